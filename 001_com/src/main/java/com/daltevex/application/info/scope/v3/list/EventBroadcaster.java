@@ -1,0 +1,32 @@
+package com.daltevex.application.info.scope.v3.list;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A base class that contains a list of <code>FilterListener2</code>s and provides
+ * firing of events,
+ */
+public abstract class EventBroadcaster implements ListFilterModel {
+    /* This list contains the FilterListener2s */
+    private List listeners = new ArrayList();
+
+    @Override
+    public final void addFilterListener(FilterListener2 listener) {
+        listeners.add(listener);
+    }
+
+    /**
+     * Fires the specified FilterEvent to all listeners.
+     */
+    protected final void fireEvent(FilterEvent event) {
+        // Iterator fails with ConcurrentModificationException if a listener adds another listener
+        // during firing.
+        for (Iterator i = listeners.iterator(); i.hasNext();) {
+            FilterListener2 listener = (FilterListener2) i.next();
+
+            listener.filterChanged(event);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.daltevex.application.info.scope.v3.slider;
+
+import com.daltevex.data.view.ColumnView;
+import com.daltevex.data.matrix.column.DoubleColumn;
+import com.daltevex.data.matrix.column.scale.Scale;
+import com.daltevex.slider.SliderModel;
+
+/**
+ * Slider model that also exposes the column data, binning and scale used to draw the scope.
+ */
+public interface ScopeSliderData extends SliderModel {
+
+    /**
+     * Number of rows in the value data.
+     */
+    int size();
+
+    DoubleColumn getValues();
+
+    ColumnView getBins();
+
+    Scale getScale();
+}

@@ -1,0 +1,10 @@
+package com.daltevex.colormap;
+
+/**
+ * Change notice with no payload.
+ */
+public class ChangeEvent2 {
+
+    public ChangeEvent2() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.daltevex.data.csv;
+
+public abstract class CsvSettings {
+}

@@ -1,0 +1,7 @@
+package com.daltevex.data.csv;
+
+import java.io.InputStream;
+
+public interface ResourceLocator {
+    InputStream open(String filename);
+}

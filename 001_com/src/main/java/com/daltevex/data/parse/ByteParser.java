@@ -1,0 +1,50 @@
+package com.daltevex.data.parse;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+
+final class ByteParser implements ValueParser {
+
+  private NumberFormat numberFormat;
+
+  ByteParser(String format) {
+    if (format != null)
+      numberFormat = new DecimalFormat(format);
+  }
+
+  @Override
+  public final String getTypeName() {
+    return "Byte";
+  }
+
+  @Override
+  public final Class getValueClass() {
+    return Byte.class;
+  }
+  
+  private Byte parseByte(String s) {
+    s = (s != null) ? s.trim() : null;
+
+    // With a pattern, the parsed number is narrowed by byteValue, so out-of-range values wrap
+    // silently: 300 becomes 44.
+    if (numberFormat != null) {
+      try {
+        return numberFormat.parse(s).byteValue();
+      }
+      catch (ParseException ex) {
+        throw new ValueException("Invalid byte value " + s, ex);
+      }
+    }
+    else {
+      // Without a pattern, out-of-range or non-numeric text throws NumberFormatException instead
+      // of wrapping.
+      return Byte.parseByte(s);
+    }
+  }
+  
+  @Override
+  public final Object parse(String input) {
+    return parseByte(input);
+  }
+}

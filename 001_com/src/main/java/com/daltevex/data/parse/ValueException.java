@@ -1,0 +1,14 @@
+package com.daltevex.data.parse;
+
+/**
+ * Exception for values that cannot be parsed.
+ */
+public final class ValueException extends Exception {
+
+    /**
+     * Creates a new {@link ValueException}.
+     */
+    public ValueException( String message, Throwable cause ) {
+        super( message, cause );
+    }
+}

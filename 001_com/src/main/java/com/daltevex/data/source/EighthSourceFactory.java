@@ -1,0 +1,34 @@
+package com.daltevex.data.source;
+
+import com.daltevex.data.source2.DataSource;
+import com.daltevex.data.source2.LegacyMultiFormatSource;
+import com.daltevex.util.file.format.FileType;
+
+import java.io.File;
+
+/**
+ * Opens LegacyMultiFormatFileType data; the one static FileType instance is shared by every
+ * instance of this factory.
+ */
+public final class EighthSourceFactory extends SourceFactory {
+    private static final FileType format = new com.daltevex.util.file.format.LegacyMultiFormatFileType();
+
+    @Override
+    public final FileType getFormat() {
+        return format;
+    }
+
+    /**
+     * Each call builds a new LegacyMultiFormatSource; file and URL input go to matching
+     * constructors.
+     */
+    @Override
+    public final DataSource openFile(File file) {
+        return new LegacyMultiFormatSource(file);
+    }
+
+    @Override
+    public final DataSource openUrl(java.net.URL url) {
+        return new LegacyMultiFormatSource(url);
+    }
+}

@@ -1,0 +1,33 @@
+package com.daltevex.data.source;
+
+import com.daltevex.data.source2.DataSource;
+import com.daltevex.data.source2.GenericLoader;
+import com.daltevex.util.file.format.FileType;
+
+import java.io.File;
+
+/**
+ * Opens GenericFileType data; the static FileType is built once when the class loads and is shared
+ * by all instances.
+ */
+public final class TwentyFirstSourceFactory extends SourceFactory {
+    private static final FileType format = new com.daltevex.util.file.format.GenericFileType();
+
+    @Override
+    public final FileType getFormat() {
+        return format;
+    }
+
+    /**
+     * Each call builds a new GenericLoader, so callers own every returned source.
+     */
+    @Override
+    public final DataSource openFile(File file) {
+        return new GenericLoader(file);
+    }
+
+    @Override
+    public final DataSource openUrl(java.net.URL url) {
+        return new GenericLoader(url);
+    }
+}

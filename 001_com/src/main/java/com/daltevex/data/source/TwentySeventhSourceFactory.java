@@ -1,0 +1,33 @@
+package com.daltevex.data.source;
+
+import com.daltevex.data.source2.AutoDetectDataSource;
+import com.daltevex.data.source2.DataSource;
+import com.daltevex.util.file.format.FileType;
+
+import java.io.File;
+
+/**
+ * Opens AutoDetectDataFileType data; the one static FileType instance is shared by every instance
+ * of this factory.
+ */
+public final class TwentySeventhSourceFactory extends SourceFactory {
+    private static final FileType format = new com.daltevex.util.file.format.AutoDetectDataFileType();
+
+    @Override
+    public final FileType getFormat() {
+        return format;
+    }
+
+    /**
+     * Each call builds a new AutoDetectDataSource; file and URL input go to matching constructors.
+     */
+    @Override
+    public final DataSource openFile(File file) {
+        return new AutoDetectDataSource(file);
+    }
+
+    @Override
+    public final DataSource openUrl(java.net.URL url) {
+        return new AutoDetectDataSource(url);
+    }
+}

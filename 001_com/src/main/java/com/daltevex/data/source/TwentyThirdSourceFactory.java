@@ -1,0 +1,33 @@
+package com.daltevex.data.source;
+
+import com.daltevex.data.source2.CharsetDataSource;
+import com.daltevex.data.source2.DataSource;
+import com.daltevex.util.file.format.FileType;
+
+import java.io.File;
+
+/**
+ * Pairs the RtfFileFilter format with CharsetDataSource; the static FileType is shared by all
+ * instances.
+ */
+public final class TwentyThirdSourceFactory extends SourceFactory {
+    private static final FileType format = new com.daltevex.util.file.format.RtfFileFilter();
+
+    @Override
+    public final FileType getFormat() {
+        return format;
+    }
+
+    /**
+     * Each call builds a new CharsetDataSource; file and URL input go to matching constructors.
+     */
+    @Override
+    public final DataSource openFile(File file) {
+        return new CharsetDataSource(file);
+    }
+
+    @Override
+    public final DataSource openUrl(java.net.URL url) {
+        return new CharsetDataSource(url);
+    }
+}

@@ -1,0 +1,28 @@
+package com.daltevex.util.swing.laf;
+
+import de.javasoft.plaf.synthetica.aE;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+
+import javax.swing.JComponent;
+import javax.swing.UIManager;
+
+// Paints docking title bars with the titled panel painter
+final class OceanDockingPainter extends de.javasoft.swing.plaf.basic.a {
+
+  /**
+   * The argument is not used.
+   */
+  OceanDockingPainter(OceanLookAndFeel oceanLookAndFeel) {
+  }
+
+  @Override
+  public final void a(JComponent c, aE state, Graphics g, int x, int y, int width, int height) {
+    // This relies on OceanLookAndFeel having stored a painter of this type under this key. It
+    // paints across width and height and ignores x and y.
+    org.jdesktop.swingx.plaf.k titlePainter = (org.jdesktop.swingx.plaf.k) UIManager.get("JXTitledPanel.titlePainter");
+    titlePainter.a((Graphics2D) g, c, width, height);
+  }
+
+}

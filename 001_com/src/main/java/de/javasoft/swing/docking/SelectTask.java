@@ -1,0 +1,19 @@
+package de.javasoft.swing.docking;
+
+final class SelectTask implements Runnable {
+    private final Dockable dockable;
+
+    SelectTask(FocusTask owner, Dockable dockable) {
+        this.dockable = dockable;
+    }
+
+    /**
+     * Floating is checked again because the state may change before this runs; forceFocus is not
+     * honoured here.
+     */
+    public final void run() {
+        if (!dockable.isFloating()) {
+            FocusHandler.access$300(FocusHandler.instance, dockable, true);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package de.javasoft.swing.plaf.basic;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * 
+ * Stops scrolling the tabs
+ *
+ */
+final class StopScrollAction extends AbstractAction
+{
+
+	private BasicJYTabbedPaneUI ui;
+
+	StopScrollAction(BasicJYTabbedPaneUI ui)
+	{
+		super();
+		this.ui = ui;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e)
+	{
+		// This only forwards to the viewport's stopScroll.
+		ui.tabViewport.stopScroll();
+	}
+
+
+}

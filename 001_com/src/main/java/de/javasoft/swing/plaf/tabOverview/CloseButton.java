@@ -1,0 +1,60 @@
+package de.javasoft.swing.plaf.tabOverview;
+
+import de.javasoft.swing.ActionButton;
+import de.javasoft.swing.JYTabbedPane;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+
+/**
+ * Tab close button
+ */
+final class CloseButton extends ActionButton {
+
+    private TabButtonFactory owner;
+
+    private final TabComponent tab;
+    private final JYTabbedPane tabbedPane;
+
+    CloseButton(TabButtonFactory owner, Action action, TabComponent tab, JYTabbedPane tabbedPane) {
+        // set before super(), which already calls updateUI()
+        this.owner = owner;
+        this.tab = tab;
+        this.tabbedPane = tabbedPane;
+        super(action);
+    }
+
+    /**
+     * Enablement follows the tab, not the action or the button's own enabled flag.
+     */
+    @Override
+    public boolean isEnabled() {
+        return tab.isEnabled();
+    }
+
+    /**
+     * The normal icon is also used when disabled, because the painted icon draws its own disabled
+     * colour.
+     */
+    @Override
+    public Icon getDisabledIcon() {
+        return getIcon();
+    }
+
+    @Override
+    public String getToolTipText(MouseEvent me) {
+        return (String) getAction().getValue(Action.SHORT_DESCRIPTION);
+    }
+
+    /**
+     * Re-applying the configuration after super.updateUI keeps the icon and insets consistent with
+     * the new style.
+     */
+    @Override
+    public void updateUI() {
+        super.updateUI();
+        owner.configureCloseButton(this, tabbedPane, tab);
+    }
+}

@@ -1,0 +1,43 @@
+package de.javasoft.swing.plaf.tabOverview;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.JButton;
+
+/**
+ * Close button of the tab preview panels
+ */
+final class PreviewCloseButton extends JButton {
+
+    private TabButtonFactory owner;
+
+    PreviewCloseButton(TabButtonFactory owner, Action action) {
+        // set before super(), which already calls updateUI()
+        this.owner = owner;
+        super(action);
+    }
+
+    /**
+     * The icon draws its own disabled colour, so the normal icon is reused when disabled.
+     */
+    @Override
+    public Icon getDisabledIcon() {
+        return getIcon();
+    }
+
+    @Override
+    public String getToolTipText(MouseEvent me) {
+        return (String) getAction().getValue(Action.SHORT_DESCRIPTION);
+    }
+
+    /**
+     * The icon and insets are reapplied after every UI update.
+     */
+    @Override
+    public void updateUI() {
+        super.updateUI();
+        owner.configurePreviewCloseButton(this);
+    }
+}

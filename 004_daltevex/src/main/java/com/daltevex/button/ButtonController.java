@@ -1,0 +1,8 @@
+package com.daltevex.button;
+
+/**
+ * Base interface for all controllers.
+ *
+ */
+public interface ButtonController {
+}

@@ -1,0 +1,35 @@
+package com.daltevex.coloring;
+
+import java.awt.Color;
+
+/**
+ * Provides coloring information of items in a list.
+ */
+public interface Coloring<E> extends Iterable<E> {
+
+    /**
+     * @return true if the element is colored otherwise false.
+     */
+    boolean isColored(E element);
+
+    /**
+     * @return the color of the element otherwise null.
+     * @see #isColored(Object)
+     */
+    Color getColor(E element);
+
+    /**
+     * Registered listeners are told when the coloring of elements changes.
+     */
+    public void addColoringListener(ColoringListener<E> listener);
+
+    /**
+     * Keeps the listener only through a weak reference, so it does not stop the listener from
+     * being collected.
+     */
+    public void addWeakColoringListener(ColoringListener<E> listener);
+
+    public void removeColoringListener(ColoringListener<E> listener);
+
+    public void removeColoringListeners();
+}

@@ -1,0 +1,7 @@
+package com.daltevex.colormap;
+
+/**
+ * Event type with no state.
+ */
+public class ColorMapEvent {
+}

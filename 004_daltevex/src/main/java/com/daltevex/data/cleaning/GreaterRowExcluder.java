@@ -1,0 +1,95 @@
+package com.daltevex.data.cleaning;
+
+import com.daltevex.data.DataModel;
+import com.daltevex.data.row.RowModel;
+
+import java.util.Vector;
+
+/**
+ * Rejects a row when all "and" columns exceed their values, or any "or" column does.
+ */
+public class GreaterRowExcluder extends AbstractRowExcluder {
+    private final DataModel dataModel;
+    private final Vector andColumns, andValues;
+    private final Vector orColumns, orValues;
+
+    public GreaterRowExcluder(DataModel dataModel) {
+        this.dataModel = dataModel;
+        this.andColumns = new Vector();
+        this.andValues = new Vector();
+        this.orColumns = new Vector();
+        this.orValues = new Vector();
+    }
+
+    public boolean exclude(RowModel rowModel) {
+        boolean exclude = false;
+
+        if (andColumns.size() > 0) {
+            exclude = true;
+            for (int i = 0; i < andColumns.size() && exclude; i++) {
+                Object object1 = rowModel.getObject(((Integer) andColumns.elementAt(i)).intValue());
+                // A null or non-Comparable cell, or a null value, is skipped and leaves the
+                // and-result as it was. So a column whose cell is null never stops the row being
+                // rejected.
+                if (object1 != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(object1.getClass())) {
+                    // compareTo may throw ClassCastException when the cell and value types differ,
+                    // for example Integer 3 against the String "2".
+                    exclude &= ((Comparable) object1).compareTo(andValues.elementAt(i)) > 0;
+                }
+            }
+        }
+
+        // Reached only when the "and" group did not reject; cells that cannot be compared add
+        // nothing here.
+        for (int i = 0; i < orColumns.size() && !exclude; i++) {
+            Object object1 = rowModel.getObject(((Integer) orColumns.elementAt(i)).intValue());
+            if (object1 != null && orValues.elementAt(i) != null && Comparable.class.isAssignableFrom(object1.getClass())) {
+                exclude |= ((Comparable) object1).compareTo(orValues.elementAt(i)) > 0;
+            }
+        }
+
+        return exclude;
+    }
+
+    public boolean exclude(int row) {
+        boolean exclude = false;
+
+        if (andColumns.size() > 0) {
+            exclude = true;
+            for (int i = 0; i < andColumns.size() && exclude; i++) {
+                Object object1 = dataModel.getValueAt(row, ((Integer) andColumns.elementAt(i)).intValue());
+                if (object1 != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(object1.getClass())) {
+                    exclude &= ((Comparable) object1).compareTo(andValues.elementAt(i)) > 0;
+                }
+            }
+        }
+
+        for (int i = 0; i < orColumns.size() && !exclude; i++) {
+            Object object1 = dataModel.getValueAt(row, ((Integer) orColumns.elementAt(i)).intValue());
+            if (object1 != null && orValues.elementAt(i) != null && Comparable.class.isAssignableFrom(object1.getClass())) {
+                exclude |= ((Comparable) object1).compareTo(orValues.elementAt(i)) > 0;
+            }
+        }
+
+        return exclude;
+    }
+
+    /**
+     * Only known columns are added, keeping columns and values at matching positions.
+     */
+    public void addAnd(Object columnIdentifier, Object value) {
+        int column = dataModel.getColumnIndex(columnIdentifier);
+        if (column != -1) {
+            andColumns.addElement(new Integer(column));
+            andValues.addElement(value);
+        }
+    }
+
+    public void addOr(Object columnIdentifier, Object value) {
+        int column = dataModel.getColumnIndex(columnIdentifier);
+        if (column != -1) {
+            orColumns.addElement(new Integer(column));
+            orValues.addElement(value);
+        }
+    }
+}

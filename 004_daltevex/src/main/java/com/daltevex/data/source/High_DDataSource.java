@@ -1,0 +1,166 @@
+package com.daltevex.data.source;
+
+import com.daltevex.application.ApplicationModel;
+import com.daltevex.data.DataModel;
+import com.daltevex.data.reader.PerfectDataReader;
+import com.daltevex.data.reader.TokenizerFactory;
+import com.daltevex.data.table.DataModelTableModel;
+import com.daltevex.data.table.SimpleTableModel;
+import com.daltevex.util.file.CharsetToolkit;
+
+import java.awt.Component;
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.net.URL;
+import java.sql.SQLException;
+import java.util.Arrays;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.swing.table.TableModel;
+
+import nu.xom.Builder;
+import nu.xom.Document;
+import nu.xom.Element;
+import nu.xom.ParsingException;
+
+/**
+ * An <code>AbstractDataSource</code> that reads tab-delimited data.
+ *
+ * @see com.daltevex.data.reader.PerfectDataReader
+ */
+public class High_DDataSource extends FileURLDataSource {
+
+    final static String type = "High-D";
+
+    private TableModel tableModel;
+    private Document doc;
+
+    public High_DDataSource(File file) {
+        super(file);
+    }
+
+    public High_DDataSource(URL url) {
+        super(url);
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public TableModel load(Component contentPane) throws IOException, SQLException {
+        BufferedInputStream bis = getInputStream(checkContentPane(contentPane));
+
+        // Detect the format from the leading magic bytes
+        bis.mark(4);
+
+        byte[] zipmagic = { 0x50, 0x4b, 0x3, 0x4 };
+        byte[] gzipmagic = { 0x1f, (byte) 0x8b, 0x8 };
+        byte[] xmlmagic = { 0x3c, 0x3f, 0x78, 0x6d };
+        byte[] magic4 = new byte[4];
+        bis.read(magic4);
+
+        byte[] magic3 = new byte[3];
+        System.arraycopy(magic4, 0, magic3, 0, magic3.length);
+        bis.reset();
+
+        if (Arrays.equals(zipmagic, magic4)) {
+            ZipInputStream zin = new ZipInputStream(bis);
+
+            Builder builder = new Builder(false);
+            ZipEntry entry;
+            Document pccoord = null;
+            try {
+                while((entry = zin.getNextEntry()) != null) {
+                    if("datasource.ser".equals(entry.getName())) {
+                        ObjectInputStream oin = new ObjectInputStream(zin);
+                        Object object = null;
+                        try {
+                            object = oin.readObject();
+                        } catch (ClassNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        if (object instanceof DataModel) {
+                            tableModel = new DataModelTableModel((DataModel) object);
+                        } else if (object instanceof TableModel) {
+                            tableModel = (TableModel) object;
+                        } else {
+                            tableModel = null;
+                        }
+                    } else if ("high-d.xml".equals(entry.getName())
+                            || "profileplot.xml".equals(entry.getName())
+                            || "ll-coords.xml".equals(entry.getName())) {
+                        try {
+                            pccoord = builder.build(zin);
+                            break;
+                        } catch (ParsingException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        zin.closeEntry();
+                    }
+                }
+            } catch(IOException e) {
+                //noinspection CallToPrintStackTrace
+                e.printStackTrace();
+            }
+            doc = pccoord;
+        } else
+        if (Arrays.equals(gzipmagic, magic3)) {
+            final ObjectInputStream oin = new ObjectInputStream(new GZIPInputStream(bis));
+            Object object = null;
+            try {
+                object = oin.readObject();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
+            if (object instanceof DataModel) {
+                tableModel = new DataModelTableModel((DataModel) object);
+            } else if (object instanceof TableModel) {
+                tableModel = (TableModel) object;
+            } else {
+                tableModel = null;
+            }
+        } else if(Arrays.equals(xmlmagic, magic4)) {
+            Builder builder = new Builder(false);
+            Document treemap = null;
+            try {
+                treemap = builder.build(bis);
+            } catch (ParsingException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            //noinspection ConstantConditions
+            assert treemap != null;
+            Element root = treemap.getRootElement();
+            try {
+                tableModel = DataSourceFactory.getDataSource(file != null ? file.getParentFile() : null, root).load(null);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            doc = treemap;
+        } else
+        {
+            PerfectDataReader dataReader = new PerfectDataReader(new CharsetToolkit(bis).getReader(),
+                    TokenizerFactory.getTabDelimitedInstance(),
+                    true, false, "String");
+            dataReader.setFileLoader(getFileLoader());
+            tableModel = new SimpleTableModel(dataReader);
+            bis.close();
+        }
+        bis.close();
+        return tableModel;
+    }
+
+    public Document getDocument(ApplicationModel applicationModel) {
+        return doc;
+    }
+}

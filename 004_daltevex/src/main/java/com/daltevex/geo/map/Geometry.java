@@ -1,0 +1,15 @@
+package com.daltevex.geo.map;
+
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Represents a geometry.
+ */
+public interface Geometry {
+    /**
+     * Returns the bounds of this geometry.
+     *
+     * @return the bounds of this geometry.
+     */
+    Rectangle2D getBounds();
+}

@@ -1,0 +1,17 @@
+package com.daltevex.properties;
+
+/**
+ * A named collection of properties with listeners for changes to any of them.
+ */
+public interface Properties {
+
+    <T> Property<T> addProperty(String name, T value);
+
+    Object getValue(String name);
+
+    void addPropertyListener(PropertyListener listener);
+
+    void removePropertyListener(PropertyListener listener);
+
+    Property getProperty(String name);
+}

@@ -1,0 +1,66 @@
+package com.daltevex.util.swing.export.format;
+
+import com.daltevex.util.file.filter.AbstractFileFilter;
+import com.daltevex.util.file.filter.PdfFileFilter;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.apache.fop.svg.PDFDocumentGraphics2D;
+import org.apache.xmlgraphics.java2d.GraphicContext;
+
+/**
+ * Vector PDF export via FOP, one page sized to the component.
+ */
+public class PDFExportFormat extends AbstractExportFormat {
+
+    public boolean isValid() {
+        return true;
+    }
+
+    public AbstractFileFilter getFileFilter() {
+        return new PdfFileFilter();
+    }
+
+    public Component getSettingsPanel() {
+        return null;
+    }
+
+    public void save(final Component component, File file) throws IOException {
+        try {
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                PDFDocumentGraphics2D g = new PDFDocumentGraphics2D(true);
+                // At 72 DPI a component pixel maps to one PDF point, so the page matches
+                // getExportWidth and getExportHeight.
+                g.setDeviceDPI(72);
+                g.setGraphicContext(new GraphicContext());
+                g.setupDocument(fos, getExportWidth(component), getExportHeight(component));
+
+                print(component, g);
+
+                g.finish();
+                g.dispose();
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    fos.flush();
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String toString() {
+        return getFileFilter().getName();
+    }
+}

@@ -1,0 +1,67 @@
+package com.daltevex.util.swing.export.format;
+
+import com.daltevex.util.file.filter.AbstractFileFilter;
+import com.daltevex.util.file.filter.PostscriptFileFilter;
+import com.daltevex.util.logging.Logging;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.freehep.graphicsio.ps.PSGraphics2D;
+import org.freehep.util.UserProperties;
+
+/**
+ * Postscript export format.
+ */
+public class PostscriptExportFormat extends AbstractExportFormat {
+    @Override
+	public boolean isValid() {
+        return true;
+    }
+
+    @Override
+	public AbstractFileFilter getFileFilter() {
+        return new PostscriptFileFilter();
+    }
+
+    @Override
+	public Component getSettingsPanel() {
+        return null;
+    }
+
+    @Override
+	public void save(final Component component, final File file) throws IOException {
+        final FileOutputStream fos = new FileOutputStream(file);
+
+        // Runtime failures while rendering are logged, not thrown, so the caller may get a partial
+        // file with no exception; only opening the stream can throw IOException.
+        try {
+            ((UserProperties) PSGraphics2D.getDefaultProperties()).setProperty(PSGraphics2D.TEXT_AS_SHAPES, false);
+            PSGraphics2D g = new PSGraphics2D(fos, new Dimension(getExportWidth(component), getExportHeight(component)));
+            g.startExport();
+            print(component, g);
+            g.endExport();
+            g.dispose();
+        } catch (RuntimeException e) {
+        	Logging.getInstance().process(e);
+        } finally {
+            // The stream is always flushed and closed, even after a rendering failure; a close
+            // error is printed only.
+            try {
+                fos.flush();
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+	public String toString() {
+        return getFileFilter().getName();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.daltevex.visual;
+
+/**
+ * Base for visuals; it adds nothing to the interface.
+ */
+public abstract class AbstractVisual<O> implements Visual<O> {
+}

@@ -1,0 +1,121 @@
+package com.daltevex.application.cartoplot.document.persistence;
+
+import com.daltevex.application.ApplicationModelFactory;
+import com.daltevex.application.SimpleVersionModel;
+import com.daltevex.application.cartoplot.document.CartoPlotDocument;
+import com.daltevex.common.logging.Logging;
+import com.daltevex.format.FormatFactory;
+import com.daltevex.igraphics.CPColorFactory;
+import com.daltevex.igraphics.CPFontFactory;
+import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.palette.PaletteFactory;
+import com.daltevex.persistence.Attribute;
+import com.daltevex.persistence.Element;
+import com.daltevex.persistence.ElementFactory;
+import com.daltevex.persistence.Elements;
+
+/**
+ * Reads and writes the CartoPlot document as elements: a data source element, an Options element
+ * with the logo flag, and a Settings element.
+ */
+public class CartoPlotPersistence<Color, Font, File> {
+    private final CartoPlotDocument<Integer, String, Color, File> document;
+    private final DataFrame<Integer, String, ?> dataFrame;
+
+    private final CPColorFactory<Color> colorFactory;
+    private final CPFontFactory<Font> fontFactory;
+    private final PaletteFactory<Color> paletteFactory;
+    private final FormatFactory formatFactory;
+    private final ElementFactory elementFactory;
+
+    public CartoPlotPersistence(CartoPlotDocument<Integer, String, Color, File> document, CPColorFactory<Color> colorFactory, CPFontFactory<Font> fontFactory, PaletteFactory<Color> paletteFactory, FormatFactory formatFactory, ElementFactory elementFactory) {
+        this.document = document;
+        this.dataFrame = document.getDataFrame();
+        this.colorFactory = colorFactory;
+        this.fontFactory = fontFactory;
+        this.paletteFactory = paletteFactory;
+        this.formatFactory = formatFactory;
+        this.elementFactory = elementFactory;
+    }
+
+    /**
+     * Only a root named "CartoPlot" is read; any other root is ignored. Errors while reading go to
+     * the logger instead of being thrown, so a bad file leaves the document as it was.
+     */
+    public void load(final Element root) {
+        boolean updateGroupBy = true;
+
+        try {
+            if (root.getLocalName().equals("CartoPlot")) {
+                SimpleVersionModel documentVersion = null;
+                Attribute version = root.getAttribute("version");
+                if (version != null) {
+                    // A version that fails to parse only prints its stack trace and leaves
+                    // documentVersion null.
+                    try {
+                        documentVersion = new SimpleVersionModel(version.getValue());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (documentVersion == null) {
+                    ApplicationModelFactory.HIGHD_API.getVersionModel();
+                }
+
+                Elements children = root.getChildElements();
+                for (int h=0; h<children.size(); h++) {
+                    Element child = children.get(h);
+                    if (child.getLocalName().equals("Options")) {
+                        Elements options = child.getChildElements();
+                        for (int i=0; i<options.size(); i++) {
+                            Element option = options.get(i);
+                            if (option.getLocalName().equals("Logo")) {
+                                Attribute visible = option.getAttribute("visible");
+                                if (visible != null) {
+                                    // The parsed value is not assigned, so loading does not change
+                                    // isLogoVisible.
+                                    Boolean.valueOf(visible.getValue());
+                                }
+                            }
+                        }
+                    }
+
+                    if (child.getLocalName().equals("Settings")) {
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logging.getInstance().process(e);
+        }
+    }
+
+    /**
+     * Children are written in a fixed order: data source, Options, Settings.
+     */
+    public void save(Element root, File file) {
+        // The data source element is written only when a persistence exists and it produces an
+        // element for the given file.
+        if (document.getDataSourcePersistence() != null) {
+            Element sourcePersistence = document.getDataSourcePersistence().create(file);
+            if (sourcePersistence != null) {
+                root.appendChild(sourcePersistence);
+            }
+        }
+
+        Element options = elementFactory.newElement("Options");
+        Element logo = elementFactory.newElement("Logo");
+        // Written as "true" or "false" from Boolean.toString; a null isLogoVisible would throw
+        // here on unboxing.
+        logo.addAttribute(elementFactory.newAttribute("visible", Boolean.toString(document.isLogoVisible)));
+        options.appendChild(logo);
+        root.appendChild(options);
+
+        Element settings = elementFactory.newElement("Settings");
+        saveGeneralSettings(settings);
+        root.appendChild(settings);
+    }
+
+    private void saveGeneralSettings(Element root) {
+
+    }
+}

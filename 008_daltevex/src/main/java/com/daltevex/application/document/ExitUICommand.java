@@ -1,0 +1,20 @@
+package com.daltevex.application.document;
+
+import com.daltevex.common.command.AbstractUICommand;
+
+/**
+ * Only the label is taken from the view properties; the application is never stored and execute
+ * does nothing.
+ */
+public class ExitUICommand extends AbstractUICommand {
+
+    private DocumentBasedApplication application;
+
+    public ExitUICommand(DocumentBasedApplication application, View view) {
+        super(view.getProperties().getProperty("action.exit.label"));
+    }
+
+    @Override
+    public void execute(Object source) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.daltevex.application.status;
+
+import com.daltevex.properties.implementation.SimpleProperty;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+/**
+ * Status bar whose setters ignore their arguments, so its only visible effect is an empty panel
+ * placed in the window's south area.
+ */
+public class SwingStatusBar extends AbstractStatusBar<JComponent> {
+
+    private JPanel nativeComponent;
+
+    /**
+     * Constructs a new status bar.
+     */
+    public SwingStatusBar() {
+        nativeComponent = new JPanel();
+    }
+
+    public void setStatus(SimpleProperty<String> status) {
+    }
+
+    public void setStatusComponent(JComponent component) {
+    }
+
+    public JComponent getNativeComponent() {
+        return nativeComponent;
+    }
+}

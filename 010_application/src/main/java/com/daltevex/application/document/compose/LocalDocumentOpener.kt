@@ -1,0 +1,14 @@
+package com.daltevex.application.document.compose
+
+import com.daltevex.application.document.Document
+import com.daltevex.application.document.DocumentOpener
+import com.daltevex.common.file.CPFile
+
+/**
+ * An opener backed by a local file, which gets recorded as the window's file after opening.
+ */
+interface LocalDocumentOpener<D : Document> : DocumentOpener<D> {
+
+    val file: CPFile?
+
+}

@@ -1,0 +1,30 @@
+package com.daltevex.application.cartoplot.server.rest;
+
+import jakarta.ws.rs.core.Application;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.apache.log4j.BasicConfigurator;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+
+public class CartoPlotRestApplication extends Application {
+
+    public CartoPlotRestApplication() {
+        initLogging();
+    }
+
+    public Set<Class<?>> getClasses() {
+        Set<Class<?>> s = new HashSet<>();
+        s.add(ListResource.class);
+        s.add(GetResource.class);
+        s.add(JSONResource.class);
+        return s;
+    }
+
+    private static void initLogging() {
+        BasicConfigurator.configure();
+        Logger.getRootLogger().setLevel(Level.ERROR);
+    }
+}

@@ -1,0 +1,63 @@
+package com.daltevex.application.cartoplot.server.rest;
+
+import com.daltevex.application.cartoplot.server.ssr.CartoPlotUI;
+
+import jakarta.ws.rs.GET;
+import jakarta.ws.rs.Path;
+import jakarta.ws.rs.PathParam;
+import jakarta.ws.rs.Produces;
+import jakarta.ws.rs.core.Context;
+import jakarta.ws.rs.core.UriBuilder;
+import jakarta.ws.rs.core.UriInfo;
+
+import java.net.URI;
+
+import org.apache.commons.vfs2.FileObject;
+import org.apache.commons.vfs2.FileSystemException;
+import org.apache.commons.vfs2.FileSystemManager;
+import org.apache.commons.vfs2.FileType;
+import org.apache.commons.vfs2.NameScope;
+import org.apache.commons.vfs2.VFS;
+import org.codehaus.jettison.json.JSONArray;
+
+@Path("/list")
+public class ListResource {
+  @Context
+  UriInfo uriInfo;
+
+  @GET
+  @Produces("application/json")
+  public JSONArray getUsersAsJsonArray() {
+    return getUsersAsJsonArray(null);
+  }
+
+  @GET
+  @Path("{datasetPath:.*}")
+  @Produces("application/json")
+  public JSONArray getUsersAsJsonArray(@PathParam("datasetPath") String datasetPath) {
+    JSONArray uriArray = new JSONArray();
+    try {
+      FileSystemManager fsManager = VFS.getManager();
+      FileObject directory = fsManager.resolveFile(CartoPlotUI.getDatasetsLocation());
+      if (datasetPath != null) {
+        directory = directory.resolveFile(datasetPath, NameScope.DESCENDENT_OR_SELF);
+      }
+
+      FileObject[] files = CartoPlotUI.getFiles(directory);
+      if (files != null) {
+        for (FileObject file : files) {
+          if (!file.isHidden() && file.isReadable() && file.getType() == FileType.FILE) {
+            UriBuilder ub = uriInfo.getAbsolutePathBuilder();
+            String filename = file.getName().getBaseName();
+            URI userUri = ub.path(filename).build();
+            userUri.toASCIIString();
+            uriArray.put(filename);
+          }
+        }
+      }
+    } catch (FileSystemException e) {
+      e.printStackTrace();
+    }
+    return uriArray;
+  }
+}

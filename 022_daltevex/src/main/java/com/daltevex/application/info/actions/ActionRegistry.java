@@ -1,0 +1,135 @@
+package com.daltevex.application.info.actions;
+
+import javax.swing.JFrame;
+import javax.swing.RootPaneContainer;
+
+import com.daltevex.application.ApplicationInfo;
+import com.daltevex.data.properties.PropertyStore;
+import com.daltevex.util.data.DataAccess;
+import com.daltevex.util.data.DataModel;
+import com.daltevex.util.frame.FrameDecorator;
+import com.daltevex.util.locale.LocaleResources;
+import com.daltevex.util.swing.actions.AboutPanel;
+import com.daltevex.util.swing.actions.Extension;
+import com.daltevex.util.swing.actions.LanguageItem;
+import com.daltevex.util.swing.actions.PanelFactory;
+
+/**
+ * Builds and holds the shared application actions, all created from the same settings store.
+ */
+public class ActionRegistry implements ActionProvider {
+	private final LanguageItem[] panels;
+	private AboutPanel aboutPanel;
+	private DataAccess dataAccess;
+	private PanelFactory panelFactory;
+	private Extension extension;
+	private ProbingAction resetAction;
+	private FilteredAction toggleAction;
+	private SelectAllAction selectAllAction;
+	private ExportDatasetAction printAction;
+	private CopyAction copyAction;
+	private ResetSelectionAction resetSelectionAction;
+	private ResetColorsAction helpMenuAction;
+	private ResetFiltersAction resetFiltersAction;
+	private ResetAllAction resetFiltersMenu;
+	private ShowAverageAction showAverageAction;
+	private ShowMedianAction showMedianAction;
+	private PreferencesAction exportAction;
+	private FrameDecorator frameDecorator;
+	private OpenDatasetAction helpManager;
+	public ActionRegistry(final ApplicationInfo info, final LocaleResources messages, final LanguageItem[] panels, final FrameDecorator frameDecorator, final PanelFactory panelFactory, final JFrame frame, final RootPaneContainer root, final DataModel model, final PropertyStore settings, final boolean msw) {
+		super();
+		this.panels = panels;
+		this.frameDecorator = frameDecorator;
+		// The decorator is optional; when present it gets the frame and messages before anything
+		// else.
+		if (frameDecorator != null) {
+			frameDecorator.setFrame(frame);
+			frameDecorator.setMessages(messages);
+		}
+		this.aboutPanel = new AboutPanel(messages, "about.jpg", info, root);
+		this.dataAccess = new DataAccess(model, settings);
+		this.panelFactory = panelFactory;
+		// The extension is created only when the flag is set, otherwise getBorders returns null.
+		if (msw) {
+			this.extension = new Extension(settings);
+		}
+		this.helpMenuAction = new ResetColorsAction(settings);
+		// Must be created before ResetAllAction, which takes it as an argument.
+		this.resetFiltersAction = new ResetFiltersAction(settings);
+		this.resetFiltersMenu = new ResetAllAction(this.resetFiltersAction, settings);
+		this.printAction = new ExportDatasetAction(frame, settings);
+		this.copyAction = new CopyAction(settings);
+		// These actions start without a view and stay disabled until one is set.
+		this.resetSelectionAction = new ResetSelectionAction(settings);
+		this.selectAllAction = new SelectAllAction(settings);
+		this.showAverageAction = new ShowAverageAction(settings);
+		this.showMedianAction = new ShowMedianAction(settings);
+		this.resetAction = new ProbingAction(settings);
+		this.toggleAction = new FilteredAction(settings);
+		this.exportAction = new PreferencesAction(frame, messages);
+	}
+	public LanguageItem[] getButtons() {
+		return this.panels;
+	}
+	public AboutPanel getTheme() {
+		return this.aboutPanel;
+	}
+	public DataAccess getFormats() {
+		return this.dataAccess;
+	}
+	public PanelFactory getColors() {
+		return this.panelFactory;
+	}
+	public Extension getBorders() {
+		return this.extension;
+	}
+	public ProbingAction getProbingAction() {
+		return this.resetAction;
+	}
+	public FilteredAction getFilteredAction() {
+		return this.toggleAction;
+	}
+	public SelectAllAction getStatusAction() {
+		return this.selectAllAction;
+	}
+	public ExportDatasetAction getParentAction() {
+		return this.printAction;
+	}
+	public CopyAction getSelectionAction() {
+		return this.copyAction;
+	}
+	public ResetSelectionAction getOwnerAction() {
+		return this.resetSelectionAction;
+	}
+	public ResetColorsAction getResetColorsAction() {
+		return this.helpMenuAction;
+	}
+	public ResetFiltersAction getStyle() {
+		return this.resetFiltersAction;
+	}
+	public ResetAllAction getResetAllAction() {
+		return this.resetFiltersMenu;
+	}
+	public ShowAverageAction getZoomAction() {
+		return this.showAverageAction;
+	}
+	public ShowMedianAction getSearchAction() {
+		return this.showMedianAction;
+	}
+	public PreferencesAction getPreferencesAction() {
+		return this.exportAction;
+	}
+	public FrameDecorator getHistory() {
+		return this.frameDecorator;
+	}
+	/**
+	 * Stays null until setState is called, since the constructor does not set it.
+	 */
+	public OpenDatasetAction getState() {
+		return this.helpManager;
+	}
+	public void setState(final OpenDatasetAction helpManager) {
+		this.helpManager = helpManager;
+	}
+}

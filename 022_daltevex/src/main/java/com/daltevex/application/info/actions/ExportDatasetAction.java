@@ -1,0 +1,99 @@
+package com.daltevex.application.info.actions;
+
+import com.daltevex.application.info.model.ScopeContext;
+import com.daltevex.data.DataSource;
+import com.daltevex.data.property.PropertyStore;
+import com.daltevex.util.file.FileReader;
+import com.daltevex.util.file.filter.CSVFileFormatHandler;
+import com.daltevex.util.file.filter.FileFormatHandler;
+import com.daltevex.util.swing.FileChooser;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.filechooser.FileFilter;
+
+public class ExportDatasetAction extends AbstractAction {
+
+    private ScopeContext dataset;
+    private JFrame frame;
+
+    public ExportDatasetAction(JFrame frame, PropertyStore dataSource) {
+        this(frame, null, dataSource);
+    }
+
+    public ExportDatasetAction(JFrame frame, ScopeContext dataset, PropertyStore dataSource) {
+        updateLabels(dataSource);
+
+        dataSource.addListener(new CopyLabelListener(this, dataSource));
+
+        this.dataset = dataset;
+        this.frame = frame;
+
+        active = true;
+        updateEnabled();
+    }
+
+    private boolean active = true;
+
+
+    public void actionPerformed(ActionEvent e) {
+
+        if (active) {
+            FilteredTableModel tableModel = new FilteredTableModel(this, dataset.getRawData(), dataset.getExportView(), dataset.getDataMapping());
+
+            JFileChooser fc = new FileChooser(new File(System.getProperty("user.dir")));
+            fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
+            fc.setAcceptAllFileFilterUsed(false);
+            fc.setControlButtonsAreShown(true);
+            FileFormatHandler tabFilter = new FileFormatHandler();
+            fc.addChoosableFileFilter(tabFilter);
+            fc.addChoosableFileFilter(new CSVFileFormatHandler());
+            fc.setFileFilter(tabFilter);
+            int returnVal = fc.showSaveDialog(frame);
+            if (returnVal == JFileChooser.APPROVE_OPTION) {
+                final File file = fc.getSelectedFile();
+
+                FileFilter filter = fc.getFileFilter();
+                if (filter instanceof FileFormatHandler) {
+                    FileFormatHandler fileFormatHandler = (FileFormatHandler) filter;
+                    DataSource.write(tableModel, FileReader.withExtension(file, fileFormatHandler.getExtension()), "\t", true, false, "");
+                } else if (filter instanceof CSVFileFormatHandler) {
+                    CSVFileFormatHandler csvFormatHandler = (CSVFileFormatHandler) filter;
+                    DataSource.write(tableModel, FileReader.withExtension(file, csvFormatHandler.getExtension()), ",", true, false, "");
+                }
+            }
+        }
+    }
+
+    public void setDataset(ScopeContext dataset) {
+        this.dataset = dataset;
+
+        updateEnabled();
+    }
+
+
+    public void setActive(boolean active) {
+        this.active = active;
+
+        updateEnabled();
+    }
+
+    private void updateLabels(PropertyStore dataSource) {
+        String label = (String) dataSource.getProperty("action.export.label", "Export");
+        label += "...";
+        putValue(NAME, label);
+        putValue(SHORT_DESCRIPTION, label);
+    }
+
+    private void updateEnabled() {
+        if (active && dataset !=null) {
+            setEnabled(true);
+        } else {
+            setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.daltevex.application.info.actions;
+
+import com.daltevex.data.properties.DataEvent;
+import com.daltevex.data.properties.DataListener;
+import com.daltevex.data.properties.PropertyStore;
+
+/**
+ * Reloads the owner's label whenever the settings store reports a change.
+ */
+final class FilterListener implements DataListener {
+	final FilteredAction owner;
+	private final PropertyStore settings;
+	FilterListener(final FilteredAction n, final PropertyStore settings) {
+		this.owner = n;
+		this.settings = settings;
+	}
+	public void onChange(final DataEvent e) {
+		this.owner.loadLabel(this.settings);
+	}
+}

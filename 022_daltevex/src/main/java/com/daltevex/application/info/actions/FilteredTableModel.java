@@ -1,0 +1,77 @@
+package com.daltevex.application.info.actions;
+
+import com.daltevex.application.info.scope.v3.filter.RowFilter;
+import com.daltevex.application.info.scope.v3.table.ColumnModel;
+import com.daltevex.data.AbstractDataTable;
+import com.daltevex.data.DataTable;
+
+import java.text.Format;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+
+/**
+ * A read-only string view of the rows that pass the filter. Row indices are fixed when the model
+ * is built.
+ */
+class FilteredTableModel extends AbstractDataTable {
+    private ArrayList rows;
+    private ColumnModel table;
+    final ExportDatasetAction parent;
+
+    public FilteredTableModel(ExportDatasetAction action, DataTable data, ColumnModel scope, RowFilter rowFilter) {
+        parent = action;
+        table = scope;
+        rows = new ArrayList();
+
+        // Keep only the rows that pass the filter
+        for (int i = 0; i<data.getRowCount(); i++) {
+            if (rowFilter.isVisible(i))
+                rows.add(new Integer(i));
+        }
+    }
+
+    public boolean isCellEditable(int row, int column) {
+        // Maps the view row to its source row before asking the column.
+        return table.getColumn(column).isEditable(((Integer)rows.get(row)).intValue());
+    }
+
+
+    public Object getValueAt(int row, int column) {
+        Object value = table.getColumn(column).getValue(((Integer)rows.get(row)).intValue());
+
+        // The column's own format wins. Numbers without one use the default-locale format, for
+        // example 1234.5 becomes "1,234.5" in English. A null value stays null.
+        final Format format = table.getFormat(column);
+        if (format != null && value != null) {
+            value = format.format(value);
+        } else if (value != null) {
+            if (value instanceof Number) {
+                value = NumberFormat.getInstance().format(value);
+            } else {
+                value = value.toString();
+            }
+        }
+        return value;
+    }
+
+    public Object getHeaderValue(int column) {
+        return table.getColumnName(column);
+    }
+
+    /**
+     * Every cell is returned as text, so every column reports String.
+     */
+    public Class getColumnClass(int columnIndex) {
+        return String.class;
+    }
+
+
+    public int getRowCount() {
+        return rows.size();
+    }
+
+    public int getColumnCount() {
+        return table.getColumnCount();
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.daltevex.application.info.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.KeyStroke;
+
+import com.daltevex.application.info.model.ScopeContext;
+import com.daltevex.data.properties.PropertyStore;
+
+/**
+ * Selects the rows that the view's data mapping marks as selected; enabled only while a view is
+ * set.
+ */
+public class SelectAllAction extends AbstractAction {
+	private ScopeContext view;
+	public SelectAllAction(final PropertyStore props) {
+		this(null, props);
+	}
+	public SelectAllAction(final ScopeContext view, final PropertyStore props) {
+		super();
+		this.loadLabel(props);
+		props.addListener(new SelectAllListener(this, props));
+		this.putValue("AcceleratorKey", KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK));
+		this.putValue("MnemonicKey", new Integer(KeyEvent.VK_A));
+		this.view = view;
+		this.updateEnabled();
+	}
+	public void actionPerformed(final ActionEvent e) {
+		// The size is read again on each pass, so changes to the mapping during the loop take
+		// effect.
+		for (int i = 0; i < this.view.getDataMapping().size(); i++) {
+			if (this.view.getDataMapping().isSelected(i)) {
+				// Passes this action as the source so listeners can tell where the change came
+				// from.
+				this.view.getDataIndex().select(this, i);
+			}
+		}
+	}
+	public void setView(final ScopeContext view) {
+		this.view = view;
+		this.updateEnabled();
+	}
+	private void loadLabel(final PropertyStore props) {
+		final String text = (String)props.getProperty("action.selectall.label", "Select All");
+		this.putValue("Name", text);
+		this.putValue("ShortDescription", text);
+	}
+	private void updateEnabled() {
+		if (this.view != null) {
+			this.setEnabled(true);
+		} else {
+			this.setEnabled(false);
+		}
+	}
+	// Lets the settings listener reload the texts.
+	static void reloadLabel(final SelectAllAction action, final PropertyStore props) {
+		action.loadLabel(props);
+	}
+}

@@ -1,0 +1,40 @@
+package com.daltevex.application.info.scope.v3.geo;
+
+import com.daltevex.application.info.model.ScopeContext;
+import com.daltevex.layout.CellConstraint;
+import com.daltevex.layout.PanelLayout;
+import com.daltevex.util.config.Settings;
+
+/**
+ * Panel showing the city plot view, with hover and selection handling attached.
+ */
+public class CityGeoPanel extends GeoPanelBase {
+
+
+    public CityGeoPanel(ScopeContext datasetModel,Settings settings) {
+
+
+        geoComponent = new GeoPlotView(datasetModel.getGeoView(), datasetModel.getZoomModel(), datasetModel.getDataIndex(), datasetModel.getDataMapping(), datasetModel.getDimensionModel(),datasetModel.getProjection(), datasetModel.getUndoModel(),datasetModel.getProperties(), settings);
+
+
+        // The hit tester attaches its mouse listeners to geoComponent in its constructor, so no
+        // reference is kept.
+        new GeoHitTester(datasetModel.getGeoView(), geoComponent, datasetModel.getDataIndex(), datasetModel.getDataMapping(), datasetModel.getUndoModel());
+
+
+
+
+        // The plot fills the panel's single cell.
+        setLayout(new PanelLayout());
+
+        add(geoComponent, new CellConstraint());
+
+    }
+
+    @Override
+    public GeoComponent getGeoComponent() {
+        return geoComponent;
+    }
+
+    GeoComponent geoComponent;
+}

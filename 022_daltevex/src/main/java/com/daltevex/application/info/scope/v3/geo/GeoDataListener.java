@@ -1,0 +1,37 @@
+package com.daltevex.application.info.scope.v3.geo;
+
+import com.daltevex.data.property.DataEvent;
+import com.daltevex.data.property.DataListener;
+import com.daltevex.data.property.PropertyStore;
+
+/**
+ * Recomputes a plot view's geo points from the stored properties whenever the data changes.
+ */
+final class GeoDataListener implements DataListener {
+
+    /**
+     * Constructor
+     *
+     * @param mapView    the map view itself
+     * @param properties the properties passed to the map view on a change
+     */
+    GeoDataListener(GeoPlotView mapView, PropertyStore properties) {
+        this.view = mapView;
+        this.properties = properties;
+    }
+
+    /**
+     * Updates the geo points of the view and repaints it.
+     *
+     * @param event data change event
+     */
+    public void dataChanged(DataEvent event) {
+        // Points are updated before the repaint so the new frame shows current data.
+        view.updateGeoPoints(properties);
+        view.repaint();
+    }
+
+
+    final GeoPlotView view;
+    private final PropertyStore properties;
+}

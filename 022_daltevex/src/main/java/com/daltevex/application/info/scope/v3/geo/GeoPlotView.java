@@ -1,0 +1,339 @@
+package com.daltevex.application.info.scope.v3.geo;
+
+import com.daltevex.application.info.scope.v3.color.ColorScheme;
+import com.daltevex.application.info.scope.v3.filter.RowFilter;
+import com.daltevex.application.info.scope.v3.geo.region.GeoModel;
+import com.daltevex.application.info.scope.v3.geo.region.Transform;
+import com.daltevex.application.info.scope.v3.permutation.Permutation;
+import com.daltevex.application.info.scope.v3.selection.SelectionModel;
+import com.daltevex.application.info.scope.v3.value.ValueModel;
+import com.daltevex.color.ColorModel;
+import com.daltevex.color.RGBColorModel;
+import com.daltevex.data.property.PropertyStore;
+import com.daltevex.drawing.Drawing;
+import com.daltevex.drawing.viewport.Viewport;
+import com.daltevex.drawing.zoom.Zoom;
+import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
+import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
+import com.daltevex.util.error.ErrorReporter;
+import com.daltevex.util.rendering.Settings;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+
+/**
+ * This class is the actual view on a plot model.  It draws all of the items onto an image
+ */
+public  class  GeoPlotView extends GeoComponent
+{
+    /**
+     * Plot variant of the geo view: draws each feature as a dot, in three passes that set the
+     * stacking order.
+     */
+    private GeoModel2  plotModel;
+    private ZoomSelectionModel zoomModel;
+    GeoModel plotView;
+    Drawing viewport;
+    Viewport coordinates;
+    Zoom viewportZoom;
+    private Transform plotCoordinates;
+    private final SelectionModel selection;
+    private final RowFilter lensModel;
+    private final Permutation listener;
+    private final ColorScheme colorSource;
+    private final ValueModel highlight;
+    private ColorModel backgroundColor;
+    private GeoTimerThread renderThread = null;
+    Object paintLock = new Object();
+    private Settings renderingHints;
+
+    /**
+     * Creates a plot view with information from the model and elsewhere
+     *
+     * @param plotModel The model of what to draw
+     * @param zoomModel The model of the zoom selection
+     * @param selection The model of selection
+     * @param lensModel The row filter, which selects the information that gets drawn
+     * @param listener The permutation, which determines depth order
+     * @param colorSource The color scheme, which determines coloring
+     * @param highlight The model of what to highlight should the cursor pass over a feature
+     * @param pref The model that stores all user preferences and global settings
+     * @param renderingHints The model that defines all current rendering settings
+     */
+    public GeoPlotView(
+            GeoModel2  plotModel,
+            ZoomSelectionModel zoomModel,
+            SelectionModel selection,
+            RowFilter lensModel,
+            Permutation listener,
+            ColorScheme colorSource,
+            ValueModel highlight,
+            PropertyStore pref,
+            Settings renderingHints )
+    {
+        this.plotModel = plotModel;
+        this.zoomModel = zoomModel;
+        this.selection = selection;
+        this.lensModel = lensModel;
+        this.listener = listener;
+        this.colorSource = colorSource;
+        this.highlight = highlight;
+        this.renderingHints = renderingHints;
+
+        if ( pref != null )
+        {
+            loadBackground( pref );
+
+            // Add the change listener
+            pref.addListener( new GeoDataListener( this, pref ));
+        }
+
+        // Initialize the view objects with defaults
+        plotView = plotModel.getPalette();
+        plotCoordinates = plotView.getTransform();
+        viewport = plotView.getDrawing();
+
+        // The viewport listener is added before the viewport exists; an event arriving then would
+        // find it null.
+        plotModel.addListener(new GeoViewportListener(this));
+
+        coordinates = new Viewport(0, 0, 0, 1000, 0, 1000);
+        viewportZoom = new Zoom();
+        viewportZoom.setWidth(0);
+        viewportZoom.setHeight(0);
+        viewportZoom.setMagnification(1);
+        viewportZoom.setCenterX(0.5);
+        viewportZoom.setCenterY(0.5);
+        coordinates.setZoom( viewportZoom );
+
+        // Initialize drawable area
+        viewport.setViewport( coordinates );
+
+        // Add the resizing listener
+        addComponentListener( new GeoResizeListener( this ));
+
+        if( colorSource != null )
+            colorSource.addListener( new RepaintListener( this ));
+
+        zoomModel.addListener( new SelectionRepaintListener( this, zoomModel ));
+
+        // Repaint when the highlight changes
+        highlight.addListener(new PropertyRepaintListener( this ));
+    }
+
+
+    /**
+     *  This is the method that paints the GeoModel on the image
+     */
+    @Override
+    public void paint( Graphics graphics )
+    {
+        Dimension size = getSize();
+
+        ((Graphics2D) graphics).setRenderingHints(renderingHints.getRenderingHints());
+
+        // Clear the image
+        if( backgroundColor != null )
+            graphics.setColor( backgroundColor.getColor() );
+        else
+            graphics.setColor( Color.white );
+        graphics.fillRect( 0, 0, size.width, size.height );
+
+        // Draw the patches
+        synchronized( paintLock )
+        {
+            viewport.draw( graphics );
+
+            if ( colorSource != null )
+            {
+                // Draw order decides what stays visible: filtered-out features at the bottom, then
+                // visible ones in permutation order, then selected ones on top.
+                for( int i = 0; i < plotModel.getFeatureCount(); i++ )
+                {
+                    // Features hidden by the lens are drawn first
+                    if( !lensModel.isVisible( i ))
+                    {
+                        drawFeature( graphics, size, i );
+                    }
+                }
+
+                // Walks the permutation backwards, so entries near the front are painted last and
+                // end up on top.
+                for( int i = listener.size() - 1; i >= 0; --i )
+                {
+                    //Get the index of the feature i with respect to listener
+                    int i1 = listener.getIndex( i );
+
+                    // Then the visible, unselected features in depth order
+                    if(    lensModel.isVisible( i1 )
+                            && !selection.isSelected( i1 ) )
+                    {
+                        drawFeature( graphics, size, i1 );
+                    }
+                }
+
+                for( int i = 0; i < plotModel.getFeatureCount(); i++ )
+                {
+                    // Selected, visible features are drawn on top
+                    if(    selection.isSelected( i )
+                            && lensModel.isVisible( i ))
+                    {
+                        drawFeature( graphics, size, i );
+                    }
+                }
+
+                //Draw the label of the highlighted feature, if any
+                if( highlight.hasValue() )
+                {
+                    graphics.setFont(new java.awt.Font( "Helvetica", 0, 10 ));
+                    FontMetrics fontmetrics1 = graphics.getFontMetrics();
+                    // The highlighted value is used as a feature index; it must be in range
+                    // whenever hasValue is true.
+                    int i = highlight.getValue();
+                    String s1 = plotModel.getFeatureName( i ).toString();
+                    int i1 = fontmetrics1.getAscent();
+                    int j1 = fontmetrics1.stringWidth( s1 );
+
+                    int x = toScreenX( plotModel.getFeatureValue( i ));
+                    int y = toScreenY( plotModel.getFeatureColorIndex( i ));
+
+                    graphics.setColor( colorSource.getColorModel( i ).getHighlight().getColor());
+                    // Text is centered horizontally at the dot and raised by about half the
+                    // ascent; for ascent 10, baseline y + 10 - 2 - 15 = y - 7.
+                    graphics.drawString( s1, x-(j1/2), y+i1-2-3*i1/2 );
+                    graphics.setColor( colorSource.getColorModel( i ).getHighlight().getColor());
+                    graphics.fillOval( x-3, y-3, 6, 6 );
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws the ith feature as a small dot at its screen location
+     *
+     * @param graphics the graphics to draw on
+     * @param screenSize the size of the view
+     * @param i The index of the feature
+     */
+    private void drawFeature( Graphics graphics, Dimension screenSize, int i )
+    {
+        graphics.setColor( colorSource.getColor( i ));
+
+        // The offset of 2 centers the 4-pixel dot on the feature position.
+        int x = toScreenX( plotModel.getFeatureValue( i ))-2;
+        int y = toScreenY( plotModel.getFeatureColorIndex( i ))-2;
+        graphics.fillOval( x, y, 4, 4 );
+    }
+
+
+
+    /**
+     * Sets the cursor to a particular point on the image and 'zooms' in on that point
+     */
+    @Override
+    public void setCursor( int i, int j )
+    {
+        // Zoom center comes from a world round trip of the clicked pixel; the lens is 0.05 wide
+        // and 0.05 high at magnification 3.
+        double d = coordinates.toScreenX( coordinates.toWorldX( i ));
+        double d1 = coordinates.toScreenY( coordinates.toWorldY( j ));
+        viewportZoom.setCenterX( d );
+        viewportZoom.setCenterY( d1 );
+        viewportZoom.setWidth( 0.05D );
+        viewportZoom.setHeight( 0.05D );
+        viewportZoom.setMagnification( 3D );
+        repaint();
+    }
+
+
+    /**
+     * Zooms in on the 'points of interest' induced by the selection model
+     */
+    public void startZoom(ZoomSelection old )
+    {
+        // Only one zoom animation at a time; the running one is cancelled and joined first.
+        if(    renderThread != null
+                && renderThread.isAlive() )
+        {
+            renderThread.cancel();
+            try
+            {
+                renderThread.join();
+            }
+            catch( Exception ex )
+            {
+                ErrorReporter.getInstance().report( ex );
+            }
+        }
+        renderThread = new ZoomAnimator( this, old );
+        renderThread.setPriority( Thread.MIN_PRIORITY );
+        renderThread.start();
+    }
+
+
+    /**
+     * Converts an x on a plot model to a 'screen x' (ie, the x-coordinate on the image itself)
+     * @param x the model x value
+     * @return the screen x value
+     */
+    public int toScreenX( int x )
+    {
+        // Two steps: model to plot space through the transform, then plot space to screen through
+        // the viewport.
+        return coordinates.toScreenX( plotCoordinates.toScreenX( x ));
+    }
+
+
+    /**
+     * Converts a y on a plot model to a 'screen y' (ie, the y-coordinate on the image itself)
+     * @param y the model y value
+     * @return the screen y value
+     */
+    public int toScreenY( int y )
+    {
+        return coordinates.toScreenY( plotCoordinates.toScreenY( y ));
+    }
+
+
+    /**
+     * This does the opposite of toScreenX- taking a coordinate on the image and determining
+     * what the x value on the model is
+     * @param x the screen x value
+     * @return the model x value
+     */
+    @Override
+    public int getX( int x )
+    {
+        // Inverse of toScreenX; the world value is cut to an int, so nearby pixels can give the
+        // same model value.
+        return plotCoordinates.toDataX((int) coordinates.toWorldX( x ));
+    }
+
+
+    /**
+     * This does the opposite of toScreenY -- taking a coordinate on the image and determining
+     * what the y value on the model is
+     * @param y the screen y value
+     * @return the model y value
+     */
+    @Override
+    public int getY( int y )
+    {
+        return plotCoordinates.toDataY((int) coordinates.toWorldY( y ));
+    }
+
+
+    /**
+     * Retrieves the model's background color from the data store
+     * @param pref the store holding the background color
+     */
+    private void loadBackground( PropertyStore pref )
+    {
+        backgroundColor = (ColorModel) pref.getProperty( getClass(),
+                "backgroundColor",
+                new RGBColorModel( 0, 37, 74 ) );
+    }
+}

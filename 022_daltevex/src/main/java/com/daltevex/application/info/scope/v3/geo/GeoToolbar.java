@@ -1,0 +1,52 @@
+package com.daltevex.application.info.scope.v3.geo;
+
+import com.daltevex.button.ActionButton;
+import com.daltevex.data.property.PropertyStore;
+import com.daltevex.layout.FormLayout;
+import com.daltevex.layout.InsetsConstraint;
+import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
+import com.daltevex.util.config.Settings;
+import com.daltevex.util.swing.label.TextLabel;
+import com.daltevex.util.swing.text.PropertyText;
+
+import javax.swing.AbstractButton;
+
+/**
+ * Toolbar with the focus label and one button per zoom selection.
+ */
+public class GeoToolbar extends GeoPanel {
+
+
+    /**
+     * Creates a new toolbar.
+     */
+
+    public GeoToolbar(ZoomSelectionModel zoomModel, PropertyStore properties,Settings settings) {
+        // Transparent so the background of the enclosing panel shows through.
+        setOpaque(false);
+        this.zoomModel = zoomModel;
+
+        AbstractButton[] buttons;
+
+        // One button per zoom selection, indexed the same way as the model.
+        buttons = new AbstractButton[zoomModel.getCount()];
+
+        setLayout(new FormLayout());
+
+        add(new TextLabel(new PropertyText("label.focus.label",properties), settings), new InsetsConstraint(2,0,2,2));
+
+        for (int i = 0; i < zoomModel.getCount(); ++i) {
+            ZoomLevelAction action = new ZoomLevelAction(this, zoomModel.get(i), zoomModel, i);
+
+            buttons[i] = new ActionButton(action);
+            add(buttons[i], new InsetsConstraint(2, 2, 2, 2));
+        }
+
+        // The labeler keeps the button array so it can relabel buttons when the zoom model
+        // changes.
+        zoomModel.addListener(new ZoomButtonLabeler(this, zoomModel, buttons));
+    }
+
+
+    private ZoomSelectionModel zoomModel;
+}

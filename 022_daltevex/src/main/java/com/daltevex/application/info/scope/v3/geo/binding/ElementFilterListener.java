@@ -1,0 +1,51 @@
+package com.daltevex.application.info.scope.v3.geo.binding;
+
+import com.daltevex.application.info.scope.v3.filter.RowFilter;
+import com.daltevex.application.info.scope.v3.geo.FeatureEntry;
+import com.daltevex.application.info.scope.v3.geo.GeoFeatureListener;
+import com.daltevex.application.info.scope.v3.model.ItemModel;
+import com.daltevex.application.info.scope.v3.selection.SelectionModel;
+
+/**
+ * Carries a shape's selection state from the geo model back into the selection model, row by row.
+ */
+final class ElementFilterListener implements GeoFeatureListener {
+   final CountingFilter owner;
+   private final ItemModel model;
+   private final SelectionModel selection;
+   private final RowFilter rowFilter;
+
+   ElementFilterListener(CountingFilter countingFilter, ItemModel itemModel, SelectionModel selectionModel, RowFilter filter) {
+      this.owner = countingFilter;
+      this.model = itemModel;
+      this.selection = selectionModel;
+      this.rowFilter = filter;
+   }
+
+   public void onFeatureChanged(FeatureEntry entry) {
+      if(this.owner.getSource() != entry.getSource()) {
+         // The shape name is looked up as a model row; an unknown name gives a negative row and
+         // nothing changes.
+         int row = this.model.indexOf((Object)entry.getName2());
+         if(row >= 0) {
+            for(int i = 0; i < this.model.getRowSize(row); ++i) {
+               int index = this.model.getItemIndex(row, i);
+               if(entry.isSelected()) {
+                  // Only items not yet selected and still visible through the row filter are
+                  // selected, each one incrementing the row count once.
+                  if(!this.selection.isSelected(index) && this.rowFilter.isVisible(index)) {
+                     // Selection changes are tagged with the owner's source so the owner's
+                     // selection listener ignores them and does not count twice.
+                     this.selection.select(this.owner.getSource(), index);
+                     this.owner.increment(row);
+                  }
+               } else if(this.selection.isSelected(index)) {
+                  this.selection.deselect(this.owner.getSource(), index);
+                  this.owner.decrement(row);
+               }
+            }
+
+         }
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package com.daltevex.application.info.scope.v3.geo.region;
+
+import com.daltevex.drawing.Drawing;
+
+import java.awt.Color;
+
+/**
+ * Shape access and state changes addressed by layer number and shape name.
+ */
+public interface GeoModel {
+
+   public void setItemColor(int layer, String name, Color color);
+
+   public void setItemBorderColor(int layer, String name, Color color);
+
+   public void setItemSelected(GeoElement element, boolean selected);
+
+   public void setItemVisible(GeoElement element, boolean visible);
+
+   public void setItemHighlighted(GeoElement element, boolean highlighted);
+
+   public GeoElement getItem(int layer, String name);
+
+   public Drawing getDrawing();
+
+   public Transform getTransform();
+
+   /**
+    * Returns a region under the given screen point.
+    */
+   public Region2 hitTest(int x, int y);
+
+}

@@ -1,0 +1,12 @@
+package com.daltevex.application.info.scope.v3.list;
+
+/**
+ * Data source listener bound to a filter list.
+ */
+final class FilterListBinding implements DataSourceListener {
+	final FilterList filterList;
+
+	FilterListBinding(FilterList filterList) {
+		this.filterList = filterList;
+	}
+}

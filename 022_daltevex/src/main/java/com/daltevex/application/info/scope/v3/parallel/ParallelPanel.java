@@ -1,0 +1,400 @@
+package com.daltevex.application.info.scope.v3.parallel;
+
+import com.daltevex.application.info.scope.v3.rangeslider.RangeSliderPanel;
+import com.daltevex.application.info.scope.v3.color.ColorScheme;
+import com.daltevex.application.info.scope.v3.filter.RowFilter;
+import com.daltevex.application.info.scope.v3.permutation.Permutation;
+import com.daltevex.application.info.scope.v3.selection.SelectionModel;
+import com.daltevex.application.info.scope.v3.value.ValueModel;
+import com.daltevex.button.AxisButton;
+import com.daltevex.button.GroupAxisButton;
+import com.daltevex.button.GroupButton;
+import com.daltevex.button.StandaloneAxisButton;
+import com.daltevex.button.toggle.DefaultToggleModel;
+import com.daltevex.button.toggle.ToggleButton;
+import com.daltevex.button.toggle.ToggleButtonController;
+import com.daltevex.button.toggle.ToggleModel;
+import com.daltevex.color.ColorModel;
+import com.daltevex.data.property.PropertyStore;
+import com.daltevex.slider.interaction.SliderInteraction;
+import com.daltevex.util.event.LocaleResources;
+import com.daltevex.util.graphics.Settings;
+
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+
+import javax.swing.JPanel;
+
+/**
+ * Swing panel laying out one row per axis under a header with one button per group; axes are
+ * grouped contiguously, so group g covers the axes from the sum of the earlier group sizes onward.
+ */
+public class ParallelPanel extends ParallelPanelBase {
+
+    private final ParallelConfiguration model;
+    private final ToggleModel[] toggles;
+    private AxisRow[] rows;
+    private com.daltevex.layout.ConstraintHolder[] headerConstraints;
+    private com.daltevex.layout.ConstraintHolder[] viewConstraints;
+    private com.daltevex.panel.BasePanel headerPanel;
+    RangeSliderPanel[] views;
+    ParallelView[] parallelViews;
+    private final Settings renderingHints;
+
+    public ParallelPanel(ParallelConfiguration model, final PropertyStore properties, LocaleResources localeProvider, Settings settings) {
+        this.model = model;
+        this.renderingHints = settings;
+        int xFocusWeight = 2;
+        final ColorScheme colorScheme = model.getColorScheme();
+        SelectionModel selectionModel = model.getSelectionModel();
+        RowFilter rowFilter = model.getRowFilter();
+        Permutation rowOrder = model.getRowOrder();
+        ValueModel valueModel = model.getValueModel();
+
+        JPanel valuePanel = new com.daltevex.panel.BasePanel();
+        views = new RangeSliderPanel[model.getAxisCount()];
+        parallelViews = new ParallelView[model.getParallelCount()];
+        // The first getParallelCount() axes also get a ParallelView; the rest get only a range
+        // slider.
+        for (int i = 0; i < model.getAxisCount(); ++i) {
+            model.getAxisModel(i);
+            views[i] = new RangeSliderPanel(valuePanel, model.getAxisModel(i), xFocusWeight, colorScheme, selectionModel, rowFilter, rowOrder, valueModel, model.getAxisOptions(i), properties, settings);
+            // setInheritsPopupMenu is missing on older runtimes, so NoSuchMethodError is swallowed
+            // and the panel still builds without popup inheritance.
+            try {
+                views[i].setInheritsPopupMenu(true);
+            } catch (NoSuchMethodError e) {
+                // ignored
+            }
+            new SliderInteraction(views[i]);
+        }
+        for(int i = 0; i < model.getParallelCount(); i++) {
+            parallelViews[i] = new ParallelView(valuePanel, model.getParallelAxisModel(i), colorScheme, selectionModel, rowFilter, rowOrder, valueModel, properties, settings);
+            try {
+                parallelViews[i].setInheritsPopupMenu(true);
+            } catch (NoSuchMethodError e) {
+                // ignored
+            }
+            // The index suffix gives each parallel view a distinct component name.
+            parallelViews[i].setName("parallelView$" + i);
+        }
+
+        final GroupButton[] buttons;
+
+        localeProvider.addListener(new LocaleListener(this, model, properties));
+
+        // Colors must be stored before any styled button or panel is built, because those read
+        // their background from the store by group name.
+        applyColors(model, properties);
+
+        // Group buttons, indexed by the first axis of each group
+        int firstAxis = 0;
+        buttons = new GroupButton[model.getGroupCount()];
+        for (int i = 0; i < model.getGroupCount(); i++) {
+            buttons[i] = new GroupButton(model.getGroupLabel(i), model.getGroupName(firstAxis), model.getGroupDescription(firstAxis), properties);
+            firstAxis += model.getGroupSize(i);
+        }
+
+        AxisButton[] sliderButtons = new AxisButton[model.getAxisCount()];
+        for (int i = 0; i < model.getAxisCount(); i++) {
+            String label = model.getAxisTitle(i);
+            // A null unit leaves the title bare; otherwise, for example, "Speed" with unit "km/h"
+            // becomes "Speed [km/h]".
+            if (model.getAxisUnit(i) != null) {
+                label += " [" + model.getAxisUnit(i) + "]";
+            }
+            if (model.isStandalone(i)) {
+                sliderButtons[i] = new StandaloneAxisButton(model.getAxisColumn(i), label, properties, true);
+            } else {
+                sliderButtons[i] = new GroupAxisButton(model.getAxisColumn(i), model.getGroupName(i), label, properties, true);
+            }
+        }
+
+        model.addListener(new ConfigurationListener(this, model, buttons, sliderButtons));
+
+        rows = new AxisRow[model.getAxisCount()];
+        int groupStart = 0;
+        int groupIndex = 0;
+        for (int i = 0; i < model.getAxisCount(); i++) {
+            if (i < model.getParallelCount()) {
+                // Both branches build the same row; groupStart and groupIndex only track where
+                // each group begins, and the last group is never advanced past.
+                if (i == groupStart && groupIndex < model.getGroupCount() - 1) {
+                    rows[i] = new AxisRow(this, model.getGroupName(i), views[i], parallelViews[i], sliderButtons[i], properties);
+                    groupStart += model.getGroupSize(groupIndex);
+                    groupIndex++;
+                } else {
+                    rows[i] = new AxisRow(this, model.getGroupName(i), views[i], parallelViews[i], sliderButtons[i], properties);
+                }
+            } else {
+                // Axes past the parallel count get a row with no parallel view.
+                rows[i] = new AxisRow(this, model.getGroupName(i), views[i], null, sliderButtons[i], properties);
+            }
+            try {
+                rows[i].setInheritsPopupMenu(true);
+            } catch (NoSuchMethodError e) {
+                // ignored
+            }
+        }
+        headerConstraints = new com.daltevex.layout.ConstraintHolder[model.getGroupCount()];
+        for (int i = 0; i < model.getGroupCount(); i++) {
+            // A header's relative weight equals its group size, so headers line up over the value
+            // rows, which start at weight 1 each.
+            headerConstraints[i] = new com.daltevex.layout.ConstraintHolder(new com.daltevex.layout.RelativeConstraint(model.getGroupSize(i), 0, 0, 0, 0));
+        }
+        viewConstraints = new com.daltevex.layout.ConstraintHolder[model.getAxisCount()];
+        for (int i = 0; i < model.getAxisCount(); i++) {
+            viewConstraints[i] = new com.daltevex.layout.ConstraintHolder(new com.daltevex.layout.RelativeConstraint());
+        }
+
+        for (int i = 0; i < model.getAxisCount(); i++) {
+            if (sliderButtons[i] instanceof GroupAxisButton) {
+                final GroupAxisButton button = (GroupAxisButton) sliderButtons[i];
+                button.addMouseListener(new AxisButtonMouseListener(this, button));
+            }
+        }
+
+
+        // Only the first axis column is attached to this panel.
+        model.getAxisColumn(0).attach(this);
+
+        for (int i = 0; i < model.getParallelCount(); i++) {
+            new ParallelViewController(parallelViews[i], model.getParallelAxisModel(i), selectionModel, rowFilter, valueModel);
+        }
+
+        headerPanel = new com.daltevex.panel.BasePanel();
+        toggles = new ToggleModel[model.getGroupCount()];
+        int axisOffset = 0;
+        for (int i = 0; i < model.getGroupCount(); i++) {
+            // Each toggle starts at 1 when the group's first axis is compact, otherwise 0.
+            ToggleModel gb = new DefaultToggleModel(xFocusWeight, model.isCompact(axisOffset) ? 1 : 0);
+            toggles[i] = gb;
+            final int toggleGroup = i;
+            gb.addListener(new GroupToggleListener(this, toggleGroup));
+            axisOffset += model.getGroupSize(i);
+        }
+        Container[] baseHeaderPanels = new Container[model.getGroupCount()];
+        axisOffset = 0;
+        for (int i = 0; i < model.getGroupCount(); i++) {
+            com.daltevex.panel.StyledPanel baseHeaderPanel = new com.daltevex.panel.StyledPanel(model.getGroupName(axisOffset), properties);
+            try {
+                baseHeaderPanel.setInheritsPopupMenu(true);
+            } catch (NoSuchMethodError e) {
+                // ignored
+            }
+            baseHeaderPanel.setLayout(new com.daltevex.layout.ProportionalLayout());
+            ToggleButton bt = new ToggleButton(model.getGroupName(axisOffset), toggles[i], properties);
+            new ToggleButtonController(bt, toggles[i]);
+            baseHeaderPanel.add(buttons[i], new com.daltevex.layout.RelativeConstraint());
+            // The toggle button keeps a fixed size of 11 beside the group button, which takes the
+            // remaining space.
+            baseHeaderPanel.add(bt, new com.daltevex.layout.FixedConstraint(11, 0, 0, 0, 0));
+            // The "header-" prefix must match the key written in applyColors so the outer header
+            // gets the derived color.
+            baseHeaderPanels[i] = new com.daltevex.panel.StyledPanel("header-" + model.getGroupName(axisOffset), properties);
+            baseHeaderPanels[i].setLayout(new com.daltevex.layout.StackLayout());
+            baseHeaderPanels[i].add(baseHeaderPanel, new com.daltevex.layout.MarginConstraint(0, 0, 2, 0));
+            axisOffset = axisOffset + model.getGroupSize(i);
+        }
+
+        headerPanel.setLayout(new com.daltevex.layout.ProportionalLayout());
+        for (int i = 0; i < model.getGroupCount(); i++) {
+            headerPanel.add(baseHeaderPanels[i], headerConstraints[i]);
+        }
+        // With a single group the header row is hidden.
+        if (baseHeaderPanels.length == 1) {
+            baseHeaderPanels[0].setVisible(false);
+        }
+
+        try {
+            valuePanel.setInheritsPopupMenu(true);
+        } catch (NoSuchMethodError e) {
+            // ignored
+        }
+        valuePanel.setLayout(new com.daltevex.layout.ProportionalLayout());
+
+        for (int i = 0; i < model.getAxisCount(); i++) {
+            valuePanel.add(rows[i], viewConstraints[i]);
+        }
+
+        setLayout(new com.daltevex.layout.StackLayout());
+        add(headerPanel, new com.daltevex.layout.MarginConstraint(0, 0, 0, 0));
+        add(valuePanel, new com.daltevex.layout.RelativeConstraint(100));
+
+        // Runs after all panels are added because setColumnMode walks rows and constraints and
+        // revalidates the whole panel.
+        axisOffset = 0;
+        for (int i = 0; i < model.getGroupCount(); i++) {
+            if (model.isCompact(axisOffset)) {
+                setColumnMode(this, i, 1);
+            } else {
+                setColumnMode(this, i, 0);
+            }
+            axisOffset += model.getGroupSize(i);
+        }
+    }
+
+    /**
+     * Writes per-group background colors into the property store, keyed by component class and
+     * group name; groups whose first axis has no color keep their defaults. Buttons use the base
+     * color, headers and rows use derive(20).
+     */
+    final void applyColors(ParallelConfiguration model, PropertyStore properties) {
+        int axisOffset = 0;
+        for (int i = 0; i < model.getGroupCount(); i++) {
+            ColorModel baseColorScheme = model.getGroupColor(axisOffset);
+            if (baseColorScheme != null) {
+                final ColorModel valueColorScheme = baseColorScheme;
+                final ColorModel headerColorScheme = baseColorScheme.derive(20);
+                final String union = model.getGroupName(axisOffset);
+                properties.setProperty(GroupButton.class, union, "backgroundColor", valueColorScheme);
+                properties.setProperty(StandaloneAxisButton.class, union, "backgroundColor", valueColorScheme);
+                properties.setProperty(GroupAxisButton.class, union, "backgroundColor", valueColorScheme);
+                properties.setProperty(ToggleButton.class, union, "backgroundColor", valueColorScheme);
+                properties.setProperty(com.daltevex.panel.StyledPanel.class, new StringBuilder().append("header-").append(union).toString(), "backgroundColor", headerColorScheme);
+                properties.setProperty(com.daltevex.panel.StyledPanel.class, union, "backgroundColor", headerColorScheme);
+                properties.setProperty(AxisRow.class, union, "backgroundColor", headerColorScheme);
+            }
+            axisOffset += model.getGroupSize(i);
+        }
+    }
+
+    /**
+     * paint the component
+     */
+    @Override
+    public void paint(Graphics g) {
+        Dimension size = this.getSize();
+        // Nothing is cleared or drawn while the panel is off screen.
+        if (isShowing()) {
+            // Clears the whole area first so no stale pixels stay where children do not paint.
+            g.clearRect(0, 0, size.width, size.height);
+            Graphics2D g2 = (Graphics2D) g;
+            g2.setRenderingHints(renderingHints.getRenderingHints());
+            super.paint(g2);
+        }
+    }
+
+    /**
+     * Switches group i to a display mode: 0 normal, 1 compact with fixed height 7 per row, 2 only
+     * the first row shown and collapsed, 3 show all rows and the header, 4 hide them, 5 parallel.
+     * Other states change nothing but still revalidate. The source argument is never read.
+     */
+    public void setColumnMode(Object source, int i, int state) {
+        // row advances past every earlier group's size, so it always points at the first row of
+        // group i; this relies on the group sizes adding up to the axis count.
+        int row = 0;
+        for (int group = 0; group < model.getGroupCount(); group++) {
+            if (group == i) {
+                int changeCount = 0;
+                switch (state) {
+                    case 0:
+                        for (int j = 0; j < model.getGroupSize(group); j++) {
+                            rows[row].setVisible(true);
+                            rows[row].setCompact(this, false);
+                            viewConstraints[row].setConstraint(new com.daltevex.layout.RelativeConstraint());
+                            if (j == 0) {
+                                rows[row].setCollapsed(this, false);
+                            }
+                            row++;
+                        }
+                        headerConstraints[group].setConstraint(new com.daltevex.layout.RelativeConstraint(model.getGroupSize(group), 0, 0, 0, 0));
+                        headerPanel.invalidate();
+                        break;
+                    case 1:
+                        for (int j = 0; j < model.getGroupSize(group); j++) {
+                            rows[row].setVisible(true);
+                            rows[row].setCompact(this, true);
+                            changeCount++;
+                            viewConstraints[row].setConstraint(new com.daltevex.layout.FixedConstraint(7, 0, 0, 0, 0));
+                            if (j == 0) {
+                                rows[row].setCollapsed(this, false);
+                            }
+                            row++;
+                        }
+                        // The header height matches the rows below: 7 per row, for example 4 rows
+                        // give 28.
+                        headerConstraints[group].setConstraint(new com.daltevex.layout.FixedConstraint(model.getGroupSize(group) * 7, 0, 0, 0, 0));
+                        headerPanel.invalidate();
+                        break;
+                    case 2:
+                        // only the first row of the group stays visible
+                        for (int j = 0; j < model.getGroupSize(group); j++) {
+                            rows[row].setCompact(this, true);
+                            changeCount++;
+                            viewConstraints[row].setConstraint(new com.daltevex.layout.RelativeConstraint());
+                            if (j == 0) {
+                                rows[row].setCollapsed(this, true);
+                                rows[row].setVisible(true);
+                            } else {
+                                rows[row].setVisible(false);
+                            }
+                            row++;
+                        }
+                        // With only one row showing, the header weight drops to 1 to match it.
+                        headerConstraints[group].setConstraint(new com.daltevex.layout.RelativeConstraint(1, 0, 0, 0, 0));
+                        headerPanel.invalidate();
+                        break;
+                    case 3:
+                        for (int j = 0; j < model.getGroupSize(group); j++) {
+                            rows[row].setVisible(true);
+                            row++;
+                        }
+                        // Shows or hides the whole header panel, not just this group's header.
+                        headerPanel.setVisible(true);
+                        headerPanel.invalidate();
+                        break;
+                    case 4:
+                        for (int j = 0; j < model.getGroupSize(group); j++) {
+                            rows[row].setVisible(false);
+                            row++;
+                        }
+                        headerPanel.setVisible(false);
+                        headerPanel.invalidate();
+                        break;
+                    case 5:
+                        for (int j = 0; j < model.getGroupSize(group); j++) {
+                            rows[row].setVisible(true);
+                            rows[row].setParallel(this, true);
+                            changeCount++;
+                            viewConstraints[row].setConstraint(new com.daltevex.layout.RelativeConstraint());
+                            if (j == 0) {
+                                rows[row].setCollapsed(this, false);
+                            }
+                            row++;
+                        }
+                        headerConstraints[group].setConstraint(new com.daltevex.layout.RelativeConstraint(model.getGroupSize(group), 0, 0, 0, 0));
+                        headerPanel.invalidate();
+                        break;
+                }
+            } else {
+                row += model.getGroupSize(group);
+            }
+        }
+        // Constraint changes take effect only on relayout, so the panel is invalidated and
+        // validated before repainting.
+        invalidate();
+        validate();
+        repaint();
+    }
+
+    public void setExpanded(boolean expanded) {
+        for (ParallelView parallelView : parallelViews) {
+            parallelView.setExpanded(expanded);
+        }
+        for (RangeSliderPanel view : views) {
+            view.setExpanded(expanded);
+        }
+    }
+
+    public void setCollapsed(boolean collapsed) {
+        for (ParallelView parallelView : parallelViews) {
+            parallelView.setCollapsed(collapsed);
+        }
+        for (RangeSliderPanel view : views) {
+            view.setCollapsed(collapsed);
+        }
+    }
+}

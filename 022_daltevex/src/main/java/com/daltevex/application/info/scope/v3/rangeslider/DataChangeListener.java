@@ -1,0 +1,25 @@
+package com.daltevex.application.info.scope.v3.rangeslider;
+
+import com.daltevex.data.store.DataEvent;
+import com.daltevex.data.store.DataListener;
+import com.daltevex.data.store.PropertyStore;
+
+/**
+ * Reloads the colors from the store on any data change, then repaints.
+ */
+final class DataChangeListener implements DataListener {
+
+    final RangeSliderPanel panel;
+    private final PropertyStore data;
+
+    DataChangeListener(RangeSliderPanel panel, PropertyStore data) {
+        this.panel = panel;
+        this.data = data;
+    }
+
+    public void onDataChanged(DataEvent event) {
+        panel.loadColors(data);
+        panel.repaint();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.daltevex.application.info.scope.v3.scrollbar;
+
+import com.daltevex.data.store.DataEvent;
+import com.daltevex.data.store.DataListener;
+import com.daltevex.data.store.PropertyStore;
+
+/**
+ * Forwards data store changes from one source to the owner, then repaints.
+ */
+final class DataSourceListener implements DataListener {
+  final ScrollbarPanel2 owner;
+  private final PropertyStore source;
+
+  DataSourceListener(ScrollbarPanel2 owner, PropertyStore source) {
+    this.owner = owner;
+    this.source = source;
+  }
+
+  public void onDataChanged(DataEvent e) {
+    owner.onDataChanged(source);
+    owner.repaint();
+  }
+}

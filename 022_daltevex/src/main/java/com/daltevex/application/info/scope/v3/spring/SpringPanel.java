@@ -1,0 +1,110 @@
+package com.daltevex.application.info.scope.v3.spring;
+
+import com.daltevex.application.info.scope.v3.binding.ContextItemBinding;
+import com.daltevex.application.info.scope.v3.binding.RangeSliderBinding;
+import com.daltevex.application.info.scope.v3.color.ColorScheme;
+import com.daltevex.application.info.scope.v3.filter.RowFilter;
+import com.daltevex.application.info.scope.v3.permutation.Permutation;
+import com.daltevex.application.info.scope.v3.rangeslider.PairedRangeAdjuster;
+import com.daltevex.application.info.scope.v3.rangeslider.SliderMouseBinder;
+import com.daltevex.application.info.scope.v3.selection.SelectionModel;
+import com.daltevex.application.info.scope.v3.value.ValueModel;
+import com.daltevex.application.info.scope.v3.viewport.AnimatedViewBounds;
+import com.daltevex.data.properties.PropertyStore;
+import com.daltevex.layout.CellConstraint;
+import com.daltevex.layout.ColumnLayout;
+import com.daltevex.layout.FillConstraint;
+import com.daltevex.layout.FormLayout;
+import com.daltevex.panel.LayoutPanel;
+import com.daltevex.slider.range.RangeSlider;
+import com.daltevex.slider.range.RangeSliderModel;
+import com.daltevex.util.settings.Settings;
+import com.daltevex.util.swing.Disposable;
+
+import java.awt.Container;
+
+import javax.swing.Action;
+
+/**
+ * Combines the spring view with an X slider below it and a Y slider on the right, all kept in sync
+ * with the animated bounds.
+ */
+public class SpringPanel extends SpringBase implements Disposable {
+
+    public SpringPanel(SpringDataModel model,
+                       AnimatedViewBounds bounds,
+                       ColorScheme colorScheme,
+                       SelectionModel selectionModel,
+                       RowFilter visibilityModel,
+                       Permutation order,
+                       ValueModel focus,
+                       Action zoomInAction,
+                       Action zoomOutAction,
+                       Action zoomResetAction,
+                       PropertyStore properties,
+                       Settings renderingHints
+    ) {
+        // The sliders start at the current bounds, not the initial ones.
+        RangeSliderModel xSliderModel = new RangeSliderModel(bounds.getXMin(), bounds.getXMax());
+        RangeSliderModel ySliderModel = new RangeSliderModel(bounds.getYMin(), bounds.getYMax());
+
+        // The sliders are attached before the view is built so the bounds can drive them from the
+        // start.
+        bounds.attachSliders(xSliderModel, ySliderModel);
+
+        SpringView springComponent = new SpringView(model, bounds, colorScheme, selectionModel, visibilityModel, order, focus,
+                properties,
+                renderingHints
+        );
+
+        xSlider = new RangeSlider(xSliderModel, 1);
+        ySlider = new RangeSlider(ySliderModel, 2);
+
+        // Each slider's adjuster is paired with the other axis model, so a drag on one slider can
+        // also adjust the other range.
+        new SliderMouseBinder(xSliderModel, xSlider, new PairedRangeAdjuster(xSliderModel, ySliderModel));
+        new SliderMouseBinder(ySliderModel, ySlider, new PairedRangeAdjuster(ySliderModel, xSliderModel));
+
+        // These helpers are not kept in fields; they stay alive only through the listeners they
+        // register.
+        new SpringSelector(springComponent, model, selectionModel, visibilityModel);
+
+        zoomControls = new ZoomControls(springComponent, bounds, zoomInAction, zoomOutAction, zoomResetAction,
+                properties);
+
+        eventHandler = new ContextItemBinding(model, colorScheme);
+
+        new RangeSliderBinding(bounds, xSliderModel, ySliderModel);
+
+        Container springPanel = new LayoutPanel(new ColumnLayout());
+        springPanel.add(springComponent, new CellConstraint());
+        springPanel.add(xSlider, new FillConstraint());
+
+        setLayout(new FormLayout());
+        add(springPanel, new CellConstraint());
+        // The Y slider's fill inset of 13 at the third position presumably leaves room for the X
+        // slider row below; this is not certain from the code shown.
+        add(ySlider, new FillConstraint(0, 0, 13, 0));
+    }
+
+    private RangeSlider xSlider;
+    private RangeSlider ySlider;
+    private ZoomControls zoomControls;
+    private ContextItemBinding eventHandler;
+
+    /**
+     * The inner SpringView is not disposed here, so its repaint thread and listeners remain until
+     * it is disposed separately.
+     */
+    public void dispose() {
+        this.xSlider = null;
+        this.ySlider = null;
+
+        zoomControls.dispose();
+        zoomControls = null;
+
+        eventHandler.dispose();
+        eventHandler = null;
+    }
+
+}

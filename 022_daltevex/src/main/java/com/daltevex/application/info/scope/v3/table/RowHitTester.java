@@ -1,0 +1,52 @@
+package com.daltevex.application.info.scope.v3.table;
+
+import com.daltevex.application.info.model.ScopeContext;
+import com.daltevex.application.info.scope.v3.selection.SelectionModel;
+import com.daltevex.application.info.scope.v3.value.ValueModel;
+
+import java.awt.Point;
+
+import javax.swing.JTable;
+
+/**
+ * Converts mouse positions on the table into model rows for the click and drag listeners.
+ */
+public class RowHitTester {
+    final SelectionModel selectionSource;
+    final ValueModel rowSource;
+    private final JTable table;
+    private boolean enabled = true;
+
+    public RowHitTester(JTable table, ScopeContext dataset) {
+        this.table = table;
+        this.selectionSource = dataset.getDataIndex();
+        this.rowSource = dataset.getUndoModel();
+
+        table.addMouseListener(new RowClickListener(this));
+        table.addMouseMotionListener(new RowDragListener(this));
+    }
+
+    /**
+     * Returns the model row under the point, or -1 when the point is below the last row. The index
+     * is converted so that sorting and filtering do not shift the result.
+     */
+    public int rowAt(int x, int y) {
+        Point p = new Point(x, y);
+        int dataRow = table.rowAtPoint(p);
+        if (dataRow >= 0) {
+            return table.convertRowIndexToModel(dataRow);
+        }
+        return -1;
+    }
+
+    /**
+     * The listeners can use this flag to stop acting on mouse events without being removed.
+     */
+    final boolean isEnabled() {
+        return enabled;
+    }
+
+    final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,37 @@
+package com.daltevex.application.info.scope.v3.table;
+
+import com.daltevex.data.DataTable;
+import com.daltevex.util.property.LocaleResources;
+import com.daltevex.util.property.PropertyEvent;
+import com.daltevex.util.property.PropertyObserver;
+
+/**
+ * Listens for property changes and updates the column title and header from the data table
+ */
+final class TitleUpdater implements PropertyObserver {
+
+  final ColumnConfig column;
+  private final DataTable data;
+  private final LocaleResources locale;
+
+  TitleUpdater(ColumnConfig column, DataTable data, LocaleResources locale) {
+    this.column = column;
+    this.data = data;
+    this.locale = locale;
+  }
+
+  /**
+   * Callback when property is changed
+   *
+   * @param e the property event
+   */
+  public void propertyChanged(PropertyEvent e) {
+    // Both are reread for the current locale on any property change, then listeners are told the
+    // column model changed.
+    column.columnTitle = data.getProperty("ColumnTitle", locale.getLocale());
+    column.header = data.getProperty("Header", locale.getLocale());
+
+    column.fireEvent(new TableEvent(this, column.getModel()));
+  }
+
+}

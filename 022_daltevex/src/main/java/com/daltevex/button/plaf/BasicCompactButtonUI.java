@@ -1,0 +1,31 @@
+package com.daltevex.button.plaf;
+
+import com.daltevex.button.u;
+
+import javax.swing.JComponent;
+import javax.swing.plaf.ButtonUI;
+import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.basic.BasicButtonUI;
+
+/**
+ * Swing look-and-feel delegate for buttons of type u; one stateless instance is shared by all
+ * components.
+ */
+public class BasicCompactButtonUI extends BasicButtonUI {
+    private static ButtonUI ui = new BasicCompactButtonUI();
+
+	public static ButtonUI createSharedUI(JComponent c) {
+        return ui;
+    }
+
+	public void installUI(JComponent c) {
+		super.installUI(c);
+        // The cast fails with ClassCastException if the component is not a u, so only u components
+        // may install this UI.
+        u compactButton = (u) c;
+	}
+	
+	public static ComponentUI createUI(JComponent x){
+		return createSharedUI(x);
+	}
+}

@@ -1,0 +1,21 @@
+package com.daltevex.application.info.distiller.v3.attributes;
+
+import com.daltevex.util.wizard.NavigationEvent;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Moves the wizard forward, passing this panel's current context along.
+ */
+class NextListener2 implements ActionListener {
+    final AttributeSelectionPanel2 panel;
+
+    NextListener2(AttributeSelectionPanel2 attributeSelectionPanel) {
+        this.panel = attributeSelectionPanel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        panel.fireNext(new NavigationEvent(this, panel.getContext()));
+    }
+}

@@ -1,0 +1,99 @@
+package com.daltevex.application.info.util;
+
+import com.daltevex.layout.ButtonConstraint;
+import com.daltevex.layout.ContentConstraint;
+import com.daltevex.layout.PanelLayout;
+import com.daltevex.util.commandline.ParsedOption;
+import com.daltevex.util.file.filter.InfoFileFilter;
+import com.daltevex.util.logging.DefaultLogger;
+import com.daltevex.util.swing.MFileChooser;
+import com.daltevex.util.swing.plaf.action.DaltevexLightKunststoffLookAndFeelAction;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.util.Vector;
+
+import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+
+public class BatchInfoCompiler  {
+
+    public static void main(String[] args) {
+        com.daltevex.application.SimpleApplicationInfo appInfo = new com.daltevex.application.SimpleApplicationInfo("InfoCompiler", "Examplesoft", "0.1", BatchInfoCompiler.class, null);
+
+        final com.daltevex.util.commandline.CommandLineParser commandLine = new com.daltevex.util.commandline.CommandLineParser(args, cliOptions);
+        if (null != commandLine.getError()) {
+            System.err.println("Error: " + commandLine.getError()); //$NON-NLS-1$
+            return;
+        }
+
+        final Vector options = commandLine.getOptions();
+        final int optionsSize = options.size();
+        Object lang = null;
+        boolean enableLogging = true;
+        for (int i = 0; i < optionsSize; i++) {
+            final ParsedOption option = (ParsedOption) options.get(i);
+
+            switch (option.getId()) {
+                case 0 :
+                    String fileURL = option.getValue();
+                    break;
+                case 103 :
+                    enableLogging = false;
+                    break;
+                case 104 :
+                    com.daltevex.util.commandline.Usage.print(appInfo, cliOptions);
+                    break;
+            }
+        }
+
+        BatchInfoCompiler compiler = new BatchInfoCompiler(appInfo, enableLogging);
+    }
+
+    public BatchInfoCompiler(final com.daltevex.application.ApplicationInfo appInfo, final boolean enableLogging) {
+        com.daltevex.util.logging.Log.init(DefaultLogger.class);
+
+        if(enableLogging) {
+            com.daltevex.util.logging.Log.getInstance().addHandler(new com.daltevex.util.logging.LogWindow(appInfo.getName() + " logging window"));
+        }
+
+        com.daltevex.data.init.DataSupport.initialize(getClass());
+
+        JFrame frame = new JFrame(appInfo.getName());
+        Action action = new DaltevexLightKunststoffLookAndFeelAction(frame);
+        action.actionPerformed(new ActionEvent(this, 0, null));
+
+        final JFileChooser chooser =
+                new MFileChooser(new File(System.getProperty("user.dir")));
+
+        chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        chooser.setAcceptAllFileFilterUsed(false);
+        chooser.setControlButtonsAreShown(false);
+
+        chooser.setMultiSelectionEnabled(true);
+        chooser.addChoosableFileFilter(new InfoFileFilter());
+
+        final CompileAction compileAction = new CompileAction(this, "Compile", chooser, frame);
+
+        frame.getContentPane().setLayout(new PanelLayout());
+        frame.getContentPane().add(chooser, new ContentConstraint());
+        frame.getContentPane().add(new JButton(compileAction), new ButtonConstraint());
+
+        frame.setSize(800, 700);
+        frame.setVisible(true);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    }
+
+    protected final static com.daltevex.util.commandline.OptionDefinition[] cliOptions;
+
+    static {
+        com.daltevex.util.commandline.OptionDefinition[] list = new com.daltevex.util.commandline.OptionDefinition[2];
+
+        list[0] = new com.daltevex.util.commandline.OptionDefinition("disable-logging", 8, 103, "disable logging window");
+        list[1] = new com.daltevex.util.commandline.OptionDefinition("help", 8, 104, "help");
+        cliOptions = list;
+    }
+
+}

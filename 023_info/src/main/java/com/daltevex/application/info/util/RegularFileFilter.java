@@ -1,0 +1,20 @@
+package com.daltevex.application.info.util;
+
+import com.daltevex.util.file.filter.FileNameFilter;
+
+import java.io.File;
+
+/**
+ * Narrows the inherited name filter to non-directories; a directory whose name matches is still
+ * rejected.
+ */
+final class RegularFileFilter extends FileNameFilter {
+    @Override
+    public boolean accept( File file ) {
+        if (super.accept(file)) {
+            return !file.isDirectory();
+        } else {
+            return false;
+        }
+    }
+}

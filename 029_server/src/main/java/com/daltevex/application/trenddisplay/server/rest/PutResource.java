@@ -1,0 +1,64 @@
+package com.daltevex.application.trenddisplay.server.rest;
+
+import com.daltevex.application.trenddisplay.server.ssr.TrendDisplayUI;
+
+import jakarta.ws.rs.PUT;
+import jakarta.ws.rs.Path;
+import jakarta.ws.rs.PathParam;
+import jakarta.ws.rs.WebApplicationException;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import org.apache.commons.vfs2.FileObject;
+import org.apache.commons.vfs2.FileSystemException;
+import org.apache.commons.vfs2.FileSystemManager;
+import org.apache.commons.vfs2.NameScope;
+import org.apache.commons.vfs2.VFS;
+
+@Path("/put/{filename}/{admin}/{md5}")
+public class PutResource {
+
+    @PUT
+    public void put(@PathParam("filename") String filename, @PathParam("admin") String admin, @PathParam("md5") String md5, byte[] content) {
+        FileObject file;
+        if (TrendDisplayUI.isUploadEnabled()) {
+            if (admin != null && admin.equals(TrendDisplayUI.getAdmin())) {
+                if (md5 != null && md5.equals(TrendDisplayUI.getPassword())) {
+                    try {
+
+                        final FileSystemManager fsManager = VFS.getManager();
+                        final FileObject directory = fsManager.resolveFile(TrendDisplayUI.getDatasetsLocation());
+                        file = directory.resolveFile(filename, NameScope.DESCENDENT);
+
+                        if (!file.exists()) {
+                            file.createFile();
+                        }
+                    } catch (FileSystemException e) {
+                        e.printStackTrace();
+                        throw new WebApplicationException(e, 404);
+                    }
+
+                    try (OutputStream outputStream = file.getContent().getOutputStream()) {
+                        outputStream.write(content);
+                    } catch (FileSystemException e) {
+                        e.printStackTrace();
+                        throw new WebApplicationException(e, 404);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        throw new WebApplicationException(e, 404);
+                    }
+                }
+                else {
+                    throw new WebApplicationException(404);
+                }
+            }
+            else {
+                throw new WebApplicationException(404);
+            }
+        }
+        else {
+            throw new WebApplicationException(500);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.daltevex.application.visflux.document;
+
+/**
+ * Document based application.
+ *
+ */
+public interface VisFluxDocumentBasedApplication {
+
+}

@@ -1,0 +1,145 @@
+package com.daltevex.high_d.clustering;
+
+import com.daltevex.command.Command;
+import com.daltevex.crossplatform.CPButton;
+import com.daltevex.crossplatform.CPSplitPanel;
+import com.daltevex.hierarchy.Hierarchy;
+import com.daltevex.high_d.HighDFactory;
+import com.daltevex.high_d.axis.AxisModel;
+import com.daltevex.high_d.axis.group.AxisGroupModel;
+import com.daltevex.high_d.filters.CategoricalFilterComponent;
+import com.daltevex.molap.subset.SingleBinningDimension;
+import com.daltevex.util.logging.Logging;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.math3.ml.clustering.Cluster;
+import org.apache.commons.math3.ml.clustering.KMeansPlusPlusClusterer;
+
+/**
+ * Panel with a button that runs k-means++ over the visible rows and exposes the clusters as a
+ * "Clusters" binning dimension.
+ */
+public abstract class AbstractClustering<Component, Color, Row, Column>
+        implements Clustering<Component, Color, Row, Column> {
+
+    private final CPSplitPanel<Component> nativeComponent;
+    private HighDFactory<Component, Color, ?, ?, Row, Column, Object> factory;
+    protected SingleBinningDimension<Row, ?> binningDimension;
+
+    public AbstractClustering(final HighDFactory<Component, Color, ?, ?, Row, Column, ?> factory) {
+        nativeComponent = factory.getCPFactory().createVerticalSplitPanel();
+
+        final CPButton<Component> createClusters = factory.getCPFactory().createButton("Create Clusters");
+        nativeComponent.setFirstWidget(createClusters);
+
+        createClusters.setCommand(new Command() {
+            @Override
+            public void execute() {
+                // Clears the existing cluster filter so the next run starts from unfiltered bins.
+                binningDimension.filterAll();
+
+                final List<High_DPoint<Row>> values = new ArrayList<>();
+                final Hierarchy<AxisGroupModel<Row, Column>> axisGroupHierarchy = factory.getAxisHierarchy().getAxisGroupHierarchy();
+                // Each axis group adds its own points, so a row can show up once per group with
+                // vectors of different lengths.
+                for (AxisGroupModel<Row, Column> group : axisGroupHierarchy.breadthFirstIterator()) {
+
+                    for (Row r : factory.getDataFrame().rows()) {
+                        // Rows hidden by the current filter are left out of clustering.
+                        if (!factory.getVisual().getFilter().isFiltered(r)) {
+                            final double[] v = new double[group.getAxisOrder().size()];
+                            int c = 0;
+                            boolean missing = false;
+                            for (AxisModel<Row, Column> axisModel : group.getAxisOrder()) {
+                                final Number value = axisModel.getValue(r);
+                                if (value != null) {
+                                    // Scale the value relative to the axis range
+                                    v[c] = (value.doubleValue() - axisModel.getMinimum()) / (axisModel.getMaximum()
+                                            - axisModel.getMinimum());
+                                } else {
+                                    // A row missing any axis value is dropped, because k-means
+                                    // cannot use NaN coordinates.
+                                    v[c] = Double.NaN;
+                                    missing = true;
+                                }
+                                c += 1;
+                            }
+                            if (!missing) {
+                                values.add(new High_DPoint<Row>(r, factory.getDataFrame().getRowAddress(r), v));
+                            }
+                        }
+                    }
+                }
+
+                try {
+                    // At most 20 clusters, fewer if there are fewer points; an empty point list or
+                    // any clusterer error is only logged, and the old binning stays.
+                    List<? extends Cluster<High_DPoint<Row>>> clusters = new KMeansPlusPlusClusterer(Math.min(values.size(), 20)).cluster(values);
+
+                    final Map<Row, HighD_Cluster<Row>> rowCluster = new HashMap<>();
+                    // Cluster ids start at 1.
+                    int clusterId = 1;
+                    for (Cluster<High_DPoint<Row>> cluster : clusters) {
+                        final HighD_Cluster<Row> highDCluster = new HighD_Cluster<Row>(clusterId, cluster);
+                        ++clusterId;
+                        final List<High_DPoint<Row>> points = highDCluster.getCluster().getPoints();
+                        for (High_DPoint<Row> point : points) {
+                            // If a row sits in several groups, the cluster from the last one
+                            // processed wins.
+                            rowCluster.put(point.getRow(), highDCluster);
+                        }
+                    }
+
+                    binningDimension.setBinningStrategy(new SingleBinningDimension.SingleBinningStrategy() {
+                        @Override
+                        public boolean isBinnable(Object row) {
+                            // Rows not assigned a cluster cannot be binned and appear under the
+                            // "Unclustered" null label.
+                            return rowCluster.get(row) != null;
+                        }
+
+                        @Override
+                        public Object rowToBin(Object row) {
+                            return rowCluster.get(row);
+                        }
+                    });
+
+                } catch (Exception e) {
+                    Logging.getInstance().process(e);
+                }
+
+            }
+        });
+
+        // Called last, so binningDimension exists before the button can be pressed.
+        setModel(factory);
+    }
+
+    @Override
+    public void setModel(HighDFactory factory) {
+        this.factory = factory;
+        if (factory != null) {
+            // Binds to the "Clusters" dimension; a null factory leaves the old dimension and
+            // filter in place.
+            binningDimension = factory.getSubsetDataFrame().getBinningDimension("Clusters", null);
+            final CategoricalFilterComponent<Component, Color> filter = createCategoricalFilterComponent(factory);
+            filter.getNullLabel().setValue("Unclustered");
+            filter.getOrientation().setValue(CategoricalFilterComponent.Orientation.Horizontal);
+            filter.setInteractionMode(factory.getInteractionMode());
+            filter.setColorTheme(factory.getColorTheme());
+            nativeComponent.setLastWidget(filter);
+        }
+    }
+
+    public abstract CategoricalFilterComponent<Component, Color> createCategoricalFilterComponent(HighDFactory factory);
+
+    @Override
+    public Component getNativeComponent() {
+        return (Component) nativeComponent.getNativeComponent();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.daltevex.trenddisplay.timeseriesplot;
+
+import com.daltevex.common.interval.BoundedIntervalEvent;
+import com.daltevex.common.interval.BoundedIntervalListener;
+
+/**
+ * Any change to a bounded interval, such as a range slider, makes the view recompute its
+ * intervals.
+ */
+final class AbstractTimeSeriesPlotViewClosure17 implements BoundedIntervalListener {
+    private AbstractTimeSeriesPlotView view;
+
+    AbstractTimeSeriesPlotViewClosure17(AbstractTimeSeriesPlotView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void boundedIntervalChanged(BoundedIntervalEvent boundedIntervalEvent) {
+        this.view.updateIntervals();
+    }
+}

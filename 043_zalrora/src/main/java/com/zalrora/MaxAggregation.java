@@ -1,0 +1,48 @@
+package com.zalrora;
+
+import com.daltevex.common.collection.DoubleIterable;
+import com.daltevex.common.collection.DoubleIterator;
+
+/**
+ * Returns the maximum of all values.
+ */
+class MaxAggregation implements Aggregation {
+    /**
+     * Non-finite values are skipped; an empty input or an input with no finite value yields
+     * -Double.MAX_VALUE, not null.
+     */
+    @Override
+    public Double aggregate(final double[] values) {
+        // Starts at -MAX_VALUE because Double.MIN_VALUE is the smallest positive value, not the
+        // most negative one.
+        double max = -Double.MAX_VALUE;
+        for (double d : values) {
+            if (Double.isFinite(d) && d > max) {
+                max = d;
+            }
+        }
+        return max;
+    }
+
+    @Override
+    public Double aggregate(DoubleIterable values) {
+        double max = -Double.MAX_VALUE;
+        for (DoubleIterator it = values.iterator(); it.hasNext(); ) {
+            final double d = it.nextDouble();
+            if (Double.isFinite(d) && d > max) {
+                max = d;
+            }
+        }
+        return max;
+    }
+
+    @Override
+    public boolean requestSizeWeightValues() {
+        return false;
+    }
+
+    @Override
+    public String toString() {
+        return "Max";
+    }
+}

@@ -1,0 +1,47 @@
+package com.zalrora;
+
+import com.daltevex.common.collection.DoubleIterable;
+import com.daltevex.common.collection.DoubleIterator;
+
+/**
+ * Returns the minimum of all values.
+ */
+class MinAggregation implements Aggregation {
+    /**
+     * Non-finite values are skipped; an empty input or an input with no finite value yields
+     * Double.MAX_VALUE.
+     */
+    @Override
+    public Double aggregate(final double[] values) {
+        // The name says max, but this holds the running minimum.
+        double max = Double.MAX_VALUE;
+        for (double d : values) {
+            if (Double.isFinite(d) && d < max) {
+                max = d;
+            }
+        }
+        return max;
+    }
+
+    @Override
+    public Double aggregate(final DoubleIterable values) {
+        double max = Double.MAX_VALUE;
+        for (DoubleIterator it = values.iterator(); it.hasNext(); ) {
+            final double d = it.nextDouble();
+            if (Double.isFinite(d) && d < max) {
+                max = d;
+            }
+        }
+        return max;
+    }
+
+    @Override
+    public boolean requestSizeWeightValues() {
+        return false;
+    }
+
+    @Override
+    public String toString() {
+        return "Min";
+    }
+}
