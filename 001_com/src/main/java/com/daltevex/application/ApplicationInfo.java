@@ -1,6 +1,6 @@
 package com.daltevex.application;
 
-import com.daltevex.attachment.ApplicationAttachment;
+import com.daltevex.licensing.ApplicationAttachment;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.daltevex.data;
 
-import com.daltevex.data.columns.ColumnView;
+import com.daltevex.data.column.ColumnView;
 import com.daltevex.data.columns.ModelColumnView;
 import com.daltevex.resources.BundleCandidates;
 

@@ -122,9 +122,9 @@ public final class DefaultSliderModel extends AbstractSliderModel {
             }
         }
 
-        // amount is not recalculated here, so it can fall out of step with the new range.
         this.rangeMax = candidateMax;
         this.rangeMin = candidateMin;
+        this.amount = Math.max(rangeMin, rangeMax) - Math.min(rangeMin, rangeMax);
 
         if ((this.rangeMin != oldRangeMin) || (this.rangeMax != oldRangeMax)) {
             fireChange(new SliderChangeEvent(this, source, this.rangeMin, this.rangeMax, oldRangeMin, oldRangeMax));

@@ -23,6 +23,9 @@ public class SimpleApplicationModel implements ApplicationModel, Serializable {
 
     private LicenseModel licenseModel;
 
+    private LicenseModel.Validity validity;
+    private LicenseModel.Expiration expiration;
+
 
     /**
      * The version string is taken from the model, so a negative patch appears as "rc", e.g.
@@ -57,6 +60,17 @@ public class SimpleApplicationModel implements ApplicationModel, Serializable {
         this.copyright = copyright;
 
         this.version = version;
+    }
+
+    /**
+     * Also keeps what a licence key of this application is valid for and which date its expiry is
+     * compared with.
+     */
+    public SimpleApplicationModel(String name, String edition, String version, String mainClassName, String copyright,
+                                  LicenseModel.Validity validity, LicenseModel.Expiration expiration) {
+        this(name, edition, version, mainClassName, copyright);
+        this.validity = validity;
+        this.expiration = expiration;
     }
 
     public String getName() {

@@ -22,13 +22,13 @@ public class ColorGradientColormapModel extends AbstractColormapModel {
 
     @Override
     public Color getColor(int i) {
-        return palette.getColor(i);
+        return (Color) palette.getColor(i).getNativeColor();
     }
 
     @Override
     public ColorModel getColorModel(int i) {
         // Returns a new RGBColorModel each time, so callers never share one instance.
-        return new RGBColorModel(palette.getColor(i));
+        return new RGBColorModel((Color) palette.getColor(i).getNativeColor());
     }
 
 }

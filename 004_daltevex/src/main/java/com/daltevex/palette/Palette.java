@@ -1,11 +1,11 @@
 package com.daltevex.palette;
 
-import java.awt.Color;
+import com.daltevex.igraphics.CPColor;
 
 /**
  * Abstraction for a palette.
  */
-public interface Palette {
+public interface Palette<Color> {
 
     /**
      * Returns the number of colors in this palette which can be -1, positive or 0.
@@ -24,7 +24,7 @@ public interface Palette {
      * @param i the color number for colorCount>1, the position for a heat map.
      * @return the color.
      */
-    Color getColor(double i);
+    CPColor<Color> getColor(double i);
 
     /**
      * Get the color at position i. For colorCount==0, NA is return for all requests.
@@ -34,7 +34,7 @@ public interface Palette {
      * @param i the color number for colorCount>1, the position for a heat map.
      * @return the color.
      */
-    Color getColor(int i);
+    CPColor<Color> getColor(int i);
 
     /**
      * The different ways how a palette can be cycled for continuous color maps.

@@ -48,7 +48,7 @@ public class EnhancedLabel<Color, Font> {
     /**
      * List of properties of the label element.
      */
-    private MutableProperties<String> properties = new SimpleProperties<String>();
+    private MutableProperties<String> properties = new SimpleProperties();
 
     /**
      * The preferred rendering mode.

@@ -1,6 +1,6 @@
 package com.daltevex.application;
 
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 
 import javax.swing.Action;
 

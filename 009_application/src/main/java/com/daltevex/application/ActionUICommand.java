@@ -1,11 +1,11 @@
 package com.daltevex.application;
 
-import com.daltevex.command.UICommand;
+import com.daltevex.common.command.UICommand;
 import com.daltevex.helper.WeakPropertyChangeListener;
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.Property;
-import com.daltevex.properties.PropertyEvent;
-import com.daltevex.properties.implementation.AbstractMutableProperty;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.Property;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.AbstractMutableProperty;
 
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;

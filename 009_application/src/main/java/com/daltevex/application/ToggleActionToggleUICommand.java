@@ -1,9 +1,9 @@
 package com.daltevex.application;
 
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.PropertyEvent;
-import com.daltevex.properties.PropertyListener;
-import com.daltevex.properties.implementation.SimpleProperty;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.PropertyListener;
+import com.daltevex.common.properties.SimpleProperty;
 import com.daltevex.util.swing.action.ToggleAction;
 
 /**

@@ -1,8 +1,8 @@
 package com.daltevex.application;
 
-import com.daltevex.command.UICommand;
-import com.daltevex.properties.PropertyEvent;
-import com.daltevex.properties.PropertyListener;
+import com.daltevex.common.command.UICommand;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.PropertyListener;
 
 import java.awt.event.ActionEvent;
 

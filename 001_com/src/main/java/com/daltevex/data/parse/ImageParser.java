@@ -7,7 +7,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-import com.daltevex.data.resource.ResourceLocator;
+import com.daltevex.data.csv.ResourceLocator;
 
 import lombok.SneakyThrows;
 
@@ -48,7 +48,7 @@ public final class ImageParser
         if (url != null) {
             if (resolver != null) {
                 try {
-                    image = ImageIO.read( resolver.locate( url ) );
+                    image = ImageIO.read( resolver.open( url ) );
                 } catch (Exception e) {
                     try {
                         image = ImageIO.read( new File( url ) );

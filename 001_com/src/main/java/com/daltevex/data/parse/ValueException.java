@@ -3,7 +3,7 @@ package com.daltevex.data.parse;
 /**
  * Exception for values that cannot be parsed.
  */
-public final class ValueException extends Exception {
+public final class ValueException extends RuntimeException {
 
     /**
      * Creates a new {@link ValueException}.

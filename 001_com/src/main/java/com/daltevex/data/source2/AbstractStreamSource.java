@@ -15,9 +15,9 @@ import javax.swing.ProgressMonitor;
 import javax.swing.ProgressMonitorInputStream;
 
 import com.daltevex.application.Application;
-import com.daltevex.data.loader.DirectoryLocator;
-import com.daltevex.data.loader.ResourceLocator;
-import com.daltevex.data.loader.UrlLocator;
+import com.daltevex.data.csv.DirectoryLocator;
+import com.daltevex.data.csv.ResourceLocator;
+import com.daltevex.data.csv.UrlLocator;
 
 import nu.xom.Document;
 

@@ -6,7 +6,7 @@ import com.daltevex.data.builder.DataTableBuilder;
 import com.daltevex.data.builder.TableBuilderFactory;
 import com.daltevex.data.table.DataTableAdapter;
 import com.daltevex.data.table.SerialTable;
-import com.daltevex.util.text.CharsetReader;
+import com.daltevex.util.io.CharsetReader;
 
 import java.awt.Component;
 import java.io.BufferedInputStream;

@@ -1,6 +1,6 @@
 package com.daltevex.data.source2;
 
-import com.daltevex.util.text.CharsetReader;
+import com.daltevex.util.io.CharsetReader;
 
 import java.awt.Component;
 import java.io.BufferedInputStream;
@@ -18,8 +18,8 @@ import javax.swing.table.TableModel;
 
 import com.daltevex.application.Application;
 import com.daltevex.data.DataTable;
-import com.daltevex.data.loader.DataTableBuilder;
-import com.daltevex.data.loader.TableBuilderFactory;
+import com.daltevex.data.csv.DataTableBuilder;
+import com.daltevex.data.csv.TableBuilderFactory;
 import com.daltevex.data.table.DataTableAdapter;
 import com.daltevex.data.table.SerialTable;
 import com.daltevex.util.error.ErrorHandler;

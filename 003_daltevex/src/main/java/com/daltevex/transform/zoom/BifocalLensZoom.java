@@ -1,5 +1,8 @@
 package com.daltevex.transform.zoom;
 
+import com.daltevex.soom.lens.zoom.ZoomEvent;
+import com.daltevex.soom.lens.zoom.ZoomListener;
+import com.daltevex.soom.lens.zoom.ZoomStrategy;
 import java.util.ArrayList;
 import java.util.Iterator;
 

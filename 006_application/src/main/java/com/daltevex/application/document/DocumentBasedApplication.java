@@ -3,9 +3,9 @@ package com.daltevex.application.document;
 import com.daltevex.application.ApplicationModel;
 import com.daltevex.application.properties.DocumentBasedApplicationProperties;
 import com.daltevex.application.window.CPWindow;
-import com.daltevex.command.Command;
-import com.daltevex.command.UICommand;
-import com.daltevex.file.FileType;
+import com.daltevex.common.command.Command;
+import com.daltevex.common.command.UICommand;
+import com.daltevex.common.file.FileType;
 
 /**
  * A document-based UI application. An example to look is Microsoft Word in which any action happens in the context of at

@@ -1,8 +1,8 @@
 package com.daltevex.application.menu;
 
 import com.daltevex.application.ToggleUICommand;
-import com.daltevex.command.Command;
-import com.daltevex.command.UICommand;
+import com.daltevex.common.command.Command;
+import com.daltevex.common.command.UICommand;
 import com.daltevex.properties.MutableProperty;
 import com.daltevex.properties.Property;
 

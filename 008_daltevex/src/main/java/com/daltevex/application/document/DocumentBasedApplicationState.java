@@ -145,7 +145,8 @@ public class DocumentBasedApplicationState<Window, Component, D extends Document
     public interface Listener {
         void recentChanged();
 
-        void closing();
+        default void closing() {
+        }
     }
 
     /**

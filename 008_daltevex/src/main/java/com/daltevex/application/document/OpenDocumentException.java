@@ -1,6 +1,6 @@
 package com.daltevex.application.document;
 
-public class OpenDocumentException extends Exception {
+public class OpenDocumentException extends RuntimeException {
 
     /**
      * Use the message and cause form to keep the underlying failure.

@@ -1,6 +1,6 @@
 package com.daltevex.application.status;
 
-import com.daltevex.properties.implementation.SimpleProperty;
+import com.daltevex.common.properties.MutableProperty;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -20,7 +20,7 @@ public class SwingStatusBar extends AbstractStatusBar<JComponent> {
         nativeComponent = new JPanel();
     }
 
-    public void setStatus(SimpleProperty<String> status) {
+    public void setStatus(MutableProperty<String> status) {
     }
 
     public void setStatusComponent(JComponent component) {

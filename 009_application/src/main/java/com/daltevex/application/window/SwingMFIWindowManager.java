@@ -115,4 +115,15 @@ public class SwingMFIWindowManager<V extends View<JComponent, ?>> extends Abstra
         }
     }
 
+    /**
+     * The window whose frame has the focus, or null if none of them has.
+     */
+    public CPWindow<JFrame, JComponent> getActiveWindow() {
+        for (SwingWindow window : windows) {
+            if (window.getNativeWindow().isActive()) {
+                return window;
+            }
+        }
+        return null;
+    }
 }

@@ -100,4 +100,10 @@ public class SwingSDIWindowManager<V extends View<JComponent, ?>> extends Abstra
         currentComponent = component;
     }
 
+    /**
+     * The one window of the single-document interface, or null before it is created.
+     */
+    public CPWindow<JFrame, JComponent> getActiveWindow() {
+        return window;
+    }
 }

@@ -116,6 +116,12 @@ public class SwingWindow implements CPWindow<JFrame, JComponent> {
     public void setStyleClass(String... styleClasses) {
     }
 
+    public void addStyleClass(String... styleClasses) {
+    }
+
+    public void removeStyleClass(String... styleClasses) {
+    }
+
     public JFrame getNativeWindow() {
         return window;
     }

@@ -3,12 +3,13 @@ package com.daltevex.application.file
 import java.awt.Component
 import java.io.File
 import javax.swing.JFileChooser
-import org.kamaeleo.window.CPWindow
+import com.daltevex.application.window.CPWindow
+import javax.swing.JFrame
 
 /**
  * Directory-only chooser built on Swing's file dialog.
  */
-class SwingDirectoryChooser : CPDirectoryChooser<File?> {
+class SwingDirectoryChooser : CPDirectoryChooser<JFrame, File?> {
     private val fileChooser = JFileChooser()
 
     init {
@@ -19,7 +20,7 @@ class SwingDirectoryChooser : CPDirectoryChooser<File?> {
         fileChooser.dialogTitle = title
     }
 
-    override fun showDialog(window: CPWindow): File? {
+    override fun showDialog(window: CPWindow<JFrame, *>): File? {
         // The native window must be an AWT Component or null, which centres the dialog on the
         // screen.
         val accept = fileChooser.showOpenDialog(window.nativeWindow as Component?)

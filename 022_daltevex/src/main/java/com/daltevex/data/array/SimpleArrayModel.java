@@ -9,34 +9,45 @@ import java.io.ObjectOutput;
  * Holds values with a parallel presence flag per index; a value is meaningful only where its flag
  * is set.
  */
-public class SimpleArrayModel implements a, Externalizable {
+public class SimpleArrayModel implements ArrayModel, Externalizable {
 
 	static final long serialVersionUID = 3240936955671106933L;
 
 	private Object[] values;
 	private boolean[] present;
 
+	public SimpleArrayModel() {
+	}
+
+	/**
+	 * Takes comma separated values, the form toString writes; every value is present.
+	 */
+	public SimpleArrayModel(String text) {
+		values = text.split(",");
+		present = new boolean[values.length];
+		java.util.Arrays.fill(present, true);
+	}
 
 
-    public Object a_4(int index) {
+    public Object getValue(int index) {
         return values[index];
     }
 
-    public boolean a_3(int index) {
+    public boolean hasValue(int index) {
         return present[index];
     }
 
-    public int b() {
+    public int size() {
         return values.length;
     }
 
 	public String toString() {
 		String buf = "";
-		for (int i = 0; i < b(); i++) {
+		for (int i = 0; i < size(); i++) {
 			// Throws on a null entry, which includes slots whose presence flag is clear after
 			// reading.
-			buf += a_4(i).toString();
-			if (i + 1 < b()) {
+			buf += getValue(i).toString();
+			if (i + 1 < size()) {
                 buf += ",";
             }
 		}
@@ -47,14 +58,14 @@ public class SimpleArrayModel implements a, Externalizable {
         // The leading 10000 tags the format; readExternal accepts only this tag.
         objectOutput.writeInt(10000);
         objectOutput.writeInt(values.length);
-        for (int i = 0; i < this.b(); i++) {
-            objectOutput.writeBoolean(a_3(i));
+        for (int i = 0; i < this.size(); i++) {
+            objectOutput.writeBoolean(hasValue(i));
         }
         // Only present values are written, so the reader must take the flags first to know which
         // objects follow.
-        for (int i = 0; i < this.b(); i++) {
-            if (a_3(i)) {
-                Object value = a_4(i);
+        for (int i = 0; i < this.size(); i++) {
+            if (hasValue(i)) {
+                Object value = getValue(i);
                 objectOutput.writeObject(value);
             }
         }
@@ -73,7 +84,7 @@ public class SimpleArrayModel implements a, Externalizable {
             }
 
             for (int i = 0; i < size; i++) {
-                if (a_3(i)) {
+                if (hasValue(i)) {
                     values[i] = objectInput.readObject();
                 }
             }

@@ -1,6 +1,6 @@
 package com.daltevex.high_d.clustering;
 
-import com.daltevex.command.Command;
+import com.daltevex.common.command.Command;
 import com.daltevex.crossplatform.CPButton;
 import com.daltevex.crossplatform.CPSplitPanel;
 import com.daltevex.hierarchy.Hierarchy;

@@ -1,6 +1,6 @@
 package com.daltevex.high_d.command;
 
-import com.daltevex.command.Command;
+import com.daltevex.common.command.Command;
 import com.daltevex.hierarchy.Hierarchy;
 import com.daltevex.high_d.HighDFactory;
 import com.daltevex.high_d.axis.AxisModel;

@@ -11,8 +11,8 @@ import javax.swing.filechooser.FileFilter;
 import com.app.ui.util.AppUtils;
 import com.daltevex.application.info.view.InfoModel;
 import com.daltevex.n.settings.PreferenceStore;
-import com.daltevex.util.io.filters.CsvFileFilter;
-import com.daltevex.util.io.filters.TsvFileFilter;
+import com.daltevex.util.file.filter.CommaDelimitedFileFilter;
+import com.daltevex.util.file.filter.TabDelimitedFileFilter;
 import com.daltevex.util.swing.ShellFreeFileChooser;
 
 /**
@@ -57,10 +57,10 @@ public final class ExportAction extends AbstractAction {
             chooser.setAcceptAllFileFilterUsed(false);
             chooser.setControlButtonsAreShown(true);
 
-            TsvFileFilter tsvFilter = new TsvFileFilter();
+            TabDelimitedFileFilter tsvFilter = new TabDelimitedFileFilter();
             chooser.addChoosableFileFilter(tsvFilter);
 
-            CsvFileFilter csvFilter = new CsvFileFilter();
+            CommaDelimitedFileFilter csvFilter = new CommaDelimitedFileFilter();
             chooser.addChoosableFileFilter(csvFilter);
             chooser.setFileFilter(tsvFilter);
 
@@ -70,15 +70,15 @@ public final class ExportAction extends AbstractAction {
                 FileFilter fileFilter;
                 // The chosen filter decides both the delimiter and the extension, so "data" saved
                 // with the CSV filter is written as a comma-separated file.
-                if (((fileFilter = chooser.getFileFilter()) instanceof TsvFileFilter)) {
+                if (((fileFilter = chooser.getFileFilter()) instanceof TabDelimitedFileFilter)) {
                     AppUtils.writeDataModel(exportModel,
                             AppUtils.withExtension(file,
-                                    ((TsvFileFilter) fileFilter).getExtension()), "\t", true,
+                                    ((TabDelimitedFileFilter) fileFilter).getDefaultExtension()), "\t", true,
                             false, "");
-                } else if ((fileFilter instanceof CsvFileFilter)) {
+                } else if ((fileFilter instanceof CommaDelimitedFileFilter)) {
                     AppUtils.writeDataModel(exportModel,
                             AppUtils.withExtension(file,
-                                    ((CsvFileFilter) fileFilter).getExtension()), ",", true,
+                                    ((CommaDelimitedFileFilter) fileFilter).getDefaultExtension()), ",", true,
                             false, "");
                 }
             }

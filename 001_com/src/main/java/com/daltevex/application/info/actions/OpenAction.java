@@ -19,9 +19,9 @@ import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.n.settings.StoreListener;
 import com.daltevex.resources.BundleCandidates;
 import com.daltevex.resources.ResourceManager;
-import com.daltevex.util.files.filters.DataModelFileFilter;
+import com.daltevex.util.file.filter.TextFileFilter;
 import com.daltevex.util.files.filters.DirectoryFileFilter;
-import com.daltevex.util.files.filters.JarFileFilter;
+import com.daltevex.util.file.filter.JarFileFilter;
 import com.daltevex.util.help.HelpAction;
 import com.daltevex.util.error.ErrorHandler;
 import com.daltevex.util.swing.FileFrame;
@@ -202,7 +202,7 @@ public final class OpenAction extends AbstractAction {
                 infoModel = new DefaultInfoModel(resourceManager, infoModel2);
                 this.infoModel = infoModel;
             }
-        } else if (fileFilter instanceof DataModelFileFilter) {
+        } else if (fileFilter instanceof TextFileFilter) {
             final DataTable dataTable = AppUtils.loadDataModel(file);
             if (dataTable != null) {
                 if (this.infoModel != null) {

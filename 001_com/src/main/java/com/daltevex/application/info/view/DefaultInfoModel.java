@@ -32,7 +32,7 @@ import com.daltevex.application.info.scope.v3.table.ScopeTableModel;
 import com.daltevex.application.info.scope.v3.table.TableModel2;
 import com.daltevex.application.info.scope.v3.viewport.AdjustableRangeModel;
 import com.daltevex.data.DataTable;
-import com.daltevex.data.prefs.TablePreferenceStore;
+import com.daltevex.data.properties.PropertyTable;
 import com.daltevex.data.matrix.DoubleTable;
 import com.daltevex.data.matrix.SerializableDoubleTable;
 import com.daltevex.database.AbstractDatabaseModel;
@@ -559,12 +559,12 @@ public final class DefaultInfoModel
 	 */
 	void loadProperties(final AbstractDatabaseModel database, final ResourceManager resources)
 	{
-		final PreferenceStore store = new TablePreferenceStore();
+		final PreferenceStore store = new PropertyTable();
 
 		final DataTable propertiesTable;
 		if ((propertiesTable = database.getByName("properties")) != null)
 		{
-			store.merge(new TablePreferenceStore(propertiesTable));
+			store.merge(new PropertyTable(propertiesTable));
 		}
 
 		final DataTable localeTable;
@@ -575,7 +575,7 @@ public final class DefaultInfoModel
 						resources.getLocale().getLanguage()).toString()))
 				!= null)
 		{
-			store.merge(new TablePreferenceStore(localeTable));
+			store.merge(new PropertyTable(localeTable));
 		}
 
 		// Now merge store into properties

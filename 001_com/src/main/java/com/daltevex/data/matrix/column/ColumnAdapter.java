@@ -1,6 +1,6 @@
 package com.daltevex.data.matrix.column;
 
-import com.daltevex.data.view.ColumnView;
+import com.daltevex.data.column.ColumnView;
 
 /**
  * Adapts any {@link ColumnView} with numeric values to a {@link DoubleColumn}.

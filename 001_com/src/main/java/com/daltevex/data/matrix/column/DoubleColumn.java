@@ -1,6 +1,6 @@
 package com.daltevex.data.matrix.column;
 
-import com.daltevex.data.view.ColumnView;
+import com.daltevex.data.column.ColumnView;
 
 /**
  * Double Column.

@@ -1,7 +1,7 @@
 package com.daltevex.util.swing.about;
 
 import com.daltevex.application.Application;
-import com.daltevex.license.ApplicationAttachment;
+import com.daltevex.licensing.ApplicationAttachment;
 import com.daltevex.resources.ResourceManager;
 import com.daltevex.util.swing.AlphaPanel;
 

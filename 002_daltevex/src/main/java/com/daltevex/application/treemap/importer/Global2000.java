@@ -8,7 +8,7 @@ import com.daltevex.colormap.swing.SwingColorMapFactory;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.TabDelimitedDataSource;
-import com.daltevex.file.TreeMapFileType;
+import com.daltevex.common.file.TreeMapFileType;
 import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.igraphics.swing.SwingFont;
 import com.daltevex.igraphics.swing.SwingImageFactory;

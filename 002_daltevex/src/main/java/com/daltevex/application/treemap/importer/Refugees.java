@@ -9,7 +9,7 @@ import com.daltevex.data.reader.CharMatcher;
 import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
 import com.daltevex.data.table.RowMajorTableModel;
-import com.daltevex.file.TreeMapFileType;
+import com.daltevex.common.file.TreeMapFileType;
 import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.igraphics.swing.SwingFont;
 import com.daltevex.igraphics.swing.SwingImageFactory;

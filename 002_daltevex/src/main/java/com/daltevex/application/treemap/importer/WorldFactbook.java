@@ -10,7 +10,7 @@ import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.data.db.DatabaseDriver;
 import com.daltevex.data.db.DatabaseDriverFactory;
 import com.daltevex.data.source.JDBCDataSource;
-import com.daltevex.file.TreeMapFileType;
+import com.daltevex.common.file.TreeMapFileType;
 import com.daltevex.igraphics.swing.SwingImageFactory;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.swing.TableModelDataFrame;

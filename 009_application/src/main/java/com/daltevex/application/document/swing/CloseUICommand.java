@@ -1,7 +1,7 @@
 package com.daltevex.application.document.swing;
 
 import com.daltevex.application.document.View;
-import com.daltevex.command.AbstractUICommand;
+import com.daltevex.common.command.AbstractUICommand;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;

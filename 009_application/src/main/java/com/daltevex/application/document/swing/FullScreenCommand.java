@@ -1,9 +1,9 @@
 package com.daltevex.application.document.swing;
 
 import com.daltevex.application.AbstractToggleUICommand;
-import com.daltevex.properties.PropertyEvent;
-import com.daltevex.properties.PropertyListener;
-import com.daltevex.properties.implementation.SimpleProperty;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.PropertyListener;
+import com.daltevex.common.properties.SimpleProperty;
 
 import java.awt.GraphicsDevice;
 import java.awt.event.WindowAdapter;

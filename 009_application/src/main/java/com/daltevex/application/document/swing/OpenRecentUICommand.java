@@ -4,7 +4,7 @@ import com.daltevex.application.document.Document;
 import com.daltevex.application.document.DocumentState;
 import com.daltevex.application.document.View;
 import com.daltevex.application.window.CPWindow;
-import com.daltevex.command.AbstractUICommand;
+import com.daltevex.common.command.AbstractUICommand;
 
 import java.io.File;
 import java.net.MalformedURLException;

@@ -3,7 +3,7 @@ package com.daltevex.application.document.swing;
 import com.daltevex.application.document.Document;
 import com.daltevex.application.document.View;
 import com.daltevex.application.window.CPWindow;
-import com.daltevex.command.AbstractUICommand;
+import com.daltevex.common.command.AbstractUICommand;
 
 import java.awt.Component;
 import java.awt.Toolkit;

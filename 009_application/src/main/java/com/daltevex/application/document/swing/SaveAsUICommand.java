@@ -3,8 +3,8 @@ package com.daltevex.application.document.swing;
 import com.daltevex.application.document.Document;
 import com.daltevex.application.document.View;
 import com.daltevex.application.file.CPFileChooser;
-import com.daltevex.command.AbstractUICommand;
-import com.daltevex.file.FileType;
+import com.daltevex.common.command.AbstractUICommand;
+import com.daltevex.common.file.FileType;
 import com.daltevex.util.file.FileHelper;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import com.daltevex.application.status.SwingStatusBar;
 import com.daltevex.application.window.CPWindow;
 import com.daltevex.application.window.CPWindowManager;
 import com.daltevex.application.window.SwingMFIWindowManager;
-import com.daltevex.command.Command;
+import com.daltevex.common.command.Command;
 
 import java.awt.Desktop;
 import java.awt.Image;
@@ -89,7 +89,7 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
                             for (File file : event.getFiles()) {
                                 try {
                                     CPWindow<JFrame, JComponent> window = createWindow();
-                                    setup(window, createView(window.getNativeWindow(), openDocument(file, null, window.getNativeWindow())));
+                                    setup(window, createView(window.getNativeWindow(), openLocalDocument(file, null, window.getNativeWindow())));
                                     fileManager.setFile(window.getNativeWindow(), file);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -165,7 +165,7 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
                     success = true;
                 } else {
                     File file = new File(fileUrl);
-                    setup(window, createView(window.getNativeWindow(), openDocument(file, null, window.getNativeWindow())));
+                    setup(window, createView(window.getNativeWindow(), openLocalDocument(file, null, window.getNativeWindow())));
                     fileManager.setFile(window.getNativeWindow(), file);
                     success = true;
                 }
@@ -191,7 +191,7 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
                         // the fallback below runs.
                         if (files != null && files.length == 1) {
                             File file = files[0];
-                            setup(window, createView(window.getNativeWindow(), openDocument(file, null, window.getNativeWindow())));
+                            setup(window, createView(window.getNativeWindow(), openLocalDocument(file, null, window.getNativeWindow())));
                             fileManager.setFile(window.getNativeWindow(), file);
                             success = true;
                             break;
@@ -258,10 +258,11 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
     }
 
     /**
-     * Exits the JVM immediately with status zero, for both the quit handler and closing the last
-     * window.
+     * Tells the state listeners that the application closes, then exits the JVM with status zero,
+     * for both the quit handler and closing the last window.
      */
     public void stop() {
+        getApplicationState().triggerClossing();
         System.exit(0);
     }
 
@@ -321,7 +322,7 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
             dragDropHere.addListener(listener);
         } else {
             final SwingDragDropHere dragDropHere = new SwingDragDropHere(window.getNativeComponent());
-            customizeEmptyView(dragDropHere);
+            customizeEmptyView(dragDropHere, window);
             dragDropHere.addListener(listener);
             window.setContent(dragDropHere.getNativeComponent());
         }
@@ -339,7 +340,7 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
         for (File file : files) {
             try {
                 CPWindow<JFrame, JComponent> window = createWindow();
-                setup(window, createView(window.getNativeWindow(), openDocument(file, null, window.getNativeWindow())));
+                setup(window, createView(window.getNativeWindow(), openLocalDocument(file, null, window.getNativeWindow())));
                 fileManager.setFile(window.getNativeWindow(), file);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -348,6 +349,13 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
     };
 
     protected void customizeEmptyView(SwingDragDropHere dragDropHere) {
+    }
+
+    /**
+     * The empty view with the window that shows it; by default the same as the one-argument form.
+     */
+    protected void customizeEmptyView(SwingDragDropHere dragDropHere, CPWindow<JFrame, JComponent> window) {
+        customizeEmptyView(dragDropHere);
     }
 
     protected JMenuBar createMenuBar(CPWindow<JFrame, JComponent> window, V view) {
@@ -494,7 +502,7 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
         File file = fileChooser.showOpenDialog(window.getNativeWindow());
         if (file != null) {
             try {
-                D document = openDocument(file, null, window.getNativeWindow());
+                D document = openLocalDocument(file, null, window.getNativeWindow());
                 fileManager.setFile(window.getNativeWindow(), file);
                 showDocument(window, document);
             } catch (Exception ex) {

@@ -6,7 +6,7 @@ import com.daltevex.coloring.MutableColoring;
 import com.daltevex.colormap.swing.SwingColorMapFactory;
 import com.daltevex.colormapping.MutableColorMapping;
 import com.daltevex.colormapping.implementation.SimpleColorMapping;
-import com.daltevex.common.logging.Logging;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.common.properties.EnumProperties;
 import com.daltevex.common.properties.MutableProperties;
 import com.daltevex.common.properties.MutableProperty;

@@ -1,24 +1,24 @@
 package com.daltevex.application.info.actions;
 
-import com.daltevex.util.format.Formats;
-import com.daltevex.util.history.History;
-import com.daltevex.util.swing.action.BordersAction;
-import com.daltevex.util.swing.action.ColorsAction;
-import com.daltevex.util.swing.action.LanguageItem;
-import com.daltevex.util.swing.action.ThemeAction;
+import com.daltevex.util.data.DataAccess;
+import com.daltevex.util.frame.FrameDecorator;
+import com.daltevex.util.swing.actions.AboutPanel;
+import com.daltevex.util.swing.actions.Extension;
+import com.daltevex.util.swing.locale.LanguageItem;
+import com.daltevex.util.swing.actions.PanelFactory;
 
 /**
  * Gives access to the shared application actions and settings. The open-dataset action is the only
  * one that can be replaced.
  */
 public interface ActionProvider {
-    ThemeAction getTheme();
+    AboutPanel getTheme();
 
-    Formats getFormats();
+    DataAccess getFormats();
 
-    ColorsAction getColors();
+    PanelFactory getColors();
 
-    BordersAction getBorders();
+    Extension getBorders();
 
     SelectAllAction getStatusAction();
 
@@ -46,7 +46,7 @@ public interface ActionProvider {
 
     PreferencesAction getPreferencesAction();
 
-    History getHistory();
+    FrameDecorator getHistory();
 
     OpenDatasetAction getState();
 

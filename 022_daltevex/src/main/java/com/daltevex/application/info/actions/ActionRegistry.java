@@ -6,12 +6,12 @@ import javax.swing.RootPaneContainer;
 import com.daltevex.application.ApplicationInfo;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.data.DataAccess;
-import com.daltevex.util.data.DataModel;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.frame.FrameDecorator;
-import com.daltevex.util.locale.LocaleResources;
+import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.swing.actions.AboutPanel;
 import com.daltevex.util.swing.actions.Extension;
-import com.daltevex.util.swing.actions.LanguageItem;
+import com.daltevex.util.swing.locale.LanguageItem;
 import com.daltevex.util.swing.actions.PanelFactory;
 
 /**
@@ -37,7 +37,7 @@ public class ActionRegistry implements ActionProvider {
 	private PreferencesAction exportAction;
 	private FrameDecorator frameDecorator;
 	private OpenDatasetAction helpManager;
-	public ActionRegistry(final ApplicationInfo info, final LocaleResources messages, final LanguageItem[] panels, final FrameDecorator frameDecorator, final PanelFactory panelFactory, final JFrame frame, final RootPaneContainer root, final DataModel model, final PropertyStore settings, final boolean msw) {
+	public ActionRegistry(final ApplicationInfo info, final LocaleResources messages, final LanguageItem[] panels, final FrameDecorator frameDecorator, final PanelFactory panelFactory, final JFrame frame, final RootPaneContainer root, final RenderingHintsModel model, final PropertyStore settings, final boolean msw) {
 		super();
 		this.panels = panels;
 		this.frameDecorator = frameDecorator;

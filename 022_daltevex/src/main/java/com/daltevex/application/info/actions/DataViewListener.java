@@ -1,6 +1,6 @@
 package com.daltevex.application.info.actions;
 
-import com.daltevex.util.locale.LocaleResources;
+import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.locale.PropertyEvent;
 import com.daltevex.util.locale.PropertyObserver;
 

@@ -2,7 +2,7 @@ package com.daltevex.application.info.actions;
 
 import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.data.DataSource;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.file.FileReader;
 import com.daltevex.util.file.filter.CSVFileFormatHandler;
 import com.daltevex.util.file.filter.FileFormatHandler;

@@ -1,9 +1,9 @@
 package com.daltevex.application.info.actions;
 
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.model.PropertyListener;
-import com.daltevex.model.SizeVariableSettings;
-import com.daltevex.model.impl.DefaultSizeVariableSettings;
+import com.daltevex.common.properties.PropertyListener;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.SimpleProperty;
 import com.daltevex.util.swing.action.ToggleAction;
 
 import java.awt.event.ActionEvent;
@@ -13,18 +13,18 @@ import java.awt.event.ActionEvent;
  * model starts at TRUE.
  */
 public class FilteredAction extends ToggleAction {
-    SizeVariableSettings model;
-    final PropertyListener listener = new SettingListener(this);
+    MutableProperty<Boolean> model;
+    final PropertyListener<Boolean> listener = new SettingListener(this);
 
     public FilteredAction(PropertyStore settings) {
-        this.model = new DefaultSizeVariableSettings();
+        this.model = new SimpleProperty<Boolean>();
         model.setValue(Boolean.TRUE);
         updateLabel(settings);
         settings.addListener(new FilterListener(this, settings));
         setEnabled(true);
         // The listener is added after the initial value is set, so that first set does not notify
         // it.
-        model.addListener(listener);
+        model.addWeakPropertyListener(listener);
         setSelected(((Boolean)model.getValue()).booleanValue());
     }
 

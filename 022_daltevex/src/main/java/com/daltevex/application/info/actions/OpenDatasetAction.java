@@ -10,17 +10,17 @@ import com.daltevex.application.info.model.ScopeModel;
 import com.daltevex.application.info.scope.v3.InfoScopeContext;
 import com.daltevex.data.DataSource;
 import com.daltevex.data.DataTable;
-import com.daltevex.data.property.DataListener;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.DataListener;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.database.DatabaseModel;
 import com.daltevex.database.SimpleDatabaseModel;
 import com.daltevex.util.error.ErrorReporter;
 import com.daltevex.util.file.filter.FileFilterBase;
 import com.daltevex.util.file.filter.JarFileFilter;
 import com.daltevex.util.locale.LocaleSupport;
-import com.daltevex.util.prefs.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.resources.LocaleResources;
-import com.daltevex.util.stream.CustomObjectInputStream;
+import com.daltevex.data.serialization.ResolvingObjectInputStream;
 import com.daltevex.util.swing.FileChooser;
 import com.daltevex.util.swing.MainFrame;
 
@@ -75,7 +75,7 @@ public class OpenDatasetAction extends AbstractAction {
 
 
     public OpenDatasetAction(InfoScopeContext scope, MainFrame rootComponent, Container parentComponent, ApplicationInfo application,
-                             ActionProvider settings, boolean readOnly, Settings prefs, LocaleResources resources) {
+                             ActionProvider settings, boolean readOnly, RenderingHintsModel prefs, LocaleResources resources) {
         super();
 
         this.scope = scope;
@@ -148,7 +148,7 @@ public class OpenDatasetAction extends AbstractAction {
                     ZipEntry zipEntry = jarFile.getEntry("InfoModel.ser");
                     ProgressMonitorInputStream progressMonitorInputStream = new ProgressMonitorInputStream(parentComponent, "Reading " + file.getName(), jarFile.getInputStream(zipEntry));
                     BufferedInputStream bufferedInput = new BufferedInputStream(progressMonitorInputStream);
-                    ObjectInputStream objectStream = new CustomObjectInputStream(bufferedInput);
+                    ObjectInputStream objectStream = new ResolvingObjectInputStream(bufferedInput);
                     infoModel = (InfoModel) objectStream.readObject();
                     objectStream.close();
 
@@ -171,7 +171,7 @@ public class OpenDatasetAction extends AbstractAction {
                     }
 
                     settings.getParentAction().setActive(infoModel.getEnabledFlag());
-                    settings.getSelectionAction().setActive(infoModel.getEnabledFlag());
+                    settings.getSelectionAction().setAllowed(infoModel.getEnabledFlag());
                     resources.reload();
                     resources.setLocale(resources.getLocale());
 

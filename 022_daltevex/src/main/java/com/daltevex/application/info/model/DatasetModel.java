@@ -37,7 +37,7 @@ import com.daltevex.data.column.ColumnValues;
 import com.daltevex.data.matrix.Matrix;
 import com.daltevex.data.matrix.MatrixReader;
 import com.daltevex.data.matrix.TableMatrix;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.data.row.ArrayRow;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 import com.daltevex.util.resources.LocaleResources;

@@ -1,9 +1,9 @@
 package com.daltevex.application.info.model;
 
-import com.daltevex.database.Database;
-import com.daltevex.util.config.LocaleResources;
-import com.daltevex.util.config.PropertyEvent;
-import com.daltevex.util.config.PropertyObserver;
+import com.daltevex.database.DatabaseModel;
+import com.daltevex.util.resources.LocaleResources;
+import com.daltevex.util.locale.PropertyEvent;
+import com.daltevex.util.locale.PropertyObserver;
 
 /**
  * Kept as an observer of the locale resources by the owning model, so every property change
@@ -12,10 +12,10 @@ import com.daltevex.util.config.PropertyObserver;
 final class InitCallback implements PropertyObserver {
 
     final ScopeModel owner;
-    private final Database database;
+    private final DatabaseModel database;
     private final LocaleResources config;
 
-    InitCallback(ScopeModel scopemodel, Database database, LocaleResources localeResources) {
+    InitCallback(ScopeModel scopemodel, DatabaseModel database, LocaleResources localeResources) {
         this.owner = scopemodel;
         this.database = database;
         this.config = localeResources;

@@ -38,10 +38,10 @@ import com.daltevex.data.properties.PropertyStoreImpl;
 import com.daltevex.data.DataTable;
 import com.daltevex.data.matrix.DefaultMatrix;
 import com.daltevex.data.matrix.Matrix;
-import com.daltevex.database.Database;
+import com.daltevex.database.DatabaseModel;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
-import com.daltevex.util.config.LocaleResources;
+import com.daltevex.util.resources.LocaleResources;
 
 import java.awt.Color;
 
@@ -80,7 +80,7 @@ public class ScopeModel implements ScopeContext {
     public ScopeModel(LocaleResources localeResources, InfoModel model) {
         this.dataSource = model;
 
-        final Database inputDatabase = model.getDatabase();
+        final DatabaseModel inputDatabase = model.getDatabaseModel();
         selectionModel = new ListPanelFactory();
         properties = localeResources.getProperties();
         // Reload the properties whenever the locale resources report a change
@@ -91,8 +91,8 @@ public class ScopeModel implements ScopeContext {
         rawData = findTable(inputDatabase, "raw");
         matrix = new DefaultMatrix(rawData);
 
-        datasetName = model.getDatasetName();
-        booleanOption = model.getBooleanOption();
+        datasetName = model.getLanguage();
+        booleanOption = model.getLanguageMenu();
 
         dataMapping = new DefaultRowFilter(rawData);
         dataIndex = new DefaultSelectionModel(rawData);
@@ -373,7 +373,7 @@ public class ScopeModel implements ScopeContext {
      * with the same key. Results are merged into the shared store with putAll, so keys that were
      * removed from the tables stay set after a reload.
      */
-    void loadProperties(Database inputDatabase, LocaleResources localeResources) {
+    void loadProperties(DatabaseModel inputDatabase, LocaleResources localeResources) {
         final PropertyStore newProperties = new PropertyStoreImpl();
 
         final DataTable propertiesData = inputDatabase.getTable("properties");
@@ -392,7 +392,7 @@ public class ScopeModel implements ScopeContext {
     }
 
     // Looks the table up by its key, or else through the file name configured in the properties
-    private DataTable findTable(Database inputDatabase, String key) {
+    private DataTable findTable(DatabaseModel inputDatabase, String key) {
         if (inputDatabase.getTable(key) != null) {
             return inputDatabase.getTable(key);
         }

@@ -3,7 +3,7 @@ package com.daltevex.application.info.util;
 import com.daltevex.layout.ButtonConstraint;
 import com.daltevex.layout.ContentConstraint;
 import com.daltevex.layout.PanelLayout;
-import com.daltevex.util.commandline.ParsedOption;
+import com.daltevex.util.cli.ParsedOption;
 import com.daltevex.util.file.filter.InfoFileFilter;
 import com.daltevex.util.logging.DefaultLogger;
 import com.daltevex.util.swing.MFileChooser;
@@ -23,7 +23,7 @@ public class BatchInfoCompiler  {
     public static void main(String[] args) {
         com.daltevex.application.SimpleApplicationInfo appInfo = new com.daltevex.application.SimpleApplicationInfo("InfoCompiler", "Examplesoft", "0.1", BatchInfoCompiler.class, null);
 
-        final com.daltevex.util.commandline.CommandLineParser commandLine = new com.daltevex.util.commandline.CommandLineParser(args, cliOptions);
+        final com.daltevex.util.cli.CommandLineParser commandLine = new com.daltevex.util.cli.CommandLineParser(args, cliOptions);
         if (null != commandLine.getError()) {
             System.err.println("Error: " + commandLine.getError()); //$NON-NLS-1$
             return;
@@ -44,7 +44,7 @@ public class BatchInfoCompiler  {
                     enableLogging = false;
                     break;
                 case 104 :
-                    com.daltevex.util.commandline.Usage.print(appInfo, cliOptions);
+                    com.daltevex.util.cli.UsagePrinter.print(appInfo, cliOptions);
                     break;
             }
         }
@@ -86,13 +86,13 @@ public class BatchInfoCompiler  {
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     }
 
-    protected final static com.daltevex.util.commandline.OptionDefinition[] cliOptions;
+    protected final static com.daltevex.util.cli.OptionSpec[] cliOptions;
 
     static {
-        com.daltevex.util.commandline.OptionDefinition[] list = new com.daltevex.util.commandline.OptionDefinition[2];
+        com.daltevex.util.cli.OptionSpec[] list = new com.daltevex.util.cli.OptionSpec[2];
 
-        list[0] = new com.daltevex.util.commandline.OptionDefinition("disable-logging", 8, 103, "disable logging window");
-        list[1] = new com.daltevex.util.commandline.OptionDefinition("help", 8, 104, "help");
+        list[0] = new com.daltevex.util.cli.OptionSpec("disable-logging", 8, 103, "disable logging window");
+        list[1] = new com.daltevex.util.cli.OptionSpec("help", 8, 104, "help");
         cliOptions = list;
     }
 

@@ -8,7 +8,7 @@ import com.daltevex.application.status.CPStatusBar;
 import com.daltevex.application.window.CPWindow;
 import com.daltevex.colormap.ColorMapFactory;
 import com.daltevex.colormap.editor.ColorMapEditorFactory;
-import com.daltevex.command.Command;
+import com.daltevex.common.command.Command;
 import com.daltevex.crossplatform.CPButton;
 import com.daltevex.crossplatform.CPComponent;
 import com.daltevex.crossplatform.CPFactory;

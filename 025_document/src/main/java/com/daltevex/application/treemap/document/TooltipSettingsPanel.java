@@ -1,6 +1,6 @@
 package com.daltevex.application.treemap.document;
 
-import com.daltevex.command.Command;
+import com.daltevex.common.command.Command;
 import com.daltevex.crossplatform.CPButton;
 import com.daltevex.crossplatform.CPCheckBox;
 import com.daltevex.crossplatform.CPColorPicker;

@@ -17,7 +17,7 @@ import com.daltevex.data.ObjectDataTable;
 import com.daltevex.data.SimpleDataModel;
 import com.daltevex.data.column.ColumnView;
 import com.daltevex.data.arraymodel.ObjectArrayDataModel;
-import com.daltevex.data.preferences.DataPreferenceStore;
+import com.daltevex.data.properties.PropertyTable;
 import com.daltevex.data.matrix.DoubleTable;
 import com.daltevex.data.matrix.SerializableDoubleTable;
 import com.daltevex.database.AbstractDatabaseModel;
@@ -137,7 +137,7 @@ public class SimpleInfoModel implements InfoModel, Externalizable {
         this.secondaryFlag = Boolean.TRUE;
         this.icon = null;
         this.iconVisible = Boolean.TRUE;
-        this.properties = new DataPreferenceStore();
+        this.properties = new PropertyTable();
     }
 
     /**
@@ -379,7 +379,7 @@ public class SimpleInfoModel implements InfoModel, Externalizable {
         }
 
         // reconstruct properties from the database model
-        this.properties = new DataPreferenceStore(this.listScope
+        this.properties = new PropertyTable(this.listScope
                 .getByName("properties"));
 
         this.database.load(getRawData(), this.listScope.getByName("list"));

@@ -60,7 +60,7 @@ final class InfoScopeAppletStarter implements Runnable {
     @Override
     public final void run() {
         // Sizes the applet to the shared default window size before any content is laid out.
-        applet.setSize(InfoScopeResource.DEFAULT_WIDTH.intValue(), InfoScopeResource.DEFAULT_HEIGHT.intValue());
+        applet.setSize(InfoScopeResource.mainFrameWidth.intValue(), InfoScopeResource.mainFrameHeight.intValue());
 
         // A missing "fileURL" parameter falls back to a bundled sample file next to the page.
         String s = applet.getParameter("fileURL");
@@ -93,7 +93,7 @@ final class InfoScopeAppletStarter implements Runnable {
             // Uses English language strings with the user's country. The language menu can switch
             // the language afterwards.
             final Locale locale = new Locale("en", Locale.getDefault().getCountry());
-            final ResourceManager resourceManager = new ResourceManager(InfoScopeApplet.getApplication().getPreferences(), InfoScopeResource.class, locale, InfoScopeResource.getDefaults());
+            final ResourceManager resourceManager = new ResourceManager(InfoScopeApplet.getApplication().getPreferences(), InfoScopeResource.class, locale, InfoScopeResource.getPersistentKeys());
 
             final ExitAction exitAction = new ExitAction(resourceManager, resourceManager.getStore());
             // Exit mode 2 is passed as given to ExitAction.

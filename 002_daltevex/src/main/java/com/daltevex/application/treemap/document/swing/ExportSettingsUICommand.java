@@ -3,7 +3,7 @@ package com.daltevex.application.treemap.document.swing;
 import com.daltevex.application.file.CPFileManager;
 import com.daltevex.application.treemap.document.JavaTreeMapApplication;
 import com.daltevex.application.treemap.document.TreeMapDocument;
-import com.daltevex.command.AbstractUICommand;
+import com.daltevex.common.command.AbstractUICommand;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.format.swing.SwingFormatFactory;
 import com.daltevex.igraphics.CPColorFactory;

@@ -4,7 +4,7 @@ import com.daltevex.application.file.CPFileManager;
 import com.daltevex.application.treemap.document.TreeMapDocument;
 import com.daltevex.application.treemap.document.persistence.DefaultColorMapState;
 import com.daltevex.application.treemap.document.persistence.TreeMapPersistence;
-import com.daltevex.command.AbstractUICommand;
+import com.daltevex.common.command.AbstractUICommand;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.format.swing.SwingFormatFactory;
 import com.daltevex.igraphics.CPColorFactory;

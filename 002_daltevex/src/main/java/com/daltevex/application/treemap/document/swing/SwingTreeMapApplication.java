@@ -27,8 +27,8 @@ import com.daltevex.application.treemap.document.persistence.TreeMapPersistence;
 import com.daltevex.application.window.CPWindow;
 import com.daltevex.colormap.ColorMapFactory;
 import com.daltevex.colormap.swing.SwingColorMapFactory;
-import com.daltevex.command.Command;
-import com.daltevex.command.UICommand;
+import com.daltevex.common.command.Command;
+import com.daltevex.common.command.UICommand;
 import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.data.dataframe.DataFrameTableModel;
@@ -38,31 +38,31 @@ import com.daltevex.data.table.JSONTableModel;
 import com.daltevex.data.table.TableHelper;
 import com.daltevex.data.type.HtmlString;
 import com.daltevex.data.type.series.Series;
-import com.daltevex.file.CartoPlotFileType;
-import com.daltevex.file.CommaDelimitedFileType;
-import com.daltevex.file.FileType;
-import com.daltevex.file.GeoJSONFileType;
-import com.daltevex.file.HCILFileType;
-import com.daltevex.file.HTMLTagCloudFileType;
-import com.daltevex.file.HighDFileType;
-import com.daltevex.file.InfoScopeFileType;
-import com.daltevex.file.JarFileType;
-import com.daltevex.file.JsonFileType;
-import com.daltevex.file.MicrosoftAccessFileType;
-import com.daltevex.file.MicrosoftExcelFileType;
-import com.daltevex.file.MicrosoftProjectDataInterchangeFileType;
-import com.daltevex.file.MicrosoftProjectExchangeFileType;
-import com.daltevex.file.MicrosoftProjectFileType;
-import com.daltevex.file.ODFSpreadsheetFileType;
-import com.daltevex.file.RTFTagCloudFileType;
-import com.daltevex.file.SASFileType;
-import com.daltevex.file.SPSSFileType;
-import com.daltevex.file.ShapefileFileType;
-import com.daltevex.file.TabDelimitedFileType;
-import com.daltevex.file.TextTagCloudFileType;
-import com.daltevex.file.TreeMLFileType;
-import com.daltevex.file.TreeMapFileType;
-import com.daltevex.file.ZipFileType;
+import com.daltevex.common.file.CartoPlotFileType;
+import com.daltevex.common.file.CommaDelimitedFileType;
+import com.daltevex.common.file.FileType;
+import com.daltevex.common.file.GeoJSONFileType;
+import com.daltevex.common.file.HCILFileType;
+import com.daltevex.common.file.HTMLTagCloudFileType;
+import com.daltevex.common.file.HighDFileType;
+import com.daltevex.common.file.InfoScopeFileType;
+import com.daltevex.common.file.JarFileType;
+import com.daltevex.common.file.JsonFileType;
+import com.daltevex.common.file.MicrosoftAccessFileType;
+import com.daltevex.common.file.MicrosoftExcelFileType;
+import com.daltevex.common.file.MicrosoftProjectDataInterchangeFileType;
+import com.daltevex.common.file.MicrosoftProjectExchangeFileType;
+import com.daltevex.common.file.MicrosoftProjectFileType;
+import com.daltevex.common.file.ODFSpreadsheetFileType;
+import com.daltevex.common.file.RTFTagCloudFileType;
+import com.daltevex.common.file.SASFileType;
+import com.daltevex.common.file.SPSSFileType;
+import com.daltevex.common.file.ShapefileFileType;
+import com.daltevex.common.file.TabDelimitedFileType;
+import com.daltevex.common.file.TextTagCloudFileType;
+import com.daltevex.common.file.TreeMLFileType;
+import com.daltevex.common.file.TreeMapFileType;
+import com.daltevex.common.file.ZipFileType;
 import com.daltevex.format.swing.SwingFormatFactory;
 import com.daltevex.helper.WeakActionListeners;
 import com.daltevex.igraphics.CPColorFactory;
@@ -415,7 +415,7 @@ public class SwingTreeMapApplication extends SwingSDIDocumentBasedApplication<Tr
     }
 
     @Override
-    public TreeMapDocument openDocument(File file, String content, JFrame window) {
+    public TreeMapDocument openLocalDocument(File file, String content, JFrame window) {
         // JSON files are read directly rather than through a data source: the top-level object's
         // "data" array becomes the data frame, and an optional "TreeMap" object restores the saved
         // settings. Any other extension is handed to DataSourceFactory.

@@ -24,7 +24,7 @@ import com.daltevex.application.window.CPWindow;
 import com.daltevex.colormap.editor.ColorMapEditorFactory;
 import com.daltevex.colormap.swing.SwingColorMapEditorFactory;
 import com.daltevex.colormap.swing.SwingColorMapFactory;
-import com.daltevex.command.Command;
+import com.daltevex.common.command.Command;
 import com.daltevex.crossplatform.CPComponent;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.details.Details;

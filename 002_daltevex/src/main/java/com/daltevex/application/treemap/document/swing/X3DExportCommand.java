@@ -1,6 +1,6 @@
 package com.daltevex.application.treemap.document.swing;
 
-import com.daltevex.command.AbstractUICommand;
+import com.daltevex.common.command.AbstractUICommand;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.treemap.NoTreeMapField;
 import com.daltevex.treemap.TreeMapField;

@@ -1,7 +1,7 @@
 package com.daltevex.application.cartoplot.document.swing;
 
-import com.jogamp.opengl.GL2;
-import com.jogamp.opengl.GLAutoDrawable;
+import javax.media.opengl.GL2;
+import javax.media.opengl.GLAutoDrawable;
 import com.jogamp.opengl.util.GLReadBufferUtil;
 import com.daltevex.common.command.AbstractUICommand;
 

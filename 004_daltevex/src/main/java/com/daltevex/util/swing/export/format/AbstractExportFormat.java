@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 /**
  * Shared base for exporters: clipboard copy through a temporary file, sizing and painting.
  */
-public abstract class AbstractExportFormat implements ExportFormat {
+public abstract class AbstractExportFormat<T> implements ExportFormat {
 
     public void copy(final Component component) throws IOException {
         // The extension is used as the temp-file suffix as returned, without an added dot.

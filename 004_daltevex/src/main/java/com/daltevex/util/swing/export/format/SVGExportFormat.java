@@ -74,6 +74,10 @@ public class SVGExportFormat extends AbstractGraphicsExportFormat {
     this.embeddedFontsOn = embeddedFontsOn;
   }
 
+  public void save(Component component, File file) throws IOException {
+    save(new DefaultContentProvider<Component>(component), file);
+  }
+
   public void save(ContentProvider<Component> contentProvider, File file) throws IOException {
     OutputStream outputStream = new FileOutputStream(file);
     try {

@@ -3,7 +3,7 @@ package com.daltevex.application.high_d.document.persistence;
 import com.daltevex.application.ApplicationModelFactory;
 import com.daltevex.application.SimpleVersionModel;
 import com.daltevex.application.high_d.document.HighDDocument;
-import com.daltevex.common.logging.Logging;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.format.FormatFactory;
 import com.daltevex.hierarchy.Hierarchy;

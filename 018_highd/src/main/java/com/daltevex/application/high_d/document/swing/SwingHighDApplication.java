@@ -45,7 +45,7 @@ import com.daltevex.common.file.SPSSFileType;
 import com.daltevex.common.file.ShapefileFileType;
 import com.daltevex.common.file.TabDelimitedFileType;
 import com.daltevex.common.file.TreeMapFileType;
-import com.daltevex.common.logging.Logging;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.data.dataframe.DataFrameTableModel;
 import com.daltevex.data.dataframe.DefaultDataFrame;

@@ -1,6 +1,6 @@
 package com.daltevex.application.high_d.view.clustering;
 
-import com.daltevex.common.logging.Logging;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.high_d.HighDFactory;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.axis.group.AxisGroupModel;

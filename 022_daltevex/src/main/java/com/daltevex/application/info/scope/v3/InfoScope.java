@@ -1,12 +1,11 @@
 package com.daltevex.application.info.scope.v3;
 
 import com.daltevex.application.ApplicationInfo;
-import com.daltevex.application.DefaultApplicationInfo;
 import com.daltevex.application.info.actions.ActionProvider;
 import com.daltevex.application.info.actions.ActionRegistry;
 import com.daltevex.application.info.actions.HelpAction;
 import com.daltevex.application.info.actions.OpenDatasetAction;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.jide.JideHelper;
 import com.daltevex.util.cli.CommandLineOption;
 import com.daltevex.util.cli.CommandLineParser;
@@ -15,15 +14,15 @@ import com.daltevex.util.cli.UsagePrinter;
 import com.daltevex.util.config.ApplicationProperties;
 import com.daltevex.util.logging.ErrorReporter;
 import com.daltevex.util.logging.LoggingWindow;
-import com.daltevex.util.resource.LocaleResources;
+import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.resource.LocaleResourcesFactory;
-import com.daltevex.util.settings.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.startup.StartupCheck;
 import com.daltevex.util.swing.ApplicationFrame;
 import com.daltevex.util.swing.locale.LanguageItem;
 import com.daltevex.util.swing.locale.SwingLocaleResources;
 import com.daltevex.util.swing.plaf.theme.LookAndFeelInstaller;
-import com.daltevex.util.swing.timer.ReminderTimer;
+import com.daltevex.util.swing.fade.FadeTimer;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -42,7 +41,7 @@ import javax.swing.Timer;
  */
 public class InfoScope {
 
-    public static final ApplicationInfo appInfo = new DefaultApplicationInfo("InfoScope", "Examplesoft", "3.2.5", InfoScope.class, "2002-2009");
+    public static final ApplicationInfo appInfo = new ApplicationInfo("InfoScope", "Examplesoft", "3.2.5", InfoScope.class.getName(), "2002-2009");
     
     public ApplicationInfo getAppInfo() {
         return appInfo;
@@ -93,7 +92,7 @@ public class InfoScope {
                 new ApplicationFrame(getAppInfo(),
                         localeResources, new InfoScopeResource(), _localeResources,
                         !showSplashScreen, useLargeFrame);
-        Settings settings = mainFrame.getSettings();
+        RenderingHintsModel settings = mainFrame.getSettings();
 
         LanguageItem frItem = new LanguageItem("Français", "fr", localeResources, persistentSessionProperties);
         LanguageItem deItem = new LanguageItem("Deutsch", "de", localeResources, persistentSessionProperties);
@@ -176,7 +175,7 @@ public class InfoScope {
         mainFrame.getRootPane().setTransferHandler(new FileDropHandler(openAction));
         // The timer is started only when the frame provides a reminder.
         if (mainFrame.getReminder() != null) {
-            Timer timer = new ReminderTimer(1000, 1000L, mainFrame.getReminder());
+            Timer timer = new FadeTimer(1000, 1000L, mainFrame.getReminder());
             timer.start();
         }
     }

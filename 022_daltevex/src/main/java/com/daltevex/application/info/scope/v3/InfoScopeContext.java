@@ -3,12 +3,12 @@ package com.daltevex.application.info.scope.v3;
 import com.daltevex.application.ApplicationInfo;
 import com.daltevex.application.info.actions.ActionProvider;
 import com.daltevex.application.info.model.ScopeContext;
-import com.daltevex.data.store.PropertyStore;
-import com.daltevex.util.config.Settings;
+import com.daltevex.data.properties.PropertyStore;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.swing.ApplicationFrame;
 import com.daltevex.util.swing.action.ActionBindings;
-import com.daltevex.util.swing.action.LanguageItem;
+import com.daltevex.util.swing.locale.LanguageItem;
 
 import java.awt.Container;
 import java.awt.event.ActionEvent;
@@ -29,7 +29,7 @@ public class InfoScopeContext {
     private final Container container;
     private final LocaleResources settings;
     private final PropertyStore dataStore;
-    private final Settings dockSettings;
+    private final RenderingHintsModel dockSettings;
     private final ActionProvider infoStore;
     private InfoScopeMenuBar view;
     private ScopeContext currentInfo;
@@ -40,7 +40,7 @@ public class InfoScopeContext {
                             final Container container,
                             final LocaleResources settings,
                             final PropertyStore dataStore,
-                            final Settings dockSettings,
+                            final RenderingHintsModel dockSettings,
                             final ActionProvider infoStore,
                             final boolean advanced) {
         this.application = application;
@@ -61,7 +61,7 @@ public class InfoScopeContext {
         return dataStore;
     }
 
-    public Settings getDockSettings() {
+    public RenderingHintsModel getDockSettings() {
         return dockSettings;
     }
 
@@ -88,7 +88,7 @@ public class InfoScopeContext {
         if (locale != null) {
             LanguageItem lang = null;
             for (LanguageItem lang1 : langs) {
-                if (locale.equals(lang1.getId())) {
+                if (locale.equals(lang1.getLanguageCode())) {
                     lang = lang1;
                     break;
                 }

@@ -21,7 +21,7 @@ import com.daltevex.docking.DockingPane;
 import com.daltevex.layout.CellConstraint;
 import com.daltevex.layout.ConstraintLayout;
 import com.daltevex.layout.FillConstraint;
-import com.daltevex.util.config.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.Disposable;
 import com.daltevex.util.swing.SettingsPanel;
 
@@ -55,7 +55,7 @@ public class InfoScopeMainPanel extends SettingsPanel implements Disposable {
                               final Container container,
                               final ScopeContext context,
                               final ActionProvider infoStore,
-                              final Settings settings) {
+                              final RenderingHintsModel settings) {
         super(settings);
 
         // The binding objects are not stored; they are created only for the effect of their
@@ -71,20 +71,20 @@ public class InfoScopeMainPanel extends SettingsPanel implements Disposable {
         if (infoStore.getBorders() != null) {
             infoStore.getBorders().setContainer(container);
         }
-        infoStore.getProbingAction().setUndoModel(context.getUndoModel());
-        infoStore.getStatusAction().setContext(context);
-        infoStore.getParentAction().setContext(context);
-        infoStore.getSelectionAction().setContext(context);
-        infoStore.getOwnerAction().setContext(context);
-        infoStore.getResetColorsAction().setContext(context);
-        infoStore.getResetColorsAction().setProjection(context.getProjection());
-        infoStore.getStyle().setContext(context);
-        infoStore.getSortAction().setContext(context);
-        infoStore.getSortAction().setProjection(context.getProjection());
-        // The sort action gets the reset-colors action and style only after both have been given
+        infoStore.getProbingAction().setModel(context.getUndoModel());
+        infoStore.getStatusAction().setView(context);
+        infoStore.getParentAction().setDataset(context);
+        infoStore.getSelectionAction().setView(context);
+        infoStore.getOwnerAction().setView(context);
+        infoStore.getResetColorsAction().setModel(context);
+        infoStore.getResetColorsAction().setScope(context.getProjection());
+        infoStore.getStyle().setView(context);
+        infoStore.getResetAllAction().setModel(context);
+        infoStore.getResetAllAction().setScope(context.getProjection());
+        // The reset-all action gets the reset-colors and reset-filters actions only after both have been given
         // the context above.
-        infoStore.getSortAction().setResetColorsAction(infoStore.getResetColorsAction());
-        infoStore.getSortAction().setStyle(infoStore.getStyle());
+        infoStore.getResetAllAction().setFirstAction(infoStore.getResetColorsAction());
+        infoStore.getResetAllAction().setResetAction(infoStore.getStyle());
 
         plugins = new ArrayList();
         plugins.add(new SpringPlugin());

@@ -10,11 +10,11 @@ import com.daltevex.application.info.actions.HelpAction;
 import com.daltevex.application.info.scope.v3.attributes.RowAttributes;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.settings.SaveSettingsAction;
-import com.daltevex.util.settings.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.swing.AbstractMenuBar;
 import com.daltevex.util.swing.locale.LanguageItem;
-import com.daltevex.util.swing.locale.LocalizedText;
+import com.daltevex.util.swing.text.LocalizedText;
 import com.daltevex.util.swing.menu.LanguageAction;
 import com.daltevex.util.swing.menu.ToggleAction;
 import com.daltevex.util.swing.plaf.LookAndFeelAction;
@@ -54,7 +54,7 @@ public class InfoScopeMenuBar extends AbstractMenuBar
                             final boolean networkConnection,
                             final PropertyStore resources,
                             final LocaleResources resourceBundle,
-                            final Settings settings,
+                            final RenderingHintsModel settings,
                             final AppletContext appletContext)
     {
         super(settings);

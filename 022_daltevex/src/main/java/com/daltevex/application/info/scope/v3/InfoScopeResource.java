@@ -2,7 +2,7 @@ package com.daltevex.application.info.scope.v3;
 
 import com.daltevex.font.SimpleFontModel;
 import com.daltevex.util.resource.MainFrameDefaults;
-import com.daltevex.util.resource.ObjectResourceBundle;
+import java.util.ListResourceBundle;
 
 import java.awt.Color;
 
@@ -12,7 +12,7 @@ import javax.swing.UIManager;
  * The default, English resource table. It also supplies the main frame's default size through
  * MainFrameDefaults.
  */
-public class InfoScopeResource extends ObjectResourceBundle implements MainFrameDefaults {
+public class InfoScopeResource extends ListResourceBundle implements MainFrameDefaults {
     /**
      * These size values are shared with the localized subclasses, so a change here affects every
      * language.

@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3;
 import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.intellij.uiDesigner.core.Spacer;
-import com.daltevex.data.store.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.resources.LocaleResources;
 
 import java.awt.BorderLayout;

@@ -10,11 +10,11 @@ import com.daltevex.application.info.scope.v3.InfoScopeContext;
 import com.daltevex.application.info.scope.v3.InfoScopeResource;
 import com.daltevex.application.info.scope.v4.file.InfoFileFormat;
 import com.daltevex.application.info.scope.v4.view.InfoDataViewPane;
-import com.daltevex.data.store.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.jide.JideHelper;
-import com.daltevex.util.resource.LocaleResources;
+import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.resource.LocaleResourcesFactory;
-import com.daltevex.util.settings.SettingsStore;
+import com.daltevex.util.java2d.SimpleRenderingHintsModel;
 import com.daltevex.util.swing.locale.LanguageItem;
 import com.daltevex.util.swing.locale.SwingLocaleResources;
 
@@ -58,7 +58,7 @@ public class InfoScope extends FileBasedApplication {
         }
 
         // Actions
-        SettingsStore settingsStore = new SettingsStore();
+        SimpleRenderingHintsModel settingsStore = new SimpleRenderingHintsModel();
 
         LanguageItem french = new LanguageItem("Français", "fr", resource, propertyStore);
         LanguageItem german = new LanguageItem("Deutsch", "de", resource, propertyStore);

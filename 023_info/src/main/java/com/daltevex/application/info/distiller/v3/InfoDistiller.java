@@ -1,7 +1,6 @@
 package com.daltevex.application.info.distiller.v3;
 
 import com.daltevex.application.ApplicationInfo;
-import com.daltevex.application.DefaultApplicationInfo;
 import com.daltevex.application.info.scope.v3.InfoScopeProfessional;
 import com.daltevex.util.cli.CommandLineHelp;
 import com.daltevex.util.cli.CommandLineParser;
@@ -36,7 +35,7 @@ public class InfoDistiller {
 	public static void main(String[] args) {
 
 		// Get information about application
-		DefaultApplicationInfo applicationInfo = new DefaultApplicationInfo("InfoScope Distiller", "Northwind Software", "3.6.0", InfoDistiller.class, "2006-2015");
+		ApplicationInfo applicationInfo = new ApplicationInfo("InfoScope Distiller", "Northwind Software", "3.6.0", InfoDistiller.class.getName(), "2006-2015");
 
 		// Important variables
 		String countryCode = null;

@@ -2,36 +2,36 @@ package com.daltevex.application.info.distiller.v3;
 
 import com.daltevex.application.info.distiller.v3.attributes.AttributeSelectionPanel2;
 import com.daltevex.application.info.distiller.v3.attributes.MapLayerPanel;
-import com.daltevex.util.navigation.NavigationEvent;
-import com.daltevex.util.navigation.NavigationHandler;
-import com.daltevex.util.navigation.NavigationListener;
+import com.daltevex.util.wizard.NavigationEvent;
+import com.daltevex.util.wizard.Wizard;
+import com.daltevex.util.wizard.WizardListener;
 
 /**
  * Wizard step that moves between the second attribute selection panel (back) and the map layer
  * panel (next).
  */
-class TableChangeListener implements NavigationListener {
+class TableChangeListener implements WizardListener {
 
-    final NavigationHandler handler;
+    final Wizard handler;
     final AttributeSelectionPanel2 source;
     final MapLayerPanel target;
     final DistillerWizard owner;
 
-    TableChangeListener (DistillerWizard owner, NavigationHandler handler, AttributeSelectionPanel2 source, MapLayerPanel target) {
+    TableChangeListener (DistillerWizard owner, Wizard handler, AttributeSelectionPanel2 source, MapLayerPanel target) {
         this.owner = owner;
         this.handler = handler;
         this.source = source;
         this.target = target;
     }
 
-    public void back(NavigationEvent ignored) {
+    public void previous(NavigationEvent ignored) {
         // Both directions go to fixed panels given at construction, never to a panel chosen from
         // the event.
-        handler.goTo(this, source);
+        handler.showPage(this, source);
     }
 
     public void next(NavigationEvent ignored) {
-        handler.goTo(this, target);
+        handler.showPage(this, target);
     }
 
 }

@@ -3,11 +3,11 @@ package com.daltevex.application.info.scope.v3;
 import com.daltevex.application.info.controller.Controller;
 import com.daltevex.application.info.controller.DefaultController;
 import com.daltevex.application.info.controller.MainController;
-import com.daltevex.localization.DefaultLocalizedApplication;
-import com.daltevex.localization.LocalizedApplication;
-import com.daltevex.localization.model.ResourceModel;
+import com.daltevex.resources.ResourceBundleResourcesModel;
+import com.daltevex.resources.ResourcesModel;
+import com.daltevex.resources.properties.PropertiesModel;
 import com.daltevex.util.file.filter.InfoFileFilter;
-import com.daltevex.util.graphics.RenderingHintsModel;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.license.LicenseChecker;
 import com.daltevex.util.swing.action.ExitAction;
 import com.daltevex.util.swing.action.LanguageAction;
@@ -41,7 +41,7 @@ class AppletLoader implements Runnable {
     }
 
     public void run() {
-        applet.setSize(InfoScopeResource.WIDTH.intValue(), InfoScopeResource.HEIGHT.intValue());
+        applet.setSize(InfoScopeResource.mainFrameWidth.intValue(), InfoScopeResource.mainFrameHeight.intValue());
 
         String fileURL = applet.getParameter("fileURL");
         String username = applet.getParameter("username");
@@ -68,9 +68,9 @@ class AppletLoader implements Runnable {
         if(null != url) {
 
             Locale locale = new Locale("en", Locale.getDefault().getCountry());
-            LocalizedApplication application = new DefaultLocalizedApplication(InfoScopeApplet.getAppInfo().getName(), InfoScopeResource.class, locale, InfoScopeResource.getResources());
+            ResourcesModel application = new ResourceBundleResourcesModel(InfoScopeApplet.class, InfoScopeResource.class, locale, InfoScopeResource.getPersistentKeys());
 
-            com.daltevex.util.swing.action.ExitAction exitAction = new com.daltevex.util.swing.action.ExitAction(application, application.getResourceModel());
+            com.daltevex.util.swing.action.ExitAction exitAction = new com.daltevex.util.swing.action.ExitAction(application, application.getPropertiesModel());
             exitAction.setCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
             new InfoScopeResource();
@@ -102,9 +102,9 @@ class AppletLoader implements Runnable {
             applet.getLayeredPane().add(splashPanel, JLayeredPane.POPUP_LAYER, 0);
             com.daltevex.overlay.OverlaySupport.install(applet.getLayeredPane(), splashPanel);
 
-            ResourceModel resourceModel = application.getResourceModel();
-            RenderingHintsModel renderingHints = new com.daltevex.util.graphics.SimpleRenderingHintsModel();
-            renderingHints.put(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            PropertiesModel resourceModel = application.getPropertiesModel();
+            RenderingHintsModel renderingHints = new com.daltevex.util.java2d.SimpleRenderingHintsModel();
+            renderingHints.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
             com.daltevex.util.license.License license = new com.daltevex.util.license.License(InfoScopeApplet.appInfo);
             license.setCredentials(username, key);

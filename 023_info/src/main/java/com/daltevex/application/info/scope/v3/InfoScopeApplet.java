@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
  */
 public class InfoScopeApplet extends JApplet {
 
-    public final static ApplicationInfo appInfo = com.daltevex.application.Products.INFOSCOPE;
+    public final static ApplicationInfo appInfo = (ApplicationInfo) com.daltevex.application.ApplicationCatalog.infoScopeApplet;
 
     public static ApplicationInfo getAppInfo() {
         return appInfo;
@@ -55,7 +55,7 @@ public class InfoScopeApplet extends JApplet {
         buffer.append(separator);
         buffer.append("------------------------------------------------------------------------ ").append(separator);
         buffer.append(appInfo.getName()).append(" - ").append(appInfo.getVendor()).append(" v. ").append(appInfo.getVersion()).append(separator);
-        buffer.append("Copyright (c) ").append(appInfo.getCopyrightYears()).append(" Examplesoft. All rights reserved.").append(separator);
+        buffer.append("Copyright (c) ").append(appInfo.getYears()).append(" Examplesoft. All rights reserved.").append(separator);
         buffer.append("------------------------------------------------------------------------ ").append(separator).append(separator);
 
         System.out.println(buffer.toString());

@@ -1,8 +1,8 @@
 package com.daltevex.application.info.scope.v3;
 
 import com.daltevex.application.ApplicationInfo;
-import com.daltevex.util.commandline.ParsedOption;
-import com.daltevex.util.commandline.Usage;
+import com.daltevex.util.cli.ParsedOption;
+import com.daltevex.util.cli.UsagePrinter;
 
 import java.util.Locale;
 import java.util.Vector;
@@ -13,7 +13,7 @@ import java.util.Vector;
  */
 public class InfoScopeProfessional extends InfoScope {
 
-    public final static ApplicationInfo professionalInfo = com.daltevex.application.Products.INFOSCOPE_PROFESSIONAL;
+    public final static ApplicationInfo professionalInfo = new ApplicationInfo("InfoScope Professional", "Examplesoft", "3.6.0", InfoScopeProfessional.class.getName(), "2002-2015");
 
     public ApplicationInfo getAppInfo() {
         return professionalInfo;
@@ -24,7 +24,7 @@ public class InfoScopeProfessional extends InfoScope {
     }
 
     public static void main(String[] args) {
-        final com.daltevex.util.commandline.CommandLineParser commandLine = new com.daltevex.util.commandline.CommandLineParser(args, cliOptions);
+        final com.daltevex.util.cli.CommandLineParser commandLine = new com.daltevex.util.cli.CommandLineParser(args, commandLineOptions);
         if (null != commandLine.getError()) {
             System.err.println("Error: " + commandLine.getError()); //$NON-NLS-1$
             return;
@@ -59,7 +59,7 @@ public class InfoScopeProfessional extends InfoScope {
                     theme = newTheme;
                     break;
                 case 103 :
-                    if (option.getValueCount() > 0) {
+                    if (option.getArgumentCount() > 0) {
                         String logValue = option.getValue();
                         if ("err".equals(logValue)) {
                             errToLogWindow = false;
@@ -73,7 +73,7 @@ public class InfoScopeProfessional extends InfoScope {
                     }
                     break;
                 case 104 :
-                    Usage.print(professionalInfo, cliOptions);
+                    UsagePrinter.print(professionalInfo, commandLineOptions);
                     break;
                 case 108 :
                     lang = option.getValue();

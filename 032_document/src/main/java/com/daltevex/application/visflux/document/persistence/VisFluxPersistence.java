@@ -3,7 +3,7 @@ package com.daltevex.application.visflux.document.persistence;
 import com.daltevex.application.ApplicationModelFactory;
 import com.daltevex.application.SimpleVersionModel;
 import com.daltevex.application.visflux.document.VisFluxDocument;
-import com.daltevex.common.logging.Logging;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.format.FormatFactory;
 import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.igraphics.CPFontFactory;

@@ -19,7 +19,7 @@ import com.daltevex.color.RedYellowPalette;
 import com.daltevex.data.matrix.DoubleTable;
 import com.daltevex.data.matrix.column.DoubleColumn;
 import com.daltevex.data.matrix.column.NormalizedColumn;
-import com.daltevex.data.view.ColumnView;
+import com.daltevex.data.column.ColumnView;
 import com.daltevex.layout.Stretch;
 import com.daltevex.layout.VerticalStripLayout;
 import com.daltevex.util.comparison.NaturalComparator;

@@ -2,10 +2,10 @@ package com.daltevex.application.info.scope.v3.index;
 
 import com.daltevex.list.ItemList;
 import com.daltevex.data.DataTable;
-import com.daltevex.data.array.ArrayColumn;
+import com.daltevex.data.column.ArrayColumn;
 import com.daltevex.data.matrix.column.DoubleColumn;
 import com.daltevex.data.matrix.column.list.ListColumn;
-import com.daltevex.data.view.ColumnView;
+import com.daltevex.data.column.ColumnView;
 
 import java.util.Comparator;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.daltevex.application.info.scope.v3.index.ValueIndex;
 import com.daltevex.application.info.scope.v3.view.ViewModel;
 import com.daltevex.data.DataTable;
 import com.daltevex.resources.ResourceManager;
-import com.daltevex.util.comparator.NaturalComparator;
+import com.daltevex.util.comparison.NaturalComparator;
 import com.daltevex.util.error.ErrorHandler;
 
 import java.util.Collections;

@@ -5,7 +5,7 @@ import com.daltevex.application.info.scope.v3.cursor.CursorModel;
 import com.daltevex.application.info.scope.v3.filter.FilterModel;
 import com.daltevex.application.info.scope.v3.order.DataSelectionModel;
 import com.daltevex.application.info.scope.v3.selection.DataModel;
-import com.daltevex.data.view.ColumnView;
+import com.daltevex.data.column.ColumnView;
 import com.daltevex.geo.map.Bounded;
 import com.daltevex.geo.map.LayerModel;
 import com.daltevex.geo.map.LayerPainter;

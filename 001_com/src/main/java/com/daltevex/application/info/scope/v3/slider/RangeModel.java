@@ -1,8 +1,8 @@
 package com.daltevex.application.info.scope.v3.slider;
 
-import com.daltevex.data.view.ColumnView;
+import com.daltevex.data.column.ColumnView;
 import com.daltevex.data.matrix.column.DoubleColumn;
-import com.daltevex.data.matrix.column.scale.Scale;
+import com.daltevex.data.scale.axis.transform.ScaleTransform;
 import com.daltevex.slider.AbstractSliderModel;
 import com.daltevex.slider.SliderChangeEvent;
 import com.daltevex.slider.SliderChangeListener;
@@ -18,7 +18,7 @@ import java.util.Vector;
 public final class RangeModel extends AbstractSliderModel implements ScopeSliderData {
     private DoubleColumn dataSource;
     private DoubleColumn values;
-    private Scale scale;
+    private ScaleTransform scale;
     private ColumnView bins;
     private double rangeMin;
     private double rangeMax;
@@ -42,7 +42,7 @@ public final class RangeModel extends AbstractSliderModel implements ScopeSlider
         this.listeners = new Vector();
     }
 
-    public RangeModel(DoubleColumn valueData, DoubleColumn binData, ColumnView indices, Range dataRange, Scale scale) {
+    public RangeModel(DoubleColumn valueData, DoubleColumn binData, ColumnView indices, Range dataRange, ScaleTransform scale) {
         this(dataRange);
         this.dataSource = valueData;
         this.values = binData;
@@ -225,7 +225,7 @@ public final class RangeModel extends AbstractSliderModel implements ScopeSlider
     }
 
     @Override
-    public final Scale getScale() {
+    public final ScaleTransform getScale() {
         return this.scale;
     }
 }

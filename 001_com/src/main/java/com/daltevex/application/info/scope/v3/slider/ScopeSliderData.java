@@ -1,8 +1,8 @@
 package com.daltevex.application.info.scope.v3.slider;
 
-import com.daltevex.data.view.ColumnView;
+import com.daltevex.data.column.ColumnView;
 import com.daltevex.data.matrix.column.DoubleColumn;
-import com.daltevex.data.matrix.column.scale.Scale;
+import com.daltevex.data.scale.axis.transform.ScaleTransform;
 import com.daltevex.slider.SliderModel;
 
 /**
@@ -19,5 +19,5 @@ public interface ScopeSliderData extends SliderModel {
 
     ColumnView getBins();
 
-    Scale getScale();
+    ScaleTransform getScale();
 }

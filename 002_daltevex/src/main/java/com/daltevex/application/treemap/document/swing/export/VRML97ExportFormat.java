@@ -1,6 +1,6 @@
 package com.daltevex.application.treemap.document.swing.export;
 
-import com.daltevex.file.VRML97FileType;
+import com.daltevex.common.file.VRML97FileType;
 import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.FileTypeFileFilter;
 

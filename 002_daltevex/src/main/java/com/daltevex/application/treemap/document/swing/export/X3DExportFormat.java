@@ -1,7 +1,7 @@
 package com.daltevex.application.treemap.document.swing.export;
 
 import com.daltevex.application.treemap.document.TreeMapDocument;
-import com.daltevex.file.X3DFileType;
+import com.daltevex.common.file.X3DFileType;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.treemap.NoTreeMapField;

@@ -1,6 +1,6 @@
 package com.daltevex.application.treemap.document.swing.export;
 
-import com.daltevex.file.X3DOMFileType;
+import com.daltevex.common.file.X3DOMFileType;
 import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.FileTypeFileFilter;
 

@@ -7,7 +7,7 @@ import com.daltevex.data.MutableDataTable;
 import com.daltevex.data.SimpleDataModel;
 import com.daltevex.data.column.ColumnValues;
 import com.daltevex.data.row.AnnotatedDataRow;
-import com.daltevex.data.settings.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.database.DatabaseModel;
 import com.daltevex.database.SimpleDatabaseModel;
 

@@ -1,8 +1,8 @@
 package com.daltevex.application.info.scope.v3.color;
 
-import com.daltevex.data.property.DataEvent;
-import com.daltevex.data.property.DataListener;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.DataEvent;
+import com.daltevex.data.properties.DataListener;
+import com.daltevex.data.properties.PropertyStore;
 
 /**
  * Keeps a color scheme in step with its property store by reloading colors and palette on every

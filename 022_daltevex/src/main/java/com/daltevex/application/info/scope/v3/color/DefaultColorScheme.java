@@ -11,7 +11,7 @@ import com.daltevex.color.ColorModelArray;
 import com.daltevex.color.ColorModelSet;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.DataTable;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 
 import java.awt.Color;
 import java.util.Enumeration;
@@ -223,7 +223,7 @@ public class DefaultColorScheme implements ColorScheme, RowFilterListener {
      * Filter changes only send a repaint event for the row; visibility flags here are left
      * untouched.
      */
-    public void addListener(RowFilterEvent rowfilterevent) {
+    public void filterChanged(RowFilterEvent rowfilterevent) {
         fireChange(new ColorChange(this, rowfilterevent.getRow()));
     }
 

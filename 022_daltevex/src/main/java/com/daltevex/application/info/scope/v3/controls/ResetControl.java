@@ -40,7 +40,7 @@ public class ResetControl extends InfoScopeToolItem {
         panel.add(createButton(context.getInfoStore().getResetColorsAction()), new CellConstraint());
         // Empty panels with a padded constraint act as spacers between the buttons.
         panel.add(new JPanel(), new PaddedConstraints(3, 0, 0, 0, 0));
-        panel.add(createButton(context.getInfoStore().getResetSelectionAction()), new CellConstraint());
+        panel.add(createButton(context.getInfoStore().getOwnerAction()), new CellConstraint());
         panel.add(new JPanel(), new PaddedConstraints(3, 0, 0, 0, 0));
         panel.add(createButton(context.getInfoStore().getResetAllAction()), new CellConstraint());
         return panel;

@@ -114,7 +114,7 @@ public class DefaultRowFilter implements RowFilter
     Enumeration enumeration = listeners.elements();
     while (enumeration.hasMoreElements())
     {
-      ((RowFilterListener)enumeration.nextElement()).addListener(event);
+      ((RowFilterListener)enumeration.nextElement()).filterChanged(event);
     }
   }
 }

@@ -6,6 +6,6 @@ package com.daltevex.application.info.scope.v3.filter;
 public interface RowFilterListener
 {
 
-  public void addListener(RowFilterEvent event);
+  public void filterChanged(RowFilterEvent event);
 
 }

@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.geo;
 import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.layout.CellConstraint;
 import com.daltevex.layout.PanelLayout;
-import com.daltevex.util.config.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 
 /**
  * Panel showing the city plot view, with hover and selection handling attached.
@@ -11,7 +11,7 @@ import com.daltevex.util.config.Settings;
 public class CityGeoPanel extends GeoPanelBase {
 
 
-    public CityGeoPanel(ScopeContext datasetModel,Settings settings) {
+    public CityGeoPanel(ScopeContext datasetModel,RenderingHintsModel settings) {
 
 
         geoComponent = new GeoPlotView(datasetModel.getGeoView(), datasetModel.getZoomModel(), datasetModel.getDataIndex(), datasetModel.getDataMapping(), datasetModel.getDimensionModel(),datasetModel.getProjection(), datasetModel.getUndoModel(),datasetModel.getProperties(), settings);

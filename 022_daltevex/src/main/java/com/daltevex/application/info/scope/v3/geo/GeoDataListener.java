@@ -1,8 +1,8 @@
 package com.daltevex.application.info.scope.v3.geo;
 
-import com.daltevex.data.property.DataEvent;
-import com.daltevex.data.property.DataListener;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.DataEvent;
+import com.daltevex.data.properties.DataListener;
+import com.daltevex.data.properties.PropertyStore;
 
 /**
  * Recomputes a plot view's geo points from the stored properties whenever the data changes.

@@ -22,9 +22,9 @@ import com.daltevex.data.matrix.series.NormalizedValueSeries;
 import com.daltevex.data.matrix.series.ValueSeries;
 import com.daltevex.layout.CellConstraint;
 import com.daltevex.layout.CellLayout;
-import com.daltevex.util.settings.Settings;
-import com.daltevex.util.swing.widget.PopupMenuMouseListener;
-import com.daltevex.util.swing.widget.ToggleMenuItem;
+import com.daltevex.util.java2d.RenderingHintsModel;
+import com.daltevex.util.swing.popup.PopupTriggerListener;
+import com.daltevex.util.swing.popup.ActionRadioMenuItem;
 
 import java.awt.Color;
 
@@ -47,7 +47,7 @@ public class GeoFeaturePanel extends GeoPanelBase {
 
     private GeoComponent view;
 
-    public GeoFeaturePanel(final ScopeContext context, final ColumnValues columnValues, final Settings settings) {
+    public GeoFeaturePanel(final ScopeContext context, final ColumnValues columnValues, final RenderingHintsModel settings) {
         this.context = context;
         matrix = context.getMatrix();
         labelProvider = columnValues;
@@ -75,7 +75,7 @@ public class GeoFeaturePanel extends GeoPanelBase {
 
         // Right click popup menu
         final JPopupMenu menu = buildMenu();
-        view.addMouseListener(new PopupMenuMouseListener(menu));
+        view.addMouseListener(new PopupTriggerListener(menu));
 
         // Colors are applied once at construction so the map is colored before any menu choice.
         updateColors();
@@ -109,7 +109,7 @@ public class GeoFeaturePanel extends GeoPanelBase {
                     if (timeIndex == selectedColorIndex) {
                         action.setSelected(true);
                     }
-                    final JMenuItem menuItem = new ToggleMenuItem(action);
+                    final JMenuItem menuItem = new ActionRadioMenuItem(action);
                     menuItem.setBackground(properties.getColor(index).toColor());
                     // All background entries across every group share one button group, so only
                     // one is selected at a time.
@@ -131,7 +131,7 @@ public class GeoFeaturePanel extends GeoPanelBase {
             if (i == selectedColormap) {
                 action.setSelected(true);
             }
-            final ToggleMenuItem menuItem = new ToggleMenuItem(action);
+            final ActionRadioMenuItem menuItem = new ActionRadioMenuItem(action);
             colormapGroup.add(menuItem);
             colormap.add(menuItem);
         }

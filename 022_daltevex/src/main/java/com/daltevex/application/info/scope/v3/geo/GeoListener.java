@@ -5,5 +5,5 @@ public interface GeoListener
 	/**
 	 * Called when the geo model changes.
 	 */
-	public void onGeoChange ( GeoChangeEvent e );
+	public void onChange ( GeoChangeEvent e );
 }

@@ -9,14 +9,14 @@ import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.RGBColorModel;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.drawing.Drawing;
-import com.daltevex.drawing.viewport.Viewport;
+import com.daltevex.drawing.coordinate.SimpleCoordinateSystemModel;
 import com.daltevex.drawing.zoom.Zoom;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 import com.daltevex.util.error.ErrorReporter;
-import com.daltevex.util.rendering.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -34,7 +34,7 @@ public  class  GeoMapView extends GeoComponent
 	 */
 	private GeoModel  plotModel;
 	private Drawing plotView;
-	Viewport viewport;
+	SimpleCoordinateSystemModel viewport;
 	Zoom viewportZoom;
 	private Transform coordinates;
 	private final RowFilter lensModel;
@@ -45,7 +45,7 @@ public  class  GeoMapView extends GeoComponent
 	private GeoUpdateThread renderThread = null;
 	Object paintLock = new Object();
 	private boolean painted = false;
-	private final Settings renderingHints;
+	private final RenderingHintsModel renderingHints;
 
 
 	/**
@@ -70,7 +70,7 @@ public  class  GeoMapView extends GeoComponent
 			ColorScheme colorSource,
 			ValueModel highlight,
 			PropertyStore pref,
-			Settings renderingHints )
+			RenderingHintsModel renderingHints )
 	{
 		this.lensModel = lensModel;
 		this.listener = listener;
@@ -99,14 +99,14 @@ public  class  GeoMapView extends GeoComponent
 		plotView = plotModel.getDrawing();
 
 		// World spans 0 to 1000 on both axes; zoom starts centered at 0.5 with no magnification.
-		viewport = new Viewport(0, 0, 0, 1000, 0, 1000);
+		viewport = new SimpleCoordinateSystemModel(0, 0, 0, 1000, 0, 1000);
 		viewportZoom = new Zoom();
 		viewportZoom.setWidth(0);
 		viewportZoom.setHeight(0);
 		viewportZoom.setMagnification(1);
 		viewportZoom.setCenterX(0.5);
 		viewportZoom.setCenterY(0.5);
-		viewport.setZoom( viewportZoom );
+		viewport.setZoomStrategy( viewportZoom );
 
 		// Initialize drawable area
 		plotView.setViewport( viewport );
@@ -170,8 +170,8 @@ public  class  GeoMapView extends GeoComponent
 	{
 		// Zoom center is set in screen units from a world round trip; width and height of 0.05
 		// with magnification 3 give a small lens.
-		viewportZoom.setCenterX( viewport.toScreenX( viewport.toWorldX(x) ));
-		viewportZoom.setCenterY( viewport.toScreenY( viewport.toWorldY(y) ));
+		viewportZoom.setCenterX( viewport.xWorldToScreen( viewport.xScreenToWorld(x) ));
+		viewportZoom.setCenterY( viewport.yWorldToScreen( viewport.yScreenToWorld(y) ));
 		viewportZoom.setWidth( 0.05 );
 		viewportZoom.setHeight( 0.05 );
 		viewportZoom.setMagnification( 3 );
@@ -217,7 +217,7 @@ public  class  GeoMapView extends GeoComponent
 	public int getX( int x )
 	{
 		// Screen to world to data; the world value is cut to an int before the transform.
-		return coordinates.toDataX((int) viewport.toWorldX( x ));
+		return coordinates.toDataX((int) viewport.xScreenToWorld( x ));
 	}
 
 
@@ -230,7 +230,7 @@ public  class  GeoMapView extends GeoComponent
 	@Override
 	public int getY( int y )
 	{
-		return coordinates.toDataY((int) viewport.toWorldY( y ));
+		return coordinates.toDataY((int) viewport.yScreenToWorld( y ));
 	}
 
 

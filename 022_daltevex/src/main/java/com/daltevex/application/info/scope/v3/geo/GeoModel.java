@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.geo;
 
 import com.daltevex.data.DataTable;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 
 import java.awt.Color;
 import java.util.Vector;

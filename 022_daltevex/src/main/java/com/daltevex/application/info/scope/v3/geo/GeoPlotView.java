@@ -9,14 +9,14 @@ import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.RGBColorModel;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.drawing.Drawing;
-import com.daltevex.drawing.viewport.Viewport;
+import com.daltevex.drawing.coordinate.SimpleCoordinateSystemModel;
 import com.daltevex.drawing.zoom.Zoom;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 import com.daltevex.util.error.ErrorReporter;
-import com.daltevex.util.rendering.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -37,7 +37,7 @@ public  class  GeoPlotView extends GeoComponent
     private ZoomSelectionModel zoomModel;
     GeoModel plotView;
     Drawing viewport;
-    Viewport coordinates;
+    SimpleCoordinateSystemModel coordinates;
     Zoom viewportZoom;
     private Transform plotCoordinates;
     private final SelectionModel selection;
@@ -48,7 +48,7 @@ public  class  GeoPlotView extends GeoComponent
     private ColorModel backgroundColor;
     private GeoTimerThread renderThread = null;
     Object paintLock = new Object();
-    private Settings renderingHints;
+    private RenderingHintsModel renderingHints;
 
     /**
      * Creates a plot view with information from the model and elsewhere
@@ -72,7 +72,7 @@ public  class  GeoPlotView extends GeoComponent
             ColorScheme colorSource,
             ValueModel highlight,
             PropertyStore pref,
-            Settings renderingHints )
+            RenderingHintsModel renderingHints )
     {
         this.plotModel = plotModel;
         this.zoomModel = zoomModel;
@@ -100,14 +100,14 @@ public  class  GeoPlotView extends GeoComponent
         // find it null.
         plotModel.addListener(new GeoViewportListener(this));
 
-        coordinates = new Viewport(0, 0, 0, 1000, 0, 1000);
+        coordinates = new SimpleCoordinateSystemModel(0, 0, 0, 1000, 0, 1000);
         viewportZoom = new Zoom();
         viewportZoom.setWidth(0);
         viewportZoom.setHeight(0);
         viewportZoom.setMagnification(1);
         viewportZoom.setCenterX(0.5);
         viewportZoom.setCenterY(0.5);
-        coordinates.setZoom( viewportZoom );
+        coordinates.setZoomStrategy( viewportZoom );
 
         // Initialize drawable area
         viewport.setViewport( coordinates );
@@ -238,8 +238,8 @@ public  class  GeoPlotView extends GeoComponent
     {
         // Zoom center comes from a world round trip of the clicked pixel; the lens is 0.05 wide
         // and 0.05 high at magnification 3.
-        double d = coordinates.toScreenX( coordinates.toWorldX( i ));
-        double d1 = coordinates.toScreenY( coordinates.toWorldY( j ));
+        double d = coordinates.xWorldToScreen( coordinates.xScreenToWorld( i ));
+        double d1 = coordinates.yWorldToScreen( coordinates.yScreenToWorld( j ));
         viewportZoom.setCenterX( d );
         viewportZoom.setCenterY( d1 );
         viewportZoom.setWidth( 0.05D );
@@ -283,7 +283,7 @@ public  class  GeoPlotView extends GeoComponent
     {
         // Two steps: model to plot space through the transform, then plot space to screen through
         // the viewport.
-        return coordinates.toScreenX( plotCoordinates.toScreenX( x ));
+        return coordinates.xWorldToScreen( plotCoordinates.toScreenX( x ));
     }
 
 
@@ -294,7 +294,7 @@ public  class  GeoPlotView extends GeoComponent
      */
     public int toScreenY( int y )
     {
-        return coordinates.toScreenY( plotCoordinates.toScreenY( y ));
+        return coordinates.yWorldToScreen( plotCoordinates.toScreenY( y ));
     }
 
 
@@ -309,7 +309,7 @@ public  class  GeoPlotView extends GeoComponent
     {
         // Inverse of toScreenX; the world value is cut to an int, so nearby pixels can give the
         // same model value.
-        return plotCoordinates.toDataX((int) coordinates.toWorldX( x ));
+        return plotCoordinates.toDataX((int) coordinates.xScreenToWorld( x ));
     }
 
 
@@ -322,7 +322,7 @@ public  class  GeoPlotView extends GeoComponent
     @Override
     public int getY( int y )
     {
-        return plotCoordinates.toDataY((int) coordinates.toWorldY( y ));
+        return plotCoordinates.toDataY((int) coordinates.yScreenToWorld( y ));
     }
 
 

@@ -193,13 +193,13 @@ public class GeoPlugin extends InfoScopeDockPlugin {
      * @return the component containing the geo elements
      */
     private JComponent createGeoPanel(JComponent geoComponent, GeoToolbar geoToolbar) {
-        com.daltevex.panel.LayoutPanel glue;
+        com.daltevex.component.PanelBase glue;
         // A null map view yields a null panel and the toolbar is dropped.
         if (geoComponent != null) {
-            JComponent panel = new com.daltevex.panel.LayoutPanel(new com.daltevex.layout.PanelLayout());
+            JComponent panel = new com.daltevex.component.PanelBase(new com.daltevex.layout.PanelLayout());
             // The empty form-layout panel goes first as a filler, with the map in the cell and the
             // toolbar after it.
-            panel.add(glue = new com.daltevex.panel.LayoutPanel(new FormLayout()), new FillConstraint());
+            panel.add(glue = new com.daltevex.component.PanelBase(new FormLayout()), new FillConstraint());
             panel.add(geoComponent, new CellConstraint());
 
             if (geoToolbar != null) {

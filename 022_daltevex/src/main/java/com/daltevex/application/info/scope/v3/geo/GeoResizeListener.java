@@ -26,8 +26,8 @@ final class GeoResizeListener extends ComponentAdapter {
         Dimension size = view.getSize();
 
         // Size goes to the coordinates, not the viewport, before the repaint.
-        view.coordinates.setWidth(size.width);
-        view.coordinates.setHeight(size.height);
+        view.coordinates.setScreenWidth(size.width);
+        view.coordinates.setScreenHeight(size.height);
         view.repaint();
     }
 }

@@ -1,13 +1,13 @@
 package com.daltevex.application.info.scope.v3.geo;
 
 import com.daltevex.button.ActionButton;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.layout.FormLayout;
 import com.daltevex.layout.InsetsConstraint;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
-import com.daltevex.util.config.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.label.TextLabel;
-import com.daltevex.util.swing.text.PropertyText;
+import com.daltevex.util.swing.text.LocalizedText;
 
 import javax.swing.AbstractButton;
 
@@ -21,7 +21,7 @@ public class GeoToolbar extends GeoPanel {
      * Creates a new toolbar.
      */
 
-    public GeoToolbar(ZoomSelectionModel zoomModel, PropertyStore properties,Settings settings) {
+    public GeoToolbar(ZoomSelectionModel zoomModel, PropertyStore properties,RenderingHintsModel settings) {
         // Transparent so the background of the enclosing panel shows through.
         setOpaque(false);
         this.zoomModel = zoomModel;
@@ -33,7 +33,7 @@ public class GeoToolbar extends GeoPanel {
 
         setLayout(new FormLayout());
 
-        add(new TextLabel(new PropertyText("label.focus.label",properties), settings), new InsetsConstraint(2,0,2,2));
+        add(new TextLabel(new LocalizedText("label.focus.label",properties), settings), new InsetsConstraint(2,0,2,2));
 
         for (int i = 0; i < zoomModel.getCount(); ++i) {
             ZoomLevelAction action = new ZoomLevelAction(this, zoomModel.get(i), zoomModel, i);

@@ -27,7 +27,7 @@ final class ViewportResizeListener extends ComponentAdapter {
         Dimension newSize = view.getSize();
 
         // Viewport width and height are taken in pixels, the same units as getSize.
-        view.viewport.setWidth(newSize.width);
-        view.viewport.setHeight(newSize.height);
+        view.viewport.setScreenWidth(newSize.width);
+        view.viewport.setScreenHeight(newSize.height);
     }
 }

@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.list;
 import com.daltevex.application.info.scope.v3.list.plaf.MFilterListAddon;
 import com.daltevex.application.info.scope.v3.list.plaf.MFilterListUI;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.util.settings.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -17,12 +17,12 @@ import org.jdesktop.swingx.plaf.LookAndFeelAddons;
 public class FilterList extends ListView {
 
     private final SelectableList list;
-    private final Settings settings;
+    private final RenderingHintsModel settings;
     private Dimension cellSize;
     private int firstRow;
     private final PropertyStore properties;
 
-    public FilterList(SelectableList list, PropertyStore properties, Settings settings) {
+    public FilterList(SelectableList list, PropertyStore properties, RenderingHintsModel settings) {
         this.list = list;
         this.settings = settings;
         this.properties = properties;
@@ -67,7 +67,7 @@ public class FilterList extends ListView {
         setUI((MFilterListUI) LookAndFeelAddons.getUI(this, MFilterListUI.class));
     }
 
-    public Settings getSettings() {
+    public RenderingHintsModel getSettings() {
         return settings;
     }
 

@@ -3,11 +3,11 @@ package com.daltevex.application.info.scope.v3.list;
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.model.GroupedItemModel;
 import com.daltevex.application.info.scope.v3.model.ItemModel;
-import com.daltevex.application.info.scope.v3.selection.ItemSelectionModel;
+import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
 import com.daltevex.data.DataTable;
 import com.daltevex.util.error.ErrorReporter;
-import com.daltevex.util.locale.LocaleResources;
+import com.daltevex.util.resources.LocaleResources;
 
 import java.util.Vector;
 
@@ -17,7 +17,7 @@ import java.util.Vector;
  */
 public class FilterListModel implements ListDataModel {
 
-    private final ItemSelectionModel selectionModel;
+    private final SelectionModel selectionModel;
     private final RowFilter rowFilter;
     private final ValueModel valueModel;
     private final int count;
@@ -29,7 +29,7 @@ public class FilterListModel implements ListDataModel {
     int labelIndex;
     private Vector listeners;
 
-    public FilterListModel(DataTable table, ListComponentFactory listComponentFactory, DataTable dataTable, ItemSelectionModel selectionModel, RowFilter rowFilter, ValueModel valueModel, LocaleResources localeResources) {
+    public FilterListModel(DataTable table, ListComponentFactory listComponentFactory, DataTable dataTable, SelectionModel selectionModel, RowFilter rowFilter, ValueModel valueModel, LocaleResources localeResources) {
 	this.table = table;
 	this.selectionModel = selectionModel;
 	this.rowFilter = rowFilter;
@@ -109,7 +109,7 @@ public class FilterListModel implements ListDataModel {
 	return types[index];
     }
 
-    public ItemSelectionModel getRenderer() {
+    public SelectionModel getRenderer() {
 	return selectionModel;
     }
 

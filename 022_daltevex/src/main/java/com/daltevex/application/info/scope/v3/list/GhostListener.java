@@ -11,6 +11,6 @@ public interface GhostListener
    *
    * @param change the change
    */
-  public void ghostChanged(GhostChange change);
+  public void ghostChanged(HighlightEvent change);
 
 }

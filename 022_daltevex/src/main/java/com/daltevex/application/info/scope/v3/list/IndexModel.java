@@ -16,7 +16,7 @@ public class IndexModel extends AbstractIndexSource {
         dataSource.addListener(new ModelListener(this, dataSource));
     }
 
-    public int getIndex() {
+    public int getCount() {
         return index;
     }
 
@@ -24,7 +24,7 @@ public class IndexModel extends AbstractIndexSource {
      * Clamps to [0, size-1] and fires only on an actual change. With an empty source the index
      * becomes -1.
      */
-    public void setIndex(Object source, int index) {
+    public void addFilter(Object source, int index) {
         if (index < 0) {
             index = 0;
         }
@@ -41,7 +41,7 @@ public class IndexModel extends AbstractIndexSource {
      * Same clamping as setIndex but never notifies, for updates that must not echo back to
      * listeners.
      */
-    public void updateIndex(Object source, int index) {
+    public void removeFilter(Object source, int index) {
         if (index < 0) {
             index = 0;
         }

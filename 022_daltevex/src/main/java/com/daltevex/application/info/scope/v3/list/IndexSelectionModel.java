@@ -1,19 +1,19 @@
 package com.daltevex.application.info.scope.v3.list;
 
 /**
- * Selection expressed as a set of row indices.
+ * The highlighted row of a list, either over its filter box or over its text.
  */
 public interface IndexSelectionModel {
 
-    void addIndex(int index);
+    void setFilterIndex(int filterIndex);
+
+    void setTextIndex(int textIndex);
+
+    int getFilterIndex();
+
+    int getTextIndex();
 
     void clear();
 
-    int getSize();
-
     void addListener(GhostListener changeListener);
-
-    void removeIndex(int index);
-
-    int getFirstIndex();
 }

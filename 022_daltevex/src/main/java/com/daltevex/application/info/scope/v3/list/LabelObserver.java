@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.list;
 
 import com.daltevex.data.DataTable;
-import com.daltevex.util.locale.LocaleResources;
+import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.locale.PropertyEvent;
 import com.daltevex.util.locale.PropertyObserver;
 

@@ -12,7 +12,7 @@ import com.daltevex.layout.PreferredConstraint;
 import com.daltevex.layout.ProportionalConstraint;
 import com.daltevex.layout.VerticalLayout;
 import com.daltevex.util.error.ErrorReporter;
-import com.daltevex.util.settings.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.text.TextSetter;
 
 import java.awt.Component;
@@ -33,7 +33,7 @@ public class LayoutBuilder implements ViewProvider {
     private JComponent rootComponent;
     Object rootConstraint;
 
-    public LayoutBuilder(ListDataModel model, ListComponentFactory factory, PropertyStore properties, Settings settings) {
+    public LayoutBuilder(ListDataModel model, ListComponentFactory factory, PropertyStore properties, RenderingHintsModel settings) {
         // Open containers, innermost on top
         Stack components = new Stack();
 
@@ -72,7 +72,7 @@ public class LayoutBuilder implements ViewProvider {
                     String label = model.getLabel(i);
                     TextSetter labelComponent = new TextSetter(label);
                     // The label text follows model change events through this listener.
-                    model.addListener(new LabelUpdater(this, labelComponent, model, index));
+                    model.addListener(new ScrollPositionListener(this, labelComponent, model, index));
 
                     FilterList list = new FilterList(model.getItemModel(i), properties, settings);
                     // These trackers are only constructed here; any effect they have comes from

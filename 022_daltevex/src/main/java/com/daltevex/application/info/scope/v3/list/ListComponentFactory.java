@@ -1,9 +1,9 @@
 package com.daltevex.application.info.scope.v3.list;
 
 import com.daltevex.application.info.scope.v3.model.ItemModel;
-import com.daltevex.data.store.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.layout.LayoutConstraint;
-import com.daltevex.util.settings.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
@@ -33,7 +33,7 @@ public interface ListComponentFactory {
      * @return the component
      */
     JComponent createView(final Action markerLabels, final SelectableList filterList, final ListView filterListView, final LayoutConstraint constraint,
-                          final PropertyStore model, final Settings settings1);
+                          final PropertyStore model, final RenderingHintsModel settings1);
 
     /**
      * Creates a new list model based on the item model.

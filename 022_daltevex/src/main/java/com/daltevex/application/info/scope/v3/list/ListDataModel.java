@@ -32,7 +32,7 @@ public interface ListDataModel {
      */
     int getCount();
 
-    com.daltevex.application.info.scope.v3.render.ListRenderer getRenderer();
+    com.daltevex.application.info.scope.v3.selection.SelectionModel getRenderer();
 
     com.daltevex.application.info.scope.v3.filter.RowFilter getSortOrder();
 

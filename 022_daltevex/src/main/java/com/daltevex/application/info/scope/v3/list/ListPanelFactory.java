@@ -6,12 +6,12 @@ import com.daltevex.application.info.scope.v3.scrollbar.DefaultScrollModel;
 import com.daltevex.application.info.scope.v3.scrollbar.ScrollbarBase;
 import com.daltevex.application.info.scope.v3.scrollbar.ScrollbarPanel2;
 import com.daltevex.application.info.scope.v3.scrollbar.ZoomScrollbar;
-import com.daltevex.data.store.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.layout.CellConstraint;
 import com.daltevex.layout.FormLayout;
 import com.daltevex.layout.LayoutConstraint;
 import com.daltevex.layout.ScrollbarConstraint;
-import com.daltevex.util.settings.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.titlebar.TitleBar;
 
 import java.awt.Container;
@@ -73,7 +73,7 @@ public class ListPanelFactory implements ListComponentFactory {
      */
     public JComponent createView(final Action markerLabels, final SelectableList filterList, final ListView filterListView,
                                  final LayoutConstraint constraint, final PropertyStore model,
-                                 final Settings settings) {
+                                 final RenderingHintsModel settings) {
 
         // Both scrollbars share this one scroll model, so they move together.
         final DefaultScrollModel scrollModel = new DefaultScrollModel(filterList);

@@ -17,7 +17,7 @@ public class ProbeState extends FilterSupport {
 	dataSource.addListener(new HighlightRelay(this));
     }
 
-    public boolean isActive(int index) {
+    public boolean isFiltered(int index) {
 	// Throws if the index is outside the size captured at construction.
 	return (Boolean) states.elementAt(index);
     }

@@ -20,7 +20,7 @@ final class ScrollPositionListener implements ListEventListener {
     /**
      * The event is ignored; the label is always re-read for the index given at construction.
      */
-    public void valueChanged(ListEvent event) {
+    public void onListEvent(ListEvent event) {
         textSetter.setText(listModel.getLabel(index));
     }
 

@@ -20,15 +20,15 @@ public class SelectionStates extends ChangeBroadcaster {
         dataSource.addListener(new FilterAdapter(this));
     }
 
-    public boolean isSelected(int index) {
+    public boolean isSelected2(int index) {
         // Throws if the index is outside the size captured at construction.
         return (Boolean) states.elementAt(index);
     }
 
-    public void setSelected(Object source, int index, boolean b) {
+    public void setSelected2(Object source, int index, boolean b) {
         // No-op when the state is unchanged, so the count stays equal to the number of true
         // entries and no event fires.
-        if (isSelected(index) != b) {
+        if (isSelected2(index) != b) {
             states.setElementAt(new Boolean(b), index);
             if (b) {
                 selectedCount++;

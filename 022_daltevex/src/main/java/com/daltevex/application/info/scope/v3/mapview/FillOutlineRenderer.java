@@ -4,7 +4,7 @@ import com.daltevex.geo.map.GeometrySource;
 import com.daltevex.geo.map.MapCanvas;
 import com.daltevex.geo.map.MapGeometry;
 import com.daltevex.geo.map.MapLayerRenderer;
-import com.daltevex.soom.lens.transform.Transformation;
+import com.daltevex.soom.lens.model.CoordinateAxisModel;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -21,7 +21,7 @@ public class FillOutlineRenderer implements MapLayerRenderer {
         this.fillColor = fillColor;
     }
 
-    public void paint(final Graphics2D graphics, final Transformation xTransformation, final Transformation yTransformation, final GeometrySource shapeSource) {
+    public void paint(final Graphics2D graphics, final CoordinateAxisModel xTransformation, final CoordinateAxisModel yTransformation, final GeometrySource shapeSource) {
         // The counter is incremented but never read.
         int i = 0;
         for (final MapGeometry o : shapeSource.getGeometries()) {

@@ -8,7 +8,7 @@ import com.daltevex.geo.map.MapData;
 import com.daltevex.geo.map.MapFeature;
 import com.daltevex.geo.map.MapPainter;
 import com.daltevex.geo.map.MapPoint;
-import com.daltevex.soom.lens.transform.AxisTransform;
+import com.daltevex.soom.lens.model.CoordinateAxisModel;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -51,7 +51,7 @@ public class ScopeMapPainter implements MapPainter {
      * feature, including shapes with no outline, so skipping the increment would shift every later
      * row.
      */
-    public void paint(Graphics2D g2d, AxisTransform xAxis, AxisTransform yAxis, MapData data) {
+    public void paint(Graphics2D g2d, CoordinateAxisModel xAxis, CoordinateAxisModel yAxis, MapData data) {
         int i = 0;
         for (MapFeature shape : (Iterable<MapFeature>) (Iterable) data.getFeatures()) {
             // Points are drawn as single pixels, other features are filled and outlined
@@ -83,7 +83,7 @@ public class ScopeMapPainter implements MapPainter {
                 g2d.setColor(color);
                 // A 1 by 1 rectangle outline, which covers about two pixels square at screen
                 // coordinates.
-                g2d.drawRect(xAxis.toScreen(point.getX()), yAxis.toScreen(point.getY()), 1, 1);
+                g2d.drawRect(xAxis.worldToIndex(point.getX()), yAxis.worldToIndex(point.getY()), 1, 1);
             } else {
                 // Features with no shape from the provider are not drawn, but they still consume a
                 // row index.

@@ -11,7 +11,7 @@ import com.daltevex.geo.map.MapCanvas;
 import com.daltevex.geo.map.MapGeometry;
 import com.daltevex.geo.map.MapLayerRenderer;
 import com.daltevex.geo.map.MapPoint;
-import com.daltevex.soom.lens.transform.Transformation;
+import com.daltevex.soom.lens.model.CoordinateAxisModel;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -49,7 +49,7 @@ public class ScopeRenderer implements MapLayerRenderer {
     }
 
     // Paints filtered-out entries first, then visible unselected ones, then selected ones, and the focused entry on top.
-    public void paint(final Graphics2D graphics, final Transformation xTransformation, final Transformation yTransformation, final GeometrySource shapeSource) {
+    public void paint(final Graphics2D graphics, final CoordinateAxisModel xTransformation, final CoordinateAxisModel yTransformation, final GeometrySource shapeSource) {
         // Each pass walks the permutation from last to first, so earlier permutation positions end
         // up painted above later ones within a layer.
         for (int i = indexSet.size() - 1; i >= 0; i--) {
@@ -95,7 +95,7 @@ public class ScopeRenderer implements MapLayerRenderer {
      * Point geometries are drawn as dots at transformed coordinates; any other geometry is drawn
      * as the canvas shape.
      */
-    private void paintEntry(MapGeometry o, int j, Graphics2D graphics, Transformation xTransformation, Transformation yTransformation) {
+    private void paintEntry(MapGeometry o, int j, Graphics2D graphics, CoordinateAxisModel xTransformation, CoordinateAxisModel yTransformation) {
         if (o instanceof MapPoint) {
             paintPoint(j, graphics, xTransformation, (MapPoint) o, yTransformation);
         } else {
@@ -154,7 +154,7 @@ public class ScopeRenderer implements MapLayerRenderer {
      * Dots use the scheme color; a focused visible entry gets the highlight color, a label and the
      * larger size.
      */
-    private void paintPoint(int i, Graphics2D graphics, Transformation xTransformation, MapPoint o, Transformation yTransformation) {
+    private void paintPoint(int i, Graphics2D graphics, CoordinateAxisModel xTransformation, MapPoint o, CoordinateAxisModel yTransformation) {
         if (i >= 0) {
             Color p = colorModel.getColor(i);
             boolean focus = false;
@@ -177,8 +177,8 @@ public class ScopeRenderer implements MapLayerRenderer {
             }
             graphics.setColor(p);
 
-            final int x = xTransformation.transform(o.getX());
-            final int y = yTransformation.transform(o.getY());
+            final int x = xTransformation.worldToIndex(o.getX());
+            final int y = yTransformation.worldToIndex(o.getY());
 
             // The previous antialiasing hint is saved and restored so the change does not leak to
             // later painting.

@@ -1,12 +1,12 @@
 package com.daltevex.application.info.scope.v3.model;
 
-import com.daltevex.collection.list.ObjectList;
+import com.daltevex.list.ObjectList;
 import com.daltevex.data.DataTable;
-import com.daltevex.data.array.ValueArray;
+import com.daltevex.data.array.ArrayModel;
 import com.daltevex.data.column.ColumnValues;
 import com.daltevex.data.matrix.series.ValueSeries;
 import com.daltevex.data.matrix.series.multi.MultiValue;
-import com.daltevex.util.compare.ValueComparator;
+import com.daltevex.util.comparison.NaturalComparator;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class GroupedItemModel extends AbstractItemModel {
     public GroupedItemModel(final ColumnValues column) {
         // The TreeMap orders the keys, so group index i follows the sorted value order rather than
         // first appearance.
-        final Map groupMap = new TreeMap(new ValueComparator());
+        final Map groupMap = new TreeMap(new NaturalComparator());
         this.unassigned = new Vector();
         for (int i = 0; i < column.getSize(); i++) {
             if (column.hasValue(i)) {
@@ -52,9 +52,9 @@ public class GroupedItemModel extends AbstractItemModel {
                         group.addElement(new Integer(i));
                         groupMap.put(s, group);
                     }
-                } else if (value instanceof ValueArray) {
-                    ValueArray valueList = (ValueArray) value;
-                    for (int k = 0; k < valueList.getLength(); k++) {
+                } else if (value instanceof ArrayModel) {
+                    ArrayModel valueList = (ArrayModel) value;
+                    for (int k = 0; k < valueList.size(); k++) {
                         final Object s = valueList.getValue(k);
                         Vector group;
                         if (groupMap.containsKey(s)) {
@@ -67,8 +67,8 @@ public class GroupedItemModel extends AbstractItemModel {
                     }
                 } else if (value instanceof ObjectList) {
                     ObjectList valueList = (ObjectList) value;
-                    for (int k = 0; k < valueList.getSize(); k++) {
-                        final Object s = valueList.getValue(k);
+                    for (int k = 0; k < valueList.size(); k++) {
+                        final Object s = valueList.get(k);
                         Vector group;
                         if (groupMap.containsKey(s)) {
                             group = (Vector) groupMap.get(s);

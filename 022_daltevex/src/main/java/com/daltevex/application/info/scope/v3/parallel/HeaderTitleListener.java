@@ -1,9 +1,9 @@
 package com.daltevex.application.info.scope.v3.parallel;
 
 import com.daltevex.data.DataTable;
-import com.daltevex.util.event.LocaleResources;
-import com.daltevex.util.event.PropertyEvent;
-import com.daltevex.util.event.PropertyObserver;
+import com.daltevex.util.resources.LocaleResources;
+import com.daltevex.util.locale.PropertyEvent;
+import com.daltevex.util.locale.PropertyObserver;
 
 /**
  * Re-reads the column title and header entries for the current locale whenever a watched property
@@ -22,7 +22,7 @@ final class HeaderTitleListener implements PropertyObserver {
         this.localeProvider = localeProvider;
     }
 
-    public void changed(PropertyEvent event) {
+    public void propertyChanged(PropertyEvent event) {
         // Both lookups use the locale at the moment of the event, not the one from construction.
         owner.columnTitleIndex = bundle.get("ColumnTitle", localeProvider.getLocale());
         owner.headerIndex = bundle.get("Header", localeProvider.getLocale());

@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.parallel;
 
+import com.daltevex.application.info.data.v3.layout.DataListener;
 import com.daltevex.data.matrix.Matrix;
 import com.daltevex.data.matrix.series.ValueSeries;
 
@@ -30,5 +31,5 @@ public interface ParallelData extends Matrix {
 
     int getRowCount();
 
-    void addItem(ParallelListener listener);
+    void addItem(DataListener listener);
 }

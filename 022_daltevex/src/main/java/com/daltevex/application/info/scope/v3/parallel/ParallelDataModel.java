@@ -64,7 +64,7 @@ public interface ParallelDataModel {
 
     public void refresh();
 
-    public void addListener(ModelListener l);
+    public void addListener(Refreshable l);
 
     public String getName(int i);
 

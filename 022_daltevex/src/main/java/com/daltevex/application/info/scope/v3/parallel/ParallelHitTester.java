@@ -10,12 +10,12 @@ import com.daltevex.data.matrix.series.ValueSeries;
  * selection models.
  */
 public final class ParallelHitTester {
-    private final AxisComponentBase canvas;
+    private final ParallelLineComponent canvas;
     private final ParallelData data;
     private final SelectionModel selectionModel;
     private final RowFilter filterModel;
 
-    public ParallelHitTester(final AxisComponentBase canvas, final ParallelData data, final SelectionModel selectionModel, final RowFilter filterModel, final ValueModel hoverModel) {
+    public ParallelHitTester(final ParallelLineComponent canvas, final ParallelData data, final SelectionModel selectionModel, final RowFilter filterModel, final ValueModel hoverModel) {
         super();
         this.canvas = canvas;
         this.data = data;
@@ -40,7 +40,7 @@ public final class ParallelHitTester {
                     ValueSeries axis2 = data.getSecondAxis();
                     if (axis1 != null && axis2 != null) {
                         if (axis1.isValid(row) && axis2.isValid(row)) {
-                            SegmentBounds bounds = canvas.getSegmentBounds(row);
+                            LineSegment bounds = canvas.getLine(row);
                             if (bounds != null) {
                                 double distance = distanceToSegment(x, y, bounds.getX1(), bounds.getY1(), bounds.getX2(), bounds.getY2());
                                 if (distance < d) {

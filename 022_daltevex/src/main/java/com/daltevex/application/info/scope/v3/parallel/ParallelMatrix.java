@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.parallel;
 
+import com.daltevex.application.info.data.v3.layout.DataListener;
 import com.daltevex.data.matrix.Matrix;
 import com.daltevex.data.matrix.series.ValueSeries;
 import com.daltevex.util.range.Range2;
@@ -108,7 +109,7 @@ public class ParallelMatrix extends AbstractParallelMatrix {
         return secondAxis;
     }
 
-    public void addItem(final ParallelListener listener) {
+    public void addItem(final DataListener listener) {
         items.addElement(listener);
     }
 }

@@ -15,10 +15,10 @@ import com.daltevex.button.toggle.ToggleButton;
 import com.daltevex.button.toggle.ToggleButtonController;
 import com.daltevex.button.toggle.ToggleModel;
 import com.daltevex.color.ColorModel;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.slider.interaction.SliderInteraction;
-import com.daltevex.util.event.LocaleResources;
-import com.daltevex.util.graphics.Settings;
+import com.daltevex.util.resources.LocaleResources;
+import com.daltevex.util.java2d.RenderingHintsModel;
 
 import java.awt.Container;
 import java.awt.Dimension;
@@ -31,7 +31,7 @@ import javax.swing.JPanel;
  * Swing panel laying out one row per axis under a header with one button per group; axes are
  * grouped contiguously, so group g covers the axes from the sum of the earlier group sizes onward.
  */
-public class ParallelPanel extends ParallelPanelBase {
+public class ParallelPanel extends BaseParallelPanel {
 
     private final ParallelConfiguration model;
     private final ToggleModel[] toggles;
@@ -41,9 +41,9 @@ public class ParallelPanel extends ParallelPanelBase {
     private com.daltevex.panel.BasePanel headerPanel;
     RangeSliderPanel[] views;
     ParallelView[] parallelViews;
-    private final Settings renderingHints;
+    private final RenderingHintsModel renderingHints;
 
-    public ParallelPanel(ParallelConfiguration model, final PropertyStore properties, LocaleResources localeProvider, Settings settings) {
+    public ParallelPanel(ParallelConfiguration model, final PropertyStore properties, LocaleResources localeProvider, RenderingHintsModel settings) {
         this.model = model;
         this.renderingHints = settings;
         int xFocusWeight = 2;

@@ -15,9 +15,9 @@ import com.daltevex.color.ColorGradient;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.ColorModelSet;
 import com.daltevex.color.RGBColorModel;
-import com.daltevex.data.matrix.statistics.ColumnStatistics;
-import com.daltevex.data.property.PropertyStore;
-import com.daltevex.util.rendering.Settings;
+import com.daltevex.data.core.stats.Statistics;
+import com.daltevex.data.properties.PropertyStore;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.SwingView;
 import com.daltevex.util.task.CancellableRunnable;
 import com.daltevex.util.task.DelayedRunnable;
@@ -36,7 +36,7 @@ import java.util.Set;
  * Draws the lines between two axes as a density image in an offscreen buffer, then paints colored,
  * selected and active lines on top of it as vector lines.
  */
-public final class ParallelPlotPanel extends AxisComponentBase implements SwingView {
+public final class ParallelPlotPanel extends ParallelLineComponent implements SwingView {
 
     final ParallelData model;
     private final ColorScheme colorMapping;
@@ -93,7 +93,7 @@ public final class ParallelPlotPanel extends AxisComponentBase implements SwingV
     /**
      * Java 2D rendering hints.
      */
-    private final Settings renderingHints;
+    private final RenderingHintsModel renderingHints;
 
     static final LineRasterizer lineRenderer = new LineDrawer();
 
@@ -111,7 +111,7 @@ public final class ParallelPlotPanel extends AxisComponentBase implements SwingV
                              Permutation permutation,
                              ValueModel activeSelection,
                              PropertyStore properties,
-                             Settings renderingHints) {
+                             RenderingHintsModel renderingHints) {
         this.parentComponent = parent;
         this.model = model;
         this.colorMapping = colorMapping;
@@ -131,10 +131,10 @@ public final class ParallelPlotPanel extends AxisComponentBase implements SwingV
         setDoubleBuffered(false);
 
         // Set up lines
-        averageStartY = ColumnStatistics.average(model.getLeftValues());
-        averageEndY = ColumnStatistics.average(model.getRightValues());
-        medianStartY = ColumnStatistics.median(model.getLeftValues());
-        medianEndY = ColumnStatistics.median(model.getRightValues());
+        averageStartY = Statistics.mean(model.getFirstAxis());
+        averageEndY = Statistics.mean(model.getSecondAxis());
+        medianStartY = Statistics.median(model.getFirstAxis());
+        medianEndY = Statistics.median(model.getSecondAxis());
         showAverageLine = false;
         showMedianLine = false;
 
@@ -213,7 +213,7 @@ public final class ParallelPlotPanel extends AxisComponentBase implements SwingV
     final synchronized void renderRow(final int itemIndex) {
 
         if (backBuffer != null) {
-            final SegmentBounds bounds = lineLayout.getBounds(itemIndex);
+            final LineSegment bounds = lineLayout.getBounds(itemIndex);
             if (bounds != null) {
 
                 lineRenderer.rasterize(bounds.getX1(), bounds.getY1(), bounds.getX2(), bounds.getY2(),
@@ -272,7 +272,7 @@ public final class ParallelPlotPanel extends AxisComponentBase implements SwingV
                 if (!colorMapping.isCustom(itemIndex)) continue;
 
                 g.setColor(colorMapping.getColorModel(itemIndex).getColor());
-                final SegmentBounds bounds = lineLayout.getBounds(itemIndex);
+                final LineSegment bounds = lineLayout.getBounds(itemIndex);
                 if (bounds != null) graphics.drawLine(bounds.getX1(), bounds.getY1(),
                         bounds.getX2(), bounds.getY2());
             } else {
@@ -283,7 +283,7 @@ public final class ParallelPlotPanel extends AxisComponentBase implements SwingV
         // Selected rows are drawn after every other row so no unselected line covers them.
         for (final int itemIndex : highlightedLines) {
             g.setColor(colorMapping.getColorModel(itemIndex).getColor());
-            final SegmentBounds bounds = lineLayout.getBounds(itemIndex);
+            final LineSegment bounds = lineLayout.getBounds(itemIndex);
             if (bounds != null) graphics.drawLine(bounds.getX1(), bounds.getY1(),
                     bounds.getX2(), bounds.getY2());
         }
@@ -305,7 +305,7 @@ public final class ParallelPlotPanel extends AxisComponentBase implements SwingV
             final int activeLine = activeSelection.getValue();
             g.setColor(colorMapping.getColorModel(activeLine).getColor().getHighlightColor());
 
-            final SegmentBounds bounds = lineLayout.getBounds(activeLine);
+            final LineSegment bounds = lineLayout.getBounds(activeLine);
             if (bounds != null) {
                 final Stroke oldStroke = graphics.getStroke();
                 graphics.setStroke(highlightStroke);
@@ -357,12 +357,12 @@ public final class ParallelPlotPanel extends AxisComponentBase implements SwingV
     private void assignLayer(BinCounter layer, int n) {
         if (layers != null) {
             if (layers[n] == null) {
-                final SegmentBounds bounds = lineLayout.getBounds(n);
+                final LineSegment bounds = lineLayout.getBounds(n);
                 if (bounds != null)
                     layer.accumulate(null, bounds.getX1(), bounds.getY1(), bounds.getX2(), bounds.getY2());
                 layers[n] = layer;
             } else if (layers[n] != null && layers[n] != layer) {
-                final SegmentBounds bounds = lineLayout.getBounds(n);
+                final LineSegment bounds = lineLayout.getBounds(n);
                 if (bounds != null) {
                     layers[n].accumulate(layer, bounds.getX1(), bounds.getY1(), bounds.getX2(), bounds.getY2());
                     layers[n] = layer;
@@ -376,7 +376,7 @@ public final class ParallelPlotPanel extends AxisComponentBase implements SwingV
     }
 
     @Override
-    public SegmentBounds getLine(final int itemIndex) {
+    public LineSegment getLine(final int itemIndex) {
         return lineLayout.getBounds(itemIndex);
     }
 

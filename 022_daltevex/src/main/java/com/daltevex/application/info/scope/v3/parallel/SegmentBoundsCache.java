@@ -19,15 +19,15 @@ class SegmentBoundsCache {
         this.cache = new HashMap();
     }
 
-    public SegmentBounds getBounds(final int row) {
+    public LineSegment getBounds(final int row) {
         // containsKey is used rather than a null test, so a cached null result is found and not
         // computed again.
         if (cache.containsKey(row)) {
-            return (SegmentBounds) cache.get(row);
+            return (LineSegment) cache.get(row);
         } else {
 
 
-            SegmentBounds segment;
+            LineSegment segment;
             ValueSeries series1 = view.model.getFirstAxis();
             ValueSeries series2 = view.model.getSecondAxis();
 
@@ -55,7 +55,7 @@ class SegmentBoundsCache {
                     y2 = y1;
                 }
 
-                segment = new SegmentBounds(x1, y1, x2, y2);
+                segment = new LineSegment(x1, y1, x2, y2);
             } else {
                 segment = null;
             }

@@ -1,8 +1,8 @@
 package com.daltevex.application.info.scope.v3.rangeslider;
 
-import com.daltevex.data.store.DataEvent;
-import com.daltevex.data.store.DataListener;
-import com.daltevex.data.store.PropertyStore;
+import com.daltevex.data.properties.DataEvent;
+import com.daltevex.data.properties.DataListener;
+import com.daltevex.data.properties.PropertyStore;
 
 /**
  * Reloads the colors from the store on any data change, then repaints.

@@ -13,15 +13,15 @@ import com.daltevex.color.GradientColorScale;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.matrix.series.ValueSeries;
 import com.daltevex.data.matrix.series.ValueSeriesStatistics;
-import com.daltevex.data.preferences.Preferences;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.slider.AbstractSlider;
-import com.daltevex.slider.model.RangeModel;
+import com.daltevex.slider.model.BoundedRange;
 import com.daltevex.util.rendering.RenderingSettings;
 import com.daltevex.util.swing.Disposable;
 import com.daltevex.util.swing.SwingHelper;
 import com.daltevex.util.task.DelayedRunnable;
 import com.daltevex.util.task.RepeatingTask;
-import com.daltevex.util.widget.BevelPainter;
+import com.app.ui.util.AppUtils;
 import com.daltevex.util.widget.PopupLabel;
 
 import java.awt.BasicStroke;
@@ -79,7 +79,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
     private final ColorScheme rowColors;
     private final ValueModel rowHighlight;
     private final Format valueFormat;
-    private final Preferences preferences;
+    private final PropertyStore preferences;
     private int dirtyCount = 0;
 
     private boolean bufferDirty = false;
@@ -115,7 +115,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
 
     private Component owner;
 
-    public RangeSliderPanel(Component owner, RangeSource model, int orientation, final ColorScheme rowColors, final SelectionModel rowSelection, final RowFilter rowFilter, final Permutation rowOrder, final ValueModel rowHighlight, final Format valueFormat, final Preferences preferences, final RenderingSettings renderingHints) {
+    public RangeSliderPanel(Component owner, RangeSource model, int orientation, final ColorScheme rowColors, final SelectionModel rowSelection, final RowFilter rowFilter, final Permutation rowOrder, final ValueModel rowHighlight, final Format valueFormat, final PropertyStore preferences, final RenderingSettings renderingHints) {
         this.owner = owner;
         this.model = model;
         this.orientation = orientation;
@@ -194,7 +194,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
         rowHighlight.addListener(new RepaintListener(this));
     }
 
-    public RangeModel getModel() {
+    public BoundedRange getModel() {
         return model;
     }
 
@@ -611,7 +611,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
 
     private void paintStartThumb(Graphics g) {
         if (getOrientation() == 2) {
-            BevelPainter.paintBevel(startThumb.x, startThumb.y, startThumb.width, startThumb.height, true, g, backgroundColor.getColor());
+            AppUtils.drawFilledBevel(startThumb.x, startThumb.y, startThumb.width, startThumb.height, true, g, backgroundColor.getColor());
 
             g.setColor(arrowColor);
             g.drawLine(startThumb.x + 2, startThumb.y + startThumb.height - 4, startThumb.x + startThumb.width / 2, startThumb.y + 4);
@@ -620,7 +620,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
             g.drawLine(startThumb.x + startThumb.width / 2, startThumb.y + 4, startThumb.x + startThumb.width - 3, startThumb.y + startThumb.height - 4);
             g.drawLine(startThumb.x + startThumb.width / 2, startThumb.y + 3, startThumb.x + startThumb.width - 3, startThumb.y + startThumb.height - 5);
         } else {
-            BevelPainter.paintBevel(startThumb.x, startThumb.y, startThumb.width, startThumb.height, true, g, backgroundColor.getColor());
+            AppUtils.drawFilledBevel(startThumb.x, startThumb.y, startThumb.width, startThumb.height, true, g, backgroundColor.getColor());
 
             g.setColor(arrowColor);
 
@@ -633,7 +633,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
 
     private void paintEndThumb(Graphics g) {
         if (getOrientation() == 2) {
-            BevelPainter.paintBevel(endThumb.x, endThumb.y, endThumb.width, endThumb.height, true, g, backgroundColor.getColor());
+            AppUtils.drawFilledBevel(endThumb.x, endThumb.y, endThumb.width, endThumb.height, true, g, backgroundColor.getColor());
 
             g.setColor(arrowColor);
 
@@ -643,7 +643,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
             g.drawLine(endThumb.x + endThumb.width / 2, endThumb.y + endThumb.height - 5, endThumb.x + endThumb.width - 3, endThumb.y + 3);
             g.drawLine(endThumb.x + endThumb.width / 2, endThumb.y + endThumb.height - 4, endThumb.x + endThumb.width - 3, endThumb.y + 4);
         } else {
-            BevelPainter.paintBevel(endThumb.x, endThumb.y, endThumb.width, endThumb.height, true, g, backgroundColor.getColor());
+            AppUtils.drawFilledBevel(endThumb.x, endThumb.y, endThumb.width, endThumb.height, true, g, backgroundColor.getColor());
 
             g.setColor(backgroundColor.getColor());
             g.fillRect(endThumb.x + 1, endThumb.y + 1, endThumb.width - 3, endThumb.height - 3);
@@ -805,7 +805,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
         return closestDistance;
     }
 
-    void loadColors(Preferences preferences) {
+    void loadColors(PropertyStore preferences) {
         // Each color falls back to the given default when no preference is stored.
         backgroundColor = (ColorModel) preferences.get(this.getClass(), "backgroundColor", new RGBColorModel(120, 150, 190));
         setBackground(backgroundColor.getColor());

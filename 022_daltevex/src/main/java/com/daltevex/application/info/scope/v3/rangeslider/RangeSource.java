@@ -1,6 +1,6 @@
 package com.daltevex.application.info.scope.v3.rangeslider;
 
-import com.daltevex.data.matrix.model.ValueSeries;
+import com.daltevex.data.matrix.series.ValueSeries;
 import com.daltevex.data.matrix.model.cell.CellStore;
 import com.daltevex.slider.model.BoundedRange;
 

@@ -1,8 +1,8 @@
 package com.daltevex.application.info.scope.v3.scrollbar;
 
-import com.daltevex.data.property.DataEvent;
-import com.daltevex.data.property.DataListener;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.DataEvent;
+import com.daltevex.data.properties.DataListener;
+import com.daltevex.data.properties.PropertyStore;
 
 /**
  * Gives the view a chance to read the store again after a data change, then repaints.

@@ -1,8 +1,8 @@
 package com.daltevex.application.info.scope.v3.scrollbar;
 
-import com.daltevex.data.store.DataEvent;
-import com.daltevex.data.store.DataListener;
-import com.daltevex.data.store.PropertyStore;
+import com.daltevex.data.properties.DataEvent;
+import com.daltevex.data.properties.DataListener;
+import com.daltevex.data.properties.PropertyStore;
 
 /**
  * Forwards data store changes from one source to the owner, then repaints.

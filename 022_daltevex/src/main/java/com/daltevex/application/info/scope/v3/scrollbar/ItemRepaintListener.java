@@ -14,7 +14,7 @@ final class ItemRepaintListener implements ProbeEventListener {
         this.view = view;
     }
 
-    public void probeChanged(ProbeEvent event) {
+    public void onProbeEvent(ProbeEvent event) {
         view.repaint();
     }
 

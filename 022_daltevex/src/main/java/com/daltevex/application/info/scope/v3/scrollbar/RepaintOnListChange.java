@@ -15,7 +15,7 @@ final class RepaintOnListChange implements ProbeEventListener {
   /**
    * Repaints on any change, whatever the event says.
    */
-  public void onListChanged(ProbeEvent e) {
+  public void onProbeEvent(ProbeEvent e) {
     owner.repaint();
   }
 }

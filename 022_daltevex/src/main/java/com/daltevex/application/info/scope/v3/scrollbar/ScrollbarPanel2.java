@@ -3,8 +3,8 @@ package com.daltevex.application.info.scope.v3.scrollbar;
 import com.daltevex.application.info.scope.v3.list.SelectableList;
 import com.daltevex.application.info.scope.v3.scrollbar.plaf.ScrollbarAddon;
 import com.daltevex.application.info.scope.v3.scrollbar.plaf.ScrollbarUI;
-import com.daltevex.data.property.PropertyStore;
-import com.daltevex.util.ui.Animator;
+import com.daltevex.data.properties.PropertyStore;
+import com.daltevex.util.animation.Animator;
 import com.daltevex.util.swing.IndexNavigator;
 
 import java.awt.Component;

@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.scrollbar;
 import com.daltevex.application.info.scope.v3.list.SelectableList;
 import com.daltevex.application.info.scope.v3.scrollbar.plaf.ZoomScrollbarAddon;
 import com.daltevex.application.info.scope.v3.scrollbar.plaf.ZoomScrollbarUI;
-import com.daltevex.data.store.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 
 import java.awt.Dimension;
 

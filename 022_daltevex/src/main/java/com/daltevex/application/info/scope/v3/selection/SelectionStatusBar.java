@@ -8,7 +8,7 @@ import com.daltevex.layout.FormLayout;
 import com.daltevex.data.DataTable;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.data.column.ColumnValues;
-import com.daltevex.util.settings.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.ConfiguredLabel;
 import com.daltevex.util.swing.icon.ColorIcon;
 
@@ -44,11 +44,11 @@ public class SelectionStatusBar extends BaseStatusBar {
 
     Timer timer;
 
-    public SelectionStatusBar(SelectionModel selectionModel, RowFilter selection, PropertyStore propertyStore, Settings settings) {
+    public SelectionStatusBar(SelectionModel selectionModel, RowFilter selection, PropertyStore propertyStore, RenderingHintsModel settings) {
         this(selectionModel, selection, "object", "objects", propertyStore, settings);
     }
 
-    public SelectionStatusBar(SelectionModel selectionModel, RowFilter selection, String singularWord, String pluralWord, PropertyStore propertyStore, Settings settings) {
+    public SelectionStatusBar(SelectionModel selectionModel, RowFilter selection, String singularWord, String pluralWord, PropertyStore propertyStore, RenderingHintsModel settings) {
         this.selectionModel = selectionModel;
         this.secondarySelection = selection;
         this.singularWord = singularWord;
@@ -89,7 +89,7 @@ public class SelectionStatusBar extends BaseStatusBar {
      * Construct a status bar that additionally shows the value of the probed
      * row in the column named by the "selectionview.probecolumn" property.
      */
-    public SelectionStatusBar(SelectionModel selectionModel, RowFilter selection, DataTable data, ColorScheme itemModel, ValueModel probeModel, PropertyStore propertyStore, Settings settings) {
+    public SelectionStatusBar(SelectionModel selectionModel, RowFilter selection, DataTable data, ColorScheme itemModel, ValueModel probeModel, PropertyStore propertyStore, RenderingHintsModel settings) {
         this(selectionModel, selection, propertyStore, settings);
         // If the property is absent or names no column, no probe label is created and no probe
         // listeners are added.

@@ -1,9 +1,9 @@
 package com.daltevex.application.info.scope.v3.spring;
 
-import com.daltevex.core.BaseScope;
+import com.daltevex.component.PanelBase;
 
 /**
  * Common scope base type for the spring views.
  */
-public abstract class SpringBase extends BaseScope {
+public abstract class SpringBase extends PanelBase {
 }

@@ -15,10 +15,10 @@ import com.daltevex.layout.CellConstraint;
 import com.daltevex.layout.ColumnLayout;
 import com.daltevex.layout.FillConstraint;
 import com.daltevex.layout.FormLayout;
-import com.daltevex.panel.LayoutPanel;
+import com.daltevex.component.PanelBase;
 import com.daltevex.slider.range.RangeSlider;
 import com.daltevex.slider.range.RangeSliderModel;
-import com.daltevex.util.settings.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.Disposable;
 
 import java.awt.Container;
@@ -42,7 +42,7 @@ public class SpringPanel extends SpringBase implements Disposable {
                        Action zoomOutAction,
                        Action zoomResetAction,
                        PropertyStore properties,
-                       Settings renderingHints
+                       RenderingHintsModel renderingHints
     ) {
         // The sliders start at the current bounds, not the initial ones.
         RangeSliderModel xSliderModel = new RangeSliderModel(bounds.getXMin(), bounds.getXMax());
@@ -76,7 +76,7 @@ public class SpringPanel extends SpringBase implements Disposable {
 
         new RangeSliderBinding(bounds, xSliderModel, ySliderModel);
 
-        Container springPanel = new LayoutPanel(new ColumnLayout());
+        Container springPanel = new PanelBase(new ColumnLayout());
         springPanel.add(springComponent, new CellConstraint());
         springPanel.add(xSlider, new FillConstraint());
 

@@ -19,11 +19,11 @@ import com.daltevex.layout.ColumnLayout;
 import com.daltevex.layout.FillConstraint;
 import com.daltevex.layout.FormLayout;
 import com.daltevex.layout.MarginConstraint;
-import com.daltevex.panel.LayoutPanel;
-import com.daltevex.util.locale.LocaleResources;
+import com.daltevex.component.PanelBase;
+import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.swing.Disposable;
 import com.daltevex.util.swing.action.LabeledAction;
-import com.daltevex.util.swing.action.LocalizedAction;
+import com.daltevex.util.swing.text.LocalizedText;
 import com.daltevex.util.swing.label.ActionLabel;
 
 import java.awt.Color;
@@ -202,12 +202,12 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
                                          AbstractButton previousButton, AbstractButton nextButton,
                                          ToggleButton[] themesButtons, DataTable themesData,
                                          LocaleResources resources) {
-        LayoutPanel topBar;
+        PanelBase topBar;
         {
-            topBar = new LayoutPanel(new FormLayout());
+            topBar = new PanelBase(new FormLayout());
 
             topBar.add(new ActionLabel(
-                            new LocalizedAction("label.zoom.label", properties),
+                            new LocalizedText("label.zoom.label", properties),
                             context.getDockSettings()),
                     new MarginConstraint(2, 0, 2, 2))
             ;
@@ -219,7 +219,7 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
 
             if (themesButtons != null) {
                 topBar.add(new ActionLabel(
-                        new LocalizedAction("label.theme.label", properties),
+                        new LocalizedText("label.theme.label", properties),
                         context.getDockSettings()),
                         new MarginConstraint(2, 0, 2, 2))
                 ;
@@ -251,12 +251,12 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
             }
         }
 
-        LayoutPanel leftBar;
+        PanelBase leftBar;
         {
-            leftBar = new LayoutPanel(new FormLayout());
+            leftBar = new PanelBase(new FormLayout());
         }
 
-        LayoutPanel panel = new LayoutPanel(new ColumnLayout());
+        PanelBase panel = new PanelBase(new ColumnLayout());
         panel.add(leftBar, new FillConstraint());
         panel.add(springPanel, new CellConstraint());
         panel.add(topBar, new FillConstraint());

@@ -1,6 +1,6 @@
 package com.daltevex.application.info.scope.v3.spring;
 
-import com.daltevex.util.swing.popup.PopupMouseListener;
+import com.daltevex.util.swing.popup.PopupTriggerListener;
 
 import java.awt.event.MouseEvent;
 
@@ -9,7 +9,7 @@ import javax.swing.JPopupMenu;
 /**
  * Popup listener that also gives the component keyboard focus once the pointer enters it.
  */
-final class SpringPopupHoverHandler extends PopupMouseListener {
+final class SpringPopupHoverHandler extends PopupTriggerListener {
 
     SpringPopupHoverHandler(ZoomControls owner, JPopupMenu popupMenu, SpringComponent component) {
         super(popupMenu);

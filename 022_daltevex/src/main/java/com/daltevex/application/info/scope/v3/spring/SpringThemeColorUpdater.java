@@ -3,9 +3,9 @@ package com.daltevex.application.info.scope.v3.spring;
 import com.daltevex.button.ColorButton;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.DataTable;
-import com.daltevex.util.settings.LocaleResources;
-import com.daltevex.util.settings.PropertyEvent;
-import com.daltevex.util.settings.PropertyObserver;
+import com.daltevex.util.resources.LocaleResources;
+import com.daltevex.util.locale.PropertyEvent;
+import com.daltevex.util.locale.PropertyObserver;
 
 import java.awt.Color;
 

@@ -11,9 +11,9 @@ import com.daltevex.application.info.scope.v3.viewport.ViewBounds;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.util.settings.Settings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.Disposable;
-import com.daltevex.util.timer.DelayedRunnable;
+import com.daltevex.util.task.DelayedRunnable;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -35,7 +35,7 @@ public class SpringView extends SpringComponentBase implements Disposable {
                       ColorScheme colorModel, SelectionModel selection, RowFilter visibility,
                       Permutation order, ValueModel focus,
                       PropertyStore properties,
-                      Settings renderingHints
+                      RenderingHintsModel renderingHints
     ) {
         this.model = model;
         this.bounds = bounds;
@@ -100,7 +100,7 @@ public class SpringView extends SpringComponentBase implements Disposable {
 
     private Font labelFont;
 
-    private Settings renderingHints;
+    private RenderingHintsModel renderingHints;
 
     PropertyStore properties;
 

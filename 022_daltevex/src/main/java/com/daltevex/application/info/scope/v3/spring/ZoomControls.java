@@ -3,8 +3,8 @@ package com.daltevex.application.info.scope.v3.spring;
 import com.daltevex.application.info.scope.v3.viewport.AnimatedViewBounds;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.swing.Disposable;
-import com.daltevex.util.swing.action.LocalizedAction;
-import com.daltevex.util.swing.mouse.PopupMouseAdapter;
+import com.daltevex.util.swing.text.LocalizedText;
+import com.daltevex.util.swing.popup.PopupTriggerListener;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
@@ -29,7 +29,7 @@ public final class ZoomControls implements Disposable {
         this.zoomOutAction = zoomOutAction;
         this.zoomResetAction = zoomResetAction;
 
-        JMenu zoomMenu = new JMenu(new LocalizedAction("menu.zoom.label", properties));
+        JMenu zoomMenu = new JMenu(new LocalizedText("menu.zoom.label", properties));
         zoomMenu.add(zoomInAction);
         zoomMenu.add(zoomOutAction);
         zoomMenu.add(zoomResetAction);
@@ -50,7 +50,7 @@ public final class ZoomControls implements Disposable {
     private Action zoomInAction;
     private Action zoomOutAction;
     private Action zoomResetAction;
-    PopupMouseAdapter popupListener;
+    PopupTriggerListener popupListener;
 
     /**
      * Unregisters by the same accelerator keys, so the actions must not change them between

@@ -13,7 +13,7 @@ import com.daltevex.data.column.ColumnValues;
 import com.daltevex.util.format.SequenceFormat;
 import com.daltevex.util.format.SymbolFormat;
 import com.daltevex.util.format.VectorFormat;
-import com.daltevex.util.locale.LocaleResources;
+import com.daltevex.util.resources.LocaleResources;
 
 import java.text.DecimalFormat;
 import java.text.Format;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.jdesktop.swingx.decorator.Filter;
 
-import com.daltevex.util.concurrent.DelayedRunnable;
+import com.daltevex.util.task.DelayedRunnable;
 
 /**
  * A filter that keeps the rows that the source filter shows.

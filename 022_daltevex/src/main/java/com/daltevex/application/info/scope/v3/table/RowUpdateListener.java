@@ -1,9 +1,9 @@
 package com.daltevex.application.info.scope.v3.table;
 
 import com.daltevex.application.info.scope.v3.value.ValueChangeEvent;
-import com.daltevex.application.info.scope.v3.value.ValueModelListener;
+import com.daltevex.application.info.scope.v3.value.ValueChangeListener;
 
-final class RowUpdateListener implements ValueModelListener {
+final class RowUpdateListener implements ValueChangeListener {
     final TableModel model;
 
     RowUpdateListener(TableModel model) {

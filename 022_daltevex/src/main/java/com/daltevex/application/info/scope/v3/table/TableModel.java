@@ -6,7 +6,7 @@ import com.daltevex.application.info.scope.v3.value.ValueModel;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.data.DataTable;
 import com.daltevex.data.ListenableData;
-import com.daltevex.data.columns.ColumnValues;
+import com.daltevex.data.column.ColumnValues;
 
 import javax.swing.Timer;
 import javax.swing.table.AbstractTableModel;
@@ -47,7 +47,7 @@ public class TableModel extends AbstractTableModel {
     // Listen to changes in the column model
     columns.addListener(new ModelRefreshListener(this));
     // Listen to changes in the colorScheme
-    colorScheme.addListener(new ValueChangeListener(this));
+    colorScheme.addListener(new ColorChangeHandler(this));
     // Listen to changes in the value model
     valueModel.addListener(new RowUpdateListener(this));
   }

@@ -1,9 +1,9 @@
 package com.daltevex.application.info.scope.v3.table;
 
 import com.daltevex.data.DataTable;
-import com.daltevex.util.property.LocaleResources;
-import com.daltevex.util.property.PropertyEvent;
-import com.daltevex.util.property.PropertyObserver;
+import com.daltevex.util.resources.LocaleResources;
+import com.daltevex.util.locale.PropertyEvent;
+import com.daltevex.util.locale.PropertyObserver;
 
 /**
  * Listens for property changes and updates the column title and header from the data table

@@ -1,9 +1,9 @@
 package com.daltevex.application.info.scope.v4.file;
 
 import com.jidesoft.app.framework.file.FileFormat;
-import com.daltevex.util.io.format.FileFormatHandler;
+import com.daltevex.util.file.filter.FileFormatHandler;
 import com.daltevex.util.io.format.FileFormatType;
-import com.daltevex.util.resource.LocaleResources;
+import com.daltevex.util.resources.LocaleResources;
 
 /**
  * File format registered for opening only, since creation of new files is disabled.

@@ -7,7 +7,7 @@ import javax.swing.JOptionPane;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-import com.daltevex.util.ui.ScreenPanel;
+import com.daltevex.util.wizard.ScreenPanel;
 
 /**
  * Asks for confirmation, then removes the selected thematic nodes from the distiller model.

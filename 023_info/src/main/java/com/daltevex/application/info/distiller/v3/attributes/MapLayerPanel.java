@@ -12,8 +12,8 @@ import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 import com.daltevex.util.file.filters.AlternateMapFileFilter;
 import com.daltevex.util.file.filters.KmlFileFilter;
 import com.daltevex.util.file.filters.MapFileFilter;
-import com.daltevex.util.screen.NavigationEvent;
-import com.daltevex.util.screen.ScreenPanel;
+import com.daltevex.util.wizard.NavigationEvent;
+import com.daltevex.util.wizard.ScreenPanel;
 import com.daltevex.util.swing.MFileChooser;
 
 import java.awt.Dimension;

@@ -8,7 +8,7 @@ import com.daltevex.data.table.ColumnTable;
 import com.daltevex.data.table.DataSource;
 import com.daltevex.data.table.NormalizedTable;
 import com.daltevex.data.table.ScaledDataSource;
-import com.daltevex.data.table.column.DoubleColumn;
+import com.daltevex.data.matrix.column.DoubleColumn;
 import com.daltevex.data.table.transform.ColumnNormalizer;
 import com.daltevex.mds.distance.ColumnDistanceMatrix;
 import com.daltevex.mds.distance.DefaultMetric;

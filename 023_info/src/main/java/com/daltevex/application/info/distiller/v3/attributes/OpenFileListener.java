@@ -6,9 +6,9 @@ import com.daltevex.data.SimpleDataModel;
 import com.daltevex.data.TypeConvertingDataSource;
 import com.daltevex.data.reader.DelimitedDataReader;
 import com.daltevex.data.reader.TextDataReader;
-import com.daltevex.util.file.filters.DataFileFilter;
-import com.daltevex.util.file.filters.DelimitedFileFilter;
-import com.daltevex.util.file.filters.TextFileFilter;
+import com.daltevex.util.file.filter.DataFileFilter;
+import com.daltevex.util.file.filter.CommaDelimitedFileFilter;
+import com.daltevex.util.file.filter.TextFileFilter;
 import com.daltevex.util.swing.MFileChooser;
 
 import java.awt.event.ActionEvent;
@@ -37,7 +37,7 @@ class OpenFileListener implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
         JFileChooser jfc = new MFileChooser(new File(System.getProperty("user.dir")));
         jfc.addChoosableFileFilter(new TextFileFilter());
-        jfc.addChoosableFileFilter(new DelimitedFileFilter());
+        jfc.addChoosableFileFilter(new CommaDelimitedFileFilter());
         jfc.addChoosableFileFilter(new DataFileFilter());
         // Only files can be chosen, never directories.
         jfc.setFileSelectionMode(MFileChooser.FILES_ONLY);
@@ -57,7 +57,7 @@ class OpenFileListener implements ActionListener {
                     // for type conversion below; DataLoader output is used as loaded.
                     dataSource = new SimpleDataModel(new TextDataReader(new FileReader(selectedFile), true, false, "String"));
                     doConvert = true;
-                } else if (fileFilter instanceof DelimitedFileFilter) {
+                } else if (fileFilter instanceof CommaDelimitedFileFilter) {
                     dataSource = new SimpleDataModel(new DelimitedDataReader(new FileReader(selectedFile), true, false, "String"));
                     doConvert = true;
                 } else if (fileFilter instanceof DataFileFilter) {

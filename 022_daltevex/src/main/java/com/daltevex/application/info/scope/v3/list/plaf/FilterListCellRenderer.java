@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.list.plaf;
 import com.daltevex.application.info.scope.v3.list.CellRenderer;
 import com.daltevex.application.info.scope.v3.list.SelectableList;
 import com.daltevex.color.ColorModel;
-import com.daltevex.util.graphics.GraphicsUtils;
+import com.app.ui.util.AppUtils;
 
 import java.awt.Component;
 import java.awt.FontMetrics;
@@ -56,8 +56,8 @@ class FilterListCellRenderer extends JComponent implements CellRenderer {
 
         model.isGhosted(index);
 
-        final int firing = model.getHighlightModel().getFiringIndex();
-        final int probing = model.getHighlightModel().getProbingIndex();
+        final int firing = model.getHighlightModel().getFilterIndex();
+        final int probing = model.getHighlightModel().getTextIndex();
 
         if (model.isChecked(index)) {
             if (selected) {
@@ -80,7 +80,7 @@ class FilterListCellRenderer extends JComponent implements CellRenderer {
                     g.setColor(ui.onColor);
                 }
                 g.fillRect(2, 2, ui.shift - 4, ui.shift - 4);
-                GraphicsUtils.draw3DRect(2, 2, ui.shift - 4, ui.shift - 4, false, g, ui.onColor);
+                AppUtils.drawBevel(2, 2, ui.shift - 4, ui.shift - 4, false, g, ui.onColor);
             }
             if (model.isMarked(index)) {
                 g.setColor(ui.backgroundColor.brighter());
@@ -94,7 +94,7 @@ class FilterListCellRenderer extends JComponent implements CellRenderer {
                 g.setColor(ui.offColor);
             }
             g.fillRect(2, 2, ui.shift - 4, ui.shift - 4);
-            GraphicsUtils.draw3DRect(2, 2, ui.shift - 4, ui.shift - 4, true, g, ui.offColor);
+            AppUtils.drawBevel(2, 2, ui.shift - 4, ui.shift - 4, true, g, ui.offColor);
             if (model.isMarked(index)) {
                 g.setColor(ui.backgroundColor.darker());
                 g.fillRect(ui.shift + 6 - 5, 3, 2, stringHeight - 5);

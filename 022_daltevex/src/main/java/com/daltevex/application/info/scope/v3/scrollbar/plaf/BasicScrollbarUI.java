@@ -5,8 +5,8 @@ import com.daltevex.application.info.scope.v3.scrollbar.ScrollModel;
 import com.daltevex.application.info.scope.v3.scrollbar.ScrollbarPanel2;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.RGBColorModel;
-import com.daltevex.data.property.PropertyStore;
-import com.daltevex.util.ui.ButtonRenderer;
+import com.daltevex.data.properties.PropertyStore;
+import com.app.ui.util.AppUtils;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -274,7 +274,7 @@ public class BasicScrollbarUI extends ScrollbarUI {
             offsetY = 0;
         }
 
-        ButtonRenderer.paintButton(
+        AppUtils.drawBevel(
         		view.getMinArrowRect().x, 
         		view.getMinArrowRect().y, 
         		view.getMinArrowRect().width, 
@@ -323,7 +323,7 @@ public class BasicScrollbarUI extends ScrollbarUI {
             offsetY = 0;
         }
 
-        ButtonRenderer.paintButton(
+        AppUtils.drawBevel(
         		view.getMaxArrowRect().x, 
         		view.getMaxArrowRect().y, 
         		view.getMaxArrowRect().width, 

@@ -6,7 +6,7 @@ import com.daltevex.application.info.scope.v3.scrollbar.ZoomScrollbar;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.ColorUtil;
 import com.daltevex.color.RGBColorModel;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.scrollbar.plaf;
 import com.daltevex.application.info.scope.v3.scrollbar.ScrollbarPanel2;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.RGBColorModel;
-import com.daltevex.data.property.PropertyStore;
+import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.slider.plaf.synth.SynthBackgroundPainter;
 
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;

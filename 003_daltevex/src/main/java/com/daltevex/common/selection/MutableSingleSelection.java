@@ -1,0 +1,10 @@
+package com.daltevex.common.selection;
+
+public interface MutableSingleSelection<E> extends SingleSelection<E> {
+    void setSelected(E e);
+
+    /**
+     * Selects nothing.
+     */
+    void clearSelection();
+}

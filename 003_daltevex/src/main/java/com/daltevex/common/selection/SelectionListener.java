@@ -1,0 +1,5 @@
+package com.daltevex.common.selection;
+
+public interface SelectionListener<E> {
+    void selectionChanged(SelectionEvent<E> e);
+}

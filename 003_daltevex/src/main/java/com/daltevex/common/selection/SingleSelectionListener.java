@@ -1,0 +1,5 @@
+package com.daltevex.common.selection;
+
+public interface SingleSelectionListener<E> {
+    void selectionChanged(SingleSelectionEvent<E> e);
+}

@@ -1,0 +1,7 @@
+package com.daltevex.data.cleaning;
+
+public abstract class AbstractRowExcluder implements RowExcluder {
+
+    public void init() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.daltevex.data.format;
+
+import com.daltevex.data.source.DataSource;
+import com.daltevex.data.source.LipperDataSource;
+import com.daltevex.util.file.filter.AbstractFileFilter;
+import com.daltevex.util.file.filter.LipperFileFilter;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * Format for Lipper fund data archives.
+ */
+public class LipperDataFormat extends AbstractFileURLDataFormat {
+
+    static final String type = "Lipper";
+
+    private static final AbstractFileFilter fileFilter = new LipperFileFilter();
+
+    public String getType() {
+        return type;
+    }
+
+    @Override
+    public AbstractFileFilter getFileFilter() {
+        return fileFilter;
+    }
+
+    @Override
+    public DataSource getDataSource(File file) {
+        return new LipperDataSource(file);
+    }
+
+    @Override
+    public DataSource getDataSource(URL url) {
+        return new LipperDataSource(url);
+    }
+}

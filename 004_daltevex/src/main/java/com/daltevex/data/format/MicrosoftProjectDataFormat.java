@@ -1,0 +1,38 @@
+package com.daltevex.data.format;
+
+import com.daltevex.data.source.DataSource;
+import com.daltevex.data.source.MicrosoftProjectDataSource;
+import com.daltevex.util.file.filter.AbstractFileFilter;
+import com.daltevex.util.file.filter.MicrosoftProjectFileFilter;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * Format for Microsoft Project files.
+ */
+public class MicrosoftProjectDataFormat extends AbstractFileURLDataFormat {
+
+    static final String type = "MicrosoftProjectDataSource";
+
+    private static final AbstractFileFilter fileFilter = new MicrosoftProjectFileFilter();
+
+    public String getType() {
+        return type;
+    }
+
+    @Override
+    public AbstractFileFilter getFileFilter() {
+        return fileFilter;
+    }
+
+    @Override
+    public DataSource getDataSource(File file) {
+        return new MicrosoftProjectDataSource(file);
+    }
+
+    @Override
+    public DataSource getDataSource(URL url) {
+        return new MicrosoftProjectDataSource(url);
+    }
+}

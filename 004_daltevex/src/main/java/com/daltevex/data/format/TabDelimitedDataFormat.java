@@ -1,0 +1,38 @@
+package com.daltevex.data.format;
+
+import com.daltevex.data.source.DataSource;
+import com.daltevex.data.source.TabDelimitedDataSource;
+import com.daltevex.util.file.filter.AbstractFileFilter;
+import com.daltevex.util.file.filter.TabDelimitedFileFilter;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * Format for tab-delimited text.
+ */
+public class TabDelimitedDataFormat extends AbstractFileURLDataFormat {
+
+    static final String type = "TabDelimited";
+
+    private static final AbstractFileFilter fileFilter = new TabDelimitedFileFilter();
+
+    public String getType() {
+        return type;
+    }
+
+    @Override
+    public AbstractFileFilter getFileFilter() {
+        return fileFilter;
+    }
+
+    @Override
+    public DataSource getDataSource(File file) {
+        return new TabDelimitedDataSource(file);
+    }
+
+    @Override
+    public DataSource getDataSource(URL url) {
+        return new TabDelimitedDataSource(url);
+    }
+}

@@ -1,0 +1,38 @@
+package com.daltevex.data.format;
+
+import com.daltevex.data.source.DataSource;
+import com.daltevex.data.source.TextTagCloudDataSource;
+import com.daltevex.util.file.filter.AbstractFileFilter;
+import com.daltevex.util.file.filter.TextFileFilter;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * Format for text files shown as tag clouds.
+ */
+public class TextTagCloudDataFormat extends AbstractFileURLDataFormat {
+
+    static final String type = "TextTagCloud";
+
+    private static final AbstractFileFilter fileFilter = new TextFileFilter();
+
+    public String getType() {
+        return type;
+    }
+
+    @Override
+    public AbstractFileFilter getFileFilter() {
+        return fileFilter;
+    }
+
+    @Override
+    public DataSource getDataSource(File file) {
+        return new TextTagCloudDataSource(file);
+    }
+
+    @Override
+    public DataSource getDataSource(URL url) {
+        return new TextTagCloudDataSource(url);
+    }
+}

@@ -1,0 +1,39 @@
+package com.daltevex.data.source;
+
+import com.daltevex.application.ApplicationModel;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.IOException;
+import java.sql.SQLException;
+
+import javax.swing.table.TableModel;
+
+import nu.xom.Document;
+import nu.xom.Element;
+
+/**
+ * Where a table comes from (a file, a URL, a database...): loads it and writes its own location into a project document.
+ */
+public interface DataSource {
+
+    /**
+     * @param contentPane parent of progress or choice dialogs, may be null
+     */
+    TableModel load(Component contentPane) throws IOException, SQLException;
+
+    /**
+     * @return the source this one was derived from, or itself
+     */
+    DataSource getOriginalDataSource();
+
+    /**
+     * @return the project document that comes with the data, or null
+     */
+    Document getDocument(ApplicationModel applicationModel);
+
+    /**
+     * Appends a "DataSource" element describing this source to root; file is the project file, for relative paths.
+     */
+    void save(File file, Element root);
+}

@@ -1,0 +1,8 @@
+package com.daltevex.filter;
+
+import java.util.EventListener;
+
+public interface FilterListener<E> extends EventListener {
+
+    void filterChanged(FilterEvent<E> event);
+}

@@ -1,0 +1,114 @@
+package com.daltevex.plot.guide;
+
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chooses the ticks of a numeric axis: the smallest standard unit (1, 2 or 5 times a power of ten) whose
+ * labels do not overlap, and the space the labels need.
+ */
+class NumberAxis {
+
+    private static final double TICK_MARK_LENGTH = 2;
+    private static final double LABEL_GAP = 4;
+
+    private Font tickLabelFont = new Font("SansSerif", Font.PLAIN, 10);
+    private NumberFormat numberFormatOverride;
+    private double lower = 0;
+    private double upper = 1;
+
+    void setTickLabelFont(Font font) {
+        this.tickLabelFont = font;
+    }
+
+    void setNumberFormatOverride(NumberFormat format) {
+        this.numberFormatOverride = format;
+    }
+
+    void setRange(double lower, double upper) {
+        this.lower = lower;
+        this.upper = upper;
+    }
+
+    /**
+     * @return the ticks (NumberTick) from the lower to the upper bound
+     */
+    List refreshTicks(Graphics2D g2, Rectangle2D dataArea, RectangleEdge edge) {
+        NumberTickUnit unit = selectTickUnit(g2, dataArea, edge);
+        List<NumberTick> ticks = new ArrayList<>();
+        double size = unit.getSize();
+        if (!(size > 0) || Double.isInfinite(lower) || Double.isInfinite(upper)) {
+            return ticks;
+        }
+        Tick.TextAnchor anchor = edge.isTopOrBottom() ? Tick.TextAnchor.TopCenter : Tick.TextAnchor.CenterRight;
+        long first = (long) Math.ceil(lower / size);
+        long last = (long) Math.floor(upper / size);
+        for (long i = first; i <= last; i++) {
+            double value = i * size;
+            ticks.add(new NumberTick(value, unit.valueToString(value), anchor, anchor, 0.0));
+        }
+        return ticks;
+    }
+
+    /**
+     * Adds the label strip for edge to space.
+     */
+    void reserveSpace(Graphics2D g2, Rectangle2D dataArea, RectangleEdge edge, AxisSpace space) {
+        FontMetrics metrics = g2.getFontMetrics(tickLabelFont);
+        if (edge.isTopOrBottom()) {
+            space.add(metrics.getHeight() + TICK_MARK_LENGTH + LABEL_GAP, edge);
+        } else {
+            double width = 0;
+            for (Object tick : refreshTicks(g2, dataArea, edge)) {
+                width = Math.max(width, metrics.stringWidth(((NumberTick) tick).getText()));
+            }
+            space.add(width + TICK_MARK_LENGTH + LABEL_GAP, edge);
+        }
+    }
+
+    private NumberTickUnit selectTickUnit(Graphics2D g2, Rectangle2D dataArea, RectangleEdge edge) {
+        double range = upper - lower;
+        double length = edge.isTopOrBottom() ? dataArea.getWidth() : dataArea.getHeight();
+        if (!(range > 0) || !(length > 0)) {
+            return createUnit(1);
+        }
+        FontMetrics metrics = g2.getFontMetrics(tickLabelFont);
+        // start from a unit giving about one tick per 20 pixels, then grow until the labels fit
+        double size = Math.pow(10, Math.floor(Math.log10(range * 20 / length)));
+        int[] steps = {1, 2, 5};
+        for (int i = 0; i < 60; i++) {
+            double candidate = size * steps[i % 3] * Math.pow(10, i / 3);
+            NumberTickUnit unit = createUnit(candidate);
+            double labelExtent;
+            if (edge.isTopOrBottom()) {
+                labelExtent = Math.max(metrics.stringWidth(unit.valueToString(lower)), metrics.stringWidth(unit.valueToString(upper)));
+            } else {
+                labelExtent = metrics.getHeight();
+            }
+            double pixels = candidate / range * length;
+            if (pixels >= labelExtent + LABEL_GAP) {
+                return unit;
+            }
+        }
+        return createUnit(range);
+    }
+
+    private NumberTickUnit createUnit(double size) {
+        if (numberFormatOverride != null) {
+            return new NumberTickUnit(size, numberFormatOverride);
+        }
+        int decimals = Math.max(0, (int) -Math.floor(Math.log10(size)));
+        StringBuilder pattern = new StringBuilder("#,##0");
+        if (decimals > 0) {
+            pattern.append('.');
+            for (int i = 0; i < decimals; i++) pattern.append('0');
+        }
+        return new NumberTickUnit(size, new DecimalFormat(pattern.toString()));
+    }
+}

@@ -1,0 +1,5 @@
+package com.daltevex.common.interval;
+
+public interface BoundedIntervalListener {
+    void boundedIntervalChanged(BoundedIntervalEvent e);
+}

@@ -1,0 +1,5 @@
+package com.daltevex.common.interval;
+
+public interface IntervalListener {
+    void intervalChanged(IntervalEvent e);
+}

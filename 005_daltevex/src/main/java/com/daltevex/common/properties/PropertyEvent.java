@@ -1,0 +1,28 @@
+package com.daltevex.common.properties;
+
+/**
+ * The old and the new value of a changed property.
+ */
+public class PropertyEvent<T> {
+    private final T oldValue;
+
+    private final T newValue;
+
+    public PropertyEvent(T oldValue, T newValue) {
+        this.oldValue = oldValue;
+        this.newValue = newValue;
+    }
+
+    public T getOldValue() {
+        return oldValue;
+    }
+
+    public T getNewValue() {
+        return newValue;
+    }
+
+    @Override
+    public String toString() {
+        return "PropertyEvent{oldValue=" + oldValue + ", newValue=" + newValue + '}';
+    }
+}

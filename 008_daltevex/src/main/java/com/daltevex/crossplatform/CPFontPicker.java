@@ -1,0 +1,7 @@
+package com.daltevex.crossplatform;
+
+/**
+ * Lets the user choose a font, kept in a property.
+ */
+public interface CPFontPicker<Component, Font> extends CPInteractiveComponent<Component> {
+}

@@ -1,0 +1,7 @@
+package com.daltevex.crossplatform;
+
+/**
+ * A text label.
+ */
+public interface CPLabel<Component, Font> extends CPComponent<Component> {
+}

@@ -1,0 +1,7 @@
+package com.daltevex.crossplatform;
+
+/**
+ * A panel showing components over each other.
+ */
+public interface CPOverlayPanel<Component, Overlay> extends CPComponent<Component> {
+}

@@ -1,0 +1,7 @@
+package com.daltevex.util.binding;
+
+/**
+ * Keeps two models in step: made once, it works through the listeners it registers.
+ */
+public interface Binding {
+}

@@ -1,0 +1,7 @@
+package com.daltevex.igraphics;
+
+/**
+ * Creates images of the platform.
+ */
+public interface CPImageFactory {
+}

@@ -1,0 +1,217 @@
+package com.daltevex.molap.subset;
+
+import com.daltevex.filter.Filter;
+import com.daltevex.filter.FilterEvent;
+import com.daltevex.filter.FilterListener;
+import com.daltevex.molap.dataframe.AbstractDataFrame;
+import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.molap.dataframe.DataFrameEvent;
+import com.daltevex.molap.dataframe.DataFrameListener;
+import com.daltevex.molap.dataframe.ReIndexedDataFrame;
+import com.daltevex.molap.index.DefaultUniqueIndex;
+import com.daltevex.molap.index.UniqueIndex;
+import com.daltevex.molap.series.Series;
+import com.daltevex.selection.MutableSelection;
+import com.daltevex.selection.Selection;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The rows of a data frame that its filter leaves and that all dimensions accept. The dimensions
+ * filter by the values of the rows; each one also tells, for its bins, how many rows the others
+ * accept.
+ */
+public class SubsetDataFrame<R, C, V> extends AbstractDataFrame<R, C, V> {
+
+    private final DataFrame<R, C, V> dataFrame;
+    private final Filter<R> filter;
+    private final Selection<R> selection;
+
+    private final List<AbstractDimension<R>> dimensions = new CopyOnWriteArrayList<>();
+    private final Map<C, DefaultCategoricalDimension<R, C, V>> categoricalDimensions = new HashMap<>();
+    private final Map<C, DefaultOrdinalDimension<R, C, V>> ordinalDimensions = new HashMap<>();
+    private final Map<Object, AbstractBinningDimension<R, ?>> binningDimensions = new HashMap<>();
+
+    private UniqueIndex<R> rowIndex;
+
+    private final DataFrameListener<R, C> dataFrameListener = new DataFrameListener<R, C>() {
+        @Override
+        public void dataFrameChanged(DataFrameEvent<R, C> event) {
+            for (AbstractDimension<R> dimension : dimensions) {
+                dimension.dataChanged();
+            }
+            rowIndex = null;
+            notifyDataFrameChanged(new DataFrameEvent<R, C>(null, event.getAffectedColumns(), true));
+        }
+    };
+
+    private final FilterListener<R> filterListener = new FilterListener<R>() {
+        @Override
+        public void filterChanged(FilterEvent<R> event) {
+            dimensionChanged();
+        }
+    };
+
+    public SubsetDataFrame(DataFrame<R, C, V> dataFrame) {
+        this(dataFrame, null, null);
+    }
+
+    /**
+     * @param filter    the rows it filters leave the subset; may be null
+     * @param selection the selected rows, counted by the dimensions; may be null
+     */
+    public SubsetDataFrame(DataFrame<R, C, V> dataFrame, Filter<R> filter, Selection<R> selection) {
+        this.dataFrame = dataFrame;
+        this.filter = filter;
+        this.selection = selection;
+        dataFrame.addWeakDataFrameListener(dataFrameListener);
+        if (filter != null) {
+            filter.addWeakFilterListener(filterListener);
+        }
+    }
+
+    public DataFrame<R, C, V> getUnfilteredDataFrame() {
+        return dataFrame;
+    }
+
+    void dimensionChanged() {
+        rowIndex = null;
+        notifyDataFrameChanged(new DataFrameEvent<R, C>(null, null, true));
+    }
+
+    /**
+     * Whether the filter and all dimensions but the given one accept the row.
+     */
+    boolean isAccepted(R row, Dimension<R> except) {
+        if (filter != null && filter.isFiltered(row)) {
+            return false;
+        }
+        for (AbstractDimension<R> dimension : dimensions) {
+            if (dimension != except && !dimension.accepts(row)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    MutableSelection<R> getMutableSelection() {
+        return selection instanceof MutableSelection ? (MutableSelection<R>) selection : null;
+    }
+
+    boolean isSelected(R row) {
+        return selection != null && selection.isSelected(row);
+    }
+
+    private <D extends AbstractDimension<R>> D add(D dimension) {
+        dimensions.add(dimension);
+        return dimension;
+    }
+
+    public CategoricalDimension<R, C, V> getCategoricalDimension(C column) {
+        return categoricalDimensions.computeIfAbsent(column, c -> add(new DefaultCategoricalDimension<>(this, c)));
+    }
+
+    public OrdinalDimension<R, C, V> getOrdinalDimension(C column) {
+        return ordinalDimensions.computeIfAbsent(column, c -> add(new DefaultOrdinalDimension<>(this, c)));
+    }
+
+    /**
+     * The dimension of that name, made with the strategy the first time it is asked for.
+     */
+    @SuppressWarnings("unchecked")
+    public <Bin> SingleBinningDimension<R, Bin> getBinningDimension(Object name, SingleBinningDimension.SingleBinningStrategy<R, Bin> binningStrategy) {
+        return (SingleBinningDimension<R, Bin>) binningDimensions.computeIfAbsent(name, n -> add(new DefaultSingleBinningDimension<>(this, String.valueOf(n), binningStrategy)));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <Bin> MultiBinningDimension<R, Bin> getBinningDimension(MultiBinningDimension.MultiBinningStrategy<R, Bin> binningStrategy, Object name) {
+        return (MultiBinningDimension<R, Bin>) binningDimensions.computeIfAbsent(name, n -> add(new DefaultMultiBinningDimension<>(this, String.valueOf(n), binningStrategy)));
+    }
+
+    /**
+     * A new dimension of the values of the column, in the bins of the strategy.
+     */
+    @SuppressWarnings("unchecked")
+    public <Bin> DistributionDimension<R, V, Bin> getDistributionDimension(C column, DistributionDimension.DistributionStrategy distributionStrategy) {
+        return (DistributionDimension<R, V, Bin>) (DistributionDimension) add(new DefaultDistributionDimension<R, C, V>(this, column, distributionStrategy));
+    }
+
+    public void removeDimension(Dimension<R> dimension) {
+        if (dimensions.remove(dimension)) {
+            categoricalDimensions.values().remove(dimension);
+            ordinalDimensions.values().remove(dimension);
+            binningDimensions.values().remove(dimension);
+            dimensionChanged();
+        }
+    }
+
+    /**
+     * The subset without the given columns.
+     */
+    @SafeVarargs
+    public final DataFrame<R, C, V> removeColumns(C... columns) {
+        final List<C> kept = new ArrayList<>();
+        final List<C> removed = Arrays.asList(columns);
+        for (C column : columns()) {
+            if (!removed.contains(column)) {
+                kept.add(column);
+            }
+        }
+        return new ReIndexedDataFrame<>(this, getRowIndex(), new DefaultUniqueIndex<>(kept, false));
+    }
+
+    @Override
+    public UniqueIndex<R> getRowIndex() {
+        if (rowIndex == null) {
+            final List<R> rows = new ArrayList<>();
+            for (R row : dataFrame.rows()) {
+                if (isAccepted(row, null)) {
+                    rows.add(row);
+                }
+            }
+            rowIndex = new DefaultUniqueIndex<>(rows, false);
+        }
+        return rowIndex;
+    }
+
+    @Override
+    public UniqueIndex<C> getColumnIndex() {
+        return dataFrame.getColumnIndex();
+    }
+
+    @Override
+    public V getValueAt(R row, C column) {
+        return dataFrame.getValueAt(row, column);
+    }
+
+    @Override
+    public String getColumnName(C column) {
+        return dataFrame.getColumnName(column);
+    }
+
+    @Override
+    public Class<?> getColumnClass(C column) {
+        return dataFrame.getColumnClass(column);
+    }
+
+    @Override
+    public Class<?> getRowClass(R row) {
+        return dataFrame.getRowClass(row);
+    }
+
+    @Override
+    public Series<C, ?> getRow(R row) {
+        return dataFrame.getRow(row);
+    }
+
+    @Override
+    public DataFrame<R, C, V> join(Series series, C[] columns) {
+        return null;
+    }
+}

@@ -1,0 +1,53 @@
+package com.daltevex.crossplatform.swing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.daltevex.crossplatform.CPCanvas;
+import com.daltevex.igraphics.AbstractIDrawing;
+import com.daltevex.igraphics.IGraphics;
+import com.daltevex.igraphics.Point;
+import com.daltevex.igraphics.Rectangle;
+import com.daltevex.igraphics.pressure.LinearPressure;
+import com.daltevex.palette.FixedPalette;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import org.junit.jupiter.api.Test;
+
+class SwingCanvasTest {
+
+    private static final int LOW = 0xff0000ff;
+    private static final int MIDDLE = 0xff00ff00;
+    private static final int HIGH = 0xffff0000;
+
+    @Test
+    void densityLayerColoursEachPixelByHowOftenTheRowsCoverIt() {
+        SwingCanvas canvas = new SwingCanvas();
+        canvas.getNativeComponent().setSize(20, 20);
+        canvas.getNativeComponent().setBackground(Color.white);
+        // Two crossing lines and a filled square that one of them runs through.
+        canvas.addDensityLayer(CPCanvas.Rendering.Density, new AbstractIDrawing() {
+            @Override
+            public void draw(IGraphics g, Point point, double width, double height, Rectangle clipBounds) {
+                g.drawLine(0, 10, 19, 10);
+                g.drawLine(10, 0, 10, 19);
+                g.fillRectangle(2, 8, 4, 4);
+            }
+        }, new LinearPressure(), () -> new FixedPalette(new int[]{LOW, MIDDLE, HIGH}));
+
+        BufferedImage image = new BufferedImage(20, 20, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        canvas.paintLayers(g);
+        g.dispose();
+
+        // Covered twice: the highest count takes the palette's last colour.
+        assertEquals(HIGH, image.getRGB(10, 10));
+        assertEquals(HIGH, image.getRGB(3, 10));
+        // Covered once: half the highest count, the middle colour.
+        assertEquals(MIDDLE, image.getRGB(15, 10));
+        assertEquals(MIDDLE, image.getRGB(10, 3));
+        assertEquals(MIDDLE, image.getRGB(3, 9));
+        // Not covered: the background shows.
+        assertEquals(0xffffffff, image.getRGB(15, 15));
+    }
+}

@@ -1,0 +1,83 @@
+package com.daltevex.high_d.table;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.molap.dataframe.DefaultDataFrame;
+import com.daltevex.molap.subset.CategoricalDimension;
+import com.daltevex.molap.subset.OrdinalDimension;
+import com.daltevex.molap.subset.SubsetDataFrame;
+import com.daltevex.properties.MutableProperty;
+import com.daltevex.properties.PropertyEvent;
+import com.daltevex.properties.implementation.AbstractProperty;
+import com.daltevex.selection.implementation.SimpleSelection;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.table.DefaultTableModel;
+import org.junit.jupiter.api.Test;
+
+class ShowFilteredDataFrameTest {
+
+    private static final class Flag extends AbstractProperty<Boolean> implements MutableProperty<Boolean> {
+        private Boolean value = false;
+
+        public Boolean getValue() {
+            return value;
+        }
+
+        public String getName() {
+            return "showFiltered";
+        }
+
+        public void setValue(Boolean value) {
+            Boolean old = this.value;
+            this.value = value;
+            notifyPropertyChanged(new PropertyEvent<>(old, value));
+        }
+    }
+
+    private static List<Object> column(DataFrame<Integer, String, Object> frame, String column) {
+        List<Object> values = new ArrayList<>();
+        for (Integer row : frame.rows()) {
+            values.add(frame.getValueAt(row, column));
+        }
+        return values;
+    }
+
+    @Test
+    void showsTheRowsTheDimensionsAcceptOrAllRows() {
+        DefaultTableModel table = new DefaultTableModel(new Object[][]{
+                {"Bern", "CH", 134}, {"Basel", "CH", 173}, {"Lyon", "FR", 513}, {"Nice", "FR", 342}},
+                new Object[]{"City", "Country", "Population"});
+        DataFrame<Integer, String, Object> complete = new DefaultDataFrame<>(table);
+        SimpleSelection<Integer> selection = new SimpleSelection<>();
+        SubsetDataFrame<Integer, String, Object> subset = new SubsetDataFrame<>(complete, null, selection);
+        Flag showAll = new Flag();
+        ShowFilteredDataFrame<Integer, String, Object> shown = new ShowFilteredDataFrame<>(subset, complete, showAll);
+
+        OrdinalDimension<Integer, String, Object> population = subset.getOrdinalDimension("Population");
+        population.filterRange(150, 600);
+        assertEquals(List.of("Basel", "Lyon", "Nice"), column(shown, "City"));
+
+        // A chosen category keeps only its rows; each category counts the rows that the other
+        // dimensions accept and the selected ones among all its rows.
+        CategoricalDimension<Integer, String, Object> country = subset.getCategoricalDimension("Country");
+        country.filterExact("FR");
+        selection.setSelectedElements(0, 2);
+        assertEquals(List.of("Lyon", "Nice"), column(shown, "City"));
+        List<Object> bins = new ArrayList<>();
+        country.getBins().forEach(bins::add);
+        assertEquals(List.of("CH", "FR"), bins);
+        assertEquals(1, country.getActiveDensity("CH"));
+        assertEquals(2, country.getDensity("CH"));
+        assertEquals(1, country.getSelectionDensity("CH"));
+
+        showAll.setValue(true);
+        assertEquals(List.of("Bern", "Basel", "Lyon", "Nice"), column(shown, "City"));
+
+        showAll.setValue(false);
+        country.filterAll();
+        population.filterAll();
+        assertEquals(4, shown.getRowCount());
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for an obfuscated copy of the IntelliJ GUI-designer spacer (com.a.a.a, not served); the callers
+ * use it as forms_rt's Spacer, which it extends.
+ */
+package com.a.a.a;
+
+import com.intellij.uiDesigner.core.Spacer;
+
+public class g extends Spacer {
+}
