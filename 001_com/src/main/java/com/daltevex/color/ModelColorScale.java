@@ -27,12 +27,12 @@ public final class ModelColorScale extends ColorScale {
      */
     @Override
     public final Color getColor(final int i) {
-        return (Color) model.getColor(i).getValue();
+        return (Color) model.getColor(i).getNativeColor();
     }
 
     @Override
     public final ColorModel getModel(final int index) {
         // Builds a new RGBColorModel on each call from the same value getColor returns.
-        return new RGBColorModel((Color) model.getColor(index).getValue());
+        return new RGBColorModel((Color) model.getColor(index).getNativeColor());
     }
 }

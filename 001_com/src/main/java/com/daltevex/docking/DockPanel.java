@@ -98,8 +98,8 @@ public final class DockPanel extends JPanel {
             for (Iterator iterator = dockables.iterator(); iterator.hasNext(); ) {
                 Dockable other = (Dockable) iterator.next();
                 DockableState otherState = (DockableState) states.get(other);
-                if (otherState.isShown()) {
-                    otherState.setShown(false);
+                if (otherState.isVisible()) {
+                    otherState.setVisible(false);
                     DockToggleButton button = (DockToggleButton) buttons.get(other);
                     button.setSelected(false);
                     hiddenPanel.remove(other.getComponent());
@@ -107,7 +107,7 @@ public final class DockPanel extends JPanel {
             }
 
             if (open) {
-                state.setShown(true);
+                state.setVisible(true);
                 hiddenPanel.add(dockable.getComponent());
                 hiddenPanel.validate();
                 hiddenPanel.setVisible(true);
@@ -149,14 +149,14 @@ public final class DockPanel extends JPanel {
                 frame.setVisible(true);
                 // Closing the frame docks the content again instead of losing it.
                 frame.addWindowListener(new FloatWindowListener(this, dockable));
-                state.setMode(DockMode.FLOATING);
+                state.setType(DockingType.FLOATING);
             }
         } else if (state.isFloating()) {
             Container container1 = dockable.getDockedContainer();
             // Detaches the docked container from the frame before release and reopening.
             container1.getParent().remove(container1);
             dockable.release();
-            state.setMode(DockMode.DOCKED);
+            state.setType(DockingType.DOCKED);
             setActiveDockable(dockable, true);
         }
     }

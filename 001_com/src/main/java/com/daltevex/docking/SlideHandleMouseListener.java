@@ -20,9 +20,9 @@ final class SlideHandleMouseListener extends MouseAdapter {
         if (owner.panel.middleComponent != null) {
             if (owner.panel.firstComponent != null && owner.panel.firstComponent.isVisible()) {
                 if (owner.affectsFirst) {
-                    owner.panel.setFirstSize(SplitterPanel.access$200(owner, owner.panel.firstComponent));
+                    owner.panel.setFirstSize(owner.computeMinSize(owner.panel.firstComponent));
                 } else {
-                    owner.panel.setLastSize(SplitterPanel.access$200(owner, owner.panel.lastComponent));
+                    owner.panel.setLastSize(owner.computeMinSize(owner.panel.lastComponent));
                 }
             } else {
                 int size = owner.panel.vertical ? owner.panel.middleComponent.getHeight() : owner.panel.middleComponent.getWidth();
@@ -35,7 +35,7 @@ final class SlideHandleMouseListener extends MouseAdapter {
         } else {
             // With no middle component, nothing changes unless the first side is the one affected.
             if (owner.affectsFirst) {
-                owner.panel.setFirstSize(SplitterPanel.access$200(owner, owner.panel.firstComponent));
+                owner.panel.setFirstSize(owner.computeMinSize(owner.panel.firstComponent));
             }
         }
     }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Click handler that grows one side of the owner's split, either restoring it through access$200
+ * Click handler that grows one side of the owner's split, either restoring it through computeMinSize
  * or adding the middle component's extent to it.
  */
 final class SlideResizeMouseListener extends MouseAdapter {
@@ -24,9 +24,9 @@ final class SlideResizeMouseListener extends MouseAdapter {
             // enlarged.
             if (owner.panel.firstComponent == null || !owner.panel.firstComponent.isVisible()) {
                 if (owner.affectsFirst) {
-                    owner.panel.setFirstSize(SplitterPanel.access$200(owner, owner.panel.firstComponent));
+                    owner.panel.setFirstSize(owner.computeMinSize(owner.panel.firstComponent));
                 } else {
-                    owner.panel.setLastSize(SplitterPanel.access$200(owner, owner.panel.lastComponent));
+                    owner.panel.setLastSize(owner.computeMinSize(owner.panel.lastComponent));
                 }
             } else {
                 // Height is used for a vertical split and width otherwise; the same axis rule

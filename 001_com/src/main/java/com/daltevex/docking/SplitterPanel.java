@@ -146,7 +146,7 @@ public final class SplitterPanel extends JPanel {
         }
     }
 
-    private int computeMinSize(JComponent component) {
+    int computeMinSize(JComponent component) {
         return 0;
     }
 

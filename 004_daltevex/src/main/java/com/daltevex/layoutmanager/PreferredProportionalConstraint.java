@@ -3,7 +3,7 @@ package com.daltevex.layoutmanager;
 /**
  * Constraint that gives a component its preferred size, with margins.
  */
-public class PreferredProportionalConstraint implements ProportionalConstraint {
+public class PreferredProportionalConstraint extends AbstractProportionalConstraint {
 
     public PreferredProportionalConstraint() {
         this(0, 0, 0, 0);
@@ -13,30 +13,6 @@ public class PreferredProportionalConstraint implements ProportionalConstraint {
      * Margin arguments come in the order top, left, bottom, right.
      */
     public PreferredProportionalConstraint(int top, int left, int bottom, int right) {
-        this.marginTop = top;
-        this.marginLeft = left;
-        this.marginBottom = bottom;
-        this.marginRight = right;
+        super(top, left, bottom, right);
     }
-
-    public int getMarginLeft() {
-        return marginLeft;
-    }
-
-    public int getMarginRight() {
-        return marginRight;
-    }
-
-    public int getMarginTop() {
-        return marginTop;
-    }
-
-    public int getMarginBottom() {
-        return marginBottom;
-    }
-
-    private final int marginLeft;
-    private final int marginRight;
-    private final int marginTop;
-    private final int marginBottom;
 }

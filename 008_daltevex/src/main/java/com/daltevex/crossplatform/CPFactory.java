@@ -75,4 +75,11 @@ public interface CPFactory<Component, Font, Image, Color> extends CPColorFactory
     CPOverlayPanel<Component, Component> createOverlayPanel();
 
     <T> CPRadioButtons<Component, T> createRadioButtons(Iterable<T> values);
+
+    /**
+     * Whether values of the second type are values of the first.
+     */
+    boolean isAssignableFrom(Class<?> type, Class<?> from);
+
+    <T> CPComponent<Component> createCheckBoxList(Object current, Object checked, Iterable<T> items);
 }

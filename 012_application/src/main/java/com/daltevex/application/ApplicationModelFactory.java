@@ -268,6 +268,13 @@ public class ApplicationModelFactory {
     // High-D
     ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
+    public static final ApplicationModel PROFILEPLOT_V1 = new SimpleApplicationModel(
+            "ProfilePlot", "Daltevex",
+            "1.0rc5",
+            "com.daltevex.application.profileplot.ProfilePlot",
+            "2012-2013"
+    );
+
     public static final ApplicationModel HIGHD_V1 = new SimpleApplicationModel(
             "High-D", "Daltevex",
             "1.0rc13",

@@ -60,9 +60,12 @@ public interface CPColor<Color> {
     }
 
     /**
-     * The colour as HTML writes it: #rrggbb.
+     * The colour as HTML writes it: #RRGGBB, or #AARRGGBB when it is not opaque.
      */
     default String toHTMLColor() {
-        return String.format("#%02x%02x%02x", getRed(), getGreen(), getBlue());
+        if (getAlpha() != 255) {
+            return String.format("#%02X%02X%02X%02X", getAlpha(), getRed(), getGreen(), getBlue());
+        }
+        return String.format("#%02X%02X%02X", getRed(), getGreen(), getBlue());
     }
 }

@@ -7,7 +7,21 @@ public abstract class Rectangle2D extends com.daltevex.geom.Rectangle2D implemen
 
     @Override
     public Rectangle2D getBounds2D() {
-        return new Double(getX(), getY(), getWidth(), getHeight());
+        return copy(this);
+    }
+
+    @Override
+    public Rectangle2D createIntersection(com.daltevex.geom.Rectangle2D r) {
+        return copy(super.createIntersection(r));
+    }
+
+    @Override
+    public Rectangle2D createUnion(com.daltevex.geom.Rectangle2D r) {
+        return copy(super.createUnion(r));
+    }
+
+    private static Rectangle2D copy(com.daltevex.geom.Rectangle2D r) {
+        return new Double(r.getX(), r.getY(), r.getWidth(), r.getHeight());
     }
 
     @Override

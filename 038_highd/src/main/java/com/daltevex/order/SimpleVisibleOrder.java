@@ -146,6 +146,29 @@ public class SimpleVisibleOrder<E> implements MutableVisibleOrder<E> {
         }
     }
 
+    /**
+     * Adds the element at the end, shown.
+     */
+    public void add(E e) {
+        all.add(e);
+        update();
+        final OrderEvent<E> event = new OrderEvent<>(this, Collections.singletonList(e));
+        for (OrderListener<E> listener : listeners) {
+            listener.orderAdded(event);
+        }
+    }
+
+    public void remove(E e) {
+        if (all.remove(e)) {
+            hidden.remove(e);
+            update();
+            final OrderEvent<E> event = new OrderEvent<>(this, Collections.singletonList(e));
+            for (OrderListener<E> listener : listeners) {
+                listener.orderRemoved(event);
+            }
+        }
+    }
+
     @Override
     public void addOrderListener(OrderListener<E> listener) {
         listeners.add(listener);

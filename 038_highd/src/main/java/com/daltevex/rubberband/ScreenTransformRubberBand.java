@@ -1,6 +1,6 @@
 package com.daltevex.rubberband;
 
-import com.daltevex.transform.TwoDScreenTransform;
+import com.daltevex.transform.twod.TwoDScreenTransform;
 
 /**
  * A rubber band kept in world coordinates, so that it follows the view when it zooms or pans.

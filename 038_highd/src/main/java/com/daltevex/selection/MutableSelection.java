@@ -10,6 +10,11 @@ public interface MutableSelection<E> extends Selection<E> {
     void setSelected(E e, boolean selected);
 
     /**
+     * Adds the elements to the selection or removes them from it, with one event.
+     */
+    void setSelected(Iterable<? extends E> elements, boolean selected);
+
+    /**
      * Replaces the selection by the given elements, with one event.
      */
     void setSelectedElements(Iterable<? extends E> elements);

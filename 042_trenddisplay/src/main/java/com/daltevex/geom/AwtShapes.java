@@ -1,9 +1,10 @@
 package com.daltevex.geom;
 
 /**
- * Bridges the shapes of this package and those of java.awt.geom, which do the computing.
+ * Bridges the shapes of this package and those of java.awt.geom, which do the computing and the
+ * drawing.
  */
-final class AwtShapes {
+public final class AwtShapes {
 
     private AwtShapes() {
     }
@@ -19,12 +20,18 @@ final class AwtShapes {
     /**
      * An AWT shape whose outline is the one of the given shape.
      */
-    static java.awt.Shape toAwt(Shape shape) {
+    public static java.awt.Shape toAwt(Shape shape) {
         if (shape instanceof Path2D) {
             return ((Path2D) shape).path;
         }
+        return toAwt(shape.getPathIterator());
+    }
+
+    /**
+     * An AWT path of the segments the iterator walks.
+     */
+    static java.awt.geom.Path2D.Double toAwt(PathIterator it) {
         java.awt.geom.Path2D.Double path = new java.awt.geom.Path2D.Double();
-        PathIterator it = shape.getPathIterator();
         double[] c = new double[6];
         while (!it.isDone()) {
             switch (it.currentSegment(c)) {

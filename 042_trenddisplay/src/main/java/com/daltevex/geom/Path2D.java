@@ -46,19 +46,7 @@ public abstract class Path2D implements Shape {
      * Appends the segments the iterator walks; with connect, its first move becomes a line.
      */
     public void append(PathIterator it, boolean connect) {
-        java.awt.geom.Path2D.Double p = new java.awt.geom.Path2D.Double();
-        double[] c = new double[6];
-        while (!it.isDone()) {
-            switch (it.currentSegment(c)) {
-                case PathIterator.SEG_MOVETO: p.moveTo(c[0], c[1]); break;
-                case PathIterator.SEG_LINETO: p.lineTo(c[0], c[1]); break;
-                case PathIterator.SEG_QUADTO: p.quadTo(c[0], c[1], c[2], c[3]); break;
-                case PathIterator.SEG_CUBICTO: p.curveTo(c[0], c[1], c[2], c[3], c[4], c[5]); break;
-                default: p.closePath(); break;
-            }
-            it.next();
-        }
-        path.append(p, connect);
+        path.append(AwtShapes.toAwt(it), connect);
     }
 
     public Rectangle2D getBounds2D() {

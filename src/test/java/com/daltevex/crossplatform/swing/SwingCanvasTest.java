@@ -8,6 +8,7 @@ import com.daltevex.igraphics.IGraphics;
 import com.daltevex.igraphics.Point;
 import com.daltevex.igraphics.Rectangle;
 import com.daltevex.igraphics.pressure.LinearPressure;
+import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.palette.FixedPalette;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -49,5 +50,29 @@ class SwingCanvasTest {
         assertEquals(MIDDLE, image.getRGB(3, 9));
         // Not covered: the background shows.
         assertEquals(0xffffffff, image.getRGB(15, 15));
+    }
+
+    @Test
+    void averagingLayerGivesEachPixelTheMeanColourOfTheRowsOverIt() {
+        SwingCanvas canvas = new SwingCanvas();
+        canvas.getNativeComponent().setSize(20, 20);
+        canvas.addAveragingLayer(CPCanvas.Rendering.Density, new AbstractIDrawing() {
+            @Override
+            public void draw(IGraphics g, Point point, double width, double height, Rectangle clipBounds) {
+                g.setColor(new SwingColor(255, 0, 0));
+                g.drawLine(0, 10, 19, 10);
+                g.setColor(new SwingColor(0, 0, 255));
+                g.drawLine(10, 0, 10, 19);
+            }
+        });
+
+        BufferedImage image = new BufferedImage(20, 20, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        canvas.paintLayers(g);
+        g.dispose();
+
+        assertEquals(0xffff0000, image.getRGB(3, 10));
+        assertEquals(0xff0000ff, image.getRGB(10, 3));
+        assertEquals(0xff800080, image.getRGB(10, 10));
     }
 }

@@ -2,6 +2,7 @@ package com.daltevex.high_d.table;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.daltevex.filter.SimpleFilter;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
 import com.daltevex.molap.subset.CategoricalDimension;
@@ -79,5 +80,26 @@ class ShowFilteredDataFrameTest {
         country.filterAll();
         population.filterAll();
         assertEquals(4, shown.getRowCount());
+    }
+
+    @Test
+    void leavesOutTheRowsTheFilterFiltersAndFollowsItsChanges() {
+        DataFrame<Integer, String, Object> complete = new DefaultDataFrame<>(new DefaultTableModel(new Object[][]{
+                {"Bern"}, {"Basel"}, {"Lyon"}}, new Object[]{"City"}));
+        SimpleFilter<Integer> filter = new SimpleFilter<>();
+        SubsetDataFrame<Integer, String, Object> subset = new SubsetDataFrame<>(complete, filter, null);
+        ShowFilteredDataFrame<Integer, String, Object> shown = new ShowFilteredDataFrame<>(subset, complete, new Flag());
+        List<Integer> changes = new ArrayList<>();
+        shown.addDataFrameListener(event -> changes.add(shown.getRowCount()));
+
+        filter.setFiltered(1, true, "search");
+        filter.setFiltered(2, true, "brush");
+        assertEquals(List.of("Bern"), column(shown, "City"));
+
+        // A row stays out while any id still filters it.
+        filter.setFiltered(2, false, "brush");
+        filter.setFiltered(1, false, "other");
+        assertEquals(List.of("Bern", "Lyon"), column(shown, "City"));
+        assertEquals(List.of(2, 1, 2), changes);
     }
 }

@@ -47,7 +47,11 @@ public class ColorComboBox extends AbstractComboBox {
     }
 
     public void setSelectedColor(Color color) {
-        if (color != null && ((javax.swing.DefaultComboBoxModel<?>) getModel()).getIndexOf(color) < 0 && getModel() instanceof javax.swing.MutableComboBoxModel) {
+        boolean known = color == null;
+        for (int i = 0; !known && i < getItemCount(); i++) {
+            known = color.equals(getItemAt(i));
+        }
+        if (!known && getModel() instanceof javax.swing.MutableComboBoxModel) {
             addItem(color);
         }
         setSelectedItem(color);
@@ -63,11 +67,20 @@ public class ColorComboBox extends AbstractComboBox {
         repaint();
     }
 
-    private static final class Swatch implements Icon {
+    /** A colour swatch of the given size with a grey frame. */
+    public static final class Swatch implements Icon {
         private final Color color;
+        private final int width;
+        private final int height;
 
         Swatch(Color color) {
+            this(color, 24, 12);
+        }
+
+        public Swatch(Color color, int width, int height) {
             this.color = color;
+            this.width = width;
+            this.height = height;
         }
 
         @Override
@@ -80,12 +93,12 @@ public class ColorComboBox extends AbstractComboBox {
 
         @Override
         public int getIconWidth() {
-            return 24;
+            return width;
         }
 
         @Override
         public int getIconHeight() {
-            return 12;
+            return height;
         }
     }
 }

@@ -46,7 +46,7 @@ public final class AccessDatabaseLoader extends AbstractStreamSource {
 
             // database URL
             String database = "jdbc:odbc:Driver={Microsoft Access Driver (*.mdb, *.accdb)};"
-                    + "DBQ=" + filename.getPath();
+                    + "DBQ=" + file.getPath();
 
             // obtain connection
             Connection conn = DriverManager.getConnection(database);

@@ -126,7 +126,7 @@ public class AutoDetectLoader extends AbstractStreamSource {
 
                 Element root = doc.getRootElement();
                 try {
-                    model = DataSourceFactory.createFromElement(filename != null ? filename.getParentFile() : null, root).loadTableModel(null);
+                    model = DataSourceFactory.createFromElement(file != null ? file.getParentFile() : null, root).loadTableModel(null);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

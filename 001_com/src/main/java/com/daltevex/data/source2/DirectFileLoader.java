@@ -36,9 +36,9 @@ public final class DirectFileLoader extends AbstractStreamSource {
     public final TableModel loadTableModel(Component visibleComponent_) throws MalformedURLException {
         URL url = this.url;
         if (url == null) {
-            url = filename.toURI().toURL();
+            url = file.toURI().toURL();
         }
-        return new SasDataSource(filename);
+        return new SasDataSource(file);
     }
 
 

@@ -36,8 +36,8 @@ public final class SpssFileLoader extends AbstractStreamSource {
     public final TableModel loadTableModel(Component visibleComponent_) throws MalformedURLException {
         URL url = this.url;
         if (url == null) {
-            url = filename.toURI().toURL();
+            url = file.toURI().toURL();
         }
-        return new SpssDataSource(filename);
+        return new SpssDataSource(file);
     }
 }

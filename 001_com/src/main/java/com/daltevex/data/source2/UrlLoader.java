@@ -34,7 +34,7 @@ public final class UrlLoader extends AbstractStreamSource {
 
     @Override
     public final TableModel loadTableModel(Component visibleComponent_) throws MalformedURLException {
-        URL url = this.url != null ? this.url : filename.toURI().toURL();
+        URL url = this.url != null ? this.url : file.toURI().toURL();
         return new ShapefileTableModel(url);
     }
 }

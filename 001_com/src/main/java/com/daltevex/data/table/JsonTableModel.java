@@ -99,4 +99,11 @@ public final class JsonTableModel extends BaseTableModel {
         }
         return null;
     }
+
+    /** Reads the whole stream as UTF-8 text and closes it. */
+    public static String convertStreamToString(InputStream inputStream) throws IOException {
+        try (InputStream in = inputStream) {
+            return IOUtils.toString(in, "UTF-8");
+        }
+    }
 }

@@ -5,7 +5,7 @@ import com.jidesoft.status.ResizeStatusBarItem;
 import com.jidesoft.status.StatusBar;
 import com.daltevex.application.status.CPStatusBar;
 import com.daltevex.application.treemap.presentation.implementation.PathPanel;
-import com.daltevex.helper.ComponentCleaner;
+import com.daltevex.util.swing.ComponentCleaner;
 import com.daltevex.properties.PropertyEvent;
 import com.daltevex.properties.PropertyListener;
 import com.daltevex.properties.implementation.SimpleProperty;

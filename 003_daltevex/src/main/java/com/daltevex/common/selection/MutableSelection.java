@@ -5,6 +5,11 @@ public interface MutableSelection<E> extends Selection<E> {
 
     void removeFromSelection(E e);
 
+    /**
+     * Makes the element the only selected one.
+     */
+    void setSelected(E e);
+
     void setSelectedState(E e, boolean selected);
 
     /**

@@ -57,6 +57,11 @@ public class SimpleSelection<E> implements MutableSelection<E> {
     }
 
     @Override
+    public void setSelected(E e) {
+        setSelectedIterable(Collections.singleton(e));
+    }
+
+    @Override
     public void setSelectedState(E e, boolean isSelected) {
         if (isSelected) {
             addToSelection(e);

@@ -1,5 +1,6 @@
 package com.daltevex.colormap.swing;
 
+import com.daltevex.util.swing.colormap.ColormapView;
 import com.daltevex.util.swing.print.CopyAction;
 import com.daltevex.util.swing.print.ExportComponentAction;
 import com.daltevex.util.swing.print.PrintComponentAction;

@@ -1,6 +1,6 @@
 package com.daltevex.data.source;
 
-import com.daltevex.data.table.JSONTableModel;
+import com.daltevex.data.table.JsonTableModel;
 import com.daltevex.data.table.SimpleTableModel;
 
 import java.awt.Component;
@@ -39,7 +39,7 @@ public class JSONDataSource extends FileURLDataSource {
     public TableModel load(Component contentPane, boolean autoConvert) throws IOException {
         BufferedInputStream bis = getInputStream(checkContentPane(contentPane));
 
-        JSONTableModel dataReader = new JSONTableModel(bis);
+        JsonTableModel dataReader = new JsonTableModel(bis);
         TableModel tableModel = new SimpleTableModel(dataReader, autoConvert);
         bis.close();
 

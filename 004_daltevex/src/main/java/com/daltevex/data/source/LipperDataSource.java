@@ -302,7 +302,7 @@ public class LipperDataSource extends FileURLDataSource {
     static nu.xom.Document getDefaultDocument(ApplicationModel applicationModel) {
         // The High-D and ProfilePlot branches below build identical variable lists under different
         // root names. A change to one usually needs the same change in the other.
-        if (applicationModel == ApplicationModelFactory.HIGH_D_V1) {
+        if (applicationModel == ApplicationModelFactory.HIGHD_V1) {
             final Element root = new Element("High-D");
             Element variables = new Element("Variables");
             // The location is a fraction of 26. For example, 1/26 ≈ 0.038, 7/26 ≈ 0.269 and 25/26

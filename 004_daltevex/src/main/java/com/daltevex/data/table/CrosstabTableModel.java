@@ -22,7 +22,7 @@ import javax.swing.table.TableModel;
 /**
  * A cross tab table model that pivots cell values into one column per category.
  */
-public class CrosstabTableModel extends AbstractTableModel {
+public class CrosstabTableModel extends BaseTableModel {
 
   /**
    * The underlying real data model

@@ -16,7 +16,7 @@ import javax.swing.filechooser.FileSystemView;
  * A table model to model the structure of a directory.
  * Columns are Path, Name, Type, Size, Modified, Year, Month, Day, Day of Week, Hour, Icon
  */
-public class DirectoryStructureTableModel extends AbstractTableModel {
+public class DirectoryStructureTableModel extends BaseTableModel {
 
   private final List<Object[]> list;
   private final FileSystemView view;

@@ -18,7 +18,7 @@ import org.apache.poi.ss.util.CellReference;
 /**
  * Excel table model based on the Apache POI library.
  */
-public class ExcelXTableModel extends AbstractTableModel {
+public class ExcelXTableModel extends BaseTableModel {
 
 	/**
 	 * The first sheet row holds column names. An optional second row names a type per column. Data

@@ -112,7 +112,7 @@ public class InMemoryDatabase implements Database {
         }
     }
 
-    private class LeftOuterSemiJoinTableModel extends AbstractTableModel {
+    private class LeftOuterSemiJoinTableModel extends BaseTableModel {
         private TableModel from;
         private Map<TableModel, Relation> primary = new HashMap<TableModel, Relation>();
         private Column[] columns;

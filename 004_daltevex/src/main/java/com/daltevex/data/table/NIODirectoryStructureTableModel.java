@@ -21,7 +21,7 @@ import javax.swing.table.TableModel;
 /**
  * Builds a directory structure table model by walking a file tree with java.nio.
  */
-public class NIODirectoryStructureTableModel extends AbstractTableModel {
+public class NIODirectoryStructureTableModel extends BaseTableModel {
     /**
      * One Object[11] per regular file, with indices matching getColumnName and getColumnClass.
      */

@@ -10,7 +10,7 @@ import java.io.InputStream;
 /**
  * Every accessor delegates to dataModel with the same row and column indices.
  */
-public class OOSpreadsheetTableModel extends AbstractTableModel {
+public class OOSpreadsheetTableModel extends BaseTableModel {
 
     private DataModel dataModel;
 

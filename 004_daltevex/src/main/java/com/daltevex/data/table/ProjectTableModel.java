@@ -23,7 +23,7 @@ import net.sf.mpxj.mspdi.MSPDIReader;
 /**
  * A table model around a Microsoft Project file.
  */
-public class ProjectTableModel extends AbstractTableModel {
+public class ProjectTableModel extends BaseTableModel {
 
     private final List<Task> tasks;
     private final List<String[]> paths;

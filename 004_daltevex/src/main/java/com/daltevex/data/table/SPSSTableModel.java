@@ -15,7 +15,7 @@ import org.opendatafoundation.data.spss.SPSSNumericVariable;
 import org.opendatafoundation.data.spss.SPSSVariable;
 import org.opendatafoundation.data.spss.SPSSVariableCategory;
 
-public class SPSSTableModel extends AbstractTableModel {
+public class SPSSTableModel extends BaseTableModel {
     private SPSSFile file;
 
     /**

@@ -17,7 +17,7 @@ import org.geotools.data.simple.SimpleFeatureSource;
 import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
 
-public class ShapefileTableModel extends AbstractTableModel {
+public class ShapefileTableModel extends BaseTableModel {
 
     private SimpleFeatureType schema;
     private List<SimpleFeature> features;

@@ -40,7 +40,7 @@ import javax.swing.table.TableModel;
 /**
  * Table model keeping all its values in memory.
  */
-public class SimpleTableModel extends AbstractTableModel implements Externalizable {
+public class SimpleTableModel extends BaseTableModel implements Externalizable {
 
     public static final long serialVersionUID = -3175316423606085277L;
 

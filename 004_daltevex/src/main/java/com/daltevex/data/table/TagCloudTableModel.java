@@ -23,7 +23,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.text.StrMatcher;
 import org.apache.commons.lang.text.StrTokenizer;
 
-public class TagCloudTableModel extends AbstractTableModel {
+public class TagCloudTableModel extends BaseTableModel {
     private final List<String> tags;
     private final Map<String, Integer> frequencies;
 

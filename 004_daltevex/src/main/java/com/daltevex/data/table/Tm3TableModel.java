@@ -15,7 +15,7 @@ import org.apache.commons.lang.text.StrTokenizer;
  * Table model read from a TM3 text stream: a tab-separated line of column names, a line of column
  * types, then one data row per line until end of stream or the first empty line.
  */
-public class Tm3TableModel extends AbstractTableModel {
+public class Tm3TableModel extends BaseTableModel {
 
     private double[][] numericAttributes;
     private String[][] textAttributes;

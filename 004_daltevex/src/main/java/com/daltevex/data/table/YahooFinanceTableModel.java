@@ -16,7 +16,7 @@ import org.apache.commons.lang.text.StrTokenizer;
 /**
  * A table model that implements live retrieval of stock data from Yahoo finance.
  */
-public class YahooFinanceTableModel extends AbstractTableModel {
+public class YahooFinanceTableModel extends BaseTableModel {
 
     List<Stock> dataItems = new ArrayList<Stock>();
 

@@ -27,7 +27,7 @@ import org.xml.sax.helpers.XMLReaderFactory;
  * Table of stocks from every industry, with sector and industry names inserted as columns 1 and 2
  * after the first stock column; rows of companies and dataItems are paired by index.
  */
-public class YahooIndustryBrowserTableModel extends AbstractTableModel {
+public class YahooIndustryBrowserTableModel extends BaseTableModel {
     List<Company> companies = new ArrayList<Company>();
     List<YahooFinanceTableModel.Stock> dataItems = new ArrayList<YahooFinanceTableModel.Stock>();
 

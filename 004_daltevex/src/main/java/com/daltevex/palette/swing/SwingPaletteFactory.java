@@ -48,6 +48,13 @@ public class SwingPaletteFactory implements PaletteFactory<Color> {
         return from + (to - from) * i / 255;
     }
 
+    /**
+     * The names of the palettes, in the order they are offered.
+     */
+    public Iterable<String> getNames() {
+        return entries.keySet();
+    }
+
     public Entry get(String name) {
         return entries.get(name);
     }

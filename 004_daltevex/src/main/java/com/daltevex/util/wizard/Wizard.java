@@ -21,4 +21,11 @@ public abstract class Wizard extends JPanel {
      */
     public abstract void setLogo(Object prefix, JComponent logo);
 
+    /**
+     * Shows a page: its title, description, content and buttons.
+     */
+    public void showPage(Object source, WizardPage page) {
+        setTaskModel(source, page);
+    }
+
 }

@@ -10,12 +10,26 @@ public interface WizardListener {
      *
      * @param wizardEvent   contains the wizard model
      */
-    void wizardChanged(WizardEvent wizardEvent);
+    default void wizardChanged(WizardEvent wizardEvent) {
+    }
 
     /**
      * Notifies interested parties that the wizard changed its state, for example when a button is disabled.
      *
      * @param wizardEvent   contains the wizard model
      */
-    void wizardStateChanged(WizardEvent wizardEvent);
+    default void wizardStateChanged(WizardEvent wizardEvent) {
+    }
+
+    /**
+     * The user asked for the page before the one that fired the event.
+     */
+    default void previous(NavigationEvent navigationEvent) {
+    }
+
+    /**
+     * The user asked for the page after the one that fired the event.
+     */
+    default void next(NavigationEvent navigationEvent) {
+    }
 }

@@ -96,6 +96,11 @@ public interface DocumentBasedApplication<Window, Component, F, D extends Docume
      */
     public V showDocument(CPWindow<Window, Component> window, D document);
 
+    /**
+     * Opens through the opener and then shows the result in a window.
+     */
+    public void openAndShowDocument(CPWindow<Window, Component> window, DocumentOpener<D, Window, Component> documentOpener, F file);
+
     public DocumentBasedApplicationProperties createLocalProperties();
 
     /**

@@ -18,11 +18,12 @@ public abstract class AbstractColorMapPanel<T, Component, Color> implements Colo
         updateColorMap();
     };
 
-    public void setModel(ColorMapPanelModel<T, Color> model) {
+    @SuppressWarnings("unchecked")
+    public void setModel(ColorMapPanelModel<T, ?> model) {
         if (this.model != null) {
             this.model.getColorSelection().removeSingleSelectionListener(selectionListener);
         }
-        this.model = model;
+        this.model = (ColorMapPanelModel<T, Color>) model;
         if (model != null) {
             model.getColorSelection().addSingleSelectionListener(selectionListener);
         }

@@ -21,7 +21,10 @@ public interface ColorMapPanel<T, Component, Color> extends CPComponent<Componen
         Predefined
     }
 
-    void setModel(ColorMapPanelModel<T, Color> model);
+    /**
+     * The model the panel edits; its colour type is the platform's.
+     */
+    void setModel(ColorMapPanelModel<T, ?> model);
 
     ColorMapPanelModel<T, Color> getModel();
 

@@ -58,4 +58,42 @@ final class Bindings {
             ((com.daltevex.common.selection.SingleSelection) source).addSingleSelectionListener(e -> onSwing.run());
         }
     }
+
+    /**
+     * Whether the element is in the (multiple) selection.
+     */
+    static boolean isSelected(Object selection, Object element) {
+        if (selection instanceof com.daltevex.selection.Selection) {
+            return ((com.daltevex.selection.Selection) selection).isSelected(element);
+        } else if (selection instanceof com.daltevex.common.selection.Selection) {
+            return ((com.daltevex.common.selection.Selection) selection).isSelected(element);
+        }
+        return false;
+    }
+
+    static void setSelected(Object selection, Object element, boolean selected) {
+        if (selection instanceof com.daltevex.selection.MutableSelection) {
+            ((com.daltevex.selection.MutableSelection) selection).setSelected(element, selected);
+        } else if (selection instanceof com.daltevex.common.selection.MutableSelection) {
+            ((com.daltevex.common.selection.MutableSelection) selection).setSelectedState(element, selected);
+        }
+    }
+
+    /**
+     * Runs the action on the Swing thread whenever the (multiple) selection changes.
+     */
+    static void listenToSelection(Object selection, final Runnable action) {
+        final Runnable onSwing = () -> {
+            if (javax.swing.SwingUtilities.isEventDispatchThread()) {
+                action.run();
+            } else {
+                javax.swing.SwingUtilities.invokeLater(action);
+            }
+        };
+        if (selection instanceof com.daltevex.selection.Selection) {
+            ((com.daltevex.selection.Selection) selection).addSelectionListener(e -> onSwing.run());
+        } else if (selection instanceof com.daltevex.common.selection.Selection) {
+            ((com.daltevex.common.selection.Selection) selection).addSelectionListener(e -> onSwing.run());
+        }
+    }
 }

@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SwingCanvas implements CPCanvas<JComponent> {
 
     private enum Kind {
-        Plain, Buffered, Density, Averaging
+        Plain, Buffered, Density, Averaging, BlendedDensity, BlendedAveraging
     }
 
     private final class Layer implements IDrawing.Listener {
@@ -127,11 +127,11 @@ public class SwingCanvas implements CPCanvas<JComponent> {
     }
 
     public void addDensityLayer(Rendering rendering, IDrawing drawing, Pressure pressure, PaletteProvider paletteProvider) {
-        add(new Layer(rendering == Rendering.Density ? Kind.Density : Kind.Buffered, drawing, pressure, paletteProvider));
+        add(new Layer(rendering == Rendering.Density ? Kind.Density : Kind.BlendedDensity, drawing, pressure, paletteProvider));
     }
 
     public void addAveragingLayer(Rendering rendering, IDrawing drawing) {
-        add(new Layer(rendering == Rendering.Density ? Kind.Averaging : Kind.Buffered, drawing, null, null));
+        add(new Layer(rendering == Rendering.Density ? Kind.Averaging : Kind.BlendedAveraging, drawing, null, null));
     }
 
     public void removeAllLayers() {
@@ -213,7 +213,17 @@ public class SwingCanvas implements CPCanvas<JComponent> {
                 Graphics2D g2 = image.createGraphics();
                 try {
                     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-                    layer.drawing.draw(new SwingIGraphics(g2), origin, width, height, all);
+                    SwingIGraphics g = new SwingIGraphics(g2);
+                    // Blended layers draw half transparent; a blended density layer draws in the
+                    // second colour of its palette unless its drawing sets one.
+                    if (layer.kind == Kind.BlendedDensity || layer.kind == Kind.BlendedAveraging) {
+                        g.setGlobalAlpha(0.5);
+                    }
+                    FixedPalette palette = layer.kind == Kind.BlendedDensity ? layer.paletteProvider.getPalette() : null;
+                    if (palette != null && palette.getColorCount() > 1) {
+                        g.setColor(palette.getColor(1));
+                    }
+                    layer.drawing.draw(g, origin, width, height, all);
                 } finally {
                     g2.dispose();
                 }

@@ -4,6 +4,7 @@ import com.daltevex.common.command.Command;
 import com.daltevex.common.command.UICommand;
 import com.daltevex.crossplatform.CPButton;
 import com.daltevex.crossplatform.CPCheckBox;
+import com.daltevex.crossplatform.CPCollapsibleHeader;
 import com.daltevex.crossplatform.CPColorButton;
 import com.daltevex.crossplatform.CPColorPicker;
 import com.daltevex.crossplatform.CPFontPicker;
@@ -188,30 +189,45 @@ final class SwingComponents {
      * one.
      */
     static final class ComboBox<T> extends AbstractSwingComponent<JComboBox> implements CPComboBox<JComponent, T> {
+        private Object selection;
         private boolean updating;
 
         ComboBox(final Object selection, Iterable<T> values) {
             super(new JComboBox());
-            DefaultComboBoxModel model = new DefaultComboBoxModel();
-            if (values != null) {
-                for (T value : values) {
-                    model.addElement(value);
+            component.addActionListener(e -> {
+                if (!updating && this.selection != null) {
+                    Bindings.set(this.selection, component.getSelectedItem());
                 }
-            }
-            component.setModel(model);
-            if (selection != null) {
-                component.setSelectedItem(Bindings.get(selection));
-                component.addActionListener(e -> {
-                    if (!updating) {
-                        Bindings.set(selection, component.getSelectedItem());
+            });
+            setModel(selection, values);
+        }
+
+        public void setModel(final Object selection, Iterable<T> values) {
+            this.selection = selection;
+            updating = true;
+            try {
+                DefaultComboBoxModel model = new DefaultComboBoxModel();
+                if (values != null) {
+                    for (T value : values) {
+                        model.addElement(value);
                     }
-                });
+                }
+                component.setModel(model);
+                if (selection != null) {
+                    component.setSelectedItem(Bindings.get(selection));
+                }
+            } finally {
+                updating = false;
+            }
+            if (selection != null) {
                 Bindings.listen(selection, () -> {
-                    updating = true;
-                    try {
-                        component.setSelectedItem(Bindings.get(selection));
-                    } finally {
-                        updating = false;
+                    if (this.selection == selection) {
+                        updating = true;
+                        try {
+                            component.setSelectedItem(Bindings.get(selection));
+                        } finally {
+                            updating = false;
+                        }
                     }
                 });
             }
@@ -608,6 +624,57 @@ final class SwingComponents {
             if (i >= 0) {
                 buttons.get(i).setSelected(true);
             }
+        }
+    }
+
+    /**
+     * A header whose arrow shows and toggles the collapsed state of a boolean property.
+     */
+    static final class CollapsibleHeader extends AbstractSwingComponent<JLabel> implements CPCollapsibleHeader<JComponent> {
+        CollapsibleHeader(String title, final Object collapsed) {
+            super(new JLabel(title));
+            component.setFont(component.getFont().deriveFont(Font.BOLD));
+            show(collapsed);
+            Bindings.listen(collapsed, () -> show(collapsed));
+            component.addMouseListener(new java.awt.event.MouseAdapter() {
+                @Override
+                public void mouseClicked(java.awt.event.MouseEvent e) {
+                    Bindings.set(collapsed, !Boolean.TRUE.equals(Bindings.get(collapsed)));
+                }
+            });
+        }
+
+        private void show(Object collapsed) {
+            boolean c = Boolean.TRUE.equals(Bindings.get(collapsed));
+            component.setIcon(javax.swing.UIManager.getIcon(c ? "Tree.collapsedIcon" : "Tree.expandedIcon"));
+        }
+    }
+
+    /**
+     * A list of check boxes, one per item: checking one puts its item in the multiple selection,
+     * and clicking one makes its item the current one.
+     */
+    static final class CheckBoxList<T> extends AbstractSwingComponent<JPanel> {
+        CheckBoxList(final Object current, final Object checked, Iterable<T> items) {
+            super(new JPanel());
+            component.setLayout(new BoxLayout(component, BoxLayout.Y_AXIS));
+            final List<JCheckBox> boxes = new ArrayList<JCheckBox>();
+            final List<T> elements = new ArrayList<T>();
+            for (final T item : items) {
+                final JCheckBox box = new JCheckBox(String.valueOf(item), Bindings.isSelected(checked, item));
+                box.addActionListener(e -> {
+                    Bindings.setSelected(checked, item, box.isSelected());
+                    Bindings.set(current, item);
+                });
+                boxes.add(box);
+                elements.add(item);
+                component.add(box);
+            }
+            Bindings.listenToSelection(checked, () -> {
+                for (int i = 0; i < boxes.size(); i++) {
+                    boxes.get(i).setSelected(Bindings.isSelected(checked, elements.get(i)));
+                }
+            });
         }
     }
 }

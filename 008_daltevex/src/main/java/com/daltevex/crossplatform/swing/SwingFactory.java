@@ -3,6 +3,7 @@ package com.daltevex.crossplatform.swing;
 import com.daltevex.crossplatform.CPButton;
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.crossplatform.CPCheckBox;
+import com.daltevex.crossplatform.CPCollapsibleHeader;
 import com.daltevex.crossplatform.CPColorButton;
 import com.daltevex.crossplatform.CPColorPicker;
 import com.daltevex.crossplatform.CPFontPicker;
@@ -207,13 +208,32 @@ public class SwingFactory implements CPFactory<JComponent, Font, Image, Color> {
     }
 
     /**
-     * The colour an HTML text such as "#ff8000" names.
+     * The colour an HTML text such as "#FF8000" names.
      */
     public CPColor<Color> createRGBColor(String html) {
-        return new SwingColor(Color.decode(html));
+        return parseHTMLColor(html);
     }
 
     public <T> CPRadioButtons<JComponent, T> createRadioButtons(Iterable<T> values) {
         return new SwingComponents.RadioButtons<T>(values);
+    }
+
+    public boolean isAssignableFrom(Class<?> type, Class<?> from) {
+        return from != null && type.isAssignableFrom(from);
+    }
+
+    /**
+     * A list of check boxes, one per item, bound to the selection of the checked items and to the
+     * selection of the item clicked last.
+     */
+    public <T> CPComponent<JComponent> createCheckBoxList(Object current, Object checked, Iterable<T> items) {
+        return new SwingComponents.CheckBoxList<T>(current, checked, items);
+    }
+
+    /**
+     * A header that shows and toggles a boolean "collapsed" property.
+     */
+    public CPCollapsibleHeader<JComponent> createCollapsibleHeader(String title, Object collapsed) {
+        return new SwingComponents.CollapsibleHeader(title, collapsed);
     }
 }

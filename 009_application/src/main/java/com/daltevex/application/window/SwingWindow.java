@@ -1,7 +1,7 @@
 package com.daltevex.application.window;
 
 import com.daltevex.application.status.CPStatusBar;
-import com.daltevex.helper.ComponentCleaner;
+import com.daltevex.util.swing.ComponentCleaner;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -7,6 +7,7 @@ import java.io.OutputStream
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlin.math.max
+import org.apache.commons.io.FilenameUtils
 
 /**
  * Stateless helpers for file names, suffixes and paths; names with no dot, or a null file, get the

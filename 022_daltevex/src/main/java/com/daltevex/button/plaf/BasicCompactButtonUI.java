@@ -1,6 +1,6 @@
 package com.daltevex.button.plaf;
 
-import com.daltevex.button.u;
+import com.daltevex.button.CompactButton;
 
 import javax.swing.JComponent;
 import javax.swing.plaf.ButtonUI;
@@ -22,7 +22,7 @@ public class BasicCompactButtonUI extends BasicButtonUI {
 		super.installUI(c);
         // The cast fails with ClassCastException if the component is not a u, so only u components
         // may install this UI.
-        u compactButton = (u) c;
+        CompactButton compactButton = (CompactButton) c;
 	}
 	
 	public static ComponentUI createUI(JComponent x){

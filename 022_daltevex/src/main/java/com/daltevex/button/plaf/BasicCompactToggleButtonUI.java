@@ -1,6 +1,6 @@
 package com.daltevex.button.plaf;
 
-import com.daltevex.button.u;
+import com.daltevex.button.CompactToggleButton;
 
 import javax.swing.JComponent;
 import javax.swing.plaf.ButtonUI;
@@ -20,7 +20,7 @@ public class BasicCompactToggleButtonUI extends BasicButtonUI {
 	public void installUI(JComponent c) {
 		super.installUI(c);
         // The cast throws ClassCastException for any component that is not a u.
-        u compactButton = (u) c;
+        CompactToggleButton compactButton = (CompactToggleButton) c;
 	}
 	
 	public static ComponentUI createUI(JComponent x){

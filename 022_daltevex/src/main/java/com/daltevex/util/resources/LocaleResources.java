@@ -1,5 +1,7 @@
 package com.daltevex.util.resources;
 
+import com.daltevex.data.properties.DataEvent;
+import com.daltevex.data.properties.DataListener;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.data.properties.PropertyStoreImpl;
 import com.daltevex.util.locale.LocaleSupport;
@@ -19,8 +21,9 @@ import java.util.prefs.Preferences;
 /**
  * The resources of an application for one locale: the texts and settings of its resource bundle,
  * overlaid with the values the user keeps for the persistent keys (stored in the user preferences
- * under the application's name). Each reload builds a new property store, so holders of the old
- * one are told through the observers and fetch the new one.
+ * under the application's name, and written there whenever the store of those values changes).
+ * A reload builds the new values apart and then puts them into the one property store, so its
+ * holders keep it and its listeners see the change; the observers are told afterwards.
  */
 public class LocaleResources {
     private final String applicationName;
@@ -28,8 +31,9 @@ public class LocaleResources {
     private final List<String> persistentKeys;
     private final List<PropertyObserver> observers = new ArrayList<PropertyObserver>();
     private final PropertyStore persistentProperties = new PropertyStoreImpl();
-    private PropertyStore properties;
+    private final PropertyStore properties = new PropertyStoreImpl();
     private Locale locale;
+    private boolean loading;
 
     public LocaleResources(String applicationName, Class bundleClass, Locale locale, String[] persistentKeys) {
         this.applicationName = applicationName;
@@ -37,6 +41,11 @@ public class LocaleResources {
         this.persistentKeys = persistentKeys == null ? new ArrayList<String>() : Arrays.asList(persistentKeys);
         this.locale = locale;
         load();
+        persistentProperties.addListener(new DataListener() {
+            public void onChange(DataEvent event) {
+                store();
+            }
+        });
     }
 
     public Locale getLocale() {
@@ -64,7 +73,10 @@ public class LocaleResources {
         return properties;
     }
 
-    /** The user's values for the persistent keys. */
+    /**
+     * The values of the persistent keys (the user's, or the bundle's where the user has none) and,
+     * under "language", the language of the current locale.
+     */
     public PropertyStore getPropertyStore() {
         return persistentProperties;
     }
@@ -119,26 +131,48 @@ public class LocaleResources {
         return Preferences.userNodeForPackage(bundleClass).node(applicationName);
     }
 
+    /** Writes the values of the persistent keys to the user preferences. */
+    private void store() {
+        if (!loading) {
+            try {
+                Preferences node = preferences();
+                for (String key : persistentKeys) {
+                    Object value = persistentProperties.getProperty(key);
+                    if (value != null) {
+                        node.put(key, value.toString());
+                    }
+                }
+                node.flush();
+            } catch (BackingStoreException | SecurityException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void load() {
+        loading = true;
         PropertyStore store = new PropertyStoreImpl();
         ResourceBundle bundle = ResourceBundle.getBundle(bundleClass.getName(), locale, bundleClass.getClassLoader());
         for (Enumeration<String> keys = bundle.getKeys(); keys.hasMoreElements();) {
             String key = keys.nextElement();
             store.setProperty(key, bundle.getObject(key));
         }
+        Preferences node = null;
         try {
-            Preferences node = preferences();
-            for (String key : node.keys()) {
-                if (persistentKeys.contains(key)) {
-                    Object value = parse(node.get(key, null), store.getProperty(key));
-                    persistentProperties.setProperty(key, value);
-                    store.setProperty(key, value);
-                }
-            }
-        } catch (BackingStoreException | SecurityException e) {
+            node = preferences();
+        } catch (SecurityException e) {
             // no stored user values
         }
-        properties = store;
+        for (String key : persistentKeys) {
+            String stored = node == null ? null : node.get(key, null);
+            if (stored != null) {
+                store.setProperty(key, parse(stored, store.getProperty(key)));
+            }
+            persistentProperties.setProperty(key, store.getProperty(key));
+        }
+        persistentProperties.setProperty("language", locale.getLanguage());
+        properties.putAll(store);
+        loading = false;
     }
 
     /** A stored text read in the type of the bundle's value for the same key. */

@@ -3,13 +3,11 @@ package com.daltevex.high_d.clustering;
 import com.daltevex.high_d.HighDFactory;
 
 /**
- * A clustering panel that is re-bound to a factory through setModel.
+ * The clustering component: it groups the rows of the factory's data frame into clusters.
  */
 public interface Clustering<Component, Color, Row, Column> {
 
     void setModel(HighDFactory factory);
 
     Component getNativeComponent();
-
-
 }

@@ -1,20 +1,20 @@
 package com.daltevex.high_d.scatterplotmatrix;
 
 /**
- * Facade joining one model, view and controller, with the platform component that displays them.
+ * The ScatterPlotMatrix component: its model, view and controller.
  */
-public interface ScatterPlotMatrix<Component, Color, Row, Column> {
+public interface ScatterPlotMatrix<Component, Color, R, C> {
+
     ScatterPlotMatrixModel getModel();
 
-    void setModel(final ScatterPlotMatrixModel model);
+    void setModel(ScatterPlotMatrixModel model);
 
-    ScatterPlotMatrixView<Component, Color, Row, Column> getView();
+    ScatterPlotMatrixView<Component, Color, R, C> getView();
 
-    void setView(final ScatterPlotMatrixView<Component, Color, Row, Column> view);
+    void setView(ScatterPlotMatrixView<Component, Color, R, C> view);
 
     ScatterPlotMatrixController getController();
 
-    void setController(final ScatterPlotMatrixController controller);
-
-    Component getNativeComponent();
+    void setController(ScatterPlotMatrixController controller);
 }
+

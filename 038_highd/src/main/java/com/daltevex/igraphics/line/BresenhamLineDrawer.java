@@ -1,7 +1,8 @@
 package com.daltevex.igraphics.line;
 
 /**
- * Bresenham's integer line algorithm.
+ * Bresenham's integer line algorithm. Unlike the two-step drawer it leaves out the first pixel
+ * when asked to, so that consecutive lines of a path visit their shared vertex once.
  */
 public class BresenhamLineDrawer implements LineDrawer {
 

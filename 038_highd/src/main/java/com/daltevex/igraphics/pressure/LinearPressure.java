@@ -3,9 +3,5 @@ package com.daltevex.igraphics.pressure;
 /**
  * Colours in proportion to the count.
  */
-public class LinearPressure implements Pressure {
-
-    public double transform(double v) {
-        return v > 0 ? v : 0;
-    }
+public class LinearPressure extends com.daltevex.overplot.pressure.LinearPressure implements Pressure {
 }

@@ -1,6 +1,6 @@
 package com.daltevex.igraphics.swing;
 
-import com.daltevex.geom.PathIterator;
+import com.daltevex.geom.AwtShapes;
 import com.daltevex.geom.Point2D;
 import com.daltevex.geom.Rectangle2D;
 import com.daltevex.geom.Shape;
@@ -89,35 +89,15 @@ public class SwingIGraphics extends AbstractIGraphics<Color, FontMetrics> {
         context.rotate(theta);
     }
 
-    /**
-     * The outline of the shape as an AWT path.
-     */
-    static java.awt.Shape toAwt(Shape shape) {
-        Path2D.Double p = new Path2D.Double();
-        PathIterator it = shape.getPathIterator();
-        double[] c = new double[6];
-        while (!it.isDone()) {
-            switch (it.currentSegment(c)) {
-                case PathIterator.SEG_MOVETO: p.moveTo(c[0], c[1]); break;
-                case PathIterator.SEG_LINETO: p.lineTo(c[0], c[1]); break;
-                case PathIterator.SEG_QUADTO: p.quadTo(c[0], c[1], c[2], c[3]); break;
-                case PathIterator.SEG_CUBICTO: p.curveTo(c[0], c[1], c[2], c[3], c[4], c[5]); break;
-                default: p.closePath(); break;
-            }
-            it.next();
-        }
-        return p;
-    }
-
     public void draw(Shape shape) {
         if (shape != null) {
-            context.draw(toAwt(shape));
+            context.draw(AwtShapes.toAwt(shape));
         }
     }
 
     public void fill(Shape shape) {
         if (shape != null) {
-            context.fill(toAwt(shape));
+            context.fill(AwtShapes.toAwt(shape));
         }
     }
 

@@ -6,7 +6,6 @@ import com.daltevex.molap.dataframe.AbstractDataFrame;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.index.DefaultUniqueIndex;
 import com.daltevex.molap.index.UniqueIndex;
-import com.daltevex.molap.series.Series;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,15 +181,5 @@ public class AggregateDataFrame<C> extends AbstractDataFrame<Group, String, Obje
     @Override
     public Class<?> getRowClass(Group row) {
         return Group.class;
-    }
-
-    @Override
-    public Series<String, ?> getRow(Group row) {
-        return null;
-    }
-
-    @Override
-    public DataFrame<Group, String, Object> join(Series series, String[] columns) {
-        return null;
     }
 }

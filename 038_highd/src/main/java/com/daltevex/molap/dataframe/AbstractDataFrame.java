@@ -75,6 +75,22 @@ public abstract class AbstractDataFrame<R, C, V> implements DataFrame<R, C, V> {
         return String.valueOf(column);
     }
 
+    /**
+     * Rows are not given as series here: null.
+     */
+    @Override
+    public Series<C, ?> getRow(R row) {
+        return null;
+    }
+
+    /**
+     * Joining is not supported here: null.
+     */
+    @Override
+    public DataFrame<R, C, V> join(Series series, C[] columns) {
+        return null;
+    }
+
     @Override
     public Series<R, V> getColumn(C column) {
         final List<R> keys = new ArrayList<>();

@@ -3,7 +3,6 @@ package com.daltevex.molap.dataframe;
 import com.daltevex.molap.index.DefaultUniqueIndex;
 import com.daltevex.molap.index.IntegerRangeUniqueIndex;
 import com.daltevex.molap.index.UniqueIndex;
-import com.daltevex.molap.series.Series;
 
 /**
  * The rows of one data frame followed by the rows of another, reindexed 0 to n - 1. The columns
@@ -63,15 +62,5 @@ public class AppendAndReindexDataFrame<C, V> extends AbstractDataFrame<Integer, 
     @Override
     public Class<?> getRowClass(Integer row) {
         return Integer.class;
-    }
-
-    @Override
-    public Series<C, ?> getRow(Integer row) {
-        return null;
-    }
-
-    @Override
-    public DataFrame<Integer, C, V> join(Series series, C[] columns) {
-        return null;
     }
 }

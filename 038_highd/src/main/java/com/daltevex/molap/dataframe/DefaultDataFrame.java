@@ -32,7 +32,7 @@ public class DefaultDataFrame<R, C, V> extends AbstractMutableDataFrame<R, C, V>
      *                   decimal or boolean), with the values converted
      */
     public DefaultDataFrame(DataFrame<R, C, V> dataFrame, boolean guessTypes) {
-        this(copyRows(dataFrame), dataFrame.getColumnIndex(), dataFrame, null);
+        this(copyRows(dataFrame), dataFrame, null);
         if (guessTypes) {
             for (int c = 0; c < values.length; c++) {
                 guessType(c);
@@ -67,7 +67,7 @@ public class DefaultDataFrame<R, C, V> extends AbstractMutableDataFrame<R, C, V>
      * null, new column keys (one per source column, in order).
      */
     @SuppressWarnings("unchecked")
-    private <R2, C2> DefaultDataFrame(List<R> rows, UniqueIndex<C> columnIndex, DataFrame<R2, C2, ?> source, List<C> columnKeys) {
+    private <R2, C2> DefaultDataFrame(List<R> rows, DataFrame<R2, C2, ?> source, List<C> columnKeys) {
         this.rowIndex = new DefaultUniqueIndex<>(rows, false);
         final int columnCount = source.getColumnCount();
         this.columnIndex = columnKeys != null ? new DefaultUniqueIndex<>(columnKeys, true) : (UniqueIndex<C>) source.getColumnIndex();
@@ -100,7 +100,7 @@ public class DefaultDataFrame<R, C, V> extends AbstractMutableDataFrame<R, C, V>
      */
     @SuppressWarnings("unchecked")
     static <R, C, V> DefaultDataFrame<R, C, V> copyOf(DataFrame<?, ?, V> source, List<R> rows, List<C> columns) {
-        return new DefaultDataFrame<>(rows, null, (DataFrame<Object, C, V>) source, columns);
+        return new DefaultDataFrame<>(rows, (DataFrame<Object, C, V>) source, columns);
     }
 
     private void guessType(int c) {
@@ -208,10 +208,5 @@ public class DefaultDataFrame<R, C, V> extends AbstractMutableDataFrame<R, C, V>
             rowValues.add(getValueAt(row, column));
         }
         return new ListSeries<>(row, Object.class, keys, rowValues);
-    }
-
-    @Override
-    public DataFrame<R, C, V> join(Series series, C[] columns) {
-        return null;
     }
 }

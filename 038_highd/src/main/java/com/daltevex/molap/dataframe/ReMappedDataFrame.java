@@ -17,9 +17,16 @@ public class ReMappedDataFrame<R, C, V> extends AbstractDataFrame<R, C, V> {
     private final DataFrameListener<R, C> listener = new DataFrameListener<R, C>() {
         @Override
         public void dataFrameChanged(DataFrameEvent<R, C> event) {
-            notifyDataFrameChanged(event);
+            ReMappedDataFrame.this.dataFrameChanged(event);
         }
     };
+
+    /**
+     * Called when the shown frame changed; tells the listeners.
+     */
+    protected void dataFrameChanged(DataFrameEvent<R, C> event) {
+        notifyDataFrameChanged(event);
+    }
 
     public ReMappedDataFrame(DataFrame<R, C, V> dataFrame, UniqueIndex<R> rowIndex) {
         this(dataFrame, rowIndex, null);
@@ -82,10 +89,5 @@ public class ReMappedDataFrame<R, C, V> extends AbstractDataFrame<R, C, V> {
     @Override
     public Series<C, ?> getRow(R row) {
         return dataFrame.getRow(row);
-    }
-
-    @Override
-    public DataFrame<R, C, V> join(Series series, C[] columns) {
-        return null;
     }
 }

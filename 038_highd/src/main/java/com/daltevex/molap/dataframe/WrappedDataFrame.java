@@ -2,7 +2,6 @@ package com.daltevex.molap.dataframe;
 
 import com.daltevex.molap.index.DefaultUniqueIndex;
 import com.daltevex.molap.index.UniqueIndex;
-import com.daltevex.molap.series.Series;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,15 +205,5 @@ public class WrappedDataFrame<R, C, V> extends AbstractMutableDataFrame<R, C, V>
     @Override
     public Class<?> getRowClass(R row) {
         return dataFrame.getRowClass(row);
-    }
-
-    @Override
-    public Series<C, ?> getRow(R row) {
-        return null;
-    }
-
-    @Override
-    public DataFrame<R, C, V> join(Series series, C[] columns) {
-        return null;
     }
 }

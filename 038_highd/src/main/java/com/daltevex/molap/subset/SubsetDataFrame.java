@@ -3,14 +3,12 @@ package com.daltevex.molap.subset;
 import com.daltevex.filter.Filter;
 import com.daltevex.filter.FilterEvent;
 import com.daltevex.filter.FilterListener;
-import com.daltevex.molap.dataframe.AbstractDataFrame;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.DataFrameEvent;
-import com.daltevex.molap.dataframe.DataFrameListener;
 import com.daltevex.molap.dataframe.ReIndexedDataFrame;
+import com.daltevex.molap.dataframe.ReMappedDataFrame;
 import com.daltevex.molap.index.DefaultUniqueIndex;
 import com.daltevex.molap.index.UniqueIndex;
-import com.daltevex.molap.series.Series;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.Selection;
 
@@ -26,9 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * filter by the values of the rows; each one also tells, for its bins, how many rows the others
  * accept.
  */
-public class SubsetDataFrame<R, C, V> extends AbstractDataFrame<R, C, V> {
+public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
 
-    private final DataFrame<R, C, V> dataFrame;
     private final Filter<R> filter;
     private final Selection<R> selection;
 
@@ -39,16 +36,17 @@ public class SubsetDataFrame<R, C, V> extends AbstractDataFrame<R, C, V> {
 
     private UniqueIndex<R> rowIndex;
 
-    private final DataFrameListener<R, C> dataFrameListener = new DataFrameListener<R, C>() {
-        @Override
-        public void dataFrameChanged(DataFrameEvent<R, C> event) {
-            for (AbstractDimension<R> dimension : dimensions) {
-                dimension.dataChanged();
-            }
-            rowIndex = null;
-            notifyDataFrameChanged(new DataFrameEvent<R, C>(null, event.getAffectedColumns(), true));
+    /**
+     * The rows of the unfiltered frame changed: the dimensions bin them anew.
+     */
+    @Override
+    protected void dataFrameChanged(DataFrameEvent<R, C> event) {
+        for (AbstractDimension<R> dimension : dimensions) {
+            dimension.dataChanged();
         }
-    };
+        rowIndex = null;
+        notifyDataFrameChanged(new DataFrameEvent<R, C>(null, event.getAffectedColumns(), true));
+    }
 
     private final FilterListener<R> filterListener = new FilterListener<R>() {
         @Override
@@ -66,17 +64,16 @@ public class SubsetDataFrame<R, C, V> extends AbstractDataFrame<R, C, V> {
      * @param selection the selected rows, counted by the dimensions; may be null
      */
     public SubsetDataFrame(DataFrame<R, C, V> dataFrame, Filter<R> filter, Selection<R> selection) {
-        this.dataFrame = dataFrame;
+        super(dataFrame, null);
         this.filter = filter;
         this.selection = selection;
-        dataFrame.addWeakDataFrameListener(dataFrameListener);
         if (filter != null) {
             filter.addWeakFilterListener(filterListener);
         }
     }
 
     public DataFrame<R, C, V> getUnfilteredDataFrame() {
-        return dataFrame;
+        return getDataFrame();
     }
 
     void dimensionChanged() {
@@ -142,6 +139,15 @@ public class SubsetDataFrame<R, C, V> extends AbstractDataFrame<R, C, V> {
         return (DistributionDimension<R, V, Bin>) (DistributionDimension) add(new DefaultDistributionDimension<R, C, V>(this, column, distributionStrategy));
     }
 
+    /**
+     * Makes every dimension accept all rows again.
+     */
+    public void reset() {
+        for (AbstractDimension<R> dimension : dimensions) {
+            dimension.filterAll();
+        }
+    }
+
     public void removeDimension(Dimension<R> dimension) {
         if (dimensions.remove(dimension)) {
             categoricalDimensions.values().remove(dimension);
@@ -170,7 +176,7 @@ public class SubsetDataFrame<R, C, V> extends AbstractDataFrame<R, C, V> {
     public UniqueIndex<R> getRowIndex() {
         if (rowIndex == null) {
             final List<R> rows = new ArrayList<>();
-            for (R row : dataFrame.rows()) {
+            for (R row : getDataFrame().rows()) {
                 if (isAccepted(row, null)) {
                     rows.add(row);
                 }
@@ -178,40 +184,5 @@ public class SubsetDataFrame<R, C, V> extends AbstractDataFrame<R, C, V> {
             rowIndex = new DefaultUniqueIndex<>(rows, false);
         }
         return rowIndex;
-    }
-
-    @Override
-    public UniqueIndex<C> getColumnIndex() {
-        return dataFrame.getColumnIndex();
-    }
-
-    @Override
-    public V getValueAt(R row, C column) {
-        return dataFrame.getValueAt(row, column);
-    }
-
-    @Override
-    public String getColumnName(C column) {
-        return dataFrame.getColumnName(column);
-    }
-
-    @Override
-    public Class<?> getColumnClass(C column) {
-        return dataFrame.getColumnClass(column);
-    }
-
-    @Override
-    public Class<?> getRowClass(R row) {
-        return dataFrame.getRowClass(row);
-    }
-
-    @Override
-    public Series<C, ?> getRow(R row) {
-        return dataFrame.getRow(row);
-    }
-
-    @Override
-    public DataFrame<R, C, V> join(Series series, C[] columns) {
-        return null;
     }
 }

@@ -54,6 +54,24 @@ public abstract class AbstractSingleSelection<E> extends AbstractSelection<E> im
     }
 
     /**
+     * Selecting elements selects the last of them; deselecting them clears the selection when it
+     * holds one of them.
+     */
+    @Override
+    public void setSelected(Iterable<? extends E> elements, boolean selected) {
+        if (selected) {
+            setSelectedElements(elements);
+        } else {
+            for (E e : elements) {
+                if (isSelected(e)) {
+                    setSelected(null);
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
      * Selects the last of the elements, or nothing when there is none.
      */
     @Override

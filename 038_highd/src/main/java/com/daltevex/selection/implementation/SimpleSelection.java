@@ -46,6 +46,19 @@ public class SimpleSelection<E> extends AbstractSelection<E> {
     }
 
     @Override
+    public void setSelected(Iterable<? extends E> elements, boolean isSelected) {
+        final Set<E> affected = new LinkedHashSet<>();
+        for (E e : elements) {
+            if (isSelected ? selected.add(e) : selected.remove(e)) {
+                affected.add(e);
+            }
+        }
+        if (!affected.isEmpty()) {
+            fireSelectionChanged(affected);
+        }
+    }
+
+    @Override
     public void setSelectedElements(Iterable<? extends E> elements) {
         final Set<E> next = new LinkedHashSet<>();
         for (E e : elements) {

@@ -58,7 +58,7 @@ public class BasicColormapUI extends ColormapUI {
                 // A zero range would divide by zero below, so the whole strip takes the color the
                 // map gives for null.
                 if (range == 0) {
-                    Color color = colorMap.getColor(null);
+                    Color color = (Color) colorMap.getColor(null).getNativeColor();
                     g.setColor(color);
                     g.fillRect(0, y, size.width, size.height - y);
                 } else {
@@ -66,7 +66,7 @@ public class BasicColormapUI extends ColormapUI {
                         // Column 0 maps to min and the last column to max; with min 0, max 10 and
                         // width 11, column 5 gets 5.0.
                         double v = view.getMin() + range * i / (width - 1);
-                        Color color = colorMap.getColor(v);
+                        Color color = (Color) colorMap.getColor(v).getNativeColor();
                         g.setColor(color);
                         g.fillRect(i, y, 1, size.height - y);
                     }

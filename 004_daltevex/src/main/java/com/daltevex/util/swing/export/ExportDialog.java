@@ -1,5 +1,7 @@
 package com.daltevex.util.swing.export;
 
+import com.daltevex.util.swing.export.format.ContentProvider;
+import com.daltevex.util.swing.export.format.DefaultContentProvider;
 import com.daltevex.util.swing.export.format.ExportFormat;
 
 import java.awt.BorderLayout;
@@ -24,7 +26,7 @@ public class ExportDialog extends JDialog {
 
     private final JComboBox formatComboBox;
     private final JPanel settingsContainer = new JPanel(new BorderLayout());
-    private Component component;
+    private ContentProvider<Component> content;
 
     public ExportDialog(Window window, ExportFormat[] exportFormats) {
         super(window, "Export", ModalityType.APPLICATION_MODAL);
@@ -61,7 +63,14 @@ public class ExportDialog extends JDialog {
      * @param component the component the next save or copy exports
      */
     public void setComponent(Component component) {
-        this.component = component;
+        setContent(new DefaultContentProvider<Component>(component));
+    }
+
+    /**
+     * @param content provides the component the next save or copy exports
+     */
+    public void setContent(ContentProvider<Component> content) {
+        this.content = content;
     }
 
     private ExportFormat getExportFormat() {
@@ -81,7 +90,7 @@ public class ExportDialog extends JDialog {
 
     private void save() {
         ExportFormat exportFormat = getExportFormat();
-        if (exportFormat == null || component == null) {
+        if (exportFormat == null || content == null) {
             return;
         }
         JFileChooser fileChooser = new JFileChooser();
@@ -92,7 +101,7 @@ public class ExportDialog extends JDialog {
                 file = new File(file.getPath() + "." + exportFormat.getFileFilter().getDefaultExtension());
             }
             try {
-                exportFormat.save(component, file);
+                exportFormat.save(content, file);
                 setVisible(false);
             } catch (IOException e) {
                 JOptionPane.showMessageDialog(this, e.getMessage(), "Export failed", JOptionPane.ERROR_MESSAGE);
@@ -102,11 +111,11 @@ public class ExportDialog extends JDialog {
 
     private void copy() {
         ExportFormat exportFormat = getExportFormat();
-        if (exportFormat == null || component == null) {
+        if (exportFormat == null || content == null) {
             return;
         }
         try {
-            exportFormat.copy(component);
+            exportFormat.copy(content);
             setVisible(false);
         } catch (IOException e) {
             JOptionPane.showMessageDialog(this, e.getMessage(), "Copy failed", JOptionPane.ERROR_MESSAGE);

@@ -4,6 +4,7 @@ import com.daltevex.application.document.AbstractDocumentBasedApplication;
 import com.daltevex.application.document.Document;
 import com.daltevex.application.document.DocumentBasedApplication;
 import com.daltevex.application.document.DocumentBasedApplicationState;
+import com.daltevex.application.document.DocumentOpener;
 import com.daltevex.application.document.DocumentState;
 import com.daltevex.application.document.View;
 import com.daltevex.application.file.CPFileChooser;
@@ -19,6 +20,8 @@ import com.daltevex.application.window.CPWindow;
 import com.daltevex.application.window.CPWindowManager;
 import com.daltevex.application.window.SwingMFIWindowManager;
 import com.daltevex.common.command.Command;
+import com.daltevex.common.command.UICommand;
+import com.daltevex.util.logging.Logging;
 
 import java.awt.Desktop;
 import java.awt.Image;
@@ -280,6 +283,28 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
         return view;
     }
 
+    /**
+     * The document is opened in the background; a new window then shows it, or is closed again
+     * when opening fails.
+     */
+    public void openAndShowDocument(CPWindow<JFrame, JComponent> window, DocumentOpener<D, JFrame, JComponent> documentOpener, File file) {
+        final CPWindow<JFrame, JComponent> newWindow = createWindow();
+        runAsyncBackground(() -> {
+            try {
+                final D document = documentOpener.openDocument(newWindow);
+                SwingUtilities.invokeAndWait(() -> {
+                    if (file != null) {
+                        fileManager.setFile(newWindow.getNativeWindow(), file);
+                    }
+                    setup(newWindow, createView(newWindow.getNativeWindow(), document));
+                });
+            } catch (Throwable t) {
+                Logging.getInstance().process(t);
+                SwingUtilities.invokeLater(() -> windowManager.closeWindow(newWindow));
+            }
+        });
+    }
+
     public void configureWindow(JFrame window) {
         window.setIconImage(getApplicationIcon());
     }
@@ -377,6 +402,10 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
         // Recent
         SwingMenu reopenMenu = fileMenu.addMenu(view.getProperties().getProperty("menu.openrecent.label"));
         restoreReopen(reopenMenu);
+        final UICommand reloadCommand = getReloadCommand(view);
+        if (reloadCommand != null) {
+            fileMenu.addAction(reloadCommand);
+        }
 
         fileMenu.addSeparator();
 

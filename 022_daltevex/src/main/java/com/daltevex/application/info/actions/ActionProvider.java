@@ -5,7 +5,7 @@ import com.daltevex.util.frame.FrameDecorator;
 import com.daltevex.util.swing.actions.AboutPanel;
 import com.daltevex.util.swing.actions.Extension;
 import com.daltevex.util.swing.locale.LanguageItem;
-import com.daltevex.util.swing.actions.PanelFactory;
+import com.daltevex.util.swing.locale.SwingLocaleResources;
 
 /**
  * Gives access to the shared application actions and settings. The open-dataset action is the only
@@ -16,7 +16,7 @@ public interface ActionProvider {
 
     DataAccess getFormats();
 
-    PanelFactory getColors();
+    SwingLocaleResources getColors();
 
     Extension getBorders();
 

@@ -12,7 +12,7 @@ import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.swing.actions.AboutPanel;
 import com.daltevex.util.swing.actions.Extension;
 import com.daltevex.util.swing.locale.LanguageItem;
-import com.daltevex.util.swing.actions.PanelFactory;
+import com.daltevex.util.swing.locale.SwingLocaleResources;
 
 /**
  * Builds and holds the shared application actions, all created from the same settings store.
@@ -21,7 +21,7 @@ public class ActionRegistry implements ActionProvider {
 	private final LanguageItem[] panels;
 	private AboutPanel aboutPanel;
 	private DataAccess dataAccess;
-	private PanelFactory panelFactory;
+	private SwingLocaleResources panelFactory;
 	private Extension extension;
 	private ProbingAction resetAction;
 	private FilteredAction toggleAction;
@@ -37,7 +37,7 @@ public class ActionRegistry implements ActionProvider {
 	private PreferencesAction exportAction;
 	private FrameDecorator frameDecorator;
 	private OpenDatasetAction helpManager;
-	public ActionRegistry(final ApplicationInfo info, final LocaleResources messages, final LanguageItem[] panels, final FrameDecorator frameDecorator, final PanelFactory panelFactory, final JFrame frame, final RootPaneContainer root, final RenderingHintsModel model, final PropertyStore settings, final boolean msw) {
+	public ActionRegistry(final ApplicationInfo info, final LocaleResources messages, final LanguageItem[] panels, final FrameDecorator frameDecorator, final SwingLocaleResources panelFactory, final JFrame frame, final RootPaneContainer root, final RenderingHintsModel model, final PropertyStore settings, final boolean msw) {
 		super();
 		this.panels = panels;
 		this.frameDecorator = frameDecorator;
@@ -78,7 +78,7 @@ public class ActionRegistry implements ActionProvider {
 	public DataAccess getFormats() {
 		return this.dataAccess;
 	}
-	public PanelFactory getColors() {
+	public SwingLocaleResources getColors() {
 		return this.panelFactory;
 	}
 	public Extension getBorders() {

@@ -15,6 +15,6 @@ final class CopyLabelListener implements DataListener {
 		this.settings = settings;
 	}
 	public void onChange(final DataEvent e) {
-		this.owner.loadLabel(this.settings);
+		this.owner.updateLabels(this.settings);
 	}
 }

@@ -13,6 +13,6 @@ final class DataChangeListener implements DataListener {
 		this.owner = x0x;
 	}
 	public void onChange(final DataEvent event) {
-		this.owner.modelChanged(event.getDataSource());
+		this.owner.updateLabels(event.getDataSource());
 	}
 }

@@ -21,6 +21,6 @@ final class DataViewListener implements PropertyObserver {
 		this.owner.dataSource.removeListener(this.owner.dataListener);
 		this.owner.dataSource = this.source.getDataSource();
 		this.owner.dataSource.addListener(this.owner.dataListener);
-		this.owner.modelChanged(this.owner.dataSource);
+		this.owner.updateLabels(this.owner.dataSource);
 	}
 }

@@ -82,7 +82,7 @@ public class ExportDatasetAction extends AbstractAction {
         updateEnabled();
     }
 
-    private void updateLabels(PropertyStore dataSource) {
+    void updateLabels(PropertyStore dataSource) {
         String label = (String) dataSource.getProperty("action.export.label", "Export");
         label += "...";
         putValue(NAME, label);

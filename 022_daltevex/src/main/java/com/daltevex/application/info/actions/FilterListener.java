@@ -15,6 +15,6 @@ final class FilterListener implements DataListener {
 		this.settings = settings;
 	}
 	public void onChange(final DataEvent e) {
-		this.owner.loadLabel(this.settings);
+		this.owner.updateLabel(this.settings);
 	}
 }

@@ -34,7 +34,7 @@ public class FilteredAction extends ToggleAction {
         model.setValue(Boolean.valueOf(isSelected()));
     }
 
-    private void updateLabel(PropertyStore settings) {
+    void updateLabel(PropertyStore settings) {
         String label = (String)settings.getProperty("action.filtered.label", "Show filtered");
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);

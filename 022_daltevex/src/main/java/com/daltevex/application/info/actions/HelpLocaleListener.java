@@ -20,7 +20,7 @@ final class HelpLocaleListener implements PropertyObserver {
         this.file = file;
     }
     public void propertyChanged(final PropertyEvent e) {
-        final HelpBroker hb = this.owner.loadHelpSet(this.file);
+        final HelpBroker hb = this.owner.createHelpBroker(this.file);
         if (hb != null) {
             // The current topic is read before the new broker is set up, so it can be restored
             // afterwards.

@@ -22,7 +22,7 @@ import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.data.serialization.ResolvingObjectInputStream;
 import com.daltevex.util.swing.FileChooser;
-import com.daltevex.util.swing.MainFrame;
+import com.daltevex.util.swing.ApplicationFrame;
 
 import java.awt.Container;
 import java.awt.Cursor;
@@ -59,7 +59,7 @@ public class OpenDatasetAction extends AbstractAction {
             jarFilter
     };
     private final InfoScopeContext scope;
-    private MainFrame rootComponent;
+    private ApplicationFrame rootComponent;
     private Container parentComponent;
     private ApplicationInfo application;
     private ActionProvider settings;
@@ -74,7 +74,7 @@ public class OpenDatasetAction extends AbstractAction {
     PropertyStore dataSource;
 
 
-    public OpenDatasetAction(InfoScopeContext scope, MainFrame rootComponent, Container parentComponent, ApplicationInfo application,
+    public OpenDatasetAction(InfoScopeContext scope, ApplicationFrame rootComponent, Container parentComponent, ApplicationInfo application,
                              ActionProvider settings, boolean readOnly, RenderingHintsModel prefs, LocaleResources resources) {
         super();
 
@@ -202,7 +202,7 @@ public class OpenDatasetAction extends AbstractAction {
         parentComponent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
-    private HelpBroker createHelpBroker(File finalFile) {
+    HelpBroker createHelpBroker(File finalFile) {
         // Falls back to the current broker when the dataset has no help set
         HelpBroker resultBroker = helpBroker;
         HelpSet newHelpSet = null;
@@ -273,7 +273,7 @@ public class OpenDatasetAction extends AbstractAction {
         return importFilter;
     }
 
-    private void updateLabels(PropertyStore dataSource) {
+    void updateLabels(PropertyStore dataSource) {
         String label = (String) dataSource.getProperty("action.open.label", "Open");
         label += "...";
         putValue(NAME, label);

@@ -25,7 +25,7 @@ public class ProbingAction extends ToggleAction {
         model.setEnabled(isSelected());
     }
 
-    private void updateLabel(final PropertyStore settings) {
+    void updateLabel(final PropertyStore settings) {
         String label = (String)settings.getProperty("action.probing.label", "Probing");
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);

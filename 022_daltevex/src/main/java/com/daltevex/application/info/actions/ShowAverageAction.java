@@ -21,7 +21,7 @@ public class ShowAverageAction extends ToggleAction {
 	public void actionPerformed(final java.awt.event.ActionEvent e) {
 		// The superclass call flips the selected state first, so isSelected gives the new value.
 		super.actionPerformed(e);
-		target.showAverage(isSelected());
+		target.setCollapsed(isSelected());
 	}
 	private void loadLabel(final PropertyStore settings) {
 		final String text = (String)settings.getProperty("action.showaverage.label", "Show Average");

@@ -21,7 +21,7 @@ public class ShowMedianAction extends ToggleAction {
 	public void actionPerformed(final java.awt.event.ActionEvent e) {
 		// The superclass call flips the selected state first, so isSelected gives the new value.
 		super.actionPerformed(e);
-		target.showMedian(isSelected());
+		target.setExpanded(isSelected());
 	}
 	private void loadLabel(final PropertyStore settings) {
 		final String text = (String)settings.getProperty("action.showmedian.label", "Show Median");

@@ -16,13 +16,11 @@ import javax.swing.AbstractAction;
 public class LanguageItem extends AbstractAction {
     private final String code;
     private final LocaleResources resources;
-    private final PropertyStore settings;
 
     public LanguageItem(String name, String code, LocaleResources resources, PropertyStore settings) {
         super(name);
         this.code = code;
         this.resources = resources;
-        this.settings = settings;
         putValue(SELECTED_KEY, Boolean.FALSE);
     }
 

@@ -1,36 +1,51 @@
 package com.daltevex.util.swing.locale;
 
+import com.daltevex.data.properties.DataEvent;
+import com.daltevex.data.properties.DataListener;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.resources.LocaleResources;
 
+import java.awt.event.ActionEvent;
 import java.util.Locale;
 
-import javax.swing.JComponent;
+import javax.swing.AbstractAction;
+import javax.swing.JFrame;
 
 /**
- * The Swing side of the locale resources: new components take the resources' locale, and the
- * views read the focus mark threshold from here.
+ * The Exit action of the File menu, labelled from the property store (key "action.exit.label",
+ * "Exit" while the store has none) and relabelled on each change of the store. Chosen, it ends the
+ * application when its close operation is JFrame.EXIT_ON_CLOSE (the default); with any other
+ * close operation (an applet) it does nothing.
  */
-public class SwingLocaleResources {
-    private final LocaleResources resources;
-    private final PropertyStore properties;
-    private int focusMarkThreshold;
+public class SwingLocaleResources extends AbstractAction {
+    private int closeOperation = JFrame.EXIT_ON_CLOSE;
 
     public SwingLocaleResources(LocaleResources resources, Locale locale) {
-        this(resources, resources.getPropertyStore(), locale);
+        this(resources, resources.getProperties());
     }
 
-    public SwingLocaleResources(LocaleResources resources, PropertyStore properties) {
-        this(resources, properties, resources.getLocale());
+    public SwingLocaleResources(LocaleResources resources, final PropertyStore properties) {
+        properties.addListener(new DataListener() {
+            public void onChange(DataEvent event) {
+                updateName(properties);
+            }
+        });
+        updateName(properties);
+        putValue(MNEMONIC_KEY, Integer.valueOf('x'));
     }
 
-    private SwingLocaleResources(LocaleResources resources, PropertyStore properties, Locale locale) {
-        this.resources = resources;
-        this.properties = properties;
-        JComponent.setDefaultLocale(locale);
+    /** Sets the close operation, one of the JFrame constants. */
+    public void setFocusMarkThreshold(int closeOperation) {
+        this.closeOperation = closeOperation;
     }
 
-    public void setFocusMarkThreshold(int focusMarkThreshold) {
-        this.focusMarkThreshold = focusMarkThreshold;
+    public void actionPerformed(ActionEvent event) {
+        if (closeOperation == JFrame.EXIT_ON_CLOSE) {
+            System.exit(0);
+        }
+    }
+
+    final void updateName(PropertyStore properties) {
+        putValue(NAME, properties.getProperty("action.exit.label", "Exit"));
     }
 }

@@ -21,7 +21,7 @@ import javax.swing.JFrame;
 public class BatchInfoCompiler  {
 
     public static void main(String[] args) {
-        com.daltevex.application.SimpleApplicationInfo appInfo = new com.daltevex.application.SimpleApplicationInfo("InfoCompiler", "Examplesoft", "0.1", BatchInfoCompiler.class, null);
+        com.daltevex.application.ApplicationInfo appInfo = new com.daltevex.application.ApplicationInfo("InfoCompiler", "Examplesoft", "0.1", BatchInfoCompiler.class.getName(), null);
 
         final com.daltevex.util.cli.CommandLineParser commandLine = new com.daltevex.util.cli.CommandLineParser(args, cliOptions);
         if (null != commandLine.getError()) {

@@ -3,7 +3,7 @@ package com.daltevex.application.info.util;
 import com.daltevex.application.info.data.v2.SimpleInfoModel;
 import com.daltevex.data.DataFiles;
 import com.daltevex.data.SimpleDataModel;
-import com.daltevex.data.adapter.TableAdapter;
+import com.daltevex.data.export.TableModelAdapter;
 import com.daltevex.data.source.DataSourceFactory;
 import com.daltevex.database.SimpleDatabaseModel;
 import com.daltevex.util.file.FileHelper;
@@ -38,7 +38,7 @@ public class DirectoriesInfoCompiler  {
                     String key = FileHelper.getBaseName(file, fileOnlyFilter.getExtension());
 
                     try {
-                        database.addTable(key, new SimpleDataModel(new TableAdapter(DataSourceFactory.create(file).read(null))));
+                        database.addTable(key, new SimpleDataModel(new TableModelAdapter(DataSourceFactory.create(file).read(null))));
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (SQLException e) {

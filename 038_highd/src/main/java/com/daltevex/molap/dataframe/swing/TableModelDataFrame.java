@@ -6,7 +6,6 @@ import com.daltevex.molap.dataframe.DataFrameEvent;
 import com.daltevex.molap.index.DefaultUniqueIndex;
 import com.daltevex.molap.index.IntegerRangeUniqueIndex;
 import com.daltevex.molap.index.UniqueIndex;
-import com.daltevex.molap.series.Series;
 
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
@@ -80,15 +79,5 @@ public class TableModelDataFrame extends AbstractMutableDataFrame<Integer, Strin
     @Override
     public Class<?> getRowClass(Integer row) {
         return Integer.class;
-    }
-
-    @Override
-    public Series<String, ?> getRow(Integer row) {
-        return null;
-    }
-
-    @Override
-    public DataFrame<Integer, String, Object> join(Series series, String[] columns) {
-        return null;
     }
 }

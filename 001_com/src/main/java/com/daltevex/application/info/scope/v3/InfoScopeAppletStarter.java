@@ -8,7 +8,7 @@ import com.daltevex.licensing.ApplicationAttachment;
 import com.daltevex.licensing.LicenseStatus;
 import com.daltevex.resources.ResourceManager;
 import com.daltevex.n.settings.PreferenceStore;
-import com.daltevex.util.codec.readers.DataReader;
+import com.daltevex.util.file.filter.JarFileFilter;
 import com.daltevex.util.license.LicenseAction;
 import com.daltevex.util.rendering.HintsModel;
 import com.daltevex.util.swing.about.SplashPanel;
@@ -227,9 +227,9 @@ final class InfoScopeAppletStarter implements Runnable {
             applet.validate();
 
             // open fileUrl
-            final DataReader provider = new DataReader();
+            final JarFileFilter provider = new JarFileFilter();
             // The URL's path part doubles as the display file name.
-            openAction.open(fileUrl, fileUrl.getFile(), provider);
+            openAction.openUrl(fileUrl, fileUrl.getFile(), provider);
 
             // Fades the splash out. The timing values are passed to FadeTimer as given.
             FadeTimer timer = new FadeTimer(1000, 1000L, splashPanel);

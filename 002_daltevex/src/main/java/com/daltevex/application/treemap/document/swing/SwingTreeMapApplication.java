@@ -34,7 +34,7 @@ import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.data.dataframe.DataFrameTableModel;
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.DataSourceFactory;
-import com.daltevex.data.table.JSONTableModel;
+import com.daltevex.data.table.JsonTableModel;
 import com.daltevex.data.table.TableHelper;
 import com.daltevex.data.type.HtmlString;
 import com.daltevex.data.type.series.Series;
@@ -421,7 +421,7 @@ public class SwingTreeMapApplication extends SwingSDIDocumentBasedApplication<Tr
         // settings. Any other extension is handed to DataSourceFactory.
         if (file.getName().endsWith(".json")) {
             try {
-                String json = JSONTableModel.convertStreamToString(new FileInputStream(file));
+                String json = JsonTableModel.convertStreamToString(new FileInputStream(file));
                 JsonObject root = (JsonObject) Json.instance().parse(json);
 
                 JsonArray data = (JsonArray) root.get("data");

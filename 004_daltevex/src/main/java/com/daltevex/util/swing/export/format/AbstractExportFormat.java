@@ -14,7 +14,18 @@ import javax.swing.SwingUtilities;
 /**
  * Shared base for exporters: clipboard copy through a temporary file, sizing and painting.
  */
-public abstract class AbstractExportFormat<T> implements ExportFormat {
+public abstract class AbstractExportFormat<T> implements ExportFormat<T> {
+
+    /**
+     * Formats of components save the provider's component.
+     */
+    public void save(ContentProvider<T> contentProvider, File file) throws IOException {
+        save((Component) contentProvider.getContent(), file);
+    }
+
+    public void copy(ContentProvider<T> contentProvider) throws IOException {
+        copy((Component) contentProvider.getContent());
+    }
 
     public void copy(final Component component) throws IOException {
         // The extension is used as the temp-file suffix as returned, without an added dot.

@@ -138,11 +138,11 @@ public abstract class AbstractRasterExportFormat extends AbstractExportFormat {
         return editor;
     }
 
-    private double getScreenDPI() {
+    public float getScreenDPI() {
         return getSettingsEditor().getScreenDPI().getValue();
     }
 
-    private double getOutputDPI() {
+    public float getOutputDPI() {
         return getSettingsEditor().getOutputDPI().getValue();
     }
 

@@ -51,7 +51,7 @@ import com.daltevex.data.dataframe.DataFrameTableModel;
 import com.daltevex.data.dataframe.DefaultDataFrame;
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.DataSourceFactory;
-import com.daltevex.data.table.JSONTableModel;
+import com.daltevex.data.table.JsonTableModel;
 import com.daltevex.data.table.TableHelper;
 import com.daltevex.filter.Filter;
 import com.daltevex.format.swing.SwingFormatFactory;
@@ -525,7 +525,7 @@ public class SwingHighDApplication extends SwingSDIDocumentBasedApplication<Java
     // file goes through DataSourceFactory.
     if (file.getName().endsWith(".json")) {
       try {
-        String json = JSONTableModel.convertStreamToString(new FileInputStream(file));
+        String json = JsonTableModel.convertStreamToString(new FileInputStream(file));
         JsonObject root = (JsonObject) Json.instance().parse(json);
         JsonArray data = root.get("data");
         // The JSON must hold a "data" array; if it is missing, the resulting NullPointerException

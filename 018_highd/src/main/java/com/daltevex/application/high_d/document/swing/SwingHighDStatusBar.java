@@ -12,7 +12,7 @@ import com.daltevex.common.selection.MutableSelection;
 import com.daltevex.common.selection.SelectionListener;
 import com.daltevex.filter.Filter;
 import com.daltevex.filter.FilterListener;
-import com.daltevex.helper.ComponentCleaner;
+import com.daltevex.util.swing.ComponentCleaner;
 import com.daltevex.helper.WeakActionListeners;
 import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.molap.dataframe.DataFrame;

@@ -1,6 +1,6 @@
 package com.daltevex.application.info.data.v2;
 
-import com.daltevex.application.SimpleVersion;
+import com.daltevex.application.VersionNumber;
 import com.daltevex.application.Version;
 import com.daltevex.application.info.data.v3.gis.GisModel;
 import com.daltevex.data.SimpleDataModel;
@@ -58,7 +58,7 @@ public class SimpleInfoModel implements InfoModel, Externalizable {
         tableModel = new com.daltevex.application.info.data.v3.columninfo.ColumnInfoModel();
         gisModel = new com.daltevex.application.info.data.v3.gis.GisModel();
         themeModel = new com.daltevex.application.info.data.v3.tree.InfoTreeModel();
-        version = new com.daltevex.application.SimpleVersion("3.0.1");
+        version = new com.daltevex.application.VersionNumber("3.0.1");
         enabledFlag = true;
         editableFlag = true;
         propertyStore = new PropertyStoreImpl();
@@ -249,7 +249,7 @@ public class SimpleInfoModel implements InfoModel, Externalizable {
             // An enabled GIS model forces the stored version string to "3.1.0" regardless of the
             // version field.
             if (gisModel != null && gisModel.getEnabled()) {
-                out.writeObject(new SimpleVersion("3.1.0").toString());
+                out.writeObject(new VersionNumber("3.1.0").toString());
             } else {
                 out.writeObject(version.toString());
             }
@@ -274,21 +274,21 @@ public class SimpleInfoModel implements InfoModel, Externalizable {
                 databaseModel = (SimpleDatabaseModel) in.readObject();
                 locale = null;
                 savedDate = null;
-                version = new SimpleVersion("3.0.1");
+                version = new VersionNumber("3.0.1");
                 enabledFlag = true;
                 editableFlag = true;
             } else if (versionNumber == 20000) {     // version 2
                 databaseModel = (SimpleDatabaseModel) in.readObject();
                 locale = (java.util.Locale) in.readObject();           // locale
                 savedDate = (Date) in.readObject();                    // savedDate
-                version = new SimpleVersion("3.0.1");
+                version = new VersionNumber("3.0.1");
                 enabledFlag = true;
                 editableFlag = true;
             } else if (versionNumber == 20100) {     // version 2
                 databaseModel = (SimpleDatabaseModel) in.readObject();
                 locale = (java.util.Locale) in.readObject();           // locale
                 savedDate = (Date) in.readObject();                    // savedDate
-                version = new SimpleVersion((String) in.readObject());
+                version = new VersionNumber((String) in.readObject());
                 enabledFlag = in.readBoolean();
                 editableFlag = in.readBoolean();
                 // Format 20100 streams written without a GisModel end here; the read failure falls

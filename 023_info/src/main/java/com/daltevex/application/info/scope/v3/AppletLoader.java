@@ -100,7 +100,7 @@ class AppletLoader implements Runnable {
 
             final SplashPanel splashPanel = new SplashPanel(application, "splash.jpg", InfoScopeApplet.appInfo, true);
             applet.getLayeredPane().add(splashPanel, JLayeredPane.POPUP_LAYER, 0);
-            com.daltevex.overlay.OverlaySupport.install(applet.getLayeredPane(), splashPanel);
+            com.app.ui.util.AppUtils.centerComponent(applet.getLayeredPane(), splashPanel);
 
             PropertiesModel resourceModel = application.getPropertiesModel();
             RenderingHintsModel renderingHints = new com.daltevex.util.java2d.SimpleRenderingHintsModel();
@@ -123,7 +123,7 @@ class AppletLoader implements Runnable {
                 unregisteredLabel.setFont(unregisteredLabel.getFont().deriveFont(Font.BOLD, 96));
 
                 applet.getLayeredPane().add(unregisteredPanel, JLayeredPane.POPUP_LAYER, 0);
-                com.daltevex.overlay.OverlaySupport.install(applet.getLayeredPane(), unregisteredPanel);
+                com.app.ui.util.AppUtils.centerComponent(applet.getLayeredPane(), unregisteredPanel);
             }
 
             final LanguageAction frenchAction = new LanguageAction("Français", "fr", application, resourceModel);

@@ -38,7 +38,7 @@ import com.daltevex.data.dataframe.DataFrameTableModel;
 import com.daltevex.data.dataframe.DefaultDataFrame;
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.DataSourceFactory;
-import com.daltevex.data.table.JSONTableModel;
+import com.daltevex.data.table.JsonTableModel;
 import com.daltevex.data.table.TableHelper;
 import com.daltevex.format.swing.SwingFormatFactory;
 import com.daltevex.helper.WeakActionListeners;
@@ -386,7 +386,7 @@ public class SwingTrendDisplayApplication extends SwingSDIDocumentBasedApplicati
         if (file.getName().endsWith(".json")) {
             try {
 
-                String json = JSONTableModel.convertStreamToString(new FileInputStream(file));
+                String json = JsonTableModel.convertStreamToString(new FileInputStream(file));
                 JsonObject root = (JsonObject) Json.instance().parse(json);
                 // If the "data" key is missing, JsonDataFrame receives null.
                 JsonArray data = (JsonArray) root.get("data");

@@ -4,7 +4,7 @@ import com.daltevex.application.info.scope.v3.axis.AxisModel;
 import com.daltevex.application.info.scope.v3.cursor.CursorModel;
 import com.daltevex.application.info.scope.v3.filter.FilterModel;
 import com.daltevex.application.info.scope.v3.highlight.DataModel;
-import com.daltevex.application.info.scope.v3.parallel.render.PixelConsumer;
+import com.daltevex.application.info.scope.v3.parallel.raster.CellListener;
 import com.daltevex.application.info.scope.v3.viewport.RangeModel;
 import com.daltevex.application.info.scope.v3.scheme.ColorScheme;
 import com.daltevex.application.info.scope.v3.selection.DataSelectionModel;
@@ -89,7 +89,7 @@ public class ScopeLinker {
      * Draws an integer line from x1, y1 to x2, y2 inclusive, with one plot per step along the
      * longer axis. For example, the line from 0,0 to 4,2 plots five points.
      */
-    public void drawLine(int x1, int y1, int x2, int y2, PixelConsumer pixelConsumer) {
+    public void drawLine(int x1, int y1, int x2, int y2, CellListener pixelConsumer) {
         int dy = y2 - y1;
         int dx = x2 - x1;
 
@@ -116,7 +116,7 @@ public class ScopeLinker {
         int dx2 = dx << 1; // dva krat zaradi napake in ker je zamaknjeno v levo
 
         // Draw line until end-point is reached
-        pixelConsumer.plot(x1, y1);
+        pixelConsumer.onCell(x1, y1);
 
         // When both deltas are equal, the Y-major branch is taken.
         if (dx2 > dy2) { // t.j. (dx > dy) in (cut < 45)
@@ -134,7 +134,7 @@ public class ScopeLinker {
                 x1 += rotationIncrement;
                 error += dy2; // zamaknjeno v levo
 
-                pixelConsumer.plot(x1, y1);
+                pixelConsumer.onCell(x1, y1);
             }
         } else { // (dy > dx) in (cut > 45) [majhna odstopanja]
             int error = dx2 - (dy2 >> 1); // Napaka zamaknjena v levo
@@ -149,7 +149,7 @@ public class ScopeLinker {
                 y1 += mainIncrement;
                 error += dx2; // zamaknjeno v levo
 
-                pixelConsumer.plot(x1, y1);
+                pixelConsumer.onCell(x1, y1);
             }
         }
     }

@@ -24,7 +24,7 @@ final class ColorRefreshListener implements DataListener {
         source = datastore;
     }
 
-    public void onUpdate(DataEvent dataevent) {
+    public void onChange(DataEvent dataevent) {
         // Colors are loaded before the palette is rebuilt, because the rebuilt palette copies the
         // loaded color models.
         owner.loadColors(source);

@@ -25,7 +25,7 @@ final class GeoDataListener implements DataListener {
      *
      * @param event data change event
      */
-    public void dataChanged(DataEvent event) {
+    public void onChange(DataEvent event) {
         // Points are updated before the repaint so the new frame shows current data.
         view.updateGeoPoints(properties);
         view.repaint();

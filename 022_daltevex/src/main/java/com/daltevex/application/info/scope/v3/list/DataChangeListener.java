@@ -16,7 +16,7 @@ final class DataChangeListener implements DataListener {
 		this.properties = properties;
 	}
 
-	public void dataChanged(DataEvent e) {
+	public void onChange(DataEvent e) {
 		filterList.initProperties(properties);
 		filterList.repaint();
 	}

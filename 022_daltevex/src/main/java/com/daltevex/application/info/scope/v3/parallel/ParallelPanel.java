@@ -38,7 +38,7 @@ public class ParallelPanel extends BaseParallelPanel {
     private AxisRow[] rows;
     private com.daltevex.layout.ConstraintHolder[] headerConstraints;
     private com.daltevex.layout.ConstraintHolder[] viewConstraints;
-    private com.daltevex.panel.BasePanel headerPanel;
+    private com.daltevex.component.PanelBase headerPanel;
     RangeSliderPanel[] views;
     ParallelView[] parallelViews;
     private final RenderingHintsModel renderingHints;
@@ -53,7 +53,7 @@ public class ParallelPanel extends BaseParallelPanel {
         Permutation rowOrder = model.getRowOrder();
         ValueModel valueModel = model.getValueModel();
 
-        JPanel valuePanel = new com.daltevex.panel.BasePanel();
+        JPanel valuePanel = new com.daltevex.component.PanelBase();
         views = new RangeSliderPanel[model.getAxisCount()];
         parallelViews = new ParallelView[model.getParallelCount()];
         // The first getParallelCount() axes also get a ParallelView; the rest get only a range
@@ -164,7 +164,7 @@ public class ParallelPanel extends BaseParallelPanel {
             new ParallelViewController(parallelViews[i], model.getParallelAxisModel(i), selectionModel, rowFilter, valueModel);
         }
 
-        headerPanel = new com.daltevex.panel.BasePanel();
+        headerPanel = new com.daltevex.component.PanelBase();
         toggles = new ToggleModel[model.getGroupCount()];
         int axisOffset = 0;
         for (int i = 0; i < model.getGroupCount(); i++) {

@@ -17,7 +17,7 @@ final class DataChangeListener implements DataListener {
         this.data = data;
     }
 
-    public void onDataChanged(DataEvent event) {
+    public void onChange(DataEvent event) {
         panel.loadColors(data);
         panel.repaint();
     }

@@ -18,7 +18,7 @@ final class DataRepaintListener implements DataListener {
         this.data = data;
     }
 
-    public void dataChanged(DataEvent evt) {
+    public void onChange(DataEvent evt) {
         view.observeData(data);
         view.repaint();
     }

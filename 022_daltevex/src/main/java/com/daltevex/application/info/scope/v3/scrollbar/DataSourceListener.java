@@ -16,7 +16,7 @@ final class DataSourceListener implements DataListener {
     this.source = source;
   }
 
-  public void onDataChanged(DataEvent e) {
+  public void onChange(DataEvent e) {
     owner.onDataChanged(source);
     owner.repaint();
   }

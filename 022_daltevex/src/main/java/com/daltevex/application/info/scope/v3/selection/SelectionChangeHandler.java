@@ -17,7 +17,7 @@ final class SelectionChangeHandler implements DataListener {
         this.settings = settings;
     }
 
-    public void dataChanged(DataEvent event) {
+    public void onChange(DataEvent event) {
         owner.applyWords(settings);
         owner.updateSummary();
     }

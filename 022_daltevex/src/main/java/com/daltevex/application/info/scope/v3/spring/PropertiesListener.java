@@ -14,7 +14,7 @@ final class PropertiesListener implements DataListener {
     /**
      * Re-reads every display property on any change to the store, then repaints.
      */
-    public void onDataChanged(DataEvent event) {
+    public void onChange(DataEvent event) {
         view.loadProperties(view.properties);
         view.repaint();
     }

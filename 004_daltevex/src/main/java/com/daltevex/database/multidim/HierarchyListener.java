@@ -1,0 +1,6 @@
+package com.daltevex.database.multidim;
+
+public interface HierarchyListener {
+
+    void hierarchyChanged(HierarchyEvent event);
+}

@@ -1,0 +1,66 @@
+package com.daltevex.high_d.axis;
+
+import com.daltevex.common.scale.Transform;
+import com.daltevex.format.CPFormat;
+import com.daltevex.interval.MutableBoundedInterval;
+import com.daltevex.properties.MutableProperty;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Listeners of an axis; by default an axis has no bins, scale or format, and its scaled interval
+ * is its interval.
+ */
+public abstract class AbstractAxisModel<R, C> implements AxisModel<R, C> {
+
+    private final List<AxisListener> listeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void addAxisListener(AxisListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removeAxisListener(AxisListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void fireAxisChanged() {
+        for (AxisListener listener : listeners) {
+            listener.axisChanged();
+        }
+    }
+
+    /**
+     * @return the value as the axis shows it
+     */
+    protected String getFormattedValue(double value) {
+        return getFormat() != null ? getFormat().format(value) : Double.toString(value);
+    }
+
+    @Override
+    public MutableBoundedInterval getScaledInterval() {
+        return getInterval();
+    }
+
+    @Override
+    public MutableProperty<BinType> getBinType() {
+        return null;
+    }
+
+    @Override
+    public MutableProperty<Integer> getBinCount() {
+        return null;
+    }
+
+    @Override
+    public MutableProperty<Transform> getScale() {
+        return null;
+    }
+
+    @Override
+    public CPFormat getFormat() {
+        return null;
+    }
+}

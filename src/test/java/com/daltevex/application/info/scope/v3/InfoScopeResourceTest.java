@@ -1,0 +1,58 @@
+package com.daltevex.application.info.scope.v3;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daltevex.util.resource.LocaleResourcesFactory;
+import com.daltevex.util.resources.LocaleResources;
+import com.daltevex.util.swing.locale.LanguageItem;
+
+import java.awt.event.ActionEvent;
+import java.net.URL;
+import java.util.Locale;
+
+import javax.help.HelpSet;
+import javax.help.Map;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The Language and Help jobs of InfoScope, wired as InfoScope wires them: the locale resources
+ * over the InfoScope resource classes, and a language item per language.
+ */
+class InfoScopeResourceTest {
+
+    private static LocaleResources englishResources() {
+        return LocaleResourcesFactory.create("InfoScope", InfoScopeResource.class, Locale.ENGLISH, InfoScopeResource.getPersistentKeys());
+    }
+
+    @Test
+    void choosingALanguageSwitchesTheLabels() {
+        LocaleResources resources = englishResources();
+        assertEquals("File", resources.getProperties().getProperty("menu.file.label"));
+
+        LanguageItem french = new LanguageItem("Français", "fr", resources, resources.getPropertyStore());
+        french.actionPerformed(new ActionEvent(this, 0, null));
+        assertEquals("fr", resources.getLocale().getLanguage());
+        assertEquals("Fichier", resources.getProperties().getProperty("menu.file.label"));
+
+        new LanguageItem("Deutsch", "de", resources, resources.getPropertyStore()).actionPerformed(new ActionEvent(this, 0, null));
+        assertEquals("Datei", resources.getProperties().getProperty("menu.file.label"));
+        // the frame size is shared by every language
+        assertEquals(InfoScopeResource.mainFrameWidth, resources.getProperties().getProperty("mainFrame.width"));
+    }
+
+    @Test
+    void helpSetHasTheTopicsOfTheHelpMenu() throws Exception {
+        LocaleResources resources = englishResources();
+        resources.setLocale(Locale.ITALIAN);
+        // no Italian help set ships, so the lookup falls back to the base one
+        URL url = resources.getResource("help/infoscope", ".hs");
+        assertNotNull(url);
+        HelpSet helpSet = new HelpSet(null, url);
+        assertEquals("overview", helpSet.getHomeID().id);
+        assertTrue(helpSet.getCombinedMap().isValidID("tutorial", helpSet));
+        assertNotNull(helpSet.getCombinedMap().getURLFromID(Map.ID.create("overview", helpSet)));
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the JIDE Desktop Application Framework (JDAF), a commercial host framework that is not
+ * served by Maven Central. Plain replacement written from the callers in this project: it holds only
+ * the members they use and does just enough (windows, menus, file dialogs, data models and views) for
+ * the programs built on it to run.
+ */
+package com.jidesoft.app.framework;
+
+import com.jidesoft.app.framework.gui.GUIApplication;
+
+import java.util.EventObject;
+
+public class ApplicationLifecycleEvent extends EventObject {
+
+    public ApplicationLifecycleEvent(GUIApplication application) {
+        super(application);
+    }
+
+    public GUIApplication getApplication() {
+        return (GUIApplication) getSource();
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the JIDE Desktop Application Framework (JDAF), a commercial host framework that is not
+ * served by Maven Central. Plain replacement written from the callers in this project: it holds only
+ * the members they use and does just enough (windows, menus, file dialogs, data models and views) for
+ * the programs built on it to run.
+ */
+package com.jidesoft.app.framework;
+
+import java.util.EventListener;
+
+public interface ApplicationLifecycleListener extends EventListener {
+
+    default void applicationOpening(ApplicationLifecycleEvent e) {
+    }
+
+    default void applicationOpened(ApplicationLifecycleEvent e) {
+    }
+
+    default void applicationClosing(ApplicationLifecycleEvent e) throws ApplicationVetoException {
+    }
+
+    default void applicationClosed(ApplicationLifecycleEvent e) {
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the JIDE Desktop Application Framework (JDAF), a commercial host framework that is not
+ * served by Maven Central. Plain replacement written from the callers in this project: it holds only
+ * the members they use and does just enough (windows, menus, file dialogs, data models and views) for
+ * the programs built on it to run.
+ */
+package com.jidesoft.app.framework;
+
+/**
+ * A data model that holds its data object.
+ */
+public class BasicDataModel extends DataModel {
+
+    private Object data;
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,74 @@
+/*
+ * Stand-in for the JIDE Desktop Application Framework (JDAF), a commercial host framework that is not
+ * served by Maven Central. Plain replacement written from the callers in this project: it holds only
+ * the members they use and does just enough (windows, menus, file dialogs, data models and views) for
+ * the programs built on it to run.
+ */
+package com.jidesoft.app.framework.gui;
+
+import java.awt.BorderLayout;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JDialog;
+
+/**
+ * Shows the application's dialogs: each request class has a handler, and prepared requests (such as
+ * "aboutDialog") wait under their id until shown.
+ */
+public class ApplicationDialogsUI {
+
+    private final ApplicationWindowsUI windowsUI;
+    private final Map<Class<?>, Object> handlers = new HashMap<>();
+    private final Map<String, DialogRequest> queuedRequests = new HashMap<>();
+
+    public ApplicationDialogsUI(ApplicationWindowsUI windowsUI) {
+        this.windowsUI = windowsUI;
+        handlers.put(FileDialogRequest.class, new FileDialogRequestHandler(this));
+        queuedRequests.put("aboutDialog", new StandardDialogRequest());
+    }
+
+    public ApplicationWindowsUI getWindowsUI() {
+        return windowsUI;
+    }
+
+    public Object getDialogHandler(Class<?> requestClass) {
+        return handlers.get(requestClass);
+    }
+
+    public void setDialogHandler(Class<?> requestClass, Object handler) {
+        handlers.put(requestClass, handler);
+    }
+
+    public DialogRequest getQueuedDialogRequest(String id) {
+        return queuedRequests.get(id);
+    }
+
+    public DialogResponse showFileDialog(FileDialogRequest request) {
+        return ((FileDialogRequestHandler) handlers.get(FileDialogRequest.class)).showDialog(request);
+    }
+
+    /**
+     * Shows a standard dialog modally with its content component; its listener hears when it shows and closes.
+     */
+    public void showStandardDialog(StandardDialogRequest request) {
+        JDialog dialog = new JDialog(windowsUI.getDialogParent(), request.getTitle(), true);
+        dialog.setUndecorated(!request.isUseWindowDecorations());
+        if (request.getContentComponent() != null) {
+            dialog.getContentPane().add(request.getContentComponent(), BorderLayout.CENTER);
+        }
+        dialog.pack();
+        dialog.setLocationRelativeTo(windowsUI.getDialogParent());
+        if (request.getDialogListener() != null) {
+            request.getDialogListener().dialogShowing(new DialogEvent(this, dialog));
+        }
+        dialog.setVisible(true);
+        if (request.getDialogListener() != null) {
+            request.getDialogListener().dialogClosed(new DialogEvent(this, dialog));
+        }
+        if (request.getContentComponent() != null) {
+            dialog.getContentPane().remove(request.getContentComponent());
+        }
+        dialog.dispose();
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the JIDE Desktop Application Framework (JDAF), a commercial host framework that is not
+ * served by Maven Central. Plain replacement written from the callers in this project: it holds only
+ * the members they use and does just enough (windows, menus, file dialogs, data models and views) for
+ * the programs built on it to run.
+ */
+package com.jidesoft.app.framework.gui;
+
+import com.jidesoft.app.framework.DataView;
+
+import java.util.EventObject;
+
+public class DataViewEvent extends EventObject {
+
+    private final DataView dataView;
+
+    public DataViewEvent(Object source, DataView dataView) {
+        super(source);
+        this.dataView = dataView;
+    }
+
+    public DataView getDataView() {
+        return dataView;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the JIDE Desktop Application Framework (JDAF), a commercial host framework that is not
+ * served by Maven Central. Plain replacement written from the callers in this project: it holds only
+ * the members they use and does just enough (windows, menus, file dialogs, data models and views) for
+ * the programs built on it to run.
+ */
+package com.jidesoft.app.framework.gui;
+
+import javax.swing.AbstractAction;
+
+/**
+ * An action that belongs to an application.
+ */
+public abstract class GUIApplicationAction extends AbstractAction {
+
+    private GUIApplication application;
+
+    public void install(GUIApplication application) {
+        this.application = application;
+    }
+
+    public GUIApplication getApplication() {
+        return application;
+    }
+}
