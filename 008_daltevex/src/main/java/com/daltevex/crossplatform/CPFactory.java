@@ -3,6 +3,8 @@ package com.daltevex.crossplatform;
 import com.daltevex.common.command.Command;
 import com.daltevex.format.FormatFactory;
 import com.daltevex.igraphics.CPColor;
+import com.daltevex.timer.CPTimer;
+import com.daltevex.timer.CPTimerListener;
 import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.igraphics.CPFontFactory;
 
@@ -82,4 +84,9 @@ public interface CPFactory<Component, Font, Image, Color> extends CPColorFactory
     boolean isAssignableFrom(Class<?> type, Class<?> from);
 
     <T> CPComponent<Component> createCheckBoxList(Object current, Object checked, Iterable<T> items);
+
+    /**
+     * A timer that tells the listener once the delay has passed since its last restart.
+     */
+    CPTimer createTimer(String name, int delay, boolean coalesce, CPTimerListener listener);
 }

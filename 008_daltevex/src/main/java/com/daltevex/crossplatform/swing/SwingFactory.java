@@ -30,6 +30,8 @@ import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.CPFont;
 import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.igraphics.swing.SwingFont;
+import com.daltevex.timer.CPTimer;
+import com.daltevex.timer.CPTimerListener;
 
 import javax.swing.JComponent;
 import javax.swing.JSplitPane;
@@ -235,5 +237,20 @@ public class SwingFactory implements CPFactory<JComponent, Font, Image, Color> {
      */
     public CPCollapsibleHeader<JComponent> createCollapsibleHeader(String title, Object collapsed) {
         return new SwingComponents.CollapsibleHeader(title, collapsed);
+    }
+
+    /**
+     * A timer that tells the listener, on the Swing event thread, once the delay has passed since
+     * its last restart.
+     *
+     * @param name     the name of the timer
+     * @param coalesce whether restarts that come while an event is pending are merged into it
+     */
+    public CPTimer createTimer(String name, int delay, boolean coalesce, final CPTimerListener listener) {
+        final javax.swing.Timer timer = new javax.swing.Timer(delay, e -> listener.timerTriggered());
+        timer.setRepeats(false);
+        timer.setCoalesce(coalesce);
+        timer.setActionCommand(name);
+        return timer::restart;
     }
 }

@@ -4,7 +4,7 @@ import java.util.EventListener;
 
 public interface MDSEngineListener extends EventListener {
 
-    void engineIteration(MDSEngineEvent e);
+    void engineIterated(MDSEngineEvent e);
 
     void engineFinished(MDSEngineEvent e);
 }
