@@ -15,6 +15,13 @@ public abstract class ColorScale {
     public abstract int size();
 
     /**
+     * The number of colours: the size of the scale.
+     */
+    public int getColorCount() {
+        return size();
+    }
+
+    /**
      * Returns the i-th color.
      *
      * @param i index.

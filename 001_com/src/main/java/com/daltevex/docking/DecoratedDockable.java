@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 
 import org.jdesktop.swingx.plaf.LookAndFeelAddons;
 
-import com.daltevex.docking.plaf.DockingAddon;
+import com.daltevex.docking.plaf.DockingLookAndFeel;
 
 /**
  * A dockable that decorates a component with a title bar.
@@ -28,7 +28,7 @@ public final class DecoratedDockable implements Dockable {
         // are only printed so the class still loads.
         try {
             LookAndFeelAddons.contribute(new de.javasoft.swing.plaf.a.b());
-            LookAndFeelAddons.contribute(new DockingAddon());
+            LookAndFeelAddons.contribute(new DockingLookAndFeel());
         } catch (Throwable e) {
             e.printStackTrace();
         }

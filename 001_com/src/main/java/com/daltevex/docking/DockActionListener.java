@@ -16,6 +16,6 @@ final class DockActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        dockable.listener.setActiveDockable(DecoratedDockable.access$100(dockable), false);
+        dockable.listener.setActiveDockable(dockable, false);
     }
 }

@@ -3,12 +3,14 @@ package com.daltevex.docking;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.OverlayLayout;
 import javax.swing.SwingUtilities;
 
@@ -271,5 +273,46 @@ public final class DockingPanel2 extends JPanel {
                 dockedPane.setMiddleComponent(component);
                 break;
         }
+    }
+
+    /** The dockables in the centre; from the second on, they share a tabbed pane. */
+    private final List<Dockable> centerDockables = new ArrayList<Dockable>();
+
+    private JTabbedPane centerTabs;
+
+    /** Width of the west side. */
+    public final void setDockWidth(int width) {
+        dockedPane.setFirstSize(width);
+    }
+
+    /** Width of the east side. */
+    public final void setSideDockWidth(int width) {
+        dockedPane.setLastSize(width);
+    }
+
+    /** Height of the south side. */
+    public final void setDockHeight(int height) {
+        floatingPane.setLastSize(height);
+    }
+
+    /** Docks the dockable on the side its anchor names; views anchored in the centre share tabs. */
+    public final void addDockable(Dockable dockable, DockAnchor anchor) {
+        DockPosition position = anchor.getPosition();
+        if (position != DockPosition.CENTER) {
+            dock(dockable, position.ordinal() + 1);
+            return;
+        }
+        centerDockables.add(dockable);
+        if (centerDockables.size() == 1) {
+            dock(dockable, position.ordinal() + 1);
+            return;
+        }
+        if (centerTabs == null) {
+            centerTabs = new JTabbedPane();
+            Dockable first = centerDockables.get(0);
+            centerTabs.addTab(first.getTitle(), first.getIcon(), first.getComponent(), first.getTooltip());
+            dockedPane.setMiddleComponent(centerTabs);
+        }
+        centerTabs.addTab(dockable.getTitle(), dockable.getIcon(), dockable.getComponent(), dockable.getTooltip());
     }
 }

@@ -16,6 +16,6 @@ final class FloatActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        dockable.listener.setFloating(DecoratedDockable.access$100(dockable), true);
+        dockable.listener.setFloating(dockable, true);
     }
 }

@@ -12,7 +12,7 @@ final class TitleButton extends JButton {
     public final void updateUI() {
         // Reinstalled on every look-and-feel change, so the flat settings below have to be
         // reapplied each time as well.
-        setUI(new DecoratedDockable$TitleButtonUI((byte) 0));
+        setUI(new TitleButtonUI());
         setOpaque(false);
         setRolloverEnabled(true);
         setContentAreaFilled(false);

@@ -1,7 +1,7 @@
 package de.javasoft.swing;
 
-import de.javasoft.plaf.synthetica.aE;
-import de.javasoft.plaf.synthetica.aF;
+import de.javasoft.plaf.synthetica.SyntheticaStateSet;
+import de.javasoft.plaf.synthetica.SyntheticaState;
 import de.javasoft.plaf.synthetica.ak;
 import de.javasoft.plaf.synthetica.a.M;
 import de.javasoft.plaf.synthetica.a.ai;
@@ -38,17 +38,17 @@ public abstract class ButtonStateIcon extends M {
         // The button or its model being disabled is enough. Flags are ORed, so pressed and hover
         // can both be set.
         if (!b.isEnabled() || !model.isEnabled()) {
-            s |= aF.DISABLED.a();
+            s |= SyntheticaState.DISABLED.getFlag();
         }
         // Pressed counts only while the model is also armed.
         if (model.isArmed() && model.isPressed()) {
-            s |= aF.PRESSED.a();
+            s |= SyntheticaState.PRESSED.getFlag();
         }
         if (model.isRollover()) {
-            s |= aF.HOVER.a();
+            s |= SyntheticaState.HOVER.getFlag();
         }
         if (b.isSelected() || model.isSelected()) {
-            s |= aF.SELECTED.a();
+            s |= SyntheticaState.SELECTED.getFlag();
         }
         this.componentState = s;
     }
@@ -98,8 +98,8 @@ public abstract class ButtonStateIcon extends M {
         super.paintIcon(context, g, x, y, width, height);
     }
 
-    private aE createState() {
-        return new aE(state);
+    private SyntheticaStateSet createState() {
+        return new SyntheticaStateSet(state);
     }
 
     @Override
@@ -148,6 +148,6 @@ public abstract class ButtonStateIcon extends M {
      * @param state the button state
      * @param g the graphics
      */
-    public abstract void paintState(aE state, Graphics2D g);
+    public abstract void paintState(SyntheticaStateSet state, Graphics2D g);
     
 }

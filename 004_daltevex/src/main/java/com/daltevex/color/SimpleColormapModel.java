@@ -18,6 +18,25 @@ public class SimpleColormapModel extends AbstractColormapModel {
         }
     }
 
+    /**
+     * Colours given as arrays of unsigned byte channels.
+     */
+    public SimpleColormapModel(byte[] r, byte[] g, byte[] b) {
+        this(r, g, b, null);
+    }
+
+    public SimpleColormapModel(byte[] r, byte[] g, byte[] b, byte[] a) {
+        this(unsigned(r), unsigned(g), unsigned(b), a == null ? null : unsigned(a));
+    }
+
+    private static int[] unsigned(byte[] channel) {
+        int[] values = new int[channel.length];
+        for (int i = 0; i < channel.length; i++) {
+            values[i] = channel[i] & 0xff;
+        }
+        return values;
+    }
+
     public int getColorCount() {
         return colors.length;
     }

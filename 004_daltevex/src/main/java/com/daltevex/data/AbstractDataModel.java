@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Name lookup, row and column views on top of the cell accessors that subclasses provide.
  */
-public abstract class AbstractDataModel implements DataModel {
+public abstract class AbstractDataModel implements DataTable {
 
     public int getColumnIndex(Object name) {
         for (int column = 0; column < getColumnCount(); column++) {

@@ -16,4 +16,14 @@ public interface MutableFilter<E> extends Filter<E> {
     void clearFilter(Object id);
 
     void setEnabled(boolean enabled);
+
+    /**
+     * Sets the flag of each object for the given id, with one event for all objects whose state changed.
+     */
+    void setFilteredIterable(Iterable<E> objects, boolean filtered, Object id);
+
+    /**
+     * The same as {@link #clearFilter(Object)}.
+     */
+    void clearFilterBy(Object id);
 }

@@ -126,6 +126,35 @@ public final class SimpleFilter<E> extends AbstractMutableFilter<E> {
         }
     }
 
+    public void setFilteredIterable(Iterable<E> objects, boolean filtered, Object id) {
+        if (isEnabled()) {
+            final Set<E> changes = new HashSet<E>();
+            for (E object : objects) {
+                if (filtered) {
+                    if (!this.filtered.containsKey(object)) {
+                        this.filtered.put(object, new HashSet<Object>());
+                        changes.add(object);
+                    }
+                    this.filtered.get(object).add(id);
+                } else if (this.filtered.containsKey(object)) {
+                    final Set<Object> set = this.filtered.get(object);
+                    set.remove(id);
+                    if (set.isEmpty()) {
+                        this.filtered.remove(object);
+                        changes.add(object);
+                    }
+                }
+            }
+            if (!changes.isEmpty()) {
+                notifyFilteredChanged(new SimpleFilterEvent<E>(this, changes));
+            }
+        }
+    }
+
+    public void clearFilterBy(Object id) {
+        clearFilter(id);
+    }
+
     /**
      * Iterates the live key set, so changing the filter during iteration is not supported.
      */

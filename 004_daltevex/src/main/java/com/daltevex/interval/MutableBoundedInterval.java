@@ -21,4 +21,10 @@ public interface MutableBoundedInterval extends BoundedInterval, MutableInterval
 
     public void setMinMax(double minimum, double maximum, double minimumExtent, double maximumExtent);
 
+    /**
+     * Makes the interval cover all values from the minimum to the maximum.
+     */
+    public default void reset() {
+        setValue(getMinimum(), getMaximum() - getMinimum());
+    }
 }

@@ -1,6 +1,6 @@
 package com.daltevex.transform;
 
-import com.daltevex.interval.Interval;
+import com.daltevex.common.interval.Interval;
 
 /**
  * An one-dimensional mapping between screen (local) and model (global) coordinates.

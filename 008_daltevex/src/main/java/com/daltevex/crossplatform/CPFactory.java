@@ -89,4 +89,9 @@ public interface CPFactory<Component, Font, Image, Color> extends CPColorFactory
      * A timer that tells the listener once the delay has passed since its last restart.
      */
     CPTimer createTimer(String name, int delay, boolean coalesce, CPTimerListener listener);
+
+    /**
+     * Wraps a component of the platform.
+     */
+    CPComponent<Component> createComponent(Component component);
 }

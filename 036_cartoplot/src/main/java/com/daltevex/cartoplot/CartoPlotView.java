@@ -104,6 +104,17 @@ public interface CartoPlotView<Component, Color, Row, Column> extends CPComponen
 
     MutableProperty<ColorTheme<Color>> getColorTheme();
 
+    void setShowFiltered(MutableProperty<Boolean> showFiltered);
+
+    void setRendering(MutableProperty<CPCanvas.Rendering> rendering);
+
+    void setAntialiasing(MutableProperty<Boolean> antialiasing);
+
+    /**
+     * Shares the colour theme property of another view.
+     */
+    void setColorTheme(MutableProperty<ColorTheme<Color>> colorTheme);
+
     Point getPoint(Geometry geometry);
 
     Shape getShape(Geometry geometry);

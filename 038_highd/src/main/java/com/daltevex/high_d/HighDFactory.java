@@ -64,7 +64,7 @@ import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.subset.Reducer;
 import com.daltevex.molap.subset.SingleBinningDimension;
 import com.daltevex.molap.subset.SubsetDataFrame;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.timer.CPExecutor;
 import com.daltevex.utils.Iterables;
 import com.daltevex.visual.SimpleVisual;

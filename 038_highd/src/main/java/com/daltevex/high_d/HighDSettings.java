@@ -7,9 +7,9 @@ import com.daltevex.high_d.parallelcoordinates.geometry.Geometry;
 import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.igraphics.colortheme.LightColorTheme;
-import com.daltevex.properties.MutableProperties;
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.implementation.EnumProperties;
+import com.daltevex.common.properties.MutableProperties;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.EnumProperties;
 
 import jsinterop.annotations.JsIgnore;
 import jsinterop.annotations.JsType;

@@ -35,7 +35,7 @@ public abstract class RubberbandDrawing<Component, Color> extends AbstractIDrawi
     /**
      * For views that hand the rubber band on as the property of its rectangle.
      */
-    public RubberbandDrawing(CPColorFactory<Color> factory, com.daltevex.properties.Property<Rectangle2D> rubberBand) {
+    public RubberbandDrawing(CPColorFactory<Color> factory, com.daltevex.common.properties.Property<Rectangle2D> rubberBand) {
         this(factory, (RubberBand) rubberBand);
     }
 

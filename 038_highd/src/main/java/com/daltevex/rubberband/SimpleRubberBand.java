@@ -1,9 +1,9 @@
 package com.daltevex.rubberband;
 
 import com.daltevex.igraphics.Rectangle2D;
-import com.daltevex.properties.Property;
-import com.daltevex.properties.PropertyEvent;
-import com.daltevex.properties.PropertyListener;
+import com.daltevex.common.properties.Property;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.PropertyListener;
 import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.selection.SingleSelectionListener;
 import com.daltevex.selection.implementation.SimpleSingleSelection;
@@ -91,6 +91,10 @@ public class SimpleRubberBand implements RubberBand, Property<Rectangle2D> {
         SingleSelectionListener<Rectangle2D> l = event -> listener.propertyChanged(new PropertyEvent<Rectangle2D>(null, getRubberBandScreen()));
         propertyListeners.put(listener, l);
         rubberBand.addSingleSelectionListener(l);
+    }
+
+    public void addWeakPropertyListener(PropertyListener<Rectangle2D> listener) {
+        addPropertyListener(listener);
     }
 
     public void removePropertyListener(PropertyListener<Rectangle2D> listener) {

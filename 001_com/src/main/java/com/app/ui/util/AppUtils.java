@@ -3,11 +3,11 @@ package com.app.ui.util;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.DataTable;
 import com.daltevex.data.InferredTypeDataModel;
-import com.daltevex.data.RowListDataModel;
+import com.daltevex.data.MutableDataTable;
 import com.daltevex.data.SimpleDataModel;
-import com.daltevex.data.builder.DataTableBuilder;
-import com.daltevex.data.builder.TableBuilderFactory;
-import com.daltevex.data.builder.ReaderTableBuilder;
+import com.daltevex.data.csv.DataTableBuilder;
+import com.daltevex.data.csv.TableBuilderFactory;
+import com.daltevex.data.csv.ReaderTableBuilder;
 import com.daltevex.data.export.TableExporter;
 import com.daltevex.data.arraymodel.ObjectArrayDataModel;
 import com.daltevex.data.matrix.DoubleTable;
@@ -311,7 +311,7 @@ public class AppUtils {
         if (preferenceStore != null) {
             final Class[] classes = new Class[] { String.class, String.class, String.class };
             final String[] columnNames = new String[] { "Key", "Class", "Value" };
-            RowListDataModel dataModel = new RowListDataModel(columnNames, classes);
+            MutableDataTable dataModel = new MutableDataTable(columnNames, classes);
             Map map = preferenceStore.getMap();
 
             for (Object aMap : map.entrySet()) {
@@ -412,7 +412,7 @@ public class AppUtils {
                 }
             }
 
-            map.putAll2(elements);
+            map.putAll(elements);
         }
     }
 

@@ -5,6 +5,7 @@ import com.daltevex.data.parse.ServiceLoaderValueParserProvider;
 import com.daltevex.data.parse.ValueException;
 import com.daltevex.data.parse.ValueParser;
 import com.daltevex.data.parse.ValueParserProvider;
+import com.daltevex.data.reader.DataReader;
 import com.daltevex.util.error.ErrorHandler;
 
 import java.io.IOException;
@@ -17,7 +18,7 @@ import java.util.Iterator;
 /**
  * Reads delimited text row by row, parsing each value with the parser of its column.
  */
-public class DataTableBuilder {
+public class DataTableBuilder implements DataReader {
 
     /**
      * The column names.
@@ -94,20 +95,24 @@ public class DataTableBuilder {
      */
     private HashSet nullValues = new HashSet(Arrays.asList("", "n.a.", "N/A", "x", "NaN", "---", "Infinity", "-Infinity", "NULL", "#VALUE!", "#N/A"));
 
-    public Object getValue(int columnIndex) {
+    public Object getColumnName(int columnIndex) {
         return values[columnIndex];
     }
 
 
-    public Class getType(int columnIndex) {
+    public Class getColumnClass(int columnIndex) {
         return types[columnIndex];
+    }
+
+    public Object getHeader(int columnIndex) {
+        return getColumnName(columnIndex);
     }
 
     public int getColumnCount() {
         return columnCount;
     }
 
-    public void advance() {
+    public void nextRow() {
         try {
             if (pendingRow != null) {
                 currentRow = pendingRow;
@@ -128,7 +133,7 @@ public class DataTableBuilder {
         }
     }
 
-    public Object readValue() {
+    public Object nextValue() {
         Object result = null;
 
         currentColumn += 1;
@@ -148,7 +153,7 @@ public class DataTableBuilder {
                     String message = "Incorrect value \"" + currentValue + "\"";
                     if (columnParsers != null && columnParsers[currentColumn] != null)
                         message += " for type " + columnParsers[currentColumn].getTypeName();
-                    message += " at line " + lineReader.getLineNumber() + " for column " + getValue(currentColumn);
+                    message += " at line " + lineReader.getLineNumber() + " for column " + getColumnName(currentColumn);
                     ValueException vex = new ValueException(message, e);
                     if (ErrorHandler.getInstance().handle(vex)) {
                         throw new RuntimeException(vex);
@@ -161,7 +166,7 @@ public class DataTableBuilder {
         return result;
     }
 
-    public boolean hasMoreRows() {
+    public boolean hasNextRow() {
         try {
             if (getLineNumber() > maxLines)
                 return false;
@@ -192,6 +197,13 @@ public class DataTableBuilder {
         return true;
     }
 
+    /**
+     * Ends the build once the table has read its rows from this builder: releases the reader.
+     */
+    public void build() {
+        close();
+    }
+
     public void close() {
         try {
             lineReader.close();
@@ -204,7 +216,7 @@ public class DataTableBuilder {
         return lineReader.getLineNumber();
     }
 
-    public boolean isHeader() {
+    public boolean hasColumnTypes() {
         return hasHeader;
     }
 
@@ -395,7 +407,44 @@ public class DataTableBuilder {
         currentColumn = -1;
     }
 
-    public void setListener(ResourceLocator listener) {
+    public void setLocator(ResourceLocator listener) {
         this.listener = listener;
+    }
+
+    // DataReader: the same reading under the names of the reader interface
+
+    public Class getClass(int column) {
+        return getColumnClass(column);
+    }
+
+    /**
+     * @return -1: the number of rows is known only at the end
+     */
+    public int getRowCount() {
+        return -1;
+    }
+
+    public Object nextColumn() {
+        return nextValue();
+    }
+
+    public boolean hasMoreRow() {
+        return hasNextRow();
+    }
+
+    public boolean hasMoreColumn() {
+        return hasNextValue();
+    }
+
+    public int getRow() {
+        return rowNumber;
+    }
+
+    public int getColumn() {
+        return currentColumn;
+    }
+
+    public boolean isHasClassHeader() {
+        return hasColumnTypes();
     }
 }

@@ -34,6 +34,17 @@ public final class TableBuilderFactory {
         return new TableBuilderFactory(CharMatcher.quoteMatcher(), null, CharMatcher.tabMatcher());
     }
 
+    /**
+     * The factory for the suite's text tables: TAB separated.
+     */
+    public static TableBuilderFactory getDefault() {
+        return tabSeparated();
+    }
+
+    public static TableBuilderFactory getInstance() {
+        return getDefault();
+    }
+
     public static TableBuilderFactory commaOrSemicolon() {
         return new TableBuilderFactory(CharMatcher.quoteMatcher(), null, commaSemicolonMatchers);
     }

@@ -1,7 +1,7 @@
 package com.daltevex.data.matrix;
 
 import com.daltevex.data.DataTable;
-import com.daltevex.data.reader.DataTableBuilder;
+import com.daltevex.data.csv.DataTableBuilder;
 import com.daltevex.util.error.ErrorHandler;
 
 import java.io.Externalizable;

@@ -2,8 +2,8 @@ package com.daltevex.data.source2;
 
 import com.daltevex.data.parse.ParserFactory;
 import com.daltevex.data.parse.ValueParser;
-import com.daltevex.data.reader.DataTableBuilder;
-import com.daltevex.data.reader.TableBuilderFactory;
+import com.daltevex.data.csv.DataTableBuilder;
+import com.daltevex.data.csv.TableBuilderFactory;
 import com.daltevex.data.table.SerialTable;
 import com.daltevex.data.table.SortedTableModel;
 import com.daltevex.util.io.CharsetReader;

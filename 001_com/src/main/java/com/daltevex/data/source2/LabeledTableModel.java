@@ -1,6 +1,6 @@
 package com.daltevex.data.source2;
 
-import com.daltevex.data.builder.DataTableBuilder;
+import com.daltevex.data.csv.DataTableBuilder;
 import com.daltevex.data.table.SerialTable;
 
 final class LabeledTableModel extends SerialTable {

@@ -1,8 +1,8 @@
 package com.daltevex.data.source2;
 
 import com.daltevex.data.DataTable;
-import com.daltevex.data.reader.DataTableBuilder;
-import com.daltevex.data.reader.TableBuilderFactory;
+import com.daltevex.data.csv.DataTableBuilder;
+import com.daltevex.data.csv.TableBuilderFactory;
 import com.daltevex.data.table.DataTableAdapter;
 import com.daltevex.data.table.SerialTable;
 import com.daltevex.util.io.CharsetReader;

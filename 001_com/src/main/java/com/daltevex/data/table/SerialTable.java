@@ -3,7 +3,7 @@ package com.daltevex.data.table;
 import com.daltevex.data.ReferenceStrength;
 import com.daltevex.data.ValueNormalizer;
 import com.daltevex.data.db.DbConnector;
-import com.daltevex.data.builder.DataTableBuilder;
+import com.daltevex.data.csv.DataTableBuilder;
 import com.daltevex.data.type.inference.BooleanTypeInferenceEngine;
 import com.daltevex.data.type.inference.ColumnSink;
 import com.daltevex.data.type.inference.ColumnSource;

@@ -1,10 +1,10 @@
 package com.daltevex.docking.plaf;
 
-import javax.swing.plaf.ButtonUI;
+import javax.swing.plaf.basic.BasicToggleButtonUI;
 
 /**
  * Abstract base class for docking button UIs.
  */
-public abstract class DockingButtonUI extends ButtonUI {
+public abstract class DockingButtonUI extends BasicToggleButtonUI {
 
 }

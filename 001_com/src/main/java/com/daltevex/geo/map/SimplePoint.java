@@ -5,7 +5,7 @@ import java.awt.geom.Rectangle2D;
 /**
  * A simple point implementation.
  */
-public class SimplePoint implements MapPoint {
+public class SimplePoint implements MapPoint, Point {
 
     private double x;
     private double y;                                       
@@ -26,6 +26,16 @@ public class SimplePoint implements MapPoint {
     @Override
     public final double getY() {
         return y;
+    }
+
+    @Override
+    public final void setX(double x) {
+        this.x = x;
+    }
+
+    @Override
+    public final void setY(double y) {
+        this.y = y;
     }
 
     /**

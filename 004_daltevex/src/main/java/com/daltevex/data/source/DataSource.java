@@ -1,6 +1,8 @@
 package com.daltevex.data.source;
 
 import com.daltevex.application.ApplicationModel;
+import com.daltevex.molap.dataframe.MutableDataFrame;
+import com.daltevex.molap.dataframe.swing.TableModelDataFrame;
 
 import java.awt.Component;
 import java.io.File;
@@ -21,6 +23,15 @@ public interface DataSource {
      * @param contentPane parent of progress or choice dialogs, may be null
      */
     TableModel load(Component contentPane) throws IOException, SQLException;
+
+    /**
+     * Loads the table as a data frame whose rows are the row indices and whose columns are the column names.
+     *
+     * @param contentPane parent of progress or choice dialogs, may be null
+     */
+    default MutableDataFrame<Integer, String, Object> loadDataFrame(Component contentPane) throws IOException, SQLException {
+        return new TableModelDataFrame(load(contentPane));
+    }
 
     /**
      * @return the source this one was derived from, or itself

@@ -2,17 +2,18 @@ package com.daltevex.application.file
 
 import java.io.File
 import javafx.stage.DirectoryChooser
-import org.mkui.window.CPWindow
+import javafx.stage.Stage
+import com.daltevex.application.window.CPWindow
 
-class JavaFXDirectoryChooser : CPDirectoryChooser<File> {
+class JavaFXDirectoryChooser : CPDirectoryChooser<Stage, File> {
     override fun setTitle(title: String?) {
         directoryChooser.title = title
     }
 
-    override fun showDialog(stage: CPWindow): File {
+    override fun showDialog(stage: CPWindow<Stage, *>): File {
         // The chooser returns null when the dialog is cancelled, even though the declared return
         // type is non-null.
-        val file = directoryChooser.showDialog(stage.window)
+        val file = directoryChooser.showDialog(stage.nativeWindow)
         return file
     }
 

@@ -9,10 +9,12 @@ import javafx.scene.shape.SVGPath
 import javafx.scene.text.Text
 import javafx.scene.text.TextAlignment
 import javafx.scene.text.TextFlow
-import org.mkui.component.CPComponent
+import com.daltevex.crossplatform.CPComponent
 
-class DragDropHere : CPComponent {
-    override var nativeComponent: VBox
+class DragDropHere : CPComponent<VBox> {
+    private var nativeComponent: VBox
+
+    override fun getNativeComponent(): VBox = nativeComponent
 
     private val listeners = mutableListOf<Listener>()
 

@@ -165,8 +165,10 @@ public class SwingCanvas implements CPCanvas<JComponent> {
         if (width <= 0 || height <= 0) {
             return;
         }
-        g.setColor(component.getBackground());
-        g.fillRect(0, 0, width, height);
+        if (component.getBackground() != null) {
+            g.setColor(component.getBackground());
+            g.fillRect(0, 0, width, height);
+        }
         java.awt.Rectangle clip = g.getClipBounds();
         Rectangle clipBounds = clip == null ? new Rectangle(0, 0, width, height) : new Rectangle(clip.x, clip.y, clip.width, clip.height);
         Point2D origin = new Point2D.Double(0, 0);

@@ -3,7 +3,7 @@ package com.daltevex.high_d.axis;
 import com.daltevex.common.scale.Transform;
 import com.daltevex.format.CPFormat;
 import com.daltevex.interval.MutableBoundedInterval;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

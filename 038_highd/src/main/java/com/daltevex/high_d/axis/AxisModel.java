@@ -6,7 +6,7 @@ import com.daltevex.format.CPFormat;
 import com.daltevex.interval.MutableBoundedInterval;
 import com.daltevex.molap.dataframe.DataFrameHelper;
 import com.daltevex.molap.subset.OrdinalDimension;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.selection.Selection;
 import com.daltevex.selection.SingleSelection;
 

@@ -1,8 +1,8 @@
 package com.daltevex.high_d.axis;
 
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.PropertyEvent;
-import com.daltevex.properties.implementation.AbstractProperty;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.AbstractProperty;
 
 import java.util.Objects;
 
@@ -19,7 +19,6 @@ class AxisProperty<T> extends AbstractProperty<T> implements MutableProperty<T> 
         this.value = value;
     }
 
-    @Override
     public String getName() {
         return name;
     }

@@ -15,7 +15,7 @@ import com.daltevex.molap.dataframe.DataFrameHelper;
 import com.daltevex.molap.dataframe.DataFrameListener;
 import com.daltevex.molap.subset.OrdinalDimension;
 import com.daltevex.molap.subset.SubsetDataFrame;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.selection.Selection;
 import com.daltevex.selection.SingleSelection;
 import com.daltevex.utils.UniversalComparator;

@@ -19,7 +19,7 @@ import com.daltevex.molap.dataframe.DataFrameHelper;
 import com.daltevex.molap.dataframe.DataFrameListener;
 import com.daltevex.molap.dataframe.math.DataFrameRealMatrix;
 import com.daltevex.molap.subset.OrdinalDimension;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.selection.Selection;

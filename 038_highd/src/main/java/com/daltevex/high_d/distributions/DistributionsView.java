@@ -9,8 +9,8 @@ import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.license.LicenseModel;
 import com.daltevex.molap.subset.DistributionDimension;
 import com.daltevex.molap.subset.SingleBinningDimension;
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.Property;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.Property;
 import com.daltevex.rubberband.RubberBand;
 import com.daltevex.selection.MutableSingleSelection;
 

@@ -37,7 +37,7 @@ import com.daltevex.molap.dataframe.matrix.Matrix;
 import com.daltevex.molap.dataframe.matrix.NormalizedMatrix;
 import com.daltevex.molap.dataframe.matrix.StatMatrix;
 import com.daltevex.molap.subset.OrdinalDimension;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.selection.Selection;

@@ -21,7 +21,7 @@ import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.igraphics.pressure.LogPressure;
 import com.daltevex.igraphics.pressure.Pressure;
 import com.daltevex.palette.FixedPalette;
-import com.daltevex.properties.Property;
+import com.daltevex.common.properties.Property;
 import com.daltevex.rubberband.RubberbandDrawing;
 import com.daltevex.selection.Selection;
 import com.daltevex.selection.SelectionEvent;

@@ -4,9 +4,9 @@ import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.high_d.interaction.InteractionMode;
 import com.daltevex.igraphics.Point;
 import com.daltevex.igraphics.Rectangle2D;
-import com.daltevex.properties.MutableProperties;
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.implementation.SimpleProperties;
+import com.daltevex.common.properties.MutableProperties;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.SimpleProperties;
 
 import java.util.Collection;
 

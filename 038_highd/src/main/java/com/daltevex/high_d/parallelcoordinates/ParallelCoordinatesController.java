@@ -2,7 +2,7 @@ package com.daltevex.high_d.parallelcoordinates;
 
 import com.daltevex.high_d.interaction.InteractionMode;
 import com.daltevex.igraphics.CPColor;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 
 /**
  * Parallel coordinates controller.

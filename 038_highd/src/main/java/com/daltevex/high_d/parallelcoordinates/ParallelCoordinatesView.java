@@ -12,7 +12,7 @@ import com.daltevex.high_d.parallelcoordinates.layout.ParallelCoordinatesLayout;
 import com.daltevex.igraphics.Rectangle2D;
 import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.license.LicenseModel;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.rubberband.RubberBand;
 
 import java.util.Collection;

@@ -15,10 +15,10 @@ import com.daltevex.license.LicenseModel;
 import com.daltevex.order.MutableVisibleOrder;
 import com.daltevex.order.OrderEvent;
 import com.daltevex.order.OrderListener;
-import com.daltevex.properties.MutableProperties;
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.Property;
-import com.daltevex.properties.implementation.SimpleProperties;
+import com.daltevex.common.properties.MutableProperties;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.Property;
+import com.daltevex.common.properties.SimpleProperties;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.daltevex.high_d.parallelcoordinatesmatrix;
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.license.LicenseModel;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 
 /**
  * Rendering side of a matrix. A null model passed to setModel detaches the view from its current

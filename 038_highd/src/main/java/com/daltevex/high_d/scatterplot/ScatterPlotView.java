@@ -7,8 +7,8 @@ import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.interval.MutableBoundedInterval;
 import com.daltevex.license.LicenseModel;
 import com.daltevex.plot.guide.Guide;
-import com.daltevex.properties.MutableProperties;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperties;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.rubberband.RubberBand;
 import com.daltevex.transform.twod.MutableTwoDScreenTransform;
 

@@ -18,7 +18,7 @@ import com.daltevex.igraphics.pressure.LogPressure;
 import com.daltevex.order.OrderEvent;
 import com.daltevex.order.OrderListener;
 import com.daltevex.palette.FixedPalette;
-import com.daltevex.properties.Property;
+import com.daltevex.common.properties.Property;
 import com.daltevex.rubberband.RubberbandDrawing;
 import com.daltevex.timer.CPTimer;
 import com.daltevex.timer.CPTimerListener;

@@ -11,7 +11,7 @@ import com.daltevex.high_d.table.ShowFilteredDataFrame;
 import com.daltevex.high_d.table.Table;
 import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.molap.dataframe.DataFrame;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.visual.SimpleVisual;
 import com.daltevex.visual.SimpleVisualObjects;
 import com.daltevex.visual.Visual;

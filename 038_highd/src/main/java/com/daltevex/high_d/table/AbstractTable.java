@@ -3,9 +3,9 @@ package com.daltevex.high_d.table;
 import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.igraphics.colortheme.LightColorTheme;
-import com.daltevex.properties.MutableProperties;
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.implementation.EnumProperties;
+import com.daltevex.common.properties.MutableProperties;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.EnumProperties;
 
 /**
  * Base table that keeps its options in one enum-keyed property set; subclasses supply the

@@ -2,9 +2,9 @@ package com.daltevex.high_d.table;
 
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.ReMappedDataFrame;
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.PropertyEvent;
-import com.daltevex.properties.PropertyListener;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.PropertyListener;
 
 /**
  * Shows the complete or the filtered rows,

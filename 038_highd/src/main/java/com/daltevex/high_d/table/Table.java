@@ -5,7 +5,7 @@ import com.daltevex.format.CPFormat;
 import com.daltevex.high_d.axis.group.AxisGroupModel;
 import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.molap.dataframe.DataFrame;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.visual.Visual;
 
 /**

@@ -6,12 +6,12 @@ import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.igraphics.colortheme.LightColorTheme;
 import com.daltevex.order.OrderEvent;
 import com.daltevex.order.OrderListener;
-import com.daltevex.properties.MutableProperties;
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.PropertiesListener;
-import com.daltevex.properties.Property;
-import com.daltevex.properties.PropertyEvent;
-import com.daltevex.properties.implementation.EnumProperties;
+import com.daltevex.common.properties.MutableProperties;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.PropertiesListener;
+import com.daltevex.common.properties.Property;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.EnumProperties;
 import com.daltevex.rubberband.RubberBand;
 import com.daltevex.rubberband.SimpleRubberBand;
 

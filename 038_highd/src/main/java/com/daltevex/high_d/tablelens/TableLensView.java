@@ -5,8 +5,8 @@ import com.daltevex.crossplatform.CPInteractiveComponent;
 import com.daltevex.igraphics.Rectangle2D;
 import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.license.LicenseModel;
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.Property;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.Property;
 import com.daltevex.rubberband.RubberBand;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.daltevex.selection.implementation;
 
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.PropertyEvent;
-import com.daltevex.properties.PropertyListener;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.PropertyListener;
 
 /**
  * A single selection that is the value of a property: selecting sets the value, and a change of

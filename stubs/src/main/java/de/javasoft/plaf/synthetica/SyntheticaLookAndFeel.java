@@ -1,7 +1,8 @@
 /*
  * Stand-in for the base class of the commercial Synthetica look and feel (de.javasoft, not served
  * on Maven Central). Written from its callers on javax.swing.plaf.synth: a theme is a Synth XML
- * file, and the style values it or the application defines are read from the UI defaults. No
+ * file, and the style values it or the application defines are read from the UI defaults; the
+ * obfuscated base "ak" holds the static lookups. No
  * licence key is checked: the theme runs as the unlicensed product would, and the key set by the
  * callers is never taken as valid.
  */
@@ -22,7 +23,7 @@ import javax.swing.plaf.synth.Region;
 import javax.swing.plaf.synth.SynthLookAndFeel;
 import javax.swing.plaf.synth.SynthStyle;
 
-public class SyntheticaLookAndFeel extends SynthLookAndFeel {
+public class SyntheticaLookAndFeel extends ak {
 
     /** Loads the theme from the Synth XML file at the class path resource. */
     public SyntheticaLookAndFeel(String xmlFile) throws ParseException {

@@ -23,4 +23,8 @@ public interface DoubleColumn extends ColumnView {
 	 */
 	boolean isDefined(int row);
 
+	default double getDouble(int row) {
+		return getValue(row);
+	}
+
 }

@@ -3,7 +3,7 @@ package com.daltevex.docking.plaf.basic;
 import com.daltevex.docking.DockableContent;
 import com.daltevex.docking.plaf.DockingViewContentPaneUI;
 
-import de.javasoft.plaf.synthetica.aE;
+import de.javasoft.plaf.synthetica.SyntheticaStateSet;
 import de.javasoft.plaf.synthetica.ak;
 import de.javasoft.swing.plaf.basic.a;
 
@@ -74,7 +74,7 @@ public class BasicDockingViewContentPaneUI extends DockingViewContentPaneUI {
     protected void paintBackground(JComponent c, Graphics g, int x, int y, int w, int h) {
         // Always paints from the origin over the full width and height; the x and y arguments are
         // ignored.
-        a.b().b(c, new aE(0), g, 0, 0, w, h);
+        a.b().b(c, new SyntheticaStateSet(0), g, 0, 0, w, h);
     }
 
 }

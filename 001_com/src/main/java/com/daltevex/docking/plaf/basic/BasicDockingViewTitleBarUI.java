@@ -3,8 +3,8 @@ package com.daltevex.docking.plaf.basic;
 import com.daltevex.docking.DockingViewTitleBar;
 import com.daltevex.docking.plaf.DockingViewTitleBarUI;
 
-import de.javasoft.plaf.synthetica.aE;
-import de.javasoft.plaf.synthetica.aF;
+import de.javasoft.plaf.synthetica.SyntheticaStateSet;
+import de.javasoft.plaf.synthetica.SyntheticaState;
 import de.javasoft.plaf.synthetica.ak;
 import de.javasoft.swing.plaf.b.l;
 import de.javasoft.swing.plaf.b.w;
@@ -120,9 +120,9 @@ public class BasicDockingViewTitleBarUI extends DockingViewTitleBarUI {
         int state = 0;
         if (((DockingViewTitleBar) c).isActive()) {
             // Active title bars paint with the SELECTED state bit; inactive ones use state 0.
-            state |= aF.SELECTED.a();
+            state |= SyntheticaState.SELECTED.getFlag();
         }
-        a.b().a(c, new aE(state), g, 0, 0, w, h);
+        a.b().a(c, new SyntheticaStateSet(state), g, 0, 0, w, h);
     }
 
 }

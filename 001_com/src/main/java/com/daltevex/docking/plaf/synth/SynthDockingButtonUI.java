@@ -5,8 +5,8 @@ import com.daltevex.docking.DockToggleButton;
 import com.daltevex.docking.plaf.basic.BasicDockingButtonUI;
 
 import de.javasoft.plaf.synthetica.a.T;
-import de.javasoft.plaf.synthetica.aE;
-import de.javasoft.plaf.synthetica.aF;
+import de.javasoft.plaf.synthetica.SyntheticaStateSet;
+import de.javasoft.plaf.synthetica.SyntheticaState;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -79,23 +79,23 @@ public class SynthDockingButtonUI extends BasicDockingButtonUI {
         final ButtonModel model = b.getModel();
 
         // Collects the button model's states so the background painter can pick the matching look.
-        final aE ss = new aE();
+        final SyntheticaStateSet ss = new SyntheticaStateSet();
         if (model.isPressed()) {
-            ss.a(aF.PRESSED);
+            ss.addFlag(SyntheticaState.PRESSED);
         }
         if (model.isSelected()) {
-            ss.a(aF.SELECTED);
+            ss.addFlag(SyntheticaState.SELECTED);
         }
         if (model.isArmed()) {
-            ss.a(aF.ACTIVE);
+            ss.addFlag(SyntheticaState.ACTIVE);
         }
 
         if (!model.isEnabled()) {
-            ss.a(aF.DISABLED);
+            ss.addFlag(SyntheticaState.DISABLED);
         }
 
         if (model.isRollover()) {
-            ss.a(aF.HOVER);
+            ss.addFlag(SyntheticaState.HOVER);
         }
 
 

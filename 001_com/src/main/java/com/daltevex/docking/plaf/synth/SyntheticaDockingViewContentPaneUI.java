@@ -3,7 +3,7 @@ package com.daltevex.docking.plaf.synth;
 import com.daltevex.docking.plaf.basic.BasicDockingViewContentPaneUI;
 
 import de.javasoft.plaf.synthetica.a.m;
-import de.javasoft.plaf.synthetica.aE;
+import de.javasoft.plaf.synthetica.SyntheticaStateSet;
 
 import java.awt.Graphics;
 
@@ -21,7 +21,7 @@ public class SyntheticaDockingViewContentPaneUI extends BasicDockingViewContentP
     @Override
     protected final void paintBackground(JComponent c, Graphics g, int x, int y, int width, int height) {
         final m painter = m.a();
-        final aE ss = new aE(0);
+        final SyntheticaStateSet ss = new SyntheticaStateSet(0);
         // Fills from the origin over the given size; the x and y parameters are not used.
         painter.b(c, ss, g, 0, 0, width, height);
     }

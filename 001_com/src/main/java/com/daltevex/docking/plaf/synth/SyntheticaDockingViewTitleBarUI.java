@@ -4,8 +4,8 @@ import com.daltevex.docking.DockingViewTitleBar;
 import com.daltevex.docking.plaf.basic.BasicDockingViewTitleBarUI;
 
 import de.javasoft.plaf.synthetica.a.m;
-import de.javasoft.plaf.synthetica.aE;
-import de.javasoft.plaf.synthetica.aF;
+import de.javasoft.plaf.synthetica.SyntheticaStateSet;
+import de.javasoft.plaf.synthetica.SyntheticaState;
 
 import java.awt.Graphics;
 
@@ -28,12 +28,12 @@ public class SyntheticaDockingViewTitleBarUI extends BasicDockingViewTitleBarUI 
 
 
     @Override
-    protected final void paintBackground(JComponent c, Graphics g, int x, int y, int width, int height) {
+    protected final void paintTitleBar(JComponent c, Graphics g, int x, int y, int width, int height) {
         final m painter = m.a();
         final DockingViewTitleBar titleBar = (DockingViewTitleBar) c;
         // The painter receives the selected state only while the title bar is active; otherwise no
         // state flags are passed.
-        final aE ss = new aE(titleBar.isActive()?aF.SELECTED.a():0);
+        final SyntheticaStateSet ss = new SyntheticaStateSet(titleBar.isActive()?SyntheticaState.SELECTED.getFlag():0);
         painter.a(c, ss, g, 0, 0, width, height);
     }
 }

@@ -1,6 +1,6 @@
 package com.daltevex.util.swing.laf;
 
-import de.javasoft.plaf.synthetica.aE;
+import de.javasoft.plaf.synthetica.SyntheticaStateSet;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -18,7 +18,7 @@ final class OceanDockingPainter extends de.javasoft.swing.plaf.basic.a {
   }
 
   @Override
-  public final void a(JComponent c, aE state, Graphics g, int x, int y, int width, int height) {
+  public final void a(JComponent c, SyntheticaStateSet state, Graphics g, int x, int y, int width, int height) {
     // This relies on OceanLookAndFeel having stored a painter of this type under this key. It
     // paints across width and height and ignores x and y.
     org.jdesktop.swingx.plaf.k titlePainter = (org.jdesktop.swingx.plaf.k) UIManager.get("JXTitledPanel.titlePainter");

@@ -1,7 +1,7 @@
 package de.javasoft.swing.plaf.basic;
 
-import de.javasoft.plaf.synthetica.aE;
-import de.javasoft.plaf.synthetica.aF;
+import de.javasoft.plaf.synthetica.SyntheticaStateSet;
+import de.javasoft.plaf.synthetica.SyntheticaState;
 import de.javasoft.plaf.synthetica.ak;
 import de.javasoft.plaf.synthetica.a.L;
 
@@ -33,13 +33,13 @@ public class DockingPainter extends L
 	}
 
 	@Override
-	public void a(JComponent c, aE state, Graphics g, int x, int y, int w, int h)
+	public void a(JComponent c, SyntheticaStateSet state, Graphics g, int x, int y, int w, int h)
 	{
 		Graphics2D g2d = a(null, g, x, y, false);
 		// The path is left open at the bottom. It draws only the left, top and right edges with
 		// rounded top corners.
 		Shape rr = createRoundedRect(0, 0, c(g2d, w, 0), c(g2d, h, 1), 4);
-		if (state.c(aF.SELECTED))
+		if (state.hasFlag(SyntheticaState.SELECTED))
 		{
 			// The background is a vertical four-stop gradient. The selected state uses a blue tint
 			// and other states use grey.
@@ -72,7 +72,7 @@ public class DockingPainter extends L
 	}
 
 	@Override
-	public void b(JComponent c, aE state, Graphics g, int x, int y, int w, int h)
+	public void b(JComponent c, SyntheticaStateSet state, Graphics g, int x, int y, int w, int h)
 	{
 		g.setColor(ak.h("JYDocking.contentPane.border.color", c));
 		// The width and height are reduced by 1 so the rectangle fits inside the bounds.

@@ -1,7 +1,7 @@
 package de.javasoft.swing.plaf.tabOverview;
 
-import de.javasoft.plaf.synthetica.aE;
-import de.javasoft.plaf.synthetica.aF;
+import de.javasoft.plaf.synthetica.SyntheticaStateSet;
+import de.javasoft.plaf.synthetica.SyntheticaState;
 import de.javasoft.swing.JYTabbedPane;
 
 import javax.swing.DefaultButtonModel;
@@ -42,7 +42,7 @@ final class PreviewButtonModel extends DefaultButtonModel {
         if(previewPanel==null){
             return false;
         }
-        aE state = previewPanel.getComponentState();
-        return state.c(aF.HOVER);            
+        SyntheticaStateSet state = previewPanel.getComponentState();
+        return state.hasFlag(SyntheticaState.HOVER);            
     }
 }

@@ -1,7 +1,7 @@
 package de.javasoft.swing.plaf.tabOverview;
 
-import de.javasoft.plaf.synthetica.aE;
-import de.javasoft.plaf.synthetica.aF;
+import de.javasoft.plaf.synthetica.SyntheticaStateSet;
+import de.javasoft.plaf.synthetica.SyntheticaState;
 import de.javasoft.swing.PaintedIcon;
 
 import java.awt.BasicStroke;
@@ -29,13 +29,13 @@ final class PreviewCloseIcon extends PaintedIcon {
      * from UIManager is used.
      */
     @Override
-    public void paint(aE syntheticaState, Graphics2D g2) {
+    public void paint(SyntheticaStateSet syntheticaState, Graphics2D g2) {
         Color c = UIManager.getColor("Label.foreground");
-        if (syntheticaState.c(aF.DISABLED)) {
+        if (syntheticaState.hasFlag(SyntheticaState.DISABLED)) {
             c = new Color(0xa0a0a0);
-        } else if (syntheticaState.c(aF.PRESSED)) {
+        } else if (syntheticaState.hasFlag(SyntheticaState.PRESSED)) {
             c = new Color(0x606060);
-        } else if (syntheticaState.c(aF.HOVER)) {
+        } else if (syntheticaState.hasFlag(SyntheticaState.HOVER)) {
             c = new Color(0xe70000);
         }
         g2.setPaint(c);

@@ -1,7 +1,7 @@
 package de.javasoft.swing.plaf.tabOverview;
 
-import de.javasoft.plaf.synthetica.aE;
-import de.javasoft.plaf.synthetica.aF;
+import de.javasoft.plaf.synthetica.SyntheticaStateSet;
+import de.javasoft.plaf.synthetica.SyntheticaState;
 import de.javasoft.swing.JYTabbedPane;
 import de.javasoft.swing.PaintedIcon;
 
@@ -30,12 +30,12 @@ final class ScrollArrowIcon
     }
 
     @Override
-    public void paint(aE syntheticaState, Graphics2D g2)
+    public void paint(SyntheticaStateSet syntheticaState, Graphics2D g2)
     {
         Color c = Color.BLACK;
-        if(syntheticaState.c(aF.DISABLED)){
+        if(syntheticaState.hasFlag(SyntheticaState.DISABLED)){
             c=new Color(0xaaaaaa);
-        }else if(!syntheticaState.c(aF.PRESSED) && syntheticaState.c(aF.HOVER)){
+        }else if(!syntheticaState.hasFlag(SyntheticaState.PRESSED) && syntheticaState.hasFlag(SyntheticaState.HOVER)){
             c=new Color(0x606060);
         }
         g2.setPaint(c);

@@ -1,9 +1,9 @@
 package com.daltevex.util.file.filter;
 
 /**
- * Accepts InfoScope files (*.mis).
+ * Accepts InfoScope files (*.mis), which are Java archives.
  */
-public class MisFileFilter extends AbstractFileFilter {
+public class MisFileFilter extends JarFileFilter {
 
     public MisFileFilter() {
     }

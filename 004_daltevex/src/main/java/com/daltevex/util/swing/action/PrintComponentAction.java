@@ -25,7 +25,7 @@ public class PrintComponentAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent ev) {
         PrinterJob pj = PrinterJob.getPrinterJob();
-        Printable printable = new ComponentPrintable(component);
+        Printable printable = new ComponentPrintable(component, false);
         pj.setPrintable(printable);
         // Printing runs only when the user confirms the print dialog; cancelling it leaves the job
         // unused and nothing is printed.

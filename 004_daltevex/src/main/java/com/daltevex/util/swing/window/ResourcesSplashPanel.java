@@ -21,7 +21,7 @@ public class ResourcesSplashPanel extends SplashPanel implements Translucent {
      * @param displayCopyright   true if the copyright notice should be drawn, and false otherwise.
      */
     public ResourcesSplashPanel(final ResourcesModel resourceModel, final String filename, final ApplicationModel applicationModel, final boolean displayCopyright) {
-        super(resourceModel.getUrl(filename), applicationModel, displayCopyright, (String) resourceModel.getPropertiesModel().getValue("about.copyright"));
+        super(resourceModel, filename, applicationModel, displayCopyright);
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.data.DataSource;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.file.FileReader;
-import com.daltevex.util.file.filter.CSVFileFormatHandler;
-import com.daltevex.util.file.filter.FileFormatHandler;
+import com.daltevex.util.file.filter.CommaDelimitedFileFilter;
+import com.daltevex.util.file.filter.TabDelimitedFileFilter;
 import com.daltevex.util.swing.FileChooser;
 
 import java.awt.event.ActionEvent;
@@ -49,21 +49,21 @@ public class ExportDatasetAction extends AbstractAction {
             fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
             fc.setAcceptAllFileFilterUsed(false);
             fc.setControlButtonsAreShown(true);
-            FileFormatHandler tabFilter = new FileFormatHandler();
+            TabDelimitedFileFilter tabFilter = new TabDelimitedFileFilter();
             fc.addChoosableFileFilter(tabFilter);
-            fc.addChoosableFileFilter(new CSVFileFormatHandler());
+            fc.addChoosableFileFilter(new CommaDelimitedFileFilter());
             fc.setFileFilter(tabFilter);
             int returnVal = fc.showSaveDialog(frame);
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 final File file = fc.getSelectedFile();
 
                 FileFilter filter = fc.getFileFilter();
-                if (filter instanceof FileFormatHandler) {
-                    FileFormatHandler fileFormatHandler = (FileFormatHandler) filter;
-                    DataSource.write(tableModel, FileReader.withExtension(file, fileFormatHandler.getExtension()), "\t", true, false, "");
-                } else if (filter instanceof CSVFileFormatHandler) {
-                    CSVFileFormatHandler csvFormatHandler = (CSVFileFormatHandler) filter;
-                    DataSource.write(tableModel, FileReader.withExtension(file, csvFormatHandler.getExtension()), ",", true, false, "");
+                if (filter instanceof TabDelimitedFileFilter) {
+                    TabDelimitedFileFilter fileFormatHandler = (TabDelimitedFileFilter) filter;
+                    DataSource.write(tableModel, FileReader.withExtension(file, fileFormatHandler.getDefaultExtension()), "\t", true, false, "");
+                } else if (filter instanceof CommaDelimitedFileFilter) {
+                    CommaDelimitedFileFilter csvFormatHandler = (CommaDelimitedFileFilter) filter;
+                    DataSource.write(tableModel, FileReader.withExtension(file, csvFormatHandler.getDefaultExtension()), ",", true, false, "");
                 }
             }
         }

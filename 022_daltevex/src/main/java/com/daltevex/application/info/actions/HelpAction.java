@@ -42,7 +42,7 @@ public class HelpAction extends AbstractAction {
         this.loadLabel(settings);
     }
     
-    private void loadLabel(final PropertyStore settings) {
+    void loadLabel(final PropertyStore settings) {
         String text = "Unknown";
         // A missing key gives the label "Unknown...".
         if (settings.hasProperty(labelKey)) {

@@ -15,8 +15,9 @@ import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.database.DatabaseModel;
 import com.daltevex.database.SimpleDatabaseModel;
 import com.daltevex.util.error.ErrorReporter;
-import com.daltevex.util.file.filter.FileFilterBase;
+import com.daltevex.util.file.filter.TextFileFilter;
 import com.daltevex.util.file.filter.JarFileFilter;
+import com.daltevex.util.file.filter.MisFileFilter;
 import com.daltevex.util.locale.LocaleSupport;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.resources.LocaleResources;
@@ -56,7 +57,7 @@ public class OpenDatasetAction extends AbstractAction {
     private final static FileFilter jarFilter = new JarFileFilter();
 
     private final static FileFilter[] fileFilters = new FileFilter[]{
-            jarFilter
+            jarFilter, new MisFileFilter()
     };
     private final InfoScopeContext scope;
     private ApplicationFrame rootComponent;
@@ -189,7 +190,7 @@ public class OpenDatasetAction extends AbstractAction {
                 }
 
                 scopeModel = new ScopeModel(resources, infoModel);
-            } else if (filter instanceof FileFilterBase) {
+            } else if (filter instanceof TextFileFilter) {
                 DataTable data = DataSource.read(file);
 
                 scopeModel = new DatasetModel(resources, data);

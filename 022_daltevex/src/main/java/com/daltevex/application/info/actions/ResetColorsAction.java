@@ -48,7 +48,7 @@ public class ResetColorsAction extends AbstractAction {
      * that.
      */
     public void actionPerformed(ActionEvent event) {
-        model.getDataIndex().reset();
+        model.getDataIndex().clearSelection();
         scope.applySelection(model.getDataIndex());
         if (combo != null) {
             // Index 0 is assumed to be the default entry, and an empty combo box throws here.

@@ -36,7 +36,7 @@ public class ResetFiltersAction extends AbstractAction {
 	}
 	public void actionPerformed(final ActionEvent e) {
 		// Runs only when enabled, which requires a non-null view.
-		this.view.getSelectionModel().addListener(this);
+		this.view.getSelectionModel().selectAll(this);
 		this.view.getParallelView().refresh();
 		// The parallel view is checked for null because it never gets set in this class.
 		if (parallelView != null) {
@@ -47,7 +47,7 @@ public class ResetFiltersAction extends AbstractAction {
 		this.view = view;
 		this.updateEnabled();
 	}
-	private void loadLabel(final PropertyStore settings) {
+	void loadLabel(final PropertyStore settings) {
 		final String text = (String)settings.getProperty("action.resetfilters.label", "Reset Filters");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);

@@ -37,7 +37,7 @@ public class ResetSelectionAction extends AbstractAction {
 		this.view = view;
 		this.updateEnabled();
 	}
-	private void loadLabel(final PropertyStore settings) {
+	void loadLabel(final PropertyStore settings) {
 		// Falls back to the English text when the key is absent.
 		final String text = (String)settings.getProperty("action.resetselection.label", "Reset Selection");
 		this.putValue("Name", text);

@@ -11,7 +11,7 @@ import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.data.properties.PropertyStore;
 
 /**
- * Selects the rows that the view's data mapping marks as selected; enabled only while a view is
+ * Selects the rows that the view's data mapping shows; enabled only while a view is
  * set.
  */
 public class SelectAllAction extends AbstractAction {
@@ -22,7 +22,7 @@ public class SelectAllAction extends AbstractAction {
 	public SelectAllAction(final ScopeContext view, final PropertyStore props) {
 		super();
 		this.loadLabel(props);
-		props.addListener(new SelectAllListener(this, props));
+		props.addListener(new ScopeListener(this, props));
 		this.putValue("AcceleratorKey", KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK));
 		this.putValue("MnemonicKey", new Integer(KeyEvent.VK_A));
 		this.view = view;
@@ -31,8 +31,8 @@ public class SelectAllAction extends AbstractAction {
 	public void actionPerformed(final ActionEvent e) {
 		// The size is read again on each pass, so changes to the mapping during the loop take
 		// effect.
-		for (int i = 0; i < this.view.getDataMapping().size(); i++) {
-			if (this.view.getDataMapping().isSelected(i)) {
+		for (int i = 0; i < this.view.getDataMapping().getRowCount(); i++) {
+			if (this.view.getDataMapping().isVisible(i)) {
 				// Passes this action as the source so listeners can tell where the change came
 				// from.
 				this.view.getDataIndex().select(this, i);
@@ -43,7 +43,7 @@ public class SelectAllAction extends AbstractAction {
 		this.view = view;
 		this.updateEnabled();
 	}
-	private void loadLabel(final PropertyStore props) {
+	void loadLabel(final PropertyStore props) {
 		final String text = (String)props.getProperty("action.selectall.label", "Select All");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);

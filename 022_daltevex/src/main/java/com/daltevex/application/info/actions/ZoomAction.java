@@ -56,21 +56,17 @@ public class ZoomAction extends AbstractAction implements Disposable {
         startAnimation(scope, model.getPrimaryView(), direction);
     }
 
-    /**
-     * All three directions read the same key, "action.zoomin.label", so one stored value relabels
-     * every zoom action. Only the defaults differ.
-     */
     final void updateLabel(final PropertyStore settings) {
         String label = "Zoom";
         switch (direction) {
             case 0:
-                label = (String)settings.getProperty("action.zoomin.label", "Reset Zoom");
+                label = (String)settings.getProperty("action.zoomreset.label", "Reset Zoom");
                 break;
             case 1:
                 label = (String)settings.getProperty("action.zoomin.label", "Zoom In");
                 break;
             case 2:
-                label = (String)settings.getProperty("action.zoomin.label", "Zoom In");
+                label = (String)settings.getProperty("action.zoomout.label", "Zoom Out");
                 break;
             default:
                 throw new UnsupportedOperationException();

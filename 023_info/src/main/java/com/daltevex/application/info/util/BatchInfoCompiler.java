@@ -4,7 +4,7 @@ import com.daltevex.layout.ButtonConstraint;
 import com.daltevex.layout.ContentConstraint;
 import com.daltevex.layout.PanelLayout;
 import com.daltevex.util.cli.ParsedOption;
-import com.daltevex.util.file.filter.InfoFileFilter;
+import com.daltevex.util.file.filter.MisFileFilter;
 import com.daltevex.util.logging.DefaultLogger;
 import com.daltevex.util.swing.MFileChooser;
 import com.daltevex.util.swing.plaf.action.DaltevexLightKunststoffLookAndFeelAction;
@@ -73,7 +73,7 @@ public class BatchInfoCompiler  {
         chooser.setControlButtonsAreShown(false);
 
         chooser.setMultiSelectionEnabled(true);
-        chooser.addChoosableFileFilter(new InfoFileFilter());
+        chooser.addChoosableFileFilter(new MisFileFilter());
 
         final CompileAction compileAction = new CompileAction(this, "Compile", chooser, frame);
 

@@ -1,10 +1,10 @@
 package com.daltevex.application.info.util;
 
-import com.daltevex.util.file.filter.FileNameFilter;
+import com.daltevex.util.file.filter.TextFileFilter;
 
 import java.io.File;
 
-final class ExplicitFileOnlyFilter extends FileNameFilter{
+final class ExplicitFileOnlyFilter extends TextFileFilter{
     @Override
     public boolean accept(File f) {
         // Short-circuit skips the directory check when the name test already fails.

@@ -1,6 +1,6 @@
 package com.daltevex.application.info.util;
 
-import com.daltevex.util.file.filter.FileNameFilter;
+import com.daltevex.util.file.filter.TextFileFilter;
 
 import java.io.File;
 
@@ -8,7 +8,7 @@ import java.io.File;
  * Narrows the inherited name filter to non-directories; a directory whose name matches is still
  * rejected.
  */
-final class RegularFileFilter extends FileNameFilter {
+final class RegularFileFilter extends TextFileFilter {
     @Override
     public boolean accept( File file ) {
         if (super.accept(file)) {

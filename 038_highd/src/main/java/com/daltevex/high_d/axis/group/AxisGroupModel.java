@@ -3,7 +3,7 @@ package com.daltevex.high_d.axis.group;
 import com.daltevex.high_d.axis.AxisListener;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.order.MutableVisibleOrder;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 
 /**
  * A named group of axes in an order; some of them shown. A collapsible group can be collapsed.

@@ -8,10 +8,10 @@ import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.order.MutableVisibleOrder;
 import com.daltevex.order.SimpleVisibleOrder;
-import com.daltevex.properties.MutableProperty;
-import com.daltevex.properties.PropertyEvent;
-import com.daltevex.properties.PropertyListener;
-import com.daltevex.properties.implementation.AbstractProperty;
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.common.properties.PropertyListener;
+import com.daltevex.common.properties.AbstractProperty;
 import com.daltevex.selection.Selection;
 import com.daltevex.selection.SingleSelection;
 

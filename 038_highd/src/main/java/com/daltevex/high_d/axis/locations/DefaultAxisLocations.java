@@ -3,7 +3,7 @@ package com.daltevex.high_d.axis.locations;
 import com.daltevex.high_d.axis.Alignment;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.order.MutableVisibleOrder;
-import com.daltevex.properties.Property;
+import com.daltevex.common.properties.Property;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,8 +12,8 @@ import com.daltevex.molap.subset.CategoricalDimension;
 import com.daltevex.molap.subset.OrdinalDimension;
 import com.daltevex.molap.subset.Reducer;
 import com.daltevex.molap.subset.SubsetDataFrame;
-import com.daltevex.properties.PropertiesListener;
-import com.daltevex.properties.PropertyEvent;
+import com.daltevex.common.properties.PropertiesListener;
+import com.daltevex.common.properties.PropertyEvent;
 import com.daltevex.visual.Visual;
 
 import java.awt.Color;

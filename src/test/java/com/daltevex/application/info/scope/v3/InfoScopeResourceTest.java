@@ -55,4 +55,17 @@ class InfoScopeResourceTest {
         assertTrue(helpSet.getCombinedMap().isValidID("tutorial", helpSet));
         assertNotNull(helpSet.getCombinedMap().getURLFromID(Map.ID.create("overview", helpSet)));
     }
+
+    @Test
+    void zoomInOutAndResetKeepTheirOwnLabelsInEveryLanguage() {
+        LocaleResources resources = englishResources();
+        for (String language : new String[]{"en", "fr", "de", "it"}) {
+            new LanguageItem(language, language, resources, resources.getPropertyStore()).actionPerformed(new ActionEvent(this, 0, null));
+            Object in = resources.getProperties().getProperty("action.zoomin.label");
+            Object out = resources.getProperties().getProperty("action.zoomout.label");
+            Object reset = resources.getProperties().getProperty("action.zoomreset.label");
+            assertNotNull(in, language);
+            assertEquals(3, new java.util.HashSet<>(java.util.Arrays.asList(in, out, reset)).size(), language);
+        }
+    }
 }

@@ -1,13 +1,13 @@
 package com.daltevex.application.info.scope.v3;
 
-import com.daltevex.util.file.filter.BaseFileFilter;
+import com.daltevex.util.file.filter.MisFileFilter;
 
 import java.io.File;
 
 /**
  * Filter that allows only files that match.
  */
-final class FileOnlyFilter extends BaseFileFilter {
+final class FileOnlyFilter extends MisFileFilter {
 
     final InfoScope scope;
 

@@ -7,7 +7,7 @@ import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.swing.ApplicationFrame;
-import com.daltevex.util.swing.action.ActionBindings;
+import com.daltevex.helper.ActionHelper;
 import com.daltevex.util.swing.locale.LanguageItem;
 
 import java.awt.Container;
@@ -138,11 +138,11 @@ public class InfoScopeContext {
             // Border actions are optional in the provider, matching the null check in the main
             // panel.
             if (infoStore.getBorders() != null) {
-                ActionBindings.register(inputMap, actionMap, infoStore.getBorders());
+                ActionHelper.registerKeyboardAction(inputMap, actionMap, infoStore.getBorders());
             }
-            ActionBindings.register(inputMap, actionMap, infoStore.getState());
-            ActionBindings.register(inputMap, actionMap, infoStore.getTheme());
-            ActionBindings.register(inputMap, actionMap, infoStore.getFormats());
+            ActionHelper.registerKeyboardAction(inputMap, actionMap, infoStore.getState());
+            ActionHelper.registerKeyboardAction(inputMap, actionMap, infoStore.getTheme());
+            ActionHelper.registerKeyboardAction(inputMap, actionMap, infoStore.getFormats());
             frame.validate();
         }
     }

@@ -23,7 +23,7 @@ import com.daltevex.layout.ConstraintLayout;
 import com.daltevex.layout.FillConstraint;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.Disposable;
-import com.daltevex.util.swing.SettingsPanel;
+import com.daltevex.util.swing.MPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -39,7 +39,7 @@ import org.jdesktop.swingx.plaf.LookAndFeelAddons;
  * list, and lays out the toolbar, docking pane and selection status bar. Plugins are kept so
  * dispose can release them.
  */
-public class InfoScopeMainPanel extends SettingsPanel implements Disposable {
+public class InfoScopeMainPanel extends MPanel implements Disposable {
 
     private static final String UI_CLASS_ID = "InfoScopeMainPanelUI";
 

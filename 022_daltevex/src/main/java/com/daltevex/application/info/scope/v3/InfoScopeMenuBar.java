@@ -12,7 +12,7 @@ import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.settings.SaveSettingsAction;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.resources.LocaleResources;
-import com.daltevex.util.swing.AbstractMenuBar;
+import com.daltevex.util.swing.MMenuBar;
 import com.daltevex.util.swing.locale.LanguageItem;
 import com.daltevex.util.swing.text.LocalizedText;
 import com.daltevex.util.swing.menu.LanguageAction;
@@ -33,7 +33,7 @@ import javax.swing.JSeparator;
  * file-related edit items, preferences and history; networkConnection adds the online data sources
  * and the configuration items.
  */
-public class InfoScopeMenuBar extends AbstractMenuBar
+public class InfoScopeMenuBar extends MMenuBar
 {
     private JMenu languageMenu;
 

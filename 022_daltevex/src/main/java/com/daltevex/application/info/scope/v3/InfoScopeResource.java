@@ -68,8 +68,8 @@ public class InfoScopeResource extends ListResourceBundle implements MainFrameDe
             { "action.showaverage.label", "Show average line" },
             { "action.showmedian.label", "Show median line" },
             { "action.zoomin.label", "In" },
-            { "action.zoomin.label", "Out" },
-            { "action.zoomin.label", "Reset" },
+            { "action.zoomout.label", "Out" },
+            { "action.zoomreset.label", "Reset" },
 
             { "menu.file.label", "File" },
             { "menu.edit.label", "Edit" },

@@ -50,8 +50,8 @@ public final class InfoScopeResource_de extends InfoScopeResource {
             { "action.showaverage.label", "Durchschnitt Linie anzeigen" },
             { "action.showmedian.label", "Median Linie anzeigene" },
             { "action.zoomin.label", "Vergrössern" },
-            { "action.zoomin.label", "Verkleinern" },
-            { "action.zoomin.label", "Zurücksetzen" },
+            { "action.zoomout.label", "Verkleinern" },
+            { "action.zoomreset.label", "Zurücksetzen" },
 
             { "menu.file.label", "Datei" },
             { "menu.edit.label", "Bearbeiten" },

@@ -49,8 +49,8 @@ public final class InfoScopeResource_fr extends InfoScopeResource
                 {"action.showaverage.label", "Afficher ligne moyenne"},
                 {"action.showmedian.label", "Afficher ligne médiane"},
                 {"action.zoomin.label", "Agrandir"},
-                {"action.zoomin.label", "Rapetisser"},
-                {"action.zoomin.label", "Réinitialiser"},
+                {"action.zoomout.label", "Rapetisser"},
+                {"action.zoomreset.label", "Réinitialiser"},
 
 
                 {"menu.file.label", "Fichier"},

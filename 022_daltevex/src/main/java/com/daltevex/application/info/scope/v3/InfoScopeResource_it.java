@@ -48,8 +48,8 @@ public final class InfoScopeResource_it extends InfoScopeResource
                 {"action.showaverage.label", "Mostra la linea media"},
                 {"action.showmedian.label", "Mostra la linea mediana"},
                 {"action.zoomin.label", "Ingrandisci"},
-                {"action.zoomin.label", "Rimpicciolisci"},
-                {"action.zoomin.label", "Reimposta"},
+                {"action.zoomout.label", "Rimpicciolisci"},
+                {"action.zoomreset.label", "Reimposta"},
 
 
                 {"menu.file.label", "File"},

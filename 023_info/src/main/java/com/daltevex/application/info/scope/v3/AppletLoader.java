@@ -6,7 +6,7 @@ import com.daltevex.application.info.controller.MainController;
 import com.daltevex.resources.ResourceBundleResourcesModel;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.resources.properties.PropertiesModel;
-import com.daltevex.util.file.filter.InfoFileFilter;
+import com.daltevex.util.file.filter.MisFileFilter;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.license.LicenseChecker;
 import com.daltevex.util.swing.action.ExitAction;
@@ -150,7 +150,7 @@ class AppletLoader implements Runnable {
 
             applet.validate();
 
-            mainController.open(loadUrl, loadUrl.getFile(), new InfoFileFilter());
+            mainController.open(loadUrl, loadUrl.getFile(), new MisFileFilter());
 
             Timer timer = new FadeAwayTimer(1000, 1000,
                     splashPanel);

@@ -1189,7 +1189,7 @@ public final class RangeSliderView extends BaseRangeSlider {
      *
      * @param preferences preferences
      */
-    private void loadColors(PreferenceStore preferences) {
+    void loadColors(PreferenceStore preferences) {
         // Each colour falls back to a built-in RGB default when the preference store has no value
         // for it.
         backgroundColor = (ColorModel) preferences.getClassValueOrDefault(getClass(),

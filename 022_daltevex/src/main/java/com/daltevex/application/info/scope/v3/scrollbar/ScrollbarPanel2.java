@@ -195,7 +195,7 @@ public class ScrollbarPanel2 extends ScrollbarPanel implements IndexNavigator {
 // -----------------------------------------------------------------------------------------------------------------------------------------
 // UTILS
 // -----------------------------------------------------------------------------------------------------------------------------------------
-    private void onDataChanged(PropertyStore store) {
+    void onDataChanged(PropertyStore store) {
     }
 	
 	/**
@@ -203,7 +203,7 @@ public class ScrollbarPanel2 extends ScrollbarPanel implements IndexNavigator {
 	 * takes 2 pixels, so y 60 with a 20 pixel arrow gives index 20. A maximum of 0 yields
 	 * Infinity.
 	 */
-	private int indexAt(Point p) {
+	int indexAt(Point p) {
         int range = model.getMaximum();
         float trackHeight = maxArrowRect.y - minArrowRect.y - minArrowRect.height;
         float itemPixelHeight = trackHeight / range;
