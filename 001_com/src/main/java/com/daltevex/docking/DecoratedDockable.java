@@ -200,6 +200,11 @@ public final class DecoratedDockable implements Dockable {
         hideButton.setVisible(listener != null);
     }
 
+    @Override
+    public final DockPanel getDockingBar() {
+        return listener;
+    }
+
     /**
      * Returns the wrapped component.
      */

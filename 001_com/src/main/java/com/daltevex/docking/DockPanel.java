@@ -1,5 +1,6 @@
 package com.daltevex.docking;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -25,9 +26,9 @@ import javax.swing.Timer;
  * Edge strip of toggle buttons, one per dockable; at most one dockable is shown in the shared
  * HiddenPanel at a time.
  */
-public final class DockPanel extends JPanel {
+public final class DockPanel<C> extends JPanel {
 
-    private final List dockables = new ArrayList();
+    private final List<Dockable<C>> dockables = new ArrayList<Dockable<C>>();
     private final Map buttons = new HashMap();
     private final Map states = new HashMap();
     private final DockSide side;
@@ -102,13 +103,13 @@ public final class DockPanel extends JPanel {
                     otherState.setVisible(false);
                     DockToggleButton button = (DockToggleButton) buttons.get(other);
                     button.setSelected(false);
-                    hiddenPanel.remove(other.getComponent());
+                    hiddenPanel.remove((Component) other.getComponent());
                 }
             }
 
             if (open) {
                 state.setVisible(true);
-                hiddenPanel.add(dockable.getComponent());
+                hiddenPanel.add((Component) dockable.getComponent());
                 hiddenPanel.validate();
                 hiddenPanel.setVisible(true);
                 DockToggleButton dockToggleButton = (DockToggleButton) buttons.get(dockable);
@@ -132,7 +133,7 @@ public final class DockPanel extends JPanel {
         DockableState state = (DockableState) states.get(dockable);
         if (float_) {
             if (!state.isFloating()) {
-                Container container = dockable.getComponent();
+                Container container = (Container) dockable.getComponent();
                 // Read before closing, because getLocationOnScreen throws when the component is
                 // not showing.
                 Point location = container.getLocationOnScreen();
@@ -164,7 +165,23 @@ public final class DockPanel extends JPanel {
     /**
      * Returns the internal list itself, so changes made by callers alter this panel directly.
      */
-    public final List getDockables() {
+    /** Docks the dockable in this bar; the same as addDockable. */
+    public final void attach(Dockable<C> dockable) {
+        addDockable(dockable);
+    }
+
+    /** Shows (active) or hides the content of the dockable; the same as setActiveDockable. */
+    public final void setActive(Dockable<C> dockable, boolean active) {
+        setActiveDockable(dockable, active);
+    }
+
+    /** Whether the content of the dockable is shown. */
+    public final boolean isActive(Dockable<C> dockable) {
+        DockableState state = (DockableState) states.get(dockable);
+        return state != null && state.isVisible();
+    }
+
+    public final List<Dockable<C>> getDockables() {
         return dockables;
     }
 

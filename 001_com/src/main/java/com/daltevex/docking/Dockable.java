@@ -3,13 +3,12 @@ package com.daltevex.docking;
 import java.awt.Container;
 
 import javax.swing.Icon;
-import javax.swing.JComponent;
 
 /**
- * Contract DockPanel relies on to show, float and re-dock a piece of content.
+ * Contract DockPanel relies on to show, float and re-dock a piece of content of component type C.
  */
-public interface Dockable {
-    JComponent getComponent();
+public interface Dockable<C> {
+    C getComponent();
 
     String getTitle();
 
@@ -33,4 +32,9 @@ public interface Dockable {
      * After floating, its window is the one raised by setActiveDockable.
      */
     Container getDockedContainer();
+
+    /**
+     * The docking bar the dockable was attached to, or null.
+     */
+    DockPanel<C> getDockingBar();
 }

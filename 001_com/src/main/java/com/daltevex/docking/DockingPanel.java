@@ -1,8 +1,15 @@
 package com.daltevex.docking;
 
+import java.awt.BorderLayout;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.net.URL;
+import java.util.EnumMap;
+import java.util.Map;
 
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
@@ -14,7 +21,7 @@ import javax.swing.JPanel;
  * to a left to right, top to bottom ordering.
  */
 
-public class DockingPanel extends JPanel {
+public class DockingPanel<C> extends JPanel {
 
     /**
      * Width or height in pixels of each splitter, along the split direction.
@@ -392,6 +399,259 @@ public class DockingPanel extends JPanel {
             setLastSize(newLastSize);
         } else {
             super.setBounds(x, y, width, height);
+        }
+    }
+
+    /*
+     * Docking with side bars. A docking panel used through attach shows a docking bar on each side
+     * (DockPanel) around itself; the content of the active dockable of a bar is shown in the hidden
+     * panel of that side, laid out by this panel and an inner panel of the other orientation, whose
+     * middle is the inner component. getNativeComponent gives the panel with the bars.
+     */
+
+    /** A dockable of a component that has no title bar of its own; the bar shows its title and icon. */
+    public static class CPDockable<C> implements Dockable<C> {
+
+        private final C component;
+        private final String title;
+        private final Icon icon;
+        private DockPanel<C> bar;
+
+        public CPDockable(C component, String title, Icon icon) {
+            this.component = component;
+            this.title = title;
+            this.icon = icon;
+        }
+
+        @Override
+        public C getComponent() {
+            return component;
+        }
+
+        @Override
+        public String getTitle() {
+            return title;
+        }
+
+        @Override
+        public String getFrameTitle() {
+            return title;
+        }
+
+        @Override
+        public Icon getIcon() {
+            return icon;
+        }
+
+        @Override
+        public String getTooltip() {
+            return title;
+        }
+
+        @Override
+        public void attachTo(DockPanel panel) {
+            bar = panel;
+        }
+
+        @Override
+        public DockPanel<C> getDockingBar() {
+            return bar;
+        }
+
+        @Override
+        public Container getContentContainer() {
+            return (Container) component;
+        }
+
+        @Override
+        public void release() {
+        }
+
+        @Override
+        public Container getDockedContainer() {
+            return (Container) component;
+        }
+    }
+
+    private JPanel frame;
+    private DockingPanel<C> inner;
+    private C innerComponent;
+    private final Map<AttachAnchor, HiddenPanel> sidePanels = new EnumMap<AttachAnchor, HiddenPanel>(AttachAnchor.class);
+    private final Map<AttachAnchor, DockPanel<C>> bars = new EnumMap<AttachAnchor, DockPanel<C>>(AttachAnchor.class);
+
+    /** Builds the bars, the side panels and the inner panel on first use. */
+    private void ensureFrame() {
+        if (frame != null) {
+            return;
+        }
+        inner = new DockingPanel<C>(!vertical);
+        DockSide[] sides = {DockSide.LEFT, DockSide.RIGHT, DockSide.TOP, DockSide.BOTTOM};
+        String[] places = {BorderLayout.WEST, BorderLayout.EAST, BorderLayout.NORTH, BorderLayout.SOUTH};
+        frame = new JPanel(new BorderLayout());
+        frame.setOpaque(false);
+        for (AttachAnchor anchor : AttachAnchor.values()) {
+            HiddenPanel panel = new HiddenPanel();
+            panel.setLayout(new BorderLayout());
+            sidePanels.put(anchor, panel);
+            DockPanel<C> bar = new DockPanel<C>(panel, sides[anchor.ordinal()]);
+            bars.put(anchor, bar);
+            frame.add(bar, places[anchor.ordinal()]);
+        }
+        frame.add(this, BorderLayout.CENTER);
+        // The sides open at the width or height most views of the programs ask for.
+        firstSize = lastSize = inner.firstSize = inner.lastSize = DEFAULT_SIDE_SIZE;
+        placeSides();
+    }
+
+    private static final int DEFAULT_SIDE_SIZE = 250;
+
+    /** Puts the side panels into this panel and the inner one as the orientation asks. */
+    private void placeSides() {
+        AttachAnchor outerFirst = vertical ? AttachAnchor.TOP : AttachAnchor.LEFT;
+        AttachAnchor outerLast = vertical ? AttachAnchor.BOTTOM : AttachAnchor.RIGHT;
+        AttachAnchor innerFirst = vertical ? AttachAnchor.LEFT : AttachAnchor.TOP;
+        AttachAnchor innerLast = vertical ? AttachAnchor.RIGHT : AttachAnchor.BOTTOM;
+        setFirstComponent(sidePanels.get(outerFirst));
+        setMiddleComponent(inner);
+        setLastComponent(sidePanels.get(outerLast));
+        inner.setFirstComponent(sidePanels.get(innerFirst));
+        inner.setMiddleComponent((JComponent) innerComponent);
+        inner.setLastComponent(sidePanels.get(innerLast));
+        refreshSplitters(vertical);
+        inner.refreshSplitters(inner.vertical);
+    }
+
+    /** The splitter panel that holds the side: this one or the inner one. */
+    private DockingPanel<C> holderOf(AttachAnchor anchor) {
+        boolean leftRight = anchor == AttachAnchor.LEFT || anchor == AttachAnchor.RIGHT;
+        return leftRight != vertical ? this : inner;
+    }
+
+    /** Docks the dockable in the bar of the side; its content shows beside the inner component. */
+    public void attach(Dockable<C> dockable, AttachAnchor anchor) {
+        ensureFrame();
+        bars.get(anchor).attach(dockable);
+        revalidate();
+    }
+
+    /** A dockable of the component with the title. */
+    public CPDockable<C> createNakedDockable(C component, String title) {
+        return new CPDockable<C>(component, title, null);
+    }
+
+    /** A dockable of the component with the title and the icon at the class path resource. */
+    public CPDockable<C> createNakedDockable(C component, String title, String iconResource) {
+        URL url = iconResource == null ? null : DockingPanel.class.getClassLoader().getResource(iconResource);
+        return new CPDockable<C>(component, title, url == null ? null : new ImageIcon(url));
+    }
+
+    public DockPanel<C> getWestDockingBar() {
+        ensureFrame();
+        return bars.get(AttachAnchor.LEFT);
+    }
+
+    public DockPanel<C> getEastDockingBar() {
+        ensureFrame();
+        return bars.get(AttachAnchor.RIGHT);
+    }
+
+    public DockPanel<C> getNorthDockingBar() {
+        ensureFrame();
+        return bars.get(AttachAnchor.TOP);
+    }
+
+    public DockPanel<C> getSouthDockingBar() {
+        ensureFrame();
+        return bars.get(AttachAnchor.BOTTOM);
+    }
+
+    /** The component between the sides. */
+    public void setInnerComponent(C component) {
+        ensureFrame();
+        innerComponent = component;
+        inner.setMiddleComponent((JComponent) component);
+        inner.doLayout();
+    }
+
+    public C getInnerComponent() {
+        return innerComponent;
+    }
+
+    /** The panel with the docking bars, to be put into a window. */
+    @SuppressWarnings("unchecked")
+    public C getNativeComponent() {
+        ensureFrame();
+        return (C) frame;
+    }
+
+    /** vertical: the top and bottom sides span the whole width, else the left and right ones span the height. */
+    public void setOrientation(boolean vertical) {
+        ensureFrame();
+        if (this.vertical != vertical) {
+            int[] sizes = {getSideSize(AttachAnchor.LEFT), getSideSize(AttachAnchor.RIGHT),
+                    getSideSize(AttachAnchor.TOP), getSideSize(AttachAnchor.BOTTOM)};
+            this.vertical = vertical;
+            inner.vertical = !vertical;
+            placeSides();
+            for (AttachAnchor anchor : AttachAnchor.values()) {
+                setSideSize(anchor, sizes[anchor.ordinal()]);
+            }
+        }
+    }
+
+    private int getSideSize(AttachAnchor anchor) {
+        DockingPanel<C> holder = holderOf(anchor);
+        boolean first = anchor == AttachAnchor.LEFT || anchor == AttachAnchor.TOP;
+        return first ? holder.firstSize : holder.lastSize;
+    }
+
+    private void setSideSize(AttachAnchor anchor, int size) {
+        DockingPanel<C> holder = holderOf(anchor);
+        if (anchor == AttachAnchor.LEFT || anchor == AttachAnchor.TOP) {
+            holder.setFirstSize(size);
+        } else {
+            holder.setLastSize(size);
+        }
+    }
+
+    /** Width of the content of the left side. */
+    public void setHorizontalFirstDividerSize(int size) {
+        ensureFrame();
+        setSideSize(AttachAnchor.LEFT, size);
+    }
+
+    /** Width of the content of the right side. */
+    public void setHorizontalLastDividerSize(int size) {
+        ensureFrame();
+        setSideSize(AttachAnchor.RIGHT, size);
+    }
+
+    /** Height of the content of the bottom side. */
+    public void setVerticalLastDividerSize(int size) {
+        ensureFrame();
+        setSideSize(AttachAnchor.BOTTOM, size);
+    }
+
+    /** Whether the left and right sides grow and shrink with the panel (else they keep their width). */
+    public void setHorizontalRelativeSize(boolean relative) {
+        ensureFrame();
+        holderOf(AttachAnchor.LEFT).autoResize = relative;
+    }
+
+    /** Whether the top and bottom sides grow and shrink with the panel (else they keep their height). */
+    public void setVerticalRelativeResize(boolean relative) {
+        ensureFrame();
+        holderOf(AttachAnchor.TOP).autoResize = relative;
+    }
+
+    /** Takes all dockables out of the bars and the inner component out of the panel. */
+    public void dispose() {
+        if (frame != null) {
+            for (DockPanel<C> bar : bars.values()) {
+                bar.removeAll();
+            }
+            inner.setMiddleComponent(null);
+            innerComponent = null;
         }
     }
 }

@@ -221,7 +221,7 @@ public final class DockingPanel2 extends JPanel {
                 final Iterator<Dockable> iterator = ((List<Dockable>) holder.getDockables()).iterator();
                 while (iterator.hasNext()) {
                     final Dockable dockable = iterator.next();
-                    JComponent component = dockable.getComponent();
+                    JComponent component = (JComponent) dockable.getComponent();
                     if (component != null) {
                         SwingUtilities.updateComponentTreeUI(component);
                     }
@@ -269,7 +269,7 @@ public final class DockingPanel2 extends JPanel {
                 break;
             // The centre replaces the middle of the docked pane and bypasses the dock bars.
             case CENTER:
-                final JComponent component = o.getComponent();
+                final JComponent component = (JComponent) o.getComponent();
                 dockedPane.setMiddleComponent(component);
                 break;
         }
@@ -310,9 +310,9 @@ public final class DockingPanel2 extends JPanel {
         if (centerTabs == null) {
             centerTabs = new JTabbedPane();
             Dockable first = centerDockables.get(0);
-            centerTabs.addTab(first.getTitle(), first.getIcon(), first.getComponent(), first.getTooltip());
+            centerTabs.addTab(first.getTitle(), first.getIcon(), (JComponent) first.getComponent(), first.getTooltip());
             dockedPane.setMiddleComponent(centerTabs);
         }
-        centerTabs.addTab(dockable.getTitle(), dockable.getIcon(), dockable.getComponent(), dockable.getTooltip());
+        centerTabs.addTab(dockable.getTitle(), dockable.getIcon(), (JComponent) dockable.getComponent(), dockable.getTooltip());
     }
 }

@@ -14,6 +14,7 @@ public final class SimpleDockable implements Dockable {
     private JComponent component;
     private final String title;
     private final ImageIcon icon;
+    private DockPanel panel;
 
     public SimpleDockable(JComponent component, String title, ImageIcon icon) {
         this.component = component;
@@ -45,6 +46,12 @@ public final class SimpleDockable implements Dockable {
 
     @Override
     public final void attachTo(DockPanel listener) {
+        panel = listener;
+    }
+
+    @Override
+    public final DockPanel getDockingBar() {
+        return panel;
     }
 
     @Override

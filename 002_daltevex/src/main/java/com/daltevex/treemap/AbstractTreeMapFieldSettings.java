@@ -9,7 +9,8 @@ import com.daltevex.properties.MutableProperties;
 import com.daltevex.properties.MutableProperty;
 import com.daltevex.properties.implementation.SimpleProperties;
 import com.daltevex.selection.MutableSingleSelection;
-import com.daltevex.selection.implementation.PropertySingleSelection;
+import com.daltevex.selection.implementation.SimpleSingleSelection;
+import com.daltevex.treemap.legacy.SingleSelectionSettingsCoordinator;
 import com.daltevex.interval.SimpleBoundedInterval;
 
 /**
@@ -459,42 +460,96 @@ abstract class AbstractTreeMapFieldSettings<Color, Font> implements TreeMapField
 
     public MutableSingleSelection<Algorithm> getAlgorithmSelection() {
         if (algorithmSelection == null) {
-            algorithmSelection = new PropertySingleSelection<>(getAlgorithmProperty());
+            algorithmSelection = new SimpleSingleSelection<>();
+            new SingleSelectionSettingsCoordinator<Algorithm>(getAlgorithmProperty(), algorithmSelection) {
+                public Algorithm get() {
+                    return getAlgorithm();
+                }
+
+                public void set(Algorithm value) {
+                    setAlgorithm(value);
+                }
+            };
         }
         return algorithmSelection;
     }
 
     public MutableSingleSelection<Aggregation> getAggregationSelection() {
         if (aggregationSelection == null) {
-            aggregationSelection = new PropertySingleSelection<>(getAggregationProperty());
+            aggregationSelection = new SimpleSingleSelection<>();
+            new SingleSelectionSettingsCoordinator<Aggregation>(getAggregationProperty(), aggregationSelection) {
+                public Aggregation get() {
+                    return getAggregation();
+                }
+
+                public void set(Aggregation value) {
+                    setAggregation(value);
+                }
+            };
         }
         return aggregationSelection;
     }
 
     public MutableSingleSelection<Scale> getScaleSelection() {
         if (scaleSelection == null) {
-            scaleSelection = new PropertySingleSelection<>(getScaleProperty());
+            scaleSelection = new SimpleSingleSelection<>();
+            new SingleSelectionSettingsCoordinator<Scale>(getScaleProperty(), scaleSelection) {
+                public Scale get() {
+                    return getScale();
+                }
+
+                public void set(Scale value) {
+                    setScale(value);
+                }
+            };
         }
         return scaleSelection;
     }
 
     public MutableSingleSelection<Nesting> getNestingSelection() {
         if (nestingSelection == null) {
-            nestingSelection = new PropertySingleSelection<>(getNestingProperty());
+            nestingSelection = new SimpleSingleSelection<>();
+            new SingleSelectionSettingsCoordinator<Nesting>(getNestingProperty(), nestingSelection) {
+                public Nesting get() {
+                    return getNesting();
+                }
+
+                public void set(Nesting value) {
+                    setNesting(value);
+                }
+            };
         }
         return nestingSelection;
     }
 
     public MutableSingleSelection<Ordering> getOrderingSelection() {
         if (orderingSelection == null) {
-            orderingSelection = new PropertySingleSelection<>(getOrderingProperty());
+            orderingSelection = new SimpleSingleSelection<>();
+            new SingleSelectionSettingsCoordinator<Ordering>(getOrderingProperty(), orderingSelection) {
+                public Ordering get() {
+                    return getOrdering();
+                }
+
+                public void set(Ordering value) {
+                    setOrdering(value);
+                }
+            };
         }
         return orderingSelection;
     }
 
     public MutableSingleSelection<Labeling> getLabelingSelection() {
         if (labelingSelection == null) {
-            labelingSelection = new PropertySingleSelection<>(getLabelingProperty());
+            labelingSelection = new SimpleSingleSelection<>();
+            new SingleSelectionSettingsCoordinator<Labeling>(getLabelingProperty(), labelingSelection) {
+                public Labeling get() {
+                    return getLabeling();
+                }
+
+                public void set(Labeling value) {
+                    setLabeling(value);
+                }
+            };
         }
         return labelingSelection;
     }

@@ -51,7 +51,7 @@ import javax.swing.Icon;
  */
 public abstract class AbstractTreeMapModel<N extends AbstractTreeMapNode<N, Row, Column, Color, Font>, Row, Column, Color, Font> implements TreeMapModel<N, Row, Column, Color, Font> {
     protected final CPFactory<?, Font, ?, Color> cpFactory;
-    protected final CPColorFactory<Color> colorFactory;
+    protected final CPColorFactory colorFactory;
     protected final CPFontFactory<Font> fontFactory;
     protected final ColorMapFactory<Color> colorMapFactory;
     protected final CPImageFactory imageFactory;
@@ -99,13 +99,13 @@ public abstract class AbstractTreeMapModel<N extends AbstractTreeMapNode<N, Row,
                 scheduleUpdateLayout();
             }
         });
-        _settings.getGroupByVariablesSelection().addSelectionListener(new SelectionListener<TreeMapField<N, Column>>() {
-            public void selectionChanged(SelectionEvent<TreeMapField<N, Column>> event) {
+        _settings.getGroupByVariablesSelection().addSelectionListener(new SelectionListener<TreeMapField>() {
+            public void selectionChanged(SelectionEvent<TreeMapField> event) {
                 scheduleUpdateGroupBy();
             }
         });
-        SelectionListener<TreeMapField<N, Column>> labelsListener = new SelectionListener<TreeMapField<N, Column>>() {
-            public void selectionChanged(SelectionEvent<TreeMapField<N, Column>> event) {
+        SelectionListener<TreeMapField> labelsListener = new SelectionListener<TreeMapField>() {
+            public void selectionChanged(SelectionEvent<TreeMapField> event) {
                 fireTreeMapChanged(new TreeMapEvent(false, false, true));
             }
         };
@@ -137,7 +137,7 @@ public abstract class AbstractTreeMapModel<N extends AbstractTreeMapNode<N, Row,
     /**
      * Creates the root, whose children are grouped by the given field (null for none).
      */
-    protected abstract N createRootNode(TreeMapField<N, Column> groupByTreeMapField);
+    protected abstract AbstractTreeMapNode createRootNode(TreeMapField<N, Column> groupByTreeMapField);
 
     /**
      * Hangs a leaf for each row under the root, grouped by the group-by fields.
@@ -297,7 +297,7 @@ public abstract class AbstractTreeMapModel<N extends AbstractTreeMapNode<N, Row,
         worker = current;
         progress.setValue(0);
         TreeMapField<N, Column>[] groupBy = _settings.getGroupByTreeMapFields();
-        N newRoot = createRootNode(groupBy.length > 0 ? groupBy[0] : null);
+        N newRoot = (N) createRootNode(groupBy.length > 0 ? groupBy[0] : null);
         boolean cancelled = doGroupBy(newRoot, current);
         root = newRoot;
         currentRoot = newRoot;

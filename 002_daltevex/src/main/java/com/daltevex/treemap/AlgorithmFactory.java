@@ -12,8 +12,19 @@ public class AlgorithmFactory extends EntryFactory<Algorithm> {
     public static final Algorithm BINARY_TREE = new BinaryTreeAlgorithm();
     public static final Algorithm SPLIT = new SplitAlgorithm();
     public static final Algorithm PIVOT_BY_SPLIT_SIZE = new PivotByAlgorithm(new PivotByAlgorithm.SplitSize());
+    /**
+     * Squarified towards the golden ratio instead of squares.
+     */
+    public static final Algorithm SQUARIFIEDPLUS = new SquarifiedAlgorithm(0.5 * (1 + Math.sqrt(5)), "Squarified+");
+    public static final Algorithm BAR = new BarAlgorithm();
+    public static final Algorithm ICICLE = new IcicleAlgorithm();
+    public static final Algorithm CIRCULAR = new CircularAlgorithm();
+    public static final Algorithm PIE = new PieAlgorithm();
+    public static final Algorithm SUNBURST = new SunburstAlgorithm();
+    public static final Algorithm VORONOI = new com.daltevex.treemap.voronoi.VoronoiAlgorithm();
+    public static final Algorithm MATRIX = new MatrixAlgorithm();
 
-    private static final AlgorithmFactory ourInstance = new AlgorithmFactory(SQUARIFIED, SLICE, STRIP, BINARY_TREE, SPLIT, PIVOT_BY_SPLIT_SIZE);
+    private static final AlgorithmFactory ourInstance = new AlgorithmFactory(SQUARIFIED, SLICE, STRIP, BINARY_TREE, SPLIT, PIVOT_BY_SPLIT_SIZE, SQUARIFIEDPLUS, BAR, ICICLE, CIRCULAR, PIE, SUNBURST, VORONOI, MATRIX);
 
     protected AlgorithmFactory(Algorithm... algorithms) {
         super(algorithms);

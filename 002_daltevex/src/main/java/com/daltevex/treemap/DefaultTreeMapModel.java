@@ -129,8 +129,8 @@ public class DefaultTreeMapModel<N extends AbstractTreeMapNode<N, Row, Column, C
 
     @Override
     @SuppressWarnings("unchecked")
-    protected N createRootNode(TreeMapField<N, Column> groupByTreeMapField) {
-        return (N) new Node(this, colorFactory, imageFactory, "root", null, null, groupByTreeMapField);
+    protected AbstractTreeMapNode createRootNode(TreeMapField<N, Column> groupByTreeMapField) {
+        return new Node(this, colorFactory, imageFactory, "root", null, null, groupByTreeMapField);
     }
 
     /**

@@ -7,10 +7,13 @@ import com.daltevex.igraphics.CPFontFactory;
 import com.daltevex.interval.MutableBoundedInterval;
 import com.daltevex.interval.SimpleBoundedInterval;
 import com.daltevex.properties.MutableProperty;
+import com.daltevex.properties.PropertyEvent;
+import com.daltevex.properties.PropertyListener;
 import com.daltevex.properties.implementation.SimpleProperties;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.MutableSingleSelection;
-import com.daltevex.selection.implementation.PropertySingleSelection;
+import com.daltevex.selection.implementation.SimpleSingleSelection;
+import com.daltevex.treemap.legacy.SingleSelectionSettingsCoordinator;
 import com.daltevex.selection.implementation.SimpleSelection;
 
 import java.awt.Dimension;
@@ -29,25 +32,30 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
     protected final ColorMapFactory<Color> colorMapFactory;
     protected final SimpleProperties properties = new SimpleProperties();
 
-    private final MutableProperty<TreeMapField<N, Column>> sizeProperty = properties.addProperty("sizeField", null);
-    protected final MutableSingleSelection<TreeMapField<N, Column>> sizeVariable = new PropertySingleSelection<>(sizeProperty);
-    private final MutableProperty<TreeMapField<N, Column>> colorProperty = properties.addProperty("colorField", null);
-    protected final MutableSingleSelection<TreeMapField<N, Column>> colorVariable = new PropertySingleSelection<>(colorProperty);
-    private final MutableProperty<TreeMapField<N, Column>> heightProperty = properties.addProperty("heightField", null);
-    protected final MutableSingleSelection<TreeMapField<N, Column>> heightVariable = new PropertySingleSelection<>(heightProperty);
-    private final MutableProperty<TreeMapField<N, Column>> backgroundProperty = properties.addProperty("backgroundField", null);
-    protected final MutableSingleSelection<TreeMapField<N, Column>> backgroundVariable = new PropertySingleSelection<>(backgroundProperty);
-    protected final MutableSelection<TreeMapField<N, Column>> labelVariable = new SimpleSelection<>();
-    protected final MutableSelection<TreeMapField<N, Column>> toolTipVariable = new SimpleSelection<>();
-    protected final MutableSelection<TreeMapField<N, Column>> groupByVariables = new SimpleSelection<>();
-    protected final MutableSingleSelection<Depth> depth = new PropertySingleSelection<>(properties.addProperty("depth", DepthFactory.getInstance().getDefault()));
-    protected final MutableSingleSelection<Rendering> rendering = new PropertySingleSelection<>(properties.addProperty("rendering", RenderingFactory.getInstance().getDefault()));
-    protected final MutableSingleSelection<TreeMapView.Progressive> progressive = new PropertySingleSelection<>(properties.addProperty("progressive", TreeMapView.Progressive.Disabled));
+    private final MutableProperty<TreeMapField> sizeProperty = properties.addProperty("sizeField", null);
+    protected final MutableSingleSelection<TreeMapField> sizeVariable = selection(sizeProperty);
+    private final MutableProperty<TreeMapField> colorProperty = properties.addProperty("colorField", null);
+    protected final MutableSingleSelection<TreeMapField> colorVariable = selection(colorProperty);
+    private final MutableProperty<TreeMapField> heightProperty = properties.addProperty("heightField", null);
+    protected final MutableSingleSelection<TreeMapField> heightVariable = selection(heightProperty);
+    private final MutableProperty<TreeMapField> backgroundProperty = properties.addProperty("backgroundField", null);
+    protected final MutableSingleSelection<TreeMapField> backgroundVariable = selection(backgroundProperty);
+    protected final MutableSelection<TreeMapField> labelVariable = new SimpleSelection<>();
+    protected final MutableSelection<TreeMapField> toolTipVariable = new SimpleSelection<>();
+    protected final MutableSelection<TreeMapField> groupByVariables = new SimpleSelection<>();
+    protected final MutableSingleSelection<Depth> depth = selection(properties.addProperty("depth", DepthFactory.getInstance().getDefault()));
+    protected final MutableSingleSelection<Rendering> rendering = selection(properties.addProperty("rendering", RenderingFactory.getInstance().getDefault()));
+    protected final MutableSingleSelection<TreeMapView.Progressive> progressive = selection(properties.addProperty("progressive", TreeMapView.Progressive.Disabled));
     protected final MutableProperty<Boolean> hideSearchResults = properties.addProperty("hideSearchResults", false);
     protected final MutableProperty<Boolean> hideFilterResults = properties.addProperty("hideFilterResults", false);
-    private final MutableSingleSelection<Boolean> hideFilterResultsSelection = new PropertySingleSelection<>(hideFilterResults);
+    private final MutableSingleSelection<Boolean> hideFilterResultsSelection = selection(hideFilterResults);
     private final MutableProperty<Dimension> dimension = properties.addProperty("dimension", null);
     private final MutableProperty<Boolean> dimensionFixed = properties.addProperty("dimensionFixed", false);
+    /**
+     * Counts the changes of the settings of single fields, so that they are changes of these
+     * settings too.
+     */
+    private final MutableProperty<Integer> fieldSettingsChanges = properties.addProperty("fieldSettingsChanges", 0);
     private final MutableProperty<CPColor<Color>> background;
     private final MutableProperty<CPColor<Color>> probingColor;
     private final MutableProperty<CPColor<Color>> selectionColor;
@@ -72,6 +80,23 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
         probingColor = properties.addProperty("probingColor", colorFactory != null ? colorFactory.createRGBColor(255, 200, 0) : null);
         selectionColor = properties.addProperty("selectionColor", colorFactory != null ? colorFactory.createRGBColor(255, 0, 0) : null);
         tooltipBackground = properties.addProperty("tooltipBackground", colorFactory != null ? colorFactory.createRGBAColor(255, 255, 225, 230) : null);
+    }
+
+    /**
+     * @return a selection kept the same as the property
+     */
+    private static <T> MutableSingleSelection<T> selection(final MutableProperty<T> property) {
+        MutableSingleSelection<T> selection = new SimpleSingleSelection<>();
+        new SingleSelectionSettingsCoordinator<T>(property, selection) {
+            public T get() {
+                return property.getValue();
+            }
+
+            public void set(T value) {
+                property.setValue(value);
+            }
+        };
+        return selection;
     }
 
     /**
@@ -103,6 +128,11 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
         if (settings == null) {
             settings = createOverridingTreeMapFieldSettings(getDefaultFieldSettings(), model, field);
             fieldSettings.put(field, settings);
+            settings.getProperties().addPropertyListener(new PropertyListener() {
+                public void propertyChanged(PropertyEvent event) {
+                    fieldSettingsChanges.setValue(fieldSettingsChanges.getValue() + 1);
+                }
+            });
         }
         return settings;
     }
@@ -122,8 +152,8 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
         return new NoTreeMapField<>();
     }
 
-    private List<TreeMapField<N, Column>> findFields(String... names) {
-        List<TreeMapField<N, Column>> fields = new ArrayList<>();
+    private List<TreeMapField> findFields(String... names) {
+        List<TreeMapField> fields = new ArrayList<>();
         for (String name : names) {
             TreeMapField<N, Column> field = findField(name);
             if (field.isValid()) {
@@ -134,19 +164,19 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
     }
 
     @SuppressWarnings("unchecked")
-    private static <N, Column> TreeMapField<N, Column>[] toArray(Iterable<TreeMapField<N, Column>> selection) {
+    private static <N, Column> TreeMapField<N, Column>[] toArray(Iterable<TreeMapField> selection) {
         List<TreeMapField<N, Column>> fields = new ArrayList<>();
-        for (TreeMapField<N, Column> field : selection) {
+        for (TreeMapField field : selection) {
             fields.add(field);
         }
         return fields.toArray(new TreeMapField[0]);
     }
 
-    public MutableSingleSelection<TreeMapField<N, Column>> getSizeVariableSelection() {
+    public MutableSingleSelection<TreeMapField> getSizeVariableSelection() {
         return sizeVariable;
     }
 
-    public MutableProperty<TreeMapField<N, Column>> getSizeVariable() {
+    public MutableProperty<TreeMapField> getSizeVariable() {
         return sizeProperty;
     }
 
@@ -163,11 +193,11 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
         setSizeTreeMapField(findField(name));
     }
 
-    public MutableSingleSelection<TreeMapField<N, Column>> getColorVariableSelection() {
+    public MutableSingleSelection<TreeMapField> getColorVariableSelection() {
         return colorVariable;
     }
 
-    public MutableProperty<TreeMapField<N, Column>> getColorVariable() {
+    public MutableProperty<TreeMapField> getColorVariable() {
         return colorProperty;
     }
 
@@ -184,11 +214,11 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
         setColorTreeMapField(findField(name));
     }
 
-    public MutableSingleSelection<TreeMapField<N, Column>> getHeightVariableSelection() {
+    public MutableSingleSelection<TreeMapField> getHeightVariableSelection() {
         return heightVariable;
     }
 
-    public MutableProperty<TreeMapField<N, Column>> getHeightVariable() {
+    public MutableProperty<TreeMapField> getHeightVariable() {
         return heightProperty;
     }
 
@@ -205,11 +235,11 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
         setHeightTreeMapField(findField(name));
     }
 
-    public MutableSingleSelection<TreeMapField<N, Column>> getBackgroundVariableSelection() {
+    public MutableSingleSelection<TreeMapField> getBackgroundVariableSelection() {
         return backgroundVariable;
     }
 
-    public MutableProperty<TreeMapField<N, Column>> getBackgroundVariable() {
+    public MutableProperty<TreeMapField> getBackgroundVariable() {
         return backgroundProperty;
     }
 
@@ -226,15 +256,15 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
         setBackgroundTreeMapField(findField(name));
     }
 
-    public MutableSelection<TreeMapField<N, Column>> getLabelVariablesSelection() {
+    public MutableSelection<TreeMapField> getLabelVariablesSelection() {
         return labelVariable;
     }
 
-    public MutableSelection<TreeMapField<N, Column>> getTooltipVariablesSelection() {
+    public MutableSelection<TreeMapField> getTooltipVariablesSelection() {
         return toolTipVariable;
     }
 
-    public MutableSelection<TreeMapField<N, Column>> getGroupByVariablesSelection() {
+    public MutableSelection<TreeMapField> getGroupByVariablesSelection() {
         return groupByVariables;
     }
 
@@ -251,7 +281,7 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
     }
 
     public void setLabels(int[] columns) {
-        List<TreeMapField<N, Column>> fields = new ArrayList<>();
+        List<TreeMapField> fields = new ArrayList<>();
         for (int column : columns) {
             fields.add(model.getTreeMapField(column));
         }

@@ -8,6 +8,21 @@ import java.awt.geom.Rectangle2D;
  * free space; a row takes children as long as this brings its worst aspect ratio nearer to 1.
  */
 public class SquarifiedAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorithm<N, Row, Column, Color, Font> {
+    private final double desiredAspectRatio;
+    private final String name;
+
+    public SquarifiedAlgorithm() {
+        this(1, "Squarified");
+    }
+
+    /**
+     * @param desiredAspectRatio the ratio of length to thickness the rectangles are brought
+     *                           nearest to
+     */
+    public SquarifiedAlgorithm(double desiredAspectRatio, String name) {
+        this.desiredAspectRatio = desiredAspectRatio;
+        this.name = name;
+    }
 
     public boolean breadthFirstLayout(Shape shape, MutableTreeMapNode parent, MutableTreeMapNode[] children, double sumSizes, int horizontalVanishingPoint, int verticalVanishingPoint, TreeMapWorker worker) {
         Rectangle2D free = shape.getBounds2D();
@@ -24,10 +39,10 @@ public class SquarifiedAlgorithm<N, Row, Column, Color, Font> extends AbstractAl
             double side = rowAlongWidth ? free.getWidth() : free.getHeight();
             int end = start + 1;
             double rowArea = children[start].getSize() * scale;
-            double worst = worst(children, start, end, rowArea, side, scale);
+            double worst = worst(children, start, end, rowArea, side, scale, desiredAspectRatio);
             while (end < children.length) {
                 double nextArea = rowArea + children[end].getSize() * scale;
-                double nextWorst = worst(children, start, end + 1, nextArea, side, scale);
+                double nextWorst = worst(children, start, end + 1, nextArea, side, scale, desiredAspectRatio);
                 if (nextWorst > worst) {
                     break;
                 }
@@ -58,10 +73,10 @@ public class SquarifiedAlgorithm<N, Row, Column, Color, Font> extends AbstractAl
     }
 
     /**
-     * The worst aspect ratio (never below 1) among the children from..to when they share a row
+     * The worst aspect ratio, relative to the desired one (never below 1), among the children from..to when they share a row
      * of the given total area along a side of the given length.
      */
-    private static double worst(MutableTreeMapNode[] children, int from, int to, double rowArea, double side, double scale) {
+    private static double worst(MutableTreeMapNode[] children, int from, int to, double rowArea, double side, double scale, double desired) {
         if (rowArea <= 0 || side <= 0) {
             return Double.MAX_VALUE;
         }
@@ -70,7 +85,8 @@ public class SquarifiedAlgorithm<N, Row, Column, Color, Font> extends AbstractAl
         for (int i = from; i < to; i++) {
             double length = children[i].getSize() * scale / thickness;
             if (length > 0) {
-                worst = Math.max(worst, Math.max(length / thickness, thickness / length));
+                double ratio = Math.max(length / thickness, thickness / length) / desired;
+                worst = Math.max(worst, Math.max(ratio, 1 / ratio));
             }
         }
         return worst;
@@ -78,6 +94,6 @@ public class SquarifiedAlgorithm<N, Row, Column, Color, Font> extends AbstractAl
 
     @Override
     public String toString() {
-        return "Squarified";
+        return name;
     }
 }

@@ -21,9 +21,9 @@ public interface TreeMapSettings<N, Column, Color, Font> {
      */
     TreeMapFieldSettings<Color, Font> getFieldSettings(TreeMapField field);
 
-    MutableSingleSelection<TreeMapField<N, Column>> getSizeVariableSelection();
+    MutableSingleSelection<TreeMapField> getSizeVariableSelection();
 
-    MutableProperty<TreeMapField<N, Column>> getSizeVariable();
+    MutableProperty<TreeMapField> getSizeVariable();
 
     TreeMapField<N, Column> getSizeTreeMapField();
 
@@ -31,9 +31,9 @@ public interface TreeMapSettings<N, Column, Color, Font> {
 
     void setSizeByName(String name);
 
-    MutableSingleSelection<TreeMapField<N, Column>> getColorVariableSelection();
+    MutableSingleSelection<TreeMapField> getColorVariableSelection();
 
-    MutableProperty<TreeMapField<N, Column>> getColorVariable();
+    MutableProperty<TreeMapField> getColorVariable();
 
     TreeMapField<N, Column> getColorTreeMapField();
 
@@ -41,9 +41,9 @@ public interface TreeMapSettings<N, Column, Color, Font> {
 
     void setColorByName(String name);
 
-    MutableSingleSelection<TreeMapField<N, Column>> getHeightVariableSelection();
+    MutableSingleSelection<TreeMapField> getHeightVariableSelection();
 
-    MutableProperty<TreeMapField<N, Column>> getHeightVariable();
+    MutableProperty<TreeMapField> getHeightVariable();
 
     TreeMapField<N, Column> getHeightTreeMapField();
 
@@ -51,9 +51,9 @@ public interface TreeMapSettings<N, Column, Color, Font> {
 
     void setHeightByName(String name);
 
-    MutableSingleSelection<TreeMapField<N, Column>> getBackgroundVariableSelection();
+    MutableSingleSelection<TreeMapField> getBackgroundVariableSelection();
 
-    MutableProperty<TreeMapField<N, Column>> getBackgroundVariable();
+    MutableProperty<TreeMapField> getBackgroundVariable();
 
     TreeMapField<N, Column> getBackgroundTreeMapField();
 
@@ -61,11 +61,11 @@ public interface TreeMapSettings<N, Column, Color, Font> {
 
     void setBackgroundByName(String name);
 
-    MutableSelection<TreeMapField<N, Column>> getLabelVariablesSelection();
+    MutableSelection<TreeMapField> getLabelVariablesSelection();
 
-    MutableSelection<TreeMapField<N, Column>> getTooltipVariablesSelection();
+    MutableSelection<TreeMapField> getTooltipVariablesSelection();
 
-    MutableSelection<TreeMapField<N, Column>> getGroupByVariablesSelection();
+    MutableSelection<TreeMapField> getGroupByVariablesSelection();
 
     TreeMapField<N, Column>[] getLabelsTreeMapFields();
 

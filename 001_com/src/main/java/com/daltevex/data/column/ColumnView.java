@@ -1,50 +1,7 @@
 package com.daltevex.data.column;
 
 /**
- * One column of a table: its name, the class of its values and the values by row. The defaults
- * give the other names callers use for the same members.
+ * A view of one column of a table; the values of the column under the name the table callers use.
  */
-public interface ColumnView {
-
-    Object getName();
-
-    Class getValueClass();
-
-    int getRowCount();
-
-    Object getValueAt(int row);
-
-    boolean isDefined(int row);
-
-    default Object getColumnName() {
-        return getName();
-    }
-
-    default Class getColumnClass() {
-        return getValueClass();
-    }
-
-    default int getSize() {
-        return getRowCount();
-    }
-
-    default int size() {
-        return getRowCount();
-    }
-
-    default Object get(int row) {
-        return getValueAt(row);
-    }
-
-    default boolean hasValue(int row) {
-        return isDefined(row);
-    }
-
-    default boolean isAvailable(int row) {
-        return isDefined(row);
-    }
-
-    default boolean isValid(int row) {
-        return isDefined(row);
-    }
+public interface ColumnView extends ColumnValues {
 }

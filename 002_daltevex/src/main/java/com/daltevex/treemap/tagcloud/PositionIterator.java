@@ -13,8 +13,18 @@ public class PositionIterator {
     private final double aspectRatio;
     private double stepSize = 1;
     private double angle;
+    private final boolean rectangular;
 
     public PositionIterator(Shape domain) {
+        this(domain, false);
+    }
+
+    /**
+     * @param rectangular true for a spiral of straight legs (right, down, left, up, each pair
+     *                    one step longer) instead of a round one
+     */
+    public PositionIterator(Shape domain, boolean rectangular) {
+        this.rectangular = rectangular;
         Rectangle2D bounds = domain.getBounds2D();
         centerX = bounds.getCenterX();
         centerY = bounds.getCenterY();
@@ -37,6 +47,10 @@ public class PositionIterator {
      * Moves one step along the spiral and writes the position into the given point.
      */
     public void getNextPosition(Point2d position) {
+        if (rectangular) {
+            nextRectangularPosition(position);
+            return;
+        }
         // Spiral r = stepSize * angle / (2 pi): one turn further out per step size; the angle
         // advances so that the arc between two positions is about one step.
         double radius = Math.max(stepSize, stepSize * angle / (2 * Math.PI));
@@ -50,5 +64,33 @@ public class PositionIterator {
             y /= aspectRatio;
         }
         position.set(centerX + x, centerY + y);
+    }
+
+    /**
+     * Here the angle counts the steps taken: leg k (0, 1, 2, ...) is k / 2 + 1 steps long and
+     * goes right, down, left, up in turn.
+     */
+    private void nextRectangularPosition(Point2d position) {
+        int step = (int) angle++;
+        int leg = 0;
+        int x = 0;
+        int y = 0;
+        int[][] directions = {{1, 0}, {0, 1}, {-1, 0}, {0, -1}};
+        while (step >= 0) {
+            int length = leg / 2 + 1;
+            int taken = Math.min(length, step + 1);
+            x += directions[leg % 4][0] * taken;
+            y += directions[leg % 4][1] * taken;
+            step -= length;
+            leg++;
+        }
+        double dx = x * stepSize;
+        double dy = y * stepSize;
+        if (aspectRatio >= 1) {
+            dx *= aspectRatio;
+        } else {
+            dy /= aspectRatio;
+        }
+        position.set(centerX + dx, centerY + dy);
     }
 }

@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.CartoPlotDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.DaltevexCartoPlotFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class CartoPlotDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "CartoPlot";
-
-    private static final AbstractFileFilter fileFilter = new DaltevexCartoPlotFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public CartoPlotDataFormat() {
+        super("CartoPlot", new DaltevexCartoPlotFileFilter());
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.CommaDelimitedDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.CommaDelimitedFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class CommaDelimitedDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "CommaDelimited";
-
-    private static final AbstractFileFilter fileFilter = new CommaDelimitedFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public CommaDelimitedDataFormat() {
+        super("CommaDelimited", new CommaDelimitedFileFilter());
     }
 
     @Override

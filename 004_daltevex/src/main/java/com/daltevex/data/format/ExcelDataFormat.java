@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.ExcelDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.MicrosoftExcelFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class ExcelDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "Excel";
-
-    private static final AbstractFileFilter fileFilter = new MicrosoftExcelFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public ExcelDataFormat() {
+        super("Excel", new MicrosoftExcelFileFilter());
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.HCILDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.HcilFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class HCILDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "HCIL";
-
-    private static final AbstractFileFilter fileFilter = new HcilFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public HCILDataFormat() {
+        super("HCIL", new HcilFileFilter());
     }
 
     @Override

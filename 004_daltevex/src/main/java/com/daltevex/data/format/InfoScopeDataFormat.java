@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.InfoScopeDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.MisFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class InfoScopeDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "InfoScope";
-
-    private static final AbstractFileFilter fileFilter = new MisFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public InfoScopeDataFormat() {
+        super("InfoScope", new MisFileFilter());
     }
 
     @Override

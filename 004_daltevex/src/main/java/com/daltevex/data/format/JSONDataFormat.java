@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.JSONDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.JSONFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class JSONDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "JSON";
-
-    private static final AbstractFileFilter fileFilter = new JSONFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public JSONDataFormat() {
+        super("JSON", new JSONFileFilter());
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.JarDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.JarFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class JarDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "Jar";
-
-    private static final AbstractFileFilter fileFilter = new JarFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public JarDataFormat() {
+        super("Jar", new JarFileFilter());
     }
 
     @Override

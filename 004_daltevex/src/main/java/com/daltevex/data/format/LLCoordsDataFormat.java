@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.ProfilePlotDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.DaltevexLLCoordsFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class LLCoordsDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "ProfilePlot";
-
-    private static final AbstractFileFilter fileFilter = new DaltevexLLCoordsFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public LLCoordsDataFormat() {
+        super("ProfilePlot", new DaltevexLLCoordsFileFilter());
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.LipperDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.LipperFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class LipperDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "Lipper";
-
-    private static final AbstractFileFilter fileFilter = new LipperFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public LipperDataFormat() {
+        super("Lipper", new LipperFileFilter());
     }
 
     @Override

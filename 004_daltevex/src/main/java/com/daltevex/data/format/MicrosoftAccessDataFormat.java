@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.MicrosoftAccessDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.MicrosoftAccessFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class MicrosoftAccessDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "MicrosoftAccess";
-
-    private static final AbstractFileFilter fileFilter = new MicrosoftAccessFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public MicrosoftAccessDataFormat() {
+        super("MicrosoftAccess", new MicrosoftAccessFileFilter());
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.MicrosoftProjectDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.MicrosoftProjectFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class MicrosoftProjectDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "MicrosoftProjectDataSource";
-
-    private static final AbstractFileFilter fileFilter = new MicrosoftProjectFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public MicrosoftProjectDataFormat() {
+        super("MicrosoftProjectDataSource", new MicrosoftProjectFileFilter());
     }
 
     @Override

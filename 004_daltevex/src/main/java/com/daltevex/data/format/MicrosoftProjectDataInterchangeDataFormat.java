@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.MicrosoftProjectDataInterchangeDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.MicrosoftProjectDataInterchangeFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class MicrosoftProjectDataInterchangeDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "MicrosoftProjectDataInterchange";
-
-    private static final AbstractFileFilter fileFilter = new MicrosoftProjectDataInterchangeFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public MicrosoftProjectDataInterchangeDataFormat() {
+        super("MicrosoftProjectDataInterchange", new MicrosoftProjectDataInterchangeFileFilter());
     }
 
     @Override

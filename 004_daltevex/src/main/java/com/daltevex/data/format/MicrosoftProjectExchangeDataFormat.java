@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.MicrosoftProjectExchangeDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.MicrosoftProjectExchangeFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class MicrosoftProjectExchangeDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "MicrosoftProjectExchange";
-
-    private static final AbstractFileFilter fileFilter = new MicrosoftProjectExchangeFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public MicrosoftProjectExchangeDataFormat() {
+        super("MicrosoftProjectExchange", new MicrosoftProjectExchangeFileFilter());
     }
 
     @Override

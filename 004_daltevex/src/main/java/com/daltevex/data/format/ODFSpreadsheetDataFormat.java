@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.ODFSpreadsheetDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.OpenDocumentSpreadsheetFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class ODFSpreadsheetDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "ODFSpreadsheet";
-
-    private static final AbstractFileFilter fileFilter = new OpenDocumentSpreadsheetFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public ODFSpreadsheetDataFormat() {
+        super("ODFSpreadsheet", new OpenDocumentSpreadsheetFileFilter());
     }
 
     @Override

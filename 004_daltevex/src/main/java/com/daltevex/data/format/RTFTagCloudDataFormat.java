@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.RtfTagCloudDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.RtfFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class RTFTagCloudDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "RTFTagCloud";
-
-    private static final AbstractFileFilter fileFilter = new RtfFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public RTFTagCloudDataFormat() {
+        super("RTFTagCloud", new RtfFileFilter());
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.SASDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.SasFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class SASDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "sas";
-
-    private static final AbstractFileFilter fileFilter = new SasFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public SASDataFormat() {
+        super("sas", new SasFileFilter());
     }
 
     @Override

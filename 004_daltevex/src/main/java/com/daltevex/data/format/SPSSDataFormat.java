@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.SpssDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.SpssFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class SPSSDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "spss";
-
-    private static final AbstractFileFilter fileFilter = new SpssFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public SPSSDataFormat() {
+        super("spss", new SpssFileFilter());
     }
 
     @Override

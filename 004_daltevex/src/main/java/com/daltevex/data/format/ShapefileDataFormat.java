@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.ShapefileDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.ShapefileFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class ShapefileDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "shapefile";
-
-    private static final AbstractFileFilter fileFilter = new ShapefileFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public ShapefileDataFormat() {
+        super("shapefile", new ShapefileFileFilter());
     }
 
     @Override

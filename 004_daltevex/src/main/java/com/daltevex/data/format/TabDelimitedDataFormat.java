@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.TabDelimitedDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.TabDelimitedFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class TabDelimitedDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "TabDelimited";
-
-    private static final AbstractFileFilter fileFilter = new TabDelimitedFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public TabDelimitedDataFormat() {
+        super("TabDelimited", new TabDelimitedFileFilter());
     }
 
     @Override

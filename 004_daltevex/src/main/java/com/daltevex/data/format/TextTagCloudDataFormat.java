@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.TextTagCloudDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.TextFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class TextTagCloudDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "TextTagCloud";
-
-    private static final AbstractFileFilter fileFilter = new TextFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public TextTagCloudDataFormat() {
+        super("TextTagCloud", new TextFileFilter());
     }
 
     @Override

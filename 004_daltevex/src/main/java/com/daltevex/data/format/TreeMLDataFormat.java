@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.TreeMLDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.TreeMLFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class TreeMLDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "treeml";
-
-    private static final AbstractFileFilter fileFilter = new TreeMLFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public TreeMLDataFormat() {
+        super("treeml", new TreeMLFileFilter());
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.TreeMapDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.DaltevexTreeMapFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class TreeMapDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "TreeMap";
-
-    private static final AbstractFileFilter fileFilter = new DaltevexTreeMapFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public TreeMapDataFormat() {
+        super("TreeMap", new DaltevexTreeMapFileFilter());
     }
 
     @Override

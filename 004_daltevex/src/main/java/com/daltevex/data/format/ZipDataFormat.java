@@ -2,7 +2,6 @@ package com.daltevex.data.format;
 
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.ZipDataSource;
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.ZipFileFilter;
 
 import java.io.File;
@@ -13,17 +12,8 @@ import java.net.URL;
  */
 public class ZipDataFormat extends AbstractFileURLDataFormat {
 
-    static final String type = "Zip";
-
-    private static final AbstractFileFilter fileFilter = new ZipFileFilter();
-
-    public String getType() {
-        return type;
-    }
-
-    @Override
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public ZipDataFormat() {
+        super("Zip", new ZipFileFilter());
     }
 
     @Override

@@ -19,18 +19,18 @@ import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
 /**
- * The resources of an application for one locale: the texts and settings of its resource bundle,
- * overlaid with the values the user keeps for the persistent keys (stored in the user preferences
- * under the application's name, and written there whenever the store of those values changes).
- * A reload builds the new values apart and then puts them into the one property store, so its
- * holders keep it and its listeners see the change; the observers are told afterwards.
+ * The resources of an application for one locale, in one property store: the texts and settings
+ * of its resource bundle, the values the user keeps for the persistent keys (stored in the user
+ * preferences under the application's name, and written there whenever the store changes) and,
+ * under "language", the language of the locale. A reload builds the new values apart and then
+ * puts them into the store, so its holders keep it and its listeners see the change; the
+ * observers are told afterwards.
  */
 public class LocaleResources {
     private final String applicationName;
     private final Class bundleClass;
     private final List<String> persistentKeys;
     private final List<PropertyObserver> observers = new ArrayList<PropertyObserver>();
-    private final PropertyStore persistentProperties = new PropertyStoreImpl();
     private final PropertyStore properties = new PropertyStoreImpl();
     private Locale locale;
     private boolean loading;
@@ -41,7 +41,7 @@ public class LocaleResources {
         this.persistentKeys = persistentKeys == null ? new ArrayList<String>() : Arrays.asList(persistentKeys);
         this.locale = locale;
         load();
-        persistentProperties.addListener(new DataListener() {
+        properties.addListener(new DataListener() {
             public void onChange(DataEvent event) {
                 store();
             }
@@ -64,7 +64,6 @@ public class LocaleResources {
         }
     }
 
-    /** The bundle values for the current locale with the user's persistent values on top. */
     public PropertyStore getProperties() {
         return properties;
     }
@@ -73,12 +72,8 @@ public class LocaleResources {
         return properties;
     }
 
-    /**
-     * The values of the persistent keys (the user's, or the bundle's where the user has none) and,
-     * under "language", the language of the current locale.
-     */
     public PropertyStore getPropertyStore() {
-        return persistentProperties;
+        return properties;
     }
 
     public URL getResource(String name) {
@@ -137,7 +132,7 @@ public class LocaleResources {
             try {
                 Preferences node = preferences();
                 for (String key : persistentKeys) {
-                    Object value = persistentProperties.getProperty(key);
+                    Object value = properties.getProperty(key);
                     if (value != null) {
                         node.put(key, value.toString());
                     }
@@ -168,9 +163,8 @@ public class LocaleResources {
             if (stored != null) {
                 store.setProperty(key, parse(stored, store.getProperty(key)));
             }
-            persistentProperties.setProperty(key, store.getProperty(key));
         }
-        persistentProperties.setProperty("language", locale.getLanguage());
+        store.setProperty("language", locale.getLanguage());
         properties.putAll(store);
         loading = false;
     }

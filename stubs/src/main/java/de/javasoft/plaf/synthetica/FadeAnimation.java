@@ -5,6 +5,8 @@
  */
 package de.javasoft.plaf.synthetica;
 
+import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.GraphicsDevice;
 import java.awt.Window;
 import java.awt.event.ActionListener;
@@ -33,7 +35,9 @@ final class FadeAnimation extends Timer {
 
     /** Sets the opacity of the window where the screen supports translucent windows. */
     static void setAlpha(Window w, float alpha) {
-        if (w != null && w.getGraphicsConfiguration() != null && w.isUndecorated()
+        boolean decorated = w instanceof Frame && !((Frame) w).isUndecorated()
+                || w instanceof Dialog && !((Dialog) w).isUndecorated();
+        if (w != null && !decorated && w.getGraphicsConfiguration() != null
                 && w.getGraphicsConfiguration().getDevice().isWindowTranslucencySupported(GraphicsDevice.WindowTranslucency.TRANSLUCENT)) {
             w.setOpacity(Math.max(0f, Math.min(1f, alpha)));
         }

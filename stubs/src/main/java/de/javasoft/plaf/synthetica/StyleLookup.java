@@ -194,6 +194,10 @@ public class StyleLookup {
         return null;
     }
 
+    public static Icon getIcon(String key) {
+        return getIcon(key, null);
+    }
+
     public static Insets getInsets(String key, Component c) {
         return getInsets(key, c, false);
     }

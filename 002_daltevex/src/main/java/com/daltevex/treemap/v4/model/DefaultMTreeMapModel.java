@@ -106,7 +106,7 @@ public class DefaultMTreeMapModel<N extends AbstractMTreeMapNode<N, Row, Column>
     }
 
     protected AbstractMTreeMapNode createLeafNode(Row row) {
-        return new LeafMTreeMapNode<>(row, this, colorFactory, imageFactory);
+        return new LeafMTreeMapNode(row, this, colorFactory, imageFactory);
     }
 
     protected AbstractMTreeMapNode createParentNode(Object name, TreeMapField<AbstractMTreeMapNode, Column> groupByTreeMapField, TreeMapField<AbstractMTreeMapNode, Column> childrenGroupByTreeMapField) {

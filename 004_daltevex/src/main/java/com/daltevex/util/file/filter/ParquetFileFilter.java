@@ -1,22 +1,13 @@
 package com.daltevex.util.file.filter;
 
+import com.daltevex.common.file.ParquetFileType;
+
 /**
  * Accepts Parquet files (*.parquet).
  */
-public class ParquetFileFilter extends AbstractFileFilter {
+public class ParquetFileFilter extends FileTypeFileFilter {
 
     public ParquetFileFilter() {
-    }
-
-    public ParquetFileFilter(boolean allowDirectories) {
-        super(allowDirectories);
-    }
-
-    public String getDefaultExtension() {
-        return "parquet";
-    }
-
-    public String getName() {
-        return "Parquet";
+        super(ParquetFileType.getInstance());
     }
 }

@@ -18,15 +18,12 @@ import javax.swing.plaf.synth.SynthStyle;
 
 public abstract class DelegatingStyle extends SynthStyle {
 
-    private SynthStyle delegate;
+    protected SynthStyle delegate;
 
     public void setDelegate(SynthStyle delegate) {
         this.delegate = delegate;
     }
 
-    public SynthStyle getDelegate() {
-        return delegate;
-    }
 
     @Override
     protected Color getColorForState(SynthContext context, ColorType type) {

@@ -70,7 +70,7 @@ public class FilterListModel implements ListDataModel {
 		// null.
 		if (!types[i].endsWith("container")) {
 		    items[i] = new GroupedItemModel(dataTable, table.getValue(i, displayNameIndex));
-		    renderers[i] = listComponentFactory.createList(items[i]);
+		    renderers[i] = listComponentFactory.createModel(items[i]);
 		}
 	    } catch (Exception e) {
 		System.err.println("Error with list " + table.getValue(i, displayNameIndex));

@@ -81,7 +81,7 @@ public class LayoutBuilder implements ViewProvider {
                     new RowCountTracker(model.getItem(i), model.getItemModel(i), model.getSortOrder());
                     new CountTracker(model.getItem(i), model.getItemModel(i), model.getSortOrder());
                     new SelectionBinder(model.getItem(i), model.getItemModel(i), model.getDescriptor());
-                    JComponent component = factory.createComponent(labelComponent, model.getItemModel(i), list, new CellConstraint(), properties, settings);
+                    JComponent component = factory.createView(labelComponent, model.getItemModel(i), list, new CellConstraint(), properties, settings);
                     // The constraint is derived from the list, not from the wrapping component
                     // that is actually added.
                     LayoutConstraint constraint = createConstraint(list, layout);
