@@ -8,6 +8,21 @@ import java.awt.geom.Rectangle2D;
  * filling; and the placing of a child rectangle by the vanishing points.
  */
 public abstract class AbstractAlgorithm<N, Row, Column, Color, Font> implements Algorithm<N, Row, Column, Color, Font> {
+    private final String name;
+    private final boolean spaceFilling;
+
+    protected AbstractAlgorithm() {
+        this(null, true);
+    }
+
+    /**
+     * @param name         the name the algorithm is chosen by
+     * @param spaceFilling true if the children fill the whole parent
+     */
+    protected AbstractAlgorithm(String name, boolean spaceFilling) {
+        this.name = name;
+        this.spaceFilling = spaceFilling;
+    }
 
     public void startLayout(Rectangle2D bounds, TreeMapModel<N, Row, Column, Color, Font> model, N root, TreeMapWorker worker) {
     }
@@ -20,11 +35,16 @@ public abstract class AbstractAlgorithm<N, Row, Column, Color, Font> implements 
     }
 
     public boolean isSpaceFilling() {
-        return true;
+        return spaceFilling;
     }
 
     public boolean isRenderingLeafLabelsSupported() {
         return true;
+    }
+
+    @Override
+    public String toString() {
+        return name != null ? name : super.toString();
     }
 
     /**

@@ -5,6 +5,7 @@ import com.daltevex.format.CPFormat;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.CPFont;
 import com.daltevex.interval.MutableBoundedInterval;
+import com.daltevex.labeling.EnhancedLabel;
 import com.daltevex.properties.MutableProperties;
 import com.daltevex.properties.MutableProperty;
 import com.daltevex.properties.implementation.SimpleProperties;
@@ -37,7 +38,7 @@ abstract class AbstractTreeMapFieldSettings<Color, Font> implements TreeMapField
         }
     }
 
-    static final String[] NAMES = {"algorithm", "aggregation", "scale", "nesting", "nestingAmount", "nestingBackground", "ordering", "orderingDirection", "orderingHorizontalVanishingPoint", "orderingVerticalVanishingPoint", "labeling", "labelingFont", "labelingForeground", "labelingEffectColor", "labelingHorizontalAlignment", "labelingVerticalAlignment", "labelingMinimumCharactersToDisplay", "labelingResizeTextToFitShape", "labelingShrinkTextToFitShape", "headerFont", "headerForeground", "headerBackground", "headerEffectColor", "headerHorizontalAlignment", "headerVerticalAlignment", "headerMinimumCharactersToDisplay", "tooltipFont", "tooltipForeground", "borderColor", "showLabel", "format", "colorMap"};
+    static final String[] NAMES = {"algorithm", "aggregation", "scale", "nesting", "nestingAmount", "nestingBackground", "ordering", "orderingDirection", "orderingHorizontalVanishingPoint", "orderingVerticalVanishingPoint", "labeling", "labelingFont", "labelingForeground", "labelingEffectColor", "labelingHorizontalAlignment", "labelingVerticalAlignment", "labelingMinimumCharactersToDisplay", "labelingResizeTextToFitShape", "labelingShrinkTextToFitShape", "headerFont", "headerForeground", "headerBackground", "headerEffectColor", "headerHorizontalAlignment", "headerVerticalAlignment", "headerMinimumCharactersToDisplay", "tooltipFont", "tooltipForeground", "borderColor", "showLabel", "format", "colorMap", "labelingRendering", "labelingContrastEnhancement", "labelingEffect", "labelingEffectOpacity", "labelingFloat", "headerRendering", "headerEffect", "headerEffectOpacity", "tooltipRendering"};
 
     /**
      * @return the value in effect for the named property
@@ -456,6 +457,114 @@ abstract class AbstractTreeMapFieldSettings<Color, Font> implements TreeMapField
 
     public MutableProperty<MutableColorMap<Color>> getColorMapProperty() {
         return properties.getProperty("colorMap");
+    }
+
+    public EnhancedLabel.Rendering getLabelingRendering() {
+        return (EnhancedLabel.Rendering) value("labelingRendering");
+    }
+
+    public void setLabelingRendering(EnhancedLabel.Rendering labelingRendering) {
+        properties.setValue("labelingRendering", labelingRendering);
+    }
+
+    public MutableProperty<EnhancedLabel.Rendering> getLabelingRenderingProperty() {
+        return properties.getProperty("labelingRendering");
+    }
+
+    public EnhancedLabel.ContrastEnhancement getLabelingContrastEnhancement() {
+        return (EnhancedLabel.ContrastEnhancement) value("labelingContrastEnhancement");
+    }
+
+    public void setLabelingContrastEnhancement(EnhancedLabel.ContrastEnhancement labelingContrastEnhancement) {
+        properties.setValue("labelingContrastEnhancement", labelingContrastEnhancement);
+    }
+
+    public MutableProperty<EnhancedLabel.ContrastEnhancement> getLabelingContrastEnhancementProperty() {
+        return properties.getProperty("labelingContrastEnhancement");
+    }
+
+    public EnhancedLabel.Effect getLabelingEffect() {
+        return (EnhancedLabel.Effect) value("labelingEffect");
+    }
+
+    public void setLabelingEffect(EnhancedLabel.Effect labelingEffect) {
+        properties.setValue("labelingEffect", labelingEffect);
+    }
+
+    public MutableProperty<EnhancedLabel.Effect> getLabelingEffectProperty() {
+        return properties.getProperty("labelingEffect");
+    }
+
+    public Float getLabelingEffectOpacity() {
+        return (Float) value("labelingEffectOpacity");
+    }
+
+    public void setLabelingEffectOpacity(Float labelingEffectOpacity) {
+        properties.setValue("labelingEffectOpacity", labelingEffectOpacity);
+    }
+
+    public MutableProperty<Float> getLabelingEffectOpacityProperty() {
+        return properties.getProperty("labelingEffectOpacity");
+    }
+
+    public Boolean getLabelingFloat() {
+        return (Boolean) value("labelingFloat");
+    }
+
+    public void setLabelingFloat(Boolean labelingFloat) {
+        properties.setValue("labelingFloat", labelingFloat);
+    }
+
+    public MutableProperty<Boolean> getLabelingFloatProperty() {
+        return properties.getProperty("labelingFloat");
+    }
+
+    public EnhancedLabel.Rendering getHeaderRendering() {
+        return (EnhancedLabel.Rendering) value("headerRendering");
+    }
+
+    public void setHeaderRendering(EnhancedLabel.Rendering headerRendering) {
+        properties.setValue("headerRendering", headerRendering);
+    }
+
+    public MutableProperty<EnhancedLabel.Rendering> getHeaderRenderingProperty() {
+        return properties.getProperty("headerRendering");
+    }
+
+    public EnhancedLabel.Effect getHeaderEffect() {
+        return (EnhancedLabel.Effect) value("headerEffect");
+    }
+
+    public void setHeaderEffect(EnhancedLabel.Effect headerEffect) {
+        properties.setValue("headerEffect", headerEffect);
+    }
+
+    public MutableProperty<EnhancedLabel.Effect> getHeaderEffectProperty() {
+        return properties.getProperty("headerEffect");
+    }
+
+    public Float getHeaderEffectOpacity() {
+        return (Float) value("headerEffectOpacity");
+    }
+
+    public void setHeaderEffectOpacity(Float headerEffectOpacity) {
+        properties.setValue("headerEffectOpacity", headerEffectOpacity);
+    }
+
+    public MutableProperty<Float> getHeaderEffectOpacityProperty() {
+        return properties.getProperty("headerEffectOpacity");
+    }
+
+    public EnhancedLabel.Rendering getTooltipRendering() {
+        return (EnhancedLabel.Rendering) value("tooltipRendering");
+    }
+
+    public void setTooltipRendering(EnhancedLabel.Rendering tooltipRendering) {
+        properties.setValue("tooltipRendering", tooltipRendering);
+    }
+
+    public MutableProperty<EnhancedLabel.Rendering> getTooltipRenderingProperty() {
+        return properties.getProperty("tooltipRendering");
     }
 
     public MutableSingleSelection<Algorithm> getAlgorithmSelection() {

@@ -8,6 +8,9 @@ import java.awt.geom.Rectangle2D;
  * their heights in proportion to their sizes (the largest fills the height).
  */
 public class BarAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorithm<N, Row, Column, Color, Font> {
+    public BarAlgorithm() {
+        super("Bar", false);
+    }
 
     public boolean breadthFirstLayout(Shape shape, MutableTreeMapNode parent, MutableTreeMapNode[] children, double sumSizes, int horizontalVanishingPoint, int verticalVanishingPoint, TreeMapWorker worker) {
         Rectangle2D bounds = shape.getBounds2D();
@@ -21,15 +24,5 @@ public class BarAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorithm
             place(children[i], bounds, bounds.getX() + i * width, bounds.getMaxY() - height, width, height, horizontalVanishingPoint, 3);
         }
         return worker != null && worker.isCancelled();
-    }
-
-    @Override
-    public boolean isSpaceFilling() {
-        return false;
-    }
-
-    @Override
-    public String toString() {
-        return "Bar";
     }
 }

@@ -10,6 +10,10 @@ import java.awt.geom.Rectangle2D;
  * the cells are square.
  */
 public class CircularAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorithm<N, Row, Column, Color, Font> {
+    public CircularAlgorithm() {
+        super("Circular", false);
+    }
+
     private final SquarifiedAlgorithm<N, Row, Column, Color, Font> cells = new SquarifiedAlgorithm<>();
 
     public boolean breadthFirstLayout(Shape shape, MutableTreeMapNode parent, MutableTreeMapNode[] children, double sumSizes, int horizontalVanishingPoint, int verticalVanishingPoint, TreeMapWorker worker) {
@@ -33,15 +37,5 @@ public class CircularAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgo
     @Override
     public boolean isCompatible(Shape shape) {
         return shape instanceof Rectangle2D || shape instanceof Ellipse2D;
-    }
-
-    @Override
-    public boolean isSpaceFilling() {
-        return false;
-    }
-
-    @Override
-    public String toString() {
-        return "Circular";
     }
 }

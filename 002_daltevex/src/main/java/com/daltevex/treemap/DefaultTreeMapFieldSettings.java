@@ -5,6 +5,7 @@ import com.daltevex.format.CPFormat;
 import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.igraphics.CPFont;
 import com.daltevex.igraphics.CPFontFactory;
+import com.daltevex.labeling.EnhancedLabel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +61,15 @@ public class DefaultTreeMapFieldSettings<Color, Font> extends AbstractTreeMapFie
         values.put("showLabel", true);
         values.put("format", null);
         values.put("colorMap", null);
+        values.put("labelingRendering", EnhancedLabel.Rendering.Truncate);
+        values.put("labelingContrastEnhancement", EnhancedLabel.ContrastEnhancement.Off);
+        values.put("labelingEffect", EnhancedLabel.Effect.Plain);
+        values.put("labelingEffectOpacity", 1f);
+        values.put("labelingFloat", false);
+        values.put("headerRendering", EnhancedLabel.Rendering.Truncate);
+        values.put("headerEffect", EnhancedLabel.Effect.Plain);
+        values.put("headerEffectOpacity", 1f);
+        values.put("tooltipRendering", EnhancedLabel.Rendering.WordWrap);
         return values;
     }
 

@@ -9,6 +9,10 @@ import java.awt.geom.Rectangle2D;
  * sizes.
  */
 public class IcicleAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorithm<N, Row, Column, Color, Font> {
+    public IcicleAlgorithm() {
+        super("Icicle", false);
+    }
+
     private Rectangle2D bounds;
     private int levels = 1;
 
@@ -31,15 +35,5 @@ public class IcicleAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgori
         Rectangle2D row = new Rectangle2D.Double(own.getX(), y, own.getWidth(), band);
         slice(row, children, 0, children.length, sumSizes, true, horizontalVanishingPoint, 3);
         return worker != null && worker.isCancelled();
-    }
-
-    @Override
-    public boolean isSpaceFilling() {
-        return false;
-    }
-
-    @Override
-    public String toString() {
-        return "Icicle";
     }
 }

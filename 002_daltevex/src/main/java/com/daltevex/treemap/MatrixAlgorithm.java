@@ -9,6 +9,9 @@ import java.awt.geom.Rectangle2D;
  * cell).
  */
 public class MatrixAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorithm<N, Row, Column, Color, Font> {
+    public MatrixAlgorithm() {
+        super("Matrix", false);
+    }
 
     public boolean breadthFirstLayout(Shape shape, MutableTreeMapNode parent, MutableTreeMapNode[] children, double sumSizes, int horizontalVanishingPoint, int verticalVanishingPoint, TreeMapWorker worker) {
         Rectangle2D bounds = shape.getBounds2D();
@@ -35,15 +38,5 @@ public class MatrixAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgori
             place(children[i], bounds, x, y, w, h, horizontalVanishingPoint, verticalVanishingPoint);
         }
         return worker != null && worker.isCancelled();
-    }
-
-    @Override
-    public boolean isSpaceFilling() {
-        return false;
-    }
-
-    @Override
-    public String toString() {
-        return "Matrix";
     }
 }

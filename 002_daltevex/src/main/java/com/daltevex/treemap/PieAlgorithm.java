@@ -10,6 +10,9 @@ import java.awt.geom.Rectangle2D;
  * proportion to their sizes, clockwise from the top.
  */
 public class PieAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorithm<N, Row, Column, Color, Font> {
+    public PieAlgorithm() {
+        super("Pie", false);
+    }
 
     public boolean breadthFirstLayout(Shape shape, MutableTreeMapNode parent, MutableTreeMapNode[] children, double sumSizes, int horizontalVanishingPoint, int verticalVanishingPoint, TreeMapWorker worker) {
         Rectangle2D bounds = shape.getBounds2D();
@@ -28,15 +31,5 @@ public class PieAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorithm
     @Override
     public boolean isCompatible(Shape shape) {
         return shape instanceof Rectangle2D || shape instanceof Ellipse2D;
-    }
-
-    @Override
-    public boolean isSpaceFilling() {
-        return false;
-    }
-
-    @Override
-    public String toString() {
-        return "Pie";
     }
 }

@@ -8,15 +8,13 @@ import java.awt.geom.Rectangle2D;
  * direction turns from one level to the next.
  */
 public class SliceAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorithm<N, Row, Column, Color, Font> {
+    public SliceAlgorithm() {
+        super("Slice and Dice", true);
+    }
 
     public boolean breadthFirstLayout(Shape shape, MutableTreeMapNode parent, MutableTreeMapNode[] children, double sumSizes, int horizontalVanishingPoint, int verticalVanishingPoint, TreeMapWorker worker) {
         Rectangle2D r = shape.getBounds2D();
         slice(r, children, 0, children.length, sumSizes, r.getWidth() >= r.getHeight(), horizontalVanishingPoint, verticalVanishingPoint);
         return worker != null && worker.isCancelled();
-    }
-
-    @Override
-    public String toString() {
-        return "Slice and Dice";
     }
 }

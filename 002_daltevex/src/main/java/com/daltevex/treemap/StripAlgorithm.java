@@ -9,6 +9,9 @@ import java.awt.geom.Rectangle2D;
  * ratio of its rectangles. The order stays readable from left to right, top to bottom.
  */
 public class StripAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorithm<N, Row, Column, Color, Font> {
+    public StripAlgorithm() {
+        super("Strip", true);
+    }
 
     public boolean breadthFirstLayout(Shape shape, MutableTreeMapNode parent, MutableTreeMapNode[] children, double sumSizes, int horizontalVanishingPoint, int verticalVanishingPoint, TreeMapWorker worker) {
         Rectangle2D bounds = shape.getBounds2D();
@@ -58,10 +61,5 @@ public class StripAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorit
             total += w > 0 && height > 0 ? Math.max(w / height, height / w) : Double.MAX_VALUE / (to - from);
         }
         return total / (to - from);
-    }
-
-    @Override
-    public String toString() {
-        return "Strip";
     }
 }

@@ -13,6 +13,10 @@ import java.util.Map;
  * of a node share the angle of the node in the next ring outwards, in proportion to their sizes.
  */
 public class SunburstAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorithm<N, Row, Column, Color, Font> {
+    public SunburstAlgorithm() {
+        super("Sunburst", false);
+    }
+
     private Rectangle2D bounds;
     private int levels = 1;
     /**
@@ -61,15 +65,5 @@ public class SunburstAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgo
     @Override
     public boolean isCompatible(Shape shape) {
         return true;
-    }
-
-    @Override
-    public boolean isSpaceFilling() {
-        return false;
-    }
-
-    @Override
-    public String toString() {
-        return "Sunburst";
     }
 }

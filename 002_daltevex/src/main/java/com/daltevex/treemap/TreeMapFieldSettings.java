@@ -5,6 +5,7 @@ import com.daltevex.format.CPFormat;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.CPFont;
 import com.daltevex.interval.MutableBoundedInterval;
+import com.daltevex.labeling.EnhancedLabel;
 import com.daltevex.properties.MutableProperties;
 import com.daltevex.properties.MutableProperty;
 
@@ -204,6 +205,60 @@ public interface TreeMapFieldSettings<Color, Font> {
     void setColorMap(MutableColorMap<Color> colorMap);
 
     MutableProperty<MutableColorMap<Color>> getColorMapProperty();
+
+    EnhancedLabel.Rendering getLabelingRendering();
+
+    void setLabelingRendering(EnhancedLabel.Rendering labelingRendering);
+
+    MutableProperty<EnhancedLabel.Rendering> getLabelingRenderingProperty();
+
+    EnhancedLabel.ContrastEnhancement getLabelingContrastEnhancement();
+
+    void setLabelingContrastEnhancement(EnhancedLabel.ContrastEnhancement labelingContrastEnhancement);
+
+    MutableProperty<EnhancedLabel.ContrastEnhancement> getLabelingContrastEnhancementProperty();
+
+    EnhancedLabel.Effect getLabelingEffect();
+
+    void setLabelingEffect(EnhancedLabel.Effect labelingEffect);
+
+    MutableProperty<EnhancedLabel.Effect> getLabelingEffectProperty();
+
+    Float getLabelingEffectOpacity();
+
+    void setLabelingEffectOpacity(Float labelingEffectOpacity);
+
+    MutableProperty<Float> getLabelingEffectOpacityProperty();
+
+    Boolean getLabelingFloat();
+
+    void setLabelingFloat(Boolean labelingFloat);
+
+    MutableProperty<Boolean> getLabelingFloatProperty();
+
+    EnhancedLabel.Rendering getHeaderRendering();
+
+    void setHeaderRendering(EnhancedLabel.Rendering headerRendering);
+
+    MutableProperty<EnhancedLabel.Rendering> getHeaderRenderingProperty();
+
+    EnhancedLabel.Effect getHeaderEffect();
+
+    void setHeaderEffect(EnhancedLabel.Effect headerEffect);
+
+    MutableProperty<EnhancedLabel.Effect> getHeaderEffectProperty();
+
+    Float getHeaderEffectOpacity();
+
+    void setHeaderEffectOpacity(Float headerEffectOpacity);
+
+    MutableProperty<Float> getHeaderEffectOpacityProperty();
+
+    EnhancedLabel.Rendering getTooltipRendering();
+
+    void setTooltipRendering(EnhancedLabel.Rendering tooltipRendering);
+
+    MutableProperty<EnhancedLabel.Rendering> getTooltipRenderingProperty();
 
     double getBorderThickness();
 

@@ -1,11 +1,11 @@
 package com.daltevex.coloring;
 
-import java.awt.Color;
+import com.daltevex.igraphics.CPColor;
 
 /**
  * Provides coloring information of items in a list.
  */
-public interface Coloring<E> extends Iterable<E> {
+public interface Coloring<Color, E> extends Iterable<E> {
 
     /**
      * @return true if the element is colored otherwise false.
@@ -16,7 +16,7 @@ public interface Coloring<E> extends Iterable<E> {
      * @return the color of the element otherwise null.
      * @see #isColored(Object)
      */
-    Color getColor(E element);
+    CPColor<Color> getColor(E element);
 
     /**
      * Registered listeners are told when the coloring of elements changes.

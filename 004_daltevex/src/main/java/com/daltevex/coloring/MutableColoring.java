@@ -1,11 +1,11 @@
 package com.daltevex.coloring;
 
-import java.awt.Color;
+import com.daltevex.igraphics.CPColor;
 
 /**
  * A mutable coloring.
  */
-public interface MutableColoring<E> extends Coloring<E> {
+public interface MutableColoring<Color, E> extends Coloring<Color, E> {
 
     /**
      * Sets the coloring of an element.
@@ -13,7 +13,12 @@ public interface MutableColoring<E> extends Coloring<E> {
      * @param element the element
      * @param color the color or null to clear the coloring.
      */
-    void setColor(E element, Color color);
+    void setColor(E element, CPColor<Color> color);
+
+    /**
+     * Gives all the elements the one color, or clears theirs with null.
+     */
+    void setColorElements(Iterable<? extends E> elements, CPColor<Color> color);
 
     /**
      * Removes the color from every element.

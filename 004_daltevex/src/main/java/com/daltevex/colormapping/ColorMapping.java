@@ -1,15 +1,13 @@
 package com.daltevex.colormapping;
 
 import com.daltevex.colormap.MutableColorMap;
-import com.daltevex.data.table.Column;
-
-import java.awt.Color;
-import java.text.Format;
+import com.daltevex.format.CPFormat;
+import com.daltevex.igraphics.CPColor;
 
 /**
  * Interface to access color mapping.
  */
-public interface ColorMapping<E> extends Iterable<E> {
+public interface ColorMapping<Color, E, Column> extends Iterable<E> {
 
     /**
      * @return true, if the color mapping is active.
@@ -22,28 +20,28 @@ public interface ColorMapping<E> extends Iterable<E> {
      * @param element element
      * @return color
      */
-    Color getColor(E element);
+    CPColor<Color> getColor(E element);
 
     /**
      * Registers a new listener to be notified of changes to the color mapping.
      *
      * @param listener color mapping listener
      */
-    void addColormappingListener(ColorMappingListener<E> listener);
+    void addColormappingListener(ColorMappingListener<E, Column> listener);
 
     /**
      * Registers a new weak listener to be notified of changes to the color mapping.
      *
      * @param listener color mapping listener
      */
-    void addWeakColormappingListener(ColorMappingListener<E> listener);
+    void addWeakColormappingListener(ColorMappingListener<E, Column> listener);
 
     /**
      * Removes a listener to be notified of changes to the color mapping.
      *
      * @param listener color mapping listener
      */
-    void removeColormappingListener(ColorMappingListener<E> listener);
+    void removeColormappingListener(ColorMappingListener<E, Column> listener);
 
     /**
      * Removes all listeners.
@@ -56,7 +54,7 @@ public interface ColorMapping<E> extends Iterable<E> {
      * @param column column
      * @return color map
      */
-    MutableColorMap getCurrentColorMap(Column column);
+    MutableColorMap<Color> getCurrentColorMap(Column column);
 
     /**
      * Returns the categorical color map for the given column.
@@ -64,7 +62,7 @@ public interface ColorMapping<E> extends Iterable<E> {
      * @param column column
      * @return color map
      */
-    MutableColorMap getCategoricalColorMap(Column column);
+    MutableColorMap<Color> getCategoricalColorMap(Column column);
 
     /**
      * Returns the custom color map for the given column.
@@ -72,7 +70,7 @@ public interface ColorMapping<E> extends Iterable<E> {
      * @param column column
      * @return color map
      */
-    MutableColorMap getCustomColorMap(Column column);
+    MutableColorMap<Color> getCustomColorMap(Column column);
 
     /**
      * Returns the predefined color map for the given column.
@@ -80,14 +78,14 @@ public interface ColorMapping<E> extends Iterable<E> {
      * @param column column
      * @return color map
      */
-    MutableColorMap getPredefinedColorMap(Column column);
+    MutableColorMap<Color> getPredefinedColorMap(Column column);
 
 
     /**
      * @param column column
      * @return format used by the column
      */
-    Format getFormat(Column column);
+    CPFormat getFormat(Column column);
 
     /**
      * Returns the minimum value of the numeric column.

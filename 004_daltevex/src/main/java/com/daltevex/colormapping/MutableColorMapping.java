@@ -1,13 +1,12 @@
 package com.daltevex.colormapping;
 
 import com.daltevex.colormap.MutableColorMap;
-import com.daltevex.data.table.Column;
 import com.daltevex.selection.MutableSingleSelection;
 
 /**
  * Interface to access and modify color mapping.
  */
-public interface MutableColorMapping<E> extends ColorMapping<E> {
+public interface MutableColorMapping<Color, E, Column> extends ColorMapping<Color, E, Column> {
 
     /**
      * Activates or deactivates this color mapping.
@@ -22,7 +21,7 @@ public interface MutableColorMapping<E> extends ColorMapping<E> {
      * @param column column
      * @param colorMap color map
      */
-    void setCurrentColorMap(Column column, MutableColorMap colorMap);
+    void setCurrentColorMap(Column column, MutableColorMap<Color> colorMap);
     
     /**
      * @return the color column selection.

@@ -107,7 +107,7 @@ public interface Interaction<E> {
     /**
      * Returns the coloring.
      */
-    public Coloring<E> getColoring();
+    public Coloring<?, E> getColoring();
 
     /**
      * Returns the state of the given element.

@@ -1,23 +1,12 @@
 package com.daltevex.properties;
 
 /**
- * Change of a property from an old to a new value.
+ * Change of a property from an old to a new value; the same event as the common properties one,
+ * under the name this package's listeners use.
  */
-public class PropertyEvent<T> {
-
-    private final T oldValue;
-    private final T newValue;
+public class PropertyEvent<T> extends com.daltevex.common.properties.PropertyEvent<T> {
 
     public PropertyEvent(T oldValue, T newValue) {
-        this.oldValue = oldValue;
-        this.newValue = newValue;
-    }
-
-    public T getOldValue() {
-        return oldValue;
-    }
-
-    public T getNewValue() {
-        return newValue;
+        super(oldValue, newValue);
     }
 }

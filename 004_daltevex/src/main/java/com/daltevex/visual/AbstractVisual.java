@@ -3,5 +3,5 @@ package com.daltevex.visual;
 /**
  * Base for visuals; it adds nothing to the interface.
  */
-public abstract class AbstractVisual<O> implements Visual<O> {
+public abstract class AbstractVisual<Color, O, C> implements Visual<Color, O, C> {
 }

@@ -1,8 +1,35 @@
 package com.daltevex.visual;
 
 import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class AbstractVisualLayer<O> implements VisualLayer<O> {
+    private final List<VisualListener> listeners = new CopyOnWriteArrayList<VisualListener>();
+
+    @Override
+    public boolean isActive() {
+        return getObjectCount() > 0;
+    }
+
+    @Override
+    public void addVisualListener(final VisualListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removeVisualListener(final VisualListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Tells the listeners that the layer must be drawn again.
+     */
+    public void notifyVisualChanged() {
+        for (VisualListener listener : listeners) {
+            listener.visualChanged();
+        }
+    }
     @Override
     public Iterator<O> iterator() {
         // Covers all indices; with a count of zero the range is 0 to -1 and yields nothing.

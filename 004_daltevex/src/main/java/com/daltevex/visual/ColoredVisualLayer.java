@@ -12,9 +12,9 @@ public class ColoredVisualLayer<O> extends AbstractVisualLayer<O> {
 
     private final Filter<O> filter;
 
-    private final Coloring<O> coloring;
+    private final Coloring<?, O> coloring;
 
-    public ColoredVisualLayer(final VisualObjects<O> visualObjects, final Filter<O> filter, final Coloring<O> coloring) {
+    public ColoredVisualLayer(final VisualObjects<O> visualObjects, final Filter<O> filter, final Coloring<?, O> coloring) {
         this.visualObjects = visualObjects;
         this.filter = filter;
         this.coloring = coloring;
@@ -28,6 +28,11 @@ public class ColoredVisualLayer<O> extends AbstractVisualLayer<O> {
     @Override
     public int getObjectCount() {
         return visualObjects.getObjectCount();
+    }
+
+    @Override
+    public boolean isActive() {
+        return coloring.iterator().hasNext();
     }
 
     @Override

@@ -26,6 +26,11 @@ public class ProbedVisualLayer<O> extends AbstractVisualLayer<O> {
     }
 
     @Override
+    public boolean isActive() {
+        return selection.isActive();
+    }
+
+    @Override
     public Iterable<O> iterable(final int from, final int to) {
         return new ObjectsIterable<O>(this, from, to) {
             @Override

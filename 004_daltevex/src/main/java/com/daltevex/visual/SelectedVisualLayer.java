@@ -31,6 +31,11 @@ public class SelectedVisualLayer<O> extends AbstractVisualLayer<O> {
     }
 
     @Override
+    public boolean isActive() {
+        return selection.isActive();
+    }
+
+    @Override
     public Iterable<O> iterable(final int from, final int to) {
         return new ObjectsIterable<O>(this, from, to) {
             @Override

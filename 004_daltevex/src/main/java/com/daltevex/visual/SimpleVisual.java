@@ -4,14 +4,18 @@ import com.daltevex.coloring.MutableColoring;
 import com.daltevex.colormapping.MutableColorMapping;
 import com.daltevex.filter.Filter;
 import com.daltevex.filter.MutableFilter;
+import com.daltevex.filter.SimpleFilter;
+import com.daltevex.coloring.implementation.SimpleColoring;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.MutableSingleSelection;
+import com.daltevex.selection.implementation.SimpleSelection;
+import com.daltevex.selection.implementation.SimpleSingleSelection;
 
 /**
  * Holds the shared models and builds one layer per view over the same objects, so every layer sees
  * changes without copying.
  */
-public class SimpleVisual<O> extends AbstractVisual<O> {
+public class SimpleVisual<Color, O, C> extends AbstractVisual<Color, O, C> {
     private final VisualObjects<O> visualObjects;
 
     private final MutableSingleSelection<O> probing;
@@ -22,35 +26,54 @@ public class SimpleVisual<O> extends AbstractVisual<O> {
 
     private final MutableFilter<O> mutableFilter;
 
-    private final MutableColorMapping<O> colorMapping;
+    private final MutableColorMapping<Color, O, C> colorMapping;
 
-    private final MutableColoring<O> coloring;
+    private final MutableColoring<Color, O> coloring;
 
-    private final VisualLayer<O> filtered;
+    private final MutableSingleSelection<Object> annotationProbing = new SimpleSingleSelection<Object>();
 
-    private final VisualLayer<O> active;
+    private final MutableSelection<Object> annotationSelection = new SimpleSelection<Object>();
 
-    private final VisualLayer<O> visible;
+    private final AbstractVisualLayer<O> filtered;
 
-    private final VisualLayer<O> colorMapped;
+    private final AbstractVisualLayer<O> active;
+
+    private final AbstractVisualLayer<O> visible;
+
+    private final AbstractVisualLayer<O> colorMapped;
 
     /**
      * Will have assigned coloring
      */
-    private final VisualLayer<O> colored;
+    private final AbstractVisualLayer<O> colored;
 
-    private final VisualLayer<O> selected;
+    private final AbstractVisualLayer<O> selected;
 
     /**
      * Will be probed.
      */
-    private final VisualLayer<O> probed;
+    private final AbstractVisualLayer<O> probed;
+
+    /**
+     * Own probing, selection, filter and coloring over the objects, colored by the given mapping.
+     */
+    public SimpleVisual(final VisualObjects<O> visualObjects, final MutableColorMapping<Color, O, C> colorMapping) {
+        this(visualObjects, new SimpleSingleSelection<O>(), new SimpleSelection<O>(), colorMapping);
+    }
+
+    public SimpleVisual(final VisualObjects<O> visualObjects, final MutableSingleSelection<O> probing, final MutableSelection<O> selection, final MutableColorMapping<Color, O, C> colorMapping) {
+        this(visualObjects, probing, selection, new SimpleFilter<O>(), colorMapping);
+    }
+
+    private SimpleVisual(final VisualObjects<O> visualObjects, final MutableSingleSelection<O> probing, final MutableSelection<O> selection, final MutableFilter<O> filter, final MutableColorMapping<Color, O, C> colorMapping) {
+        this(visualObjects, probing, selection, filter, filter, new SimpleColoring<Color, O>(), colorMapping);
+    }
 
     /**
      * All layers are created once here and keep references to these models; replacing a model
      * means building a new visual.
      */
-    public SimpleVisual(final VisualObjects<O> visualObjects, final MutableSingleSelection<O> probing, final MutableSelection<O> selection, final Filter<O> filter, final MutableFilter<O> mutableFilter, final MutableColoring<O> coloring, final MutableColorMapping<O> colorMapping) {
+    public SimpleVisual(final VisualObjects<O> visualObjects, final MutableSingleSelection<O> probing, final MutableSelection<O> selection, final Filter<O> filter, final MutableFilter<O> mutableFilter, final MutableColoring<Color, O> coloring, final MutableColorMapping<Color, O, C> colorMapping) {
         this.visualObjects = visualObjects;
         this.probing = probing;
         this.selection = selection;
@@ -68,6 +91,19 @@ public class SimpleVisual<O> extends AbstractVisual<O> {
         // Selected and probed layers ignore the filter, unlike the others.
         selected = new SelectedVisualLayer<O>(visualObjects, selection, probing);
         probed = new ProbedVisualLayer<O>(visualObjects, probing);
+        // Each change of a model is told to the layers whose condition reads that model.
+        filter.addFilterListener(event -> notifyVisualChanged(filtered, active, visible, colorMapped, colored));
+        selection.addSelectionListener(event -> notifyVisualChanged(selected));
+        probing.addSelectionListener(event -> notifyVisualChanged(selected, probed));
+        coloring.addColoringListener(event -> notifyVisualChanged(colored));
+        colorMapping.addColormappingListener(() -> notifyVisualChanged(visible, colorMapped));
+    }
+
+    @SafeVarargs
+    private static <O> void notifyVisualChanged(final AbstractVisualLayer<O>... layers) {
+        for (AbstractVisualLayer<O> layer : layers) {
+            layer.notifyVisualChanged();
+        }
     }
 
     @Override
@@ -86,8 +122,21 @@ public class SimpleVisual<O> extends AbstractVisual<O> {
     }
 
     @Override
-    public Filter<O> getFilter() {
-        return filter;
+    public MutableSingleSelection<Object> getAnnotationProbing() {
+        return annotationProbing;
+    }
+
+    @Override
+    public MutableSelection<Object> getAnnotationSelection() {
+        return annotationSelection;
+    }
+
+    /**
+     * The filter that the views change; the layers read the filter given beside it.
+     */
+    @Override
+    public MutableFilter<O> getFilter() {
+        return mutableFilter;
     }
 
 
@@ -99,12 +148,12 @@ public class SimpleVisual<O> extends AbstractVisual<O> {
     }
 
     @Override
-    public MutableColorMapping<O> getColorMapping() {
+    public MutableColorMapping<Color, O, C> getColorMapping() {
         return colorMapping;
     }
 
     @Override
-    public MutableColoring<O> getColoring() {
+    public MutableColoring<Color, O> getColoring() {
         return coloring;
     }
 
@@ -136,6 +185,16 @@ public class SimpleVisual<O> extends AbstractVisual<O> {
     @Override
     public VisualLayer<O> getSelected() {
         return selected;
+    }
+
+    @Override
+    public VisualLayer<O> getMultipleSelected() {
+        return selected;
+    }
+
+    @Override
+    public VisualLayer<O> getSingleSelected() {
+        return probed;
     }
 
     @Override

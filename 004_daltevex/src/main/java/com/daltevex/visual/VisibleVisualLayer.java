@@ -11,9 +11,9 @@ public class VisibleVisualLayer<O> extends AbstractVisualLayer<O> {
 
     private final Filter<O> filter;
 
-    private final ColorMapping<O> colorMapping;
+    private final ColorMapping<?, O, ?> colorMapping;
 
-    public VisibleVisualLayer(final VisualObjects<O> visualObjects, final Filter<O> filter, final ColorMapping<O> colorMapping) {
+    public VisibleVisualLayer(final VisualObjects<O> visualObjects, final Filter<O> filter, final ColorMapping<?, O, ?> colorMapping) {
         this.visualObjects = visualObjects;
         this.filter = filter;
         this.colorMapping = colorMapping;

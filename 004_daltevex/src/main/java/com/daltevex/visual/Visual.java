@@ -2,14 +2,14 @@ package com.daltevex.visual;
 
 import com.daltevex.coloring.MutableColoring;
 import com.daltevex.colormapping.MutableColorMapping;
-import com.daltevex.filter.Filter;
+import com.daltevex.filter.MutableFilter;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.MutableSingleSelection;
 
 /**
  * Access to the shared object set, its models, and the layers derived from them.
  */
-public interface Visual<O> {
+public interface Visual<Color, O, C> {
     VisualObjects<O> getVisualObjects();
 
     /**
@@ -20,11 +20,18 @@ public interface Visual<O> {
 
     MutableSelection<O> getSelection();
 
-    Filter<O> getFilter();
+    /**
+     * Probing and selection of the annotations (the statistics rows) shown beside the objects.
+     */
+    MutableSingleSelection<Object> getAnnotationProbing();
 
-    MutableColorMapping<O> getColorMapping();
+    MutableSelection<Object> getAnnotationSelection();
 
-    MutableColoring<O> getColoring();
+    MutableFilter<O> getFilter();
+
+    MutableColorMapping<Color, O, C> getColorMapping();
+
+    MutableColoring<Color, O> getColoring();
 
     /**
      * Each layer returns objects by index over the same object set, each with its own condition.
@@ -40,6 +47,16 @@ public interface Visual<O> {
     VisualLayer<O> getColored();
 
     VisualLayer<O> getSelected();
+
+    /**
+     * The selected objects other than the probed one.
+     */
+    VisualLayer<O> getMultipleSelected();
+
+    /**
+     * The probed object.
+     */
+    VisualLayer<O> getSingleSelected();
 
     /**
      * Will be probed.

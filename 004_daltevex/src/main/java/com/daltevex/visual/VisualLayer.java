@@ -12,4 +12,13 @@ public interface VisualLayer<O> extends Iterable<O> {
      * Yields only objects meeting the layer's condition between from and to.
      */
     Iterable<O> iterable(int from, int to);
+
+    /**
+     * @return true while the layer's condition can hold for any object (its model is active).
+     */
+    boolean isActive();
+
+    void addVisualListener(VisualListener listener);
+
+    void removeVisualListener(VisualListener listener);
 }

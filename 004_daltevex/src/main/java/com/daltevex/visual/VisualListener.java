@@ -2,7 +2,7 @@ package com.daltevex.visual;
 
 public interface VisualListener {
     /**
-     * Flags say whether layout must be redone and whether a repaint is needed.
+     * The objects of a layer, or their state, changed: the layer must be drawn again.
      */
-    void visualChanged(boolean revalidate, boolean repaint);
+    void visualChanged();
 }

@@ -57,8 +57,8 @@ public class DefaultCartoPlotModel<Color, R, C> extends AbstractCartoPlotModel<C
                                        final GeoReferencingService geoReferencingService) {
     this(dataFrame,
              new SimpleVisual<Color, R, C>(
-                 new SimpleVisualObjects<R, C>(dataFrame),
-                 new SimpleColorMapping<Color, R, Value, C>(colorMapFactory, dataFrame)),
+                 new SimpleVisualObjects<R>(dataFrame),
+                 new SimpleColorMapping<Color, R, C>(colorMapFactory, dataFrame)),
         geoReferencingService);
   }
 

@@ -270,7 +270,7 @@ public abstract class HighDFactory<Component, Color, Font, Format, Row, Column, 
         // Each call wraps the data frame in a new visual, so probing, selection and filter state
         // from an earlier visual is not carried over. The color mapping comes from the factory's
         // color map factory.
-        setDataFrame(dataFrame, new SimpleVisual<Color, Row, Column>(new SimpleVisualObjects(dataFrame), new SimpleColorMapping<Row, Column, Value>(getColorMapFactory(), dataFrame)));
+        setDataFrame(dataFrame, new SimpleVisual<Color, Row, Column>(new SimpleVisualObjects(dataFrame), new SimpleColorMapping<Color, Row, Column>(getColorMapFactory(), dataFrame)));
     }
 
 

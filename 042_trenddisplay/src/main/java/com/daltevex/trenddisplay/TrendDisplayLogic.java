@@ -49,11 +49,11 @@ public class TrendDisplayLogic<Color, Row, Column, Value> {
         this.cpFactory = cpFactory;
         this.colorMapFactory = colorMapFactory;
 
-        this.visual = new SimpleVisual<Color, Row, Column>(new SimpleVisualObjects<Row, Column>(dataFrame), new SimpleColorMapping<Color, Row, Column, Value>(colorMapFactory, dataFrame));
+        this.visual = new SimpleVisual<Color, Row, Column>(new SimpleVisualObjects<Row>(dataFrame), new SimpleColorMapping<Color, Row, Column>(colorMapFactory, dataFrame));
 
         // Hierarchy
         this.masterDataFrame = new DelegatedDataFrame<Group, String, Object>();
-        this.masterVisual = new SimpleVisual<Color, Group, String>(new SimpleVisualObjects<Group, String>(masterDataFrame), new SimpleColorMapping<Color, Group, String, Object>(colorMapFactory, masterDataFrame));
+        this.masterVisual = new SimpleVisual<Color, Group, String>(new SimpleVisualObjects<Group>(masterDataFrame), new SimpleColorMapping<Color, Group, String>(colorMapFactory, masterDataFrame));
         // The master frame is built only on a property change, so it stays empty until the time
         // column is first set.
         settings.getTime().addPropertyListener(new PropertyListener() {

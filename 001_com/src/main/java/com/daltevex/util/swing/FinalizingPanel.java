@@ -7,7 +7,7 @@ import java.awt.Graphics;
  * be finalized.
  *
  */
-public final class FinalizingPanel extends org.jdesktop.swingx.l_2 {
+public final class FinalizingPanel extends org.jdesktop.swingx.JXPanel {
     public final void paintComponents(Graphics g) {
         super.paintComponents(g);
     }

@@ -25,6 +25,7 @@ public abstract class TagCloudAlgorithm<N, Row, Column, Color, Font> extends Abs
     private final Spiral spiral;
 
     protected TagCloudAlgorithm(OrientationMode orientationMode, Spiral spiral) {
+        super("Tag Cloud", false);
         this.orientationMode = orientationMode;
         this.spiral = spiral;
     }
@@ -103,15 +104,5 @@ public abstract class TagCloudAlgorithm<N, Row, Column, Color, Font> extends Abs
     @Override
     public boolean isRenderingLeafLabelsSupported() {
         return false;
-    }
-
-    @Override
-    public boolean isSpaceFilling() {
-        return false;
-    }
-
-    @Override
-    public String toString() {
-        return "Tag Cloud";
     }
 }

@@ -18,6 +18,10 @@ import java.util.List;
  * children get larger cells.
  */
 public class VoronoiAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgorithm<N, Row, Column, Color, Font> {
+    public VoronoiAlgorithm() {
+        super("Voronoi", true);
+    }
+
     private final SquarifiedAlgorithm<N, Row, Column, Color, Font> sites = new SquarifiedAlgorithm<>();
 
     public boolean breadthFirstLayout(Shape shape, MutableTreeMapNode parent, MutableTreeMapNode[] children, double sumSizes, int horizontalVanishingPoint, int verticalVanishingPoint, TreeMapWorker worker) {
@@ -119,10 +123,5 @@ public class VoronoiAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgor
     @Override
     public boolean isCompatible(Shape shape) {
         return true;
-    }
-
-    @Override
-    public String toString() {
-        return "Voronoi";
     }
 }

@@ -91,6 +91,7 @@ public class SwingTreePlot<N, Row, Column> implements TreePlot<JComponent, N, Ro
             // A margin of a twentieth keeps the dots at the ends off the border.
             double margin = max > min ? (max - min) / 20 : 1;
             interval.setMinMax(min - margin, max + margin);
+            interval.setMaximumExtent(max - min + 2 * margin);
             interval.setValue(min - margin, max - min + 2 * margin);
         }
     }

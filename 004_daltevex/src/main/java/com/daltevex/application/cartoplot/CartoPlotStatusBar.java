@@ -9,6 +9,7 @@ import com.daltevex.application.cartoplot.model.CartoPlotModel;
 import com.daltevex.data.table.Row;
 import com.daltevex.filter.FilterEvent;
 import com.daltevex.filter.FilterListener;
+import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.selection.SelectionEvent;
 import com.daltevex.selection.SelectionListener;
@@ -194,7 +195,7 @@ public class CartoPlotStatusBar extends StatusBar {
     private void colorize(Color color) {
         if (model.getSelection().isActive()) {
             for (Row row : model.getSelection()) {
-                model.getColoring().setColor(row, color);
+                model.getColoring().setColor(row, new SwingColor(color));
             }
             model.getSelection().clearSelection();
         } else {
@@ -203,7 +204,7 @@ public class CartoPlotStatusBar extends StatusBar {
             for (int r = 0; r < model.getTableModel().getRowCount(); r++) {
                 Row row = new Row(model.getTableModel(), r);
                 if (!model.getFilter().isFiltered(row)) {
-                    model.getColoring().setColor(row, color);
+                    model.getColoring().setColor(row, new SwingColor(color));
                 }
             }
         }

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * An abstract implementation of a coloring model.
  */
-public abstract class AbstractColoring<E> implements Coloring<E> {
+public abstract class AbstractColoring<Color, E> implements Coloring<Color, E> {
 
     /** The registered listeners. */
     private final List<ColoringListener<E>> listeners = new CopyOnWriteArrayList<ColoringListener<E>>();

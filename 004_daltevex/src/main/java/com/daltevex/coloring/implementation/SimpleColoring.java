@@ -2,7 +2,8 @@ package com.daltevex.coloring.implementation;
 
 import com.daltevex.coloring.MutableColoring;
 
-import java.awt.Color;
+import com.daltevex.igraphics.CPColor;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -12,9 +13,9 @@ import java.util.Set;
 /**
  * Stores colors in a HashMap, so element keys need equals and hashCode that are consistent.
  */
-public final class SimpleColoring<E> extends AbstractColoring<E>  implements MutableColoring<E> {
+public final class SimpleColoring<Color, E> extends AbstractColoring<Color, E>  implements MutableColoring<Color, E> {
 
-    private final Map<E,Color> coloring = new HashMap<E, Color>();
+    private final Map<E, CPColor<Color>> coloring = new HashMap<E, CPColor<Color>>();
 
     /**{@inheritDoc}*/
     @Override
@@ -24,7 +25,7 @@ public final class SimpleColoring<E> extends AbstractColoring<E>  implements Mut
 
     /**{@inheritDoc}*/
     @Override
-    public Color getColor(E element) {
+    public CPColor<Color> getColor(E element) {
         return coloring.get(element);
     }
 
@@ -48,7 +49,7 @@ public final class SimpleColoring<E> extends AbstractColoring<E>  implements Mut
      * A null color removes the element's entry; listeners are only told if the element had a
      * color.
      */
-    public void setColor(E element, Color color) {
+    public void setColor(E element, CPColor<Color> color) {
         if(color != null) {
             Set<E> changes = new HashSet<E>();
             changes.add(element);
@@ -59,6 +60,24 @@ public final class SimpleColoring<E> extends AbstractColoring<E>  implements Mut
             Set<E> changes = new HashSet<E>();
             changes.add(element);
             coloring.remove(element);
+            notifyColoringChanged(new SimpleColoringEvent<E>(changes));
+        }
+    }
+
+    /**
+     * One event names every element whose color was set or cleared.
+     */
+    public void setColorElements(Iterable<? extends E> elements, CPColor<Color> color) {
+        Set<E> changes = new HashSet<E>();
+        for (E element : elements) {
+            if (color != null) {
+                coloring.put(element, color);
+                changes.add(element);
+            } else if (coloring.remove(element) != null) {
+                changes.add(element);
+            }
+        }
+        if (!changes.isEmpty()) {
             notifyColoringChanged(new SimpleColoringEvent<E>(changes));
         }
     }

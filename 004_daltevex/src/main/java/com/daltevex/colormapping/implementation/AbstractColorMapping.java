@@ -10,14 +10,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Abstract implementation of colorMapping
  */
-public abstract class AbstractColorMapping<E> implements ColorMapping<E> {
+public abstract class AbstractColorMapping<Color, E, Column> implements ColorMapping<Color, E, Column> {
 
     /**
      * Copy-on-write lets notifyColormappingChanged iterate without locking, and lets a weak
      * wrapper remove itself while the list is being iterated; the synchronized blocks only
      * serialize the mutators.
      */
-    private final List<ColorMappingListener<E>> listeners = new CopyOnWriteArrayList<ColorMappingListener<E>>();
+    private final List<ColorMappingListener<E, Column>> listeners = new CopyOnWriteArrayList<ColorMappingListener<E, Column>>();
 
 
     public AbstractColorMapping() {
@@ -25,7 +25,7 @@ public abstract class AbstractColorMapping<E> implements ColorMapping<E> {
 
 
     @Override
-    public void addColormappingListener(ColorMappingListener<E> listener) {
+    public void addColormappingListener(ColorMappingListener<E, Column> listener) {
         synchronized (listeners) {
             listeners.add(listener);
         }
@@ -33,31 +33,31 @@ public abstract class AbstractColorMapping<E> implements ColorMapping<E> {
 
 
     @Override
-    public void addWeakColormappingListener(ColorMappingListener<E> listener) {
+    public void addWeakColormappingListener(ColorMappingListener<E, Column> listener) {
         synchronized (listeners) {
-            listeners.add(new WeakColorMappingListener<E>(listener));
+            listeners.add(new WeakColorMappingListener(listener));
         }
     }
 
 
     @Override
-    public void removeColormappingListener(final ColorMappingListener<E> listener) {
+    public void removeColormappingListener(final ColorMappingListener<E, Column> listener) {
         synchronized (listeners) {
             // A wrapper instance is only passed here by WeakColorMappingListener itself, once its
             // referent has been collected, so it is removed by identity.
-            if (listener instanceof WeakColorMappingListener) {
+            if (listener instanceof AbstractColorMapping.WeakColorMappingListener) {
                 final boolean removed = listeners.remove(listener);
                 assert removed : listener;
             } else {
                 // Matches either a strong entry or a weak wrapper whose referent equals the
                 // listener; if several match, only the last one found is removed.
-                ColorMappingListener<E> toRemove = null;
-                for (final ColorMappingListener<E> filterListener : listeners) {
-                    final ColorMappingListener<?> comparable;
-                    if (filterListener instanceof WeakColorMappingListener) {
+                ColorMappingListener<E, Column> toRemove = null;
+                for (final ColorMappingListener<E, Column> filterListener : listeners) {
+                    final ColorMappingListener<?, ?> comparable;
+                    if (filterListener instanceof AbstractColorMapping.WeakColorMappingListener) {
                         // May be null once the referent has been collected; listener.equals(null)
                         // then does not match, so the listener must not be null.
-                        comparable = ((WeakColorMappingListener<E>) filterListener).getReference();
+                        comparable = ((WeakColorMappingListener) filterListener).getReference();
                     } else {
                         comparable = filterListener;
                     }
@@ -98,19 +98,19 @@ public abstract class AbstractColorMapping<E> implements ColorMapping<E> {
      * Holds the listener only weakly, so registration alone does not keep it alive; once it is
      * collected, the next notification removes this wrapper.
      */
-    private class WeakColorMappingListener<E> implements ColorMappingListener<E> {
+    private class WeakColorMappingListener implements ColorMappingListener<E, Column> {
 
-        private final WeakReference<ColorMappingListener<E>> listenerReference;
+        private final WeakReference<ColorMappingListener<E, Column>> listenerReference;
 
 
-        public WeakColorMappingListener(ColorMappingListener<E> listener) {
-            listenerReference = new WeakReference<ColorMappingListener<E>>(listener);
+        public WeakColorMappingListener(ColorMappingListener<E, Column> listener) {
+            listenerReference = new WeakReference<ColorMappingListener<E, Column>>(listener);
         }
 
 
         @Override
         public void colorMappingChanged() {
-            final ColorMappingListener<E> l = getReference();
+            final ColorMappingListener<E, Column> l = getReference();
             if (l != null) {
                 l.colorMappingChanged();
             } else {
@@ -120,7 +120,7 @@ public abstract class AbstractColorMapping<E> implements ColorMapping<E> {
         }
 
 
-        public ColorMappingListener<E> getReference() {
+        public ColorMappingListener<E, Column> getReference() {
             return listenerReference.get();
         }
     }

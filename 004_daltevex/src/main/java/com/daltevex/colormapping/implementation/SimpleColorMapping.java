@@ -6,22 +6,19 @@ import com.daltevex.colormap.ColorMapFactory;
 import com.daltevex.colormap.ColorMapListener;
 import com.daltevex.colormap.MutableColorMap;
 import com.daltevex.colormapping.MutableColorMapping;
-import com.daltevex.data.table.Column;
-import com.daltevex.data.table.Row;
-import com.daltevex.data.table.TableStatistics;
+import com.daltevex.format.CPFormat;
+import com.daltevex.igraphics.CPColor;
+import com.daltevex.molap.aggregates.cube.UnivariateStatistics;
+import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.selection.SingleSelectionListener;
 import com.daltevex.selection.implementation.SimpleSingleSelection;
 import com.daltevex.selection.implementation.SingleSelectionEvent;
 
-import java.awt.Color;
-import java.text.Format;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-
-import javax.swing.table.TableModel;
 
 /**
  * Simple implementation of a colorMapping. Calling getColor returns the color of a row's value in the
@@ -29,49 +26,46 @@ import javax.swing.table.TableModel;
  * <p/>
  * Use {@link com.daltevex.selection.MutableSingleSelection#setActive}  to active or deactivate the colormapping.
  */
-public final class SimpleColorMapping extends AbstractColorMapping<Row> implements MutableColorMapping<Row> {
+public final class SimpleColorMapping<Color, R, C> extends AbstractColorMapping<Color, R, C> implements MutableColorMapping<Color, R, C> {
 
     /**
      * Written by setActive, but isActive reads the color selection's active state and the current
      * map instead of this flag.
      */
     private boolean active = false;
-    private TableModel tableModel;
-    private TableStatistics statistics;
-    private com.daltevex.selection.MutableSingleSelection<Column> colorSelection;
-    private Map<Column, MutableColorMap> currentColorMaps = new HashMap<>();
-    private Map<Column, MutableColorMap> categoricalColorMaps = new HashMap<>();
-    private Map<Column, MutableColorMap> predefinedColorMaps = new HashMap<>();
-    private Map<Column, MutableColorMap> customColorMaps = new HashMap<>();
-    private ColorMapListener colorMapListener = new ColorMapListener() {
+    private final ColorMapFactory<Color> colorMapFactory;
+    private final DataFrame<R, C, ?> dataFrame;
+    private final MutableSingleSelection<C> colorSelection;
+    private final Map<C, MutableColorMap<Color>> currentColorMaps = new HashMap<>();
+    private final Map<C, MutableColorMap<Color>> categoricalColorMaps = new HashMap<>();
+    private final Map<C, MutableColorMap<Color>> predefinedColorMaps = new HashMap<>();
+    private final Map<C, MutableColorMap<Color>> customColorMaps = new HashMap<>();
+    private final ColorMapListener colorMapListener = new ColorMapListener() {
         @Override
         public void colorMapChanged(ColorMapEvent event) {
             notifyColormappingChanged();
         }
     };
 
-    SingleSelectionListener<Column> singleSelectionListener = new SingleSelectionListener<Column>() {
+    private final SingleSelectionListener<C> singleSelectionListener = new SingleSelectionListener<C>() {
         @Override
-        public void selectionChanged(SingleSelectionEvent<Column> event) {
+        public void selectionChanged(SingleSelectionEvent<C> event) {
             notifyColormappingChanged();
         }
     };
 
-    public SimpleColorMapping(TableModel tableModel) {
+    public SimpleColorMapping(ColorMapFactory<Color> colorMapFactory, DataFrame<R, C, ?> dataFrame) {
         super();
-
-        this.tableModel = tableModel;
+        this.colorMapFactory = colorMapFactory;
+        this.dataFrame = dataFrame;
 
         colorSelection = new SimpleSingleSelection<>();
         colorSelection.addSingleSelectionListener(singleSelectionListener);
-
-        statistics = new TableStatistics(tableModel);
     }
 
     @Override
     public boolean isActive() {
-        // Active only when the selection is active and the selected column has a current map; with
-        // nothing selected this depends on whether the map has a null key.
+        // Active only when the selection is active and the selected column has a current map.
         return colorSelection.isActive() && getCurrentColorMap(colorSelection.getSelected()) != null;
     }
 
@@ -84,64 +78,41 @@ public final class SimpleColorMapping extends AbstractColorMapping<Row> implemen
     }
 
     @Override
-    public java.awt.Color getColor(Row row) {
+    public CPColor<Color> getColor(R row) {
         // A null map means no map is set for the selected column, and the result is then null
         // rather than a color.
-        ColorMap colorMap = getCurrentColorMap(getColorSelection().getSelected());
+        C column = colorSelection.getSelected();
+        ColorMap<Color> colorMap = getCurrentColorMap(column);
         if (colorMap != null) {
-            // Reads the raw model value at the row's index in the selected column; the color map
-            // decides how that value becomes a color.
-            Object object = tableModel.getValueAt(row.getRow(), getColorSelection().getSelected().getColumn());
-            return colorMap.getColor(object);
+            // The color map decides how the row's value in the color column becomes a color.
+            return colorMap.getColor(dataFrame.getValueAt(row, column));
         } else {
             return null;
         }
     }
 
     @Override
-    public Iterator<Row> iterator() {
-        // When inactive, iteration yields nothing, even if the table has rows.
+    public Iterator<R> iterator() {
+        // When inactive, iteration yields nothing, even if the frame has rows.
         if (isActive()) {
-            return new Iterator<Row>() {
-                // Starts at -1 so the first next() returns row 0; for a table with 3 rows, hasNext
-                // is true for next = -1, 0 and 1.
-                private int next = -1; // index of the last returned row
-
-                @Override
-                public boolean hasNext() {
-                    // Reads the row count on every call, so rows added to the model while
-                    // iterating are included.
-                    return next + 1 < tableModel.getRowCount();
-                }
-
-                @Override
-                public Row next() {
-                    ++next;
-                    return new Row(tableModel, next);
-                }
-
-                @Override
-                public void remove() {
-                    throw new UnsupportedOperationException();
-                }
-            };
+            return dataFrame.rows().iterator();
         } else {
-            return Collections.EMPTY_LIST.iterator();
+            return Collections.<R>emptyIterator();
         }
     }
 
     @Override
-    public com.daltevex.selection.MutableSingleSelection<Column> getColorSelection() {
+    public MutableSingleSelection<C> getColorSelection() {
         return colorSelection;
     }
 
     @Override
-    public MutableColorMap getCurrentColorMap(Column column) {
+    public MutableColorMap<Color> getCurrentColorMap(C column) {
         return currentColorMaps.get(column);
     }
 
     @Override
-    public void setCurrentColorMap(Column column, MutableColorMap colorMap) {
+    public void setCurrentColorMap(C column, MutableColorMap<Color> colorMap) {
         // Compared by identity, so setting the same map again registers no second listener and
         // sends no notification.
         if (currentColorMaps.get(column) != colorMap) {
@@ -154,64 +125,75 @@ public final class SimpleColorMapping extends AbstractColorMapping<Row> implemen
                 currentColorMaps.put(column, colorMap);
                 colorMap.addColorMapListener(colorMapListener);
             } else {
-                if (currentColorMaps.containsKey(column)) {
-                    currentColorMaps.remove(column);
-                }
+                currentColorMaps.remove(column);
             }
             notifyColormappingChanged();
         }
     }
 
     @Override
-    public MutableColorMap getCategoricalColorMap(Column column) {
+    public MutableColorMap<Color> getCategoricalColorMap(C column) {
         if (!categoricalColorMaps.containsKey(column)) {
             // Created on first request and cached per column, so later calls return the same
             // instance.
-            categoricalColorMaps.put(column, ColorMapFactory.getInstance().createQualitativeColorMap(column.getTableModel(), column.getColumn()));
+            categoricalColorMaps.put(column, colorMapFactory.createCategoricalColorMap());
         }
-
         return categoricalColorMaps.get(column);
     }
 
     @Override
-    public MutableColorMap getCustomColorMap(Column column) {
+    public MutableColorMap<Color> getCustomColorMap(C column) {
         if (!customColorMaps.containsKey(column)) {
-            // Created on first request and cached per column, so later calls return the same
-            // instance.
-            customColorMaps.put(column, ColorMapFactory.getInstance().createSegmentedColorMap(column.getTableModel(), column.getColumn()));
+            customColorMaps.put(column, fitted(colorMapFactory.createCustomColorMap(), column));
         }
-
         return customColorMaps.get(column);
     }
 
     @Override
-    public MutableColorMap getPredefinedColorMap(Column column) {
+    public MutableColorMap<Color> getPredefinedColorMap(C column) {
         if (!predefinedColorMaps.containsKey(column)) {
-            // Created on first request and cached per column, so later calls return the same
-            // instance.
-            predefinedColorMaps.put(column, ColorMapFactory.getInstance().createContinuousColorMap(column.getTableModel(), column.getColumn()));
+            predefinedColorMaps.put(column, fitted(colorMapFactory.createPredefinedColorMap(), column));
         }
-
         return predefinedColorMaps.get(column);
     }
 
+    /**
+     * A continuous map spans the column's range of numbers; a column without numbers keeps the
+     * map's own interval.
+     */
+    private MutableColorMap<Color> fitted(MutableColorMap<Color> colorMap, C column) {
+        Number min = getNumericMin(column);
+        Number max = getNumericMax(column);
+        if (min != null && max != null) {
+            colorMap.getInterval().setValue(min.doubleValue(), max.doubleValue() - min.doubleValue());
+        }
+        return colorMap;
+    }
+
     @Override
-    public Format getFormat(Column column) {
+    public CPFormat getFormat(C column) {
         return null;
     }
 
+    /**
+     * The smallest number in the column, or null when it holds none.
+     */
     @Override
-    public Number getNumericMin(Column column) {
-        return statistics.getMinimum(column);
+    public Number getNumericMin(C column) {
+        return getStatistics(column).getMinimum();
     }
 
     @Override
-    public Number getNumericMax(Column column) {
-        return statistics.getMaximum(column);
+    public Number getNumericMax(C column) {
+        return getStatistics(column).getMaximum();
+    }
+
+    private UnivariateStatistics getStatistics(C column) {
+        return dataFrame.getStatistics(column);
     }
 
     @Override
-    public Class getType(Column column) {
-        return column.getTableModel().getColumnClass(column.getColumn());
+    public Class getType(C column) {
+        return dataFrame.getColumnClass(column);
     }
 }

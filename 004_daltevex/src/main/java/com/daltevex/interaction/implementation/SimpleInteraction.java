@@ -11,6 +11,8 @@ import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.selection.Selection;
 import com.daltevex.selection.SingleSelection;
 
+import com.daltevex.igraphics.swing.SwingColor;
+
 import java.awt.Color;
 import java.util.List;
 
@@ -27,9 +29,9 @@ public final class SimpleInteraction<E> extends AbstractInteraction<E>
 
     private final MutableFilter<E> filter;
 
-    private final MutableColoring<E> coloring;
+    private final MutableColoring<Color, E> coloring;
 
-    public SimpleInteraction(MutableSingleSelection<E> probing, MutableSelection<E> selection, MutableFilter<E> filter, MutableColoring<E> coloring) {
+    public SimpleInteraction(MutableSingleSelection<E> probing, MutableSelection<E> selection, MutableFilter<E> filter, MutableColoring<Color, E> coloring) {
         this.probing = probing;
         this.selection = selection;
         this.filter = filter;
@@ -52,7 +54,7 @@ public final class SimpleInteraction<E> extends AbstractInteraction<E>
     }
 
     @Override
-    public Coloring<E> getColoring() {
+    public Coloring<Color, E> getColoring() {
         return coloring;
     }
 
@@ -117,7 +119,7 @@ public final class SimpleInteraction<E> extends AbstractInteraction<E>
 
     @Override
     public void setColoring(E element, Color color) {
-        coloring.setColor(element, color);
+        coloring.setColor(element, color == null ? null : new SwingColor(color));
     }
 
     @Override

@@ -10,6 +10,7 @@ import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -36,21 +37,11 @@ public class RegistrationView extends JPanel {
         GridBagConstraints c = new GridBagConstraints();
         c.insets = new Insets(2, 2, 2, 2);
         c.anchor = GridBagConstraints.WEST;
-        licensePanel.add(new JLabel(text(propertiesModel, "action.register.username.label", "User name") + ":"), c);
-        c.gridx = 1;
+        addRow(licensePanel, c, 0, text(propertiesModel, "action.register.username.label", "User name"), usernameField);
+        addRow(licensePanel, c, 1, text(propertiesModel, "action.register.key.label", "License key"), licenseKeyField);
+        c.gridx = 0;
         c.fill = GridBagConstraints.HORIZONTAL;
         c.weightx = 1;
-        licensePanel.add(usernameField, c);
-        c.gridx = 0;
-        c.gridy = 1;
-        c.fill = GridBagConstraints.NONE;
-        c.weightx = 0;
-        licensePanel.add(new JLabel(text(propertiesModel, "action.register.key.label", "License key") + ":"), c);
-        c.gridx = 1;
-        c.fill = GridBagConstraints.HORIZONTAL;
-        c.weightx = 1;
-        licensePanel.add(licenseKeyField, c);
-        c.gridx = 0;
         c.gridy = 2;
         c.gridwidth = 2;
         licensePanel.add(new JLabel(text(propertiesModel, "action.register.note.label", "Please make sure to enter both the user name and the license key exactly as communicated.")), c);
@@ -62,6 +53,19 @@ public class RegistrationView extends JPanel {
         buttons.add(okButton);
         buttons.add(cancelButton);
         add(buttons, BorderLayout.SOUTH);
+    }
+
+    /** Adds a label and its field as grid row {@code row}; the field takes the spare width. */
+    private static void addRow(JPanel panel, GridBagConstraints c, int row, String label, JComponent field) {
+        c.gridx = 0;
+        c.gridy = row;
+        c.fill = GridBagConstraints.NONE;
+        c.weightx = 0;
+        panel.add(new JLabel(label + ":"), c);
+        c.gridx = 1;
+        c.fill = GridBagConstraints.HORIZONTAL;
+        c.weightx = 1;
+        panel.add(field, c);
     }
 
     private static String text(PropertiesModel propertiesModel, String key, String defaultText) {

@@ -1,7 +1,7 @@
 package com.daltevex.util.swing.laf;
 
 import com.incors.plaf.kunststoff.KunststoffLookAndFeel;
-import com.daltevex.util.swing.theme.DarkGradientTheme;
+import com.daltevex.util.swing.theme.DaltevexTheme;
 import com.app.ui.util.AppUtils;
 
 import java.awt.Color;
@@ -37,7 +37,7 @@ public final class DarkKunststoffLookAndFeel extends LookAndFeelItem {
     
     try {
       KunststoffLookAndFeel laf = new KunststoffLookAndFeel();
-      DarkGradientTheme theme = new DarkGradientTheme();
+      DaltevexTheme theme = new DaltevexTheme();
       // The same theme is applied through both the Kunststoff and the Metal setters.
       KunststoffLookAndFeel.setCurrentTheme(theme);
       KunststoffLookAndFeel.setCurrentGradientTheme(theme);

@@ -306,7 +306,7 @@ public abstract class LookAndFeelItem extends ToggleAction {
   /**
    * When null, installing changes the look and feel but refreshes no components.
    */
-  protected Iterable components;
+  protected Iterable<Component> components;
   private final String key;
   protected final String description;
 

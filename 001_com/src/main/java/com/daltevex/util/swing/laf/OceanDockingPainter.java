@@ -21,8 +21,8 @@ final class OceanDockingPainter extends de.javasoft.swing.plaf.basic.a {
   public final void a(JComponent c, SyntheticaStateSet state, Graphics g, int x, int y, int width, int height) {
     // This relies on OceanLookAndFeel having stored a painter of this type under this key. It
     // paints across width and height and ignores x and y.
-    org.jdesktop.swingx.plaf.k titlePainter = (org.jdesktop.swingx.plaf.k) UIManager.get("JXTitledPanel.titlePainter");
-    titlePainter.a((Graphics2D) g, c, width, height);
+    org.jdesktop.swingx.plaf.PainterUIResource titlePainter = (org.jdesktop.swingx.plaf.PainterUIResource) UIManager.get("JXTitledPanel.titlePainter");
+    titlePainter.paint((Graphics2D) g, c, width, height);
   }
 
 }

@@ -1,6 +1,6 @@
 package com.daltevex.util.swing.laf;
 
-import com.daltevex.util.swing.theme.CustomOceanTheme;
+import com.daltevex.util.swing.theme.DaltevexOceanTheme;
 import com.app.ui.util.AppUtils;
 
 import java.awt.Color;
@@ -60,7 +60,7 @@ public final class OceanLookAndFeel extends LookAndFeelItem {
       UIManager.put("TableHeader.foreground", new Color(255, 255, 255));
 
       // The theme is created before the tab colors because those colors are read from it.
-      final OceanTheme ocean = new CustomOceanTheme();
+      final OceanTheme ocean = new DaltevexOceanTheme();
 
       UIManager.put("TabbedPane.contentBorderInsets", new Insets(0, 0, 0, 0));
       UIManager.put("TabbedPane.selected", ocean.getControlHighlight());
@@ -71,7 +71,7 @@ public final class OceanLookAndFeel extends LookAndFeelItem {
       UIManager.put("ToolBar.background", new Color(194, 205, 225));
 
       // Title colors
-      UIManager.put("JXTitledPanel.titlePainter", new org.jdesktop.swingx.plaf.k(new org.jdesktop.swingx.f.h(new GradientPaint(0, 0, new Color(106, 177, 205), 0, 1, new Color(65, 139, 177)))));
+      UIManager.put("JXTitledPanel.titlePainter", new org.jdesktop.swingx.plaf.PainterUIResource(new org.jdesktop.swingx.painter.MattePainter(new GradientPaint(0, 0, new Color(106, 177, 205), 0, 1, new Color(65, 139, 177)))));
 
       UIManager.put("JYDocking.titlebar.background", new Color(194, 205, 225));
       UIManager.put("JYDocking.titlebar.active.background", new Color(194, 205, 225));

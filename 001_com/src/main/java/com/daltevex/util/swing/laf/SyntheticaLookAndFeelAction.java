@@ -139,7 +139,7 @@ public final class SyntheticaLookAndFeelAction extends LookAndFeelItem {
                 for (Component c : components) {
 
                     // On a Mac, frames are disposed and shown again before their tree is updated.
-                    if (de.javasoft.a.c.a() == de.javasoft.a.c.Mac && c instanceof JFrame) {
+                    if (de.javasoft.util.OS.getCurrentOS() == de.javasoft.util.OS.Mac && c instanceof JFrame) {
                         JFrame frame = (JFrame) c;
                         frame.dispose();
                         frame.setVisible(true);

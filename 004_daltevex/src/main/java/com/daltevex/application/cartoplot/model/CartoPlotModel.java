@@ -6,6 +6,7 @@ import com.daltevex.filter.MutableFilter;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.MutableSingleSelection;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -35,7 +36,7 @@ public interface CartoPlotModel {
      */
     MutableFilter<Row> getMutableFilter();
 
-    MutableColoring<Row> getColoring();
+    MutableColoring<Color, Row> getColoring();
 
     void load(Element parentElement);
 

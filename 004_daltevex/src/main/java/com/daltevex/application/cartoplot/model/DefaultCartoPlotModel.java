@@ -52,7 +52,7 @@ public class DefaultCartoPlotModel extends AbstractCartoPlotModel  {
 
     private final MutableFilter<Row> mutableFilter = new SimpleFilter<Row>();
 
-    private final MutableColoring<Row> coloring = new SimpleColoring<Row>();
+    private final MutableColoring<Color, Row> coloring = new SimpleColoring<Color, Row>();
 
     private Boolean isLogoVisible = true;
 
@@ -125,7 +125,7 @@ public class DefaultCartoPlotModel extends AbstractCartoPlotModel  {
         return mutableFilter;
     }
 
-    public MutableColoring<Row> getColoring() {
+    public MutableColoring<Color, Row> getColoring() {
         return coloring;
     }
 

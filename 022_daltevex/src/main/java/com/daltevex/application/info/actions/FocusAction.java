@@ -4,7 +4,7 @@ import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.scope.v3.spring.SpringBase;
 import com.daltevex.application.info.scope.v3.spring.SpringDataModel;
 import com.daltevex.application.info.scope.v3.spring.SpringModel;
-import com.daltevex.util.logging.ErrorReporter;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.swing.Disposable;
 
 import java.awt.event.ActionEvent;
@@ -61,7 +61,7 @@ public class FocusAction extends AbstractAction implements Disposable {
                 // Waits for the old thread to exit so two threads never write positions at once.
                 animation.join();
             } catch (Exception e) {
-                ErrorReporter.getInstance().report(e);
+                Logging.getInstance().process(e);
             }
         }
         animation = new AnimationThread(this, from, to, target);

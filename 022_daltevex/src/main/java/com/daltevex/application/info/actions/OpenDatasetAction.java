@@ -14,7 +14,7 @@ import com.daltevex.data.properties.DataListener;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.database.DatabaseModel;
 import com.daltevex.database.SimpleDatabaseModel;
-import com.daltevex.util.error.ErrorReporter;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.file.filter.TextFileFilter;
 import com.daltevex.util.file.filter.JarFileFilter;
 import com.daltevex.util.file.filter.MisFileFilter;
@@ -186,7 +186,7 @@ public class OpenDatasetAction extends AbstractAction {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorReporter.getInstance().report(e);
+                    Logging.getInstance().process(e);
                 }
 
                 scopeModel = new ScopeModel(resources, infoModel);

@@ -4,7 +4,7 @@ import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.scope.v3.spring.SpringDataModel;
 import com.daltevex.application.info.scope.v3.viewport.AnimatedViewBounds;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.util.logging.ErrorReporter;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.swing.Disposable;
 
 import java.awt.event.ActionEvent;
@@ -94,7 +94,7 @@ public class ZoomAction extends AbstractAction implements Disposable {
             try {
                 animation.join();
             } catch (Exception e) {
-                ErrorReporter.getInstance().report(e);
+                Logging.getInstance().process(e);
             }
         }
         animation = new ParallelTask(this, target, view, direction);

@@ -3,7 +3,7 @@ package com.daltevex.application.info.util;
 import com.daltevex.application.info.data.v2.SimpleInfoModel;
 import com.daltevex.data.DataSource;
 import com.daltevex.database.SimpleDatabaseModel;
-import com.daltevex.util.error.ErrorReporter;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.io.FileReader;
 
 import java.io.BufferedInputStream;
@@ -67,7 +67,7 @@ public class SimpleInfoCompiler {
       } catch (IOException e) {
         // On an I/O error the jar stream is left unclosed and the next directory is still
         // processed.
-        ErrorReporter.getInstance().report(e);
+        Logging.getInstance().process(e);
       }
     }
   }

@@ -19,10 +19,10 @@ public class NumberColumnValues implements ValueSet {
     }
 
     public boolean isValid(int index) {
-        return column.hasValue(index) && column.getValue(index) instanceof Number;
+        return column.hasValue(index) && column.getValueAt(index) instanceof Number;
     }
 
     public double getValue(int index) {
-        return ((Number) column.getValue(index)).doubleValue();
+        return ((Number) column.getValueAt(index)).doubleValue();
     }
 }

@@ -88,7 +88,7 @@ public class SimpleInfoCompiler  {
                 jos.flush();
                 jos.close();
             } catch (IOException e) {
-                com.daltevex.util.logging.Log.getInstance().log(e);
+                com.daltevex.util.logging.Logging.getInstance().process(e);
             }
 
         }

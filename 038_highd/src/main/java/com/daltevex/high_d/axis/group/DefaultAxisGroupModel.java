@@ -50,11 +50,6 @@ public class DefaultAxisGroupModel<R, C> implements AxisGroupModel<R, C> {
         }
 
         @Override
-        public String getName() {
-            return "collapsed";
-        }
-
-        @Override
         public void setValue(Boolean value) {
             if (!Objects.equals(this.value, value)) {
                 final Boolean old = this.value;

@@ -1,8 +1,5 @@
 package com.daltevex.util.swing.export.format;
 
-import com.daltevex.util.file.filter.AbstractFileFilter;
-import com.daltevex.util.file.filter.PdfFileFilter;
-
 import java.awt.Component;
 import java.awt.Dimension;
 import java.io.File;
@@ -12,21 +9,9 @@ import java.io.IOException;
 import org.freehep.graphicsio.pdf.PDFGraphics2D;
 
 /**
- * Vector PDF export through FreeHEP, one page sized to the component.
+ * Vector PDF export through FreeHEP instead of FOP, one page sized to the component.
  */
-public class FreeHEPPDFExportFormat extends AbstractExportFormat<Component> {
-
-    public boolean isValid() {
-        return true;
-    }
-
-    public AbstractFileFilter getFileFilter() {
-        return new PdfFileFilter();
-    }
-
-    public Component getSettingsPanel() {
-        return null;
-    }
+public class FreeHEPPDFExportFormat extends PDFExportFormat {
 
     public void save(final Component component, File file) throws IOException {
         try (FileOutputStream fos = new FileOutputStream(file)) {
@@ -35,9 +20,5 @@ public class FreeHEPPDFExportFormat extends AbstractExportFormat<Component> {
             print(component, g);
             g.endExport();
         }
-    }
-
-    public String toString() {
-        return getFileFilter().getName();
     }
 }

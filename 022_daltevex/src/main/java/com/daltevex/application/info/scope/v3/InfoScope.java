@@ -12,8 +12,8 @@ import com.daltevex.util.cli.CommandLineParser;
 import com.daltevex.util.cli.OptionSpec;
 import com.daltevex.util.cli.UsagePrinter;
 import com.daltevex.util.config.ApplicationProperties;
-import com.daltevex.util.logging.ErrorReporter;
-import com.daltevex.util.logging.LoggingWindow;
+import com.daltevex.util.logging.Logging;
+import com.daltevex.util.logging.ConsoleLoggingOutput;
 import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.resource.LocaleResourcesFactory;
 import com.daltevex.util.java2d.RenderingHintsModel;
@@ -85,8 +85,8 @@ public class InfoScope {
         // The logging window is created and registered only when at least one stream is to be
         // captured.
         if (logOut || logErr)
-        ErrorReporter.getInstance().register(
-                new LoggingWindow(appInfo.getName() + " logging window", logOut, logErr));
+        Logging.getInstance().setOutput(
+                new ConsoleLoggingOutput(appInfo.getName() + " logging window", logOut, logErr));
 
         ApplicationFrame mainFrame =
                 new ApplicationFrame(getAppInfo(),

@@ -15,7 +15,7 @@ import com.daltevex.drawing.coordinate.SimpleCoordinateSystemModel;
 import com.daltevex.drawing.zoom.Zoom;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
-import com.daltevex.util.error.ErrorReporter;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.java2d.RenderingHintsModel;
 
 import java.awt.Color;
@@ -197,7 +197,7 @@ public  class  GeoMapView extends GeoComponent
 			}
         catch( Exception ex )
 			{
-        ErrorReporter.getInstance().report( ex );
+        Logging.getInstance().process( ex );
 			}
 		}
 		renderThread = new AnimationThread( this, old );

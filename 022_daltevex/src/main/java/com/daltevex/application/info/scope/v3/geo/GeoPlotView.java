@@ -15,7 +15,7 @@ import com.daltevex.drawing.coordinate.SimpleCoordinateSystemModel;
 import com.daltevex.drawing.zoom.Zoom;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
-import com.daltevex.util.error.ErrorReporter;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.java2d.RenderingHintsModel;
 
 import java.awt.Color;
@@ -265,7 +265,7 @@ public  class  GeoPlotView extends GeoComponent
             }
             catch( Exception ex )
             {
-                ErrorReporter.getInstance().report( ex );
+                Logging.getInstance().process( ex );
             }
         }
         renderThread = new ZoomAnimator( this, old );

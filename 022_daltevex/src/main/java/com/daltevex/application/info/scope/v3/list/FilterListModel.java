@@ -6,7 +6,7 @@ import com.daltevex.application.info.scope.v3.model.ItemModel;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
 import com.daltevex.data.DataTable;
-import com.daltevex.util.error.ErrorReporter;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.resources.LocaleResources;
 
 import java.util.Vector;
@@ -74,7 +74,7 @@ public class FilterListModel implements ListDataModel {
 		}
 	    } catch (Exception e) {
 		System.err.println("Error with list " + table.getValue(i, displayNameIndex));
-		ErrorReporter.getInstance().report(e);
+		Logging.getInstance().process(e);
 	    }
 	}
     }

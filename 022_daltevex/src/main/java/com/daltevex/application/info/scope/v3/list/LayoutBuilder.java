@@ -11,7 +11,7 @@ import com.daltevex.layout.LayoutConstraint;
 import com.daltevex.layout.PreferredConstraint;
 import com.daltevex.layout.ProportionalConstraint;
 import com.daltevex.layout.VerticalLayout;
-import com.daltevex.util.error.ErrorReporter;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.text.TextSetter;
 
@@ -93,7 +93,7 @@ public class LayoutBuilder implements ViewProvider {
                 }
 
             } catch (Exception e) {
-                ErrorReporter.getInstance().report(e);
+                Logging.getInstance().process(e);
             }
         }
     }

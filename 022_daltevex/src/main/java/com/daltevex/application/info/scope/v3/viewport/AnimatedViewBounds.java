@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.viewport;
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.spring.SpringDataModel;
-import com.daltevex.util.error.ErrorReporter;
+import com.daltevex.util.logging.Logging;
 
 public class AnimatedViewBounds extends DefaultViewBounds {
     private double lastXMin;
@@ -195,7 +195,7 @@ public class AnimatedViewBounds extends DefaultViewBounds {
                     throw new Exception("Errn...");
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            Logging.getInstance().process(e);
             newView = new Viewport(lastXMin, lastXMax, lastYMin, lastYMax);
         }
         // Squaring comes before clamping, so the result is square and lies inside the initial
