@@ -10,7 +10,7 @@ public interface LicenseModel {
      * The outcome of {@link #verify()}.
      */
     enum State {
-        Valid, Invalid, Expired
+        Valid, Invalid, Expired, EmptyKey, EmptyUsername, InvalidKey, InvalidLength
     }
 
     /**

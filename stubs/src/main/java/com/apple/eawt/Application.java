@@ -6,6 +6,8 @@
 package com.apple.eawt;
 
 import java.awt.Desktop;
+import java.awt.Image;
+import java.awt.Taskbar;
 
 public class Application {
     private static final Application INSTANCE = new Application();
@@ -46,6 +48,12 @@ public class Application {
         final Desktop desktop = desktop(Desktop.Action.APP_ABOUT);
         if (desktop != null) {
             desktop.setAboutHandler(e -> handler.handleAbout(new AppEvent.AboutEvent()));
+        }
+    }
+
+    public void setDockIconImage(final Image image) {
+        if (Taskbar.isTaskbarSupported() && Taskbar.getTaskbar().isSupported(Taskbar.Feature.ICON_IMAGE)) {
+            Taskbar.getTaskbar().setIconImage(image);
         }
     }
 }

@@ -11,9 +11,9 @@ import org.eobjects.sassy.SasReader;
  */
 public final class SasDataSource extends BaseTableModel {
 
-  private List columnNames = new ArrayList();
-  private List columnClasses = new ArrayList();
-  private List rows = new ArrayList();
+  final List columnNames = new ArrayList();
+  final List columnClasses = new ArrayList();
+  final List rows = new ArrayList();
 
   public SasDataSource(File sasFile) {
     SasReader sasReader = new SasReader(sasFile);

@@ -121,7 +121,7 @@ public class XmlTableModel extends BaseTableModel
 			reader.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
 			final EntityResolver resolver = reader.getEntityResolver();
 
-			reader.setEntityResolver( new XmlEntityResolver( this, resolver ) );
+			reader.setEntityResolver( new TreeMLEntityResolver( this, resolver ) );
 			Builder builder = new Builder( reader );
 			Document doc = builder.build( in );
 			Element root = doc.getRootElement();

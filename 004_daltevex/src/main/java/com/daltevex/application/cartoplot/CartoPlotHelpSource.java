@@ -1,7 +1,7 @@
 package com.daltevex.application.cartoplot;
 
 import com.jidesoft.app.framework.HelpSource;
-import com.daltevex.util.help.OpenBrowserAction;
+import org.jdesktop.swingx.action.OpenBrowserAction;
 
 import java.applet.AppletContext;
 import java.awt.event.ActionEvent;

@@ -1,6 +1,6 @@
 package com.daltevex.data.source;
 
-import com.daltevex.data.table.SASTableModel;
+import com.daltevex.data.table.SasDataSource;
 
 import java.awt.Component;
 import java.io.File;
@@ -37,7 +37,7 @@ public class SASDataSource extends FileURLDataSource {
         } else {
             url = file.toURI().toURL();
         }
-        final SASTableModel tableModel = new SASTableModel(file);
+        final SasDataSource tableModel = new SasDataSource(file);
         return tableModel;
     }
 }

@@ -1,6 +1,6 @@
 package com.daltevex.data.source;
 
-import com.daltevex.data.table.TreeMLTableModel;
+import com.daltevex.data.table.XmlTableModel;
 
 import java.awt.Component;
 import java.io.BufferedInputStream;
@@ -30,7 +30,7 @@ public class TreeMLDataSource extends FileURLDataSource {
     @Override
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(checkContentPane(contentPane));
-        TreeMLTableModel tableModel = new TreeMLTableModel(bis);
+        XmlTableModel tableModel = new XmlTableModel(bis);
         bis.close();
         return tableModel;
     }

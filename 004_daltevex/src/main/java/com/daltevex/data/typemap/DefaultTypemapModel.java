@@ -3,12 +3,12 @@ package com.daltevex.data.typemap;
 import com.daltevex.data.array.ArrayModel;
 import com.daltevex.data.array.SimpleArrayModel;
 import com.daltevex.data.table.TableHelper;
-import com.daltevex.data.type.DataFile;
-import com.daltevex.data.type.DataURL;
+import com.daltevex.data.type.FileValue;
+import com.daltevex.data.type.UrlValue;
 import com.daltevex.data.type.HierarchyElement;
 import com.daltevex.data.type.HighLowDouble;
 import com.daltevex.data.type.HtmlString;
-import com.daltevex.data.type.ScaledDouble;
+import com.daltevex.data.type.DoubleTriple;
 import com.daltevex.data.type.StringColor;
 import com.daltevex.data.type.StringDouble;
 import com.daltevex.data.type.series.DoubleSeries;
@@ -1015,9 +1015,9 @@ public class DefaultTypemapModel implements TypemapModel {
         }
     }
 
-    private static class DataURLBuilderFactory implements BuilderFactory<DataURL> {
+    private static class DataURLBuilderFactory implements BuilderFactory<UrlValue> {
 
-        public Builder<DataURL> create(String pattern) {
+        public Builder<UrlValue> create(String pattern) {
             return new URLBuilder(pattern);
         }
 
@@ -1026,17 +1026,17 @@ public class DefaultTypemapModel implements TypemapModel {
         }
 
         public Class getType() {
-            return DataURL.class;
+            return UrlValue.class;
         }
 
-        private static class URLBuilder implements Builder<DataURL> {
+        private static class URLBuilder implements Builder<UrlValue> {
 
             private URLBuilder(String pattern) {
             }
 
-            public DataURL create(String value) throws InvalidValueException {
+            public UrlValue create(String value) throws InvalidValueException {
                 try {
-                    return new DataURL(new URL(value));
+                    return new UrlValue(new URL(value));
                 } catch (MalformedURLException e) {
                     throw new InvalidValueException("Invalid url value " + value, e);
                 }
@@ -1047,14 +1047,14 @@ public class DefaultTypemapModel implements TypemapModel {
             }
 
             public Class getType() {
-                return DataURL.class;
+                return UrlValue.class;
             }
         }
     }
 
-    private static class DataFileBuilderFactory implements BuilderFactory<DataFile> {
+    private static class DataFileBuilderFactory implements BuilderFactory<FileValue> {
 
-        public Builder<DataFile> create(String pattern) {
+        public Builder<FileValue> create(String pattern) {
             return new FileBuilder(pattern);
         }
 
@@ -1063,16 +1063,16 @@ public class DefaultTypemapModel implements TypemapModel {
         }
 
         public Class getType() {
-            return DataFile.class;
+            return FileValue.class;
         }
 
-        private static class FileBuilder implements Builder<DataFile> {
+        private static class FileBuilder implements Builder<FileValue> {
 
             private FileBuilder(String pattern) {
             }
 
-            public DataFile create(String value) throws InvalidValueException {
-                return new DataFile(new File(value));
+            public FileValue create(String value) throws InvalidValueException {
+                return new FileValue(new File(value));
             }
 
             public String getName() {
@@ -1080,7 +1080,7 @@ public class DefaultTypemapModel implements TypemapModel {
             }
 
             public Class getType() {
-                return DataFile.class;
+                return FileValue.class;
             }
         }
     }
@@ -1158,9 +1158,9 @@ public class DefaultTypemapModel implements TypemapModel {
         }
     }
 
-    private static class ScaledDoubleBuilderFactory implements BuilderFactory<ScaledDouble> {
+    private static class ScaledDoubleBuilderFactory implements BuilderFactory<DoubleTriple> {
 
-        public Builder<ScaledDouble> create(String pattern) {
+        public Builder<DoubleTriple> create(String pattern) {
             return new ScaledDoubleBuilder(pattern);
         }
 
@@ -1169,10 +1169,10 @@ public class DefaultTypemapModel implements TypemapModel {
         }
 
         public Class getType() {
-            return ScaledDouble.class;
+            return DoubleTriple.class;
         }
 
-        private static class ScaledDoubleBuilder implements Builder<ScaledDouble> {
+        private static class ScaledDoubleBuilder implements Builder<DoubleTriple> {
 
             private Double min;
             private Double max;
@@ -1189,9 +1189,9 @@ public class DefaultTypemapModel implements TypemapModel {
                 }
             }
 
-            public ScaledDouble create(String value) throws InvalidValueException {
+            public DoubleTriple create(String value) throws InvalidValueException {
                 if (value != null && ! value.equals("")) {
-                    return new ScaledDouble(Double.parseDouble(value), min, max);
+                    return new DoubleTriple(Double.parseDouble(value), min, max);
                 } else {
                     return null;
                 }
@@ -1202,7 +1202,7 @@ public class DefaultTypemapModel implements TypemapModel {
             }
 
             public Class getType() {
-                return ScaledDouble.class;
+                return DoubleTriple.class;
             }
         }
     }

@@ -11,6 +11,8 @@ import java.net.URL;
 
 import javax.swing.AbstractAction;
 
+import org.jdesktop.swingx.action.OpenBrowserAction;
+
 /**
  * Show a help page
  */

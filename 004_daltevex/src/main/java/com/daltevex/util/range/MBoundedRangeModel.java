@@ -15,6 +15,10 @@ public interface MBoundedRangeModel {
 
     void setValue(Object source, double value, double extent);
 
+    void setValue(Object source, double value);
+
+    void setExtent(Object source, double extent);
+
     void setMinMax(Object source, double minimum, double maximum);
 
     void addBoundedRangeListener(MBoundedRangeListener listener);

@@ -52,6 +52,14 @@ public class SimpleBoundedRangeModel implements MBoundedRangeModel {
         }
     }
 
+    public void setValue(Object source, double value) {
+        setValue(source, value, extent);
+    }
+
+    public void setExtent(Object source, double extent) {
+        setValue(source, value, extent);
+    }
+
     /** Sets the bounds; an interval that no longer fits is moved and cut to fit, and told too. */
     public void setMinMax(Object source, double minimum, double maximum) {
         double min = Math.min(minimum, maximum);

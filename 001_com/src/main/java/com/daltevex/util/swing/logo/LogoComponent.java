@@ -2,9 +2,9 @@ package com.daltevex.util.swing.logo;
 
 import com.daltevex.color.ColorModel;
 import com.daltevex.n.settings.PreferenceStore;
-import com.daltevex.util.rendering.DelayedRepaintListener;
-import com.daltevex.util.rendering.RenderingHintsListener;
-import com.daltevex.util.rendering.RenderingHintsModel;
+import com.daltevex.util.java2d.RepaintRenderingHintsListener;
+import com.daltevex.util.java2d.RenderingHintsListener;
+import com.daltevex.util.java2d.RenderingHintsModel;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -61,7 +61,7 @@ public final class LogoComponent extends JComponent implements SwingConstants {
      * must be followed by exactly one shape.
      */
     private List shapes;
-    private final RenderingHintsListener repaintScheduler = new DelayedRepaintListener(this, 500);
+    private final RenderingHintsListener repaintScheduler = new RepaintRenderingHintsListener(this, 500);
     private int pendingCount = 0;
     /**
      * Defaults to RIGHT; paintShapes treats LEFT and RIGHT specially and centres for any other

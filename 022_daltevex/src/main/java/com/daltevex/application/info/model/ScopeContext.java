@@ -4,7 +4,7 @@ import com.daltevex.application.info.data.v3.gis.GisModel;
 import com.daltevex.application.info.scope.v3.viewport.AnimatedViewBounds;
 import com.daltevex.application.info.scope.v3.model2.ColorProvider;
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
-import com.daltevex.application.info.scope.v3.geo.GeoDataModel;
+import com.daltevex.application.info.scope.v3.geo.GeoModel2;
 import com.daltevex.application.info.scope.v3.attributes.RowAttributes;
 import com.daltevex.application.info.scope.v3.list.ListComponentFactory;
 import com.daltevex.application.info.scope.v3.list.ListDataModel;
@@ -75,7 +75,7 @@ public interface ScopeContext {
 
     boolean getBooleanOption();
 
-    GeoDataModel getGeoView();
+    GeoModel2 getGeoView();
 
     GisModel getGisModel();
 

@@ -8,7 +8,7 @@ import com.daltevex.application.info.scope.v3.model2.DataColorProvider;
 import com.daltevex.application.info.scope.v3.model2.FixedColorProvider;
 import com.daltevex.application.info.scope.v3.filter.DefaultRowFilter;
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
-import com.daltevex.application.info.scope.v3.geo.GeoDataModel;
+import com.daltevex.application.info.scope.v3.geo.GeoModel2;
 import com.daltevex.application.info.scope.v3.geo.GeoModel;
 import com.daltevex.application.info.scope.v3.geo.region.LinearTransform;
 import com.daltevex.application.info.scope.v3.geo.region.ShapeLoader;
@@ -65,7 +65,7 @@ public class ScopeModel implements ScopeContext {
     private final ColumnModel tableView;
     private final ColumnModel exportView;
     private final ListDataModel listView;
-    private final GeoDataModel geoView;
+    private final GeoModel2 geoView;
     private final ZoomSelectionModel zoomModel;
 
     private final SpringDataModel[] themeViews;
@@ -329,7 +329,7 @@ public class ScopeModel implements ScopeContext {
         return this.listView;
     }
 
-    public GeoDataModel getGeoView() {
+    public GeoModel2 getGeoView() {
         return this.geoView;
     }
 

@@ -2,7 +2,7 @@ package com.daltevex.application.info.scope.v3.index;
 
 import com.daltevex.list.ItemList;
 import com.daltevex.data.DataTable;
-import com.daltevex.data.column.ArrayColumn;
+import com.daltevex.data.array.ArrayModel;
 import com.daltevex.data.matrix.column.DoubleColumn;
 import com.daltevex.data.matrix.column.list.ListColumn;
 import com.daltevex.data.column.ColumnView;
@@ -51,10 +51,10 @@ public final class ValueIndex extends Index {
             rows.addElement(new Integer(rowIndex));
             indices.put(key, rows);
           }
-        } else if (value instanceof ArrayColumn) {
-          ArrayColumn arrayColumn = (ArrayColumn) value;
-          for (int i = 0; i < arrayColumn.length(); i++) {
-            Object key = arrayColumn.get(i);
+        } else if (value instanceof ArrayModel) {
+          ArrayModel arrayColumn = (ArrayModel) value;
+          for (int i = 0; i < arrayColumn.size(); i++) {
+            Object key = arrayColumn.getValue(i);
             Vector rows;
             if (indices.containsKey(key)) {
               rows = (Vector) indices.get(key);
