@@ -44,7 +44,10 @@ final class TitleLabel extends JLabel {
      */
     @Override
     public final Color getForeground() {
-        // May return null if the owner's color for that state was never set.
+        // May return null if the owner's color for that state was never set. The owner is not set
+        // yet while the JLabel constructor installs the UI.
+        if (owner == null)
+            return super.getForeground();
         if (owner.isActive())
             return owner.getActiveForeground();
         return owner.getInactiveForeground();
@@ -57,7 +60,7 @@ final class TitleLabel extends JLabel {
      */
     @Override
     public final Font getFont() {
-        return owner.getFont();
+        return owner == null ? super.getFont() : owner.getFont();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.daltevex.data.table;
 import com.daltevex.data.column.Column;
 import com.daltevex.data.column.MutableColumn;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -103,7 +104,7 @@ public class XmlTableModel extends BaseTableModel
 		}
 	}
 
-	public XmlTableModel( InputStream in )
+	public XmlTableModel( InputStream in ) throws IOException
 	{
 
 		columns = new ArrayList();

@@ -5,6 +5,7 @@ import com.daltevex.colormap.ColorMapEvent;
 import com.daltevex.colormap.ColorMapFactory;
 import com.daltevex.colormap.ColorMapListener;
 import com.daltevex.colormap.MutableColorMap;
+import com.daltevex.colormapping.DataFrameColorMapFactory;
 import com.daltevex.colormapping.MutableColorMapping;
 import com.daltevex.format.CPFormat;
 import com.daltevex.igraphics.CPColor;
@@ -135,8 +136,8 @@ public final class SimpleColorMapping<Color, R, C> extends AbstractColorMapping<
     public MutableColorMap<Color> getCategoricalColorMap(C column) {
         if (!categoricalColorMaps.containsKey(column)) {
             // Created on first request and cached per column, so later calls return the same
-            // instance.
-            categoricalColorMaps.put(column, colorMapFactory.createCategoricalColorMap());
+            // instance; the column's values get their colors in row order.
+            categoricalColorMaps.put(column, DataFrameColorMapFactory.createQualitativeColorMap(colorMapFactory, dataFrame, column));
         }
         return categoricalColorMaps.get(column);
     }

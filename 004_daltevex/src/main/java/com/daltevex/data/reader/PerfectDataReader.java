@@ -293,7 +293,7 @@ public class PerfectDataReader implements DataReader {
 
 	public boolean hasMoreRow() {
 		try {
-			return lnr.ready() && getLineNumber() <= endLineNumber;
+			return first != null || second != null || (lnr.ready() && getLineNumber() <= endLineNumber);
 		} catch (IOException e) {
 			Logging.getInstance().process(e);
 

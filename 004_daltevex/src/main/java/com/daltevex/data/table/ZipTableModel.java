@@ -16,6 +16,10 @@ import java.util.zip.ZipInputStream;
  */
 public class ZipTableModel extends SimpleTableModel {
 
+    /** For reading a written table back (the table is Externalizable). */
+    public ZipTableModel() {
+    }
+
     public ZipTableModel(ZipInputStream zin, ZipEntry entry) {
         super(reader(zin, entry));
     }

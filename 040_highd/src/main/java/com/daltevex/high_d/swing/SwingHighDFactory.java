@@ -69,7 +69,7 @@ import com.daltevex.molap.subset.SingleBinningDimension;
 import com.daltevex.molap.subset.SubsetDataFrame;
 import com.daltevex.timer.CPExecutor;
 import com.daltevex.visual.Visual;
-import com.zalrora.AbstractTreeMapNode;
+import com.daltevex.treemap.AbstractTreeMapNode;
 import com.zalrora.TreeMap;
 import com.zalrora.swing.SwingTreeMap;
 

@@ -1,7 +1,7 @@
 package com.daltevex.high_d.treemap;
 
 import com.daltevex.molap.series.Series;
-import com.zalrora.AbstractTreeMapNode;
+import com.daltevex.treemap.AbstractTreeMapNode;
 import com.zalrora.TreeMapField;
 
 import java.awt.Color;

@@ -25,7 +25,7 @@ public class DefaultAxesPanel<Component, Color, Font, Row, Column, Value> implem
         // selecting a row here selects an axis.
         final SimpleVisualObjects<Column> visualObjects = new SimpleVisualObjects<>(dataFrame);
 
-        final SimpleVisual<Color, Column, AxesDataFrame.Column> visual = new SimpleVisual<>(visualObjects, new SimpleColorMapping<Color, Integer, Column>(highDFactory.getColorMapFactory(), dataFrame));
+        final SimpleVisual<Color, Column, AxesDataFrame.Column> visual = new SimpleVisual<>(visualObjects, new SimpleColorMapping<>(highDFactory.getColorMapFactory(), dataFrame));
 
         final AxesTable<Component, Color, Row, Column> axesTable = new AxesTable<Component, Color, Row, Column>(factory, tableFactory, highDFactory, dataFrame, visual);
         nativeComponent.setFirstWidget(axesTable);

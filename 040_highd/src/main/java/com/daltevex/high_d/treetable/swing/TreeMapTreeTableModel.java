@@ -1,6 +1,6 @@
 package com.daltevex.high_d.treetable.swing;
 
-import com.zalrora.AbstractTreeMapNode;
+import com.daltevex.treemap.AbstractTreeMapNode;
 import com.zalrora.DefaultTreeMapModel;
 import com.zalrora.TreeMapEvent;
 import com.zalrora.TreeMapListener;

@@ -63,7 +63,7 @@ import com.daltevex.util.swing.export.format.FileProvider;
 import com.daltevex.util.swing.plaf.action.LookAndFeelAction;
 import com.daltevex.util.swing.print.PageSetupAction;
 import com.daltevex.util.swing.print.PrintComponentAction;
-import com.zalrora.AbstractTreeMapNode;
+import com.daltevex.treemap.AbstractTreeMapNode;
 import com.zalrora.TreeMap;
 import com.zalrora.swing.table.SwingTableFactory;
 

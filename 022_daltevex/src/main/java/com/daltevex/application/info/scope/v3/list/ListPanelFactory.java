@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.list;
 
 import com.daltevex.application.info.scope.v3.model.ItemModel;
-import com.daltevex.application.info.scope.v3.scrollbar.AbstractZoomScrollbar;
+import com.daltevex.application.info.scope.v3.scrollbar.ScrollbarPanel;
 import com.daltevex.application.info.scope.v3.scrollbar.DefaultScrollModel;
 import com.daltevex.application.info.scope.v3.scrollbar.ScrollbarBase;
 import com.daltevex.application.info.scope.v3.scrollbar.ScrollbarPanel2;
@@ -77,10 +77,10 @@ public class ListPanelFactory implements ListComponentFactory {
 
         // Both scrollbars share this one scroll model, so they move together.
         final DefaultScrollModel scrollModel = new DefaultScrollModel(filterList);
-        final ScrollbarBase scrollbar = new ScrollbarPanel2(
+        final ScrollbarPanel scrollbar = new ScrollbarPanel2(
                 scrollModel, filterList, model);
 
-        final AbstractZoomScrollbar scrollbar1 = new ZoomScrollbar(
+        final ScrollbarBase scrollbar1 = new ZoomScrollbar(
                 scrollModel,
                 filterList, model);
 

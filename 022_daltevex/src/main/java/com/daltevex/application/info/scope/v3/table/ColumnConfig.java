@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.table;
 
 import com.daltevex.application.info.scope.v3.color.ColorScheme;
-import com.daltevex.application.info.scope.v3.filter.FilterModel;
+import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.permutation.Permutation;
 import com.daltevex.application.info.scope.v3.rangeslider.RangeSource;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
@@ -52,12 +52,12 @@ public class ColumnConfig implements ColumnModel {
     private final Permutation permutation;
     private final ColorScheme colorScheme;
     private final SelectionModel selection;
-    private final FilterModel rowFilter;
+    private final RowFilter rowFilter;
     private final ValueModel valueModel;
     int columnTitleIndex;
     int headerIndex;
 
-    public ColumnConfig(DataTable config, DataTable data, ColorScheme colorScheme, SelectionModel selection, FilterModel rowFilter, Permutation permutation, ValueModel valueModel, final LocaleResources resources) {
+    public ColumnConfig(DataTable config, DataTable data, ColorScheme colorScheme, SelectionModel selection, RowFilter rowFilter, Permutation permutation, ValueModel valueModel, final LocaleResources resources) {
         this.config = config;
         this.listeners = new Vector();
 

@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.table;
 
 import com.daltevex.application.info.scope.v3.color.ColorScheme;
-import com.daltevex.application.info.scope.v3.filter.FilterModel;
+import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
 import com.daltevex.color.ColorModelSet;
@@ -19,7 +19,7 @@ public class HeatCellRenderer extends RowRenderer {
     private double minValue;
     private double maxValue;
 
-    public HeatCellRenderer(ColorScheme colorScheme, SelectionModel selection, FilterModel rowFilter, ColumnModel columnModel, ValueModel valueModel, double minValue, double maxValue) {
+    public HeatCellRenderer(ColorScheme colorScheme, SelectionModel selection, RowFilter rowFilter, ColumnModel columnModel, ValueModel valueModel, double minValue, double maxValue) {
         super(colorScheme, selection, rowFilter, columnModel, valueModel);
         this.minValue = minValue;
         this.maxValue = maxValue;

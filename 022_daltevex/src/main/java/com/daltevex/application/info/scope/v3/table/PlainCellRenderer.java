@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.table;
 
 import com.daltevex.application.info.scope.v3.color.ColorScheme;
-import com.daltevex.application.info.scope.v3.filter.FilterModel;
+import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
 
@@ -11,7 +11,7 @@ import java.awt.Graphics;
  * Fills the whole cell with the row's background colour before the label is drawn on top.
  */
 public class PlainCellRenderer extends RowRenderer {
-    public PlainCellRenderer(ColorScheme colorScheme, SelectionModel selection, FilterModel rowFilter, ColumnModel columnModel, ValueModel valueModel) {
+    public PlainCellRenderer(ColorScheme colorScheme, SelectionModel selection, RowFilter rowFilter, ColumnModel columnModel, ValueModel valueModel) {
         super(colorScheme, selection, rowFilter, columnModel, valueModel);
     }
 
