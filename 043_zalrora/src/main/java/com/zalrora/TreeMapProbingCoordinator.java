@@ -1,56 +1,14 @@
 package com.zalrora;
 
-import com.daltevex.common.selection.MutableSingleSelection;
-import com.daltevex.common.selection.SingleSelectionEvent;
-import com.daltevex.common.selection.SingleSelectionListener;
+import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.treemap.AbstractTreeMapNode;
 
 /**
- * Keeps a probed row (of the shared probing of the views) and the probed node of a treemap model
- * the same: probing a row probes its leaf, probing a leaf probes its row, probing a parent probes
- * no row.
+ * Keeps the probed row and the probed node of a treemap model the same: com.daltevex.treemap's
+ * coordinator, under this package.
  */
-public class TreeMapProbingCoordinator<N extends AbstractTreeMapNode<N, Row, ?, ?, ?>, Row> {
-    private boolean updating;
-
-    public TreeMapProbingCoordinator(final MutableSingleSelection<Row> probing, final com.daltevex.treemap.TreeMapModel<N, Row, ?, ?, ?> model) {
-        probing.addSingleSelectionListener(new SingleSelectionListener<Row>() {
-            public void selectionChanged(SingleSelectionEvent<Row> event) {
-                if (updating) {
-                    return;
-                }
-                updating = true;
-                try {
-                    Row row = probing.getSelected();
-                    N node = row != null ? model.getNode(row) : null;
-                    if (node != null) {
-                        model.getProbing().setSelected(node);
-                    } else {
-                        model.getProbing().clearSelection();
-                    }
-                } finally {
-                    updating = false;
-                }
-            }
-        });
-        model.getProbing().addSingleSelectionListener(new com.daltevex.selection.SingleSelectionListener<N>() {
-            public void selectionChanged(com.daltevex.selection.implementation.SingleSelectionEvent<N> event) {
-                if (updating) {
-                    return;
-                }
-                updating = true;
-                try {
-                    N node = model.getProbing().getSelected();
-                    Row row = node != null ? node.getRow() : null;
-                    if (row != null) {
-                        probing.setSelected(row);
-                    } else {
-                        probing.clearSelection();
-                    }
-                } finally {
-                    updating = false;
-                }
-            }
-        });
+public class TreeMapProbingCoordinator<N extends AbstractTreeMapNode<N, Row, ?, ?, ?>, Row> extends com.daltevex.treemap.TreeMapProbingCoordinator<N, Row> {
+    public TreeMapProbingCoordinator(MutableSingleSelection<Row> probing, com.daltevex.treemap.TreeMapModel<N, Row, ?, ?, ?> model) {
+        super(probing, model);
     }
 }

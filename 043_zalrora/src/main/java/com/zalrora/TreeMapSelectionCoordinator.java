@@ -1,62 +1,14 @@
 package com.zalrora;
 
-import com.daltevex.common.selection.MutableSelection;
-import com.daltevex.common.selection.SelectionEvent;
-import com.daltevex.common.selection.SelectionListener;
+import com.daltevex.selection.MutableSelection;
 import com.daltevex.treemap.AbstractTreeMapNode;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Keeps the selected rows (of the shared selection of the views) and the selected nodes of a
- * treemap model the same: selecting rows selects their leaves, selecting nodes selects the rows of
- * all the leaves below them.
+ * Keeps the selected rows and the selected nodes of a treemap model the same: com.daltevex.treemap's
+ * coordinator, under this package.
  */
-public class TreeMapSelectionCoordinator<N extends AbstractTreeMapNode<N, Row, ?, ?, ?>, Row> {
-    private boolean updating;
-
-    public TreeMapSelectionCoordinator(final MutableSelection<Row> selection, final com.daltevex.treemap.TreeMapModel<N, Row, ?, ?, ?> model) {
-        selection.addSelectionListener(new SelectionListener<Row>() {
-            public void selectionChanged(SelectionEvent<Row> event) {
-                if (updating) {
-                    return;
-                }
-                updating = true;
-                try {
-                    List<N> nodes = new ArrayList<>();
-                    for (Row row : selection) {
-                        N node = model.getNode(row);
-                        if (node != null) {
-                            nodes.add(node);
-                        }
-                    }
-                    model.getSelection().setSelectedElements(nodes);
-                } finally {
-                    updating = false;
-                }
-            }
-        });
-        model.getSelection().addSelectionListener(new com.daltevex.selection.SelectionListener<N>() {
-            public void selectionChanged(com.daltevex.selection.SelectionEvent<N> event) {
-                if (updating) {
-                    return;
-                }
-                updating = true;
-                try {
-                    List<Row> rows = new ArrayList<>();
-                    for (N node : model.getSelection()) {
-                        for (N leaf : model.preorderEnumeration(node)) {
-                            if (leaf.getRow() != null) {
-                                rows.add(leaf.getRow());
-                            }
-                        }
-                    }
-                    selection.setSelectedIterable(rows);
-                } finally {
-                    updating = false;
-                }
-            }
-        });
+public class TreeMapSelectionCoordinator<N extends AbstractTreeMapNode<N, Row, ?, ?, ?>, Row> extends com.daltevex.treemap.TreeMapSelectionCoordinator<N, Row> {
+    public TreeMapSelectionCoordinator(MutableSelection<Row> selection, com.daltevex.treemap.TreeMapModel<N, Row, ?, ?, ?> model) {
+        super(selection, model);
     }
 }

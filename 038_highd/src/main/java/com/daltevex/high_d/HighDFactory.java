@@ -306,7 +306,7 @@ public abstract class HighDFactory<Component, Color, Font, Format, Row, Column, 
             // Built lazily and cached. It needs a non-null visual, so call this only after the
             // visual has been assigned. It is not rebuilt when the data frame or visual changes
             // later; only setAnnotationDataFrame replaces it.
-            annotationDataFrame = new StatisticsDataFrame<Row, Column, Value>(getCPFactory(), dataFrame, visual.getProbing(), visual.getSelection(), visual.getFilter(), visual.getColorMapping(), visual.getColoring());
+            annotationDataFrame = new StatisticsDataFrame<Row, Column>(getCPFactory(), dataFrame, visual.getProbing(), visual.getSelection(), visual.getFilter(), visual.getColorMapping(), visual.getColoring());
         }
         return annotationDataFrame;
     }

@@ -3,6 +3,7 @@ package com.zalrora.tagcloud;
 import com.daltevex.geom.AffineTransform;
 import com.daltevex.geom.Rectangle2D;
 import com.daltevex.igraphics.CPFont;
+import com.daltevex.treemap.tagcloud.Orientation;
 import com.zalrora.MutableTreeMapNode;
 
 public class DefaultWord implements Word {

@@ -14,12 +14,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * A selection of at most one element; subclasses hold the element. Each change is told to the
  * single selection listeners and, with the old and new element as affected, to the selection
- * listeners.
+ * listeners. It is also a single selection of com.daltevex.common.selection, whose listeners are
+ * told the same changes, so that callers written against either package share one selection.
  */
-public abstract class AbstractSingleSelection<E> extends AbstractSelection<E> implements MutableSingleSelection<E> {
+public abstract class AbstractSingleSelection<E> extends AbstractSelection<E> implements MutableSingleSelection<E>,
+        com.daltevex.common.selection.MutableSingleSelection<E> {
 
     private final List<SingleSelectionListener<E>> listeners = new CopyOnWriteArrayList<>();
     private final List<WeakReference<SingleSelectionListener<E>>> weakListeners = new CopyOnWriteArrayList<>();
+    private final List<com.daltevex.common.selection.SingleSelectionListener<E>> commonListeners = new CopyOnWriteArrayList<>();
 
     @Override
     public boolean isSelected(E e) {
@@ -104,6 +107,16 @@ public abstract class AbstractSingleSelection<E> extends AbstractSelection<E> im
         removeWeak(weakListeners, listener);
     }
 
+    @Override
+    public void addSingleSelectionListener(com.daltevex.common.selection.SingleSelectionListener<E> listener) {
+        commonListeners.add(listener);
+    }
+
+    @Override
+    public void removeSingleSelectionListener(com.daltevex.common.selection.SingleSelectionListener<E> listener) {
+        commonListeners.remove(listener);
+    }
+
     protected void fireSelectionChanged(E previous, E current) {
         final SingleSelectionEvent<E> event = new SingleSelectionEvent<>(this, previous, current);
         for (SingleSelectionListener<E> listener : listeners) {
@@ -116,6 +129,11 @@ public abstract class AbstractSingleSelection<E> extends AbstractSelection<E> im
             } else {
                 weakListeners.remove(reference);
             }
+        }
+        final com.daltevex.common.selection.SingleSelectionEvent<E> commonEvent =
+                new com.daltevex.common.selection.SingleSelectionEvent<>(this, previous != null, current != null, previous, current);
+        for (com.daltevex.common.selection.SingleSelectionListener<E> listener : commonListeners) {
+            listener.selectionChanged(commonEvent);
         }
         final List<E> affected = new ArrayList<>();
         if (previous != null) {

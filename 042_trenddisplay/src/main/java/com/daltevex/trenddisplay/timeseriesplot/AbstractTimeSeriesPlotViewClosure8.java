@@ -1,6 +1,6 @@
 package com.daltevex.trenddisplay.timeseriesplot;
 
-import com.daltevex.common.selection.MutableSelection;
+import com.daltevex.selection.MutableSelection;
 import com.daltevex.geom.Point;
 import com.daltevex.geom.Rectangle;
 import com.daltevex.igraphics.IGraphics;

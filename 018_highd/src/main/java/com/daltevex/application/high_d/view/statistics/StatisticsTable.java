@@ -4,7 +4,7 @@ import com.jidesoft.grid.RolloverTableUtils;
 import com.jidesoft.grid.TableModelWrapperUtils;
 import com.jidesoft.grid.TableUtils;
 import com.daltevex.application.high_d.view.table.RowStripeNavigationSortableTable;
-import com.daltevex.common.selection.MutableSelection;
+import com.daltevex.selection.MutableSelection;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.data.dataframe.DataFrameTableModel;
 import com.daltevex.high_d.axis.group.AxisGroupModel;

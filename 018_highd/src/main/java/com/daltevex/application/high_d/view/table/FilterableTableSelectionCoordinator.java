@@ -2,9 +2,9 @@ package com.daltevex.application.high_d.view.table;
 
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.TableModelWrapperUtils;
-import com.daltevex.common.selection.MutableSelection;
-import com.daltevex.common.selection.SelectionEvent;
-import com.daltevex.common.selection.SelectionListener;
+import com.daltevex.selection.MutableSelection;
+import com.daltevex.selection.SelectionEvent;
+import com.daltevex.selection.SelectionListener;
 import com.daltevex.molap.dataframe.DataFrame;
 
 import java.util.ArrayList;

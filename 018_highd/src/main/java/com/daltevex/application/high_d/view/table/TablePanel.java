@@ -10,10 +10,10 @@ import com.jidesoft.grid.TableUtils;
 import com.jidesoft.swing.CornerScroller;
 import com.jidesoft.swing.JideScrollPane;
 import com.jidesoft.swing.TableSearchable;
-import com.daltevex.common.selection.MutableSelection;
-import com.daltevex.common.selection.MutableSingleSelection;
-import com.daltevex.common.selection.SingleSelectionEvent;
-import com.daltevex.common.selection.SingleSelectionListener;
+import com.daltevex.selection.MutableSelection;
+import com.daltevex.selection.MutableSingleSelection;
+import com.daltevex.selection.implementation.SingleSelectionEvent;
+import com.daltevex.selection.SingleSelectionListener;
 import com.daltevex.molap.dataframe.DataFrame;
 
 import java.awt.Color;

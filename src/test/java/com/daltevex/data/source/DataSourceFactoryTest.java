@@ -1,0 +1,37 @@
+package com.daltevex.data.source;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.daltevex.data.table.TableHelper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DataSourceFactoryTest {
+
+    @Test
+    void convertsACommaDelimitedFileIntoATableFileThatReadsBack(@TempDir Path dir) throws Exception {
+        File csv = dir.resolve("cities.csv").toFile();
+        Files.writeString(csv.toPath(), "Name,Population,Area\n\"Bern, City\",133115,51.62\nZurich,421878,\n");
+        File converted = dir.resolve("cities.ser").toFile();
+
+        DataSourceFactory.main(new String[]{csv.getPath(), converted.getPath()});
+
+        TableModel table = TableHelper.read(converted);
+        assertEquals(2, table.getRowCount());
+        assertEquals(3, table.getColumnCount());
+        assertEquals("Population", table.getColumnName(1));
+        assertEquals(Integer.class, table.getColumnClass(1));
+        assertEquals("Bern, City", table.getValueAt(0, 0));
+        assertEquals(421878, table.getValueAt(1, 1));
+        assertEquals(51.62, table.getValueAt(0, 2));
+        assertNull(table.getValueAt(1, 2));
+    }
+}
