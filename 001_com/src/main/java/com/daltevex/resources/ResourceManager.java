@@ -132,8 +132,6 @@ public class ResourceManager {
                                 e.printStackTrace();
                             } catch (BackingStoreException e) {
                                 e.printStackTrace();
-                            } catch (ClassNotFoundException e) {
-                                e.printStackTrace();
                             }
                         }
                     }

@@ -31,6 +31,30 @@ public class AffineTransform {
         return new AffineTransform(java.awt.geom.AffineTransform.getRotateInstance(theta));
     }
 
+    public void setToIdentity() {
+        t.setToIdentity();
+    }
+
+    public void translate(double tx, double ty) {
+        t.translate(tx, ty);
+    }
+
+    public void rotate(double theta) {
+        t.rotate(theta);
+    }
+
+    /**
+     * Transforms src and stores the result in dst (which may be src), or in a new point when dst is null.
+     */
+    public Point2D transform(Point2D src, Point2D dst) {
+        java.awt.geom.Point2D p = t.transform(new java.awt.geom.Point2D.Double(src.getX(), src.getY()), null);
+        if (dst == null) {
+            dst = new Point2D.Double();
+        }
+        dst.setLocation(p.getX(), p.getY());
+        return dst;
+    }
+
     public void concatenate(AffineTransform other) {
         t.concatenate(other.t);
     }

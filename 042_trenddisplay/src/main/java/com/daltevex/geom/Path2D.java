@@ -69,5 +69,12 @@ public abstract class Path2D implements Shape {
         public Double() {
             super(new java.awt.geom.Path2D.Double());
         }
+
+        /**
+         * A path with the given winding rule (0 even-odd, 1 non-zero) and room for capacity segments.
+         */
+        public Double(int rule, int capacity) {
+            super(new java.awt.geom.Path2D.Double(rule, capacity));
+        }
     }
 }

@@ -95,7 +95,7 @@ public class MultiSelectListComboBox extends AbstractComboBox {
         this.updateOnChange = updateOnChange;
     }
 
-    protected MultiSelectListChooserPanel createListChooserPanel(ComboBoxModel dataModel, Class clazz, ConverterContext converterContext) {
+    protected MultiSelectListChooserPanel createListChooserPanel(ComboBoxModel dataModel, Class<?> clazz, ConverterContext converterContext) {
         return new MultiSelectListChooserPanel(dataModel, clazz, converterContext, getDialogOKAction(), getDialogCancelAction()) {
             @Override
             protected void setupList(JList list) {

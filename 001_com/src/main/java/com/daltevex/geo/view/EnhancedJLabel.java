@@ -80,6 +80,24 @@ public final class EnhancedJLabel extends JLabel {
   }
 
   /**
+   * How the text is fitted: Clip is the normal mode (1), text that does not fit is cut off.
+   */
+  public enum Rendering { Clip }
+
+  /**
+   * The effect painted behind the text: Plain (0) matches none of the effects 1 to 4.
+   */
+  public enum Effect { Plain }
+
+  public final void setRendering(Rendering rendering) {
+    setLabelMode(rendering.ordinal() + 1);
+  }
+
+  public final void setEffect(Effect effect) {
+    setEffect(effect.ordinal());
+  }
+
+  /**
    * Sets the label mode.
    */
   public final void setLabelMode(int mode) {

@@ -6,7 +6,7 @@ import com.daltevex.soom.lens.coordinate.CoordinateAxisModel;
 import com.daltevex.soom.lens.coordinate.OptimizedCoordinateAxisModel;
 import com.daltevex.soom.lens.zoom.CartesianFisheyeZoom;
 import com.daltevex.soom.lens.zoom.selection.ZoomConfiguration;
-import com.daltevex.soom.lens.zoom.selection.ZoomSelectionEvent;
+import com.daltevex.soom.lens.zoom.selection.ZoomSelectionEntry;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionListener;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 import com.daltevex.util.interpolation.Interpolator;
@@ -105,13 +105,14 @@ public class SimpleMapView extends MapView implements Disposable {
         });
 
         addComponentListener(componentListener);
-        zoomSelectionModel.addZoomSelectionListener(new ZoomSelectionListener() {
-            public void configurationSelected(ZoomSelectionEvent event) {
-                ZoomConfiguration configuration = zoomSelectionModel.getSelectedConfiguration();
-                zoom(configuration);
+        zoomSelectionModel.addListener(new ZoomSelectionListener() {
+            public void onSelectionChanged() {
+                ZoomSelectionEntry entry = zoomSelectionModel.getSelectedEntry();
+                zoom(new ZoomConfiguration(entry.getName(), entry.getTitle(), entry.getFocusX(), entry.getFocusY(),
+                        entry.getFocusWidth(), entry.getFocusHeight(), entry.getZoomFactor()));
             }
 
-            public void configurationChanged(ZoomSelectionEvent event) {
+            public void onEntriesChanged() {
             }
         });
 

@@ -77,7 +77,7 @@ public class SimpleGeoRenderer implements GeoRenderer {
             Column column = (Column) model.getColorColumn().getSelected();
 
             // deal with colormap model
-            ColorMap colormap = model.getColormap(column);
+            ColorMap<Color> colormap = model.getColormap(column);
             if (colormap != null) {
                 // filled shapes first
                 if (fill) {
@@ -98,7 +98,7 @@ public class SimpleGeoRenderer implements GeoRenderer {
                         // must be non-null here.
                         if (shape != null && g2.getClipBounds().intersects(shape.getBounds())) {
                             Object object = model.getTableModel().getValueAt(row.getRow(), column.getColumn());
-                            Color color = colormap.getColor(object);
+                            Color color = colormap.getColor(object).getNativeColor();
                             g2.setColor(color);
                             g2.fill(shape);
                         }
@@ -117,7 +117,7 @@ public class SimpleGeoRenderer implements GeoRenderer {
                         final Shape shape = view.getShape(model, r);
                         if (shape != null && g2.getClipBounds().intersects(shape.getBounds())) {
                             Object object = model.getTableModel().getValueAt(row.getRow(), column.getColumn());
-                            Color color = colormap.getColor(object);
+                            Color color = colormap.getColor(object).getNativeColor();
                             g2.setColor(getOutlineColor(color));
                             g2.draw(shape);
                         }
@@ -277,9 +277,9 @@ public class SimpleGeoRenderer implements GeoRenderer {
                                 if (model.getColorColumn().isActive()) {
                                     Column c = (Column) model.getColorColumn().getSelected();
 
-                                    ColorMap colormap = model.getColormap(c);
+                                    ColorMap<Color> colormap = model.getColormap(c);
                                     if (colormap != null) {
-                                        color = colormap.getColor(object);
+                                        color = colormap.getColor(object).getNativeColor();
                                     }
                                 }
                                 drawlabel(g2, view, bounds, object, color);
@@ -308,14 +308,14 @@ public class SimpleGeoRenderer implements GeoRenderer {
                             } else {
                                 if (model.getColorColumn().isActive()) {
                                     Column c = (Column) model.getColorColumn().getSelected();
-                                    ColorMap colormap = model.getColormap(c);
+                                    ColorMap<Color> colormap = model.getColormap(c);
                                     if (fill && colormap != null) {
                                         // alpha
                                         Composite composite = g2.getComposite();
                                         g2.setComposite(alphaComposite);
 
                                         Object object = model.getTableModel().getValueAt(row.getRow(), c.getColumn());
-                                        Color color = colormap.getColor(object);
+                                        Color color = colormap.getColor(object).getNativeColor();
 
                                         g2.setColor(color);
                                         g2.fill(shape);

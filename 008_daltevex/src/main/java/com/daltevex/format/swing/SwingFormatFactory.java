@@ -22,6 +22,13 @@ public class SwingFormatFactory extends AbstractFormatFactory {
     }
 
     /**
+     * A format over a java.text format, with no pattern and no scaling.
+     */
+    public static CPFormat<Format> wrap(Format format) {
+        return wrap(format, null, 1.0);
+    }
+
+    /**
      * A format over a java.text format: values are scaled by factor before formatting, and text
      * parses back to the unscaled value; null formats to an empty text.
      */

@@ -6,6 +6,7 @@ import com.daltevex.data.typemap.DefaultTypemapModel;
 import com.daltevex.data.typemap.InvalidValueException;
 import com.daltevex.data.typemap.TypemapModel;
 import com.daltevex.helper.ColorHelper;
+import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.interval.Interval;
 import com.daltevex.palette.InterpolatedPalette;
 import com.daltevex.palette.PaletteFactory;
@@ -24,7 +25,7 @@ public class ColorMapState {
 	 * element; the clear happens before any entry is parsed, so an entry that throws leaves
 	 * earlier assignments gone.
 	 */
-	public static void loadCategorical(Class columnClass, Element child, MutableColorMap colorMap) {
+	public static void loadCategorical(Class columnClass, Element child, MutableColorMap<Color> colorMap) {
 		if (colorMap != null) {
 			colorMap.clearAssignedColor();
 			final Elements entries = child.getChildElements();
@@ -47,7 +48,7 @@ public class ColorMapState {
 						o = value;
 					}
 					final Color color = ColorHelper.parseHTMLColor(entry.getAttributeValue("color"));
-					colorMap.setColor(o, color);
+					colorMap.setColor(o, new SwingColor(color));
 				}
 			}
 		}
@@ -58,9 +59,9 @@ public class ColorMapState {
 	 * or the cast throws ClassCastException. Attributes that are absent leave the current setting
 	 * unchanged.
 	 */
-	public static void loadCustom(Number min, Number max, Element child, MutableColorMap colorMap) {
+	public static void loadCustom(Number min, Number max, Element child, MutableColorMap<Color> colorMap) {
 		if (colorMap != null) {
-			final InterpolatedPalette palette = (InterpolatedPalette)colorMap.getPalette();
+			final InterpolatedPalette<Color> palette = (InterpolatedPalette<Color>)colorMap.getPalette();
 			final String mode = child.getAttributeValue("mode");
 			if (mode != null) {
 				// The mode text must match an enum constant name exactly, otherwise valueOf throws
@@ -77,19 +78,19 @@ public class ColorMapState {
 			}
 			final String overflowColor = child.getAttributeValue("overflowColor");
 			if (overflowColor != null) {
-				colorMap.setOverColor(ColorHelper.parseHTMLColor(overflowColor));
+				colorMap.setOverColor(new SwingColor(ColorHelper.parseHTMLColor(overflowColor)));
 			}
 			final String underflowColor = child.getAttributeValue("underflowColor");
 			if (underflowColor != null) {
-				colorMap.setUnderColor(ColorHelper.parseHTMLColor(underflowColor));
+				colorMap.setUnderColor(new SwingColor(ColorHelper.parseHTMLColor(underflowColor)));
 			}
 			final String missingValuesColor = child.getAttributeValue("missingValuesColor");
 			if (missingValuesColor != null) {
-				colorMap.setNullColor(ColorHelper.parseHTMLColor(missingValuesColor));
+				colorMap.setNullColor(new SwingColor(ColorHelper.parseHTMLColor(missingValuesColor)));
 			}
 
 			// read the entries
-			final List<InterpolatedPalette.Entry> entries = new ArrayList<InterpolatedPalette.Entry>();
+			final List<InterpolatedPalette.Entry<Color>> entries = new ArrayList<InterpolatedPalette.Entry<Color>>();
 			final Elements entryElements = child.getChildElements();
 			for (int i = 0; i < entryElements.size(); i++) {
 				Element entry = entryElements.get(i);
@@ -108,7 +109,7 @@ public class ColorMapState {
 						}
 					}
 					final Color color = ColorHelper.parseHTMLColor(entry.getAttributeValue("color"));
-					entries.add(new InterpolatedPalette.Entry(fraction, color));
+					entries.add(new InterpolatedPalette.Entry<Color>(fraction, new SwingColor(color)));
 				}
 			}
 			// Entries are replaced as a whole, in document order.
@@ -120,7 +121,7 @@ public class ColorMapState {
 	 * Restores a named palette and its settings; each attribute is optional and leaves the current
 	 * value alone when absent.
 	 */
-	public static void loadPredefined(Element child, MutableColorMap colorMap) {
+	public static void loadPredefined(Element child, MutableColorMap<Color> colorMap) {
 		if (colorMap != null) {
 			final String palette = child.getAttributeValue("palette");
 			if (palette != null) {
@@ -154,15 +155,15 @@ public class ColorMapState {
 			}
 			final String overflowColor = child.getAttributeValue("overflowColor");
 			if (overflowColor != null) {
-				colorMap.setOverColor(ColorHelper.parseHTMLColor(overflowColor));
+				colorMap.setOverColor(new SwingColor(ColorHelper.parseHTMLColor(overflowColor)));
 			}
 			final String underflowColor = child.getAttributeValue("underflowColor");
 			if (underflowColor != null) {
-				colorMap.setUnderColor(ColorHelper.parseHTMLColor(underflowColor));
+				colorMap.setUnderColor(new SwingColor(ColorHelper.parseHTMLColor(underflowColor)));
 			}
 			final String missingValuesColor = child.getAttributeValue("missingValuesColor");
 			if (missingValuesColor != null) {
-				colorMap.setNullColor(ColorHelper.parseHTMLColor(missingValuesColor));
+				colorMap.setNullColor(new SwingColor(ColorHelper.parseHTMLColor(missingValuesColor)));
 			}
 		}
 	}
@@ -171,7 +172,7 @@ public class ColorMapState {
 	 * Writes every setting read back by loadPredefined, so saving then loading gives back the same
 	 * attributes.
 	 */
-	public static Element savePredefinedColorMap(ColorMap colorMap) {
+	public static Element savePredefinedColorMap(ColorMap<Color> colorMap) {
 		final Element colorMapElement = new Element("Colormap");
 		colorMapElement.addAttribute(new Attribute("type", "predefined"));
 		// The palette is stored by name, so it must be one the palette factory can find again.
@@ -183,9 +184,9 @@ public class ColorMapState {
 		colorMapElement.addAttribute(new Attribute("inverted", Boolean.toString(colorMap.isInverted())));
 		colorMapElement.addAttribute(new Attribute("brightness", Integer.toString(colorMap.getBrightness())));
 		colorMapElement.addAttribute(new Attribute("saturation", Integer.toString(colorMap.getSaturation())));
-		colorMapElement.addAttribute(new Attribute("overflowColor", ColorHelper.getHTMLColor(colorMap.getOverflowColor())));
-		colorMapElement.addAttribute(new Attribute("underflowColor", ColorHelper.getHTMLColor(colorMap.getUnderflowColor())));
-		colorMapElement.addAttribute(new Attribute("missingValuesColor", ColorHelper.getHTMLColor(colorMap.getNullColor())));
+		colorMapElement.addAttribute(new Attribute("overflowColor", ColorHelper.getHTMLColor(colorMap.getOverflowColor().getNativeColor())));
+		colorMapElement.addAttribute(new Attribute("underflowColor", ColorHelper.getHTMLColor(colorMap.getUnderflowColor().getNativeColor())));
+		colorMapElement.addAttribute(new Attribute("missingValuesColor", ColorHelper.getHTMLColor(colorMap.getNullColor().getNativeColor())));
 		return colorMapElement;
 	}
 
@@ -193,26 +194,26 @@ public class ColorMapState {
 	 * The map's palette must be an InterpolatedPalette. With both bounds given, each entry also
 	 * stores its absolute position so loadCustom can re-place it in a different data range.
 	 */
-	public static Element saveCustomColorMap(final Number min, final Number max, ColorMap colorMap) {
+	public static Element saveCustomColorMap(final Number min, final Number max, ColorMap<Color> colorMap) {
 		final Element colorMapElement = new Element("Colormap");
 		colorMapElement.addAttribute(new Attribute("type", "custom"));
-		InterpolatedPalette palette = (InterpolatedPalette)colorMap.getPalette();
+		InterpolatedPalette<Color> palette = (InterpolatedPalette<Color>)colorMap.getPalette();
 		colorMapElement.addAttribute(new Attribute("mode", palette.getMode().toString()));
-		for (InterpolatedPalette.Entry entry : palette.getEntries()) {
+		for (InterpolatedPalette.Entry<Color> entry : palette.getEntries()) {
 			final Element entryElement = new Element("Entry");
 			entryElement.addAttribute(new Attribute("fraction", Double.toString(entry.getFraction())));
 			if (min != null && max != null) {
 				// Example: fraction 0.25 with min 10 and max 30 is written as absolute 15.
 				entryElement.addAttribute(new Attribute("absolute", Double.toString(getAbsolute(entry.getFraction(), min, max))));
 			}
-			entryElement.addAttribute(new Attribute("color", ColorHelper.getHTMLColor(entry.getColor())));
+			entryElement.addAttribute(new Attribute("color", ColorHelper.getHTMLColor(entry.getColor().getNativeColor())));
 			colorMapElement.appendChild(entryElement);
 		}
 		colorMapElement.addAttribute(new Attribute("brightness", Integer.toString(colorMap.getBrightness())));
 		colorMapElement.addAttribute(new Attribute("saturation", Integer.toString(colorMap.getSaturation())));
-		colorMapElement.addAttribute(new Attribute("overflowColor", ColorHelper.getHTMLColor(colorMap.getOverflowColor())));
-		colorMapElement.addAttribute(new Attribute("underflowColor", ColorHelper.getHTMLColor(colorMap.getUnderflowColor())));
-		colorMapElement.addAttribute(new Attribute("missingValuesColor", ColorHelper.getHTMLColor(colorMap.getNullColor())));
+		colorMapElement.addAttribute(new Attribute("overflowColor", ColorHelper.getHTMLColor(colorMap.getOverflowColor().getNativeColor())));
+		colorMapElement.addAttribute(new Attribute("underflowColor", ColorHelper.getHTMLColor(colorMap.getUnderflowColor().getNativeColor())));
+		colorMapElement.addAttribute(new Attribute("missingValuesColor", ColorHelper.getHTMLColor(colorMap.getNullColor().getNativeColor())));
 		return colorMapElement;
 	}
 
@@ -220,16 +221,16 @@ public class ColorMapState {
 	 * Values are stored through toString and parsed back by the column's typemap builder in
 	 * loadCategorical, so a value must print in a form that builder accepts.
 	 */
-	public static Element saveCategoricalColorMap(ColorMap colorMap) {
+	public static Element saveCategoricalColorMap(ColorMap<Color> colorMap) {
 		final Element colorMapElement = new Element("Colormap");
 		colorMapElement.addAttribute(new Attribute("type", "categorical"));
 		for (Object entry : colorMap.getAssignedValues()) {
 			Element entryElement = new Element("Entry");
 			entryElement.addAttribute(new Attribute("value", entry.toString()));
-			entryElement.addAttribute(new Attribute("color", ColorHelper.getHTMLColor(colorMap.getColor(entry))));
+			entryElement.addAttribute(new Attribute("color", ColorHelper.getHTMLColor(colorMap.getColor(entry).getNativeColor())));
 			colorMapElement.appendChild(entryElement);
 		}
-		colorMapElement.addAttribute(new Attribute("missingValuesColor", ColorHelper.getHTMLColor(colorMap.getNullColor())));
+		colorMapElement.addAttribute(new Attribute("missingValuesColor", ColorHelper.getHTMLColor(colorMap.getNullColor().getNativeColor())));
 		return colorMapElement;
 	}
 

@@ -15,6 +15,8 @@ import com.jidesoft.grid.EditorContext;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.SortableTableModel;
 import com.daltevex.colormap.MutableColorMap;
+import com.daltevex.igraphics.CPColor;
+import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.jide.MColorComboBox;
 import com.daltevex.palette.InterpolatedPalette;
 import com.daltevex.palette.PaletteEvent;
@@ -63,24 +65,24 @@ public class CustomColorMapEditor {
     private JSlider saturationSlider;
     private JCheckBox overColorCheckBox;
     private JCheckBox underColorCheckBox;
-    private MutableColorMap colorMap;
+    private MutableColorMap<Color> colorMap;
     private Number min;
     private Number max;
     private final ColormapView colormapView;
 
     final ItemListener underItemListener = new ItemListener() {
         public void itemStateChanged(ItemEvent e) {
-            colorMap.setUnderColor(underflowColor.getSelectedColor());
+            colorMap.setUnderColor(new SwingColor(underflowColor.getSelectedColor()));
         }
     };
     final ItemListener overItemListener = new ItemListener() {
         public void itemStateChanged(ItemEvent e) {
-            colorMap.setOverColor(overflowColor.getSelectedColor());
+            colorMap.setOverColor(new SwingColor(overflowColor.getSelectedColor()));
         }
     };
     final ItemListener nullItemListener = new ItemListener() {
         public void itemStateChanged(ItemEvent e) {
-            colorMap.setNullColor(missingValueColor.getSelectedColor());
+            colorMap.setNullColor(new SwingColor(missingValueColor.getSelectedColor()));
         }
     };
 
@@ -138,7 +140,7 @@ public class CustomColorMapEditor {
         return myMainPanel;
     }
 
-    public void setColorMap(MutableColorMap colorMap, Class valueType, Number min, Number max, Format format) {
+    public void setColorMap(MutableColorMap<Color> colorMap, Class valueType, Number min, Number max, Format format) {
         if (this.colorMap != null) {
             this.colorMap.getPalette().removePaletteListener(paletteListener);
         }
@@ -158,11 +160,11 @@ public class CustomColorMapEditor {
 
             underColorCheckBox.setSelected(colorMap.isUnderflowColorSet());
             overColorCheckBox.setSelected(colorMap.isOverflowColorSet());
-            underflowColor.setSelectedColor(colorMap.getUnderflowColor());
-            overflowColor.setSelectedColor(colorMap.getOverflowColor());
+            underflowColor.setSelectedColor(colorMap.getUnderflowColor().getNativeColor());
+            overflowColor.setSelectedColor(colorMap.getOverflowColor().getNativeColor());
             underflowColor.setEnabled(colorMap.isUnderflowColorSet());
             overflowColor.setEnabled(colorMap.isOverflowColorSet());
-            missingValueColor.setSelectedColor(colorMap.getNullColor());
+            missingValueColor.setSelectedColor(colorMap.getNullColor().getNativeColor());
             bandsRadioButton.setSelected(((InterpolatedPalette)colorMap.getPalette()).getMode() == InterpolatedPalette.Mode.Bands);
             rampsRadioButton.setSelected(((InterpolatedPalette)colorMap.getPalette()).getMode() == InterpolatedPalette.Mode.Ramps);
             brightnessSlider.setValue(colorMap.getBrightness());
@@ -225,8 +227,8 @@ public class CustomColorMapEditor {
         underflowColor.setEnabled(underColorCheckBox.isEnabled());
         overflowColor.setEnabled(overColorCheckBox.isEnabled());
 
-        underflowColor.setSelectedColor(colorMap.getUnderflowColor());
-        overflowColor.setSelectedColor(colorMap.getOverflowColor());
+        underflowColor.setSelectedColor(colorMap.getUnderflowColor().getNativeColor());
+        overflowColor.setSelectedColor(colorMap.getOverflowColor().getNativeColor());
     }
 
     public ColormapView getLegend() {
@@ -235,12 +237,12 @@ public class CustomColorMapEditor {
 
     private class ColorsTableModel extends AbstractTableModel implements ContextSensitiveTableModel {
 
-        private final InterpolatedPalette palette;
+        private final InterpolatedPalette<Color> palette;
         private final Class valueType;
         private Number min;
         private Number max;
 
-        private ColorsTableModel(final InterpolatedPalette palette, Class valueType, Number min, Number max) {
+        private ColorsTableModel(final InterpolatedPalette<Color> palette, Class valueType, Number min, Number max) {
             this.palette = palette;
             this.valueType = valueType;
             this.min = min;
@@ -302,9 +304,9 @@ public class CustomColorMapEditor {
                 return null;
             case 1:
                 if (getInterpolatedPalette().getMode() == InterpolatedPalette.Mode.Bands && rowIndex == getInterpolatedPalette().getEntries().size() - 1) {
-                    return new InterpolatedPalette.Entry(Double.NaN, new Color(255, 255, 255, 0));
+                    return new InterpolatedPalette.Entry<Color>(Double.NaN, new SwingColor(new Color(255, 255, 255, 0)));
                 }
-                return getEntry(rowIndex).getColor();
+                return getEntry(rowIndex).getColor().getNativeColor();
             default:
                 return null;
             }
@@ -318,16 +320,16 @@ public class CustomColorMapEditor {
             return min.doubleValue() + fraction * (max.doubleValue() - min.doubleValue());
         }
 
-        private InterpolatedPalette.Entry getEntry(int rowIndex) {
+        private InterpolatedPalette.Entry<Color> getEntry(int rowIndex) {
             if (rowIndex < getInterpolatedPalette().getEntries().size()) {
-                return (InterpolatedPalette.Entry) getInterpolatedPalette().getEntries().toArray()[rowIndex];
+                return (InterpolatedPalette.Entry<Color>) getInterpolatedPalette().getEntries().toArray()[rowIndex];
             }
             else {
-                return new InterpolatedPalette.Entry(Double.NaN, new Color(255, 255, 255, 0));
+                return new InterpolatedPalette.Entry<Color>(Double.NaN, new SwingColor(new Color(255, 255, 255, 0)));
             }
         }
 
-        private InterpolatedPalette getInterpolatedPalette() {
+        private InterpolatedPalette<Color> getInterpolatedPalette() {
             return palette;
         }
 
@@ -352,7 +354,7 @@ public class CustomColorMapEditor {
                         getInterpolatedPalette().setColor(fraction, entry.getColor());
                     }
                     else {
-                        Color newColor = getInterpolatedPalette().getColor(fraction);
+                        CPColor<Color> newColor = getInterpolatedPalette().getColor(fraction);
 
                         if (newColor != null) {
                             getInterpolatedPalette().setColor(fraction, newColor);
@@ -364,7 +366,7 @@ public class CustomColorMapEditor {
                 }
                 break;
             case 1:
-                getInterpolatedPalette().setColor(getEntry(rowIndex).getFraction(), (Color) aValue);
+                getInterpolatedPalette().setColor(getEntry(rowIndex).getFraction(), new SwingColor((Color) aValue));
                 break;
             }
         }

@@ -76,7 +76,7 @@ public class PaletteView extends JComponent {
                 for (int i = 0; i < colorCount; i++) {
                     // Dividing by count minus one samples both ends of the palette, so i = 0 gives
                     // 0.0 and i = 255 gives 1.0.
-                    Color color = palette.getColor((double) i / (double) (colorCount - 1));
+                    Color color = (Color) palette.getColor((double) i / (double) (colorCount - 1)).getNativeColor();
 
                     // Each strip ends where the next begins; with a width of 512, strip 3 spans 6
                     // to 8.
@@ -93,7 +93,7 @@ public class PaletteView extends JComponent {
                 // Bands draws one equal-width strip per palette color, looked up by integer index
                 // rather than by fraction.
                 for (int i = 0; i < palette.getColorCount(); i++) {
-                    Color color = palette.getColor(i);
+                    Color color = (Color) palette.getColor(i).getNativeColor();
 
                     int x1 = insets.left + (int) (width * i / palette.getColorCount());
                     int x2 = insets.left + (int) (width * (i + 1) / palette.getColorCount());

@@ -5,7 +5,7 @@ import com.daltevex.application.info.scope.v3.InfoScopeContext;
 import com.daltevex.application.info.scope.v3.InfoScopeDockPlugin;
 import com.daltevex.docking.DockAnchor;
 import com.daltevex.docking.Dockable;
-import com.daltevex.docking.DockablePanel;
+import com.daltevex.docking.SimpleDockable;
 
 import javax.swing.JComponent;
 
@@ -46,7 +46,7 @@ public class ListPlugin extends InfoScopeDockPlugin
   @Override
   public Dockable createDockable()
   {
-    return new DockablePanel(createComponent(), "List Views", null);
+    return new SimpleDockable(createComponent(), "List Views", null);
   }
 
   /**

@@ -6,7 +6,7 @@ import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.scope.v3.InfoScopeDockPlugin;
 import com.daltevex.application.info.scope.v3.InfoScopeContext;
 import com.daltevex.data.DataTableModel;
-import com.daltevex.docking.DefaultDockable;
+import com.daltevex.docking.DecoratedDockable;
 import com.daltevex.docking.DockAnchor;
 import com.daltevex.docking.Dockable;
 
@@ -32,7 +32,7 @@ public class PivotPlugin extends InfoScopeDockPlugin {
   public Dockable createDockable() {
     // The tab label comes from the data store property, falling back to "Pivot Table".
     String tabName = (String) context.getDataStore().getProperty("header.pivot.label", "Pivot Table");
-    return new DefaultDockable(createComponent(), tabName, new ImageIcon(getClass().getResource("icon16x16.png")));
+    return new DecoratedDockable(createComponent(), tabName, new ImageIcon(getClass().getResource("icon16x16.png")));
   }
 
   @Override

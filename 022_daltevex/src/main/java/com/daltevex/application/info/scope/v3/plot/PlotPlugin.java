@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.plot;
 import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.scope.v3.InfoScopeDockPlugin;
 import com.daltevex.application.info.scope.v3.InfoScopeContext;
-import com.daltevex.docking.DefaultDockable;
+import com.daltevex.docking.DecoratedDockable;
 import com.daltevex.docking.DockAnchor;
 import com.daltevex.docking.Dockable;
 
@@ -42,7 +42,7 @@ public class PlotPlugin extends InfoScopeDockPlugin {
   public Dockable createDockable() {
     // Tab label from the data store property, falling back to "Scatter Plot".
     String tabName = (String) context.getDataStore().getProperty("header.plot.label", "Scatter Plot");
-    return new DefaultDockable(createComponent(), tabName, new ImageIcon(getClass().getResource("icon16x16.png")));
+    return new DecoratedDockable(createComponent(), tabName, new ImageIcon(getClass().getResource("icon16x16.png")));
   }
 
   @Override

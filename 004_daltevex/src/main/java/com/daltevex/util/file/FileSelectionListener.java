@@ -1,0 +1,6 @@
+package com.daltevex.util.file;
+
+public interface FileSelectionListener {
+
+    void selectionChanged(FileSelectionEvent event);
+}
