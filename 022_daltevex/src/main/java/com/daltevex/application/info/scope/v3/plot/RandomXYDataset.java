@@ -113,4 +113,48 @@ public class RandomXYDataset extends AbstractXYDataset
 
   }
 
+  public int getSeriesCount() {
+    return this.seriesCount;
+  }
+
+  public Comparable getSeriesKey(int series) {
+    return "Sample " + series;
+  }
+
+  public int getItemCount(int series) {
+    return this.itemCount;
+  }
+
+  public Number getX(int series, int item) {
+    return this.xValues[series][item];
+  }
+
+  public Number getY(int series, int item) {
+    return this.yValues[series][item];
+  }
+
+  public double getDomainLowerBound(boolean includeInterval) {
+    return this.minX.doubleValue();
+  }
+
+  public double getDomainUpperBound(boolean includeInterval) {
+    return this.maxX.doubleValue();
+  }
+
+  public Range getDomainBounds(boolean includeInterval) {
+    return this.xRange;
+  }
+
+  public double getRangeLowerBound(boolean includeInterval) {
+    return this.minY.doubleValue();
+  }
+
+  public double getRangeUpperBound(boolean includeInterval) {
+    return this.maxY.doubleValue();
+  }
+
+  public Range getRangeBounds(boolean includeInterval) {
+    return this.yRange;
+  }
+
 }
