@@ -9,7 +9,7 @@ public final class DataTableModel extends AbstractTableModel {
     // Listenable tables push change events that trigger fireTableDataChanged, so a JTable repaints
     // on data changes.
     if (dataSet instanceof ListenableModel) {
-      ((ListenableModel)dataSet).addDataChangeListener(new ModelChangeListener(this));
+      ((ListenableModel)dataSet).addListener(new ModelChangeListener(this));
     }
     this.model = dataSet;
   }

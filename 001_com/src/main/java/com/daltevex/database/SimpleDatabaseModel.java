@@ -15,7 +15,7 @@ import java.util.Map;
  * Keeps three views in step: a key-to-table map, plus key and value lists that share insertion
  * order.
  */
-public class SimpleDatabaseModel extends AbstractDatabaseModel implements Externalizable {
+public class SimpleDatabaseModel extends AbstractDatabaseModel implements Externalizable, DatabaseModel {
 
     static final long serialVersionUID = 4863824556529176169L;
 

@@ -186,6 +186,12 @@ public class EditableLabel extends JLabel implements Rotatable {
 		stopEditing();
 	}
 
+	/** Public, so that the edit actions of this package can announce the editor's state. */
+	@Override
+	public void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
+		super.firePropertyChange(propertyName, oldValue, newValue);
+	}
+
 	@Override
 	public final void setRotation(Rotation rotation) {
 		Rotation oldValue = this.rotation;

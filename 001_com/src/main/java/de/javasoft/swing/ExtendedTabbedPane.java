@@ -28,7 +28,7 @@ import org.jdesktop.swingx.plaf.LookAndFeelAddons;
  * possibility to choose a horizontal/vertical tab alignment, tab styles,
  * scroll buttons, scroll animations, tab reordering by dragging, etc.
  */
-public final class ExtendedTabbedPane extends JTabbedPane implements PopupConfig
+public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfig
 {
 
 	/**

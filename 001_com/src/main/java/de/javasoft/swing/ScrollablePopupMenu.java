@@ -97,7 +97,7 @@ public final class ScrollablePopupMenu extends JPopupMenu implements PopupConfig
     	// hold their default value.
     	if (getSettings().isDefaultValue()){
     		Integer visibileElements = (Integer)UIDefaultsLookup.get("JYPopupMenu.visibleElements", this, 20);
-    		PopupProperties.updateProperty(this, "visibleElements", settings, getVisibleElements(), visibileElements, true, false, false);
+    		PopupProperties.updatePropertyAndFire(this, "visibleElements", settings, getVisibleElements(), visibileElements, true, false, false);
     	}
     	
     	scrollBarGap = (Integer)UIDefaultsLookup.get("JYPopupMenu.scrollBarGap", this, 2);
@@ -159,7 +159,7 @@ public final class ScrollablePopupMenu extends JPopupMenu implements PopupConfig
 	
 	@Override
 	public final void propertyChange(PropertyChangeEvent evt) {
-		if (PopupProperties.isUpdateNeeded(evt)){
+		if (PopupProperties.isStyleEvent(evt)){
 			applyProperties();
 		}
 	}

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class SimpleFilter<E> extends AbstractMutableFilter<E> {
+public final class SimpleFilter<E> extends AbstractMutableFilter<E> implements MutableIndexFilter<E> {
 
     private static final long serialVersionUID = -8732563010323502592L;
 

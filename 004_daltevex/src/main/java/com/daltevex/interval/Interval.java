@@ -18,6 +18,13 @@ public interface Interval {
     public boolean isDegenerate();
 
     /**
+     * An interval whose end lies before its start.
+     */
+    public default boolean isInverted() {
+        return getEnd() < getStart();
+    }
+
+    /**
      * The weak variant must not be the only reference that keeps the listener alive.
      */
     public void addIntervalListener(IntervalListener listener);

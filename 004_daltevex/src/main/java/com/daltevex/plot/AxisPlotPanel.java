@@ -1,5 +1,6 @@
 package com.daltevex.plot;
 
+import com.daltevex.crossplatform.CPComponent;
 import com.daltevex.plot.guide.Guide;
 
 import java.awt.Dimension;
@@ -14,7 +15,7 @@ import javax.swing.JPanel;
  * Plot panel with a main area surrounded by optional axis strips; subclasses supply the
  * containers, and this class decides which strips show and how large they are from the guides.
  */
-public abstract class AxisPlotPanel extends JPanel {
+public abstract class AxisPlotPanel<Component> extends JPanel implements CPComponent<Component> {
 
   protected Guide xGuide;
   protected Guide yGuide;
@@ -29,6 +30,14 @@ public abstract class AxisPlotPanel extends JPanel {
 
   public static AxisPlotPanel create(Guide xGuide, Guide yGuide) {
     return new SimpleAxisPlotPanel(xGuide, yGuide);
+  }
+
+  /**
+   * The panel is itself the native component of the platform that created it.
+   */
+  @SuppressWarnings("unchecked")
+  public Component getNativeComponent() {
+    return (Component) this;
   }
 
   public abstract JPanel getMainContainer();

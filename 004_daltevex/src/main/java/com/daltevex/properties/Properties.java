@@ -13,5 +13,9 @@ public interface Properties {
 
     void removePropertyListener(PropertyListener listener);
 
+    void addPropertiesListener(PropertiesListener listener);
+
+    void removePropertiesListener(PropertiesListener listener);
+
     Property getProperty(String name);
 }

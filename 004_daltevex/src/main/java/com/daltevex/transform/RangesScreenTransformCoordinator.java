@@ -111,4 +111,52 @@ public class RangesScreenTransformCoordinator {
         updating = true;
         updating = false;
     }
+
+    /**
+     * The same coordination for ranges of the {@code common.interval} kind (the trend display's
+     * plot ranges): a change of one range's extent gives the other the same share of its maximum
+     * extent, centred as in adjustValues.
+     */
+    private com.daltevex.common.interval.MutableBoundedInterval commonXRange;
+    private com.daltevex.common.interval.MutableBoundedInterval commonYRange;
+
+    final com.daltevex.common.interval.IntervalListener commonXRangeListener = event -> {
+        if (!updating && event.getNewExtent() != event.getOldExtent()) {
+            updating = true;
+            adjustValues(commonYRange, commonYRange.getExtent() - commonYRange.getMaximumExtent() * (commonXRange.getExtent() / commonXRange.getMaximumExtent()));
+            updating = false;
+        }
+    };
+    final com.daltevex.common.interval.IntervalListener commonYRangeListener = event -> {
+        if (!updating && event.getNewExtent() != event.getOldExtent()) {
+            updating = true;
+            adjustValues(commonXRange, commonXRange.getExtent() - commonXRange.getMaximumExtent() * (commonYRange.getExtent() / commonYRange.getMaximumExtent()));
+            updating = false;
+        }
+    };
+
+    public void setRanges(com.daltevex.common.interval.MutableBoundedInterval xRange, com.daltevex.common.interval.MutableBoundedInterval yRange) {
+        if (commonXRange != null) {
+            commonXRange.removeIntervalListener(commonXRangeListener);
+        }
+        if (commonYRange != null) {
+            commonYRange.removeIntervalListener(commonYRangeListener);
+        }
+        commonXRange = xRange;
+        commonYRange = yRange;
+        commonXRange.addIntervalListener(commonXRangeListener);
+        commonYRange.addIntervalListener(commonYRangeListener);
+    }
+
+    private void adjustValues(com.daltevex.common.interval.MutableBoundedInterval range, double diff) {
+        if (Double.isNaN(diff)) {
+            diff = 0;
+        }
+        double value = Math.max(range.getStart() + diff / 2, range.getMinimum());
+        final double extent = Math.min(range.getExtent() - diff, range.getMaximumExtent());
+        if (value + extent > range.getMaximum()) {
+            value = range.getMaximum() - extent;
+        }
+        range.setValue(value, extent);
+    }
 }

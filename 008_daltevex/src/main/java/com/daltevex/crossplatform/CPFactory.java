@@ -46,6 +46,11 @@ public interface CPFactory<Component, Font, Image, Color> extends CPColorFactory
 
     CPSlider<Component> createSlider();
 
+    /**
+     * A slider over the bounds of a bounded interval that moves the interval's start.
+     */
+    CPSlider<Component> createSlider(Object interval);
+
     CPSpinner<Component, Double> createDoubleSpinner(Object property);
 
     CPSpinner<Component, Integer> createIntegerSpinner(Object property);

@@ -7,6 +7,11 @@ public interface CPSpinner<Component, T> extends CPInteractiveComponent<Componen
 
     void setValue(T value);
 
+    /**
+     * Binds the spinner to another number property (or bounded interval, whose start it edits).
+     */
+    void setProperty(Object property);
+
     void setMinimum(Comparable<T> minimum);
 
     void setMaximum(Comparable<T> maximum);

@@ -91,6 +91,11 @@ public class DataTableBuilder implements DataReader {
     private boolean errorReported = false;
 
     /**
+     * The name of the data being read (a file name), shown in error messages; null when not set.
+     */
+    private String name;
+
+    /**
      * Set of null values used in csv files as placeholder for missing data.
      */
     private HashSet nullValues = new HashSet(Arrays.asList("", "n.a.", "N/A", "x", "NaN", "---", "Infinity", "-Infinity", "NULL", "#VALUE!", "#N/A"));
@@ -154,6 +159,8 @@ public class DataTableBuilder implements DataReader {
                     if (columnParsers != null && columnParsers[currentColumn] != null)
                         message += " for type " + columnParsers[currentColumn].getTypeName();
                     message += " at line " + lineReader.getLineNumber() + " for column " + getColumnName(currentColumn);
+                    if (name != null)
+                        message += " in " + name;
                     ValueException vex = new ValueException(message, e);
                     if (ErrorHandler.getInstance().handle(vex)) {
                         throw new RuntimeException(vex);
@@ -218,6 +225,10 @@ public class DataTableBuilder implements DataReader {
 
     public boolean hasColumnTypes() {
         return hasHeader;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public DataTableBuilder(Reader reader, TableBuilderFactory rowSplitter) {

@@ -2,7 +2,7 @@ package com.daltevex.data.source;
 
 import com.daltevex.data.source2.DataSource;
 import com.daltevex.data.source2.OdfSpreadsheetLoader;
-import com.daltevex.util.file.format.FileType;
+import com.daltevex.common.file.FileType;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  * shared by every instance.
  */
 public final class EighteenthSourceFactory extends SourceFactory {
-    private static FileType format = new com.daltevex.util.file.format.OdfSpreadsheetFileType();
+    private static FileType format = com.daltevex.common.file.ODFSpreadsheetFileType.getInstance();
 
     @Override
     public final FileType getFormat() {

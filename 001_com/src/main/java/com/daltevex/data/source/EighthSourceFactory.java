@@ -2,7 +2,7 @@ package com.daltevex.data.source;
 
 import com.daltevex.data.source2.DataSource;
 import com.daltevex.data.source2.LegacyMultiFormatSource;
-import com.daltevex.util.file.format.FileType;
+import com.daltevex.common.file.FileType;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  * instance of this factory.
  */
 public final class EighthSourceFactory extends SourceFactory {
-    private static final FileType format = new com.daltevex.util.file.format.LegacyMultiFormatFileType();
+    private static final FileType format = com.daltevex.common.file.HighDFileType.getInstance();
 
     @Override
     public final FileType getFormat() {

@@ -3,7 +3,7 @@ package com.daltevex.data.source;
 import com.daltevex.data.source2.AssetDataSource;
 import com.daltevex.data.source2.ClassGraphSource;
 import com.daltevex.data.source2.DataSource;
-import com.daltevex.util.file.format.FileType;
+import com.daltevex.common.file.FileType;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import java.io.File;
  * AssetDataSource.
  */
 public final class EleventhSourceFactory extends SourceFactory {
-    private static final FileType format = new com.daltevex.util.file.format.ClassGraphFileType();
+    private static final FileType format = com.daltevex.common.file.JarFileType.getInstance();
 
     @Override
     public final FileType getFormat() {

@@ -1,8 +1,8 @@
 package com.daltevex.data.source;
 
 import com.daltevex.data.source2.DataSource;
-import com.daltevex.data.source2.TextDataSource;
-import com.daltevex.util.file.format.FileType;
+import com.daltevex.data.source2.TextFileSource;
+import com.daltevex.common.file.FileType;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  * all instances.
  */
 public final class FourthSourceFactory extends SourceFactory {
-    private static FileType format = new com.daltevex.util.file.format.TextFileType();
+    private static FileType format = com.daltevex.common.file.CommaDelimitedFileType.getInstance();
 
     @Override
     public final FileType getFormat() {
@@ -23,11 +23,11 @@ public final class FourthSourceFactory extends SourceFactory {
      */
     @Override
     public final DataSource openFile(File file) {
-        return new TextDataSource(file);
+        return new TextFileSource(file);
     }
 
     @Override
     public final DataSource openUrl(java.net.URL url) {
-        return new TextDataSource(url);
+        return new TextFileSource(url);
     }
 }

@@ -2,7 +2,7 @@ package com.daltevex.data.source;
 
 import com.daltevex.data.source2.DataSource;
 import com.daltevex.data.source2.HtmlLoader;
-import com.daltevex.util.file.format.FileType;
+import com.daltevex.common.file.FileType;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import java.io.File;
  * Pairs the HtmlFileFilter format with HtmlLoader; the static FileType is shared by all instances.
  */
 public final class NineteenthSourceFactory extends SourceFactory {
-    private static final FileType format = new com.daltevex.util.file.format.HtmlFileFilter();
+    private static final FileType format = com.daltevex.common.file.RTFTagCloudFileType.getInstance();
 
     @Override
     public final FileType getFormat() {

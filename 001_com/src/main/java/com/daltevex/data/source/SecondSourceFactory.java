@@ -2,8 +2,7 @@ package com.daltevex.data.source;
 
 import com.daltevex.data.source2.AssetDataSource;
 import com.daltevex.data.source2.DataSource;
-import com.daltevex.util.file.format.AssetFileType;
-import com.daltevex.util.file.format.FileType;
+import com.daltevex.common.file.FileType;
 
 import java.io.File;
 import java.net.URL;
@@ -13,7 +12,7 @@ import java.net.URL;
  * by every instance.
  */
 public final class SecondSourceFactory extends SourceFactory {
-    private static final FileType format = new AssetFileType();
+    private static final FileType format = com.daltevex.common.file.ZipFileType.getInstance();
 
     @Override
     public final FileType getFormat() {

@@ -2,7 +2,7 @@ package com.daltevex.data.source;
 
 import com.daltevex.data.source2.DataSource;
 import com.daltevex.data.source2.TreeMapSource;
-import com.daltevex.util.file.format.FileType;
+import com.daltevex.common.file.FileType;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import java.io.File;
  * Opens TreeMapFileType data from files only; the static FileType is shared by every instance.
  */
 public final class SeventhSourceFactory extends SourceFactory {
-    private static final FileType format = new com.daltevex.util.file.format.TreeMapFileType();
+    private static final FileType format = com.daltevex.common.file.HTMLTagCloudFileType.getInstance();
 
     @Override
     public final FileType getFormat() {

@@ -1,8 +1,8 @@
 package com.daltevex.data.source;
 
 import com.daltevex.data.source2.DataSource;
-import com.daltevex.data.source2.MultiFormatDataSource;
-import com.daltevex.util.file.format.FileType;
+import com.daltevex.data.source2.LegacyMultiFormatSource;
+import com.daltevex.common.file.FileType;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  * this factory.
  */
 public final class ThirdSourceFactory extends SourceFactory {
-    private static final FileType format = new com.daltevex.util.file.format.MultiFormatFileType();
+    private static final FileType format = com.daltevex.common.file.HighDFileType.getInstance();
 
     @Override
     public final FileType getFormat() {
@@ -24,11 +24,11 @@ public final class ThirdSourceFactory extends SourceFactory {
      */
     @Override
     public final DataSource openFile(File file) {
-        return new MultiFormatDataSource(file);
+        return new LegacyMultiFormatSource(file);
     }
 
     @Override
     public final DataSource openUrl(java.net.URL url) {
-        return new MultiFormatDataSource(url);
+        return new LegacyMultiFormatSource(url);
     }
 }

@@ -1,8 +1,8 @@
 package com.daltevex.data.source;
 
 import com.daltevex.data.source2.DataSource;
-import com.daltevex.data.source2.LipperZipSource;
-import com.daltevex.util.file.format.FileType;
+import com.daltevex.data.source2.FundZipSource;
+import com.daltevex.common.file.FileType;
 
 import java.io.File;
 
@@ -23,11 +23,11 @@ public final class ThirteenthSourceFactory extends SourceFactory {
      */
     @Override
     public final DataSource openFile(File file) {
-        return new LipperZipSource(file);
+        return new FundZipSource(file);
     }
 
     @Override
     public final DataSource openUrl(java.net.URL url) {
-        return new LipperZipSource(url);
+        return new FundZipSource(url);
     }
 }

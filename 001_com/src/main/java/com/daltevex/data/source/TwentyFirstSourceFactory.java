@@ -1,8 +1,8 @@
 package com.daltevex.data.source;
 
 import com.daltevex.data.source2.DataSource;
-import com.daltevex.data.source2.GenericLoader;
-import com.daltevex.util.file.format.FileType;
+import com.daltevex.data.source2.SpssFileLoader;
+import com.daltevex.common.file.FileType;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  * by all instances.
  */
 public final class TwentyFirstSourceFactory extends SourceFactory {
-    private static final FileType format = new com.daltevex.util.file.format.GenericFileType();
+    private static final FileType format = com.daltevex.common.file.SPSSFileType.getInstance();
 
     @Override
     public final FileType getFormat() {
@@ -23,11 +23,11 @@ public final class TwentyFirstSourceFactory extends SourceFactory {
      */
     @Override
     public final DataSource openFile(File file) {
-        return new GenericLoader(file);
+        return new SpssFileLoader(file);
     }
 
     @Override
     public final DataSource openUrl(java.net.URL url) {
-        return new GenericLoader(url);
+        return new SpssFileLoader(url);
     }
 }

@@ -2,7 +2,7 @@ package com.daltevex.data.source;
 
 import com.daltevex.data.source2.AutoDetectDataSource;
 import com.daltevex.data.source2.DataSource;
-import com.daltevex.util.file.format.FileType;
+import com.daltevex.common.file.FileType;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  * of this factory.
  */
 public final class TwentySeventhSourceFactory extends SourceFactory {
-    private static final FileType format = new com.daltevex.util.file.format.AutoDetectDataFileType();
+    private static final FileType format = com.daltevex.common.file.TreeMapFileType.getInstance();
 
     @Override
     public final FileType getFormat() {

@@ -2,8 +2,7 @@ package com.daltevex.data.source;
 
 import com.daltevex.data.source2.BinaryDataSource;
 import com.daltevex.data.source2.DataSource;
-import com.daltevex.util.file.format.BinaryFileType;
-import com.daltevex.util.file.format.FileType;
+import com.daltevex.common.file.FileType;
 
 import java.io.File;
 
@@ -12,7 +11,7 @@ import java.io.File;
  * by every instance.
  */
 public final class TwentySixthSourceFactory extends SourceFactory {
-    private static final FileType format = new BinaryFileType();
+    private static final FileType format = com.daltevex.common.file.TreeMLFileType.getInstance();
 
     @Override
     public final FileType getFormat() {

@@ -58,6 +58,17 @@ public abstract class AbstractStreamSource extends BaseDataSource {
     }
 
     /**
+     * The name of the file, or the last part of the URL's path.
+     */
+    final String getName() {
+        if (file != null) {
+            return file.getName();
+        }
+        final String path = url.getPath();
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /**
      * Open stream
      *
      * @param parent Parent

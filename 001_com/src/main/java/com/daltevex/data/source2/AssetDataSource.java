@@ -55,7 +55,7 @@ public final class AssetDataSource extends AbstractStreamSource {
         ZipEntry ze = zin.getNextEntry();
         TableModel tableModel;
         if (ze != null && ze.getName().equals("Asset.txt")) {
-            tableModel = AssetArchiveReader.buildFundTables(zin, ze);
+            tableModel = FundZipSource.buildFundTables(zin, ze);
             assetLoaded = true;
         } else {
             tableModel = new AssetTableModel(zin, ze);
@@ -69,7 +69,7 @@ public final class AssetDataSource extends AbstractStreamSource {
         Document document;
 
         if (assetLoaded) {
-            document = AssetArchiveReader.buildDocument(application);
+            document = FundZipSource.buildDocument(application);
         } else {
             Element treeMapElement = new Element("TreeMap");
 

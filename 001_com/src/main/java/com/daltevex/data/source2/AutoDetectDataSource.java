@@ -205,7 +205,7 @@ public class AutoDetectDataSource extends AbstractStreamSource {
             tableModel = new SerialTable(builder);
             is.close();
 
-            if (SortedTableModel.isSortable(tableModel)) {
+            if (SortedTableModel.hasUnnamedColumn(tableModel)) {
                 tableModel = new SortedTableModel(tableModel);
             }
         }

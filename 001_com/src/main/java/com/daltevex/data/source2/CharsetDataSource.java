@@ -1,6 +1,6 @@
 package com.daltevex.data.source2;
 
-import com.daltevex.data.parse.ParserFactory;
+import com.daltevex.data.parse.ParserRegistry;
 import com.daltevex.data.parse.ValueParser;
 import com.daltevex.data.csv.DataTableBuilder;
 import com.daltevex.data.csv.TableBuilderFactory;
@@ -67,12 +67,12 @@ public final class CharsetDataSource extends AbstractStreamSource {
         CharsetReader charsetReader = new CharsetReader(is, Charset.forName(charset));
         BufferedReader buffer = charsetReader.getReader();
         DataTableBuilder builder = new DataTableBuilder(buffer, TableBuilderFactory.getInstance(), true, false, "String",
-                0, Integer.MAX_VALUE, null, 1, ParserFactory.getInstance(), new ValueParser[0]);
+                0, Integer.MAX_VALUE, null, 1, ParserRegistry.getInstance(), new ValueParser[0]);
         builder.setLocator(createLocator());
         table = new SerialTable(builder, true);
         is.close();
 
-        if (SortedTableModel.isSortable(table)) {
+        if (SortedTableModel.hasUnnamedColumn(table)) {
             return new SortedTableModel(table);
         } else {
             return table;

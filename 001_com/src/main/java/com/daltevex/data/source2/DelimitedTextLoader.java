@@ -9,7 +9,7 @@ import java.net.URL;
 import javax.swing.table.TableModel;
 
 import com.daltevex.data.table.ProjectTableModel;
-import com.daltevex.util.text.format.DelimitedTextFormat;
+import com.daltevex.util.file.filter.MicrosoftProjectFileFilter;
 
 /**
  * DelimitedTextLoader loads delimited text files into a table model.
@@ -36,7 +36,7 @@ public final class DelimitedTextLoader extends AbstractStreamSource {
     @Override
     public final TableModel loadTableModel(Component visibleComponent_) throws IOException {
         BufferedInputStream input = openStream(visibleComponent(visibleComponent_));
-        ProjectTableModel model = new ProjectTableModel(input, new DelimitedTextFormat());
+        ProjectTableModel model = new ProjectTableModel(input, new MicrosoftProjectFileFilter());
         input.close();
         return model;
     }

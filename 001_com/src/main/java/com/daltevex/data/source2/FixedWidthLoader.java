@@ -9,7 +9,7 @@ import java.net.URL;
 import javax.swing.table.TableModel;
 
 import com.daltevex.data.table.ProjectTableModel;
-import com.daltevex.util.text.format.FixedWidthFormat;
+import com.daltevex.util.file.filter.MicrosoftProjectExchangeFileFilter;
 
 /**
  * FixedWidthLoader loads fixed width text files into a table model.
@@ -36,7 +36,7 @@ public final class FixedWidthLoader extends AbstractStreamSource {
     @Override
     public final TableModel loadTableModel(Component visibleComponent_) throws IOException {
         BufferedInputStream input = openStream(visibleComponent(visibleComponent_));
-        ProjectTableModel model = new ProjectTableModel(input, new FixedWidthFormat());
+        ProjectTableModel model = new ProjectTableModel(input, new MicrosoftProjectExchangeFileFilter());
         input.close();
         return model;
     }

@@ -9,7 +9,7 @@ import java.net.URL;
 import javax.swing.table.TableModel;
 
 import com.daltevex.data.table.WordFrequencyTableModel;
-import com.daltevex.util.text.format.RtfFileFilter;
+import com.daltevex.util.file.filter.RtfFileFilter;
 
 /**
  * HtmlLoader loads HTML files into a table model.

@@ -9,7 +9,7 @@ import java.net.URL;
 import javax.swing.table.TableModel;
 
 import com.daltevex.data.table.ProjectTableModel;
-import com.daltevex.util.text.format.PlainTextFormat;
+import com.daltevex.util.file.filter.MicrosoftProjectDataInterchangeFileFilter;
 
 /**
  * PlainTextLoader loads plain text files into a table model.
@@ -36,7 +36,7 @@ public final class PlainTextLoader extends AbstractStreamSource {
     @Override
     public final TableModel loadTableModel(Component visibleComponent_) throws IOException {
         BufferedInputStream input = openStream(visibleComponent(visibleComponent_));
-        ProjectTableModel model = new ProjectTableModel(input, new PlainTextFormat());
+        ProjectTableModel model = new ProjectTableModel(input, new MicrosoftProjectDataInterchangeFileFilter());
         input.close();
         return model;
     }

@@ -49,7 +49,7 @@ public final class TreeMapDataSource extends AbstractStreamSource {
     public TableModel loadTableModel(Component c) throws IOException {
         BufferedInputStream is = openStream(visibleComponent(c));
 
-        WordFrequencyTableModel wordFrequencyModel = new WordFrequencyTableModel(is, new com.daltevex.util.io.xml.XmlTableOptions());
+        WordFrequencyTableModel wordFrequencyModel = new WordFrequencyTableModel(is, new com.daltevex.util.file.filter.TextFileFilter());
         is.close();
 
         return wordFrequencyModel;

@@ -8,7 +8,7 @@ import java.io.IOException;
 import javax.swing.table.TableModel;
 
 import com.daltevex.data.table.WordFrequencyTableModel;
-import com.daltevex.util.text.filter.HtmlFileFilter;
+import com.daltevex.util.file.filter.HtmlFileFilter;
 import com.daltevex.application.Application;
 
 import nu.xom.Attribute;

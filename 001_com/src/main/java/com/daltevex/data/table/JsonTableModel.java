@@ -100,10 +100,13 @@ public final class JsonTableModel extends BaseTableModel {
         return null;
     }
 
-    /** Reads the whole stream as UTF-8 text and closes it. */
-    public static String convertStreamToString(InputStream inputStream) throws IOException {
+    /** Reads the whole stream as UTF-8 text and closes it; a read failure is printed and gives null. */
+    public static String convertStreamToString(InputStream inputStream) {
         try (InputStream in = inputStream) {
             return IOUtils.toString(in, "UTF-8");
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 }

@@ -32,7 +32,7 @@ public final class ProgressTableModel extends BaseTableModel {
      * All network requests run in this constructor: one company list and one quote batch per
      * industry. Cancel is checked before each industry.
      */
-    public ProgressTableModel(ProgressMonitor progressMonitor) {
+    public ProgressTableModel(ProgressMonitor progressMonitor) throws ParsingException {
         List industries = fetchSectors();
         progressMonitor.setMaximum(industries.size());
         for (int i = 0; i < industries.size(); i++) {
@@ -143,7 +143,7 @@ public final class ProgressTableModel extends BaseTableModel {
             }
             return industries;
         } catch (Throwable thrown) {
-            // Passed on unchecked, as the constructor declares no exceptions
+            // Passed on unchecked; the constructor declares the parse error for its callers
             throw ProgressTableModel.<RuntimeException>rethrow(thrown);
         }
     }

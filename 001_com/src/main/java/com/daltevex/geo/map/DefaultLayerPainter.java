@@ -20,7 +20,7 @@ public final class DefaultLayerPainter implements LayerPainter {
     public final void paint(Graphics2D g, CoordinateAxisModel xAxisModel, CoordinateAxisModel yAxisModel, LayerModel layer) {
         // Every item is drawn in black as an outline; a null item from ColumnLayerModel reaches
         // getShape here.
-        for (final Object o : layer.getItems()) {
+        for (final Object o : layer.getGeometries()) {
             final Bounded n = (Bounded) o;
             g.setColor(Color.black);
             g.draw(panel.getShape(n));

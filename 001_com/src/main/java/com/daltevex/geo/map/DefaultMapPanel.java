@@ -61,9 +61,9 @@ public final class DefaultMapPanel extends MapPanel {
         yAxis.setFlipped(true);
 
         xZoom = new CartesianFisheyeZoom();
-        xAxis.addListener(xZoom);
+        xAxis.setZoomStrategy(xZoom);
         yZoom = new CartesianFisheyeZoom();
-        yAxis.addListener(yZoom);
+        yAxis.setZoomStrategy(yZoom);
         // These listeners come after the fisheye zooms, so on change the shape cache is cleared
         // and a repaint scheduled.
         xAxis.addListener(new XZoomListener(this));

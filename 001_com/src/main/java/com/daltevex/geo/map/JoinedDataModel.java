@@ -30,9 +30,9 @@ public final class JoinedDataModel extends AbstractDataModel implements RowMappi
         // initMatches
         for (int i = 0; i < leftJoinColumn.getRowCount(); i++) {
             if (leftJoinColumn.hasValue(i)) {
-                final Object left = leftJoinColumn.getValue(i);
+                final Object left = leftJoinColumn.getValueAt(i);
                 for (int j = 0; j < rightJoinColumn.getRowCount(); j++) {
-                    if (rightJoinColumn.hasValue(j) && left.equals(rightJoinColumn.getValue(j))) {
+                    if (rightJoinColumn.hasValue(j) && left.equals(rightJoinColumn.getValueAt(j))) {
                         final List row;
                         if (matches.containsKey(i)) {
                             row = (List) matches.get(i);
@@ -52,9 +52,9 @@ public final class JoinedDataModel extends AbstractDataModel implements RowMappi
         for (int i = 0; i < rightJoinColumn.getRowCount(); i++) {
             Integer m = null;
             if (rightJoinColumn.hasValue(i)) {
-                final Object left = rightJoinColumn.getValue(i);
+                final Object left = rightJoinColumn.getValueAt(i);
                 for (int j = 0; j < leftJoinColumn.getRowCount(); j++) {
-                    if (leftJoinColumn.hasValue(j) && leftJoinColumn.getValue(j).equals(left)) {
+                    if (leftJoinColumn.hasValue(j) && leftJoinColumn.getValueAt(j).equals(left)) {
                         m = j;
                         break;
                     }

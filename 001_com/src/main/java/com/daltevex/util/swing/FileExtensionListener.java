@@ -1,6 +1,6 @@
 package com.daltevex.util.swing;
 
-import com.daltevex.util.file.type.FileType;
+import com.daltevex.util.file.filter.AbstractFileFilter;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -22,9 +22,9 @@ final class FileExtensionListener implements PropertyChangeListener {
             String old = ui.getFileName();
             // A blank name is left as is, so no extension is added to an empty field.
             if(old != null && old.trim().length() > 0) {
-                if(evt.getNewValue() != null && evt.getNewValue() instanceof FileType) {
-                    FileType fileType = (FileType) evt.getNewValue();
-                    String extension = fileType.getExtension();
+                if(evt.getNewValue() != null && evt.getNewValue() instanceof AbstractFileFilter) {
+                    AbstractFileFilter fileType = (AbstractFileFilter) evt.getNewValue();
+                    String extension = fileType.getDefaultExtension();
 
                     // If the filename does not already contain the extension, then we add it
                     String filename = (old != null) ? old : "Untitled";

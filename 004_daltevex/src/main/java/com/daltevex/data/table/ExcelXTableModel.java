@@ -21,6 +21,12 @@ import org.apache.poi.ss.util.CellReference;
 public class ExcelXTableModel extends BaseTableModel {
 
 	/**
+	 * When set, a blank header cell in the sheet's first column still makes a column (with an
+	 * empty name), for sheets whose first column, such as the time stamps, has no header.
+	 */
+	public static boolean ALLOW_FIRST_NULL_COLUMN = false;
+
+	/**
 	 * The first sheet row holds column names. An optional second row names a type per column. Data
 	 * runs up to the first empty row.
 	 */
@@ -61,6 +67,10 @@ public class ExcelXTableModel extends BaseTableModel {
 						columns.add(cell.getColumnIndex());
 						classes.add(Object.class);
 					}
+				} else if (ALLOW_FIRST_NULL_COLUMN && colIx == minColIx) {
+					names.add("");
+					columns.add((int) colIx);
+					classes.add(Object.class);
 				}
 			}
 

@@ -27,6 +27,10 @@ public class StringDouble extends StringNumber<Double> implements Externalizable
         }
     }
 
+    public StringDouble(Double value, String string) {
+        super(value, string);
+    }
+
     /**
      * Returns null rather than throwing when the text does not parse.
      */

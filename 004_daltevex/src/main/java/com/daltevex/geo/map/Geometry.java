@@ -5,7 +5,7 @@ import java.awt.geom.Rectangle2D;
 /**
  * Represents a geometry.
  */
-public interface Geometry {
+public interface Geometry extends Bounded {
     /**
      * Returns the bounds of this geometry.
      *

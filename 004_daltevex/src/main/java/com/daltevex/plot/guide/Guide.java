@@ -11,7 +11,7 @@ import javax.swing.JComponent;
  * An axis drawn beside a plot: it reserves its strip, labels its ticks and can draw the matching grid
  * lines into the plot.
  */
-public abstract class Guide extends JComponent {
+public abstract class Guide<Component, Color, Font> extends JComponent {
 
     public enum Type {
         Left, Right

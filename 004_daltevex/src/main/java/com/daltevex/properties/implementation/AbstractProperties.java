@@ -1,6 +1,7 @@
 package com.daltevex.properties.implementation;
 
 import com.daltevex.properties.Properties;
+import com.daltevex.properties.PropertiesListener;
 import com.daltevex.properties.PropertyEvent;
 import com.daltevex.properties.PropertyListener;
 
@@ -25,6 +26,25 @@ public abstract class AbstractProperties implements Properties {
     protected void notifyPropertyChanged(PropertyEvent event) {
         for (PropertyListener listener : listeners) {
             listener.propertyChanged(event);
+        }
+    }
+
+    private final List<PropertiesListener> propertiesListeners = new CopyOnWriteArrayList<PropertiesListener>();
+
+    public void addPropertiesListener(PropertiesListener listener) {
+        propertiesListeners.add(listener);
+    }
+
+    public void removePropertiesListener(PropertiesListener listener) {
+        propertiesListeners.remove(listener);
+    }
+
+    /**
+     * Tells the properties listeners which property of the set changed.
+     */
+    protected void notifyPropertyChanged(Object name, PropertyEvent event) {
+        for (PropertiesListener listener : propertiesListeners) {
+            listener.propertyChanged(name, event);
         }
     }
 }

@@ -28,6 +28,7 @@ public class SimpleProperties extends AbstractProperties implements MutablePrope
         // listener, so its changes are still forwarded.
         propertyMap.put(property.getName(), property);
         property.addPropertyListener(propertyListener);
+        property.addPropertyListener(event -> notifyPropertyChanged(name, event));
         return property;
     }
 

@@ -1,7 +1,7 @@
 package com.daltevex.slider.range;
 
 import com.daltevex.slider.SliderController;
-import com.daltevex.slider.SliderView;
+import com.daltevex.slider.swing.JRangeSlider;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
@@ -21,11 +21,11 @@ public class SimpleRangeSliderController implements SliderController {
 	 */
 	private int savedX, savedY;
 
-	public SimpleRangeSliderController(final SliderView sliderView) {
+	public SimpleRangeSliderController(final JRangeSlider sliderView) {
 		this(sliderView, 1.0, false);
 	}
 
-	public SimpleRangeSliderController(final SliderView sliderView, final boolean symetric) {
+	public SimpleRangeSliderController(final JRangeSlider sliderView, final boolean symetric) {
 		this(sliderView, 1.0, symetric);
 	}
 
@@ -33,7 +33,7 @@ public class SimpleRangeSliderController implements SliderController {
 	 * accelerationFactor scales how far values move per pixel. When symetric is set, dragging a
 	 * handle moves both ends in opposite directions.
 	 */
-	public SimpleRangeSliderController(final SliderView sliderView, final double accelerationFactor, final boolean symetric) {
+	public SimpleRangeSliderController(final JRangeSlider sliderView, final double accelerationFactor, final boolean symetric) {
 		sliderView.addMouseListener(new MouseAdapter() {
 
 			@Override

@@ -1,6 +1,7 @@
 package com.daltevex.slider.range;
 
 import com.daltevex.helper.ColorHelper;
+import com.daltevex.slider.swing.JRangeSlider;
 
 import java.awt.Color;
 import java.awt.Graphics;

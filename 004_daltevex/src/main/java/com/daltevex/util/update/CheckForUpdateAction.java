@@ -44,6 +44,14 @@ public class CheckForUpdateAction extends AbstractAction {
         this.checkSchedule = checkSchedule;
     }
 
+    /**
+     * The version in use is not needed here: the update descriptor decides whether an entry is
+     * newer.
+     */
+    public CheckForUpdateAction(String updateDescriptorUrl, boolean checkSchedule, final PropertiesModel propertiesModel) {
+        this(updateDescriptorUrl, null, checkSchedule, propertiesModel);
+    }
+
     public void setNoUpdateAction(Action noUpdateAction) {
         this.noUpdateAction = noUpdateAction;
     }

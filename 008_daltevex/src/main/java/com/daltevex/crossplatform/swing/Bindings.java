@@ -19,6 +19,24 @@ final class Bindings {
             return ((com.daltevex.selection.SingleSelection) source).getSelected();
         } else if (source instanceof com.daltevex.common.selection.SingleSelection) {
             return ((com.daltevex.common.selection.SingleSelection) source).getSelected();
+        } else if (source instanceof com.daltevex.interval.Interval) {
+            return ((com.daltevex.interval.Interval) source).getStart();
+        } else if (source instanceof com.daltevex.common.interval.Interval) {
+            return ((com.daltevex.common.interval.Interval) source).getStart();
+        }
+        return null;
+    }
+
+    /**
+     * The minimum and maximum of a bounded interval, or null for other sources.
+     */
+    static double[] bounds(Object source) {
+        if (source instanceof com.daltevex.interval.BoundedInterval) {
+            com.daltevex.interval.BoundedInterval interval = (com.daltevex.interval.BoundedInterval) source;
+            return new double[]{interval.getMinimum(), interval.getMaximum()};
+        } else if (source instanceof com.daltevex.common.interval.BoundedInterval) {
+            com.daltevex.common.interval.BoundedInterval interval = (com.daltevex.common.interval.BoundedInterval) source;
+            return new double[]{interval.getMinimum(), interval.getMaximum()};
         }
         return null;
     }
@@ -32,6 +50,13 @@ final class Bindings {
             ((com.daltevex.selection.MutableSingleSelection) source).setSelected(value);
         } else if (source instanceof com.daltevex.common.selection.MutableSingleSelection) {
             ((com.daltevex.common.selection.MutableSingleSelection) source).setSelected(value);
+        } else if (source instanceof com.daltevex.interval.MutableInterval && value instanceof Number) {
+            // An interval keeps its extent; the value moves its start.
+            com.daltevex.interval.MutableInterval interval = (com.daltevex.interval.MutableInterval) source;
+            interval.setValue(((Number) value).doubleValue(), interval.getExtent());
+        } else if (source instanceof com.daltevex.common.interval.MutableInterval && value instanceof Number) {
+            com.daltevex.common.interval.MutableInterval interval = (com.daltevex.common.interval.MutableInterval) source;
+            interval.setValue(((Number) value).doubleValue(), interval.getExtent());
         }
     }
 
@@ -56,6 +81,10 @@ final class Bindings {
             ((com.daltevex.selection.SingleSelection) source).addSingleSelectionListener(e -> onSwing.run());
         } else if (source instanceof com.daltevex.common.selection.SingleSelection) {
             ((com.daltevex.common.selection.SingleSelection) source).addSingleSelectionListener(e -> onSwing.run());
+        } else if (source instanceof com.daltevex.interval.Interval) {
+            ((com.daltevex.interval.Interval) source).addIntervalListener(e -> onSwing.run());
+        } else if (source instanceof com.daltevex.common.interval.Interval) {
+            ((com.daltevex.common.interval.Interval) source).addIntervalListener(e -> onSwing.run());
         }
     }
 

@@ -232,6 +232,15 @@ final class SwingComponents {
                 });
             }
         }
+
+        public void setFormat(final java.text.Format format) {
+            component.setRenderer(new javax.swing.DefaultListCellRenderer() {
+                @Override
+                public java.awt.Component getListCellRendererComponent(javax.swing.JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+                    return super.getListCellRendererComponent(list, value == null || format == null ? value : format.format(value), index, isSelected, cellHasFocus);
+                }
+            });
+        }
     }
 
     static final class Slider extends AbstractSwingComponent<JSlider> implements CPSlider<JComponent> {
@@ -285,18 +294,29 @@ final class SwingComponents {
         private final SpinnerNumberModel model;
         private boolean updating;
 
+        private Object property;
+
         Spinner(final Object property, boolean integer) {
             super(new JSpinner());
             model = integer ? new SpinnerNumberModel(0, null, null, 1) : new SpinnerNumberModel(0.0, null, null, 0.1);
             component.setModel(model);
+            model.addChangeListener(e -> {
+                if (!updating && this.property != null) {
+                    Bindings.set(this.property, model.getNumber());
+                }
+            });
+            setProperty(property);
+        }
+
+        public void setProperty(final Object property) {
+            this.property = property;
             if (property != null) {
                 show((Number) Bindings.get(property));
-                model.addChangeListener(e -> {
-                    if (!updating) {
-                        Bindings.set(property, model.getNumber());
+                Bindings.listen(property, () -> {
+                    if (this.property == property) {
+                        show((Number) Bindings.get(property));
                     }
                 });
-                Bindings.listen(property, () -> show((Number) Bindings.get(property)));
             }
         }
 
@@ -532,16 +552,27 @@ final class SwingComponents {
      * A button showing the name of the font of a property; a click offers the installed families.
      */
     static final class FontPicker extends AbstractSwingComponent<JButton> implements CPFontPicker<JComponent, Font> {
+        private Object property;
+
         FontPicker(final Object property) {
             super(new JButton());
-            show(Bindings.get(property));
-            Bindings.listen(property, () -> show(Bindings.get(property)));
+            setProperty(property);
             component.addActionListener(e -> {
-                Font font = nativeFont(Bindings.get(property));
+                Font font = nativeFont(Bindings.get(this.property));
                 String[] families = java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
                 Object family = javax.swing.JOptionPane.showInputDialog(component, "Font:", "Font", javax.swing.JOptionPane.PLAIN_MESSAGE, null, families, font == null ? null : font.getFamily());
                 if (family != null) {
-                    Bindings.set(property, new SwingFont(new Font((String) family, font == null ? Font.PLAIN : font.getStyle(), font == null ? 12 : font.getSize())));
+                    Bindings.set(this.property, new SwingFont(new Font((String) family, font == null ? Font.PLAIN : font.getStyle(), font == null ? 12 : font.getSize())));
+                }
+            });
+        }
+
+        public void setProperty(final Object property) {
+            this.property = property;
+            show(Bindings.get(property));
+            Bindings.listen(property, () -> {
+                if (this.property == property) {
+                    show(Bindings.get(property));
                 }
             });
         }

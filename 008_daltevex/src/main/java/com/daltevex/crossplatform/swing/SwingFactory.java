@@ -135,6 +135,17 @@ public class SwingFactory implements CPFactory<JComponent, Font, Image, Color> {
         return new SwingComponents.Slider();
     }
 
+    public CPSlider<JComponent> createSlider(Object interval) {
+        final CPSlider<JComponent> slider = new SwingComponents.Slider();
+        final double[] bounds = Bindings.bounds(interval);
+        if (bounds != null) {
+            slider.setMinimum((int) Math.floor(bounds[0]));
+            slider.setMaximum((int) Math.ceil(bounds[1]));
+        }
+        slider.setProperty(interval);
+        return slider;
+    }
+
     public CPSpinner<JComponent, Double> createDoubleSpinner(Object property) {
         return new SwingComponents.Spinner<Double>(property, false);
     }

@@ -16,6 +16,9 @@ public interface PropertyStore {
 
     <T> T getProperty(Class owner, String property, T defaultValue);
 
+    /** The value kept for the class under "class name.property", or null. */
+    Object getProperty(Class owner, String property);
+
     void setProperty(String key, Object value);
 
     void setProperty(Class owner, String property, Object value);
@@ -25,6 +28,8 @@ public interface PropertyStore {
     Object getValue(String key);
 
     <T> T getValue(String key, T defaultValue);
+
+    Object getValue(Class owner, String property);
 
     void setValue(String key, Object value);
 

@@ -36,6 +36,14 @@ public class PropertyStoreImpl implements PropertyStore {
         return getProperty(key(owner, property), defaultValue);
     }
 
+    public Object getProperty(Class owner, String property) {
+        return getProperty(key(owner, property));
+    }
+
+    public Object getValue(Class owner, String property) {
+        return getProperty(owner, property);
+    }
+
     public void setProperty(String key, Object value) {
         synchronized (this) {
             values.put(key, value);

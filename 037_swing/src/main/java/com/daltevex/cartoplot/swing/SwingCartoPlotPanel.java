@@ -7,8 +7,8 @@ import com.daltevex.plot.SwingAxisPlotPanel;
 import com.daltevex.plot.guide.AbstractSwingGuide;
 import com.daltevex.slider.BoundedIntervalRangeSliderAdapter;
 import com.daltevex.slider.swing.JRangeSlider;
-import com.daltevex.slider.swing.SimpleRangeSliderController;
-import com.daltevex.slider.swing.TrapezoidRangeSlider;
+import com.daltevex.slider.range.SimpleRangeSliderController;
+import com.daltevex.slider.range.TrapezoidRangeSlider;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

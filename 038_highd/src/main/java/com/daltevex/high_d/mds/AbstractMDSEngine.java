@@ -34,6 +34,11 @@ public abstract class AbstractMDSEngine implements MDSEngine {
         return QualityEngine.computeStress(getModel(), getDistanceTable());
     }
 
+    /**
+     * The model the engine writes the coordinates to.
+     */
+    public abstract MDSModel getModel();
+
     protected abstract Matrix getDistanceTable();
 
     @Override

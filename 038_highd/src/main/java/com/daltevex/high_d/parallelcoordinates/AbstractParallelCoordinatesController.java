@@ -331,7 +331,7 @@ public abstract class AbstractParallelCoordinatesController<Component, Row, Colu
     @SuppressWarnings("unchecked")
     private void setSelection(final Row observation) {
         if (observation != null) {
-            getView().getModel().getSelection().setSelectedElements(new Object[] {observation});
+            getView().getModel().getSelection().setSelectedElements(observation);
         } else {
             getView().getModel().getSelection().clearSelection();
         }

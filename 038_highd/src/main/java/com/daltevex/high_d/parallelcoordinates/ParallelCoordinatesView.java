@@ -130,6 +130,14 @@ public interface ParallelCoordinatesView<Component, Color, Row, Column> extends 
         void headerSelected(AxisView axisView, int buttonIndex);
     }
 
+    void addMouseListener(CPCanvas.MouseListener listener);
+
+    void removeMouseListener(CPCanvas.MouseListener listener);
+
+    void addMouseMotionListener(CPCanvas.MouseMotionListener listener);
+
+    void removeMouseMotionListener(CPCanvas.MouseMotionListener listener);
+
     void addDragListener(DragListener dragListener);
 
     void removeDragListener(DragListener dragListener);

@@ -19,18 +19,41 @@ public class PropertySingleSelection<E> extends AbstractSingleSelection<E> {
         }
     };
 
+    private final com.daltevex.properties.MutableProperty<E> settingsProperty;
+
+    private final com.daltevex.properties.PropertyListener<E> settingsListener = new com.daltevex.properties.PropertyListener<E>() {
+        @Override
+        public void propertyChanged(com.daltevex.properties.PropertyEvent<E> event) {
+            fireSelectionChanged(event.getOldValue(), event.getNewValue());
+        }
+    };
+
     public PropertySingleSelection(MutableProperty<E> property) {
         this.property = property;
+        this.settingsProperty = null;
         property.addPropertyListener(listener);
+    }
+
+    /**
+     * The same over a property of the {@code com.daltevex.properties} kind (the treemap settings).
+     */
+    public PropertySingleSelection(com.daltevex.properties.MutableProperty<E> property) {
+        this.property = null;
+        this.settingsProperty = property;
+        property.addPropertyListener(settingsListener);
     }
 
     @Override
     public E getSelected() {
-        return property.getValue();
+        return property != null ? property.getValue() : settingsProperty.getValue();
     }
 
     @Override
     public void setSelected(E e) {
-        property.setValue(e);
+        if (property != null) {
+            property.setValue(e);
+        } else {
+            settingsProperty.setValue(e);
+        }
     }
 }

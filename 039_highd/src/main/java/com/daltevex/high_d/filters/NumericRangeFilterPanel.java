@@ -1,14 +1,15 @@
 package com.daltevex.high_d.filters;
 
-import com.daltevex.common.interval.SimpleBoundedInterval;
+import com.daltevex.application.treemap.configuration.FilterPanel;
+import com.daltevex.interval.SimpleBoundedInterval;
 import com.daltevex.interval.adapter.BoundedIntervalSpinnerModel;
 import com.daltevex.layoutmanager.HorizontalProportionalLayoutManager;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.slider.BoundedIntervalRangeSliderAdapter;
-import com.daltevex.slider.RangeSliderEvent;
-import com.daltevex.slider.RangeSliderListener;
+import com.daltevex.slider.range.RangeSliderEvent;
+import com.daltevex.slider.range.RangeSliderListener;
 import com.daltevex.slider.swing.JRangeSlider;
-import com.daltevex.slider.swing.SimpleRangeSliderController;
+import com.daltevex.slider.range.SimpleRangeSliderController;
 
 import java.awt.Dimension;
 import java.awt.Font;

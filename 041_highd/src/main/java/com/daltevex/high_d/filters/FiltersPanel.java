@@ -1,5 +1,6 @@
 package com.daltevex.high_d.filters;
 
+import com.daltevex.application.treemap.configuration.FilterPanel;
 import com.daltevex.filter.MutableFilter;
 import com.daltevex.layoutmanager.MinimumProportionalConstraint;
 import com.daltevex.layoutmanager.PreferredProportionalConstraint;

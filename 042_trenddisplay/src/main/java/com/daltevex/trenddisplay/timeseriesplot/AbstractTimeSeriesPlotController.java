@@ -228,10 +228,10 @@ public abstract class AbstractTimeSeriesPlotController<Component, Row, Column> i
                     if (event.isMultipleSelectionKey()) {
                         view.setSelectionMode(!view.getModel().getSelection().isSelected(closestRow));
                         if (view.isSelectionMode()) {
-                            view.getModel().getSelection().setSelectedState(closestRow, true);
+                            view.getModel().getSelection().setSelected(closestRow, true);
                         }
                         else {
-                            view.getModel().getSelection().setSelectedState(closestRow, false);
+                            view.getModel().getSelection().setSelected(closestRow, false);
                         }
                     } else if (!view.getModel().getSelection().isSelected(closestRow) ||
                             view.getModel().getSelection().getSelectedCount() > 1) {
@@ -423,7 +423,7 @@ public abstract class AbstractTimeSeriesPlotController<Component, Row, Column> i
 
         @SuppressWarnings("unchecked")
         private void selectRow(Object row) {
-            view.getModel().getSelection().setSelectedState(row, true);
+            view.getModel().getSelection().setSelected(row, true);
         }
 
     }

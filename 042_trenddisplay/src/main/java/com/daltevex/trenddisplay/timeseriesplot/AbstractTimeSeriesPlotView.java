@@ -267,7 +267,7 @@ public abstract class AbstractTimeSeriesPlotView<Component, Color, Font, Row, Co
 
     }
 
-    private TimeSeriesPlotConfiguration createConfiguration(TimeSeriesPlotView.Style style, CPColor<Color> color) {
+    TimeSeriesPlotConfiguration createConfiguration(TimeSeriesPlotView.Style style, CPColor<Color> color) {
         // Each call creates a new renderer. Step and Straight share the path renderer and differ
         // only in line type. Curved uses a cardinal spline, and any other style falls back to the
         // heatmap renderer.

@@ -1,7 +1,7 @@
 package com.daltevex.trenddisplay.timeseriesplot;
 
-import com.daltevex.common.interval.BoundedIntervalEvent;
-import com.daltevex.common.interval.BoundedIntervalListener;
+import com.daltevex.interval.BoundedIntervalEvent;
+import com.daltevex.interval.BoundedIntervalListener;
 
 /**
  * Any change to a bounded interval, such as a range slider, makes the view recompute its

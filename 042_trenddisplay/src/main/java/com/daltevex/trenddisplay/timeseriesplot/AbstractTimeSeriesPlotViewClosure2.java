@@ -21,7 +21,7 @@ final class AbstractTimeSeriesPlotViewClosure2 extends AbstractTimeSeriesPlotVie
     public boolean isActive() {
         // The flag is checked first, so the layer's own activity test only runs when the flag is
         // on.
-        return this.view.getShowFiltered().getValue().booleanValue() && super.isActive();
+        return ((Boolean) this.view.getShowFiltered().getValue()).booleanValue() && super.isActive();
     }
 
     @Override

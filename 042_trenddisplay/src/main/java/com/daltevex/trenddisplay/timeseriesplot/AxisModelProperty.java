@@ -45,7 +45,7 @@ public class AxisModelProperty<Row, Column> extends AbstractMutableProperty<Axis
      */
     public AxisModel<Row, Column> getAxisModel(final Column column) {
         if (column != null) {
-            return this.rootGroup.getAxisModel((String) column);
+            return ((AxisGroupModel) this.rootGroup).getAxisModel((String) column);
         } else {
             return null;
         }

@@ -144,7 +144,7 @@ public class DefaultTimeSeriesPlotModel<Color, Row, Column> extends AbstractTime
             @Override
             public void propertyChanged(final PropertyEvent<Column> event) {
                 // A null column passes through the String cast and is used as the lookup key.
-                timeAxisModel = axisGroupModel.getAxisModel((String) event.getNewValue());
+                timeAxisModel = ((AxisGroupModel) axisGroupModel).getAxisModel((String) event.getNewValue());
                 fireTimeSeriesPlotChanged();
             }
         });
@@ -152,7 +152,7 @@ public class DefaultTimeSeriesPlotModel<Color, Row, Column> extends AbstractTime
         yProperty.addPropertyListener(new PropertyListener<Column>() {
             @Override
             public void propertyChanged(final PropertyEvent<Column> event) {
-                yAxisModel = axisGroupModel.getAxisModel((String) event.getNewValue());
+                yAxisModel = ((AxisGroupModel) axisGroupModel).getAxisModel((String) event.getNewValue());
                 fireTimeSeriesPlotChanged();
             }
         });
@@ -160,7 +160,7 @@ public class DefaultTimeSeriesPlotModel<Color, Row, Column> extends AbstractTime
         sizeProperty.addPropertyListener(new PropertyListener<Column>() {
             @Override
             public void propertyChanged(final PropertyEvent<Column> event) {
-                sizeAxisModel = axisGroupModel.getAxisModel((String) event.getNewValue());
+                sizeAxisModel = ((AxisGroupModel) axisGroupModel).getAxisModel((String) event.getNewValue());
                 fireTimeSeriesPlotChanged();
             }
         });
@@ -186,7 +186,7 @@ public class DefaultTimeSeriesPlotModel<Color, Row, Column> extends AbstractTime
 
         // The id defaults to the axis named "Name" when it exists; otherwise it is cleared to
         // null.
-        final AxisModel<Row, Column> nameAxisModel = axisGroupModel.getAxisModel("Name");
+        final AxisModel<Row, Column> nameAxisModel = ((AxisGroupModel) axisGroupModel).getAxisModel("Name");
         ((MutableProperty) idProperty).setValue(nameAxisModel != null ? nameAxisModel.getColumn() : null);
 
     }

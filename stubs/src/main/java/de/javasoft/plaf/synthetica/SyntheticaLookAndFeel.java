@@ -16,6 +16,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 
 import javax.swing.JComponent;
+import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.plaf.FontUIResource;
@@ -32,6 +33,14 @@ public class SyntheticaLookAndFeel extends ak {
             throw new ParseException("Theme file " + xmlFile + " not found", 0);
         }
         load(in, getClass());
+    }
+
+    /** Windows that ask the look and feel for their decoration get the Synthetica root pane UI. */
+    @Override
+    public UIDefaults getDefaults() {
+        UIDefaults table = super.getDefaults();
+        table.put("RootPaneUI", SyntheticaRootPaneUI.class.getName());
+        return table;
     }
 
     @Override

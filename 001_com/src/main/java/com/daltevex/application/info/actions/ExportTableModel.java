@@ -43,7 +43,7 @@ final class ExportTableModel extends AbstractDataModel {
     @Override
     public final Object getValueAt(int row, int column) {
         ColumnView columnView = this.table.getColumn(column);
-        Object value = columnView.getValue(((Integer)this.rows.get(row)).intValue());
+        Object value = columnView.getValueAt(((Integer)this.rows.get(row)).intValue());
         Format format;
         // A column format takes priority. Otherwise numbers use the default-locale NumberFormat,
         // so exported numbers can contain grouping characters. Null is passed through.

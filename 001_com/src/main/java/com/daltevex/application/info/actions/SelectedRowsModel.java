@@ -45,7 +45,7 @@ final class SelectedRowsModel extends AbstractDataModel {
     @Override
     public final Object getValueAt(int row, int column) {
         ColumnView columnView = this.table.getColumn(column);
-        Object value = columnView.getValue(((Integer)this.rows.get(row)).intValue());
+        Object value = columnView.getValueAt(((Integer)this.rows.get(row)).intValue());
         Format format;
         // A column format wins when present. Otherwise numbers use the default-locale
         // NumberFormat, for example 1234.5 becomes "1,234.5" in an English locale. Null stays

@@ -378,7 +378,7 @@ public final class DefaultInfoModel
 
 				if (themeModels.isDefined(index, columnXIndex))
 				{
-					columnX = (String) themeModels.getValue(
+					columnX = (String) themeModels.getValueAt(
 						index,
 						columnXIndex);
 				} else
@@ -390,7 +390,7 @@ public final class DefaultInfoModel
 
 				if (themeModels.isDefined(index, columnYIndex))
 				{
-					columnY = (String) themeModels.getValue(
+					columnY = (String) themeModels.getValueAt(
 						index,
 						columnYIndex);
 				} else
@@ -398,7 +398,7 @@ public final class DefaultInfoModel
 					columnY = "Y";
 				}
 
-				final Object filename = themeModels.getValue(index, filenameIndex);
+				final Object filename = themeModels.getValueAt(index, filenameIndex);
 
 				themeArray[index] = new SpringModel(
 					database.getByName(filename),

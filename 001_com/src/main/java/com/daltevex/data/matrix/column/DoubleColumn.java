@@ -1,12 +1,13 @@
 package com.daltevex.data.matrix.column;
 
 import com.daltevex.data.column.ColumnView;
+import com.daltevex.data.matrix.series.ValueSeries;
 
 /**
  * Double Column.
  *
  */
-public interface DoubleColumn extends ColumnView {
+public interface DoubleColumn extends ColumnView, ValueSeries {
 
 	/**
 	 * Returns the double value at the specified row in this column.
@@ -25,6 +26,23 @@ public interface DoubleColumn extends ColumnView {
 
 	default double getDouble(int row) {
 		return getValue(row);
+	}
+
+	// A column is also a value series: the members both name mean the same here.
+	default int size() {
+		return getRowCount();
+	}
+
+	default int getSize() {
+		return getRowCount();
+	}
+
+	default boolean isValid(int row) {
+		return isDefined(row);
+	}
+
+	default boolean hasValue(int row) {
+		return isDefined(row);
 	}
 
 }

@@ -31,7 +31,7 @@ final class AboutImageLabel extends JLabel {
         g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
         g2.setColor(owner.versionColor);
-        final String version = application.getVersion().getVersionString();
+        final String version = application.getVersion().getBaseVersion();
         // The 6 pixels are a right margin.
         int widthVersion = g.getFontMetrics().stringWidth(version) + 6;
         // The version is right-aligned but never starts beyond x 364, e.g. a 50-pixel string on a
@@ -39,7 +39,7 @@ final class AboutImageLabel extends JLabel {
         int xVersion = Math.min(364, getWidth() - widthVersion);
         int yVersion = 80;
         g.drawString(version, xVersion, yVersion);
-        final String build = application.getVersion().getBuild();
+        final String build = application.getVersion().getBuildString();
         if (build != null) {
             // The smaller font stays set on this Graphics for the rest of the paint.
             g.setFont(g.getFont().deriveFont(9f));

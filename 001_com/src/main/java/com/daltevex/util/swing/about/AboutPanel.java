@@ -5,7 +5,7 @@ import com.daltevex.licensing.ApplicationAttachment;
 import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.resources.ResourceManager;
 import com.daltevex.util.swing.AlphaPanel;
-import com.daltevex.util.swing.border.ButtonBorder;
+import com.daltevex.util.swing.border.KunststoffButtonBorder;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -124,7 +124,7 @@ public final class AboutPanel extends AlphaPanel {
         okButton.setOpaque(false);
         okButton.setForeground(buttonForeground);
         okButton.setBackground(buttonBackground);
-        okButton.setBorder(new ButtonBorder(new Color(108, 136, 163), new Color(128, 156, 203), new Color(36, 76, 148)));
+        okButton.setBorder(new KunststoffButtonBorder(new Color(108, 136, 163), new Color(128, 156, 203), new Color(36, 76, 148)));
         backgroundLabel.add(okButton);
         // Centred on x 187, e.g. a 60-pixel wide button gets x = 187 - 30 = 157.
         okButton.setLocation(187 - okButton.getPreferredSize().width/2, 320);

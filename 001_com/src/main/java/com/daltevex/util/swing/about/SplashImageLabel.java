@@ -34,14 +34,14 @@ final class SplashImageLabel extends JLabel {
 
         g2.setColor(new Color(65, 75, 83));
 
-        final String version = application.getVersion().getVersionString();
+        final String version = application.getVersion().getBaseVersion();
         int widthVersion = g.getFontMetrics().stringWidth(version) + 6;
         // The version is right-aligned but never starts beyond x 364, after a 6-pixel margin.
         int xVersion = Math.min(364, getWidth() - widthVersion);
         int yVersion = 80;
         g.drawString(version, xVersion, yVersion);
 
-        final String build = application.getVersion().getBuild();
+        final String build = application.getVersion().getBuildString();
         if (build != null) {
             // The smaller font stays set on this Graphics for the rest of the paint.
             g.setFont(g.getFont().deriveFont(9f));

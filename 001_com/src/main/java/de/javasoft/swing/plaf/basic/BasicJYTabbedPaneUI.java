@@ -1,7 +1,7 @@
 package de.javasoft.swing.plaf.basic;
 
 import de.javasoft.plaf.synthetica.ak;
-import de.javasoft.swing.CloseButtonStrategy;
+import de.javasoft.swing.CloseButtonMode;
 import de.javasoft.swing.ExtendedTabbedPane;
 import de.javasoft.swing.LayoutAxis;
 import de.javasoft.swing.RotatableComponent;
@@ -172,9 +172,9 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
             String str = ak.g("JYTabbedPane.closeButtonStrategy", c);
             // Missing enum defaults fall back to NONE, COMMON, TRAILING and AS_NEEDED.
             if (str == null) {
-                str = CloseButtonStrategy.NONE.name();
+                str = CloseButtonMode.NONE.name();
             }
-            tabPane.setCloseButtonStrategy(CloseButtonStrategy.fromName(str), true);
+            tabPane.setCloseButtonStrategy(CloseButtonMode.fromName(str), true);
         }
         if (tabPane.isTabStyleUnset()) {
             String str = ak.g("JYTabbedPane.tabStyle", c);
@@ -965,7 +965,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
      * tab.
      */
     public final void updateControlsVisibility() {
-        TabCloseFilter cp = ((ExtendedTabbedPane) tabPane).getTabCloseFilter();
+        TabCloseFilter cp = ((ExtendedTabbedPane) tabPane).getCloseButtonStrategy();
         for (TabComponent c : (List<TabComponent>) tabList.getTabs()) {
             c.getCloseButton().setVisible(cp.canClose((ExtendedTabbedPane) tabPane, c));
         }

@@ -3,6 +3,7 @@ package de.javasoft.swing.plaf.basic;
 import de.javasoft.plaf.synthetica.SyntheticaStateSet;
 import de.javasoft.plaf.synthetica.SyntheticaState;
 import de.javasoft.plaf.synthetica.ak;
+import de.javasoft.plaf.synthetica.a.ComponentPainter;
 import de.javasoft.plaf.synthetica.a.L;
 
 import java.awt.BasicStroke;
@@ -21,7 +22,7 @@ import javax.swing.JComponent;
 public class DockingPainter extends L
 {
 
-	public static L getInstance()
+	public static ComponentPainter getInstance()
 	{
 		// A cached painter is used when there is one. Otherwise a new one is created.
 		L painter = (L) d.get(b(null, DockingPainter.class, "Synthetica.DockingPainter"));

@@ -8,5 +8,5 @@ public interface TabCloseFilter {
     /**
      * Returns true if the given tab may be closed
      */
-    public abstract boolean canClose(de.javasoft.swing.JYTabbedPane pane, TabComponent tab);
+    public abstract boolean canClose(de.javasoft.swing.ExtendedTabbedPane pane, TabComponent tab);
 }

@@ -34,7 +34,7 @@ final class ThumbnailRunnable implements Runnable{
             boolean center = SyntheticaLookAndFeel.getBoolean(
                     "JYTabbedPane.tabOverview.centerThumbnails",
                     tabbedPane, true);
-            BufferedImage img = PopupProperties.createThumbnail(tabbedPane.getComponentAt(tabIndex), 0, 0, width, height, center);
+            BufferedImage img = PopupProperties.paintToImage(tabbedPane.getComponentAt(tabIndex), 0, 0, width, height, center);
             preview.listener.setThumbnail(tabIndex, img, width, height);
             // Clearing rendered after the last thumbnail lets the preview thread start the next
             // refresh pass.

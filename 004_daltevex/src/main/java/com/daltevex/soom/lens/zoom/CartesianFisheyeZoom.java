@@ -74,6 +74,21 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
     }
 
     /**
+     * {@link #setLensNormalized}, under the name the map panel calls.
+     */
+    public void setPositionAndSize(double position, double size) {
+        setLensNormalized(position, size);
+    }
+
+    public double getPosition() {
+        return getFocusPositionNormalized();
+    }
+
+    public double getSize() {
+        return getFocusSizeNormalized();
+    }
+
+    /**
      * Sets the local zoom window in normalized world units [0..1].
      * 
      * @param source

@@ -23,6 +23,20 @@ public interface ZoomStrategy {
     public double zoomedToNormalized(double value);
 
     /**
+     * {@link #normalizedToZoomed}, under the name the axis models call.
+     */
+    default double transform(double value) {
+        return normalizedToZoomed(value);
+    }
+
+    /**
+     * {@link #zoomedToNormalized}, under the name the axis models call.
+     */
+    default double inverse(double value) {
+        return zoomedToNormalized(value);
+    }
+
+    /**
      * Every shown implementation notifies listeners synchronously from its setters, so a listener
      * that changes the strategy triggers further nested events.
      */

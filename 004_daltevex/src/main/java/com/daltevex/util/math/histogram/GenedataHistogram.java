@@ -262,8 +262,8 @@ public class GenedataHistogram implements Histogram {
         }
 
         // After the loop k is the index of the last used slot, so k + 1 entries are kept.
-        virtualIndices = Array.trim(virtualIndices, ++k);
-        counts = Array.trim(counts, k);
+        virtualIndices = Arrays.copyOf(virtualIndices, ++k);
+        counts = Arrays.copyOf(counts, k);
     }
 
 // information retrieval

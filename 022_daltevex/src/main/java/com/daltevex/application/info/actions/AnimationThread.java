@@ -1,7 +1,7 @@
 package com.daltevex.application.info.actions;
 
 import com.daltevex.application.info.scope.v3.spring.SpringDataModel;
-import com.daltevex.util.animation.Interpolator;
+import com.daltevex.util.interpolation.Interpolator;
 
 /**
  * Blends the from and to positions into target as fraction p goes from 0 to 1 over 2000 ms.
@@ -31,7 +31,7 @@ final class AnimationThread extends BackgroundTask {
         Interpolator progress = new Interpolator(0.0, 1.0, 2000L);
         double p;
         do {
-            p = progress.getValue();
+            p = progress.getLinearValue();
 
             for (int i = 0; i<from.size(); i++) {
                 // For example, p = 0.25 with x going from 10 to 30 gives 10 + 0.25 * 20 = 15.
@@ -40,7 +40,7 @@ final class AnimationThread extends BackgroundTask {
 
                 target.setPosition(i, (float)ax, (float)ay);
             }
-        } while (!progress.isFinished() && !cancelled);
+        } while (!progress.finished() && !cancelled);
     }
 
     @Override

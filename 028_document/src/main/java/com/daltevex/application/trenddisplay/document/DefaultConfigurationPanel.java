@@ -33,27 +33,32 @@ public class DefaultConfigurationPanel<Component, Color, Font, Row, Column, Valu
         this.nativeComponent = formPanel;
     }
 
+    @Override
+    public CPComponent<Component> getMainComponent() {
+        return nativeComponent;
+    }
+
     /**
      * Each call appends another set of rows to the same form, so it is meant to be called once.
      */
     @Override
     public void setModel(TrendDisplayDocument document, TimeSeriesPlot<Component, Color, Font, Row, Column> timeSeriesPlot) {
         // A null entry allows no identifier to be selected
-        final CPComboBox<String> idCombo = factory.createComboBox(document.getSettings().getId(), Iterables.concatenate(Iterables.<String>forArray((String) null), document.getDataFrame().columns()));
+        final CPComboBox<Component, String> idCombo = factory.createComboBox(document.getSettings().getId(), Iterables.concatenate(Iterables.<String>forArray((String) null), document.getDataFrame().columns()));
         formPanel.add(factory.createLabel("Identifier:"), idCombo, null);
 
         // Each enum combo lists all constants of its enum in declaration order and is bound to the
         // matching settings property.
-        final CPComboBox<TimeSeriesPlotView.Layout> layout = factory.createComboBox(document.getSettings().getLayout(), Iterables.forArray(TimeSeriesPlotView.Layout.values()));
+        final CPComboBox<Component, TimeSeriesPlotView.Layout> layout = factory.createComboBox(document.getSettings().getLayout(), Iterables.forArray(TimeSeriesPlotView.Layout.values()));
         formPanel.add(factory.createLabel("Layout:"), layout, null);
 
-        final CPComboBox<TimeSeries.TimeMode> mode = factory.createComboBox(document.getSettings().getMode(), Iterables.forArray(TimeSeries.TimeMode.values()));
+        final CPComboBox<Component, TimeSeries.TimeMode> mode = factory.createComboBox(document.getSettings().getMode(), Iterables.forArray(TimeSeries.TimeMode.values()));
         formPanel.add(factory.createLabel("Mode:"), mode, null);
 
-        final CPComboBox<TimeSeriesPlotView.Style> style = factory.createComboBox(document.getSettings().getStyle(), Iterables.forArray(TimeSeriesPlotView.Style.values()));
+        final CPComboBox<Component, TimeSeriesPlotView.Style> style = factory.createComboBox(document.getSettings().getStyle(), Iterables.forArray(TimeSeriesPlotView.Style.values()));
         formPanel.add(factory.createLabel("Style:"), style, null);
 
-        final CPComboBox<CPCanvas.Rendering> rendering = factory.createComboBox(document.getSettings().getRendering(), Iterables.forArray(CPCanvas.Rendering.values()));
+        final CPComboBox<Component, CPCanvas.Rendering> rendering = factory.createComboBox(document.getSettings().getRendering(), Iterables.forArray(CPCanvas.Rendering.values()));
         // The third argument is an extra component for the row; null here unless a subclass
         // overrides createRenderingSettings.
         formPanel.add(factory.createLabel("Rendering:"), rendering, createRenderingSettings());

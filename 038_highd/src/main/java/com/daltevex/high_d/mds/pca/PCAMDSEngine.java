@@ -6,6 +6,8 @@ import com.daltevex.high_d.mds.MDSModel;
 import com.daltevex.molap.dataframe.matrix.Matrix;
 import com.daltevex.timer.CPExecutor;
 
+import Jama.EigenvalueDecomposition;
+
 /**
  * Projects rows onto the leading principal axes of a precomputed correlation matrix and writes the
  * first two projected coordinates as X and Y of the model.
@@ -64,7 +66,8 @@ public class PCAMDSEngine extends AbstractMDSEngine {
                 // Calculate Eigenvalues and Eigenvectors
                 EigenvalueDecomposition pca = new EigenvalueDecomposition(matrix);
                 double[] eigenvalues = pca.getRealEigenvalues();
-                double[][] eigenvectors = pca.getV().getArray();
+                // The eigenvectors are the columns of V; transposed, each row is one axis.
+                double[][] eigenvectors = pca.getV().transpose().getArray();
 
                 int n = eigenvalues.length;
 
@@ -77,9 +80,9 @@ public class PCAMDSEngine extends AbstractMDSEngine {
                     eigenvalues[i] = Math.abs(eigenvalues[n - i - 1]);
                     eigenvalues[n - i - 1] = Math.abs(tmp);
 
-                    // Swaps rows of the V array, not columns, so the loop below uses
-                    // eigenvectors[i] as the i-th axis. Row and column count of matrixModel must
-                    // equal the correlation size.
+                    // Swaps the axes with their eigenvalues, so the loop below uses eigenvectors[i]
+                    // as the i-th axis. Row and column count of matrixModel must equal the
+                    // correlation size.
                     double[] tmpVector = eigenvectors[i];
                     eigenvectors[i] = eigenvectors[n - i - 1];
                     eigenvectors[n - i - 1] = tmpVector;

@@ -1,6 +1,6 @@
 package com.daltevex.high_d.parallelcoordinates.geometry;
 
-import com.daltevex.annotations.GwtIncompatible;
+import com.daltevex.common.annotations.GwtIncompatible;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.axis.group.AxisGroupModel;
 import com.daltevex.high_d.parallelcoordinates.ParallelCoordinatesModel;

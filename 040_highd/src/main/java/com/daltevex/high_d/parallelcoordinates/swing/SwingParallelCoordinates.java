@@ -20,7 +20,7 @@ import com.daltevex.high_d.parallelcoordinates.ParallelCoordinatesView;
 import com.daltevex.high_d.parallelcoordinates.geometry.Geometry;
 import com.daltevex.igraphics.colortheme.DarkColorTheme;
 import com.daltevex.molap.dataframe.DataFrame;
-import com.daltevex.molap.dataframe.java.CPDataFrameFactory;
+import com.daltevex.molap.dataframe.java.JavaDataFrameFactory;
 import com.daltevex.order.MutableVisibleOrder;
 
 import java.awt.Color;
@@ -108,7 +108,7 @@ public class SwingParallelCoordinates<R, C> extends AbstractParallelCoordinates<
     public static void main(final String[] args) {
         setLicenseKey("Example Licensee", "XXXXX-XXXXX-XXXXX-XXXXX-XXXXX-XXXXX");
 
-        final DataFrame dataFrame = CPDataFrameFactory.getInstance().createRandomDataFrame(3, 10000, 100);
+        final DataFrame dataFrame = JavaDataFrameFactory.getInstance().createRandomDataFrame(3, 10000, 100);
         final ParallelCoordinates<JComponent, Color, Integer, String> parallelCoordinates = new SwingParallelCoordinates<>(dataFrame);
 
         // Makes every axis in the root group visible, including those currently hidden, since

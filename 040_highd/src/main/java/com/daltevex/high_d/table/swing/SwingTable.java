@@ -15,6 +15,7 @@ import com.daltevex.helper.SwingHelper;
 import com.daltevex.high_d.axis.AxisListener;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.axis.group.AxisGroupModel;
+import com.daltevex.data.dataframe.DataFrameTableModel;
 import com.daltevex.high_d.table.AbstractTable;
 import com.daltevex.high_d.table.ShowFilteredDataFrame;
 import com.daltevex.high_d.table.Table;
@@ -172,6 +173,10 @@ public class SwingTable<R, C, V> extends AbstractTable<JComponent, Color, Format
 
     public void setHidable(C column, boolean hidable) {
         throw new UnsupportedOperationException();
+    }
+
+    public void setSortKey(C column) {
+        setSortKey(column, SortOrder.ASCENDING);
     }
 
     public void setSortKey(C column, SortOrder order) {
@@ -368,7 +373,7 @@ public class SwingTable<R, C, V> extends AbstractTable<JComponent, Color, Format
                 // (104-0-4)*50/200 = 25 pixels.
                 double v = ((Number) value).doubleValue();
                 if (axisGroupModel != null) {
-                    AxisModel axisModel = axisGroupModel.getAxisModel(dataFrame.getColumnName(column));
+                    AxisModel axisModel = ((AxisGroupModel) axisGroupModel).getAxisModel(column);
                     if (axisModel != null) {
                         min = axisModel.getMinimum();
                         max = axisModel.getMaximum();
@@ -591,7 +596,7 @@ public class SwingTable<R, C, V> extends AbstractTable<JComponent, Color, Format
                             // row it passes.
                             SwingTable.this.setSelectionMode(!visual.getSelection().isSelected(row));
                             visual.getProbing().setSelected(row);
-                            visual.getSelection().setSelectedElementsState(isSelectionMode(), row);
+                            visual.getSelection().setSelected(row, isSelectionMode());
                         }
                     } else {
                         visual.getProbing().clearSelection();
@@ -639,7 +644,7 @@ public class SwingTable<R, C, V> extends AbstractTable<JComponent, Color, Format
                             visual.getProbing().setSelected(row);
                             // Uses the toggle direction stored by mousePressed rather than
                             // toggling each row again.
-                            visual.getSelection().setSelectedElementsState(isSelectionMode(), row);
+                            visual.getSelection().setSelected(row, isSelectionMode());
                         }
                     } else {
                         visual.getProbing().clearSelection();

@@ -17,7 +17,7 @@ import com.daltevex.plot.guide.SwingXNumberOneDScreenTransformAxisGuide;
 import com.daltevex.plot.guide.SwingYNumberOneDScreenTransformAxisGuide;
 import com.daltevex.slider.BoundedIntervalRangeSliderAdapter;
 import com.daltevex.slider.swing.JRangeSlider;
-import com.daltevex.slider.swing.SimpleRangeSliderController;
+import com.daltevex.slider.range.SimpleRangeSliderController;
 import com.daltevex.transform.SimpleOneDScreenTransform;
 import com.daltevex.visual.Visual;
 

@@ -19,6 +19,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Date;
 
+import javax.swing.ImageIcon;
+
 /**
  * Holds a database of named tables ("raw", "matrix", "list", "parallel", "table", "themes",
  * "properties") plus the in-memory models rebuilt from them, and serializes itself through
@@ -41,6 +43,7 @@ public class SimpleInfoModel implements InfoModel, Externalizable {
     private Boolean enabledFlag;                // enable/disable this model
     private Boolean editableFlag;               // whether this datamodel is editable
     private java.util.Locale locale;                        // Locale
+    private ImageIcon logo;                     // the dataset's logo, written after the GIS model
     /**
      * Transient, so a deserialized instance gets true from the field initializer; only the
      * SimpleDatabaseModel constructor clears it, so its tables are written as passed rather than
@@ -221,6 +224,10 @@ public class SimpleInfoModel implements InfoModel, Externalizable {
         }
     }
 
+    public void setLogo(ImageIcon logo) {
+        this.logo = logo;
+    }
+
     public Date getSavedDate() {
         return savedDate;
     }
@@ -256,6 +263,7 @@ public class SimpleInfoModel implements InfoModel, Externalizable {
             out.writeBoolean(enabledFlag);                                  // enableFlag
             out.writeBoolean(editableFlag);                                 // editableFlag
             out.writeObject(gisModel);
+            out.writeObject(logo);
 
         } catch (IOException e1) {
             // IOException is rethrown unchecked because the signature declares no checked
@@ -295,6 +303,12 @@ public class SimpleInfoModel implements InfoModel, Externalizable {
                 // back to a new, empty GisModel.
                 try {
                     gisModel = (GisModel) in.readObject();
+                    try {
+                        logo = (ImageIcon) in.readObject();
+                    } catch (IOException e) {
+                        // written before datasets carried a logo
+                        logo = null;
+                    }
                 } catch (IOException e) {
                     // the stream carries no GisModel
                     gisModel = new GisModel();

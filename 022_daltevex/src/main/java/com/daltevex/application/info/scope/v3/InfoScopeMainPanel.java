@@ -17,10 +17,10 @@ import com.daltevex.application.info.scope.v3.spring.SpringPlugin;
 import com.daltevex.application.info.scope.v3.selection.SelectionStatusBar;
 import com.daltevex.application.info.scope.v3.table.TablePlugin;
 import com.daltevex.application.info.scope.v3.treemap.TreemapPlugin;
-import com.daltevex.docking.DockingPane;
-import com.daltevex.layout.CellConstraint;
-import com.daltevex.layout.ConstraintLayout;
-import com.daltevex.layout.FillConstraint;
+import com.daltevex.docking.DockingPanel2;
+import com.daltevex.layout.FixedMargin;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.VerticalStripLayout;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.Disposable;
 import com.daltevex.util.swing.MPanel;
@@ -115,10 +115,10 @@ public class InfoScopeMainPanel extends MPanel implements Disposable {
         JPanel hpanel = new JPanel(new SouthBorderLayout(this));
         hpanel.add(toolBar, BorderLayout.SOUTH);
 
-        this.setLayout(new ConstraintLayout());
-        this.add(hpanel, new CellConstraint());
+        this.setLayout(new VerticalStripLayout());
+        this.add(hpanel, new Stretch());
 
-        DockingPane dockPanel = new DockingPane();
+        DockingPanel2 dockPanel = new DockingPanel2();
         dockPanel.setDockWidth(500);
         dockPanel.setDockHeight(300);
         dockPanel.setSideDockWidth(280);
@@ -140,7 +140,7 @@ public class InfoScopeMainPanel extends MPanel implements Disposable {
         hpanel.add(toolBar, BorderLayout.SOUTH);
         this.add(new SelectionStatusBar(context.getDataIndex(), context.getDataMapping(),
                 context.getRawData(), context.getProjection(), context.getUndoModel(),
-                context.getProperties(), settings), new FillConstraint(2, 2, 2, 2));
+                context.getProperties(), settings), new FixedMargin(2, 2, 2, 2));
 
         // Validates once after all children are added so the layout reflects the final component
         // tree.

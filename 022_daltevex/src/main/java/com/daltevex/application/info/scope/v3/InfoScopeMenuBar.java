@@ -15,8 +15,8 @@ import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.swing.MMenuBar;
 import com.daltevex.util.swing.locale.LanguageItem;
 import com.daltevex.util.swing.text.LocalizedText;
-import com.daltevex.util.swing.menu.LanguageAction;
-import com.daltevex.util.swing.menu.ToggleAction;
+import com.daltevex.util.swing.menu.ToggleJCheckBoxMenuItem;
+import com.daltevex.util.swing.menu.ToggleJRadioButtonMenuItem;
 import com.daltevex.util.swing.plaf.LookAndFeelAction;
 import com.daltevex.util.swing.plaf.styles.PlafConstants;
 
@@ -162,7 +162,7 @@ public class InfoScopeMenuBar extends MMenuBar
         for (int i = 0; i < this.actions.getButtons().length; i++)
         {
             LanguageItem languageButton = this.actions.getButtons()[i];
-            LanguageAction languageAction = new LanguageAction(languageButton);
+            ToggleJRadioButtonMenuItem languageAction = new ToggleJRadioButtonMenuItem(languageButton);
             languageGroup.add(languageAction);
             this.languageMenu.add(languageAction);
         }
@@ -171,14 +171,14 @@ public class InfoScopeMenuBar extends MMenuBar
 
         // == Options
         JMenu optionsMenu = new JMenu(new LocalizedText("menu.options.label", resources));
-        optionsMenu.add(new ToggleAction(this.actions.getZoomAction()));
-        optionsMenu.add(new ToggleAction(this.actions.getSearchAction()));
+        optionsMenu.add(new ToggleJCheckBoxMenuItem(this.actions.getZoomAction()));
+        optionsMenu.add(new ToggleJCheckBoxMenuItem(this.actions.getSearchAction()));
         optionsMenu.add(new JSeparator());
-        optionsMenu.add(new ToggleAction(this.actions.getFormats()));
+        optionsMenu.add(new ToggleJCheckBoxMenuItem(this.actions.getFormats()));
         optionsMenu.add(new JSeparator());
-        optionsMenu.add(new ToggleAction(this.actions.getProbingAction()));
+        optionsMenu.add(new ToggleJCheckBoxMenuItem(this.actions.getProbingAction()));
         if (networkConnection) {
-            optionsMenu.add(new ToggleAction(this.actions.getFilteredAction()));
+            optionsMenu.add(new ToggleJCheckBoxMenuItem(this.actions.getFilteredAction()));
 
         }
         if (appletContext == null)

@@ -3,10 +3,10 @@ package com.daltevex.application.info.scope.v3;
 import com.daltevex.application.info.scope.v3.controls.SelectionPaintControl;
 import com.daltevex.application.info.scope.v3.controls.ResetControl;
 import com.daltevex.application.info.scope.v3.controls.ColorByControl;
-import com.daltevex.layout.FormLayout;
-import com.daltevex.layout.PaddedConstraints;
-import com.daltevex.layout.CellConstraint;
-import com.daltevex.layout.FillConstraint;
+import com.daltevex.layout.FixedMargin;
+import com.daltevex.layout.PaddedMargin;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.ZeroMargin;
 import com.daltevex.util.swing.controls.DataStoreControl;
 
 import java.util.ArrayList;
@@ -37,20 +37,20 @@ public class InfoScopeToolBar extends JToolBar
         }
 
         JPanel toolItemsPanel = new JPanel();
-        toolItemsPanel.setLayout(new FormLayout());
+        toolItemsPanel.setLayout(new ZeroMargin());
 
         for (InfoScopeToolItem item : items)
         {
             if (item.isShown())
             {
-                toolItemsPanel.add(item.getComponent(), new CellConstraint());
+                toolItemsPanel.add(item.getComponent(), new Stretch());
             }
         }
 
-        // An empty filler panel takes the spare width, which pushes the data store control to the
-        // far end.
-        toolItemsPanel.add(new JPanel(), new FillConstraint());
-        toolItemsPanel.add(new DataStoreControl(context.getInfoStore().getModel(), context.getDockSettings(), context.getDataStore()), new PaddedConstraints(170, 0, 0, 0, 5));
+        // The controls share the spare width; an empty panel of its own size keeps a gap before the
+        // logo control at the far end.
+        toolItemsPanel.add(new JPanel(), new FixedMargin());
+        toolItemsPanel.add(new DataStoreControl(context.getInfoStore().getModel(), context.getDockSettings(), context.getDataStore()), new PaddedMargin(170, 0, 0, 5, 0));
 
         add(toolItemsPanel);
     }

@@ -39,40 +39,40 @@ public final class ColumnBuilder extends MapHierarchy {
             ColorNode sectionNode = null;
             for (int row = 0; row < formatTable.getRowCount(); row++) {
                 // A new section starts whenever the header name changes
-                if (sectionNode == null || !((String) headerNameColumnView.getValue(row)).equals(headerNameColumnView.getValue(row-1))) {
-                    sectionNode = new ColorNode((String) headerTitleColumnView.getValue(row));
+                if (sectionNode == null || !((String) headerNameColumnView.getValueAt(row)).equals(headerNameColumnView.getValueAt(row-1))) {
+                    sectionNode = new ColorNode((String) headerTitleColumnView.getValueAt(row));
                     addChild(getRoot(), sectionNode);
                     // Colour and collapsed state come only from the first row of each section;
                     // later rows of the same section do not change them.
-                    sectionNode.setColor(((ColorModel) colorColumnView.getValue(row)).getColor());
-                    sectionNode.setCollapsed((Boolean) collapsedColumnView.getValue(row));
+                    sectionNode.setColor(((ColorModel) colorColumnView.getValueAt(row)).getColor());
+                    sectionNode.setCollapsed((Boolean) collapsedColumnView.getValueAt(row));
                 }
 
                 // Any failure while building the column, including an unknown name or a wrong
                 // cast, is reported as a missing column and the original cause is dropped.
                 try {
-                    ColumnNode columnNode = new ColumnNode(this, dataModel.getColumnIndex(columnNameColumnView.getValue(row)));
+                    ColumnNode columnNode = new ColumnNode(this, dataModel.getColumnIndex(columnNameColumnView.getValueAt(row)));
                     if (columnTitleColumnView != null) {
-                        columnNode.setName((String) columnTitleColumnView.getValue(row));
+                        columnNode.setName((String) columnTitleColumnView.getValueAt(row));
                     }
                     if (minColumnView != null) {
-                        columnNode.setMin((Number) minColumnView.getValue(row));
+                        columnNode.setMin((Number) minColumnView.getValueAt(row));
                     }
                     if (maxColumnView != null) {
-                        columnNode.setMax((Number) maxColumnView.getValue(row));
+                        columnNode.setMax((Number) maxColumnView.getValueAt(row));
                     }
                     if (formatColumnView != null) {
-                        columnNode.setFormat((String) formatColumnView.getValue(row));
+                        columnNode.setFormat((String) formatColumnView.getValueAt(row));
                     }
                     if (patternColumnView != null) {
-                        columnNode.setPattern((String) patternColumnView.getValue(row));
+                        columnNode.setPattern((String) patternColumnView.getValueAt(row));
                     }
                     if (scaleColumnView != null) {
-                        columnNode.setScale((String) scaleColumnView.getValue(row));
+                        columnNode.setScale((String) scaleColumnView.getValueAt(row));
                     }
                     addChild(sectionNode, columnNode);
                 } catch (Exception e) {
-                    throw new IllegalArgumentException("Cannot find column " + ((String) columnNameColumnView.getValue(row)));
+                    throw new IllegalArgumentException("Cannot find column " + ((String) columnNameColumnView.getValueAt(row)));
                 }
             }
         }

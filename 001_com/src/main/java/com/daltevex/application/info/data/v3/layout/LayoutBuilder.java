@@ -38,9 +38,9 @@ public final class LayoutBuilder extends MapHierarchy {
             // pair.
             if (typeColumnView != null && layoutTable.getRowCount() > 1) {
                 // An enclosing container pair describes the root node itself
-                if ("container".equals(typeColumnView.getValue(from)) && "/container".equals(typeColumnView.getValue(to))) {
-                    ((ContainerNode) getRoot()).setOrientation((String) layoutColumnView.getValue(0));
-                    ((ContainerNode) getRoot()).setLayout((String) layoutColumnView.getValue(to));
+                if ("container".equals(typeColumnView.getValueAt(from)) && "/container".equals(typeColumnView.getValueAt(to))) {
+                    ((ContainerNode) getRoot()).setOrientation((String) layoutColumnView.getValueAt(0));
+                    ((ContainerNode) getRoot()).setLayout((String) layoutColumnView.getValueAt(to));
                     // Narrowing the range skips the wrapping pair so the loop does not add the
                     // root again as its own child.
                     from++;
@@ -51,19 +51,19 @@ public final class LayoutBuilder extends MapHierarchy {
                 ((ContainerNode) getRoot()).setLayout("relative");
             }
             for (int row = from; row <= to; row++) {
-                if (typeColumnView != null && "container".equals(typeColumnView.getValue(row))) {
+                if (typeColumnView != null && "container".equals(typeColumnView.getValueAt(row))) {
                     ContainerNode previousNode = parentNode;
-                    parentNode = new ContainerNode((String) layoutColumnView.getValue(row));
+                    parentNode = new ContainerNode((String) layoutColumnView.getValueAt(row));
                     addChild(previousNode, parentNode);
-                } else if (typeColumnView != null && "/container".equals(typeColumnView.getValue(row))) {
+                } else if (typeColumnView != null && "/container".equals(typeColumnView.getValueAt(row))) {
                     // The closing row carries the container's layout, and the opening row carries
                     // its orientation, matching the order build writes them in.
-                    parentNode.setLayout((String) layoutColumnView.getValue(row));
+                    parentNode.setLayout((String) layoutColumnView.getValueAt(row));
                     parentNode = (ContainerNode) getParent(parentNode);
                 } else {
                     // Any row that is neither an opening nor a closing container is treated as a
                     // filter on the named column of the data table.
-                    String columnName = (String) columnNameColumnView.getValue(row);
+                    String columnName = (String) columnNameColumnView.getValueAt(row);
                     int columnIndex = table.getColumnIndex(columnName);
                     if (columnIndex < 0) {
                         throw new IllegalArgumentException("Cannot find column " + columnName);
@@ -72,13 +72,13 @@ public final class LayoutBuilder extends MapHierarchy {
                         // must be assigned before this point, as it is above.
                         FilterNode filterNode = new FilterNode(this, columnIndex);
                         if (labelColumnView != null) {
-                            filterNode.setLabel((String) labelColumnView.getValue(row));
+                            filterNode.setLabel((String) labelColumnView.getValueAt(row));
                         }
                         if (layoutColumnView != null) {
-                            filterNode.setLayout((String) layoutColumnView.getValue(row));
+                            filterNode.setLayout((String) layoutColumnView.getValueAt(row));
                         }
                         if (orderColumnView != null) {
-                            filterNode.setOrder((String) orderColumnView.getValue(row));
+                            filterNode.setOrder((String) orderColumnView.getValueAt(row));
                         }
                         addChild(parentNode, filterNode);
                     }

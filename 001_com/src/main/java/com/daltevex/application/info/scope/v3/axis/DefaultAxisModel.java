@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.axis;
 import com.daltevex.application.info.scope.v3.filter.FilterEvent;
 import com.daltevex.application.info.scope.v3.filter.FilterListener;
 import com.daltevex.application.info.scope.v3.highlight.DataModel;
-import com.daltevex.application.info.scope.v3.selection.DataSelectionModel;
+import com.daltevex.application.info.scope.v3.order.DataSelectionModel;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.ColorScale;
 import com.daltevex.color.DefaultColorScale;

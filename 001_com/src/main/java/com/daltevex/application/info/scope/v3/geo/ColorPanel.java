@@ -138,7 +138,7 @@ public final class ColorPanel extends GeoPanel2 {
 		for (int i = 0; i < normalizedColumn.getSize(); ++i) {
 			// Row i of the label view is taken as the feature key, so the label rows must line up
 			// with the statistics rows.
-			String key = (String) labelModel.getValue(i);
+			String key = (String) labelModel.getValueAt(i);
 
 			if (column.isDefined(i)) {
 				// A normalized value maps onto the palette: with 10 colors, 0.55 gives index 4.

@@ -74,7 +74,7 @@ public final class GeoDataModel implements GeoModel {
 		// Degrees become whole arc minutes by multiplying by 60 and truncating toward zero, so
 		// 47.5 gives 2850 and -0.99 gives -59. A missing column or value yields 0.
 		if (longitudeColumn >= 0 && dataTable.hasValue(i, longitudeColumn))
-			return (int) (((Number) dataTable.getValue(i, longitudeColumn)).doubleValue() * 60);
+			return (int) (((Number) dataTable.getValueAt(i, longitudeColumn)).doubleValue() * 60);
 		else
 			return 0;
 	}
@@ -90,7 +90,7 @@ public final class GeoDataModel implements GeoModel {
 		// Same arc-minute rule as toGeoX: 8.25 degrees gives 495. A missing latitude column or
 		// value maps to 0.
 		if (latitudeColumn >= 0 && dataTable.hasValue(i, latitudeColumn))
-			return (int) (((Number) dataTable.getValue(i, latitudeColumn)).doubleValue() * 60);
+			return (int) (((Number) dataTable.getValueAt(i, latitudeColumn)).doubleValue() * 60);
 		else
 			return 0;
 	}
@@ -100,7 +100,7 @@ public final class GeoDataModel implements GeoModel {
 		// Any value type is accepted through toString. A missing column or empty cell gives ""
 		// rather than null, so callers can measure it directly.
 		if (hoverLabelColumn >= 0 && dataTable.hasValue(i, hoverLabelColumn))
-			return (String) dataTable.getValue(i, hoverLabelColumn).toString();
+			return (String) dataTable.getValueAt(i, hoverLabelColumn).toString();
 		else
 			return "";
 	}

@@ -34,7 +34,7 @@ public final class ValueIndex extends Index {
 
     for (int rowIndex = 0; rowIndex < view.getRowCount(); rowIndex++) {
       if (view.hasValue(rowIndex)) {
-        Object value = view.getValue(rowIndex);
+        Object value = view.getValueAt(rowIndex);
         // Collection-valued cells place their row in one group per element; a row repeating an
         // element is listed twice in that group.
         if (value instanceof ListColumn) {

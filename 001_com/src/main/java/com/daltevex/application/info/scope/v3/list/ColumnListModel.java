@@ -63,13 +63,13 @@ public final class ColumnListModel implements ListDataSource {
                 // Layout defaults to "relative" and type to "filter" when the column or the value
                 // is absent.
                 if (layoutColumn >= 0 && columnsTable.hasValue(i, layoutColumn)) {
-                    layouts[i] = (String) columnsTable.getValue(i, layoutColumn);
+                    layouts[i] = (String) columnsTable.getValueAt(i, layoutColumn);
                 } else {
                     layouts[i] = "relative";
                 }
 
                 if (typeColumn >= 0 && columnsTable.hasValue(i, typeColumn)) {
-                    types[i] = (String) columnsTable.getValue(i, typeColumn);
+                    types[i] = (String) columnsTable.getValueAt(i, typeColumn);
                 } else {
                     types[i] = "filter";
                 }
@@ -80,16 +80,16 @@ public final class ColumnListModel implements ListDataSource {
                     if (orderColumn >= 0 && columnsTable.hasValue(i, orderColumn)) {
                         // Only "descending", in any case, reverses the natural order; any other
                         // value keeps it ascending.
-                        if ("descending".equalsIgnoreCase((String) columnsTable.getValue(i, orderColumn))) {
+                        if ("descending".equalsIgnoreCase((String) columnsTable.getValueAt(i, orderColumn))) {
                             comparator = Collections.reverseOrder(comparator);
                         }
                     }
 
-                    scopes[i] = new ValueIndex(dataTable, columnsTable.getValue(i, nameColumn), comparator);
+                    scopes[i] = new ValueIndex(dataTable, columnsTable.getValueAt(i, nameColumn), comparator);
                     lists[i] = panel.createFilterList(scopes[i]);
                 }
             } catch (Exception e) {
-                System.err.println("Error with list " + columnsTable.getValue(i, nameColumn));
+                System.err.println("Error with list " + columnsTable.getValueAt(i, nameColumn));
                 ErrorHandler.getInstance().handle(e);
             }
         }
@@ -123,7 +123,7 @@ public final class ColumnListModel implements ListDataSource {
     @Override
     public final String getName(int column) {
         // Uses the current labelColumn, so names follow the latest locale change.
-        return (String) table.getValue(column, labelColumn);
+        return (String) table.getValueAt(column, labelColumn);
     }
 
     @Override

@@ -154,7 +154,7 @@ public final class MapRenderer implements LayerPainter {
                         g.setFont(font.deriveFont(10f));
                         FontMetrics fontMetrics = g.getFontMetrics();
                         if (labelModel.hasValue(index)) {
-                            String s = labelModel.getValue(index).toString();
+                            String s = labelModel.getValueAt(index).toString();
                             int booleanSize = fontMetrics.getAscent();
                             // The label is centered horizontally and lifted above the point; with
                             // ascent 10 the baseline is yy minus 7.

@@ -46,24 +46,24 @@ public class ColumnInfoModel extends SimpleTreeModel {
                 InfoNode node = (InfoNode) getRoot();  // parent node
 
                 // create the attribute node
-                ColumnInfo attr = new ColumnInfo(this, dataModel.getColumnIndex(columnNames.getValue(i)));
+                ColumnInfo attr = new ColumnInfo(this, dataModel.getColumnIndex(columnNames.getValueAt(i)));
                 if(columnTitles!=null){
-                    attr.setDisplayValue((String)columnTitles.getValue(i));
+                    attr.setDisplayValue((String)columnTitles.getValueAt(i));
                 }
                 if(minValues!=null){
-                    attr.setMin((Number)minValues.getValue(i));
+                    attr.setMin((Number)minValues.getValueAt(i));
                 }
                 if(maxValues!=null){
-                    attr.setMax((Number)maxValues.getValue(i));
+                    attr.setMax((Number)maxValues.getValueAt(i));
                 }
                 if(formatInfo!=null){
-                    attr.setFormat((String)formatInfo.getValue(i));
+                    attr.setFormat((String)formatInfo.getValueAt(i));
                 }
                 if(patternInfo!=null){
-                    attr.setPattern((String)patternInfo.getValue(i));
+                    attr.setPattern((String)patternInfo.getValueAt(i));
                 }
                 if(rendererInfo!=null){
-                    attr.setRenderer((String)rendererInfo.getValue(i));
+                    attr.setRenderer((String)rendererInfo.getValueAt(i));
                 }
 
                 addChild(node, attr);

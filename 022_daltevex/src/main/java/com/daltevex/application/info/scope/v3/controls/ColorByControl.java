@@ -17,8 +17,8 @@ import com.daltevex.color.RainbowColorSet;
 import com.daltevex.color.ReversedColorSet;
 import com.daltevex.color.SpectralColorSet;
 import com.daltevex.color.TerrainColorSet;
-import com.daltevex.layout.FormLayout;
-import com.daltevex.layout.PaddedConstraints;
+import com.daltevex.layout.PaddedMargin;
+import com.daltevex.layout.ZeroMargin;
 import com.daltevex.util.swing.panel.TitledPanel;
 import com.daltevex.util.swing.text.LocalizedText;
 
@@ -48,7 +48,7 @@ public class ColorByControl extends InfoScopeToolItem {
 
     @Override
     public JComponent getComponent() {
-        JPanel panel = new TitledPanel(new LocalizedText("action.colorby.label", context.getDataStore()), new FormLayout());
+        JPanel panel = new TitledPanel(new LocalizedText("action.colorby.label", context.getDataStore()), new ZeroMargin());
 
         final JComboBox schemeBox = new JComboBox();
 
@@ -98,12 +98,12 @@ public class ColorByControl extends InfoScopeToolItem {
         schemeBox.addItemListener(listener);
         choiceBox.addItemListener(listener);
 
-        panel.add(choiceBox, new PaddedConstraints(170, 0, 0, 0, 0));
+        panel.add(choiceBox, new PaddedMargin(170, 0, 0, 0, 0));
 
         // Registers the choice box with the reset-colors action.
         context.getInfoStore().getResetColorsAction().register(choiceBox);
 
-        panel.add(schemeBox, new PaddedConstraints(100, 0, 0, 0, 0));
+        panel.add(schemeBox, new PaddedMargin(100, 0, 0, 0, 0));
 
         return panel;
     }

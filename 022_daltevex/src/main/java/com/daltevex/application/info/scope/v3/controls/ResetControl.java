@@ -3,9 +3,9 @@ package com.daltevex.application.info.scope.v3.controls;
 import com.daltevex.application.info.scope.v3.InfoScopeContext;
 import com.daltevex.application.info.scope.v3.InfoScopeToolItem;
 import com.daltevex.application.info.model.ScopeContext;
-import com.daltevex.layout.CellConstraint;
-import com.daltevex.layout.FormLayout;
-import com.daltevex.layout.PaddedConstraints;
+import com.daltevex.layout.PaddedMargin;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.ZeroMargin;
 import com.daltevex.util.swing.panel.TitledPanel;
 import com.daltevex.util.swing.text.LocalizedText;
 
@@ -36,13 +36,13 @@ public class ResetControl extends InfoScopeToolItem {
     @Override
     public JComponent getComponent() {
         JPanel panel =
-          new TitledPanel(new LocalizedText("action.reset.label", context.getDataStore()), new FormLayout());
-        panel.add(createButton(context.getInfoStore().getResetColorsAction()), new CellConstraint());
+          new TitledPanel(new LocalizedText("action.reset.label", context.getDataStore()), new ZeroMargin());
+        panel.add(createButton(context.getInfoStore().getResetColorsAction()), new Stretch());
         // Empty panels with a padded constraint act as spacers between the buttons.
-        panel.add(new JPanel(), new PaddedConstraints(3, 0, 0, 0, 0));
-        panel.add(createButton(context.getInfoStore().getOwnerAction()), new CellConstraint());
-        panel.add(new JPanel(), new PaddedConstraints(3, 0, 0, 0, 0));
-        panel.add(createButton(context.getInfoStore().getResetAllAction()), new CellConstraint());
+        panel.add(new JPanel(), new PaddedMargin(3, 0, 0, 0, 0));
+        panel.add(createButton(context.getInfoStore().getOwnerAction()), new Stretch());
+        panel.add(new JPanel(), new PaddedMargin(3, 0, 0, 0, 0));
+        panel.add(createButton(context.getInfoStore().getResetAllAction()), new Stretch());
         return panel;
     }
 

@@ -4,8 +4,8 @@ import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.scope.v3.InfoScopeContext;
 import com.daltevex.application.info.scope.v3.InfoScopeToolItem;
 import com.daltevex.application.info.scope.v3.model2.ColorProvider;
-import com.daltevex.layout.FillConstraint;
-import com.daltevex.layout.FormLayout;
+import com.daltevex.layout.FixedMargin;
+import com.daltevex.layout.ZeroMargin;
 import com.daltevex.util.swing.icon.ColorIcon;
 import com.daltevex.util.swing.panel.TitledPanel;
 import com.daltevex.util.swing.text.LocalizedText;
@@ -44,7 +44,7 @@ public class SelectionPaintControl extends InfoScopeToolItem {
     public JComponent getComponent() {
         final ColorProvider choices = model.getColorScheme();
 
-        JPanel panel = new TitledPanel(new LocalizedText("action.paintselected.label", context.getDataStore()), new FormLayout());
+        JPanel panel = new TitledPanel(new LocalizedText("action.paintselected.label", context.getDataStore()), new ZeroMargin());
 
         for (int i = 0; i < choices.getCount(); i++) {
             // The loop index is copied into a final local so each button's adapter keeps its own
@@ -59,7 +59,7 @@ public class SelectionPaintControl extends InfoScopeToolItem {
             button.setIcon(new ColorIcon(choices.getColor(i), Color.black, 20, 20));
             button.setMargin(new Insets(0, 0, 0, 0));
 
-            panel.add(button, new FillConstraint());
+            panel.add(button, new FixedMargin());
         }
 
         return panel;

@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.geo;
 
-import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
-import com.daltevex.util.animation.LinearInterpolator;
+import com.daltevex.soom.lens.zoom.selection.ZoomSelectionEntry;
+import com.daltevex.util.animation.Tween;
 
 /**
  * Animates the view's zoom from its current state to a target over 2000 ms.
@@ -15,7 +15,7 @@ final class AnimationThread extends GeoUpdateThread {
      * @param view          the currently attached geomap view
      * @param targetZoomObj the target zoom object
      */
-    AnimationThread(GeoMapView view, ZoomSelection targetZoomObj) {
+    AnimationThread(GeoMapView view, ZoomSelectionEntry targetZoomObj) {
         super(view);
         this.view = view;
         this.target = targetZoomObj;
@@ -27,33 +27,33 @@ final class AnimationThread extends GeoUpdateThread {
     @Override
     public void run() {
         // The start values are captured once so each step interpolates from the same origin.
-        final double cx = view.viewportZoom.getCenterX();
-        final double cy = view.viewportZoom.getCenterY();
-        final double dx = view.viewportZoom.getDeltaX();
-        final double dy = view.viewportZoom.getDeltaY();
-        final double z = view.viewportZoom.getZoom();
+        final double cx = view.viewportZoom.getFocusXworld();
+        final double cy = view.viewportZoom.getFocusYworld();
+        final double dx = view.viewportZoom.getFocusWidthWorld();
+        final double dy = view.viewportZoom.getFocusHeightWorld();
+        final double z = view.viewportZoom.getZoomFactor();
         // The factor runs from 0.0 to 1.0 over 2000 ms.
-        LinearInterpolator linear = new LinearInterpolator(0.0, 1.0, 2000L);
+        Tween linear = new Tween(0.0, 1.0, 2000L);
 
         do {
             final double f = linear.getValue();
 
             // Each value is start + f*(target - start), e.g. start 10, target 20, f 0.25 gives
             // 12.5.
-            double setcx = cx + f * (target.getCenterX() - cx);
-            double setcy = cy + f * (target.getCenterY() - cy);
-            double setdx = dx + f * (target.getDeltaX() - dx);
-            double setdy = dy + f * (target.getDeltaY() - dy);
-            double setz = z + f * (target.getZoom() - z);
+            double setcx = cx + f * (target.getFocusX() - cx);
+            double setcy = cy + f * (target.getFocusY() - cy);
+            double setdx = dx + f * (target.getFocusWidth() - dx);
+            double setdy = dy + f * (target.getFocusHeight() - dy);
+            double setz = z + f * (target.getZoomFactor() - z);
 
             // All five values are written under the paint lock so painting never sees a
             // half-updated zoom.
             synchronized (view.paintLock) {
-                view.viewportZoom.setCenterX(setcx);
-                view.viewportZoom.setCenterY(setcy);
-                view.viewportZoom.setDeltaX(setdx);
-                view.viewportZoom.setDeltaY(setdy);
-                view.viewportZoom.setZoom(setz);
+                view.viewportZoom.setFocusXworld(setcx);
+                view.viewportZoom.setFocusYworld(setcy);
+                view.viewportZoom.setFocusWidthWorld(setdx);
+                view.viewportZoom.setFocusHeightWorld(setdy);
+                view.viewportZoom.setZoomFactor(setz);
             }
 
             view.repaint();
@@ -70,5 +70,5 @@ final class AnimationThread extends GeoUpdateThread {
     }
 
     final GeoMapView view;
-    private final ZoomSelection target;
+    private final ZoomSelectionEntry target;
 }

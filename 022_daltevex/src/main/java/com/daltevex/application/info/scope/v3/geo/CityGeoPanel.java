@@ -1,8 +1,8 @@
 package com.daltevex.application.info.scope.v3.geo;
 
 import com.daltevex.application.info.model.ScopeContext;
-import com.daltevex.layout.CellConstraint;
-import com.daltevex.layout.PanelLayout;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.VerticalStripLayout;
 import com.daltevex.util.java2d.RenderingHintsModel;
 
 /**
@@ -25,9 +25,9 @@ public class CityGeoPanel extends GeoPanelBase {
 
 
         // The plot fills the panel's single cell.
-        setLayout(new PanelLayout());
+        setLayout(new VerticalStripLayout());
 
-        add(geoComponent, new CellConstraint());
+        add(geoComponent, new Stretch());
 
     }
 

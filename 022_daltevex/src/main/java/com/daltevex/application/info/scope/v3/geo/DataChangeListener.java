@@ -27,7 +27,7 @@ final class DataChangeListener implements DataListener {
      */
     public void onChange(DataEvent event) {
         // Points are updated before the repaint so the new frame shows current data.
-        view.updateGeoPoints(properties);
+        view.loadBackground(properties);
         view.repaint();
     }
 

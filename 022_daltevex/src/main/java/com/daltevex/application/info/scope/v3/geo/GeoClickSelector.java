@@ -123,12 +123,12 @@ final class GeoClickSelector extends MouseAdapter
                     // cleared the selection.
                     if (!r.isHighlighted() ) {
 
-                        for( int j = 0; j < items.getCount( i ); ++j )
+                        for( int j = 0; j < items.getMemberCount( i ); ++j )
                         {
                             if(shift)
-                                selection.deselect( this, items.getIndex( i, j ));
+                                selection.deselect( this, items.getMember( i, j ));
                             else
-                                selection.select( this, items.getIndex( i, j ));
+                                selection.select( this, items.getMember( i, j ));
                         }
                     }
 

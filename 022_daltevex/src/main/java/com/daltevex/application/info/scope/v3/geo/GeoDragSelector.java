@@ -113,9 +113,9 @@ final class GeoDragSelector extends MouseMotionAdapter
                     //then select it.
                     if (!r.isHighlighted() ) {
 
-                        for( int j = 0; j < items.getCount( i ); ++j )
+                        for( int j = 0; j < items.getMemberCount( i ); ++j )
                         {
-                            selection.select( this, items.getIndex( i, j ));
+                            selection.select( this, items.getMember( i, j ));
                         }
                     }
 

@@ -80,15 +80,15 @@ final class GeoExitSelector extends MouseAdapter
                     {
                         selection.clearSelection();
                         selection.select( this, i );
-                        owner.setSelecting( selection.isSelected( i ));
+                        owner.setEnabled( selection.isSelected( i ));
                     }
                 }
                 else
                 {
                     // With Ctrl the item toggles, and the new state is kept as the selecting mode
                     // for later steps.
-                    owner.setSelecting( !selection.isSelected( i ));
-                    if( owner.isSelecting() )
+                    owner.setEnabled( !selection.isSelected( i ));
+                    if( owner.isEnabled() )
                         selection.select( this, i );
                     else
                         selection.deselect( this, i );

@@ -20,8 +20,8 @@ import com.daltevex.data.column.ColumnValues;
 import com.daltevex.data.matrix.Matrix;
 import com.daltevex.data.matrix.series.NormalizedValueSeries;
 import com.daltevex.data.matrix.series.ValueSeries;
-import com.daltevex.layout.CellConstraint;
-import com.daltevex.layout.CellLayout;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.VerticalStripLayout;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.popup.PopupTriggerListener;
 import com.daltevex.util.swing.popup.ActionRadioMenuItem;
@@ -69,9 +69,9 @@ public class GeoFeaturePanel extends GeoPanelBase {
         new GeoFilter(context.getGeoView(), itemModel, context.getProjection());
 
         // The map view is the panel's only child and fills the cell layout.
-        setLayout(new CellLayout());
+        setLayout(new VerticalStripLayout());
 
-        add(view, new CellConstraint());
+        add(view, new Stretch());
 
         // Right click popup menu
         final JPopupMenu menu = buildMenu();
@@ -100,7 +100,7 @@ public class GeoFeaturePanel extends GeoPanelBase {
             int index = 0;
             for (int group = 0; group < properties.getRowLimit(); group++) {
                 final JMenu jMenu = new JMenu(properties.getTooltip(group));
-                jMenu.setBackground(properties.getColor(index).toColor());
+                jMenu.setBackground(properties.getColor(index).getColor());
                 for (int j = 0; j < properties.getRank(group); j++) {
                     int timeIndex = matrix.getColumnIndex(properties.getValue(index));
                     final BackgroundColorAction action = new BackgroundColorAction(this, properties.getLabel(index).toString(), timeIndex, index);
@@ -110,7 +110,7 @@ public class GeoFeaturePanel extends GeoPanelBase {
                         action.setSelected(true);
                     }
                     final JMenuItem menuItem = new ActionRadioMenuItem(action);
-                    menuItem.setBackground(properties.getColor(index).toColor());
+                    menuItem.setBackground(properties.getColor(index).getColor());
                     // All background entries across every group share one button group, so only
                     // one is selected at a time.
                     bs.add(menuItem);
@@ -150,7 +150,7 @@ public class GeoFeaturePanel extends GeoPanelBase {
         final ColorModelSet colorModel = colormaps[selectedColormap];
 
         for (int i = 0; i < values1.size(); i++) {
-            final String s = (String) labelProvider.getValue(i);
+            final String s = (String) labelProvider.getValueAt(i);
             if (values.isValid(i)) {
                 // The value is scaled to 0..count-1 and truncated; with 8 colors a value of 0.5
                 // gives 3.

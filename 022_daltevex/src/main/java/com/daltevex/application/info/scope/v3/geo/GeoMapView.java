@@ -10,10 +10,10 @@ import com.daltevex.application.info.scope.v3.value.ValueModel;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.drawing.Drawing;
+import com.daltevex.drawing.DrawingModel;
 import com.daltevex.drawing.coordinate.SimpleCoordinateSystemModel;
-import com.daltevex.drawing.zoom.Zoom;
-import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
+import com.daltevex.drawing.zoom.CartesianFisheyeZoom;
+import com.daltevex.soom.lens.zoom.selection.ZoomSelectionEntry;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 import com.daltevex.util.logging.Logging;
 import com.daltevex.util.java2d.RenderingHintsModel;
@@ -33,9 +33,9 @@ public  class  GeoMapView extends GeoComponent
 	 * viewport.
 	 */
 	private GeoModel  plotModel;
-	private Drawing plotView;
+	private DrawingModel plotView;
 	SimpleCoordinateSystemModel viewport;
-	Zoom viewportZoom;
+	CartesianFisheyeZoom viewportZoom;
 	private Transform coordinates;
 	private final RowFilter lensModel;
 	private final Permutation listener;
@@ -88,8 +88,8 @@ public  class  GeoMapView extends GeoComponent
 		}
 
 		// Add the repaint listener
-		M.addListener( new RepaintOnXListener( this ));
-		M.addListener( new RepaintOnZListener( this ));
+		M.addListener( new RepaintOnDataHolderListener( this ));
+		M.addListener( new RepaintOnFeatureEntryListener( this ));
 		M.addListener( new RepaintOnFilterListener( this ));
 		M.addListener( new RepaintOnDoneListener( this ));
 
@@ -100,16 +100,16 @@ public  class  GeoMapView extends GeoComponent
 
 		// World spans 0 to 1000 on both axes; zoom starts centered at 0.5 with no magnification.
 		viewport = new SimpleCoordinateSystemModel(0, 0, 0, 1000, 0, 1000);
-		viewportZoom = new Zoom();
-		viewportZoom.setWidth(0);
-		viewportZoom.setHeight(0);
-		viewportZoom.setMagnification(1);
-		viewportZoom.setCenterX(0.5);
-		viewportZoom.setCenterY(0.5);
+		viewportZoom = new CartesianFisheyeZoom();
+		viewportZoom.setFocusWidthWorld(0);
+		viewportZoom.setFocusHeightWorld(0);
+		viewportZoom.setZoomFactor(1);
+		viewportZoom.setFocusXworld(0.5);
+		viewportZoom.setFocusYworld(0.5);
 		viewport.setZoomStrategy( viewportZoom );
 
 		// Initialize drawable area
-		plotView.setViewport( viewport );
+		plotView.setCoordinateSystem( viewport );
 
 		// Add the resizing listener
 		addComponentListener( new ViewportResizeListener( this ));
@@ -153,7 +153,7 @@ public  class  GeoMapView extends GeoComponent
 
 				plotView = plotModel.getDrawing();
 
-				plotView.setViewport( viewport );
+				plotView.setCoordinateSystem( viewport );
 			}
 
 			plotView.draw( graphics );
@@ -170,11 +170,11 @@ public  class  GeoMapView extends GeoComponent
 	{
 		// Zoom center is set in screen units from a world round trip; width and height of 0.05
 		// with magnification 3 give a small lens.
-		viewportZoom.setCenterX( viewport.xWorldToScreen( viewport.xScreenToWorld(x) ));
-		viewportZoom.setCenterY( viewport.yWorldToScreen( viewport.yScreenToWorld(y) ));
-		viewportZoom.setWidth( 0.05 );
-		viewportZoom.setHeight( 0.05 );
-		viewportZoom.setMagnification( 3 );
+		viewportZoom.setFocusXworld( viewport.xWorldToScreen( viewport.xScreenToWorld(x) ));
+		viewportZoom.setFocusYworld( viewport.yWorldToScreen( viewport.yScreenToWorld(y) ));
+		viewportZoom.setFocusWidthWorld( 0.05 );
+		viewportZoom.setFocusHeightWorld( 0.05 );
+		viewportZoom.setZoomFactor( 3 );
 
 		repaint();
 	}
@@ -183,7 +183,7 @@ public  class  GeoMapView extends GeoComponent
 	/**
 	 * Zooms in on the 'points of interest' induced by the selection model
 	 */
-	public void startZoom(ZoomSelection old )
+	public void startZoom(ZoomSelectionEntry old )
 	{
 		// Only one animation runs at a time; the old one is cancelled and joined before the new
 		// one starts, so two threads never move the zoom.
@@ -248,7 +248,7 @@ public  class  GeoMapView extends GeoComponent
      * Retrieves the model's background color from the data store
      * @param pref the store holding the background color
      */
-	private void loadBackground( PropertyStore pref )
+	void loadBackground( PropertyStore pref )
 	{
 		backgroundColor = (ColorModel) pref.getProperty( getClass(),
 				"backgroundColor",

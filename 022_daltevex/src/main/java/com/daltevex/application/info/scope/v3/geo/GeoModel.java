@@ -14,7 +14,7 @@ public class GeoModel implements GeoModel2 {
     /**
      * A null table leaves all column indexes at 0, and getFeatureCount then reports 0 rows.
      */
-    public GeoModel(com.daltevex.application.info.scope.v3.geo.region.RegionModel model, DataTable table, PropertyStore properties) {
+    public GeoModel(com.daltevex.application.info.scope.v3.geo.region.GeoModel model, DataTable table, PropertyStore properties) {
         this.model = model;
         this.properties = properties;
         this.table = table;
@@ -34,7 +34,7 @@ public class GeoModel implements GeoModel2 {
 
     }
 
-    public com.daltevex.application.info.scope.v3.geo.region.RegionModel getPalette() {
+    public com.daltevex.application.info.scope.v3.geo.region.GeoModel getPalette() {
         return model;
     }
 
@@ -44,7 +44,7 @@ public class GeoModel implements GeoModel2 {
      */
     public int getFeatureValue(int row) {
         if (longitudeIndex >= 0 && table.hasValue(row, longitudeIndex)) {
-            return (int) (((Number) table.getValue(row, longitudeIndex)).doubleValue() * 60.0);
+            return (int) (((Number) table.getValueAt(row, longitudeIndex)).doubleValue() * 60.0);
         } else {
             return 0;
         }
@@ -55,7 +55,7 @@ public class GeoModel implements GeoModel2 {
      */
     public int getFeatureColorIndex(int row) {
         if (latitudeIndex >= 0 && table.hasValue(row, latitudeIndex)) {
-            return (int) (((Number) table.getValue(row, latitudeIndex)).doubleValue() * 60.0);
+            return (int) (((Number) table.getValueAt(row, latitudeIndex)).doubleValue() * 60.0);
         } else {
             return 0;
         }
@@ -66,7 +66,7 @@ public class GeoModel implements GeoModel2 {
      */
     public String getFeatureName(int row) {
         if (hoverLabelIndex >= 0 && table.hasValue(row, hoverLabelIndex)) {
-            return table.getValue(row, hoverLabelIndex).toString();
+            return table.getValueAt(row, hoverLabelIndex).toString();
         } else {
             return "";
         }
@@ -85,12 +85,12 @@ public class GeoModel implements GeoModel2 {
      * actually changed.
      */
     public void setColor(int row, String column, Color color) {
-        model.setColor(row, column, color);
+        model.setItemColor(row, column, color);
         fireDataHolderChange(new GeoDataHolder(this, this));
     }
 
     public void setHighlightColor(int row, String column, Color color) {
-        model.setHighlightColor(row, column, color);
+        model.setItemBorderColor(row, column, color);
         fireDataHolderChange(new GeoDataHolder(this, this));
     }
 
@@ -98,10 +98,10 @@ public class GeoModel implements GeoModel2 {
      * Listeners are notified only when the element exists and its state actually flips.
      */
     public void setSelected(int row, String column, boolean isSelected) {
-        com.daltevex.application.info.scope.v3.geo.region.GeoElement region = model.getElement(row, column);
+        com.daltevex.application.info.scope.v3.geo.region.GeoElement region = model.getItem(row, column);
         if (region != null) {
             if (region.isSelected() != isSelected) {
-                model.setSelected(region, isSelected);
+                model.setItemSelected(region, isSelected);
                 fireFeatureEntryChange(new FeatureEntry(this, this, row, column, isSelected));
             }
         }
@@ -112,18 +112,18 @@ public class GeoModel implements GeoModel2 {
      * here stays visible.
      */
     public void setVisible(int row, String column, boolean isVisible) {
-        com.daltevex.application.info.scope.v3.geo.region.GeoElement region = model.getElement(row, column);
+        com.daltevex.application.info.scope.v3.geo.region.GeoElement region = model.getItem(row, column);
         boolean change = false;
 
         if (highlighted != null) {
-            model.setVisible(highlighted, false);
+            model.setItemVisible(highlighted, false);
 
             change = true;
         }
 
         if (region != null) {
             if (region.isVisible() != isVisible) {
-                model.setVisible(region, isVisible);
+                model.setItemVisible(region, isVisible);
 
                 change = true;
             }
@@ -142,10 +142,10 @@ public class GeoModel implements GeoModel2 {
      * Listeners are notified only when the enabled state actually changes.
      */
     public void setEnabled(int row, String column, boolean isEnabled) {
-        com.daltevex.application.info.scope.v3.geo.region.GeoElement region = model.getElement(row, column);
+        com.daltevex.application.info.scope.v3.geo.region.GeoElement region = model.getItem(row, column);
         if (region != null) {
-            if (region.isEnabled() != isEnabled) {
-                model.setEnabled(region, isEnabled);
+            if (region.isHighlighted() != isEnabled) {
+                model.setItemHighlighted(region, isEnabled);
                 fireFeatureInfoChange(new FeatureInfo(this, this, row, column, isEnabled));
             }
         }
@@ -217,7 +217,7 @@ public class GeoModel implements GeoModel2 {
 
     // Data Members
     DataTable table;
-    com.daltevex.application.info.scope.v3.geo.region.RegionModel model;
+    com.daltevex.application.info.scope.v3.geo.region.GeoModel model;
 
     int latitudeIndex;
 

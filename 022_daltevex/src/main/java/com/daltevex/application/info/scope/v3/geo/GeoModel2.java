@@ -24,13 +24,13 @@ public interface GeoModel2 {
 
     void setHighlightColor(int index, String name, Color color);
 
-    void addListener(GeoFeatureListener listener);
+    void addListener(GeoDataHolderListener listener);
 
-    void addListener(GeoZEventListener listener);
+    void addListener(FeatureEntryListener listener);
 
     void addListener(GeoListener listener);
 
-    void addListener(GeoPEventListener listener);
+    void addListener(FeatureInfoListener listener);
 
     void setSelected(int index, String name, boolean selected);
 

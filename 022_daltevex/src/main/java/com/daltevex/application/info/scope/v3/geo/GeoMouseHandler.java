@@ -30,10 +30,10 @@ public class GeoMouseHandler {
     final int indexAt(final int x, final int y) {
         final Region2 region2 = model.getPalette().getRegionAt(x, y);
         // The key lookup is done again inside the branch; both calls must give the same index.
-        if (region2 != null && !region2.isEmpty() && selection.indexOf(region2.getKey()) >= 0) {
-            final int index = selection.indexOf(region2.getKey());
-            if (selection.getRowCount(index) > 0) {
-                return selection.getRow(index, 0);
+        if (region2 != null && !region2.isHighlighted() && selection.indexOf(region2.getName()) >= 0) {
+            final int index = selection.indexOf(region2.getName());
+            if (selection.getMemberCount(index) > 0) {
+                return selection.getMember(index, 0);
             }
         }
         return -1;

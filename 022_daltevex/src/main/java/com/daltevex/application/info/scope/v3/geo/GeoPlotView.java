@@ -10,10 +10,10 @@ import com.daltevex.application.info.scope.v3.value.ValueModel;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.drawing.Drawing;
+import com.daltevex.drawing.DrawingModel;
 import com.daltevex.drawing.coordinate.SimpleCoordinateSystemModel;
-import com.daltevex.drawing.zoom.Zoom;
-import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
+import com.daltevex.drawing.zoom.CartesianFisheyeZoom;
+import com.daltevex.soom.lens.zoom.selection.ZoomSelectionEntry;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 import com.daltevex.util.logging.Logging;
 import com.daltevex.util.java2d.RenderingHintsModel;
@@ -36,9 +36,9 @@ public  class  GeoPlotView extends GeoComponent
     private GeoModel2  plotModel;
     private ZoomSelectionModel zoomModel;
     GeoModel plotView;
-    Drawing viewport;
+    DrawingModel viewport;
     SimpleCoordinateSystemModel coordinates;
-    Zoom viewportZoom;
+    CartesianFisheyeZoom viewportZoom;
     private Transform plotCoordinates;
     private final SelectionModel selection;
     private final RowFilter lensModel;
@@ -101,16 +101,16 @@ public  class  GeoPlotView extends GeoComponent
         plotModel.addListener(new GeoViewportListener(this));
 
         coordinates = new SimpleCoordinateSystemModel(0, 0, 0, 1000, 0, 1000);
-        viewportZoom = new Zoom();
-        viewportZoom.setWidth(0);
-        viewportZoom.setHeight(0);
-        viewportZoom.setMagnification(1);
-        viewportZoom.setCenterX(0.5);
-        viewportZoom.setCenterY(0.5);
+        viewportZoom = new CartesianFisheyeZoom();
+        viewportZoom.setFocusWidthWorld(0);
+        viewportZoom.setFocusHeightWorld(0);
+        viewportZoom.setZoomFactor(1);
+        viewportZoom.setFocusXworld(0.5);
+        viewportZoom.setFocusYworld(0.5);
         coordinates.setZoomStrategy( viewportZoom );
 
         // Initialize drawable area
-        viewport.setViewport( coordinates );
+        viewport.setCoordinateSystem( coordinates );
 
         // Add the resizing listener
         addComponentListener( new GeoResizeListener( this ));
@@ -240,11 +240,11 @@ public  class  GeoPlotView extends GeoComponent
         // and 0.05 high at magnification 3.
         double d = coordinates.xWorldToScreen( coordinates.xScreenToWorld( i ));
         double d1 = coordinates.yWorldToScreen( coordinates.yScreenToWorld( j ));
-        viewportZoom.setCenterX( d );
-        viewportZoom.setCenterY( d1 );
-        viewportZoom.setWidth( 0.05D );
-        viewportZoom.setHeight( 0.05D );
-        viewportZoom.setMagnification( 3D );
+        viewportZoom.setFocusXworld( d );
+        viewportZoom.setFocusYworld( d1 );
+        viewportZoom.setFocusWidthWorld( 0.05D );
+        viewportZoom.setFocusHeightWorld( 0.05D );
+        viewportZoom.setZoomFactor( 3D );
         repaint();
     }
 
@@ -252,7 +252,7 @@ public  class  GeoPlotView extends GeoComponent
     /**
      * Zooms in on the 'points of interest' induced by the selection model
      */
-    public void startZoom(ZoomSelection old )
+    public void startZoom(ZoomSelectionEntry old )
     {
         // Only one zoom animation at a time; the running one is cancelled and joined first.
         if(    renderThread != null
@@ -330,7 +330,7 @@ public  class  GeoPlotView extends GeoComponent
      * Retrieves the model's background color from the data store
      * @param pref the store holding the background color
      */
-    private void loadBackground( PropertyStore pref )
+    void loadBackground( PropertyStore pref )
     {
         backgroundColor = (ColorModel) pref.getProperty( getClass(),
                 "backgroundColor",

@@ -7,18 +7,19 @@ import com.daltevex.application.info.scope.v3.InfoScopeDockPlugin;
 import com.daltevex.application.info.scope.v3.mapview.FillOutlineRenderer;
 import com.daltevex.application.info.scope.v3.mapview.NearestShapeFinder;
 import com.daltevex.application.info.scope.v3.mapview.ScopeMapPainter;
+import com.daltevex.application.info.scope.v3.mapview.ScopeRenderer;
 import com.daltevex.application.info.scope.v3.mapview.ShapeHitTester;
-import com.daltevex.application.info.scope.v3.mapview.ShapeRenderer;
 import com.daltevex.data.DataTable;
+import com.daltevex.data.column.ColumnModel;
 import com.daltevex.data.column.ColumnValues;
 import com.daltevex.docking.Dockable;
-import com.daltevex.docking.DockableComponent;
 import com.daltevex.docking.DockAnchor;
-import com.daltevex.geo.map.GeoView2;
-import com.daltevex.geo.map.PointLayer;
-import com.daltevex.layout.CellConstraint;
-import com.daltevex.layout.FillConstraint;
-import com.daltevex.layout.FormLayout;
+import com.daltevex.docking.DecoratedDockable;
+import com.daltevex.geo.map.DataModelLayerModel;
+import com.daltevex.geo.map.MapView;
+import com.daltevex.layout.IntMargin;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.ZeroMargin;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 
 import java.awt.Color;
@@ -59,12 +60,12 @@ public class GeoPlugin extends InfoScopeDockPlugin {
     @Override
     public Dockable createDockable() {
         // The second argument is the title used when the data store has no entry for the key.
-        final String title = (String) context.getDataStore().get("header.geographiclocations.label", "Geographic Locations");
+        final String title = (String) context.getDataStore().getProperty("header.geographiclocations.label", "Geographic Locations");
 
         // The icon is loaded relative to this class's package.
         final ImageIcon icon = new ImageIcon(getClass().getResource("icon16x16.png"));
 
-        return new DockableComponent(createComponent(), title, icon);
+        return new DecoratedDockable(createComponent(), title, icon);
     }
 
     @Override
@@ -84,28 +85,28 @@ public class GeoPlugin extends InfoScopeDockPlugin {
             ZoomSelectionModel zoomModel =  datasetModel.getGisModel().getZoomSelectionModel();
 
             // setup the geo view
-            GeoView2 geoPane;
+            MapView geoPane;
 
             // Data-backed layout: the GIS layer is drawn as background with a point layer built
             // from the raw data's latitude and longitude columns on top.
             if (datasetModel.getGisModel().getContainsLayerFromData()) {
                 GisModel model =  datasetModel.getGisModel();
-                com.daltevex.geo.map.LayerList aGeoLayerList = new com.daltevex.geo.map.LayerList();
-                com.daltevex.geo.map.GeoLayer geoLayer1 = model.getLayerModel();
-                aGeoLayerList.add(geoLayer1);
+                com.daltevex.geo.map.SimpleMapModel aGeoLayerList = new com.daltevex.geo.map.SimpleMapModel();
+                com.daltevex.geo.map.LayerModel geoLayer1 = model.getLayerModel();
+                aGeoLayerList.addLayer(geoLayer1);
                 DataTable table = datasetModel.getRawData();
-                PointLayer geoLayer2 = new PointLayer(table, table.getColumnIndex(model.getLatitudeColumn()), table.getColumnIndex(model.getLongitudeColumn()));
+                DataModelLayerModel geoLayer2 = new DataModelLayerModel(table, table.getColumnIndex(model.getLatitudeColumn()), table.getColumnIndex(model.getLongitudeColumn()));
                 // Layer order follows insertion, so the points are added after the base layer.
-                aGeoLayerList.add(geoLayer2);
+                aGeoLayerList.addLayer(geoLayer2);
 
-                geoPane = new com.daltevex.geo.map.LayeredGeoView(aGeoLayerList,zoomModel, context.getDockSettings());
+                geoPane = new com.daltevex.geo.map.SimpleMapView(aGeoLayerList,zoomModel, context.getDockSettings());
 
                 geoPane.setBackground(new Color(0, 37, 74));
                 geoPane.setOpaque(true);
 
-                ColumnValues columnLabelValues = datasetModel.getRawData().getColumnValues(datasetModel.getRawData().getColumnIndex(model.getLabelColumn()));
-                geoPane.setRenderer(geoLayer1, new FillOutlineRenderer(geoPane, new Color(0, 75, 113), new Color(0, 85, 122)));
-                geoPane.setRenderer(geoLayer2, new ShapeRenderer(
+                ColumnValues columnLabelValues = datasetModel.getRawData().getColumn(datasetModel.getRawData().getColumnIndex(model.getLabelColumn()));
+                geoPane.setPolygonRenderer(geoLayer1, new FillOutlineRenderer(geoPane, new Color(0, 75, 113), new Color(0, 85, 122)));
+                geoPane.setPolygonRenderer(geoLayer2, new ScopeRenderer(
                         geoPane, datasetModel.getUndoModel(), datasetModel.getDataIndex(),
                         datasetModel.getDataMapping(), datasetModel.getProjection(), datasetModel.getDimensionModel(),
                         columnLabelValues,
@@ -113,7 +114,7 @@ public class GeoPlugin extends InfoScopeDockPlugin {
 
                 // The listener and hit tester are created for their side effect of attaching
                 // themselves to geoPane; no reference is kept.
-                new com.daltevex.geo.map.MapInteractionListener(geoPane);
+                new com.daltevex.geo.map.ZoomingMapController(geoPane);
 
                 new ShapeHitTester(geoPane, geoLayer2,
                         datasetModel.getUndoModel(), datasetModel.getDataIndex(), datasetModel.getDataMapping());
@@ -122,31 +123,34 @@ public class GeoPlugin extends InfoScopeDockPlugin {
             else {
                 GisModel model = datasetModel.getGisModel();
 
-                com.daltevex.geo.map.LayerList aGeoLayerList = new com.daltevex.geo.map.LayerList();
-                com.daltevex.geo.map.GeoLayer geoLayer1 = model.getLayerModel();
-                aGeoLayerList.add(geoLayer1);
-                geoPane = new com.daltevex.geo.map.LayeredGeoView(aGeoLayerList, zoomModel,context.getDockSettings());
+                com.daltevex.geo.map.SimpleMapModel aGeoLayerList = new com.daltevex.geo.map.SimpleMapModel();
+                com.daltevex.geo.map.LayerModel geoLayer1 = model.getLayerModel();
+                aGeoLayerList.addLayer(geoLayer1);
+                geoPane = new com.daltevex.geo.map.SimpleMapView(aGeoLayerList, zoomModel,context.getDockSettings());
 
                 geoPane.setBackground(new Color(0, 37, 74));
                 geoPane.setOpaque(true);
 
-                new com.daltevex.geo.map.MapInteractionListener(geoPane);
+                new com.daltevex.geo.map.ZoomingMapController(geoPane);
 
                 Object key2NamesColumn = model.getAuxiliaryColumn2();
                 Object values2Namescolumn = model.getAuxiliaryColumn1();
 
-                com.daltevex.geo.map.KeyBasedShapeProvider keyBasedShapeProvider;
-                ColumnValues keyMap = datasetModel.getRawData().getColumnValues(datasetModel.getRawData().getColumnIndex(key2NamesColumn));
+                com.daltevex.geo.map.SimpleRelationModel keyBasedShapeProvider;
+                // A column that cannot be resolved (index -1) gives no column model.
+                int keyIndex = datasetModel.getRawData().getColumnIndex(key2NamesColumn);
+                ColumnModel keyMap = keyIndex >= 0 ? datasetModel.getRawData().getColumnModel(keyIndex) : null;
                 // The key column comes from the raw data, the value column from the layer's own
                 // table.
-                ColumnValues valueMap = geoLayer1.getTable().getColumnValues(geoLayer1.getTable().getColumnIndex(values2Namescolumn));
+                int valueIndex = geoLayer1.getDataModel().getColumnIndex(values2Namescolumn);
+                ColumnModel valueMap = valueIndex >= 0 ? geoLayer1.getDataModel().getColumnModel(valueIndex) : null;
 
                 // If either column cannot be resolved, the map is shown without a data renderer or
                 // hit testing.
                 if (keyMap != null && valueMap != null) {
-                    keyBasedShapeProvider = new com.daltevex.geo.map.KeyBasedShapeProvider(keyMap, valueMap, datasetModel.getRawData());
+                    keyBasedShapeProvider = new com.daltevex.geo.map.SimpleRelationModel(keyMap, valueMap, datasetModel.getRawData());
 
-                    geoPane.setRenderer(geoLayer1, new ScopeMapPainter(geoPane, keyBasedShapeProvider, datasetModel.getUndoModel(), datasetModel.getDataIndex(), datasetModel.getDataMapping(),datasetModel.getProjection()));
+                    geoPane.setPolygonRenderer(geoLayer1, new ScopeMapPainter(geoPane, keyBasedShapeProvider, datasetModel.getUndoModel(), datasetModel.getDataIndex(), datasetModel.getDataMapping(),datasetModel.getProjection()));
                     new NearestShapeFinder(geoPane, geoLayer1, keyBasedShapeProvider, datasetModel.getUndoModel(), datasetModel.getDataIndex(), datasetModel.getDataMapping());
                 }
             }
@@ -161,14 +165,14 @@ public class GeoPlugin extends InfoScopeDockPlugin {
             // Defaults to the city style unless the data store holds a geoStyle for this class.
             String style = "city";
             if (context.getDataStore().contains(getClass(), "geoStyle")) {
-                style = (String) context.getDataStore().get(getClass(), "geoStyle");
+                style = (String) context.getDataStore().get(getClass(), "geoStyle", null);
             }
 
             if (style.equals("city")) {
                 geoPanel = new CityGeoPanel(datasetModel,context.getDockSettings());    // the View
             } else {
                 DataTable dataTable = datasetModel.getRawData();
-                geoPanel = new GeoFeaturePanel(datasetModel, dataTable.getColumnValues(dataTable.getColumnIndex(context.getDataStore().get(getClass(), "geoColumnName"))),context.getDockSettings()); // the View
+                geoPanel = new GeoFeaturePanel(datasetModel, dataTable.getColumn(dataTable.getColumnIndex(context.getDataStore().get(getClass(), "geoColumnName", null))),context.getDockSettings()); // the View
             }
 
             GeoToolbar geoToolbar = new GeoToolbar(datasetModel.getZoomModel(), datasetModel.getProperties(),context.getDockSettings());
@@ -177,7 +181,7 @@ public class GeoPlugin extends InfoScopeDockPlugin {
 
         }
         else {
-            GeoView2 aGeoPane = null;
+            MapView aGeoPane = null;
             ZoomSelectionModel zoomModel = null;
 
         }
@@ -196,14 +200,14 @@ public class GeoPlugin extends InfoScopeDockPlugin {
         com.daltevex.component.PanelBase glue;
         // A null map view yields a null panel and the toolbar is dropped.
         if (geoComponent != null) {
-            JComponent panel = new com.daltevex.component.PanelBase(new com.daltevex.layout.PanelLayout());
+            JComponent panel = new com.daltevex.component.PanelBase(new com.daltevex.layout.VerticalStripLayout());
             // The empty form-layout panel goes first as a filler, with the map in the cell and the
             // toolbar after it.
-            panel.add(glue = new com.daltevex.component.PanelBase(new FormLayout()), new FillConstraint());
-            panel.add(geoComponent, new CellConstraint());
+            panel.add(glue = new com.daltevex.component.PanelBase(new ZeroMargin()), new IntMargin());
+            panel.add(geoComponent, new Stretch());
 
             if (geoToolbar != null) {
-                panel.add(geoToolbar, new FillConstraint());
+                panel.add(geoToolbar, new IntMargin());
             }
 
             return panel;

@@ -9,7 +9,7 @@ public abstract class GeoTimerThread extends Thread {
         owner = view;
     }
 
-    public abstract void tick();
+    public abstract void cancel();
 
 
     final GeoPlotView owner;

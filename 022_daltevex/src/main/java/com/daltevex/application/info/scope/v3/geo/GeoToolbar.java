@@ -2,11 +2,11 @@ package com.daltevex.application.info.scope.v3.geo;
 
 import com.daltevex.button.ActionButton;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.layout.FormLayout;
-import com.daltevex.layout.InsetsConstraint;
+import com.daltevex.layout.FixedMargin;
+import com.daltevex.layout.ZeroMargin;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 import com.daltevex.util.java2d.RenderingHintsModel;
-import com.daltevex.util.swing.label.TextLabel;
+import com.daltevex.util.swing.label.MLabel;
 import com.daltevex.util.swing.text.LocalizedText;
 
 import javax.swing.AbstractButton;
@@ -29,17 +29,17 @@ public class GeoToolbar extends GeoPanel {
         AbstractButton[] buttons;
 
         // One button per zoom selection, indexed the same way as the model.
-        buttons = new AbstractButton[zoomModel.getCount()];
+        buttons = new AbstractButton[zoomModel.getEntryCount()];
 
-        setLayout(new FormLayout());
+        setLayout(new ZeroMargin());
 
-        add(new TextLabel(new LocalizedText("label.focus.label",properties), settings), new InsetsConstraint(2,0,2,2));
+        add(new MLabel(new LocalizedText("label.focus.label",properties), settings), new FixedMargin(2,0,2,2));
 
-        for (int i = 0; i < zoomModel.getCount(); ++i) {
-            ZoomLevelAction action = new ZoomLevelAction(this, zoomModel.get(i), zoomModel, i);
+        for (int i = 0; i < zoomModel.getEntryCount(); ++i) {
+            ZoomLevelAction action = new ZoomLevelAction(this, zoomModel.getTitle(i), zoomModel, i);
 
             buttons[i] = new ActionButton(action);
-            add(buttons[i], new InsetsConstraint(2, 2, 2, 2));
+            add(buttons[i], new FixedMargin(2, 2, 2, 2));
         }
 
         // The labeler keeps the button array so it can relabel buttons when the zoom model

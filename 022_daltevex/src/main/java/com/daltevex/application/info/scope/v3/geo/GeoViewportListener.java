@@ -13,9 +13,9 @@ final class GeoViewportListener implements GeoDataHolderListener {
      */
     public void onChange(GeoDataHolder event) {
         // Takes the plot's viewport again and passes it the current coordinates before repainting.
-        view.viewport = view.plotView.getViewport();
+        view.viewport = view.plotView.getDrawing();
 
-        view.viewport.setCoordinates(view.coordinates);
+        view.viewport.setCoordinateSystem(view.coordinates);
         view.repaint();
     }
 }

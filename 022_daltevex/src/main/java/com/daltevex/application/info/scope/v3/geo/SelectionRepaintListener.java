@@ -1,7 +1,6 @@
 package com.daltevex.application.info.scope.v3.geo;
 
-import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
-import com.daltevex.soom.lens.zoom.selection.ZoomSelectionEvent;
+import com.daltevex.soom.lens.zoom.selection.ZoomSelectionEntry;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionListener;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 
@@ -26,14 +25,14 @@ final class SelectionRepaintListener implements ZoomSelectionListener {
     /**
      * Animates toward the new selection instead of jumping, so the viewport moves smoothly.
      */
-    public void onSelectionChanged(final ZoomSelectionEvent selectionChangeEvent) {
-        final ZoomSelection selection = selectionModel.getSelection();
-        view.animateTo(selection);
+    public void onSelectionChanged() {
+        final ZoomSelectionEntry selection = selectionModel.getSelectedEntry();
+        view.startZoom(selection);
     }
 
     /**
      * Changes to the list of selections do not move the viewport.
      */
-    public void onSelectionListChanged(final ZoomSelectionEvent selectionEvent) {
+    public void onEntriesChanged() {
     }
 }

@@ -1,6 +1,5 @@
 package com.daltevex.application.info.scope.v3.geo;
 
-import com.daltevex.soom.lens.zoom.selection.ZoomSelectionEvent;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionListener;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 
@@ -26,12 +25,12 @@ final class ZoomButtonLabeler implements ZoomSelectionListener {
     /**
      * The buttons array must hold at least as many entries as the model has selections.
      */
-    public void onSelectionListChanged(final ZoomSelectionEvent selectionEvent) {
-        for (int i = 0; i < selectionModel.getSelectionCount(); i++) {
-            buttons[i].setName(selectionModel.getSelectionName(i));
+    public void onEntriesChanged() {
+        for (int i = 0; i < selectionModel.getEntryCount(); i++) {
+            buttons[i].setName(selectionModel.getTitle(i));
         }
     }
 
-    public void onSelectionChanged(final ZoomSelectionEvent selectionEvent) {
+    public void onSelectionChanged() {
     }
 }

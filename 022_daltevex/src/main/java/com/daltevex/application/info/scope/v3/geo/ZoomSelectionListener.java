@@ -1,14 +1,12 @@
 package com.daltevex.application.info.scope.v3.geo;
 
-import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
-import com.daltevex.soom.lens.zoom.selection.ZoomSelectionEvent;
+import com.daltevex.soom.lens.zoom.selection.ZoomSelectionEntry;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
-import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModelListener;
 
 /**
  * Forwards the model's currently selected zoom selection to the map view.
  */
-final class ZoomSelectionListener implements ZoomSelectionModelListener {
+final class ZoomSelectionListener implements com.daltevex.soom.lens.zoom.selection.ZoomSelectionListener {
 
     /**
      * Constructor
@@ -23,22 +21,18 @@ final class ZoomSelectionListener implements ZoomSelectionModelListener {
 
     /**
      * Applies the selected zoom selection to the view
-     *
-     * @param event the zoom selection event
      */
-    public void selectionChanged(ZoomSelectionEvent event) {
-        // The event is not inspected; the current selection is always read from the model.
-        ZoomSelection zoomSelection = zoomSelectionModel.getSelected();
+    public void onSelectionChanged() {
+        // The current selection is always read from the model.
+        ZoomSelectionEntry zoomSelection = zoomSelectionModel.getSelectedEntry();
 
-        view.setZoomSelection(zoomSelection);
+        view.startZoom(zoomSelection);
     }
 
     /**
      * Nothing to do for this notification.
-     *
-     * @param event the zoom selection event
      */
-    public void modelChanged(ZoomSelectionEvent event) {
+    public void onEntriesChanged() {
     }
 
     /**

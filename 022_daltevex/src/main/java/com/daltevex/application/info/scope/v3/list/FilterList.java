@@ -97,16 +97,16 @@ public class FilterList extends ListView {
         boolean allSelected = list.getSelectionHandler().getSelectedCount() == list.getDataModel().getSize();
         int x = e.getX();
         int row = getRowAt(e.getPoint());
-        if (row < list.getItemCount()) {
+        if (row < list.getSize()) {
             // Points left of the UI shift fall in the check area.
             if (x < getUI().getShift()) {
-                if (list.isActive(row) && !allSelected) {
+                if (list.isSelected2(row) && !allSelected) {
                     toolTip = (String) properties.get("list.deactivatefilter.tooltip");
                 } else {
                     toolTip = (String) properties.get("list.activatefilter.tooltip");
                 }
-            } else if (!list.isDisabled(row)) {
-                if (list.isSelected(row)) {
+            } else if (!list.isSelected(row)) {
+                if (list.isSelected3(row)) {
                     toolTip = (String) properties.get("list.deselectitem.tooltip");
                 } else {
                     toolTip = (String) properties.get("list.selectitem.tooltip");
@@ -145,10 +145,10 @@ public class FilterList extends ListView {
      * items than visible rows.
      */
     final void updateFirstRow() {
-        int row = list.getScrollIndex();
+        int row = list.getCount();
         // E.g. 10 items, 4 rows and scroll index 8 give first row 6.
-        if (row + getRowCount() > list.getItemCount() - 1) {
-            row = list.getItemCount() - getRowCount();
+        if (row + getRowCount() > list.getSize() - 1) {
+            row = list.getSize() - getRowCount();
         }
         if (row < 0) {
             row = 0;

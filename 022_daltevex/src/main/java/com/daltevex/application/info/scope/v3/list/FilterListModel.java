@@ -54,14 +54,14 @@ public class FilterListModel implements ListDataModel {
 	for (int i = 0; i < table.getRowCount(); i++) {
 	    try {
 		if (layoutIndex >= 0 && table.hasValue(i, layoutIndex)) {
-		    layouts[i] = (String) table.getValue(i, layoutIndex);
+		    layouts[i] = (String) table.getValueAt(i, layoutIndex);
 		} else {
 		    // A missing layout defaults to "relative", which the layout builder treats as a cell
 		    // constraint.
 		    layouts[i] = "relative";
 		}
 		if (typeIndex >= 0 && table.hasValue(i, typeIndex)) {
-		    types[i] = (String) table.getValue(i, typeIndex);
+		    types[i] = (String) table.getValueAt(i, typeIndex);
 		} else {
 		    // A missing type makes the row a filter.
 		    types[i] = "filter";
@@ -69,11 +69,11 @@ public class FilterListModel implements ListDataModel {
 		// Both "container" and "/container" rows get no item model or list; their entries stay
 		// null.
 		if (!types[i].endsWith("container")) {
-		    items[i] = new GroupedItemModel(dataTable, table.getValue(i, displayNameIndex));
+		    items[i] = new GroupedItemModel(dataTable, table.getValueAt(i, displayNameIndex));
 		    renderers[i] = listComponentFactory.createModel(items[i]);
 		}
 	    } catch (Exception e) {
-		System.err.println("Error with list " + table.getValue(i, displayNameIndex));
+		System.err.println("Error with list " + table.getValueAt(i, displayNameIndex));
 		Logging.getInstance().process(e);
 	    }
 	}
@@ -123,7 +123,7 @@ public class FilterListModel implements ListDataModel {
 
     public String getLabel(int index) {
 	// Read from the current locale's label column.
-	return (String) table.getValue(index, labelIndex);
+	return (String) table.getValueAt(index, labelIndex);
     }
 
     public void addListener(ListEventListener listener) {

@@ -22,11 +22,11 @@ public class ListAdapter extends AbstractListModel implements ListDataSource {
         this.model = model;
         // Registered in the constructor, so changes to the item model reach this adapter from the
         // start.
-        model.addListener(new GhostListAdapter(this));
+        model.addModelListener(new GhostListAdapter(this));
     }
 
     public Object getValueAt(int index) {
-        return model.getValueAt(index);
+        return model.getItem(index);
     }
 
     @Override

@@ -45,7 +45,7 @@ final class MouseSelectionHandler extends MouseAdapter {
 
         // A press in the toggle area works on state 2 and returns early, so the name-click rules
         // below never run.
-        if (owner.isToggleEvent(event)) {
+        if (owner.isPlainClick(event)) {
             if (!event.isControlDown()) {
                 // With all items selected, a press keeps only this item; for example, with 4 of 4
                 // selected, items other than this one are cleared.

@@ -1,10 +1,9 @@
 package com.daltevex.application.info.scope.v3.mapview;
 
-import com.daltevex.geo.map.GeometrySource;
-import com.daltevex.geo.map.MapCanvas;
-import com.daltevex.geo.map.MapGeometry;
-import com.daltevex.geo.map.MapLayerRenderer;
-import com.daltevex.soom.lens.model.CoordinateAxisModel;
+import com.daltevex.geo.map.LayerModel;
+import com.daltevex.geo.map.MapView;
+import com.daltevex.geo.map.Geometry;
+import com.daltevex.soom.lens.coordinate.CoordinateAxisModel;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -13,18 +12,18 @@ import java.awt.Shape;
 /**
  * Paints every geometry with one fixed fill and outline color; a null color skips that part.
  */
-public class FillOutlineRenderer implements MapLayerRenderer {
+public class FillOutlineRenderer implements MapView.PolygonRenderer {
 
-    public FillOutlineRenderer(MapCanvas mapCanvas, Color fillColor, Color outlineColor) {
+    public FillOutlineRenderer(MapView mapCanvas, Color fillColor, Color outlineColor) {
         this.mapCanvas = mapCanvas;
         this.outlineColor = outlineColor;
         this.fillColor = fillColor;
     }
 
-    public void paint(final Graphics2D graphics, final CoordinateAxisModel xTransformation, final CoordinateAxisModel yTransformation, final GeometrySource shapeSource) {
+    public void paint(final Graphics2D graphics, final CoordinateAxisModel xTransformation, final CoordinateAxisModel yTransformation, final LayerModel<Geometry> shapeSource) {
         // The counter is incremented but never read.
         int i = 0;
-        for (final MapGeometry o : shapeSource.getGeometries()) {
+        for (final Geometry o : shapeSource.getGeometries()) {
             final Shape shape = mapCanvas.getShape(o);
             // Geometries the canvas cannot turn into a shape are skipped.
             if (shape != null) {
@@ -41,7 +40,7 @@ public class FillOutlineRenderer implements MapLayerRenderer {
         }
     }
 
-    private final MapCanvas mapCanvas;
+    private final MapView mapCanvas;
     private final Color outlineColor;
     private final Color fillColor;
 

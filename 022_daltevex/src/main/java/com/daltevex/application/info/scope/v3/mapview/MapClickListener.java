@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.mapview;
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
-import com.daltevex.geo.map.ShapeIndexMapper;
+import com.daltevex.geo.map.RelationModel;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -13,12 +13,12 @@ import java.awt.event.MouseListener;
  */
 final class MapClickListener implements MouseListener {
     final NearestShapeFinder hitTester;
-    private final ShapeIndexMapper indexMapper;
+    private final RelationModel indexMapper;
     private final RowFilter visibilityFilter;
     private final SelectionModel selectionModel;
     private final ValueModel focusModel;
 
-    MapClickListener(NearestShapeFinder hitTester, ShapeIndexMapper indexMapper, RowFilter visibilityFilter, SelectionModel selectionModel, ValueModel focusModel) {
+    MapClickListener(NearestShapeFinder hitTester, RelationModel indexMapper, RowFilter visibilityFilter, SelectionModel selectionModel, ValueModel focusModel) {
         this.hitTester = hitTester;
         this.indexMapper = indexMapper;
         this.visibilityFilter = visibilityFilter;
@@ -33,7 +33,7 @@ final class MapClickListener implements MouseListener {
         final int shapeIndex = hitTester.nearestIndex(e.getX(), e.getY());
         if (shapeIndex >= 0) {
             // Shapes map to rows; a negative row or a hidden row changes nothing on press.
-            final int i = indexMapper.getRowIndex(shapeIndex);
+            final int i = indexMapper.getPrimaryRow(shapeIndex);
             if (i < 0 || visibilityFilter.isVisible(i)) {
                 if (i >= 0) {
                     if (e.isControlDown()) {

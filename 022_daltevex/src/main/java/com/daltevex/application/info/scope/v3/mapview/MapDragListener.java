@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.mapview;
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
-import com.daltevex.geo.map.ShapeIndexMapper;
+import com.daltevex.geo.map.RelationModel;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
@@ -13,12 +13,12 @@ import java.awt.event.MouseMotionListener;
  */
 final class MapDragListener implements MouseMotionListener {
     final NearestShapeFinder hitTester;
-    private final ShapeIndexMapper indexMapper;
+    private final RelationModel indexMapper;
     private final RowFilter visibilityFilter;
     private final ValueModel focusModel;
     private final SelectionModel selectionModel;
 
-    MapDragListener(NearestShapeFinder hitTester, ShapeIndexMapper indexMapper, RowFilter visibilityFilter, ValueModel focusModel, SelectionModel selectionModel) {
+    MapDragListener(NearestShapeFinder hitTester, RelationModel indexMapper, RowFilter visibilityFilter, ValueModel focusModel, SelectionModel selectionModel) {
         this.hitTester = hitTester;
         this.indexMapper = indexMapper;
         this.visibilityFilter = visibilityFilter;
@@ -31,7 +31,7 @@ final class MapDragListener implements MouseMotionListener {
         if (shapeIndex >= 0) {
             // A negative row means the shape has no row; it still sets focus to that value and
             // clears the selection instead of selecting.
-            final int i = indexMapper.getRowIndex(shapeIndex);
+            final int i = indexMapper.getPrimaryRow(shapeIndex);
             // Mapped rows hidden by the filter are ignored entirely, so focus does not move onto
             // them.
             if (i < 0 || visibilityFilter.isVisible(i)) {
@@ -66,7 +66,7 @@ final class MapDragListener implements MouseMotionListener {
     public void mouseMoved(final MouseEvent e) {
         final int shapeIndex = hitTester.nearestIndex(e.getX(), e.getY());
         if (shapeIndex >= 0) {
-            final int i = indexMapper.getRowIndex(shapeIndex);
+            final int i = indexMapper.getPrimaryRow(shapeIndex);
             if (i < 0 || visibilityFilter.isVisible(i)) {
                 focusModel.setValue(this, i);
             }

@@ -3,10 +3,10 @@ package com.daltevex.application.info.scope.v3.mapview;
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
-import com.daltevex.geo.map.GeometrySource;
-import com.daltevex.geo.map.MapCanvas;
-import com.daltevex.geo.map.MapGeometry;
-import com.daltevex.geo.map.ShapeIndexMapper;
+import com.daltevex.geo.map.LayerModel;
+import com.daltevex.geo.map.MapView;
+import com.daltevex.geo.map.Geometry;
+import com.daltevex.geo.map.RelationModel;
 
 import java.awt.Shape;
 
@@ -16,7 +16,7 @@ import java.awt.Shape;
  */
 public class NearestShapeFinder {
 
-    public NearestShapeFinder(MapCanvas mapCanvas, GeometrySource shapeSource, ShapeIndexMapper indexMapper, ValueModel focusModel, SelectionModel selectionModel, RowFilter visibilityFilter) {
+    public NearestShapeFinder(MapView mapCanvas, LayerModel<? extends Geometry> shapeSource, RelationModel indexMapper, ValueModel focusModel, SelectionModel selectionModel, RowFilter visibilityFilter) {
         this.mapCanvas = mapCanvas;
         this.shapeSource = shapeSource;
 
@@ -30,7 +30,7 @@ public class NearestShapeFinder {
         // mapping to rows.
         if (shapeSource.getGeometries() != null) {
             int i = 0;
-            for (final MapGeometry shape : shapeSource.getGeometries()) {
+            for (final Geometry shape : shapeSource.getGeometries()) {
                 // The first containing shape in list order wins, even when shapes overlap.
                 if (mapCanvas.getShape(shape).contains(x, y)) {
                     return i;
@@ -43,7 +43,7 @@ public class NearestShapeFinder {
             i = 0;
             double bestDistance = Double.MAX_VALUE;
             int bestIndex = -1;
-            for (final MapGeometry shape : shapeSource.getGeometries()) {
+            for (final Geometry shape : shapeSource.getGeometries()) {
                 final Shape s = mapCanvas.getShape(shape);
                 final double distanceSquared = distanceSquared(x, y, s.getBounds2D().getCenterX(), s.getBounds2D().getCenterY());
                 if (distanceSquared < bestDistance) {
@@ -77,6 +77,6 @@ public class NearestShapeFinder {
      * Starts true, so a Ctrl-drag with no earlier press selects.
      */
     private boolean multiSelect = true;
-    private final MapCanvas mapCanvas;
-    private final GeometrySource shapeSource;
+    private final MapView mapCanvas;
+    private final LayerModel<? extends Geometry> shapeSource;
 }

@@ -7,9 +7,9 @@ import com.daltevex.application.info.scope.v3.filter.RowFilterListener;
  * event itself is not read.
  */
 final class PrimaryRepaintListener1 implements RowFilterListener {
-	private final com.daltevex.geo.map.MapCanvas mapCanvas;
+	private final com.daltevex.geo.map.MapView mapCanvas;
 
-	PrimaryRepaintListener1(ScopeRenderer owner, com.daltevex.geo.map.MapCanvas mapCanvas) {
+	PrimaryRepaintListener1(ScopeRenderer owner, com.daltevex.geo.map.MapView mapCanvas) {
 		super();
 		this.owner = owner;
 		this.mapCanvas = mapCanvas;

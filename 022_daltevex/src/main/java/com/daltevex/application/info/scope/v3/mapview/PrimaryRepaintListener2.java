@@ -7,9 +7,9 @@ import com.daltevex.application.info.scope.v3.selection.SelectionListener;
  * and paint order.
  */
 final class PrimaryRepaintListener2 implements SelectionListener {
-	private final com.daltevex.geo.map.MapCanvas mapCanvas;
+	private final com.daltevex.geo.map.MapView mapCanvas;
 
-	PrimaryRepaintListener2(ScopeRenderer owner, com.daltevex.geo.map.MapCanvas mapCanvas) {
+	PrimaryRepaintListener2(ScopeRenderer owner, com.daltevex.geo.map.MapView mapCanvas) {
 		super();
 		this.owner = owner;
 		this.mapCanvas = mapCanvas;

@@ -7,9 +7,9 @@ import com.daltevex.application.info.scope.v3.value.ValueChangeListener;
  * new entry.
  */
 final class PrimaryRepaintListener3 implements ValueChangeListener {
-	private final com.daltevex.geo.map.MapCanvas mapCanvas;
+	private final com.daltevex.geo.map.MapView mapCanvas;
 
-	PrimaryRepaintListener3(ScopeRenderer owner, com.daltevex.geo.map.MapCanvas mapCanvas) {
+	PrimaryRepaintListener3(ScopeRenderer owner, com.daltevex.geo.map.MapView mapCanvas) {
 		super();
 		this.owner = owner;
 		this.mapCanvas = mapCanvas;

@@ -7,9 +7,9 @@ import com.daltevex.application.info.scope.v3.color.ColorChangeListener;
  * whole canvas redraws.
  */
 final class PrimaryRepaintListener4 implements ColorChangeListener {
-	private final com.daltevex.geo.map.MapCanvas mapCanvas;
+	private final com.daltevex.geo.map.MapView mapCanvas;
 
-	PrimaryRepaintListener4(ScopeRenderer owner, com.daltevex.geo.map.MapCanvas mapCanvas) {
+	PrimaryRepaintListener4(ScopeRenderer owner, com.daltevex.geo.map.MapView mapCanvas) {
 		super();
 		this.owner = owner;
 		this.mapCanvas = mapCanvas;

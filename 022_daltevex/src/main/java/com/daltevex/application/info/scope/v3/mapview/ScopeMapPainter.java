@@ -4,11 +4,12 @@ import com.daltevex.application.info.scope.v3.color.ColorScheme;
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
-import com.daltevex.geo.map.MapData;
-import com.daltevex.geo.map.MapFeature;
-import com.daltevex.geo.map.MapPainter;
-import com.daltevex.geo.map.MapPoint;
-import com.daltevex.soom.lens.model.CoordinateAxisModel;
+import com.daltevex.geo.map.LayerModel;
+import com.daltevex.geo.map.Geometry;
+import com.daltevex.geo.map.MapView;
+import com.daltevex.geo.map.RelationModel;
+import com.daltevex.geo.map.Point;
+import com.daltevex.soom.lens.coordinate.CoordinateAxisModel;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -18,16 +19,16 @@ import java.awt.Shape;
  * Paints map features with colors taken from visibility, filter, color and single-value selection
  * models, and registers repaint listeners on each of them.
  */
-public class ScopeMapPainter implements MapPainter {
-    private final com.daltevex.geo.map.ShapeProvider shapeProvider;
+public class ScopeMapPainter implements MapView.PolygonRenderer {
+    private final MapView shapeProvider;
 
-    private com.daltevex.geo.map.GeoModel geoModel;
+    private RelationModel geoModel;
     private ValueModel selectionModel;
     private SelectionModel hiddenFilter;
     private ColorScheme colorModel;
     private RowFilter visibilityModel;
 
-    public ScopeMapPainter(com.daltevex.geo.map.ShapeProvider shapeProvider, com.daltevex.geo.map.GeoModel geoModel, ValueModel selectionModel,
+    public ScopeMapPainter(MapView shapeProvider, RelationModel geoModel, ValueModel selectionModel,
                            SelectionModel hiddenFilter, RowFilter visibilityModel, ColorScheme colorModel) {
         this.shapeProvider = shapeProvider;
         this.geoModel = geoModel;
@@ -47,19 +48,19 @@ public class ScopeMapPainter implements MapPainter {
     }
 
     /**
-     * Feature position in data.getFeatures() is the row key: the counter i advances for every
+     * Feature position in data.getGeometries() is the row key: the counter i advances for every
      * feature, including shapes with no outline, so skipping the increment would shift every later
      * row.
      */
-    public void paint(Graphics2D g2d, CoordinateAxisModel xAxis, CoordinateAxisModel yAxis, MapData data) {
+    public void paint(Graphics2D g2d, CoordinateAxisModel xAxis, CoordinateAxisModel yAxis, LayerModel<Geometry> data) {
         int i = 0;
-        for (MapFeature shape : (Iterable<MapFeature>) (Iterable) data.getFeatures()) {
+        for (Geometry shape : (Iterable<Geometry>) (Iterable) data.getGeometries()) {
             // Points are drawn as single pixels, other features are filled and outlined
-            if (shape instanceof MapPoint) {
-                MapPoint point = (MapPoint) shape;
+            if (shape instanceof Point) {
+                Point point = (Point) shape;
                 Color color = new Color(0, 91, 133);
                 // Points use their feature index directly as the row, while other shapes go
-                // through geoModel.getRow(i).
+                // through geoModel.getPrimaryRow(i).
                 int row = i;
                 if (row >= 0) {
                     // Later checks override earlier ones: filter selection, then explicit
@@ -71,11 +72,11 @@ public class ScopeMapPainter implements MapPainter {
                             color = colorModel.getColor(row);
                         }
 
-                        if (colorModel.isColored(row))
+                        if (colorModel.isCustom(row))
                             color = colorModel.getColor(row);
 
-                        if (selectionModel.isSet() && selectionModel.getValue() == row)
-                            color = colorModel.getHighlight(row).getStyle().getColor();
+                        if (selectionModel.hasValue() && selectionModel.getValue() == row)
+                            color = colorModel.getColorModel(row).getHighlight().getColor();
                     }
                 }
 
@@ -83,7 +84,7 @@ public class ScopeMapPainter implements MapPainter {
                 g2d.setColor(color);
                 // A 1 by 1 rectangle outline, which covers about two pixels square at screen
                 // coordinates.
-                g2d.drawRect(xAxis.worldToIndex(point.getX()), yAxis.worldToIndex(point.getY()), 1, 1);
+                g2d.drawRect(xAxis.worldToScreen(point.getX()), yAxis.worldToScreen(point.getY()), 1, 1);
             } else {
                 // Features with no shape from the provider are not drawn, but they still consume a
                 // row index.
@@ -96,7 +97,7 @@ public class ScopeMapPainter implements MapPainter {
 
                     // A negative row means the feature maps to no data row and gets the dimmed
                     // default color.
-                    int outerRow = geoModel.getRow(i);
+                    int outerRow = geoModel.getPrimaryRow(i);
                     if (outerRow >= 0) {
                         if (!visibilityModel.isVisible(outerRow)) {
                             // Rows that are not visible are drawn in this fixed dim color, and the
@@ -110,13 +111,13 @@ public class ScopeMapPainter implements MapPainter {
                                 hoverPaint = drawPaint.darker();
                             }
 
-                            if (colorModel.isColored(outerRow)) {
+                            if (colorModel.isCustom(outerRow)) {
                                 drawPaint = colorModel.getColor(outerRow);
                                 hoverPaint = drawPaint.darker();
                             }
 
-                            if (selectionModel.isSet() && selectionModel.getValue() == outerRow) {
-                                drawPaint = colorModel.getHighlight(outerRow).getStyle().getColor();
+                            if (selectionModel.hasValue() && selectionModel.getValue() == outerRow) {
+                                drawPaint = colorModel.getColorModel(outerRow).getHighlight().getColor();
                                 hoverPaint = drawPaint.darker();
                             }
                         }

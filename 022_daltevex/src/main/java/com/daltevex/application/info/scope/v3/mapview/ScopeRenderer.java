@@ -6,12 +6,11 @@ import com.daltevex.application.info.scope.v3.permutation.Permutation;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
 import com.daltevex.data.column.ColumnValues;
-import com.daltevex.geo.map.GeometrySource;
-import com.daltevex.geo.map.MapCanvas;
-import com.daltevex.geo.map.MapGeometry;
-import com.daltevex.geo.map.MapLayerRenderer;
-import com.daltevex.geo.map.MapPoint;
-import com.daltevex.soom.lens.model.CoordinateAxisModel;
+import com.daltevex.geo.map.LayerModel;
+import com.daltevex.geo.map.MapView;
+import com.daltevex.geo.map.Geometry;
+import com.daltevex.geo.map.Point;
+import com.daltevex.soom.lens.coordinate.CoordinateAxisModel;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -27,9 +26,9 @@ import javax.swing.UIManager;
  * Paints one map layer colored by scope state and repaints whenever color, focus, selection or
  * filter change.
  */
-public class ScopeRenderer implements MapLayerRenderer {
+public class ScopeRenderer implements MapView.PolygonRenderer {
 
-    public ScopeRenderer(MapCanvas mapCanvas, ValueModel focusModel, SelectionModel selectionModel, RowFilter visibilityFilter, ColorScheme colorModel, Permutation indexSet, ColumnValues labelProvider, int pointSize, int selectedPointSize, boolean antialiased) {
+    public ScopeRenderer(MapView mapCanvas, ValueModel focusModel, SelectionModel selectionModel, RowFilter visibilityFilter, ColorScheme colorModel, Permutation indexSet, ColumnValues labelProvider, int pointSize, int selectedPointSize, boolean antialiased) {
         this.mapCanvas = mapCanvas;
         this.focusModel = focusModel;
         this.selectionModel = selectionModel;
@@ -49,12 +48,12 @@ public class ScopeRenderer implements MapLayerRenderer {
     }
 
     // Paints filtered-out entries first, then visible unselected ones, then selected ones, and the focused entry on top.
-    public void paint(final Graphics2D graphics, final CoordinateAxisModel xTransformation, final CoordinateAxisModel yTransformation, final GeometrySource shapeSource) {
+    public void paint(final Graphics2D graphics, final CoordinateAxisModel xTransformation, final CoordinateAxisModel yTransformation, final LayerModel<Geometry> shapeSource) {
         // Each pass walks the permutation from last to first, so earlier permutation positions end
         // up painted above later ones within a layer.
         for (int i = indexSet.size() - 1; i >= 0; i--) {
             final int j = indexSet.getIndex(i);
-            final MapGeometry o = shapeSource.getGeometry(j);
+            final Geometry o = shapeSource.getGeometry(j);
             if (!visibilityFilter.isVisible(j)) {
                 paintEntry(o, j, graphics, xTransformation, yTransformation);
             }
@@ -62,7 +61,7 @@ public class ScopeRenderer implements MapLayerRenderer {
 
         for (int i = indexSet.size() - 1; i >= 0; i--) {
             final int j = indexSet.getIndex(i);
-            final MapGeometry o = shapeSource.getGeometry(j);
+            final Geometry o = shapeSource.getGeometry(j);
 
             if (visibilityFilter.isVisible(j)) {
                 if (!selectionModel.isSelected(j)) {
@@ -73,7 +72,7 @@ public class ScopeRenderer implements MapLayerRenderer {
 
         for (int i = indexSet.size() - 1; i >= 0; i--) {
             final int j = indexSet.getIndex(i);
-            final MapGeometry o = shapeSource.getGeometry(j);
+            final Geometry o = shapeSource.getGeometry(j);
 
             if (selectionModel.isSelected(j) && visibilityFilter.isVisible(j)) {
                 paintEntry(o, j, graphics, xTransformation, yTransformation);
@@ -85,7 +84,7 @@ public class ScopeRenderer implements MapLayerRenderer {
             final int j = focusModel.getValue();
             // Geometry is looked up with the focus value directly, so a negative focus value
             // reaches getGeometry as is.
-            final MapGeometry o = shapeSource.getGeometry((j));
+            final Geometry o = shapeSource.getGeometry((j));
 
             paintEntry(o, j, graphics, xTransformation, yTransformation);
         }
@@ -95,9 +94,9 @@ public class ScopeRenderer implements MapLayerRenderer {
      * Point geometries are drawn as dots at transformed coordinates; any other geometry is drawn
      * as the canvas shape.
      */
-    private void paintEntry(MapGeometry o, int j, Graphics2D graphics, CoordinateAxisModel xTransformation, CoordinateAxisModel yTransformation) {
-        if (o instanceof MapPoint) {
-            paintPoint(j, graphics, xTransformation, (MapPoint) o, yTransformation);
+    private void paintEntry(Geometry o, int j, Graphics2D graphics, CoordinateAxisModel xTransformation, CoordinateAxisModel yTransformation) {
+        if (o instanceof Point) {
+            paintPoint(j, graphics, xTransformation, (Point) o, yTransformation);
         } else {
             final Shape shape = mapCanvas.getShape(o);
             paintShape(shape, j, graphics);
@@ -154,7 +153,7 @@ public class ScopeRenderer implements MapLayerRenderer {
      * Dots use the scheme color; a focused visible entry gets the highlight color, a label and the
      * larger size.
      */
-    private void paintPoint(int i, Graphics2D graphics, CoordinateAxisModel xTransformation, MapPoint o, CoordinateAxisModel yTransformation) {
+    private void paintPoint(int i, Graphics2D graphics, CoordinateAxisModel xTransformation, Point o, CoordinateAxisModel yTransformation) {
         if (i >= 0) {
             Color p = colorModel.getColor(i);
             boolean focus = false;
@@ -177,8 +176,8 @@ public class ScopeRenderer implements MapLayerRenderer {
             }
             graphics.setColor(p);
 
-            final int x = xTransformation.worldToIndex(o.getX());
-            final int y = yTransformation.worldToIndex(o.getY());
+            final int x = xTransformation.worldToScreen(o.getX());
+            final int y = yTransformation.worldToScreen(o.getY());
 
             // The previous antialiasing hint is saved and restored so the change does not leak to
             // later painting.
@@ -197,7 +196,7 @@ public class ScopeRenderer implements MapLayerRenderer {
                     FontMetrics fontMetrics = graphics.getFontMetrics();
 
                     if (labelProvider.hasValue(i)) {
-                        Object label = labelProvider.getValue(i);
+                        Object label = labelProvider.getValueAt(i);
                         final String text = label.toString();
                         final int ascent = fontMetrics.getAscent();
                         // The text is centered horizontally; its baseline sits at y - ascent/2 -
@@ -230,7 +229,7 @@ public class ScopeRenderer implements MapLayerRenderer {
         }
     }
 
-    private final MapCanvas mapCanvas;
+    private final MapView mapCanvas;
     /**
      * These defaults are always overwritten by the constructor.
      */

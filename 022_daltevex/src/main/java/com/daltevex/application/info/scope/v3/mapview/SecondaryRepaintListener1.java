@@ -7,9 +7,9 @@ import com.daltevex.application.info.scope.v3.selection.SelectionListener;
  * than a ScopeRenderer.
  */
 final class SecondaryRepaintListener1 implements SelectionListener {
-	private final com.daltevex.geo.map.MapCanvas mapCanvas;
+	private final com.daltevex.geo.map.MapView mapCanvas;
 
-	SecondaryRepaintListener1(ScopeMapPainter owner, com.daltevex.geo.map.MapCanvas mapCanvas) {
+	SecondaryRepaintListener1(ScopeMapPainter owner, com.daltevex.geo.map.MapView mapCanvas) {
 		super();
 		this.owner = owner;
 		this.mapCanvas = mapCanvas;

@@ -7,9 +7,9 @@ import com.daltevex.application.info.scope.v3.filter.RowFilterListener;
  * than a ScopeRenderer.
  */
 final class SecondaryRepaintListener2 implements RowFilterListener {
-	private final com.daltevex.geo.map.MapCanvas mapCanvas;
+	private final com.daltevex.geo.map.MapView mapCanvas;
 
-	SecondaryRepaintListener2(ScopeMapPainter owner, com.daltevex.geo.map.MapCanvas mapCanvas) {
+	SecondaryRepaintListener2(ScopeMapPainter owner, com.daltevex.geo.map.MapView mapCanvas) {
 		super();
 		this.owner = owner;
 		this.mapCanvas = mapCanvas;

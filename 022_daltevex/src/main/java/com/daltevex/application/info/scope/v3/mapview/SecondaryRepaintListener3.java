@@ -7,9 +7,9 @@ import com.daltevex.application.info.scope.v3.color.ColorChangeListener;
  * than a ScopeRenderer.
  */
 final class SecondaryRepaintListener3 implements ColorChangeListener {
-	private final com.daltevex.geo.map.MapCanvas mapCanvas;
+	private final com.daltevex.geo.map.MapView mapCanvas;
 
-	SecondaryRepaintListener3(ScopeMapPainter owner, com.daltevex.geo.map.MapCanvas mapCanvas) {
+	SecondaryRepaintListener3(ScopeMapPainter owner, com.daltevex.geo.map.MapView mapCanvas) {
 		super();
 		this.owner = owner;
 		this.mapCanvas = mapCanvas;

@@ -7,9 +7,9 @@ import com.daltevex.application.info.scope.v3.value.ValueChangeListener;
  * rather than a ScopeRenderer.
  */
 final class SecondaryRepaintListener4 implements ValueChangeListener {
-	private final com.daltevex.geo.map.MapCanvas mapCanvas;
+	private final com.daltevex.geo.map.MapView mapCanvas;
 
-	SecondaryRepaintListener4(ScopeMapPainter owner, com.daltevex.geo.map.MapCanvas mapCanvas) {
+	SecondaryRepaintListener4(ScopeMapPainter owner, com.daltevex.geo.map.MapView mapCanvas) {
 		super();
 		this.owner = owner;
 		this.mapCanvas = mapCanvas;

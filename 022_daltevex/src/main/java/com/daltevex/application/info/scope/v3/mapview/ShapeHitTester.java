@@ -3,9 +3,9 @@ package com.daltevex.application.info.scope.v3.mapview;
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
-import com.daltevex.geo.map.GeometrySource;
-import com.daltevex.geo.map.MapCanvas;
-import com.daltevex.geo.map.MapGeometry;
+import com.daltevex.geo.map.LayerModel;
+import com.daltevex.geo.map.MapView;
+import com.daltevex.geo.map.Geometry;
 
 import java.awt.Shape;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ShapeHitTester {
 
-    public ShapeHitTester(MapCanvas mapCanvas, GeometrySource shapeSource, ValueModel focusModel, SelectionModel selectionModel, RowFilter visibilityFilter) {
+    public ShapeHitTester(MapView mapCanvas, LayerModel<? extends Geometry> shapeSource, ValueModel focusModel, SelectionModel selectionModel, RowFilter visibilityFilter) {
         this.mapCanvas = mapCanvas;
         this.shapeSource = shapeSource;
         this.visibilityFilter = visibilityFilter;
@@ -36,7 +36,7 @@ public class ShapeHitTester {
 
         if (shapeSource.getGeometries() != null) {
             int i = 0;
-            for (final MapGeometry shape : shapeSource.getGeometries()) {
+            for (final Geometry shape : shapeSource.getGeometries()) {
                 if (shape != null) {
                     // The position in the geometry list is used as the row index for the filter,
                     // so the list order must match the rows.
@@ -66,7 +66,7 @@ public class ShapeHitTester {
 
         if (shapeSource.getGeometries() != null) {
             int i = 0;
-            for (final MapGeometry shape : shapeSource.getGeometries()) {
+            for (final Geometry shape : shapeSource.getGeometries()) {
                 if (shape != null) {
                     if (visibilityFilter.isVisible(i)) {
                         final Shape s = mapCanvas.getShape(shape);
@@ -115,7 +115,7 @@ public class ShapeHitTester {
      * Starts true, so a Ctrl-drag with no earlier press selects.
      */
     private boolean multiSelect = true;
-    private final MapCanvas mapCanvas;
-    private final GeometrySource shapeSource;
+    private final MapView mapCanvas;
+    private final LayerModel<? extends Geometry> shapeSource;
     private final RowFilter visibilityFilter;
 }

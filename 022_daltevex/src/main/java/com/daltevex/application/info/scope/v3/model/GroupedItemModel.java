@@ -34,7 +34,7 @@ public class GroupedItemModel extends AbstractItemModel {
         this.unassigned = new Vector();
         for (int i = 0; i < column.getSize(); i++) {
             if (column.hasValue(i)) {
-                Object value = column.getValue(i);
+                Object value = column.getValueAt(i);
                 // Multi-valued cells put the row into one group per element. For example, a row 3
                 // holding [a, b] joins both group a and group b.
                 if (value instanceof MultiValue) {

@@ -24,8 +24,8 @@ final class HeaderTitleListener implements PropertyObserver {
 
     public void propertyChanged(PropertyEvent event) {
         // Both lookups use the locale at the moment of the event, not the one from construction.
-        owner.columnTitleIndex = bundle.get("ColumnTitle", localeProvider.getLocale());
-        owner.headerIndex = bundle.get("Header", localeProvider.getLocale());
-        ParallelModel.access$300(owner, new HeaderTitleUpdate(this, owner.asModel()));
+        owner.columnTitleIndex = bundle.indexOf("ColumnTitle", localeProvider.getLocale());
+        owner.headerIndex = bundle.indexOf("Header", localeProvider.getLocale());
+        owner.fireChanged(new HeaderTitleUpdate(this, owner.asModel()));
     }
 }

@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.parallel;
 import com.daltevex.application.info.data.v3.layout.DataListener;
 import com.daltevex.data.matrix.Matrix;
 import com.daltevex.data.matrix.series.ValueSeries;
-import com.daltevex.util.range.Range2;
+import com.daltevex.util.range.Range;
 
 import java.util.Vector;
 
@@ -26,14 +26,14 @@ public class ParallelMatrix extends AbstractParallelMatrix {
     /**
      * Creates a new instance of the class.
      */
-    public ParallelMatrix(final Matrix table, final Object first, final Object second, final Range2 range1, final Range2 range2) {
+    public ParallelMatrix(final Matrix table, final Object first, final Object second, final Range range1, final Range range2) {
         this(table, first, table, second, range1, range2);
     }
 
     /**
      * Creates a new instance of the class.
      */
-    public ParallelMatrix(final Matrix table1, final Object first, final Matrix table2, final Object second, final Range2 range1, final Range2 range2) {
+    public ParallelMatrix(final Matrix table1, final Object first, final Matrix table2, final Object second, final Range range1, final Range range2) {
         // Looks up each column by its identifier in its own matrix, so the two axes can come from
         // different tables.
         this(table1.getColumn(table1.getColumnIndex(first)), table2.getColumn(table2.getColumnIndex(second)), range1, range2);
@@ -42,7 +42,7 @@ public class ParallelMatrix extends AbstractParallelMatrix {
     /**
      * Creates a new instance of the class.
      */
-    public ParallelMatrix(final ValueSeries first, final ValueSeries second, final Range2 range1, final Range2 range2) {
+    public ParallelMatrix(final ValueSeries first, final ValueSeries second, final Range range1, final Range range2) {
         super();
 
         firstColumn = first;
@@ -52,7 +52,7 @@ public class ParallelMatrix extends AbstractParallelMatrix {
         firstAxis = first;
         secondAxis = second;
 
-        // The ranges are copied once. A later change to a Range2 does not update these values.
+        // The ranges are copied once. A later change to a Range does not update these values.
         minFirst = range1.getMin();
         maxFirst = range1.getMax();
         minSecond = range2.getMin();

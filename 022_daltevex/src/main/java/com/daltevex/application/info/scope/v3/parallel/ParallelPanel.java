@@ -33,34 +33,34 @@ import javax.swing.JPanel;
  */
 public class ParallelPanel extends BaseParallelPanel {
 
-    private final ParallelConfiguration model;
+    private final ParallelDataModel model;
     private final ToggleModel[] toggles;
     private AxisRow[] rows;
     private com.daltevex.layout.ConstraintHolder[] headerConstraints;
     private com.daltevex.layout.ConstraintHolder[] viewConstraints;
     private com.daltevex.component.PanelBase headerPanel;
     RangeSliderPanel[] views;
-    ParallelView[] parallelViews;
+    ParallelPlotPanel[] parallelViews;
     private final RenderingHintsModel renderingHints;
 
-    public ParallelPanel(ParallelConfiguration model, final PropertyStore properties, LocaleResources localeProvider, RenderingHintsModel settings) {
+    public ParallelPanel(ParallelDataModel model, final PropertyStore properties, LocaleResources localeProvider, RenderingHintsModel settings) {
         this.model = model;
         this.renderingHints = settings;
         int xFocusWeight = 2;
-        final ColorScheme colorScheme = model.getColorScheme();
+        final ColorScheme colorScheme = model.getDataModel();
         SelectionModel selectionModel = model.getSelectionModel();
-        RowFilter rowFilter = model.getRowFilter();
+        RowFilter rowFilter = model.getVisibilityModel();
         Permutation rowOrder = model.getRowOrder();
-        ValueModel valueModel = model.getValueModel();
+        ValueModel valueModel = model.getCurrentSelection();
 
         JPanel valuePanel = new com.daltevex.component.PanelBase();
-        views = new RangeSliderPanel[model.getAxisCount()];
-        parallelViews = new ParallelView[model.getParallelCount()];
-        // The first getParallelCount() axes also get a ParallelView; the rest get only a range
+        views = new RangeSliderPanel[model.getItemCount()];
+        parallelViews = new ParallelPlotPanel[model.getColumnCount()];
+        // The first getColumnCount() axes also get a ParallelPlotPanel; the rest get only a range
         // slider.
-        for (int i = 0; i < model.getAxisCount(); ++i) {
-            model.getAxisModel(i);
-            views[i] = new RangeSliderPanel(valuePanel, model.getAxisModel(i), xFocusWeight, colorScheme, selectionModel, rowFilter, rowOrder, valueModel, model.getAxisOptions(i), properties, settings);
+        for (int i = 0; i < model.getItemCount(); ++i) {
+            model.getAxis(i);
+            views[i] = new RangeSliderPanel(valuePanel, model.getAxis(i), xFocusWeight, colorScheme, selectionModel, rowFilter, rowOrder, valueModel, model.getFormat(i), properties, settings);
             // setInheritsPopupMenu is missing on older runtimes, so NoSuchMethodError is swallowed
             // and the panel still builds without popup inheritance.
             try {
@@ -70,8 +70,8 @@ public class ParallelPanel extends BaseParallelPanel {
             }
             new SliderInteraction(views[i]);
         }
-        for(int i = 0; i < model.getParallelCount(); i++) {
-            parallelViews[i] = new ParallelView(valuePanel, model.getParallelAxisModel(i), colorScheme, selectionModel, rowFilter, rowOrder, valueModel, properties, settings);
+        for(int i = 0; i < model.getColumnCount(); i++) {
+            parallelViews[i] = new ParallelPlotPanel(valuePanel, model.getColumn(i), colorScheme, selectionModel, rowFilter, rowOrder, valueModel, properties, settings);
             try {
                 parallelViews[i].setInheritsPopupMenu(true);
             } catch (NoSuchMethodError e) {
@@ -91,46 +91,46 @@ public class ParallelPanel extends BaseParallelPanel {
 
         // Group buttons, indexed by the first axis of each group
         int firstAxis = 0;
-        buttons = new GroupButton[model.getGroupCount()];
-        for (int i = 0; i < model.getGroupCount(); i++) {
-            buttons[i] = new GroupButton(model.getGroupLabel(i), model.getGroupName(firstAxis), model.getGroupDescription(firstAxis), properties);
-            firstAxis += model.getGroupSize(i);
+        buttons = new GroupButton[model.getRowLimit()];
+        for (int i = 0; i < model.getRowLimit(); i++) {
+            buttons[i] = new GroupButton(model.getTooltip(i), model.getName(firstAxis), model.getDescription(firstAxis), properties);
+            firstAxis += model.getRank(i);
         }
 
-        AxisButton[] sliderButtons = new AxisButton[model.getAxisCount()];
-        for (int i = 0; i < model.getAxisCount(); i++) {
-            String label = model.getAxisTitle(i);
+        AxisButton[] sliderButtons = new AxisButton[model.getItemCount()];
+        for (int i = 0; i < model.getItemCount(); i++) {
+            String label = model.getLabel(i);
             // A null unit leaves the title bare; otherwise, for example, "Speed" with unit "km/h"
             // becomes "Speed [km/h]".
-            if (model.getAxisUnit(i) != null) {
-                label += " [" + model.getAxisUnit(i) + "]";
+            if (model.getUnit(i) != null) {
+                label += " [" + model.getUnit(i) + "]";
             }
-            if (model.isStandalone(i)) {
-                sliderButtons[i] = new StandaloneAxisButton(model.getAxisColumn(i), label, properties, true);
+            if (model.isEnabled(i)) {
+                sliderButtons[i] = new StandaloneAxisButton(model.getAxisButton(i), label, properties, true);
             } else {
-                sliderButtons[i] = new GroupAxisButton(model.getAxisColumn(i), model.getGroupName(i), label, properties, true);
+                sliderButtons[i] = new GroupAxisButton(model.getAxisButton(i), model.getName(i), label, properties, true);
             }
         }
 
         model.addListener(new ConfigurationListener(this, model, buttons, sliderButtons));
 
-        rows = new AxisRow[model.getAxisCount()];
+        rows = new AxisRow[model.getItemCount()];
         int groupStart = 0;
         int groupIndex = 0;
-        for (int i = 0; i < model.getAxisCount(); i++) {
-            if (i < model.getParallelCount()) {
+        for (int i = 0; i < model.getItemCount(); i++) {
+            if (i < model.getColumnCount()) {
                 // Both branches build the same row; groupStart and groupIndex only track where
                 // each group begins, and the last group is never advanced past.
-                if (i == groupStart && groupIndex < model.getGroupCount() - 1) {
-                    rows[i] = new AxisRow(this, model.getGroupName(i), views[i], parallelViews[i], sliderButtons[i], properties);
-                    groupStart += model.getGroupSize(groupIndex);
+                if (i == groupStart && groupIndex < model.getRowLimit() - 1) {
+                    rows[i] = new AxisRow(this, model.getName(i), views[i], parallelViews[i], sliderButtons[i], properties);
+                    groupStart += model.getRank(groupIndex);
                     groupIndex++;
                 } else {
-                    rows[i] = new AxisRow(this, model.getGroupName(i), views[i], parallelViews[i], sliderButtons[i], properties);
+                    rows[i] = new AxisRow(this, model.getName(i), views[i], parallelViews[i], sliderButtons[i], properties);
                 }
             } else {
                 // Axes past the parallel count get a row with no parallel view.
-                rows[i] = new AxisRow(this, model.getGroupName(i), views[i], null, sliderButtons[i], properties);
+                rows[i] = new AxisRow(this, model.getName(i), views[i], null, sliderButtons[i], properties);
             }
             try {
                 rows[i].setInheritsPopupMenu(true);
@@ -138,18 +138,18 @@ public class ParallelPanel extends BaseParallelPanel {
                 // ignored
             }
         }
-        headerConstraints = new com.daltevex.layout.ConstraintHolder[model.getGroupCount()];
-        for (int i = 0; i < model.getGroupCount(); i++) {
+        headerConstraints = new com.daltevex.layout.ConstraintHolder[model.getRowLimit()];
+        for (int i = 0; i < model.getRowLimit(); i++) {
             // A header's relative weight equals its group size, so headers line up over the value
             // rows, which start at weight 1 each.
-            headerConstraints[i] = new com.daltevex.layout.ConstraintHolder(new com.daltevex.layout.RelativeConstraint(model.getGroupSize(i), 0, 0, 0, 0));
+            headerConstraints[i] = new com.daltevex.layout.ConstraintHolder(new com.daltevex.layout.RelativeConstraint(model.getRank(i), 0, 0, 0, 0));
         }
-        viewConstraints = new com.daltevex.layout.ConstraintHolder[model.getAxisCount()];
-        for (int i = 0; i < model.getAxisCount(); i++) {
+        viewConstraints = new com.daltevex.layout.ConstraintHolder[model.getItemCount()];
+        for (int i = 0; i < model.getItemCount(); i++) {
             viewConstraints[i] = new com.daltevex.layout.ConstraintHolder(new com.daltevex.layout.RelativeConstraint());
         }
 
-        for (int i = 0; i < model.getAxisCount(); i++) {
+        for (int i = 0; i < model.getItemCount(); i++) {
             if (sliderButtons[i] instanceof GroupAxisButton) {
                 final GroupAxisButton button = (GroupAxisButton) sliderButtons[i];
                 button.addMouseListener(new AxisButtonMouseListener(this, button));
@@ -158,34 +158,34 @@ public class ParallelPanel extends BaseParallelPanel {
 
 
         // Only the first axis column is attached to this panel.
-        model.getAxisColumn(0).attach(this);
+        model.getAxisButton(0).attach(this);
 
-        for (int i = 0; i < model.getParallelCount(); i++) {
-            new ParallelViewController(parallelViews[i], model.getParallelAxisModel(i), selectionModel, rowFilter, valueModel);
+        for (int i = 0; i < model.getColumnCount(); i++) {
+            new ParallelHitTester(parallelViews[i], model.getColumn(i), selectionModel, rowFilter, valueModel);
         }
 
         headerPanel = new com.daltevex.component.PanelBase();
-        toggles = new ToggleModel[model.getGroupCount()];
+        toggles = new ToggleModel[model.getRowLimit()];
         int axisOffset = 0;
-        for (int i = 0; i < model.getGroupCount(); i++) {
+        for (int i = 0; i < model.getRowLimit(); i++) {
             // Each toggle starts at 1 when the group's first axis is compact, otherwise 0.
-            ToggleModel gb = new DefaultToggleModel(xFocusWeight, model.isCompact(axisOffset) ? 1 : 0);
+            ToggleModel gb = new DefaultToggleModel(xFocusWeight, !model.isVisible(axisOffset) ? 1 : 0);
             toggles[i] = gb;
             final int toggleGroup = i;
             gb.addListener(new GroupToggleListener(this, toggleGroup));
-            axisOffset += model.getGroupSize(i);
+            axisOffset += model.getRank(i);
         }
-        Container[] baseHeaderPanels = new Container[model.getGroupCount()];
+        Container[] baseHeaderPanels = new Container[model.getRowLimit()];
         axisOffset = 0;
-        for (int i = 0; i < model.getGroupCount(); i++) {
-            com.daltevex.panel.StyledPanel baseHeaderPanel = new com.daltevex.panel.StyledPanel(model.getGroupName(axisOffset), properties);
+        for (int i = 0; i < model.getRowLimit(); i++) {
+            com.daltevex.panel.StyledPanel baseHeaderPanel = new com.daltevex.panel.StyledPanel(model.getName(axisOffset), properties);
             try {
                 baseHeaderPanel.setInheritsPopupMenu(true);
             } catch (NoSuchMethodError e) {
                 // ignored
             }
             baseHeaderPanel.setLayout(new com.daltevex.layout.ProportionalLayout());
-            ToggleButton bt = new ToggleButton(model.getGroupName(axisOffset), toggles[i], properties);
+            ToggleButton bt = new ToggleButton(model.getName(axisOffset), toggles[i], properties);
             new ToggleButtonController(bt, toggles[i]);
             baseHeaderPanel.add(buttons[i], new com.daltevex.layout.RelativeConstraint());
             // The toggle button keeps a fixed size of 11 beside the group button, which takes the
@@ -193,14 +193,14 @@ public class ParallelPanel extends BaseParallelPanel {
             baseHeaderPanel.add(bt, new com.daltevex.layout.FixedConstraint(11, 0, 0, 0, 0));
             // The "header-" prefix must match the key written in applyColors so the outer header
             // gets the derived color.
-            baseHeaderPanels[i] = new com.daltevex.panel.StyledPanel("header-" + model.getGroupName(axisOffset), properties);
+            baseHeaderPanels[i] = new com.daltevex.panel.StyledPanel("header-" + model.getName(axisOffset), properties);
             baseHeaderPanels[i].setLayout(new com.daltevex.layout.StackLayout());
             baseHeaderPanels[i].add(baseHeaderPanel, new com.daltevex.layout.MarginConstraint(0, 0, 2, 0));
-            axisOffset = axisOffset + model.getGroupSize(i);
+            axisOffset = axisOffset + model.getRank(i);
         }
 
         headerPanel.setLayout(new com.daltevex.layout.ProportionalLayout());
-        for (int i = 0; i < model.getGroupCount(); i++) {
+        for (int i = 0; i < model.getRowLimit(); i++) {
             headerPanel.add(baseHeaderPanels[i], headerConstraints[i]);
         }
         // With a single group the header row is hidden.
@@ -215,7 +215,7 @@ public class ParallelPanel extends BaseParallelPanel {
         }
         valuePanel.setLayout(new com.daltevex.layout.ProportionalLayout());
 
-        for (int i = 0; i < model.getAxisCount(); i++) {
+        for (int i = 0; i < model.getItemCount(); i++) {
             valuePanel.add(rows[i], viewConstraints[i]);
         }
 
@@ -226,13 +226,13 @@ public class ParallelPanel extends BaseParallelPanel {
         // Runs after all panels are added because setColumnMode walks rows and constraints and
         // revalidates the whole panel.
         axisOffset = 0;
-        for (int i = 0; i < model.getGroupCount(); i++) {
-            if (model.isCompact(axisOffset)) {
+        for (int i = 0; i < model.getRowLimit(); i++) {
+            if (!model.isVisible(axisOffset)) {
                 setColumnMode(this, i, 1);
             } else {
                 setColumnMode(this, i, 0);
             }
-            axisOffset += model.getGroupSize(i);
+            axisOffset += model.getRank(i);
         }
     }
 
@@ -241,14 +241,14 @@ public class ParallelPanel extends BaseParallelPanel {
      * group name; groups whose first axis has no color keep their defaults. Buttons use the base
      * color, headers and rows use derive(20).
      */
-    final void applyColors(ParallelConfiguration model, PropertyStore properties) {
+    final void applyColors(ParallelDataModel model, PropertyStore properties) {
         int axisOffset = 0;
-        for (int i = 0; i < model.getGroupCount(); i++) {
-            ColorModel baseColorScheme = model.getGroupColor(axisOffset);
+        for (int i = 0; i < model.getRowLimit(); i++) {
+            ColorModel baseColorScheme = model.getColor(axisOffset);
             if (baseColorScheme != null) {
                 final ColorModel valueColorScheme = baseColorScheme;
                 final ColorModel headerColorScheme = baseColorScheme.derive(20);
-                final String union = model.getGroupName(axisOffset);
+                final String union = model.getName(axisOffset);
                 properties.setProperty(GroupButton.class, union, "backgroundColor", valueColorScheme);
                 properties.setProperty(StandaloneAxisButton.class, union, "backgroundColor", valueColorScheme);
                 properties.setProperty(GroupAxisButton.class, union, "backgroundColor", valueColorScheme);
@@ -257,7 +257,7 @@ public class ParallelPanel extends BaseParallelPanel {
                 properties.setProperty(com.daltevex.panel.StyledPanel.class, union, "backgroundColor", headerColorScheme);
                 properties.setProperty(AxisRow.class, union, "backgroundColor", headerColorScheme);
             }
-            axisOffset += model.getGroupSize(i);
+            axisOffset += model.getRank(i);
         }
     }
 
@@ -286,12 +286,12 @@ public class ParallelPanel extends BaseParallelPanel {
         // row advances past every earlier group's size, so it always points at the first row of
         // group i; this relies on the group sizes adding up to the axis count.
         int row = 0;
-        for (int group = 0; group < model.getGroupCount(); group++) {
+        for (int group = 0; group < model.getRowLimit(); group++) {
             if (group == i) {
                 int changeCount = 0;
                 switch (state) {
                     case 0:
-                        for (int j = 0; j < model.getGroupSize(group); j++) {
+                        for (int j = 0; j < model.getRank(group); j++) {
                             rows[row].setVisible(true);
                             rows[row].setCompact(this, false);
                             viewConstraints[row].setConstraint(new com.daltevex.layout.RelativeConstraint());
@@ -300,11 +300,11 @@ public class ParallelPanel extends BaseParallelPanel {
                             }
                             row++;
                         }
-                        headerConstraints[group].setConstraint(new com.daltevex.layout.RelativeConstraint(model.getGroupSize(group), 0, 0, 0, 0));
+                        headerConstraints[group].setConstraint(new com.daltevex.layout.RelativeConstraint(model.getRank(group), 0, 0, 0, 0));
                         headerPanel.invalidate();
                         break;
                     case 1:
-                        for (int j = 0; j < model.getGroupSize(group); j++) {
+                        for (int j = 0; j < model.getRank(group); j++) {
                             rows[row].setVisible(true);
                             rows[row].setCompact(this, true);
                             changeCount++;
@@ -316,12 +316,12 @@ public class ParallelPanel extends BaseParallelPanel {
                         }
                         // The header height matches the rows below: 7 per row, for example 4 rows
                         // give 28.
-                        headerConstraints[group].setConstraint(new com.daltevex.layout.FixedConstraint(model.getGroupSize(group) * 7, 0, 0, 0, 0));
+                        headerConstraints[group].setConstraint(new com.daltevex.layout.FixedConstraint(model.getRank(group) * 7, 0, 0, 0, 0));
                         headerPanel.invalidate();
                         break;
                     case 2:
                         // only the first row of the group stays visible
-                        for (int j = 0; j < model.getGroupSize(group); j++) {
+                        for (int j = 0; j < model.getRank(group); j++) {
                             rows[row].setCompact(this, true);
                             changeCount++;
                             viewConstraints[row].setConstraint(new com.daltevex.layout.RelativeConstraint());
@@ -338,7 +338,7 @@ public class ParallelPanel extends BaseParallelPanel {
                         headerPanel.invalidate();
                         break;
                     case 3:
-                        for (int j = 0; j < model.getGroupSize(group); j++) {
+                        for (int j = 0; j < model.getRank(group); j++) {
                             rows[row].setVisible(true);
                             row++;
                         }
@@ -347,7 +347,7 @@ public class ParallelPanel extends BaseParallelPanel {
                         headerPanel.invalidate();
                         break;
                     case 4:
-                        for (int j = 0; j < model.getGroupSize(group); j++) {
+                        for (int j = 0; j < model.getRank(group); j++) {
                             rows[row].setVisible(false);
                             row++;
                         }
@@ -355,7 +355,7 @@ public class ParallelPanel extends BaseParallelPanel {
                         headerPanel.invalidate();
                         break;
                     case 5:
-                        for (int j = 0; j < model.getGroupSize(group); j++) {
+                        for (int j = 0; j < model.getRank(group); j++) {
                             rows[row].setVisible(true);
                             rows[row].setParallel(this, true);
                             changeCount++;
@@ -365,12 +365,12 @@ public class ParallelPanel extends BaseParallelPanel {
                             }
                             row++;
                         }
-                        headerConstraints[group].setConstraint(new com.daltevex.layout.RelativeConstraint(model.getGroupSize(group), 0, 0, 0, 0));
+                        headerConstraints[group].setConstraint(new com.daltevex.layout.RelativeConstraint(model.getRank(group), 0, 0, 0, 0));
                         headerPanel.invalidate();
                         break;
                 }
             } else {
-                row += model.getGroupSize(group);
+                row += model.getRank(group);
             }
         }
         // Constraint changes take effect only on relayout, so the panel is invalidated and
@@ -381,7 +381,7 @@ public class ParallelPanel extends BaseParallelPanel {
     }
 
     public void setExpanded(boolean expanded) {
-        for (ParallelView parallelView : parallelViews) {
+        for (ParallelPlotPanel parallelView : parallelViews) {
             parallelView.setExpanded(expanded);
         }
         for (RangeSliderPanel view : views) {
@@ -390,7 +390,7 @@ public class ParallelPanel extends BaseParallelPanel {
     }
 
     public void setCollapsed(boolean collapsed) {
-        for (ParallelView parallelView : parallelViews) {
+        for (ParallelPlotPanel parallelView : parallelViews) {
             parallelView.setCollapsed(collapsed);
         }
         for (RangeSliderPanel view : views) {

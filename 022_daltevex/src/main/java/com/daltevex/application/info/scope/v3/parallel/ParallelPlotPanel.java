@@ -18,7 +18,7 @@ import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.core.stats.Statistics;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.java2d.RenderingHintsModel;
-import com.daltevex.util.swing.SwingView;
+import com.daltevex.util.swing.Disposable;
 import com.daltevex.util.task.CancellableRunnable;
 import com.daltevex.util.task.DelayedRunnable;
 
@@ -36,7 +36,7 @@ import java.util.Set;
  * Draws the lines between two axes as a density image in an offscreen buffer, then paints colored,
  * selected and active lines on top of it as vector lines.
  */
-public final class ParallelPlotPanel extends ParallelLineComponent implements SwingView {
+public final class ParallelPlotPanel extends ParallelLineComponent implements Disposable {
 
     final ParallelData model;
     private final ColorScheme colorMapping;
@@ -198,7 +198,7 @@ public final class ParallelPlotPanel extends ParallelLineComponent implements Sw
 
                         } else if (filteredLayer.getCount(n, m) > 0) {
                             final int range = filteredLayer.getMax() - filteredLayer.getTotal();
-                            backBuffer.setPixel(n, m, filteredGradient.get(1 + (filteredLayer.getCount(n, m) *
+                            backBuffer.setPixel(n, m, filteredGradient.getColorModel(1 + (filteredLayer.getCount(n, m) *
                                     (filteredGradient.getCount() - 2)) / range));
                         }
                     }
@@ -243,7 +243,7 @@ public final class ParallelPlotPanel extends ParallelLineComponent implements Sw
     protected void paintPlot(final Graphics g, final boolean isPrinting) {
         final Graphics2D graphics = (Graphics2D) g;
 
-        graphics.setRenderingHints(renderingHints.getHints());
+        graphics.setRenderingHints(renderingHints.getRenderingHints());
 
         if (isPrinting) {
             rebuildBuffers(getWidth(), getHeight());
@@ -303,7 +303,7 @@ public final class ParallelPlotPanel extends ParallelLineComponent implements Sw
             // Drawn last with a thicker stroke. The previous stroke is put back so later painting
             // is not affected.
             final int activeLine = activeSelection.getValue();
-            g.setColor(colorMapping.getColorModel(activeLine).getColor().getHighlightColor());
+            g.setColor(colorMapping.getColorModel(activeLine).brighter().getColor());
 
             final LineSegment bounds = lineLayout.getBounds(activeLine);
             if (bounds != null) {
@@ -341,7 +341,7 @@ public final class ParallelPlotPanel extends ParallelLineComponent implements Sw
         }
     }
 
-    private synchronized void updateRow(int n) {
+    synchronized void updateRow(int n) {
         if (!visibilityFilter.isVisible(n)) {
             assignLayer(filteredLayer, n);
         } else {
@@ -384,7 +384,7 @@ public final class ParallelPlotPanel extends ParallelLineComponent implements Sw
         // Maps a left-axis value to a pixel row, with the minimum near the bottom. The plot spans
         // height minus 3 pixels and keeps a 2-pixel bottom margin. If left min equals left max,
         // the scale divides by zero.
-        return getHeight() - 2 - (int) ((y - model.getLeftMin()) * ((getHeight() - 3) / (model.getLeftMax() - model.getLeftMin())));
+        return getHeight() - 2 - (int) ((y - model.getMinFirst()) * ((getHeight() - 3) / (model.getMaxFirst() - model.getMinFirst())));
 
     }
 
@@ -394,7 +394,7 @@ public final class ParallelPlotPanel extends ParallelLineComponent implements Sw
 
     private int toPixelYAlt(double y) {
         // Same mapping as toPixelY, but uses the right axis range.
-        return getHeight() - 2 - (int) ((y - model.getRightMin()) * ((getHeight() - 3) / (model.getRightMax() - model.getRightMin())));
+        return getHeight() - 2 - (int) ((y - model.getMinSecond()) * ((getHeight() - 3) / (model.getMaxSecond() - model.getMinSecond())));
     }
 
     public void setShowAverageLine(boolean showAverageLine) {
@@ -441,15 +441,15 @@ public final class ParallelPlotPanel extends ParallelLineComponent implements Sw
         filteredLayer = null;
     }
 
-    private void applyColorProperties(PropertyStore p) {
+    void applyColorProperties(PropertyStore p) {
         // The background color is read once here and again on each property change; the buffer
         // uses the background color model it was created with.
         backgroundColorModel = (ColorModel) p.getOrDefault(this.getClass(), "backgroundColor",
                 new RGBColorModel(0, 37, 74));
         if (p.contains(this.getClass(), "averageLineColor"))
-            averageLineColorModel = (ColorModel) p.get(this.getClass(), "averageLineColor");
+            averageLineColorModel = (ColorModel) p.get(this.getClass(), "averageLineColor", averageLineColorModel);
         if (p.contains(this.getClass(), "medianLineColor"))
-            medianLineColorModel = (ColorModel) p.get(this.getClass(), "medianLineColor");
+            medianLineColorModel = (ColorModel) p.get(this.getClass(), "medianLineColor", medianLineColorModel);
 
         setBackground(backgroundColorModel.getColor());
 

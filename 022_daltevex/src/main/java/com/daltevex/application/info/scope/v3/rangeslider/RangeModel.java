@@ -5,7 +5,7 @@ import com.daltevex.data.matrix.model.cell.CellStore;
 import com.daltevex.slider.model.RangeEvent;
 import com.daltevex.slider.model.RangeListener;
 import com.daltevex.util.format.label.LabelFormat;
-import com.daltevex.util.range.Range2;
+import com.daltevex.util.range.Range;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -28,11 +28,11 @@ public class RangeModel implements RangeSource {
     private ValueSeries columns;
     private CellStore cellStore;
 
-    public RangeModel(Range2 range) {
-        minBound = range.getStart();
-        maxBound = range.getEnd();
-        rangeStart = range.getStart();
-        rangeEnd = range.getEnd();
+    public RangeModel(Range range) {
+        minBound = range.getMin();
+        maxBound = range.getMax();
+        rangeStart = range.getMin();
+        rangeEnd = range.getMax();
         // Length and span are absolute differences, so they stay positive on inverted ranges; for
         // example, start 7 and end 5 give 2.
         rangeLength = Math.max(rangeStart, rangeEnd) - Math.min(rangeStart, rangeEnd);
@@ -41,7 +41,7 @@ public class RangeModel implements RangeSource {
         listeners = new Vector();
     }
 
-    public RangeModel(ValueSeries rows, ValueSeries columns, Range2 range, CellStore cellStore) {
+    public RangeModel(ValueSeries rows, ValueSeries columns, Range range, CellStore cellStore) {
         this(range);
         this.rows = rows;
         this.columns = columns;

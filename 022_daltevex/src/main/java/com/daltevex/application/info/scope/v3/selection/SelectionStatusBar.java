@@ -3,8 +3,8 @@ package com.daltevex.application.info.scope.v3.selection;
 import com.daltevex.application.info.scope.v3.color.ColorScheme;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
-import com.daltevex.layout.CellConstraint;
-import com.daltevex.layout.FormLayout;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.ZeroMargin;
 import com.daltevex.data.DataTable;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.data.column.ColumnValues;
@@ -59,11 +59,11 @@ public class SelectionStatusBar extends BaseStatusBar {
         // Turns off the separators the status bar would otherwise insert between components.
         putClientProperty(BasicStatusBarUI.AUTO_ADD_SEPARATOR, false);
 
-        setLayout(new FormLayout());
+        setLayout(new ZeroMargin());
 
         summaryLabel = new ConfiguredLabel(settings);
         summaryLabel.setHorizontalAlignment(JLabel.TRAILING);
-        add(summaryLabel, new CellConstraint());
+        add(summaryLabel, new Stretch());
 
         // Without a property store the default words stay and later property changes are not
         // picked up.
@@ -102,7 +102,7 @@ public class SelectionStatusBar extends BaseStatusBar {
                 probeLabel = new ConfiguredLabel(settings);
                 probeLabel.setHorizontalAlignment(JLabel.LEADING);
                 // Inserted at index 0 so the probe value sits before the summary.
-                add(probeLabel, new CellConstraint(0, 0, 0, 5), 0);
+                add(probeLabel, new Stretch(0, 0, 0, 5), 0);
 
                 // update the probe label when the probed row changes
                 probeModel.addListener(new ProbeRangeHandler(this, probeModel, itemModel, rangeModel));
@@ -123,7 +123,7 @@ public class SelectionStatusBar extends BaseStatusBar {
             // Negative rows and rows with no value in the column clear the icon and text.
             if (row >= 0 && rangeModel.hasValue(row)) {
                 probeLabel.setIcon(new ColorIcon(itemModel.getColorModel(row).getEntry().getColor(), 10, 10));
-                probeLabel.setText(rangeModel.getValue(row).toString());
+                probeLabel.setText(rangeModel.getValueAt(row).toString());
             } else {
                 probeLabel.setIcon(null);
                 probeLabel.setText("");

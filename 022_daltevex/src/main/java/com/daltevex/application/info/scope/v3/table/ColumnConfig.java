@@ -123,21 +123,21 @@ public class ColumnConfig implements ColumnModel {
             // Without a Format field, no column has a format. A value other than the four known
             // names also leaves the format null.
             if (formatIndex >= 0) {
-                Object format = config.getValue(i, formatIndex);
+                Object format = config.getValueAt(i, formatIndex);
                 if (format == null) {
                     formats[i] = null;
                 } else if (format.equals("decimal")) {
                     // A known format needs the Pattern field on the same row.
-                    String pattern = (String) config.getValue(i, patternIndex);
+                    String pattern = (String) config.getValueAt(i, patternIndex);
                     formats[i] = new DecimalFormat(pattern);
                 } else if (format.equals("symbol")) {
-                    String pattern = (String) config.getValue(i, patternIndex);
+                    String pattern = (String) config.getValueAt(i, patternIndex);
                     formats[i] = new SymbolFormat(pattern);
                 } else if (format.equals("sequence")) {
-                    String pattern = (String) config.getValue(i, patternIndex);
+                    String pattern = (String) config.getValueAt(i, patternIndex);
                     formats[i] = new SequenceFormat(pattern);
                 } else if (format.equals("vector")) {
-                    String pattern = (String) config.getValue(i, patternIndex);
+                    String pattern = (String) config.getValueAt(i, patternIndex);
                     formats[i] = new VectorFormat(pattern);
                 } else {
                     formats[i] = null;
@@ -153,21 +153,21 @@ public class ColumnConfig implements ColumnModel {
             // A column with no renderer value, or with a value other than "heat" or "range", gets
             // no renderer and falls back to the table defaults.
             if (rendererIndex >= 0) {
-                Object renderer = config.getValue(i, rendererIndex);
+                Object renderer = config.getValueAt(i, rendererIndex);
                 if (renderer == null) {
                     renderers[i] = null;
                 } else {
                     // Minimum
                     Number min = null;
                     if (minIndex >= 0) {
-                        min = (Number) config.getValue(i, minIndex);
+                        min = (Number) config.getValueAt(i, minIndex);
                     }
                     // Without a configured Min, the minimum of the numeric values in the data
                     // column is used. If the column has no numbers, it stays at Double.MAX_VALUE.
                     if (min == null) {
                         min = Double.MAX_VALUE;
                         for (int r = 0; r < data.getRowCount(); r++) {
-                            Object value = data.getValue(r, dataColumns[i]);
+                            Object value = data.getValueAt(r, dataColumns[i]);
                             if (value != null && value instanceof Number) {
                                 Number number = ((Number) value);
                                 if (number.doubleValue() < min.doubleValue()) {
@@ -180,14 +180,14 @@ public class ColumnConfig implements ColumnModel {
                     // Maximum
                     Number max = null;
                     if (maxIndex >= 0) {
-                        max = (Number) config.getValue(i, maxIndex);
+                        max = (Number) config.getValueAt(i, maxIndex);
                     }
                     // Without a configured Max, the maximum of the numeric data is used. If there
                     // are no numbers, it stays at -Double.MAX_VALUE.
                     if (max == null) {
                         max = -Double.MAX_VALUE;
                         for (int r = 0; r < data.getRowCount(); r++) {
-                            Object value = data.getValue(r, dataColumns[i]);
+                            Object value = data.getValueAt(r, dataColumns[i]);
                             if (value != null && value instanceof Number) {
                                 Number number = ((Number) value);
                                 if (number.doubleValue() > max.doubleValue()) {
@@ -217,7 +217,7 @@ public class ColumnConfig implements ColumnModel {
     }
 
     public Object columnName(int column) {
-        return config.getValue(column, columnNameIndex);
+        return config.getValueAt(column, columnNameIndex);
     }
 
     public ColumnValues getColumnValues(int i) {
@@ -238,7 +238,7 @@ public class ColumnConfig implements ColumnModel {
     }
 
     public String columnTitle(int column) {
-        return ((String) (config.getValue(column, columnTitleIndex)));
+        return ((String) (config.getValueAt(column, columnTitleIndex)));
     }
 
     public void addListener(RefreshListener listener) {

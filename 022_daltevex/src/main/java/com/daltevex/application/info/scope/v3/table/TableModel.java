@@ -85,7 +85,7 @@ public class TableModel extends AbstractTableModel {
     Object valueAt;
     // Missing values come back as null, which the renderer shows as empty text.
     if (v.hasValue(row)) {
-      valueAt = v.getValue(row);
+      valueAt = v.getValueAt(row);
     } else {
       valueAt = null;
     }

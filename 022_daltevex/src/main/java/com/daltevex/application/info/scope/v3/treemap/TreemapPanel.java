@@ -3,9 +3,9 @@ package com.daltevex.application.info.scope.v3.treemap;
 import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.daltevex.application.info.scope.v3.InfoScopeContext;
-import com.daltevex.layout.FillConstraint;
-import com.daltevex.layout.FormLayout;
-import com.daltevex.layout.PaddedConstraints;
+import com.daltevex.layout.FixedMargin;
+import com.daltevex.layout.PaddedMargin;
+import com.daltevex.layout.ZeroMargin;
 import com.daltevex.property.MutableProperty;
 import com.daltevex.treemap.MTreeMap;
 import com.daltevex.treemap.data.TreeMapTableModel;
@@ -48,9 +48,9 @@ public class TreemapPanel extends JPanel {
         // picked its first item on add.
         updateSize(sizeBox, treeMap);
 
-        sizePanel.setLayout(new FormLayout());
-        sizePanel.add(new JLabel("Size: "), new FillConstraint(0, 0, 0, 0));
-        sizePanel.add(sizeBox, new PaddedConstraints(170, 0, 0, 0, 0));
+        sizePanel.setLayout(new ZeroMargin());
+        sizePanel.add(new JLabel("Size: "), new FixedMargin(0, 0, 0, 0));
+        sizePanel.add(sizeBox, new PaddedMargin(170, 0, 0, 0, 0));
 
         setLayout(new OverlayLayout(this));
         add(rootPanel);

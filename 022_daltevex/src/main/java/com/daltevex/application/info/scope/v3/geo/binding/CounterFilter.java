@@ -22,7 +22,7 @@ public class CounterFilter extends com.daltevex.util.event.AbstractSource {
       this.rowFilter = rowFilter;
       // Counts are built after the model listener is added and before the row filter listener, so
       // setup raises no filter events.
-      model.addListener(new OwnerListener(this));
+      model.addModelListener(new OwnerListener(this));
       this.initCounts();
       rowFilter.addListener(new RowSelectionListener(this, model));
    }
@@ -35,7 +35,7 @@ public class CounterFilter extends com.daltevex.util.event.AbstractSource {
       int count = this.countAt(index);
       this.counts.setElementAt(new Integer(count + 1), index);
       // Enabling happens exactly when the count reaches the row size, e.g. 4 of 4 items hidden.
-      if(this.countAt(index) == this.model.getRowSize(index)) {
+      if(this.countAt(index) == this.model.getMemberCount(index)) {
          this.geoModel.setEnabled(1, this.model.getItem(index).toString(), true);
       }
 
@@ -45,7 +45,7 @@ public class CounterFilter extends com.daltevex.util.event.AbstractSource {
       int count = this.countAt(index);
       this.counts.setElementAt(new Integer(count - 1), index);
       // Any count below the row size disables the shape, including repeated decrements.
-      if(this.countAt(index) < this.model.getRowSize(index)) {
+      if(this.countAt(index) < this.model.getMemberCount(index)) {
          this.geoModel.setEnabled(1, this.model.getItem(index).toString(), false);
       }
 
@@ -55,15 +55,15 @@ public class CounterFilter extends com.daltevex.util.event.AbstractSource {
     * Each row starts at the number of its items the row filter already hides.
     */
    private void initCounts() {
-      this.counts = new Vector(this.model.size());
+      this.counts = new Vector(this.model.getSize());
 
-      for(int i = 0; i < this.model.size(); ++i) {
+      for(int i = 0; i < this.model.getSize(); ++i) {
          this.counts.addElement(new Integer(0));
       }
 
-      for(int i = 0; i < this.model.size(); ++i) {
-         for(int j = 0; j < this.model.getRowSize(i); ++j) {
-            if(!this.rowFilter.isVisible(this.model.getItemIndex(i, j))) {
+      for(int i = 0; i < this.model.getSize(); ++i) {
+         for(int j = 0; j < this.model.getMemberCount(i); ++j) {
+            if(!this.rowFilter.isVisible(this.model.getMember(i, j))) {
                this.select(this.getSource(), i);
             }
          }

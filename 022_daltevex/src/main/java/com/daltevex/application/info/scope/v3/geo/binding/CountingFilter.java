@@ -23,7 +23,7 @@ public class CountingFilter extends com.daltevex.util.event.AbstractSource {
       this.selection = selection;
       // The model listener is added before the counts are built; the geo and selection listeners
       // come after, so initial counting raises no events.
-      model.addListener(new CounterListener(this));
+      model.addModelListener(new CounterListener(this));
       this.initCounts();
       geoModel.addListener(new ElementFilterListener(this, model, selection, rowFilter));
       selection.addListener(new ElementSelectionListener(this, model));
@@ -72,15 +72,15 @@ public class CountingFilter extends com.daltevex.util.event.AbstractSource {
     * 3 of 5 items selected starts at 3.
     */
    private void initCounts() {
-      this.counts = new Vector(this.model.size());
+      this.counts = new Vector(this.model.getSize());
 
-      for(int i = 0; i < this.model.size(); ++i) {
+      for(int i = 0; i < this.model.getSize(); ++i) {
          this.counts.addElement(new Integer(0));
       }
 
-      for(int i = 0; i < this.model.size(); ++i) {
-         for(int j = 0; j < this.model.getRowSize(i); ++j) {
-            if(this.selection.isSelected(this.model.getItemIndex(i, j))) {
+      for(int i = 0; i < this.model.getSize(); ++i) {
+         for(int j = 0; j < this.model.getMemberCount(i); ++j) {
+            if(this.selection.isSelected(this.model.getMember(i, j))) {
                this.select(this.getSource(), i);
             }
          }

@@ -2,14 +2,14 @@ package com.daltevex.application.info.scope.v3.geo.binding;
 
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.geo.FeatureEntry;
-import com.daltevex.application.info.scope.v3.geo.GeoFeatureListener;
+import com.daltevex.application.info.scope.v3.geo.FeatureEntryListener;
 import com.daltevex.application.info.scope.v3.model.ItemModel;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 
 /**
  * Carries a shape's selection state from the geo model back into the selection model, row by row.
  */
-final class ElementFilterListener implements GeoFeatureListener {
+final class ElementFilterListener implements FeatureEntryListener {
    final CountingFilter owner;
    private final ItemModel model;
    private final SelectionModel selection;
@@ -22,14 +22,14 @@ final class ElementFilterListener implements GeoFeatureListener {
       this.rowFilter = filter;
    }
 
-   public void onFeatureChanged(FeatureEntry entry) {
+   public void featureEntryChanged(FeatureEntry entry) {
       if(this.owner.getSource() != entry.getSource()) {
          // The shape name is looked up as a model row; an unknown name gives a negative row and
          // nothing changes.
          int row = this.model.indexOf((Object)entry.getName2());
          if(row >= 0) {
-            for(int i = 0; i < this.model.getRowSize(row); ++i) {
-               int index = this.model.getItemIndex(row, i);
+            for(int i = 0; i < this.model.getMemberCount(row); ++i) {
+               int index = this.model.getMember(row, i);
                if(entry.isSelected()) {
                   // Only items not yet selected and still visible through the row filter are
                   // selected, each one incrementing the row count once.

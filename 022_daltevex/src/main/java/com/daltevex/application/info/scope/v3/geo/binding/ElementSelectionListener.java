@@ -19,13 +19,13 @@ final class ElementSelectionListener implements SelectionListener {
    public void onSelectionChanged(SelectionEvent event) {
       if(this.owner.getSource() != event.getSource()) {
          // A count of -1 means the index maps to no row; the event is then dropped.
-         if(this.model.getItemCount(event.getIndex()) == -1) {
+         if(this.model.getGroupCount(event.getIndex()) == -1) {
             event.isSelected();
          } else {
             // Each mapped row index is stepped once per item, e.g. an event covering 2 items
             // selects or deselects twice.
-            for(int i = 0; i < this.model.getItemCount(event.getIndex()); ++i) {
-               int index = this.model.getIndexAt(event.getIndex(), i);
+            for(int i = 0; i < this.model.getGroupCount(event.getIndex()); ++i) {
+               int index = this.model.getGroupOf(event.getIndex(), i);
                if(event.isSelected()) {
                   this.owner.select(this.owner.getSource(), index);
                } else {

@@ -12,7 +12,7 @@ public class GeoFilter extends com.daltevex.util.event.AbstractSource {
    public GeoFilter(GeoModel2 geoModel, ItemModel model, ColorScheme colors) {
       // The model listener is registered before the colour listener, so initialize runs with model
       // events already wired.
-      model.addListener(new GeoFilterListener(this));
+      model.addModelListener(new GeoFilterListener(this));
       this.initialize();
       colors.addListener(new ModelSelectionListener(this, model, colors, geoModel));
    }

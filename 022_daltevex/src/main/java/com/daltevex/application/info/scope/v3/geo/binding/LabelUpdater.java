@@ -27,8 +27,8 @@ final class LabelUpdater implements ValueChangeListener {
 		if (owner.getSource() != ev.getSource()) {
 			// A negative value or a row with no items hides the label; otherwise the first item of
 			// that row names the shape shown.
-			if (selection.getValue() >= 0 && model.getItemCount(selection.getValue()) > 0) {
-				int itemIndex = model.getIndexAt(selection.
+			if (selection.getValue() >= 0 && model.getGroupCount(selection.getValue()) > 0) {
+				int itemIndex = model.getGroupOf(selection.
 												 getValue(), 0);
 				geoModel.setVisible(1, model.getItem(
 						itemIndex).toString(), true);

@@ -24,9 +24,9 @@ final class ModelSelectionListener implements ColorChangeListener {
 
    public void onColorChange(ColorChange change) {
       // A count of -1 means the index has no items, so the change is ignored.
-      if(this.owner.getSource() != change.getValue() && this.model.getItemCount(change.getIndex()) != -1) {
-         for(int i = 0; i < this.model.getItemCount(change.getIndex()); ++i) {
-            int index = this.model.getIndexAt(change.getIndex(), i);
+      if(this.owner.getSource() != change.getValue() && this.model.getGroupCount(change.getIndex()) != -1) {
+         for(int i = 0; i < this.model.getGroupCount(change.getIndex()); ++i) {
+            int index = this.model.getGroupOf(change.getIndex(), i);
             // Non-custom colours set the highlight to null, clearing any earlier custom highlight.
             if(this.colors.isCustom(change.getIndex())) {
                this.geoModel.setHighlightColor(1, this.model.getItem(index).toString(), this.colors.getColor(change.getIndex()));

@@ -21,10 +21,10 @@ final class RowSelectionListener implements RowFilterListener {
     * An active filter deselects and an inactive one selects, so each count tracks how many items
     * the filter hides.
     */
-   public void addListener(RowFilterEvent event) {
+   public void filterChanged(RowFilterEvent event) {
       if(this.owner.getSource() != event.getSource()) {
-         for(int i = 0; i < this.model.getItemCount(event.getRow()); ++i) {
-            int index = this.model.getIndexAt(event.getRow(), i);
+         for(int i = 0; i < this.model.getGroupCount(event.getRow()); ++i) {
+            int index = this.model.getGroupOf(event.getRow(), i);
             // An index of -1 marks an item with no mapped row and is skipped.
             if(index != -1) {
                if(event.isActive()) {

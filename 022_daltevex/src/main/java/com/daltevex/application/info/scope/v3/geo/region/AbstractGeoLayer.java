@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.geo.region;
 
-import com.daltevex.drawing.Scene;
-import com.daltevex.drawing.SceneElement;
+import com.daltevex.drawing.DrawingModel;
+import com.daltevex.drawing.DrawingObjectModel;
 
 import java.awt.Color;
 import java.awt.Polygon;
@@ -24,7 +24,7 @@ public abstract class AbstractGeoLayer implements GeoModel {
     private List overlays;
     protected List shapes;
     /**
-     * Snapshot of features used by hitTest; addItem sets it back to null so the next hit test
+     * Snapshot of features used by getRegionAt; addItem sets it back to null so the next hit test
      * rebuilds it.
      */
     private Object[] featureArray;
@@ -38,7 +38,7 @@ public abstract class AbstractGeoLayer implements GeoModel {
      * different fill/stroke flags.
      */
     private Map shapeCache;
-    private Scene canvas;
+    private DrawingModel canvas;
 
     public AbstractGeoLayer(Transform transform) {
         this.transform = transform;
@@ -50,7 +50,7 @@ public abstract class AbstractGeoLayer implements GeoModel {
         shapes = new LinkedList();
         featureCache = new HashMap();
         shapeCache = new HashMap();
-        canvas = new com.daltevex.drawing.DefaultScene();
+        canvas = new com.daltevex.drawing.SimpleDrawingModel();
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class AbstractGeoLayer implements GeoModel {
      * outlines of plain regions, shape fills, red selection fills, then visible-region marks last
      * on top. Reordering the loops changes which colour wins.
      */
-    public Scene render() {
+    public DrawingModel getDrawing() {
         canvas.clear();
         Color color;
         Iterator iterator = features.iterator();
@@ -130,12 +130,12 @@ public abstract class AbstractGeoLayer implements GeoModel {
      * afterwards does not move shapes already drawn. The cached elements are recoloured in place
      * on each call.
      */
-    private void drawOutline(Scene canvas, GeoElement feature, Color color) {
-        SceneElement[] outlines = null;
+    private void drawOutline(DrawingModel canvas, GeoElement feature, Color color) {
+        DrawingObjectModel[] outlines = null;
 
         // A feature with zero polygons caches an empty array and draws nothing.
         if (!shapeCache.containsKey(feature)) {
-            outlines = new SceneElement[feature.getPolygonCount()];
+            outlines = new DrawingObjectModel[feature.getPolygonCount()];
 
             for (int i = 0; i < feature.getPolygonCount(); i++) {
                 Polygon polygon = feature.getPolygon(i);
@@ -146,16 +146,16 @@ public abstract class AbstractGeoLayer implements GeoModel {
                     xPoints[pi] = transform.toScreenX(polygon.xpoints[pi]);
                     yPoints[pi] = transform.toScreenY(polygon.ypoints[pi]);
                 }
-                SceneElement outline = new com.daltevex.drawing.PolygonElement(xPoints, yPoints, false, true);
+                DrawingObjectModel outline = new com.daltevex.drawing.PolygonDrawingObjectModel(xPoints, yPoints, false, true);
                 outlines[i] = outline;
                 shapeCache.put(feature, outlines);
             }
         } else {
-            outlines = ((SceneElement[]) shapeCache.get(feature));
+            outlines = ((DrawingObjectModel[]) shapeCache.get(feature));
         }
-        for (SceneElement outline : outlines) {
+        for (DrawingObjectModel outline : outlines) {
             outline.setColor(color);
-            canvas.add(outline);
+            canvas.addDrawingObject(outline);
         }
     }
 
@@ -163,10 +163,10 @@ public abstract class AbstractGeoLayer implements GeoModel {
     /**
      * Same caching rule as drawOutline, but builds filled, unstroked polygons in a separate cache.
      */
-    private void drawFill(Scene canvas, GeoElement feature, Color color) {
-        SceneElement outlines[] = new SceneElement[0];
+    private void drawFill(DrawingModel canvas, GeoElement feature, Color color) {
+        DrawingObjectModel outlines[] = new DrawingObjectModel[0];
         if (!featureCache.containsKey(feature)) {
-            outlines = new SceneElement[feature.getPolygonCount()];
+            outlines = new DrawingObjectModel[feature.getPolygonCount()];
 
             for (int i = 0; i < feature.getPolygonCount(); i++) {
                 Polygon polygon = feature.getPolygon(i);
@@ -177,16 +177,16 @@ public abstract class AbstractGeoLayer implements GeoModel {
                     xPoints[pi] = transform.toScreenX(polygon.xpoints[pi]);
                     yPoints[pi] = transform.toScreenY(polygon.ypoints[pi]);
                 }
-                SceneElement outline = new com.daltevex.drawing.PolygonElement(xPoints, yPoints, true, false);
+                DrawingObjectModel outline = new com.daltevex.drawing.PolygonDrawingObjectModel(xPoints, yPoints, true, false);
                 outlines[i] = outline;
                 featureCache.put(feature, outlines);
             }
         } else {
-            outlines = ((SceneElement[]) featureCache.get(feature));
+            outlines = ((DrawingObjectModel[]) featureCache.get(feature));
         }
-        for (SceneElement outline : outlines) {
+        for (DrawingObjectModel outline : outlines) {
             outline.setColor(color);
-            canvas.add(outline);
+            canvas.addDrawingObject(outline);
         }
     }
 
@@ -195,7 +195,7 @@ public abstract class AbstractGeoLayer implements GeoModel {
      * overlap. Tests raw polygon coordinates, not screen coordinates, and returns null when
      * nothing contains the point.
      */
-    public Region2 hitTest(int x, int y) {
+    public Region2 getRegionAt(int x, int y) {
         if (featureArray == null) {
             featureArray = features.toArray();
         }

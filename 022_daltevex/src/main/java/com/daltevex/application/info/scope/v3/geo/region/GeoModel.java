@@ -1,6 +1,6 @@
 package com.daltevex.application.info.scope.v3.geo.region;
 
-import com.daltevex.drawing.Drawing;
+import com.daltevex.drawing.DrawingModel;
 
 import java.awt.Color;
 
@@ -21,13 +21,13 @@ public interface GeoModel {
 
    public GeoElement getItem(int layer, String name);
 
-   public Drawing getDrawing();
+   public DrawingModel getDrawing();
 
    public Transform getTransform();
 
    /**
     * Returns a region under the given screen point.
     */
-   public Region2 hitTest(int x, int y);
+   public Region2 getRegionAt(int x, int y);
 
 }

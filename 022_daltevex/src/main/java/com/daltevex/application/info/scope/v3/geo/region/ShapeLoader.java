@@ -26,8 +26,8 @@ public class ShapeLoader extends AbstractGeoLayer {
       int coordinatesColumn = table.getColumnIndex("Coordinates");
 
       for(int row = 0; row < table.getRowCount(); ++row) {
-         String name = (String)table.getValue(row, nameColumn);
-         String subName = (String)table.getValue(row, subNameColumn);
+         String name = (String)table.getValueAt(row, nameColumn);
+         String subName = (String)table.getValueAt(row, subNameColumn);
          // A missing name becomes Unknown, and every Unknown name gets the sub-name appended so
          // unnamed rows stay apart.
          if(name == null) {
@@ -38,9 +38,9 @@ public class ShapeLoader extends AbstractGeoLayer {
             name = name + " " + subName;
          }
 
-         String type = (String)table.getValue(row, typeColumn);
-         RGBColorModel color = (RGBColorModel)table.getValue(row, colorColumn);
-         String coordinates = (String)table.getValue(row, coordinatesColumn);
+         String type = (String)table.getValueAt(row, typeColumn);
+         RGBColorModel color = (RGBColorModel)table.getValueAt(row, colorColumn);
+         String coordinates = (String)table.getValueAt(row, coordinatesColumn);
          // Type must not be null; rows whose type matches none of the three are skipped.
          if(type.equals("region")) {
             Region2 region;

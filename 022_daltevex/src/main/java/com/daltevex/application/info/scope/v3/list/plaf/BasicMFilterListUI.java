@@ -72,7 +72,7 @@ public class BasicMFilterListUI extends MFilterListUI {
 
         // Without a filter store, the check, off and on colors keep whatever an earlier install
         // left, which may be null.
-        PropertyStore p = ((FilterList) c).getFilter();
+        PropertyStore p = ((FilterList) c).getProperties();
         if (p != null) {
             checkColor = ((ColorModel) p.getProperty(getClass(), "checkColor", new RGBColorModel(255, 255, 255))).getColor();
             offColor = ((ColorModel) p.getProperty(getClass(), "offColor", new RGBColorModel(90, 120, 160))).getColor();
@@ -113,16 +113,16 @@ public class BasicMFilterListUI extends MFilterListUI {
 
         FilterList filterList = (FilterList) component;
 
-        ((Graphics2D) g).setRenderingHints(filterList.getSelectionModel().getRenderingHints());
+        ((Graphics2D) g).setRenderingHints(filterList.getSettings().getRenderingHints());
 
         int y = 0;
         g.setFont(filterList.getFont());
         FontMetrics metrix = g.getFontMetrics();
         // Rows start at the first visible index and stop at the end of the list or once y reaches
         // the bottom edge. Each row is one line of the component font high.
-        for (int i = filterList.getFirstVisibleIndex(); i < filterList.getSelectionHandler().getSize() && y < component.getHeight(); i++) {
+        for (int i = filterList.getFirstVisibleRow(); i < filterList.getList().getSize() && y < component.getHeight(); i++) {
             int h = metrix.getHeight();
-            Component rendererComponent = renderer.getRendererComponent(filterList.getSelectionHandler(), null, i, false, false);
+            Component rendererComponent = renderer.getRendererComponent(filterList.getList(), null, i, false, false);
 
             cellRendererPane.paintComponent(g, rendererComponent, filterList, 0, y, component.getWidth(), h);
 
@@ -145,7 +145,7 @@ public class BasicMFilterListUI extends MFilterListUI {
         if (font != null) {
             FontMetrics fontMetrix = cellRendererPane.getFontMetrics(font);
             for (int i = 0; i < list.getSize(); i++) {
-                String string = list.getElementAt(i).toString();
+                String string = list.getValueAt(i).toString();
                 int stringHeight = fontMetrix.getHeight();
                 int maxWidth = fontMetrix.stringWidth(string);
                 if (stringHeight > sizeHits.height) {
@@ -173,7 +173,7 @@ public class BasicMFilterListUI extends MFilterListUI {
      */
     @Override
     public java.awt.Dimension getMinimumSize(JComponent c) {
-        Dimension s = updateSizes(((FilterList) c).getSelectionHandler());
+        Dimension s = updateSizes(((FilterList) c).getList());
         // Two extra pixels of width, and the height of a single row.
         return new Dimension(s.width + 2, s.height);
     }
@@ -182,7 +182,7 @@ public class BasicMFilterListUI extends MFilterListUI {
      * Returns the preferred size for the specified component.
      */
     public java.awt.Dimension getPreferredSize(JComponent c) {
-        final SelectableList list = ((FilterList) c).getSelectionHandler();
+        final SelectableList list = ((FilterList) c).getList();
         Dimension s = updateSizes(list);
         // Height covers every entry at one line each, so 16 px rows and 20 entries give 320.
         return new Dimension(s.width + 2, s.height * list.getSize());

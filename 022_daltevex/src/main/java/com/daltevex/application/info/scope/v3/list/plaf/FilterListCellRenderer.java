@@ -49,17 +49,17 @@ class FilterListCellRenderer extends JComponent implements CellRenderer {
         g.setFont(ui.font);
         // True only when every row of the data model is selected. Checked boxes are then drawn as
         // outlines instead of filled.
-        final boolean selected = model.getSelectionHandler().getSelectedCount() == model.getDataModel().getRowCount();
+        final boolean selected = model.getSelectionHandler().getSelectedCount() == model.getDataModel().getSize();
         final FontMetrics fontMetrics = g.getFontMetrics();
-        final String name = model.getElementAt(index).toString();
+        final String name = model.getValueAt(index).toString();
         int stringHeight = fontMetrics.getHeight();
 
-        model.isGhosted(index);
+        model.isSelected(index);
 
         final int firing = model.getHighlightModel().getFilterIndex();
         final int probing = model.getHighlightModel().getTextIndex();
 
-        if (model.isChecked(index)) {
+        if (model.isSelected2(index)) {
             if (selected) {
                 g.setColor(ui.backgroundColor);
                 // The box is inset 2 px from the column edges, so shift 16 gives a 12 px square at
@@ -82,7 +82,7 @@ class FilterListCellRenderer extends JComponent implements CellRenderer {
                 g.fillRect(2, 2, ui.shift - 4, ui.shift - 4);
                 AppUtils.drawBevel(2, 2, ui.shift - 4, ui.shift - 4, false, g, ui.onColor);
             }
-            if (model.isMarked(index)) {
+            if (model.isFiltered(index)) {
                 g.setColor(ui.backgroundColor.brighter());
                 // The mark bar is 2 px wide at x = shift + 1, just left of the text.
                 g.fillRect(ui.shift + 6 - 5, 3, 2, stringHeight - 5);
@@ -95,7 +95,7 @@ class FilterListCellRenderer extends JComponent implements CellRenderer {
             }
             g.fillRect(2, 2, ui.shift - 4, ui.shift - 4);
             AppUtils.drawBevel(2, 2, ui.shift - 4, ui.shift - 4, true, g, ui.offColor);
-            if (model.isMarked(index)) {
+            if (model.isFiltered(index)) {
                 g.setColor(ui.backgroundColor.darker());
                 g.fillRect(ui.shift + 6 - 5, 3, 2, stringHeight - 5);
             }
@@ -104,14 +104,14 @@ class FilterListCellRenderer extends JComponent implements CellRenderer {
         ColorModel backgroundColor = null;
         // Ghosted rows never get a background. The probed row or the active filter's index
         // overrides the plain selection color.
-        if (!model.isGhosted(index)) {
+        if (!model.isSelected(index)) {
             // not ghosted
-            if (model.isSelected(index)) {
+            if (model.isSelected3(index)) {
                 backgroundColor = ui.selectionBackground;
             }
 
-            if ((model.getFilter().isActive() && (model.getFilter().getIndex() == index)) || ((probing >= 0) && (probing == index))) {
-                if (model.isSelected(index)) {
+            if ((model.getFilter().isProbing() && (model.getFilter().getIndex() == index)) || ((probing >= 0) && (probing == index))) {
+                if (model.isSelected3(index)) {
                     backgroundColor = ui.probingSelectingBackground;
                 } else {
                     backgroundColor = ui.probingBackground;
@@ -125,9 +125,9 @@ class FilterListCellRenderer extends JComponent implements CellRenderer {
             g.fillRect(ui.shift + 6, 0, getWidth() - ui.shift - 6, stringHeight);
         }
 
-        if (model.isGhosted(index)) {
+        if (model.isSelected(index)) {
             g.setColor(ui.ghostedForegroundColor);
-        } else if (model.isSelected(index)) {
+        } else if (model.isSelected3(index)) {
             g.setColor(ui.selectedForegroundColor);
         } else {
             if ((probing >= 0) && (probing == index)) {
@@ -138,7 +138,7 @@ class FilterListCellRenderer extends JComponent implements CellRenderer {
             g.setColor(ui.unselectedForegroundColor);
         }
 
-        if (model.isGhosted(index)) {
+        if (model.isSelected(index)) {
             g.setFont(ui.ghostedFont);
         } else {
             g.setFont(ui.font);

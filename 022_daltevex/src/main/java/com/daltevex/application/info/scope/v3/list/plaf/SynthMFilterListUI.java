@@ -41,7 +41,7 @@ public class SynthMFilterListUI extends BasicMFilterListUI {
         // here comes from the Synth style or the filter store.
         c.setOpaque(true);
 
-        PropertyStore p = ((FilterList) c).getFilter();
+        PropertyStore p = ((FilterList) c).getProperties();
         if (p != null) {
             checkColor = ((ColorModel) p.getProperty(getClass(), "checkColor", new RGBColorModel(255, 255, 255))).getColor();
             offColor = ((ColorModel) p.getProperty(getClass(), "offColor", new RGBColorModel(90, 120, 160))).getColor();

@@ -188,10 +188,10 @@ public class BasicScrollbarUI extends ScrollbarUI {
         }
 
 // DRAW NAVIGATOR POSITION
-        if (list.getFilter().isActive()) {
+        if (list.getFilter().isProbing()) {
             int index = list.getFilter().getIndex();
             int pixel = Math.round(index * itemPixelHeight);
-            if (!list.getSelectionModel().isSelected(index)) {
+            if (!list.getSelectionModel().isSelected3(index)) {
                 if (thumb.contains(view.getMinArrowRect().x + 2, view.getMinArrowRect().y + view.getMinArrowRect().height + pixel)) {
                     g.setColor(notFocusItemColor.brighter());
                 } else {

@@ -4,7 +4,7 @@ import com.daltevex.application.info.scope.v3.list.SelectableList;
 import com.daltevex.application.info.scope.v3.scrollbar.ScrollModel;
 import com.daltevex.application.info.scope.v3.scrollbar.ZoomScrollbar;
 import com.daltevex.color.ColorModel;
-import com.daltevex.color.ColorUtil;
+import com.daltevex.helper.ColorHelper;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.properties.PropertyStore;
 
@@ -120,16 +120,16 @@ public class BasicZoomScrollbarUI extends ZoomScrollbarUI {
             }
 
             // Draw pointer
-            if (dataset.getFilter().isActive()) {
+            if (dataset.getFilter().isProbing()) {
                 int index = dataset.getFilter().getIndex();
                 Color color;
 
                 // The pointer darkens whichever background the item already has, so it stays
                 // visible on top of a selection.
-                if (dataset.getSelectionModel().isSelected(index)) {
-                    color = ColorUtil.darker(selectedBackgroundColor, 0.8);
+                if (dataset.getSelectionModel().isSelected3(index)) {
+                    color = ColorHelper.darker(selectedBackgroundColor, 0.8);
                 } else {
-                    color = ColorUtil.darker(unselectedBackgroundColor, 0.8);
+                    color = ColorHelper.darker(unselectedBackgroundColor, 0.8);
                 }
 
                 drawItem(g, c, scrollModel, color, index, itemHeight, multiplier, size);

@@ -1,0 +1,9 @@
+package com.daltevex.application.info.scope.v3.highlight;
+
+/**
+ * Hears of row changes of a {@link DataModel}.
+ */
+public interface HighlightListener {
+
+    void highlightChanged(HighlightEvent e);
+}

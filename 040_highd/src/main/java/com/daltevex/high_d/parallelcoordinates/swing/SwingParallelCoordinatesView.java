@@ -1,0 +1,526 @@
+package com.daltevex.high_d.parallelcoordinates.swing;
+
+import com.daltevex.common.properties.MutableProperty;
+import com.daltevex.common.properties.PropertiesListener;
+import com.daltevex.common.properties.PropertyEvent;
+import com.daltevex.crossplatform.CPCanvas;
+import com.daltevex.crossplatform.swing.SwingFactory;
+import com.daltevex.helper.SwingHelper;
+import com.daltevex.high_d.axis.AxisModel;
+import com.daltevex.high_d.axis.AxisView;
+import com.daltevex.high_d.axis.group.AxisGroupModel;
+import com.daltevex.high_d.axis.group.AxisGroupView;
+import com.daltevex.high_d.axis.swing.SwingAxisView;
+import com.daltevex.high_d.parallelcoordinates.AbstractParallelCoordinatesComponent;
+import com.daltevex.high_d.parallelcoordinates.AbstractParallelCoordinatesView;
+import com.daltevex.high_d.parallelcoordinates.ParallelCoordinatesModel;
+import com.daltevex.high_d.parallelcoordinates.geometry.Geometry;
+import com.daltevex.high_d.parallelcoordinates.layout.DefaultParallelCoordinatesLayoutEngine;
+import com.daltevex.high_d.parallelcoordinates.layout.ParallelCoordinatesLayout;
+import com.daltevex.high_d.parallelcoordinates.layout.ParallelCoordinatesLayoutEngine;
+import com.daltevex.igraphics.Rectangle2D;
+import com.daltevex.license.LicenseModel;
+import com.daltevex.slider.range.SimpleRangeSliderController;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JLayeredPane;
+
+/**
+ * The Swing parallel coordinates view. The lines are drawn by a canvas at the bottom layer of a
+ * layered pane; above it, on the palette layer, each visible axis is a {@link SwingAxisView} (a
+ * vertical range slider that brushes the axis interval) under a header button that drags the axis
+ * to another place and reverses it on a double click. Positions come from the layout engine, which
+ * is run again on every refresh.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordinatesView<JComponent, Color, R, C> {
+
+    private final JLayeredPane interactiveComponent = new JLayeredPane();
+
+    private final CPCanvas<JComponent> canvas = SwingFactory.getInstance().createCanvas();
+
+    private final ViewComponent component;
+
+    private final ParallelCoordinatesLayoutEngine layoutEngine = new DefaultParallelCoordinatesLayoutEngine(this);
+
+    private ParallelCoordinatesLayout layout;
+
+    private ParallelCoordinatesModel<Color, R, C> model;
+
+    private final Map<AxisModel, SwingAxisView> axisViews = new HashMap<>();
+
+    private final Map<AxisModel, JButton> labels = new HashMap<>();
+
+    /**
+     * Measures the axis width and gaps before any axis is shown.
+     */
+    private final SwingAxisView prototype = new SwingAxisView();
+
+    private final JButton labelPrototype = createLabel("X");
+
+    private AxisView draggedAxisView;
+
+    private boolean selectionMode;
+
+    private boolean showTiming;
+
+    private final JLabel timingLabel = new JLabel();
+
+    private JLabel unregisteredLabel;
+
+    private final List<CPCanvas.MouseListener> mouseListeners = new CopyOnWriteArrayList<>();
+
+    private final List<CPCanvas.MouseMotionListener> mouseMotionListeners = new CopyOnWriteArrayList<>();
+
+    public SwingParallelCoordinatesView() {
+        super(SwingFactory.getInstance());
+        component = new ViewComponent(canvas);
+        interactiveComponent.add(canvas.getNativeComponent(), JLayeredPane.DEFAULT_LAYER);
+        timingLabel.setVisible(false);
+        interactiveComponent.add(timingLabel, JLayeredPane.PALETTE_LAYER);
+        interactiveComponent.addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent e) {
+                canvas.getNativeComponent().setBounds(0, 0, interactiveComponent.getWidth(), interactiveComponent.getHeight());
+                if (unregisteredLabel != null) {
+                    SwingHelper.centerBottom(interactiveComponent, unregisteredLabel);
+                }
+                component.scheduleUpdate();
+            }
+        });
+        canvas.addMouseListener(new CPCanvas.MouseListener() {
+            public void mouseClicked(CPCanvas.MouseEvent event) {
+                for (CPCanvas.MouseListener l : mouseListeners) {
+                    l.mouseClicked(event);
+                }
+            }
+
+            public void mousePressed(CPCanvas.MouseEvent event) {
+                for (CPCanvas.MouseListener l : mouseListeners) {
+                    l.mousePressed(event);
+                }
+            }
+
+            public void mouseReleased(CPCanvas.MouseEvent event) {
+                for (CPCanvas.MouseListener l : mouseListeners) {
+                    l.mouseReleased(event);
+                }
+            }
+
+            public void mouseEntered(CPCanvas.MouseEvent event) {
+                for (CPCanvas.MouseListener l : mouseListeners) {
+                    l.mouseEntered(event);
+                }
+            }
+
+            public void mouseExited(CPCanvas.MouseEvent event) {
+                for (CPCanvas.MouseListener l : mouseListeners) {
+                    l.mouseExited(event);
+                }
+            }
+        });
+        canvas.addMouseMotionListener(new CPCanvas.MouseMotionListener() {
+            public void mouseDragged(CPCanvas.MouseEvent event) {
+                for (CPCanvas.MouseMotionListener l : mouseMotionListeners) {
+                    l.mouseDragged(event);
+                }
+            }
+
+            public void mouseMoved(CPCanvas.MouseEvent event) {
+                for (CPCanvas.MouseMotionListener l : mouseMotionListeners) {
+                    l.mouseMoved(event);
+                }
+            }
+        });
+        // A changed setting (geometry, theme, rendering, alignment...) rebuilds the layers and the
+        // shapes.
+        properties.addPropertiesListener(new PropertiesListener<PropertyType>() {
+            public void propertyChanged(PropertyType key, PropertyEvent event) {
+                component.createOverplots();
+                component.scheduleUpdate();
+            }
+        });
+    }
+
+    /**
+     * The layered pane that holds the canvas, the axes and their headers.
+     */
+    public JLayeredPane getInteractiveComponent() {
+        return interactiveComponent;
+    }
+
+    @Override
+    public JComponent getNativeComponent() {
+        return interactiveComponent;
+    }
+
+    /**
+     * The header button of an axis.
+     */
+    public JButton getLabel(AxisModel axisModel) {
+        return labels.get(axisModel);
+    }
+
+    @Override
+    public void setModel(ParallelCoordinatesModel parallelCoordinatesModel) {
+        for (SwingAxisView axisView : axisViews.values()) {
+            interactiveComponent.remove(axisView);
+        }
+        for (JButton label : labels.values()) {
+            interactiveComponent.remove(label);
+        }
+        axisViews.clear();
+        labels.clear();
+        layout = null;
+        this.model = parallelCoordinatesModel;
+        component.setModel(parallelCoordinatesModel);
+        interactiveComponent.repaint();
+    }
+
+    @Override
+    public ParallelCoordinatesModel<Color, R, C> getModel() {
+        return model;
+    }
+
+    /**
+     * Lays the axes out again at the current size, moves the axis components to their places and
+     * redraws the lines.
+     */
+    public void refresh() {
+        if (model == null || getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
+        final long start = System.currentTimeMillis();
+        layout = layoutEngine.doLayout(prototype.getPreferredWidth(), prototype.getBeforeTrackGap(), prototype.getAfterTrackGap());
+        final Set<AxisModel> shown = new HashSet<>();
+        for (int level = 0; level < layout.getLevelCount(); level++) {
+            for (AxisGroupModel axisGroup : layout.getAxisGroups(level)) {
+                for (Object o : axisGroup.getAxisOrder()) {
+                    final AxisModel axisModel = (AxisModel) o;
+                    shown.add(axisModel);
+                    final SwingAxisView axisView = getOrCreateAxisView(axisModel);
+                    final JButton label = labels.get(axisModel);
+                    final Rectangle2D slider = layout.getSliderBounds(axisGroup, axisModel);
+                    final Rectangle2D header = layout.getHeaderBounds(axisGroup, axisModel);
+                    if (axisView != draggedAxisView) {
+                        axisView.setBounds((int) slider.getX(), (int) slider.getY(), (int) slider.getWidth(), (int) slider.getHeight());
+                    }
+                    // The header follows its axis, also while the axis is dragged.
+                    final int shift = axisView.getX() - (int) slider.getX();
+                    label.setBounds((int) header.getX() + shift, (int) header.getY(), (int) header.getWidth(), (int) header.getHeight());
+                    axisView.setVisible(!axisGroup.isCollapsed());
+                    label.setVisible(!axisGroup.isCollapsed());
+                }
+            }
+        }
+        for (Map.Entry<AxisModel, SwingAxisView> entry : axisViews.entrySet()) {
+            if (!shown.contains(entry.getKey())) {
+                entry.getValue().setVisible(false);
+                labels.get(entry.getKey()).setVisible(false);
+            }
+        }
+        component.clearCache();
+        canvas.refresh();
+        if (showTiming) {
+            timingLabel.setText((System.currentTimeMillis() - start) + " ms");
+            timingLabel.setBounds(2, getHeight() - timingLabel.getPreferredSize().height, timingLabel.getPreferredSize().width, timingLabel.getPreferredSize().height);
+        }
+        interactiveComponent.revalidate();
+        interactiveComponent.repaint();
+    }
+
+    private SwingAxisView getOrCreateAxisView(final AxisModel axisModel) {
+        SwingAxisView axisView = axisViews.get(axisModel);
+        if (axisView == null) {
+            axisView = new SwingAxisView(axisModel);
+            new SimpleRangeSliderController(axisView);
+            axisViews.put(axisModel, axisView);
+            interactiveComponent.add(axisView, JLayeredPane.PALETTE_LAYER);
+
+            final JButton label = createLabel(axisModel.getName());
+            final SwingAxisView view = axisView;
+            final MouseAdapter headerMouse = new MouseAdapter() {
+                private int pressedX;
+                private boolean dragging;
+
+                @Override
+                public void mousePressed(MouseEvent e) {
+                    pressedX = e.getXOnScreen();
+                    dragging = false;
+                }
+
+                @Override
+                public void mouseDragged(MouseEvent e) {
+                    if (!dragging) {
+                        dragging = true;
+                        draggedAxisView = view;
+                        startDragging(view);
+                    }
+                    dragAxisTo(view, e.getXOnScreen() - pressedX);
+                }
+
+                @Override
+                public void mouseReleased(MouseEvent e) {
+                    if (dragging) {
+                        dragging = false;
+                        draggedAxisView = null;
+                        stopDragging(view);
+                    }
+                }
+
+                @Override
+                public void mouseClicked(MouseEvent e) {
+                    headerSelected(view, e.getClickCount());
+                }
+            };
+            label.addMouseListener(headerMouse);
+            label.addMouseMotionListener(headerMouse);
+            labels.put(axisModel, label);
+            interactiveComponent.add(label, JLayeredPane.PALETTE_LAYER);
+        }
+        return axisView;
+    }
+
+    private static JButton createLabel(String text) {
+        final JButton label = new JButton(text);
+        label.setFont(label.getFont().deriveFont(Font.PLAIN, label.getFont().getSize2D() - 2));
+        label.setToolTipText(text);
+        label.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        label.setFocusable(false);
+        return label;
+    }
+
+    @Override
+    public ParallelCoordinatesLayout getParallelCoordinatesLayout() {
+        if (layout == null && model != null) {
+            layout = layoutEngine.doLayout(prototype.getPreferredWidth(), prototype.getBeforeTrackGap(), prototype.getAfterTrackGap());
+        }
+        return layout;
+    }
+
+    /**
+     * The left edge of the axis component; a dragged axis is where the mouse put it.
+     */
+    @Override
+    public int getAxisX(AxisGroupModel axisGroupModel, AxisModel axisModel) {
+        final SwingAxisView axisView = axisViews.get(axisModel);
+        if (axisView != null && axisView == draggedAxisView) {
+            return axisView.getX();
+        }
+        return (int) getParallelCoordinatesLayout().getSliderBounds(axisGroupModel, axisModel).getX();
+    }
+
+    @Override
+    public AxisView getAxisView(AxisModel axisModel) {
+        return axisViews.get(axisModel);
+    }
+
+    /**
+     * Groups have no header component of their own.
+     */
+    @Override
+    public AxisGroupView getAxisGroupView(AxisGroupModel axisGroupModel) {
+        return null;
+    }
+
+    @Override
+    public int getHeaderAxisGroupMaximumHeight() {
+        return 0;
+    }
+
+    @Override
+    public int getHeaderAxisMaximumHeight() {
+        int height = labelPrototype.getPreferredSize().height;
+        for (JButton label : labels.values()) {
+            height = Math.max(height, label.getPreferredSize().height);
+        }
+        return height;
+    }
+
+    @Override
+    public R getClosestRow(int x, int y) {
+        return component.getClosestRow(x, y);
+    }
+
+    @Override
+    public Collection<R> getRows(Rectangle2D rectangle2D) {
+        return component.getRows(rectangle2D);
+    }
+
+    @Override
+    public boolean isSelectionMode() {
+        return selectionMode;
+    }
+
+    @Override
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+    }
+
+    @Override
+    public int getWidth() {
+        return interactiveComponent.getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return interactiveComponent.getHeight();
+    }
+
+    @Override
+    public boolean isShowTiming() {
+        return showTiming;
+    }
+
+    /**
+     * Shows how long the last refresh took, in the lower left corner.
+     */
+    @Override
+    public void setShowTiming(boolean showTiming) {
+        this.showTiming = showTiming;
+        timingLabel.setVisible(showTiming);
+    }
+
+    /**
+     * Without a valid licence, a banner with the verification result lies over the bottom of the
+     * view.
+     */
+    @Override
+    public void setLicenseModel(LicenseModel licenseModel) {
+        if (unregisteredLabel != null) {
+            interactiveComponent.remove(unregisteredLabel);
+            unregisteredLabel = null;
+        }
+        if (licenseModel == null || licenseModel.verify() != LicenseModel.State.Valid) {
+            unregisteredLabel = new JLabel(licenseModel == null ? "Unregistered version" : licenseModel.verify().toString());
+            unregisteredLabel.setForeground(new Color(0, 0, 0, 0x3f));
+            unregisteredLabel.setFont(unregisteredLabel.getFont().deriveFont(Font.BOLD, 32));
+            interactiveComponent.add(unregisteredLabel, JLayeredPane.MODAL_LAYER);
+            SwingHelper.centerBottom(interactiveComponent, unregisteredLabel);
+        }
+    }
+
+    @Override
+    public void waitUntilReady() {
+        component.waitUntilReady();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        interactiveComponent.setEnabled(enabled);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        interactiveComponent.setVisible(visible);
+    }
+
+    @Override
+    public void addMouseListener(CPCanvas.MouseListener listener) {
+        mouseListeners.add(listener);
+    }
+
+    @Override
+    public void removeMouseListener(CPCanvas.MouseListener listener) {
+        mouseListeners.remove(listener);
+    }
+
+    @Override
+    public void addMouseMotionListener(CPCanvas.MouseMotionListener listener) {
+        mouseMotionListeners.add(listener);
+    }
+
+    @Override
+    public void removeMouseMotionListener(CPCanvas.MouseMotionListener listener) {
+        mouseMotionListeners.remove(listener);
+    }
+
+    @Override
+    public void setShowFiltered(MutableProperty<Boolean> showFiltered) {
+        properties.replaceProperty(PropertyType.ShowFiltered, showFiltered);
+    }
+
+    @Override
+    public void setRendering(MutableProperty<CPCanvas.Rendering> rendering) {
+        properties.replaceProperty(PropertyType.Rendering, rendering);
+    }
+
+    @Override
+    public void setAntialiasing(MutableProperty<Boolean> antialiasing) {
+        properties.replaceProperty(PropertyType.Antialiasing, antialiasing);
+    }
+
+    @Override
+    public void setGeometry(MutableProperty<Geometry> geometry) {
+        properties.replaceProperty(PropertyType.Geometry, geometry);
+    }
+
+    /**
+     * Draws the rows of the model on the view's canvas.
+     */
+    private final class ViewComponent extends AbstractParallelCoordinatesComponent<JComponent, Color, R, C> {
+
+        ViewComponent(CPCanvas<JComponent> canvas) {
+            super(SwingParallelCoordinatesView.this, canvas, SwingFactory.getInstance(), 0);
+        }
+
+        @Override
+        protected int getWidth() {
+            return canvas.getWidth();
+        }
+
+        @Override
+        protected int getHeight() {
+            return canvas.getHeight();
+        }
+
+        @Override
+        protected void refresh() {
+            SwingParallelCoordinatesView.this.refresh();
+        }
+
+        @Override
+        protected void repaint() {
+            timer.restart();
+        }
+
+        @Override
+        public void scheduleUpdate() {
+            timer.restart();
+        }
+
+        /**
+         * The layers draw during the paint itself, so nothing is pending outside it.
+         */
+        @Override
+        public void waitUntilReady() {
+        }
+
+        @Override
+        public void reset() {
+            clearCache();
+            timer.restart();
+        }
+
+        @Override
+        public JComponent getNativeComponent() {
+            return (JComponent) canvas.getNativeComponent();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.daltevex.data.source2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Path;
+import javax.swing.table.TableModel;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ExcelDataSourceTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void readsTheFirstFilledSheetOfAWorkbookUpToTheFirstBlankRow() throws Exception {
+        File file = dir.resolve("cities.xlsx").toFile();
+        try (Workbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
+            workbook.createSheet("Empty");
+            Sheet sheet = workbook.createSheet("Cities");
+            Object[][] rows = {{"City", "Population"}, {"Bern", 134.5}, {"Basel", 173.8}, {}, {"ignored", 1.0}};
+            for (int r = 0; r < rows.length; r++) {
+                Row row = sheet.createRow(r);
+                for (int c = 0; c < rows[r].length; c++) {
+                    if (rows[r][c] instanceof String) {
+                        row.createCell(c).setCellValue((String) rows[r][c]);
+                    } else {
+                        row.createCell(c).setCellValue((Double) rows[r][c]);
+                    }
+                }
+            }
+            workbook.write(out);
+        }
+
+        TableModel table = new ExcelDataSource(file).loadTableModel(null);
+
+        assertEquals(2, table.getRowCount());
+        assertEquals(2, table.getColumnCount());
+        assertEquals("Population", table.getColumnName(1));
+        assertEquals(String.class, table.getColumnClass(0));
+        assertEquals(Double.class, table.getColumnClass(1));
+        assertEquals("Basel", table.getValueAt(1, 0));
+        assertEquals(134.5, table.getValueAt(0, 1));
+    }
+}

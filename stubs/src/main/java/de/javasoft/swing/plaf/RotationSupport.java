@@ -1,0 +1,52 @@
+/*
+ * Part of the stand-ins for the rotating label and button UIs of the commercial Synthetica Addons
+ * (de.javasoft, not served on Maven Central), written from their callers: a Rotatable component
+ * announces its rotation only through the "rotation" property change, so the UI keeps it as a
+ * client property; sizes swap width and height for a quarter turn, and painting turns the graphics
+ * about the component's centre and lays the text and icon out in the turned space.
+ */
+package de.javasoft.swing.plaf;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.Insets;
+import java.awt.Rectangle;
+
+import javax.swing.JComponent;
+
+import de.javasoft.swing.Rotation;
+
+final class RotationSupport {
+
+    static final String KEY = "JY.rotation";
+
+    private RotationSupport() {
+    }
+
+    static Rotation get(JComponent c) {
+        Object r = c.getClientProperty(KEY);
+        return r instanceof Rotation ? (Rotation) r : Rotation.NONE;
+    }
+
+    static boolean isQuarterTurn(JComponent c) {
+        Rotation r = get(c);
+        return r == Rotation.LEFT || r == Rotation.RIGHT;
+    }
+
+    static Dimension rotate(JComponent c, Dimension d) {
+        return d == null || !isQuarterTurn(c) ? d : new Dimension(d.height, d.width);
+    }
+
+    /** Turns g about the centre of c; returns the area inside the insets in the turned space. */
+    static Rectangle turn(JComponent c, Graphics2D g) {
+        int w = c.getWidth(), h = c.getHeight();
+        g.translate(w / 2.0, h / 2.0);
+        g.rotate(Math.toRadians(get(c).getDegrees()));
+        boolean swap = isQuarterTurn(c);
+        int tw = swap ? h : w, th = swap ? w : h;
+        g.translate(-tw / 2.0, -th / 2.0);
+        Insets in = c.getInsets();
+        return swap ? new Rectangle(in.top, in.left, tw - in.top - in.bottom, th - in.left - in.right)
+                : new Rectangle(in.left, in.top, tw - in.left - in.right, th - in.top - in.bottom);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the value range of an outside screening package (not served); see Histogram.
+package genedata.screener.share.maths;
+
+public interface Range {
+    float getMin();
+
+    float getMax();
+}
