@@ -232,6 +232,10 @@ public abstract class AbstractTreeMapModel<N extends AbstractTreeMapNode<N, Row,
         return fields(false, f -> !isVisualType(f));
     }
 
+    public Iterable<TreeMapField<N, Column>> getGroupByTreeMapFields() {
+        return fields(true, f -> !isVisualType(f) && !f.getType().isArray());
+    }
+
     // Updates
 
     /**

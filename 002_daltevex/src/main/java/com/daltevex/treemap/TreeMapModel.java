@@ -123,6 +123,11 @@ public interface TreeMapModel<N, Row, Column, Color, Font> {
 
     Iterable<TreeMapField<N, Column>> getTooltipTreeMapFields();
 
+    /**
+     * The fields the tree can be grouped by, after an entry for no field.
+     */
+    Iterable<TreeMapField<N, Column>> getGroupByTreeMapFields();
+
     Double getNumericMin(TreeMapField<N, Column> field);
 
     Double getNumericMax(TreeMapField<N, Column> field);

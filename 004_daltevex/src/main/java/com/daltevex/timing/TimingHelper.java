@@ -1,6 +1,11 @@
 package com.daltevex.timing;
 
 import org.jdesktop.animation.timing.Animator;
+import org.jdesktop.core.animation.timing.TimingSource;
+import org.jdesktop.core.animation.timing.interpolators.AccelerationInterpolator;
+import org.jdesktop.core.animation.timing.sources.ScheduledExecutorTimingSource;
+
+import java.util.concurrent.TimeUnit;
 
 public class TimingHelper {
 
@@ -44,5 +49,39 @@ public class TimingHelper {
         }
 
         return newAnimator;
+    }
+
+    /**
+     * The same for animators of the Timing Framework 7 (package org.jdesktop.core.animation.timing),
+     * with the duration in milliseconds. Animators tick on the framework's default timing source,
+     * which is made here when none is set yet.
+     */
+    public static org.jdesktop.core.animation.timing.Animator getAnimator(org.jdesktop.core.animation.timing.Animator oldAnimator, long duration, boolean cancelIfNotRunning) {
+        if (oldAnimator != null) {
+            final long oldDuration = TimeUnit.MILLISECONDS.convert(oldAnimator.getDuration(), oldAnimator.getDurationTimeUnit());
+            if (oldAnimator.isRunning()) {
+                final long totalElapsedTime = TimeUnit.NANOSECONDS.toMillis(oldAnimator.getTotalElapsedTime());
+                if (oldDuration > totalElapsedTime) {
+                    duration = Math.max(duration, oldDuration - totalElapsedTime);
+                }
+            } else if (!cancelIfNotRunning) {
+                duration = Math.max(duration, oldDuration);
+            }
+            oldAnimator.cancel();
+        }
+        if (duration <= 0) {
+            return null;
+        }
+        synchronized (TimingHelper.class) {
+            if (org.jdesktop.core.animation.timing.Animator.getDefaultTimingSource() == null) {
+                final TimingSource timingSource = new ScheduledExecutorTimingSource(15, TimeUnit.MILLISECONDS);
+                timingSource.init();
+                org.jdesktop.core.animation.timing.Animator.setDefaultTimingSource(timingSource);
+            }
+        }
+        return new org.jdesktop.core.animation.timing.Animator.Builder()
+                .setDuration(duration, TimeUnit.MILLISECONDS)
+                .setInterpolator(new AccelerationInterpolator(0.4, 0.2))
+                .build();
     }
 }

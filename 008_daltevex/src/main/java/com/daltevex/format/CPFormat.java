@@ -36,6 +36,13 @@ public interface CPFormat<Format> {
      */
     String formatHtml(Object obj, boolean htmlSupported);
 
+    /**
+     * The same as formatHtml, under the name the treemap models call.
+     */
+    default String format(Object obj, boolean htmlSupported) {
+        return formatHtml(obj, htmlSupported);
+    }
+
     Object parse(String text) throws ParsingException;
 
     /**

@@ -6,7 +6,7 @@ import com.daltevex.coloring.MutableColoring;
 import com.daltevex.colormapping.MutableColorMapping;
 import com.daltevex.filter.Filter;
 import com.daltevex.molap.dataframe.DataFrame;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.visual.Visual;

@@ -8,7 +8,7 @@ import com.daltevex.igraphics.Shape;
 import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.interval.MutableBoundedInterval;
 import com.daltevex.license.LicenseModel;
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.selection.SingleSelection;
 import com.daltevex.transform.twod.TwoDScreenTransform;
 import com.vividsolutions.jts.geom.Geometry;

@@ -342,6 +342,14 @@ public class AppUtils {
      */
     public static void populateMapFromDataModel(PreferenceStore map, DataTable dataModel) {
         if (dataModel != null) {
+            map.putAll(readProperties(dataModel));
+        }
+    }
+
+    /**
+     * The values of a properties table: each row holds a key, a class name and the value as text.
+     */
+    public static Hashtable readProperties(DataTable dataModel) {
             Hashtable elements = new Hashtable();
             for (int row = 0; row < dataModel.getRowCount(); row++) {
 
@@ -412,8 +420,7 @@ public class AppUtils {
                 }
             }
 
-            map.putAll(elements);
-        }
+            return elements;
     }
 
     public static byte[] inflateBase64(final String data) throws DataFormatException {

@@ -4,8 +4,12 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.sql.SQLException;
+import java.util.Arrays;
+
+import javax.swing.filechooser.FileFilter;
 
 import com.daltevex.data.source.*;
+import com.daltevex.util.file.filter.AbstractFileFilter;
 
 import nu.xom.Element;
 
@@ -33,12 +37,8 @@ public final class DataSourceFactory {
      */
     public static DataSource createFromElement(File context, Element root) throws IOException, SQLException {
         final Element element = dataSourceElement(root);
-        if (element == null) {
-            return null;
-        }
-        final DataSource source = fromSettings(element);
-        if (source != null || element.getAttributeValue("url") != null) {
-            return source;
+        if (!isNamedByPath(element)) {
+            return fromSettings(element);
         }
         final String relativePath = element.getAttributeValue("relativePath");
         if (relativePath != null && new File(context, relativePath).exists()) {
@@ -52,12 +52,8 @@ public final class DataSourceFactory {
      */
     public static DataSource createFromElement(URL context, Element root) throws IOException, SQLException {
         final Element element = dataSourceElement(root);
-        if (element == null) {
-            return null;
-        }
-        final DataSource source = fromSettings(element);
-        if (source != null || element.getAttributeValue("url") != null) {
-            return source;
+        if (!isNamedByPath(element)) {
+            return fromSettings(element);
         }
         final String relativePath = element.getAttributeValue("relativePath");
         if (relativePath != null && context != null) {
@@ -66,14 +62,44 @@ public final class DataSourceFactory {
         return fromPath(element);
     }
 
+    /**
+     * For a file picked in an open dialog: the format of the chosen filter, when the filter names
+     * an extension, else the format that the file's name matches.
+     */
+    public static DataSource createWithFilter(File file, FileFilter fileFilter) throws IOException, SQLException {
+        SourceFactory factory = null;
+        if (fileFilter instanceof AbstractFileFilter) {
+            factory = findFactory("file." + ((AbstractFileFilter) fileFilter).getDefaultExtension());
+        }
+        if (factory == null) {
+            factory = findFactory(file.getName());
+        }
+        if (factory == null) {
+            throw new IOException("Unknown file format: " + file.getName());
+        }
+        return factory.openFile(file);
+    }
+
     private static Element dataSourceElement(Element root) {
         return "DataSource".equals(root.getLocalName()) ? root : root.getFirstChildElement("DataSource");
+    }
+
+    /**
+     * Whether the element names its file by a path, rather than by a URL or by settings that its
+     * source reads.
+     */
+    private static boolean isNamedByPath(Element element) {
+        return element != null && element.getAttributeValue("url") == null
+            && !Arrays.asList("JDBC", "GoogleSpreadsheet", "YahooFinance").contains(element.getAttributeValue("type"));
     }
 
     /**
      * The sources that read their settings from the element, and sources at an absolute URL.
      */
     private static DataSource fromSettings(Element element) throws IOException {
+        if (element == null) {
+            return null;
+        }
         final String type = element.getAttributeValue("type");
         if ("JDBC".equals(type)) {
             return new JdbcTableSource(element);

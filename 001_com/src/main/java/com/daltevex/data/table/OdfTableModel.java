@@ -136,11 +136,11 @@ public final class OdfTableModel extends BaseTableModel {
         String value = cell.getValueType();
 
         // Only void, boolean, float, string and date cells give values; other types read as null.
-        if (value == OfficeValueTypeAttribute.Value.VOID.toString()) {
+        if (OfficeValueTypeAttribute.Value.VOID.toString().equals(value)) {
             return null;
-        } else if (value == OfficeValueTypeAttribute.Value.BOOLEAN.toString()) {
+        } else if (OfficeValueTypeAttribute.Value.BOOLEAN.toString().equals(value)) {
             return cell.getBooleanValue();
-        } else if (value == OfficeValueTypeAttribute.Value.FLOAT.toString()) {
+        } else if (OfficeValueTypeAttribute.Value.FLOAT.toString().equals(value)) {
             double doubleValue = cell.getDoubleValue();
             // Infinite numbers are logged and read as null.
             if (!Double.isInfinite(doubleValue)) {
@@ -153,7 +153,7 @@ public final class OdfTableModel extends BaseTableModel {
                 System.err.println(cell + " " + cell.getDoubleValue());
                 return null;
             }
-        } else if (value == OfficeValueTypeAttribute.Value.STRING.toString()) {
+        } else if (OfficeValueTypeAttribute.Value.STRING.toString().equals(value)) {
             String stringValue = cell.getStringValue();
             if (stringValue != null) {
                 // Strings are trimmed, so "" checks elsewhere also catch cells holding only
@@ -162,7 +162,7 @@ public final class OdfTableModel extends BaseTableModel {
             } else {
                 return null;
             }
-        } else if (value == OfficeValueTypeAttribute.Value.DATE.toString()) {
+        } else if (OfficeValueTypeAttribute.Value.DATE.toString().equals(value)) {
             return cell.getDateValue();
         }
         return null;

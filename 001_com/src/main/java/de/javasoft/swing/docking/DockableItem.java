@@ -104,7 +104,7 @@ public final class DockableItem
   {
     // do nothing by default...
   }
-  public final List getComponents()
+  public final List getDockedComponents()
   {
     return components;
   }

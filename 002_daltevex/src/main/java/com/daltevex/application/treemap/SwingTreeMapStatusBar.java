@@ -8,7 +8,7 @@ import com.daltevex.application.treemap.presentation.implementation.PathPanel;
 import com.daltevex.util.swing.ComponentCleaner;
 import com.daltevex.properties.PropertyEvent;
 import com.daltevex.properties.PropertyListener;
-import com.daltevex.properties.implementation.SimpleProperty;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.treemap.TreeMapModel;
 import com.daltevex.treemap.TreeMapWorker;
@@ -160,7 +160,7 @@ public class SwingTreeMapStatusBar extends StatusBar implements CPStatusBar<JCom
         return this;
     }
 
-    public void setStatus(SimpleProperty<String> statusProperty) {
+    public void setStatus(MutableProperty<String> statusProperty) {
         // TODO: implement
 
     }

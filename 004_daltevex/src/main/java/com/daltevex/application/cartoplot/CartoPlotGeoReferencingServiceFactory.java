@@ -9,6 +9,9 @@ import com.daltevex.cartoplot.georeferencing.LatLonGeoReferencingService;
 import com.daltevex.cartoplot.georeferencing.NominatimGeoReferencingService;
 import com.daltevex.cartoplot.georeferencing.country.CountryGeoReferencingService;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -18,12 +21,33 @@ import javax.swing.table.TableModel;
  * One factory per table model; the weak map lets an entry go once its table model is no longer
  * referenced elsewhere.
  */
-public class CartoPlotGeoReferencingServiceFactory extends GeoReferencingServiceFactory {
+public class CartoPlotGeoReferencingServiceFactory implements GeoReferencingServiceFactory {
 
     private static Map<TableModel, GeoReferencingServiceFactory> ourInstances = new WeakHashMap<TableModel, GeoReferencingServiceFactory>();
+    private final List<GeoReferencingService> entries = new ArrayList<GeoReferencingService>();
 
     private CartoPlotGeoReferencingServiceFactory(TableModel tableModel) {
-        super(tableModel);
+        entries.addAll(Arrays.asList(createServices(tableModel)));
+    }
+
+    /**
+     * Returns the first valid service in list order, so latitude/longitude is preferred. If none is
+     * valid, the first service is returned.
+     */
+    public GeoReferencingService getDefault() {
+        for (GeoReferencingService entry : entries) {
+            if (entry.isValid()) {
+                return entry;
+            }
+        }
+        return entries.get(0);
+    }
+
+    /**
+     * Returns the live internal list, so changes made by callers affect getDefault.
+     */
+    public List getGeoReferencingServices() {
+        return entries;
     }
 
     /**
@@ -38,8 +62,6 @@ public class CartoPlotGeoReferencingServiceFactory extends GeoReferencingService
         return ourInstances.get(tableModel);
     }
 
-    /** {@inheritDoc} */
-    @Override
     protected GeoReferencingService[] createServices(TableModel tableModel) {
         // Services are created in this order for every table model.
         return new GeoReferencingService[] {

@@ -1,12 +1,11 @@
 package com.daltevex.cartoplot.axis;
 
-import com.daltevex.data.table.Row;
 import com.daltevex.selection.SingleSelection;
 
 /**
  * Per-row numeric view of one table column, used for plotting along an axis.
  */
-public interface AxisModel {
+public interface AxisModel<Row> {
 
   public String getName();
 

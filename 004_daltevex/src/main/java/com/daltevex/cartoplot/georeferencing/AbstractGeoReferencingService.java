@@ -2,12 +2,33 @@ package com.daltevex.cartoplot.georeferencing;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Supplies lazily created bound-property support to the georeferencing services. Every method here
  * is synchronized on the service instance.
  */
-public abstract class AbstractGeoReferencingService implements GeoReferencingService {
+public abstract class AbstractGeoReferencingService<Component, R> implements GeoReferencingService<Component, R> {
+
+  private final List<GeoReferencingServiceListener> geoReferencingServiceListeners = new CopyOnWriteArrayList<GeoReferencingServiceListener>();
+
+  public void addGeoReferencingServiceListener(final GeoReferencingServiceListener geoReferencingServiceListener) {
+    geoReferencingServiceListeners.add(geoReferencingServiceListener);
+  }
+
+  public void removeGeoReferencingServiceListener(final GeoReferencingServiceListener geoReferencingServiceListener) {
+    geoReferencingServiceListeners.remove(geoReferencingServiceListener);
+  }
+
+  /**
+   * Tells every registered listener that the service's settings, and so its geometries, changed.
+   */
+  public void notififyGeoReferencingServiceChanged() {
+    for (GeoReferencingServiceListener listener : geoReferencingServiceListeners) {
+      listener.geoReferencingServiceChanged();
+    }
+  }
 
   /**
    * The <code>PropertyChangeSupport</code> instance, created lazily when the

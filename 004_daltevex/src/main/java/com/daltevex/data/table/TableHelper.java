@@ -138,6 +138,18 @@ public class TableHelper {
         return tableModel;
     }
 
+    /**
+     * Reads a gzip-compressed serialized table model from a stream, as bundled with the resources.
+     */
+    public static TableModel read(final InputStream inputStream) throws IOException, ClassNotFoundException {
+        final ObjectInput input = new ObjectInputStream(new BufferedInputStream(new GZIPInputStream(inputStream)));
+        try {
+            return (TableModel)input.readObject();
+        } finally {
+            input.close();
+        }
+    }
+
     public static TableModel read(final URL url) {
         TableModel tableModel = null;
 

@@ -32,6 +32,13 @@ public class SimpleProperties extends AbstractProperties implements MutablePrope
         return property;
     }
 
+    /**
+     * The same as addProperty, under the name the settings classes call.
+     */
+    public <T> MutableProperty<T> createProperty(String name, T value) {
+        return addProperty(name, value);
+    }
+
     public Object getValue(String name) {
         // An unknown name causes a NullPointerException here and in setValue.
         return propertyMap.get(name).getValue();

@@ -78,4 +78,14 @@ public interface PropertiesModel {
      */
     void setValue(Class clazz, String name, Object value);
 
+    /**
+     * The text of a key as a property that follows the model, so that a label bound to it changes
+     * with the language.
+     */
+    default com.daltevex.common.properties.Property<String> getProperty(final String generalizedKey) {
+        final com.daltevex.common.properties.SimpleProperty<String> property = new com.daltevex.common.properties.SimpleProperty<String>();
+        property.setValue(String.valueOf(getValue(generalizedKey, generalizedKey)));
+        addPropertiesListener(event -> property.setValue(String.valueOf(getValue(generalizedKey, generalizedKey))));
+        return property;
+    }
 }

@@ -81,6 +81,8 @@ public class SimpleBoundedInterval extends SimpleClosedInterval implements Mutab
         if (this.minimum != minimum || this.maximum != maximum) {
             this.minimum = minimum;
             this.maximum = maximum;
+            // As in the constructor, the whole range may be shown.
+            this.maximumExtent = maximum - minimum;
             notifyBoundedIntervalChanged();
             // The interval is pulled into the new bounds.
             setValue(getStart(), getExtent());

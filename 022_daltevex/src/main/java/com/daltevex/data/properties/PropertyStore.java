@@ -31,6 +31,9 @@ public interface PropertyStore {
 
     Object getValue(Class owner, String property);
 
+    /** The value of the key as text, or null when the store has none. */
+    String getString(String key);
+
     void setValue(String key, Object value);
 
     Object get(String key);

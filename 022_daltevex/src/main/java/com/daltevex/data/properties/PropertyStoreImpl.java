@@ -1,5 +1,8 @@
 package com.daltevex.data.properties;
 
+import com.app.ui.util.AppUtils;
+import com.daltevex.data.DataTable;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,6 +16,17 @@ public class PropertyStoreImpl implements PropertyStore {
     private final List<DataListener> listeners = new ArrayList<DataListener>();
 
     public PropertyStoreImpl() {
+    }
+
+    /**
+     * A store with the values of a properties table (rows of key, class name and value as text,
+     * as {@link PropertyStoreConverter#toDataTable} writes them). A null table gives an empty store.
+     */
+    @SuppressWarnings("unchecked")
+    public PropertyStoreImpl(DataTable table) {
+        if (table != null) {
+            values.putAll(AppUtils.readProperties(table));
+        }
     }
 
     static String key(Class owner, String property) {
@@ -42,6 +56,11 @@ public class PropertyStoreImpl implements PropertyStore {
 
     public Object getValue(Class owner, String property) {
         return getProperty(owner, property);
+    }
+
+    public String getString(String key) {
+        Object value = getProperty(key);
+        return value == null ? null : value.toString();
     }
 
     public void setProperty(String key, Object value) {

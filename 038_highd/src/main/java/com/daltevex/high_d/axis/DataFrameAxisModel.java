@@ -66,17 +66,36 @@ public class DataFrameAxisModel<R, C> extends AbstractAxisModel<R, C> {
     };
 
     /**
-     * The chosen interval filters the subset, unless it covers the whole range.
+     * The chosen interval filters the subset, unless it covers the whole range. Without a subset,
+     * it filters the rows outside it (and those without a value) in the shared filter, under this
+     * axis.
      */
     private final IntervalListener intervalListener = new IntervalListener() {
         @Override
         public void intervalChanged(IntervalEvent event) {
             final OrdinalDimension<R, C, ?> dimension = getDimension();
+            final boolean full = interval.getStart() <= interval.getMinimum() && interval.getEnd() >= interval.getMaximum();
             if (dimension != null) {
-                if (interval.getStart() <= interval.getMinimum() && interval.getEnd() >= interval.getMaximum()) {
+                if (full) {
                     dimension.filterAll();
                 } else if (isNumerical()) {
                     dimension.filterRange(interval.getStart(), interval.getEnd());
+                }
+            } else if (filter != null && isNumerical()) {
+                if (full) {
+                    filter.clearFilter(DataFrameAxisModel.this);
+                } else {
+                    final double low = Math.min(interval.getStart(), interval.getEnd());
+                    final double high = Math.max(interval.getStart(), interval.getEnd());
+                    final List<R> outside = new ArrayList<>();
+                    final List<R> inside = new ArrayList<>();
+                    for (R row : dataFrame.rows()) {
+                        final Number value = getValue(row);
+                        final boolean in = value != null && value.doubleValue() >= low && value.doubleValue() <= high;
+                        (in ? inside : outside).add(row);
+                    }
+                    filter.setFilteredIterable(inside, false, DataFrameAxisModel.this);
+                    filter.setFilteredIterable(outside, true, DataFrameAxisModel.this);
                 }
             }
             fireAxisChanged();

@@ -107,7 +107,7 @@ public class ControlChartScatterPlotModel<Color, Row, C> extends AbstractScatter
 
         // The axis-model frame is built after x has its first selection and is handed x, so it
         // sees the chosen x axis from the start.
-        axisModelsDataFrame = new AxisModelsDataFrame<Row, C>((DataFrame<Row,AxisModel<Row,C>,?>)dataFrame, axisGroupModel, x);
+        axisModelsDataFrame = new AxisModelsDataFrame<Row, C>((DataFrame) dataFrame, axisGroupModel, x);
 
         final RealMatrix matrix = new DataFrameRealMatrix<Row, AxisModel<Row,C>>(axisModelsDataFrame);
 

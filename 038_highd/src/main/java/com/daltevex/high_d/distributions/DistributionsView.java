@@ -114,4 +114,12 @@ public interface DistributionsView<Component, Color, Row, Column, Value, Bin> ex
      * Direction in which the distributions are laid out.
      */
     public static enum Orientation {Horizontal, Vertical}
+
+    void addMouseListener(CPCanvas.MouseListener listener);
+
+    void removeMouseListener(CPCanvas.MouseListener listener);
+
+    void addMouseMotionListener(CPCanvas.MouseMotionListener listener);
+
+    void removeMouseMotionListener(CPCanvas.MouseMotionListener listener);
 }

@@ -28,7 +28,7 @@ import com.daltevex.high_d.scatterplot.AbstractScatterPlotModel;
 import com.daltevex.interval.MutableBoundedInterval;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.DataFrameHelper;
-import com.daltevex.molap.dataframe.NumberDataFrame;
+import com.daltevex.molap.dataframe.matrix.NumberDataFrame;
 import com.daltevex.molap.dataframe.matrix.CacheDistanceMatrix;
 import com.daltevex.molap.dataframe.matrix.CacheMatrix;
 import com.daltevex.molap.dataframe.matrix.CalibratedDistanceMatrix;
@@ -294,16 +294,16 @@ public class MDSScatterPlotModel<Color, Row, C> extends AbstractScatterPlotModel
     private void createMapModel() {
         switch (algorithm.getSelected()) {
             case Sammon:
-                mdsModel = new SimpleSammonModel<>(dataModel);
+                mdsModel = new SimpleSammonModel(dataModel);
                 break;
             case Spring:
-                mdsModel = new SimpleSpringModel<>(dataModel);
+                mdsModel = new SimpleSpringModel(dataModel);
                 break;
             case TSNE:
-                mdsModel = new SimpleTSNEModel<>(dataModel);
+                mdsModel = new SimpleTSNEModel(dataModel);
                 break;
             case PCA:
-                mdsModel = new SimplePCAModel<>(dataModel);
+                mdsModel = new SimplePCAModel(dataModel);
                 break;
             default:
                 throw new UnsupportedOperationException(algorithm.getSelected().name());
@@ -331,7 +331,7 @@ public class MDSScatterPlotModel<Color, Row, C> extends AbstractScatterPlotModel
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                engine = new SammonMDSEngine<>((MutableMDSModel)mdsModel, distanceModel, length, executor);
+                engine = new SammonMDSEngine((MutableMDSModel)mdsModel, distanceModel, length, executor);
                 break;
             }
             case Spring: {
@@ -346,7 +346,7 @@ public class MDSScatterPlotModel<Color, Row, C> extends AbstractScatterPlotModel
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                engine = new FastNeighbouringSamplingSpringMDSEngine<>((SimpleSpringModel)mdsModel, distanceModel, length, executor);
+                engine = new FastNeighbouringSamplingSpringMDSEngine((SimpleSpringModel)mdsModel, distanceModel, length, executor);
                 break;
             }
             case TSNE: {
@@ -357,12 +357,12 @@ public class MDSScatterPlotModel<Color, Row, C> extends AbstractScatterPlotModel
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                engine = new TSNEMDSEngine<Row, C>((MutableMDSModel)mdsModel, normMatrixModel, matrixOperationsFactory, executor);
+                engine = new TSNEMDSEngine((MutableMDSModel)mdsModel, normMatrixModel, matrixOperationsFactory, executor);
                 break;
             }
             case PCA: {
                 final Matrix<Row, C> matrixModel = new NumberDataFrame<>(dataModel);
-                engine = new PCAMDSEngine<Row, C>((PCAModel)mdsModel, matrixModel, new ColumnCorrelationMatrix<>(matrixModel), executor);
+                engine = new PCAMDSEngine((PCAModel)mdsModel, matrixModel, new ColumnCorrelationMatrix<>(matrixModel), executor);
                 break;
             }
             default:

@@ -4,7 +4,7 @@ import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.Rectangle2D;
 import com.daltevex.igraphics.colortheme.ColorTheme;
-import com.daltevex.interval.MutableBoundedInterval;
+import com.daltevex.common.interval.MutableBoundedInterval;
 import com.daltevex.license.LicenseModel;
 import com.daltevex.plot.guide.Guide;
 import com.daltevex.common.properties.MutableProperties;

@@ -1,5 +1,6 @@
 package com.daltevex.high_d.scatterplotmatrix;
 
+import com.daltevex.high_d.interaction.InteractionMode;
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.filter.MutableFilter;
 import com.daltevex.igraphics.Point;
@@ -18,7 +19,7 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
     private ScatterPlotMatrixView<Component, Color, Row, Column> view;
     private final boolean multipleSelectionEnabled = true;
     private final boolean selectOnPopupTrigger = false;
-    private Mode mode = Mode.Selection;
+    private InteractionMode mode = InteractionMode.Selection;
     private final DefaultMouseListener mouseListener = new DefaultMouseListener();
 
     public AbstractScatterPlotMatrixController() {
@@ -52,11 +53,11 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
         return view;
     }
 
-    public Mode getMode() {
+    public InteractionMode getMode() {
         return mode;
     }
 
-    public void setMode(Mode mode) {
+    public void setMode(InteractionMode mode) {
         this.mode = mode;
     }
 

@@ -19,7 +19,7 @@ public interface ScatterPlotMatrixView<Component, Color, Row, Column> extends CP
 	/**
 	 * Returns the row nearest the given pixel position, typed as Object.
 	 */
-	Object getClosestRow(int x, int y);
+	Row getClosestRow(int x, int y);
 
 	/**
 	 * Returns the rows whose marks fall inside the given rectangle.
@@ -69,4 +69,12 @@ public interface ScatterPlotMatrixView<Component, Color, Row, Column> extends CP
     public enum PropertyType {
         ShowTiming, ShowFiltered, Rendering, ColorTheme, Antialiasing
     }
+
+    void addMouseListener(CPCanvas.MouseListener listener);
+
+    void removeMouseListener(CPCanvas.MouseListener listener);
+
+    void addMouseMotionListener(CPCanvas.MouseMotionListener listener);
+
+    void removeMouseMotionListener(CPCanvas.MouseMotionListener listener);
 }

@@ -1,5 +1,6 @@
 package com.daltevex.high_d.tablelens;
 
+import com.daltevex.high_d.interaction.InteractionMode;
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.filter.MutableFilter;
 import com.daltevex.igraphics.Point;
@@ -19,7 +20,7 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
     private final boolean multipleSelectionEnabled = true;
     private final boolean selectOnPopupTrigger = false;
 
-    private Mode mode = Mode.Selection;
+    private InteractionMode mode = InteractionMode.Selection;
     private final DefaultMouseListener mouseListener = new DefaultMouseListener();
 
     public void setView(final TableLensView<Component, Color, Row, Column> view) {
@@ -37,11 +38,11 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
         return view;
     }
 
-    public Mode getMode() {
+    public InteractionMode getMode() {
         return mode;
     }
 
-    public void setMode(final Mode mode) {
+    public void setMode(final InteractionMode mode) {
         this.mode = mode;
     }
 

@@ -160,4 +160,8 @@ public interface TableLensView<Component, Color, Row, Column> extends CPInteract
      * Returns the rubber band used for area selection.
      */
     public RubberBand getRubberBand();
+
+    void addMouseListener(CPCanvas.MouseListener listener);
+
+    void addMouseMotionListener(CPCanvas.MouseMotionListener listener);
 }

@@ -13,6 +13,7 @@ import com.daltevex.molap.dataframe.matrix.NumberDataFrame;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
@@ -45,7 +46,7 @@ class PCAMDSEngineTest {
             }
         });
 
-        engine.startEngine();
+        SwingUtilities.invokeAndWait(engine::startEngine);
 
         assertEquals(true, finished.await(10, TimeUnit.SECONDS));
         for (int row = 0; row < 4; row++) {

@@ -99,12 +99,12 @@ public class FrameDecorator extends JComponent {
         b.setFocusable(false);
         b.setMargin(new Insets(0, 0, 0, 0));
         b.addMouseListener(new ButtonIconHoverListener(this));
-        Icon icon = StyleLookup.getIcon("Synthetica." + id + "Icon", frame);
+        Icon icon = StyleLookup.getIcon("Synthetica." + id + "Icon");
         if (icon != null) {
             b.setIcon(icon);
             b.putClientProperty("Synthetica." + id + "Icon", icon);
-            b.putClientProperty("Synthetica." + id + "Icon.hover", StyleLookup.getIcon("Synthetica." + id + "Icon.hover", frame));
-            b.putClientProperty("Synthetica." + id + "Icon.inactive", StyleLookup.getIcon("Synthetica." + id + "Icon.inactive", frame));
+            b.putClientProperty("Synthetica." + id + "Icon.hover", StyleLookup.getIcon("Synthetica." + id + "Icon.hover"));
+            b.putClientProperty("Synthetica." + id + "Icon.inactive", StyleLookup.getIcon("Synthetica." + id + "Icon.inactive"));
         } else {
             b.setText(id.equals("close") ? "\u00d7" : id.equals("iconify") ? "_" : "\u25a1");
         }

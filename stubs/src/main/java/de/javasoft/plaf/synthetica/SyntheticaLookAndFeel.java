@@ -35,6 +35,12 @@ public class SyntheticaLookAndFeel extends ak {
         load(in, getClass());
     }
 
+    /** The programs ask for frames and dialogs decorated by this look and feel (title pane, border). */
+    @Override
+    public boolean getSupportsWindowDecorations() {
+        return true;
+    }
+
     /** Windows that ask the look and feel for their decoration get the Synthetica root pane UI. */
     @Override
     public UIDefaults getDefaults() {

@@ -32,6 +32,21 @@ public class TabbedHost extends JPanel implements DockableView {
         tabs.addChangeListener(new TabSelectionListener(this));
     }
 
+    public void setDockableLayout(DockableTabLayout layout) {
+        layout.apply(tabs);
+    }
+
+    /** A component may dock at a region of this host unless it is the host or holds it. */
+    public boolean canDock(Component c, String region) {
+        return c != null && c != this && !(c instanceof Container && isDescendingFrom(this, c))
+                && ("CENTER".equals(region) || "NORTH".equals(region) || "SOUTH".equals(region)
+                        || "EAST".equals(region) || "WEST".equals(region));
+    }
+
+    private static boolean isDescendingFrom(Component a, Component b) {
+        return javax.swing.SwingUtilities.isDescendingFrom(a, b);
+    }
+
     public String getId() {
         return id;
     }

@@ -22,11 +22,11 @@ final class Cells {
 
     /**
      * Splits the text at the separator (a regular expression) and reads each part as a number;
-     * null when there are not exactly {@code count} parts (any count when 0) or one is no number.
+     * null when there are not exactly {@code count} parts or one is no number.
      */
     static double[] numbers(String text, String separator, int count) {
         final String[] parts = text.trim().split(separator);
-        if (count > 0 && parts.length != count || parts.length == 0) {
+        if (parts.length != count) {
             return null;
         }
         final double[] numbers = new double[parts.length];

@@ -2,7 +2,7 @@ package com.daltevex.application.cartoplot.view;
 
 import com.daltevex.application.cartoplot.projection.Projection;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
-import com.daltevex.cartoplot.georeferencing.GeoReferencingServiceFactory;
+import com.daltevex.application.cartoplot.CartoPlotGeoReferencingServiceFactory;
 import com.daltevex.colormap.ColorMap;
 import com.daltevex.colormap.ColorMapEvent;
 import com.daltevex.colormap.ColorMapFactory;
@@ -109,7 +109,7 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
         }
         // The default service comes from the factory for this table; setGeoReferencingService
         // registers the listener on it.
-        setGeoReferencingService(GeoReferencingServiceFactory.getInstance(tableModel).getDefault());
+        setGeoReferencingService(CartoPlotGeoReferencingServiceFactory.getInstance(tableModel).getDefault());
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.daltevex.application.high_d.action;
 import com.daltevex.resources.properties.PropertiesEvent;
 import com.daltevex.resources.properties.PropertiesListener;
 import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.util.swing.print.ImageSelection;
 
 import java.awt.Component;
 import java.awt.Dimension;

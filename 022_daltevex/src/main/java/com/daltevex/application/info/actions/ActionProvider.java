@@ -7,12 +7,17 @@ import com.daltevex.util.swing.actions.Extension;
 import com.daltevex.util.swing.locale.LanguageItem;
 import com.daltevex.util.swing.locale.SwingLocaleResources;
 
+import javax.swing.Action;
+
 /**
  * Gives access to the shared application actions and settings. The open-dataset action is the only
  * one that can be replaced.
  */
 public interface ActionProvider {
     AboutPanel getTheme();
+
+    /** The action run by a click on the logo of the tool bar. */
+    Action getModel();
 
     DataAccess getFormats();
 

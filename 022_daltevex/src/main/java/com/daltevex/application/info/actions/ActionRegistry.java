@@ -1,5 +1,6 @@
 package com.daltevex.application.info.actions;
 
+import javax.swing.Action;
 import javax.swing.JFrame;
 import javax.swing.RootPaneContainer;
 
@@ -73,6 +74,12 @@ public class ActionRegistry implements ActionProvider {
 		return this.panels;
 	}
 	public AboutPanel getTheme() {
+		return this.aboutPanel;
+	}
+	/**
+	 * A click on the logo shows the about box.
+	 */
+	public Action getModel() {
 		return this.aboutPanel;
 	}
 	public DataAccess getFormats() {

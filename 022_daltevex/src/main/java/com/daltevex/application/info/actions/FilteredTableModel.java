@@ -32,12 +32,12 @@ class FilteredTableModel extends AbstractDataTable {
 
     public boolean isCellEditable(int row, int column) {
         // Maps the view row to its source row before asking the column.
-        return table.getColumn(column).isEditable(((Integer)rows.get(row)).intValue());
+        return table.getColumnValues(column).isEditable(((Integer)rows.get(row)).intValue());
     }
 
 
     public Object getValueAt(int row, int column) {
-        Object value = table.getColumn(column).getValue(((Integer)rows.get(row)).intValue());
+        Object value = table.getColumnValues(column).getValueAt(((Integer)rows.get(row)).intValue());
 
         // The column's own format wins. Numbers without one use the default-locale format, for
         // example 1234.5 becomes "1,234.5" in English. A null value stays null.
@@ -55,7 +55,7 @@ class FilteredTableModel extends AbstractDataTable {
     }
 
     public Object getHeaderValue(int column) {
-        return table.getColumnName(column);
+        return table.columnTitle(column);
     }
 
     /**

@@ -30,12 +30,12 @@ class FilteredTableModel2 extends AbstractDataTable {
     }
 
     public boolean isCellEditable(int row, int col) {
-        return table.getColumn(col).isEditable(((Integer) rows.get(row)).intValue());
+        return table.getColumnValues(col).isEditable(((Integer) rows.get(row)).intValue());
     }
 
     public Object getValueAt(int row, int col) {
 
-        Object value = table.getColumn(col).getValue(((Integer) rows.get(row)).intValue());
+        Object value = table.getColumnValues(col).getValueAt(((Integer) rows.get(row)).intValue());
 
         // A column format takes priority; with none, numbers use the default-locale number format
         // and other values use toString.
@@ -56,7 +56,7 @@ class FilteredTableModel2 extends AbstractDataTable {
     }
 
     public Object getColumnName(int col) {
-        return table.getLabel(col);
+        return table.columnTitle(col);
     }
 
     public Class getColumnClass(int col) {

@@ -3,7 +3,9 @@ package com.daltevex.application.info.actions;
 import javax.swing.ProgressMonitor;
 import javax.swing.SwingUtilities;
 
-import com.daltevex.data.loaders.IndicatorLoader;
+import com.daltevex.data.DataTable;
+import com.daltevex.data.export.TableModelAdapter;
+import com.daltevex.data.table.IndicatorTableModel;
 
 /**
  * Loads indicators off the event thread and hands each UI step back to it.
@@ -22,7 +24,7 @@ final class IndicatorLoadTask implements Runnable {
 		SwingUtilities.invokeLater(new ShowWaitCursorTask(this));
 		// The load blocks this worker thread, not the event thread, while the monitor reports
 		// progress.
-		final IndicatorLoader loader = new IndicatorLoader(action.keys, monitor);
+		final DataTable loader = new TableModelAdapter(new IndicatorTableModel(action.keys, monitor));
 		SwingUtilities.invokeLater(new OpenDataViewTask(this, loader));
 		SwingUtilities.invokeLater(new ResetCursorTask(this));
 	}

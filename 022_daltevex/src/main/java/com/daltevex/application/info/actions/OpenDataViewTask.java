@@ -16,6 +16,6 @@ final class OpenDataViewTask implements Runnable {
     }
 
     public void run() {
-        owner.action.scope.open(null, new DatasetModel(owner.action.scope.getSettings(), data));
+        owner.action.model.open(null, new DatasetModel(owner.action.model.getSettings(), data));
     }
 }

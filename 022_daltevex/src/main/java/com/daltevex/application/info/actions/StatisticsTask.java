@@ -3,7 +3,12 @@ package com.daltevex.application.info.actions;
 import javax.swing.ProgressMonitor;
 import javax.swing.SwingUtilities;
 
-import com.daltevex.data.loaders.IndustryLoader;
+import com.daltevex.data.DataTable;
+import com.daltevex.data.export.TableModelAdapter;
+import com.daltevex.data.table.ProgressTableModel;
+import com.daltevex.util.error.ErrorHandler;
+
+import nu.xom.ParsingException;
 
 /**
  * Loads industry data off the event thread and hands each UI step back to it.
@@ -20,8 +25,12 @@ final class StatisticsTask implements Runnable {
 		// The three invokeLater calls queue in order: wait cursor, open the data, then reset the
 		// cursor.
 		SwingUtilities.invokeLater(new ShowIndustryWaitCursorTask(this));
-		final IndustryLoader loader = new IndustryLoader(monitor);
-		SwingUtilities.invokeLater(new OpenIndustryDataTask(this, loader));
+		try {
+			final DataTable loader = new TableModelAdapter(new ProgressTableModel(monitor));
+			SwingUtilities.invokeLater(new OpenIndustryDataTask(this, loader));
+		} catch (ParsingException e) {
+			ErrorHandler.getInstance().handle(e);
+		}
 		SwingUtilities.invokeLater(new ResetIndustryCursorTask(this));
 	}
 }

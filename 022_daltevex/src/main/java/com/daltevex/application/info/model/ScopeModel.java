@@ -39,7 +39,7 @@ import com.daltevex.data.DataTable;
 import com.daltevex.data.matrix.DefaultMatrix;
 import com.daltevex.data.matrix.Matrix;
 import com.daltevex.database.DatabaseModel;
-import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
+import com.daltevex.soom.lens.zoom.selection.ZoomSelectionEntry;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 import com.daltevex.util.resources.LocaleResources;
 
@@ -205,13 +205,13 @@ public class ScopeModel implements ScopeContext {
                 // Without a zoom table, a fixed set of world and continent presets is used. These
                 // are only built when the geo table exists; otherwise zoomModel stays null.
                 zoomModel = new ZoomSelectionModel();
-                zoomModel.addSelection(new ZoomSelection("World", "World", 0.5, 0.5, 0, 0, 1));
-                zoomModel.addSelection(new ZoomSelection("North America", "North America", 0.2, 0.7, 0.05, 0.05, 3));
-                zoomModel.addSelection(new ZoomSelection("South America", "South America", 0.3, 0.1, 0.05, 0.05, 3));
-                zoomModel.addSelection(new ZoomSelection("Europe", "Europe", 0.5, 0.8, 0.03, 0.03, 3));
-                zoomModel.addSelection(new ZoomSelection("Africa", "Africa", 0.5, 0.4, 0.1, 0.1, 2));
-                zoomModel.addSelection(new ZoomSelection("Asia", "Asia", 0.75, 0.5, 0.05, 0.05, 3));
-                zoomModel.addSelection(new ZoomSelection("Oceania", "Oceania", 0.95, 0.1, 0.05, 0.05, 3));
+                zoomModel.addEntry(new ZoomSelectionEntry("World", "World", 0.5, 0.5, 0, 0, 1));
+                zoomModel.addEntry(new ZoomSelectionEntry("North America", "North America", 0.2, 0.7, 0.05, 0.05, 3));
+                zoomModel.addEntry(new ZoomSelectionEntry("South America", "South America", 0.3, 0.1, 0.05, 0.05, 3));
+                zoomModel.addEntry(new ZoomSelectionEntry("Europe", "Europe", 0.5, 0.8, 0.03, 0.03, 3));
+                zoomModel.addEntry(new ZoomSelectionEntry("Africa", "Africa", 0.5, 0.4, 0.1, 0.1, 2));
+                zoomModel.addEntry(new ZoomSelectionEntry("Asia", "Asia", 0.75, 0.5, 0.05, 0.05, 3));
+                zoomModel.addEntry(new ZoomSelectionEntry("Oceania", "Oceania", 0.95, 0.1, 0.05, 0.05, 3));
             }
         } else {
             geoView = null;

@@ -37,9 +37,9 @@ import org.json.JSONTokener;
  * Application that builds treemap documents from a data source and frame, and loads or saves their
  * settings through TreeMapPersistence.
  */
-public interface JavaTreeMapApplication<Window, Component, F, D extends TreeMapDocument> extends TreeMapApplication<Window, Component, F, D> {
+public interface JavaTreeMapApplication<Window, Component, F> extends TreeMapApplication<Window, Component, F> {
 
-    D createDocument(String name, String url, DataSource dataSource, MutableDataFrame<Integer, String, Object> dataFrame);
+    TreeMapDocument createDocument(String name, String url, DataSource dataSource, MutableDataFrame<Integer, String, Object> dataFrame);
 
     CPDirectoryChooser<Window, File> getDirectoryChooser();
     ResourcesModel getResourcesModel();

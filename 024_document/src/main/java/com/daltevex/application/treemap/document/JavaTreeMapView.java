@@ -17,7 +17,7 @@ import java.util.List;
  * Treemap view whose File menu gains database, directory, spreadsheet and per-server dataset
  * entries.
  */
-public abstract class JavaTreeMapView<Window, Component, Row, Column, Value, Color, Font> extends AbstractTreeMapView<Component, JavaTreeMapDocument, Row, Column, Value, Color, Font> {
+public abstract class JavaTreeMapView<Window, Component, Row, Column, Value, Color, Font> extends AbstractTreeMapView<Component, Row, Column, Value, Color, Font> {
 
     public JavaTreeMapView(DockingFactory<Component> dockingFactory,
                            CPFactory<Component, Font, ?, Color> factory,
@@ -29,7 +29,7 @@ public abstract class JavaTreeMapView<Window, Component, Row, Column, Value, Col
         super(dockingFactory, (CPFactory) factory, colorMapFactory, algorithmFactory, expertMode, properties, null);
     }
 
-    public abstract JavaTreeMapApplication<Window, Component, ?, JavaTreeMapDocument> getApplication();
+    public abstract JavaTreeMapApplication<Window, Component, ?> getApplication();
 
     @Override
     public void customizeFileOpen(final CPMenu<Component> fileMenu) {

@@ -14,7 +14,7 @@ import java.net.URL;
  */
 public class OpenDatasetCommand<Window, Component> implements Command {
 
-    private final TreeMapApplication<Window, Component, ?, TreeMapDocument> application;
+    private final TreeMapApplication<Window, Component, ?> application;
     private final CPWindow<Window, Component> window;
     private final String server;
     private final String filename;

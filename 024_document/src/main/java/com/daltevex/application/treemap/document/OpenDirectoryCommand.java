@@ -20,11 +20,11 @@ import java.sql.SQLException;
  */
 public class OpenDirectoryCommand<Window> implements Command {
 
-    private final JavaTreeMapApplication<Window, ?, ?, JavaTreeMapDocument> application;
+    private final JavaTreeMapApplication<Window, ?, ?> application;
     private final CPWindow window;
 
 
-    public OpenDirectoryCommand(JavaTreeMapApplication<Window, ?, ?, JavaTreeMapDocument> application, CPWindow window) {
+    public OpenDirectoryCommand(JavaTreeMapApplication<Window, ?, ?> application, CPWindow window) {
         this.application = application;
         this.window = window;
     }
@@ -38,7 +38,7 @@ public class OpenDirectoryCommand<Window> implements Command {
             DocumentOpener documentOpener = new DocumentOpener() {
                 @Override
                 public Document openDocument(CPWindow window) throws OpenDocumentException {
-                    JavaTreeMapDocument document = processDirectory(selectedFile);
+                    TreeMapDocument document = processDirectory(selectedFile);
                     return document;
                 }
             };
@@ -49,12 +49,12 @@ public class OpenDirectoryCommand<Window> implements Command {
     /**
      * Returns null if loading fails with IOException or SQLException; the error is only printed.
      */
-    public JavaTreeMapDocument processDirectory(File file) {
+    public TreeMapDocument processDirectory(File file) {
         try {
             DataSource dataSource = new DirectoryDataSource(file);
             MutableDataFrame<Integer, String, Object> dataFrame = JavaDataFrameFactory.fromTableModel(dataSource.load(null));
             // The document is named after the directory, with its file URI as the URL.
-            JavaTreeMapDocument document = application.createDocument(file.getName(), file.toURI().toURL().toExternalForm(), dataSource, dataFrame);
+            TreeMapDocument document = application.createDocument(file.getName(), file.toURI().toURL().toExternalForm(), dataSource, dataFrame);
             return document;
         } catch (IOException e) {
             e.printStackTrace();

@@ -12,11 +12,11 @@ import java.nio.file.Path;
 public class SaveCommand<Component, Color, Font> implements Command {
 
     private final TreeMapApplication treeMapApplication;
-    private final TreeMapView<Component, TreeMapDocument> view;
+    private final TreeMapView<Component> view;
     private final Path path;
     private final FileType fileType;
 
-    public SaveCommand(TreeMapApplication treeMapApplication, TreeMapView<Component, TreeMapDocument> view, Path path, FileType fileType) {
+    public SaveCommand(TreeMapApplication treeMapApplication, TreeMapView<Component> view, Path path, FileType fileType) {
         this.treeMapApplication = treeMapApplication;
         this.view = view;
         this.path = path;

@@ -34,6 +34,27 @@ public class DefaultAxisHierarchy<R, C> implements AxisHierarchy<R, C> {
                                 SingleSelection<R> probing, Selection<R> selection, MutableFilter<R> filter,
                                 boolean showNumerical, boolean showCategorical, int maximumVisible) {
         this(new AxisFactory<R, C>(cpFactory, dataFrame, subsetDataFrame, annotationDataFrame, probing, selection, filter), dataFrame.columns());
+        showFirst(showNumerical, showCategorical, maximumVisible);
+    }
+
+    /**
+     * The axes the factory makes for all columns of the data frame; at first only the numerical
+     * ones (showNumerical) or only the others are shown, no more than the maximum.
+     */
+    public DefaultAxisHierarchy(AxisFactory<R, C> axisFactory, CPFactory cpFactory, DataFrame<R, C, ?> dataFrame, boolean showNumerical, int maximumVisible) {
+        this(axisFactory, cpFactory, dataFrame, showNumerical, !showNumerical, maximumVisible);
+    }
+
+    /**
+     * The axes the factory makes for all columns of the data frame; at first only the numerical
+     * ones and/or the others are shown, as asked, and no more than the maximum.
+     */
+    public DefaultAxisHierarchy(AxisFactory<R, C> axisFactory, CPFactory cpFactory, DataFrame<R, C, ?> dataFrame, boolean showNumerical, boolean showCategorical, int maximumVisible) {
+        this(axisFactory, dataFrame.columns());
+        showFirst(showNumerical, showCategorical, maximumVisible);
+    }
+
+    private void showFirst(boolean showNumerical, boolean showCategorical, int maximumVisible) {
         final AxisGroupModel<R, C> root = hierarchy.getRoot();
         int visible = 0;
         for (AxisModel<R, C> axisModel : root.getAxisModels()) {

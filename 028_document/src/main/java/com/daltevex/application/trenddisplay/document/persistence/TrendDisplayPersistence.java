@@ -54,7 +54,7 @@ public class TrendDisplayPersistence<Color, Font, File> {
                 if (child.getLocalName().equals("Options")) {
                     final Elements options = child.getChildElements();
                     for (int j = 0; j < options.size(); j++) {
-                        final String visible = options.get(j).getAttributeValue("visible");
+                        final String visible = value(options.get(j), "visible");
                         if (options.get(j).getLocalName().equals("Logo") && visible != null) {
                             document.isLogoVisible = Boolean.parseBoolean(visible);
                         }
@@ -72,7 +72,7 @@ public class TrendDisplayPersistence<Color, Font, File> {
     private void loadSettings(Element settingsElement) {
         final TrendDisplaySettings<String> settings = document.getSettings();
         for (TrendDisplaySettings.PropertyType type : TrendDisplaySettings.PropertyType.values()) {
-            final String value = settingsElement.getAttributeValue(attributeName(type));
+            final String value = value(settingsElement, attributeName(type));
             if (value == null) {
                 continue;
             }
@@ -117,5 +117,14 @@ public class TrendDisplayPersistence<Color, Font, File> {
 
     private static String attributeName(TrendDisplaySettings.PropertyType type) {
         return type.name().substring(0, 1).toLowerCase() + type.name().substring(1);
+    }
+
+    /**
+     * The attribute's value, or null when the element has no such attribute (not every element
+     * kind answers null by itself).
+     */
+    private static String value(Element element, String name) {
+        final com.daltevex.persistence.Attribute attribute = element.getAttribute(name);
+        return attribute == null ? null : attribute.getValue();
     }
 }

@@ -1,60 +1,27 @@
 package com.daltevex.application.trenddisplay.v3.document;
 
+import com.daltevex.application.document.AbstractPopulateOpenDatasetCommand;
 import com.daltevex.application.trenddisplay.document.TrendDisplayApplication;
 import com.daltevex.application.window.CPWindow;
-import com.daltevex.common.command.AbstractUICommand;
 import com.daltevex.common.command.Command;
-import com.daltevex.common.command.UICommand;
-import com.daltevex.util.file.FileHelper;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
- * Asks a dataset server for the names of its datasets (server + "rest/list", a JSON array of file
- * names) and makes one command per dataset that opens it in the window. Runs in the background;
- * an unreachable server gives no commands.
+ * The datasets a server offers, as commands that open them as trend display documents in the window.
  */
-public class PopulateOpenDatasetCommand<Window, Component> implements Command {
+public class PopulateOpenDatasetCommand<Window, Component> extends AbstractPopulateOpenDatasetCommand {
 
     private final TrendDisplayApplication application;
     private final CPWindow window;
-    private final String server;
-    private final List<UICommand> commands = new ArrayList<UICommand>();
 
     public PopulateOpenDatasetCommand(TrendDisplayApplication application, CPWindow window, String server) {
+        super(server);
         this.application = application;
         this.window = window;
-        this.server = server;
     }
 
     @Override
-    public void execute() {
-        commands.clear();
-        try (InputStream in = new URL(server + "rest/list").openStream()) {
-            final JSONArray names = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            for (int i = 0; i < names.length(); i++) {
-                final String filename = names.getString(i);
-                commands.add(new AbstractUICommand(FileHelper.removeSuffix(filename)) {
-                    @Override
-                    public void execute(Object source) {
-                        new OpenDatasetCommand<Window, Component>(application, window, server, filename).execute();
-                    }
-                });
-            }
-        } catch (IOException | JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    public List<UICommand> getCommands() {
-        return commands;
+    @SuppressWarnings("unchecked")
+    protected Command createOpenCommand(String server, String filename) {
+        return new OpenDatasetCommand<Window, Component>(application, window, server, filename);
     }
 }

@@ -90,7 +90,7 @@ public final class ColumnBuilder extends MapHierarchy {
         int r = 0;
         // Each column row takes the most recent section seen before it, so the children must be
         // visited in order with every section ahead of its columns.
-        for (DataListener item : (Iterable<DataListener>) getChildren()) {
+        for (DataListener item : (Iterable<DataListener>) getSubtree(getRoot())) {
             if (item instanceof ColorNode) {
                 sectionNode = (ColorNode) item;
             } else if (item instanceof ColumnNode) {

@@ -19,7 +19,7 @@ public final class ColumnNode implements DataListener {
      */
     public ColumnNode(ColumnBuilder model, int columnIndex) {
         this.columnIndex = columnIndex;
-        DoubleColumn column = model.getDataModel().getDoubleColumn(columnIndex);
+        DoubleColumn column = model.getDataModel().getColumn(columnIndex);
         name = column.getName().toString();
         column.getName();
         min = AppUtils.minimumValue(column);

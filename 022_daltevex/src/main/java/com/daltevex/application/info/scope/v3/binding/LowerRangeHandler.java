@@ -1,13 +1,13 @@
 package com.daltevex.application.info.scope.v3.binding;
 
 import com.daltevex.application.info.scope.v3.viewport.ViewBounds;
-import com.daltevex.slider.range.RangeEvent;
-import com.daltevex.slider.range.RangeListener;
+import com.daltevex.slider.SliderChangeEvent;
+import com.daltevex.slider.SliderChangeListener;
 
 /**
  * The slider's low and high values become the x range bounds, narrowed to float.
  */
-final class LowerRangeHandler implements RangeListener {
+final class LowerRangeHandler implements SliderChangeListener {
     final RangeSliderBinding owner;
     private final ViewBounds rangeModel;
 
@@ -16,7 +16,7 @@ final class LowerRangeHandler implements RangeListener {
         this.rangeModel = rangeModel;
     }
 
-    public void rangeChanged(RangeEvent e) {
-        rangeModel.setXRange((float) e.getModel().getLowValue(), (float) e.getModel().getHighValue());
+    public void onChange(SliderChangeEvent e) {
+        rangeModel.setXRange((float) e.getModel().getRangeMin(), (float) e.getModel().getRangeMax());
     }
 }

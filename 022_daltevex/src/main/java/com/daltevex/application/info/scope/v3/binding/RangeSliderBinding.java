@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.binding;
 
 import com.daltevex.application.info.scope.v3.viewport.ViewBounds;
-import com.daltevex.slider.range.RangeSlider;
+import com.daltevex.slider.SliderModel;
 import com.daltevex.util.binding.BaseBinding;
 
 /**
@@ -10,7 +10,7 @@ import com.daltevex.util.binding.BaseBinding;
 public class RangeSliderBinding extends BaseBinding {
 
     /** Construct a slider binding. */
-    public RangeSliderBinding(ViewBounds rangeModel, RangeSlider lowerSlider, RangeSlider upperSlider) {
+    public RangeSliderBinding(ViewBounds rangeModel, SliderModel lowerSlider, SliderModel upperSlider) {
         lowerSlider.addListener(new LowerRangeHandler(this, rangeModel));
         upperSlider.addListener(new UpperRangeHandler(this, rangeModel));
     }

@@ -35,7 +35,7 @@ final class SelectionApplyHandler implements ColorListener {
         }
         for (int n = 0; n < selectionModel.size(); n++) {
             if (selectionModel.isSelected(n)) {
-                itemModel.setColor(n, event.getIndex());
+                itemModel.setColorIndex(n, event.getIndex());
             }
         }
         selectionModel.clearSelection();

@@ -1,13 +1,13 @@
 package com.daltevex.application.info.scope.v3.binding;
 
 import com.daltevex.application.info.scope.v3.viewport.ViewBounds;
-import com.daltevex.slider.range.RangeEvent;
-import com.daltevex.slider.range.RangeListener;
+import com.daltevex.slider.SliderChangeEvent;
+import com.daltevex.slider.SliderChangeListener;
 
 /**
  * The slider's low and high values become the y range bounds, narrowed to float.
  */
-final class UpperRangeHandler implements RangeListener {
+final class UpperRangeHandler implements SliderChangeListener {
     final RangeSliderBinding owner;
     private final ViewBounds rangeModel;
 
@@ -16,7 +16,7 @@ final class UpperRangeHandler implements RangeListener {
         this.rangeModel = rangeModel;
     }
 
-    public void rangeChanged(RangeEvent e) {
-        rangeModel.setYRange((float) e.getModel().getLowValue(), (float) e.getModel().getHighValue());
+    public void onChange(SliderChangeEvent e) {
+        rangeModel.setYRange((float) e.getModel().getRangeMin(), (float) e.getModel().getRangeMax());
     }
 }

@@ -85,7 +85,7 @@ public class ColorByControl extends InfoScopeToolItem {
             choiceBox.addItem(context.getDataStore().getString("action.choose.label") + "...");
             for (int i = 0; i < view.getItemCount(); i++) {
                 String label = view.getLabel(i);
-                choiceBox.addItem(new ChoiceItem(this, label, view.getColor(i).toColor(), view.getAxis(i)));
+                choiceBox.addItem(new ChoiceItem(this, label, view.getColor(i).getColor(), view.getAxis(i)));
             }
         } else {
             // Without a parallel view there is nothing to color by, so the choice box is disabled.
@@ -101,7 +101,7 @@ public class ColorByControl extends InfoScopeToolItem {
         panel.add(choiceBox, new PaddedMargin(170, 0, 0, 0, 0));
 
         // Registers the choice box with the reset-colors action.
-        context.getInfoStore().getResetColorsAction().register(choiceBox);
+        context.getInfoStore().getResetColorsAction().setCombo(choiceBox);
 
         panel.add(schemeBox, new PaddedMargin(100, 0, 0, 0, 0));
 

@@ -40,11 +40,11 @@ final class ColorMapListener implements ItemListener
 
       final DataTable table = owner.model.getRawData();
       final RangeSource scheme = choice.getRangeSource();
-      final ValueSeries ml = scheme.getValues();
-      final double min = scheme.getMin();
+      final ValueSeries ml = scheme.getRows();
+      final double min = scheme.getMinBound();
       // A range of zero makes the division below yield NaN or infinity. The int cast turns these
       // into 0 or a clamped index.
-      final double range = scheme.getMax() - min;
+      final double range = scheme.getMaxBound() - min;
       // Despite its name, this loop counts rows of the raw table.
       for (int column = 0; column < table.getRowCount(); column++) {
         if (ml.isValid(column)) {
@@ -56,7 +56,7 @@ final class ColorMapListener implements ItemListener
           if (index >= cms.getColorCount()) {
             index = cms.getColorCount() - 1;
           }
-          colorScheme.setColorIndex(column, cms.getColor(index));
+          colorScheme.setColor(column, cms.getColor(index));
         } else {
           // Rows with invalid values lose any assigned color.
           colorScheme.reset(column);

@@ -6,7 +6,7 @@ import com.daltevex.application.info.scope.v3.InfoScopeToolItem;
 import com.daltevex.application.info.scope.v3.model2.ColorProvider;
 import com.daltevex.layout.FixedMargin;
 import com.daltevex.layout.ZeroMargin;
-import com.daltevex.util.swing.icon.ColorIcon;
+import com.daltevex.util.swing.icon.ColoredIcon;
 import com.daltevex.util.swing.panel.TitledPanel;
 import com.daltevex.util.swing.text.LocalizedText;
 
@@ -56,7 +56,7 @@ public class SelectionPaintControl extends InfoScopeToolItem {
 
             // A 20 by 20 swatch with a black border; the zero margin keeps each button close to
             // the size of the swatch.
-            button.setIcon(new ColorIcon(choices.getColor(i), Color.black, 20, 20));
+            button.setIcon(new ColoredIcon(choices.getColor(i), Color.black, 20, 20));
             button.setMargin(new Insets(0, 0, 0, 0));
 
             panel.add(button, new FixedMargin());

@@ -200,11 +200,11 @@ public  class  GeoPlotView extends GeoComponent
                     int x = toScreenX( plotModel.getFeatureValue( i ));
                     int y = toScreenY( plotModel.getFeatureColorIndex( i ));
 
-                    graphics.setColor( colorSource.getColorModel( i ).getHighlight().getColor());
+                    graphics.setColor( colorSource.getColorModel( i ).brighter().getColor());
                     // Text is centered horizontally at the dot and raised by about half the
                     // ascent; for ascent 10, baseline y + 10 - 2 - 15 = y - 7.
                     graphics.drawString( s1, x-(j1/2), y+i1-2-3*i1/2 );
-                    graphics.setColor( colorSource.getColorModel( i ).getHighlight().getColor());
+                    graphics.setColor( colorSource.getColorModel( i ).brighter().getColor());
                     graphics.fillOval( x-3, y-3, 6, 6 );
                 }
             }

@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.geo;
 
 /**
- * Base for threads that drive a plot view through periodic tick calls.
+ * Base for background threads that update a plot view and can be stopped through cancel.
  */
 public abstract class GeoTimerThread extends Thread {
 

@@ -5,12 +5,12 @@ import com.daltevex.application.info.scope.v3.list.tracking.MarkerCounter;
 import com.daltevex.application.info.scope.v3.list.tracking.RowCountTracker;
 import com.daltevex.application.info.scope.v3.list.tracking.SelectionBinder;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.layout.CellConstraint;
-import com.daltevex.layout.FormLayout;
-import com.daltevex.layout.LayoutConstraint;
-import com.daltevex.layout.PreferredConstraint;
-import com.daltevex.layout.ProportionalConstraint;
-import com.daltevex.layout.VerticalLayout;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.ZeroMargin;
+import com.daltevex.layout.Margin;
+import com.daltevex.layout.FixedMargin;
+import com.daltevex.layout.Fixed;
+import com.daltevex.layout.VerticalStripLayout;
 import com.daltevex.util.logging.Logging;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.text.TextSetter;
@@ -59,7 +59,7 @@ public class LayoutBuilder implements ViewProvider {
                     // Closing pops the innermost open container and attaches it to the one now on
                     // top, so open and close rows must pair up.
                     JPanel component = (JPanel) components.pop();
-                    LayoutConstraint constraint = createConstraint(component, layout);
+                    Margin constraint = createConstraint(component, layout);
                     if (component != rootComponent) {
                         JPanel parentComponent = (JPanel) components.peek();
                         parentComponent.add(component, constraint);
@@ -81,10 +81,10 @@ public class LayoutBuilder implements ViewProvider {
                     new RowCountTracker(model.getItem(i), model.getItemModel(i), model.getSortOrder());
                     new CountTracker(model.getItem(i), model.getItemModel(i), model.getSortOrder());
                     new SelectionBinder(model.getItem(i), model.getItemModel(i), model.getDescriptor());
-                    JComponent component = factory.createView(labelComponent, model.getItemModel(i), list, new CellConstraint(), properties, settings);
+                    JComponent component = factory.createView(labelComponent, model.getItemModel(i), list, new Stretch(), properties, settings);
                     // The constraint is derived from the list, not from the wrapping component
                     // that is actually added.
-                    LayoutConstraint constraint = createConstraint(list, layout);
+                    Margin constraint = createConstraint(list, layout);
                     component.setBorder(BorderFactory.createEmptyBorder(0, 1, 0, 1));
                     // A filter row needs an enclosing container; with an empty stack, peek throws
                     // and the row is reported and skipped.
@@ -109,14 +109,14 @@ public class LayoutBuilder implements ViewProvider {
      * "preferred" and "proportional" are recognised; any other keyword, including the model's
      * default "relative", gets a cell constraint.
      */
-    private LayoutConstraint createConstraint(Component component, String layout) {
-        LayoutConstraint constraint;
+    private Margin createConstraint(Component component, String layout) {
+        Margin constraint;
         if (layout.equals("preferred")) {
-            constraint = new PreferredConstraint(0, 0, 0, 0);
+            constraint = new FixedMargin(0, 0, 0, 0);
         } else if (layout.equals("proportional")) {
-            constraint = new ProportionalConstraint(component, -2, 100);
+            constraint = new Fixed(component, -2, 100);
         } else {
-            constraint = new CellConstraint(0, 0, 0, 0);
+            constraint = new Stretch(0, 0, 0, 0);
         }
         return constraint;
     }
@@ -127,9 +127,9 @@ public class LayoutBuilder implements ViewProvider {
     private LayoutManager createLayout(String layout) {
         LayoutManager layoutManager;
         if (layout.equals("horizontal")) {
-            layoutManager = new FormLayout();
+            layoutManager = new ZeroMargin();
         } else {
-            layoutManager = new VerticalLayout();
+            layoutManager = new VerticalStripLayout();
         }
         return layoutManager;
     }

@@ -2,7 +2,7 @@ package com.daltevex.application.info.scope.v3.list;
 
 import com.daltevex.application.info.scope.v3.model.ItemModel;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.layout.LayoutConstraint;
+import com.daltevex.layout.Margin;
 import com.daltevex.util.java2d.RenderingHintsModel;
 
 import javax.swing.Action;
@@ -32,7 +32,7 @@ public interface ListComponentFactory {
      * @param settings1        the settings
      * @return the component
      */
-    JComponent createView(final Action markerLabels, final SelectableList filterList, final ListView filterListView, final LayoutConstraint constraint,
+    JComponent createView(final Action markerLabels, final SelectableList filterList, final ListView filterListView, final Margin constraint,
                           final PropertyStore model, final RenderingHintsModel settings1);
 
     /**

@@ -7,12 +7,12 @@ import com.daltevex.application.info.scope.v3.scrollbar.ScrollbarBase;
 import com.daltevex.application.info.scope.v3.scrollbar.ScrollbarPanel2;
 import com.daltevex.application.info.scope.v3.scrollbar.ZoomScrollbar;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.layout.CellConstraint;
-import com.daltevex.layout.FormLayout;
-import com.daltevex.layout.LayoutConstraint;
-import com.daltevex.layout.ScrollbarConstraint;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.ZeroMargin;
+import com.daltevex.layout.Margin;
+import com.daltevex.layout.IntMargin;
 import com.daltevex.util.java2d.RenderingHintsModel;
-import com.daltevex.util.swing.titlebar.TitleBar;
+import com.daltevex.util.swing.titlebar.JTitlebar;
 
 import java.awt.Container;
 import java.util.Enumeration;
@@ -72,7 +72,7 @@ public class ListPanelFactory implements ListComponentFactory {
      * @return the component
      */
     public JComponent createView(final Action markerLabels, final SelectableList filterList, final ListView filterListView,
-                                 final LayoutConstraint constraint, final PropertyStore model,
+                                 final Margin constraint, final PropertyStore model,
                                  final RenderingHintsModel settings) {
 
         // Both scrollbars share this one scroll model, so they move together.
@@ -87,10 +87,10 @@ public class ListPanelFactory implements ListComponentFactory {
         // Watches the view's size so the scrollbars can be shown or hidden to match.
         filterListView.addComponentListener(new ScrollbarVisibilityListener(this, filterListView, scrollbar, scrollbar1));
 
-        final TitleBar titleField = new TitleBar(markerLabels);
+        final JTitlebar titleField = new JTitlebar(markerLabels);
 
-        final JPanel mainPanel = new JPanel(new FormLayout());
-        mainPanel.add(titleField, new CellConstraint());
+        final JPanel mainPanel = new JPanel(new ZeroMargin());
+        mainPanel.add(titleField, new Stretch());
 
         // These helpers are not stored; they stay alive through the listeners they register on the
         // view and models.
@@ -108,11 +108,11 @@ public class ListPanelFactory implements ListComponentFactory {
 
         // The view goes into its own panel with both scrollbars; the title bar panel above is not
         // added to it.
-        final Container panel = new JPanel(new FormLayout());
+        final Container panel = new JPanel(new ZeroMargin());
         panel.add(filterListView, constraint);
 
-        panel.add(scrollbar1, new ScrollbarConstraint());
-        panel.add(scrollbar, new ScrollbarConstraint());
+        panel.add(scrollbar1, new IntMargin());
+        panel.add(scrollbar, new IntMargin());
 
         // The "Name" value must be a String or null, otherwise the cast throws.
         final JXTitledPanel titledPanel = new JXTitledPanel((String) markerLabels.getValue("Name"));

@@ -76,7 +76,7 @@ public class ScopeMapPainter implements MapView.PolygonRenderer {
                             color = colorModel.getColor(row);
 
                         if (selectionModel.hasValue() && selectionModel.getValue() == row)
-                            color = colorModel.getColorModel(row).getHighlight().getColor();
+                            color = colorModel.getColorModel(row).brighter().getColor();
                     }
                 }
 
@@ -117,7 +117,7 @@ public class ScopeMapPainter implements MapView.PolygonRenderer {
                             }
 
                             if (selectionModel.hasValue() && selectionModel.getValue() == outerRow) {
-                                drawPaint = colorModel.getColorModel(outerRow).getHighlight().getColor();
+                                drawPaint = colorModel.getColorModel(outerRow).brighter().getColor();
                                 hoverPaint = drawPaint.darker();
                             }
                         }

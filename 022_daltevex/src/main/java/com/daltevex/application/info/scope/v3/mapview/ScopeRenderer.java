@@ -131,7 +131,7 @@ public class ScopeRenderer implements MapView.PolygonRenderer {
                     }
 
                     if (focusModel.hasValue() && focusModel.getValue() == j) {
-                        fc = colorModel.getColorModel(j).getHighlight().getColor();
+                        fc = colorModel.getColorModel(j).brighter().getColor();
                         c = fc.darker();
                     }
                 }
@@ -170,7 +170,7 @@ public class ScopeRenderer implements MapView.PolygonRenderer {
                 }
 
                 if (focusModel.hasValue() && focusModel.getValue() == i) {
-                    p = colorModel.getColorModel(i).getHighlight().getColor();
+                    p = colorModel.getColorModel(i).brighter().getColor();
                     focus = true;
                 }
             }

@@ -36,8 +36,8 @@ public class ParallelPanel extends BaseParallelPanel {
     private final ParallelDataModel model;
     private final ToggleModel[] toggles;
     private AxisRow[] rows;
-    private com.daltevex.layout.ConstraintHolder[] headerConstraints;
-    private com.daltevex.layout.ConstraintHolder[] viewConstraints;
+    private com.daltevex.layout.MarginWrapper[] headerConstraints;
+    private com.daltevex.layout.MarginWrapper[] viewConstraints;
     private com.daltevex.component.PanelBase headerPanel;
     RangeSliderPanel[] views;
     ParallelPlotPanel[] parallelViews;
@@ -138,15 +138,15 @@ public class ParallelPanel extends BaseParallelPanel {
                 // ignored
             }
         }
-        headerConstraints = new com.daltevex.layout.ConstraintHolder[model.getRowLimit()];
+        headerConstraints = new com.daltevex.layout.MarginWrapper[model.getRowLimit()];
         for (int i = 0; i < model.getRowLimit(); i++) {
             // A header's relative weight equals its group size, so headers line up over the value
             // rows, which start at weight 1 each.
-            headerConstraints[i] = new com.daltevex.layout.ConstraintHolder(new com.daltevex.layout.RelativeConstraint(model.getRank(i), 0, 0, 0, 0));
+            headerConstraints[i] = new com.daltevex.layout.MarginWrapper(new com.daltevex.layout.Stretch(model.getRank(i), 0, 0, 0, 0));
         }
-        viewConstraints = new com.daltevex.layout.ConstraintHolder[model.getItemCount()];
+        viewConstraints = new com.daltevex.layout.MarginWrapper[model.getItemCount()];
         for (int i = 0; i < model.getItemCount(); i++) {
-            viewConstraints[i] = new com.daltevex.layout.ConstraintHolder(new com.daltevex.layout.RelativeConstraint());
+            viewConstraints[i] = new com.daltevex.layout.MarginWrapper(new com.daltevex.layout.Stretch());
         }
 
         for (int i = 0; i < model.getItemCount(); i++) {
@@ -184,22 +184,22 @@ public class ParallelPanel extends BaseParallelPanel {
             } catch (NoSuchMethodError e) {
                 // ignored
             }
-            baseHeaderPanel.setLayout(new com.daltevex.layout.ProportionalLayout());
+            baseHeaderPanel.setLayout(new com.daltevex.layout.ZeroMargin());
             ToggleButton bt = new ToggleButton(model.getName(axisOffset), toggles[i], properties);
             new ToggleButtonController(bt, toggles[i]);
-            baseHeaderPanel.add(buttons[i], new com.daltevex.layout.RelativeConstraint());
+            baseHeaderPanel.add(buttons[i], new com.daltevex.layout.Stretch());
             // The toggle button keeps a fixed size of 11 beside the group button, which takes the
             // remaining space.
-            baseHeaderPanel.add(bt, new com.daltevex.layout.FixedConstraint(11, 0, 0, 0, 0));
+            baseHeaderPanel.add(bt, new com.daltevex.layout.PaddedMargin(11, 0, 0, 0, 0));
             // The "header-" prefix must match the key written in applyColors so the outer header
             // gets the derived color.
             baseHeaderPanels[i] = new com.daltevex.panel.StyledPanel("header-" + model.getName(axisOffset), properties);
-            baseHeaderPanels[i].setLayout(new com.daltevex.layout.StackLayout());
-            baseHeaderPanels[i].add(baseHeaderPanel, new com.daltevex.layout.MarginConstraint(0, 0, 2, 0));
+            baseHeaderPanels[i].setLayout(new com.daltevex.layout.VerticalStripLayout());
+            baseHeaderPanels[i].add(baseHeaderPanel, new com.daltevex.layout.IntMargin(0, 0, 2, 0));
             axisOffset = axisOffset + model.getRank(i);
         }
 
-        headerPanel.setLayout(new com.daltevex.layout.ProportionalLayout());
+        headerPanel.setLayout(new com.daltevex.layout.ZeroMargin());
         for (int i = 0; i < model.getRowLimit(); i++) {
             headerPanel.add(baseHeaderPanels[i], headerConstraints[i]);
         }
@@ -213,15 +213,15 @@ public class ParallelPanel extends BaseParallelPanel {
         } catch (NoSuchMethodError e) {
             // ignored
         }
-        valuePanel.setLayout(new com.daltevex.layout.ProportionalLayout());
+        valuePanel.setLayout(new com.daltevex.layout.ZeroMargin());
 
         for (int i = 0; i < model.getItemCount(); i++) {
             valuePanel.add(rows[i], viewConstraints[i]);
         }
 
-        setLayout(new com.daltevex.layout.StackLayout());
-        add(headerPanel, new com.daltevex.layout.MarginConstraint(0, 0, 0, 0));
-        add(valuePanel, new com.daltevex.layout.RelativeConstraint(100));
+        setLayout(new com.daltevex.layout.VerticalStripLayout());
+        add(headerPanel, new com.daltevex.layout.IntMargin(0, 0, 0, 0));
+        add(valuePanel, new com.daltevex.layout.Stretch(100));
 
         // Runs after all panels are added because setColumnMode walks rows and constraints and
         // revalidates the whole panel.
@@ -294,13 +294,13 @@ public class ParallelPanel extends BaseParallelPanel {
                         for (int j = 0; j < model.getRank(group); j++) {
                             rows[row].setVisible(true);
                             rows[row].setCompact(this, false);
-                            viewConstraints[row].setConstraint(new com.daltevex.layout.RelativeConstraint());
+                            viewConstraints[row].setMargin(new com.daltevex.layout.Stretch());
                             if (j == 0) {
                                 rows[row].setCollapsed(this, false);
                             }
                             row++;
                         }
-                        headerConstraints[group].setConstraint(new com.daltevex.layout.RelativeConstraint(model.getRank(group), 0, 0, 0, 0));
+                        headerConstraints[group].setMargin(new com.daltevex.layout.Stretch(model.getRank(group), 0, 0, 0, 0));
                         headerPanel.invalidate();
                         break;
                     case 1:
@@ -308,7 +308,7 @@ public class ParallelPanel extends BaseParallelPanel {
                             rows[row].setVisible(true);
                             rows[row].setCompact(this, true);
                             changeCount++;
-                            viewConstraints[row].setConstraint(new com.daltevex.layout.FixedConstraint(7, 0, 0, 0, 0));
+                            viewConstraints[row].setMargin(new com.daltevex.layout.PaddedMargin(7, 0, 0, 0, 0));
                             if (j == 0) {
                                 rows[row].setCollapsed(this, false);
                             }
@@ -316,7 +316,7 @@ public class ParallelPanel extends BaseParallelPanel {
                         }
                         // The header height matches the rows below: 7 per row, for example 4 rows
                         // give 28.
-                        headerConstraints[group].setConstraint(new com.daltevex.layout.FixedConstraint(model.getRank(group) * 7, 0, 0, 0, 0));
+                        headerConstraints[group].setMargin(new com.daltevex.layout.PaddedMargin(model.getRank(group) * 7, 0, 0, 0, 0));
                         headerPanel.invalidate();
                         break;
                     case 2:
@@ -324,7 +324,7 @@ public class ParallelPanel extends BaseParallelPanel {
                         for (int j = 0; j < model.getRank(group); j++) {
                             rows[row].setCompact(this, true);
                             changeCount++;
-                            viewConstraints[row].setConstraint(new com.daltevex.layout.RelativeConstraint());
+                            viewConstraints[row].setMargin(new com.daltevex.layout.Stretch());
                             if (j == 0) {
                                 rows[row].setCollapsed(this, true);
                                 rows[row].setVisible(true);
@@ -334,7 +334,7 @@ public class ParallelPanel extends BaseParallelPanel {
                             row++;
                         }
                         // With only one row showing, the header weight drops to 1 to match it.
-                        headerConstraints[group].setConstraint(new com.daltevex.layout.RelativeConstraint(1, 0, 0, 0, 0));
+                        headerConstraints[group].setMargin(new com.daltevex.layout.Stretch(1, 0, 0, 0, 0));
                         headerPanel.invalidate();
                         break;
                     case 3:
@@ -359,13 +359,13 @@ public class ParallelPanel extends BaseParallelPanel {
                             rows[row].setVisible(true);
                             rows[row].setParallel(this, true);
                             changeCount++;
-                            viewConstraints[row].setConstraint(new com.daltevex.layout.RelativeConstraint());
+                            viewConstraints[row].setMargin(new com.daltevex.layout.Stretch());
                             if (j == 0) {
                                 rows[row].setCollapsed(this, false);
                             }
                             row++;
                         }
-                        headerConstraints[group].setConstraint(new com.daltevex.layout.RelativeConstraint(model.getRank(group), 0, 0, 0, 0));
+                        headerConstraints[group].setMargin(new com.daltevex.layout.Stretch(model.getRank(group), 0, 0, 0, 0));
                         headerPanel.invalidate();
                         break;
                 }

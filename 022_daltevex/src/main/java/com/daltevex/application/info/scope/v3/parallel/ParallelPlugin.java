@@ -5,7 +5,7 @@ import com.daltevex.application.info.scope.v3.InfoScopeContext;
 import com.daltevex.application.info.scope.v3.InfoScopeDockPlugin;
 import com.daltevex.docking.DockAnchor;
 import com.daltevex.docking.Dockable;
-import com.daltevex.docking.DockableComponent;
+import com.daltevex.docking.DecoratedDockable;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -44,7 +44,7 @@ public class ParallelPlugin extends InfoScopeDockPlugin {
     public Dockable createDockable() {
         // Falls back to "Graphical view" when no label property is set.
         String title = (String) context.getDataStore().getProperty("header.parallel.label", "Graphical view");
-        return new DockableComponent(createComponent(), title, new ImageIcon(getClass().getResource("icon16x16.png")));
+        return new DecoratedDockable(createComponent(), title, new ImageIcon(getClass().getResource("icon16x16.png")));
     }
 
     @Override

@@ -17,7 +17,7 @@ final class ItemAddedListener implements ColorChangeListener {
     @SuppressWarnings("unchecked")
 
     public void onColorChange(ColorChange event) {
-        panel.markDirty(event.getIndex());
+        panel.refreshRow(event.getIndex());
         // Synchronized on the set because the flush listener iterates and clears it under the same
         // lock.
         synchronized (panel.dirtyRows) {

@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.rangeslider;
 
+import com.daltevex.data.matrix.column.Transform;
 import com.daltevex.data.matrix.series.ValueSeries;
 import com.daltevex.data.matrix.model.cell.CellStore;
 import com.daltevex.slider.model.RangeEvent;
@@ -234,6 +235,13 @@ public class RangeModel implements RangeSource {
 
     public CellStore getCellStore() {
         return cellStore;
+    }
+
+    /**
+     * The series values are shown as they are.
+     */
+    public Transform getTransform() {
+        return null;
     }
 
     public LabelFormat getLabelFormat() {

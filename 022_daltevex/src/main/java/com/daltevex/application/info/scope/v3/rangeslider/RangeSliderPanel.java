@@ -16,7 +16,7 @@ import com.daltevex.data.matrix.series.ValueSeriesStatistics;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.slider.AbstractSlider;
 import com.daltevex.slider.model.BoundedRange;
-import com.daltevex.util.rendering.RenderingSettings;
+import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.Disposable;
 import com.daltevex.util.swing.SwingHelper;
 import com.daltevex.util.task.DelayedRunnable;
@@ -109,13 +109,13 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
     Timer labelTimer;
     Timer tooltipTimer;
 
-    private final RenderingSettings renderingHints;
+    private final RenderingHintsModel renderingHints;
 
     private static final BasicStroke highlightStroke = new BasicStroke(3);
 
     private Component owner;
 
-    public RangeSliderPanel(Component owner, RangeSource model, int orientation, final ColorScheme rowColors, final SelectionModel rowSelection, final RowFilter rowFilter, final Permutation rowOrder, final ValueModel rowHighlight, final Format valueFormat, final PropertyStore preferences, final RenderingSettings renderingHints) {
+    public RangeSliderPanel(Component owner, RangeSource model, int orientation, final ColorScheme rowColors, final SelectionModel rowSelection, final RowFilter rowFilter, final Permutation rowOrder, final ValueModel rowHighlight, final Format valueFormat, final PropertyStore preferences, final RenderingHintsModel renderingHints) {
         this.owner = owner;
         this.model = model;
         this.orientation = orientation;
@@ -153,9 +153,9 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
 
         // The statistic marks are taken once, from the value series present at construction, and
         // only if there is one.
-        if (model.getValueSeries() != null) {
-            lowerMark = ValueSeriesStatistics.getLowerMark(model.getValueSeries());
-            upperMark = ValueSeriesStatistics.getUpperMark(model.getValueSeries());
+        if (model.getRows() != null) {
+            lowerMark = ValueSeriesStatistics.getLowerMark(model.getRows());
+            upperMark = ValueSeriesStatistics.getUpperMark(model.getRows());
         }
 
         loadColors(this.preferences);
@@ -242,17 +242,17 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
         // The order is walked from last to first, so rows earlier in the permutation are drawn
         // later and appear above the others.
         for (int order = rowOrder.size() - 1; order >= 0; order--) {
-            int i = rowOrder.get(order);
+            int i = rowOrder.getIndex(order);
             if (!rowSelection.isSelected(i)) {
-                if (rowFilter.isIncluded(i) && rowColors.isPainted(i)) {
-                    if (model.getValueSeries().isValid(i)) {
+                if (rowFilter.isVisible(i) && rowColors.isCustom(i)) {
+                    if (model.getRows().isValid(i)) {
                         g.setColor(rowColors.getColorModel(i).getColor());
                         int y = rowToY(i);
                         g.drawLine(0, y, getWidth(), y);
                     }
                 }
             } else {
-                if (model.getValueSeries().isValid(i)) {
+                if (model.getRows().isValid(i)) {
                     fastRows.add(Integer.valueOf(i));
                 }
             }
@@ -265,7 +265,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
             g.drawLine(0, y, getWidth(), y);
         }
 
-        if (model.getValueSeries() != null) {
+        if (model.getRows() != null) {
             if (showLowerMark) {
                 g.setColor(new Color(200, 200, 200));
                 g.drawLine(0, valueToY(lowerMark), getWidth(), valueToY(lowerMark));
@@ -276,11 +276,11 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
             }
         }
 
-        if (model.getValueSeries() != null && rowHighlight != null && rowHighlight.hasValue()) {
+        if (model.getRows() != null && rowHighlight != null && rowHighlight.hasValue()) {
             int i = rowHighlight.getValue();
             // A negative highlight value means no row, and it is skipped.
-            if (i >= 0 && model.getValueSeries().isValid(i)) {
-                g.setColor(rowColors.getColorModel(i).getHighlighted().getColor());
+            if (i >= 0 && model.getRows().isValid(i)) {
+                g.setColor(rowColors.getColorModel(i).brighter().getColor());
                 int y = rowToY(i);
                 // The stroke is restored so the thumbs and later drawing use the original width.
                 Stroke originalStroke = graphics2D.getStroke();
@@ -358,7 +358,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
                         // visible, then filtered. A pixel row holding any selected or painted row
                         // is left to paintSlider, which draws those rows as individual lines, so
                         // the buffer only shades rows with visible or filtered counts.
-                        int max = visibleLayer.getMaximum() - visibleLayer.getMinimum();
+                        int max = visibleLayer.getMaxCount() - visibleLayer.getTotal();
 
                         // The count maps onto the gradient as count * (size - 2) / max + 1, so a
                         // nonzero count picks an index from 1 upward. For example, with 16 colors,
@@ -366,7 +366,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
                         // maximum equals the minimum, max is zero and the integer division throws.
                         buffer.drawLine(0, buffer.getWidth() - 1, i, visibleLayer.getCount(i) * (buffer.getColorScale().size() - 2) / max + 1);
                     } else if (filteredLayer.getCount(i) > 0) {
-                        int max = filteredLayer.getMaximum() - filteredLayer.getMinimum();
+                        int max = filteredLayer.getMaxCount() - filteredLayer.getTotal();
 
                         // The filtered gradient has 3 colors, so size - 2 is 1 and the index is
                         // count / max + 1. That gives 1 until the count reaches max, and then 2.
@@ -381,7 +381,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
 
     synchronized void updateRow(int row) {
         if (buffer != null) {
-            ValueSeries valueSeries = model.getValueSeries();
+            ValueSeries valueSeries = model.getRows();
 
             if (valueSeries != null && valueSeries.isValid(row)) {
                 int y = rowToY(row);
@@ -391,14 +391,14 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
                     if (selectedLayer.getCount(y) > 0) {
                     } else if (paintedLayer.getCount(y) > 0) {
                     } else if (visibleLayer.getCount(y) > 0) {
-                        int max = visibleLayer.getMaximum() - visibleLayer.getMinimum();
+                        int max = visibleLayer.getMaxCount() - visibleLayer.getTotal();
 
                         // This uses the same shading rule as refreshBuffer, applied to one pixel
                         // row, so updating a single row and rebuilding everything give the same
                         // result.
                         buffer.drawLine(0, buffer.getWidth() - 1, y, visibleLayer.getCount(y) * (buffer.getColorScale().size() - 2) / max + 1);
                     } else if (filteredLayer.getCount(y) > 0) {
-                        int max = filteredLayer.getMaximum() - filteredLayer.getMinimum();
+                        int max = filteredLayer.getMaxCount() - filteredLayer.getTotal();
 
                         buffer.drawLine(0, buffer.getWidth() - 1, y, filteredGradient.getColor(filteredLayer.getCount(y) * (filteredGradient.size() - 2) / max + 1));
                     }
@@ -415,18 +415,18 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
             // The vertical thumbs are squares with sides equal to the panel width. The lower-value
             // thumb is placed one thumb-length plus 1 pixel below its value's pixel, so the bar
             // between the two thumbs covers exactly the selected range.
-            int start = valueToPixel(model.getLowerValue()) + sliderWidth + 1;
-            int end = valueToPixel(model.getUpperValue());
+            int start = valueToPixel(model.getRangeStart()) + sliderWidth + 1;
+            int end = valueToPixel(model.getRangeEnd());
 
             endThumb.setBounds(0, end, sliderWidth, sliderWidth);
             startThumb.setBounds(0, start, sliderWidth, sliderWidth);
         } else {
             int sliderHeight = getHeight();
 
-            int start = valueToPixel(model.getLowerValue());
+            int start = valueToPixel(model.getRangeStart());
             // In the horizontal layout the upper-value thumb is shifted right by one thumb length
             // plus 1 pixel, which mirrors the vertical offset.
-            int end = sliderHeight + valueToPixel(model.getUpperValue()) + 1;
+            int end = sliderHeight + valueToPixel(model.getRangeEnd()) + 1;
 
             endThumb.setBounds(end, 0, sliderHeight, sliderHeight);
             startThumb.setBounds(start, 0, sliderHeight, sliderHeight);
@@ -441,12 +441,12 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
         JLayeredPane layer = SwingHelper.getLayeredPane(this);
 
         if (maxLabel == null) {
-            maxLabel = new PopupLabel(valueFormat.format(new Double(model.getMaximum())));
+            maxLabel = new PopupLabel(valueFormat.format(new Double(model.getMaxBound())));
             layer.add(maxLabel, JLayeredPane.POPUP_LAYER, 0);
         }
 
         if (minLabel == null) {
-            minLabel = new PopupLabel(valueFormat.format(new Double(model.getMinimum())));
+            minLabel = new PopupLabel(valueFormat.format(new Double(model.getMinBound())));
             layer.add(minLabel, JLayeredPane.POPUP_LAYER, 0);
         }
 
@@ -454,12 +454,12 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
             // The label called lowerValueLabel is filled from the upper value and upperValueLabel
             // from the lower value. positionLabels keeps the same pairing, placing them at the end
             // and start thumbs.
-            lowerValueLabel = new PopupLabel(valueFormat.format(new Double(model.getUpperValue())));
+            lowerValueLabel = new PopupLabel(valueFormat.format(new Double(model.getRangeEnd())));
             layer.add(lowerValueLabel, JLayeredPane.POPUP_LAYER, 0);
         }
 
         if (upperValueLabel == null) {
-            upperValueLabel = new PopupLabel(valueFormat.format(new Double(model.getLowerValue())));
+            upperValueLabel = new PopupLabel(valueFormat.format(new Double(model.getRangeStart())));
             layer.add(upperValueLabel, JLayeredPane.POPUP_LAYER, 0);
         }
 
@@ -484,9 +484,9 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
                 // When the model has a transform, the label shows the display value instead of the
                 // raw model value.
                 if (model.getTransform() == null) {
-                    value = model.getMaximum();
+                    value = model.getMaxBound();
                 } else {
-                    value = model.getTransform().toDisplayValue(model.getMaximum());
+                    value = model.getTransform().inverse(model.getMaxBound());
                 }
                 maxLabel.setLabel(valueFormat.format(new Double(value)));
 
@@ -500,9 +500,9 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
 
             if (minLabel != null) {
                 if (model.getTransform() == null) {
-                    value = model.getMinimum();
+                    value = model.getMinBound();
                 } else {
-                    value = model.getTransform().toDisplayValue(model.getMinimum());
+                    value = model.getTransform().inverse(model.getMinBound());
                 }
                 minLabel.setLabel(valueFormat.format(new Double(value)));
 
@@ -515,9 +515,9 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
 
             if (lowerValueLabel != null) {
                 if (model.getTransform() == null) {
-                    value = model.getUpperValue();
+                    value = model.getRangeEnd();
                 } else {
-                    value = model.getTransform().toDisplayValue(model.getUpperValue());
+                    value = model.getTransform().inverse(model.getRangeEnd());
                 }
                 lowerValueLabel.setLabel(valueFormat.format(new Double(value)));
 
@@ -530,9 +530,9 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
 
             if (upperValueLabel != null) {
                 if (model.getTransform() == null) {
-                    value = model.getLowerValue();
+                    value = model.getRangeStart();
                 } else {
-                    value = model.getTransform().toDisplayValue(model.getLowerValue());
+                    value = model.getTransform().inverse(model.getRangeStart());
                 }
                 upperValueLabel.setLabel(valueFormat.format(new Double(value)));
 
@@ -550,7 +550,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
             int row = rowHighlight.getValue();
             // Visibility is checked against the data series, while the position comes from the
             // value series.
-            boolean rowVisible = model.getDataSeries().isValid(row);
+            boolean rowVisible = model.getRows().isValid(row);
 
             if (rowVisible) {
                 if (tooltipLabel == null) {
@@ -574,7 +574,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
         if (tooltipLabel != null && valueFormat != null && isShowing() && rowHighlight.isEnabled() && rowHighlight.hasValue()) {
             int row = rowHighlight.getValue();
 
-            String text = valueFormat.format(model.getDataSeries().getValue(row));
+            String text = valueFormat.format(model.getRows().getValue(row));
             tooltipLabel.setLabel(text);
 
             Color color = rowColors.getColor(row);
@@ -599,14 +599,14 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
     }
 
     private int rowToY(int row) {
-        return valueToY(model.getValueSeries().getValue(row));
+        return valueToY(model.getRows().getValue(row));
     }
 
     private int valueToY(double value) {
         // Values map bottom-up. The minimum sits just above the lower thumb at height - width - 2,
         // and the usable span is the height minus both thumb heights minus 3. The range division
         // is done in double arithmetic before the final cast to int.
-        return getHeight() - getWidth() - 2 - (int) ((value - model.getMinimum()) * ((getHeight() - 2 * (endThumb.height) - 3) / (model.getMaximum() - model.getMinimum())));
+        return getHeight() - getWidth() - 2 - (int) ((value - model.getMinBound()) * ((getHeight() - 2 * (endThumb.height) - 3) / (model.getMaxBound() - model.getMinBound())));
     }
 
     private void paintStartThumb(Graphics g) {
@@ -684,24 +684,24 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
             // The track length excludes the two square thumbs, each as long as the panel is thick,
             // plus 1 pixel.
             double max = getHeight() - 2 * getWidth() - 1;
-            double range = model.getMaximum() - model.getMinimum();
+            double range = model.getMaxBound() - model.getMinBound();
             // In the vertical layout pixels grow downward, so the offset is taken from the top:
             // the maximum maps to 0 and the minimum maps to max. For example, with height 200 and
             // width 20 the track is 159 pixels, and a value halfway through the range lands at 80
             // after rounding.
-            return (int) Math.round(max * (range - (value - model.getMinimum())) / range);
+            return (int) Math.round(max * (range - (value - model.getMinBound())) / range);
         } else {
             double max = getWidth() - 2 * getHeight() - 1;
-            double range = model.getMaximum() - model.getMinimum();
-            return (int) Math.round(max * (value - model.getMinimum()) / range);
+            double range = model.getMaxBound() - model.getMinBound();
+            return (int) Math.round(max * (value - model.getMinBound()) / range);
         }
     }
 
     private synchronized void rebuildLayers() {
-        filteredLayer.clear();
-        selectedLayer.clear();
-        visibleLayer.clear();
-        paintedLayer.clear();
+        filteredLayer.reset();
+        selectedLayer.reset();
+        visibleLayer.reset();
+        paintedLayer.reset();
 
         // Every row's layer link is reset before the counters are refilled; without this,
         // assignLayer would try to move rows out of counters that were just cleared.
@@ -709,12 +709,12 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
             layers[row] = null;
         }
 
-        ValueSeries valueSeries = model.getValueSeries();
+        ValueSeries valueSeries = model.getRows();
         if (valueSeries != null) {
             // Filtered-out rows go first, then the included unselected rows in reverse permutation
             // order, then the selected included rows. Each row lands in exactly one counter.
             for (int row = 0; row < model.getRowCount(); row++) {
-                if (!rowFilter.isIncluded(row)) {
+                if (!rowFilter.isVisible(row)) {
                     if (valueSeries.isValid(row)) {
                         assignLayer(filteredLayer, row);
                     }
@@ -722,10 +722,10 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
             }
 
             for (int order = rowOrder.size() - 1; order >= 0; order--) {
-                int row = rowOrder.get(order);
-                if (rowFilter.isIncluded(row) && !rowSelection.isSelected(row)) {
+                int row = rowOrder.getIndex(order);
+                if (rowFilter.isVisible(row) && !rowSelection.isSelected(row)) {
                     if (valueSeries.isValid(row)) {
-                        if (rowColors.isPainted(row)) {
+                        if (rowColors.isCustom(row)) {
                             assignLayer(paintedLayer, row);
                         } else {
                             assignLayer(visibleLayer, row);
@@ -735,7 +735,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
             }
 
             for (int row = 0; row < model.getRowCount(); row++) {
-                if (rowSelection.isSelected(row) && rowFilter.isIncluded(row)) {
+                if (rowSelection.isSelected(row) && rowFilter.isVisible(row)) {
                     if (valueSeries.isValid(row)) {
                         assignLayer(selectedLayer, row);
                     }
@@ -748,21 +748,21 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
      * A row in none of these states, or one whose value is invalid, keeps its current layer.
      */
     synchronized void refreshRow(int row) {
-        if (!rowFilter.isIncluded(row)) {
+        if (!rowFilter.isVisible(row)) {
             assignLayer(filteredLayer, row);
-        } else if (rowFilter.isIncluded(row) && !rowSelection.isSelected(row)) {
-            if (rowColors.isPainted(row)) {
+        } else if (rowFilter.isVisible(row) && !rowSelection.isSelected(row)) {
+            if (rowColors.isCustom(row)) {
                 assignLayer(paintedLayer, row);
             } else {
                 assignLayer(visibleLayer, row);
             }
-        } else if (rowSelection.isSelected(row) && rowFilter.isIncluded(row)) {
+        } else if (rowSelection.isSelected(row) && rowFilter.isVisible(row)) {
             assignLayer(selectedLayer, row);
         }
     }
 
     private void assignLayer(RowCounter layer, int row) {
-        ValueSeries valueSeries = model.getValueSeries();
+        ValueSeries valueSeries = model.getRows();
         if (valueSeries != null && valueSeries.isValid(row)) {
             // Before createBuffers has run, layers is null and assignments are ignored.
             if (layers != null) {
@@ -770,10 +770,10 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
                 // row that changes layer is moved between counters, so counts are not duplicated.
                 // Reassigning a row to its current layer does nothing.
                 if (layers[row] == null) {
-                    layer.add(rowToY(row));
+                    layer.increment(rowToY(row));
                     layers[row] = layer;
                 } else if (layers[row] != null && layers[row] != layer) {
-                    layers[row].moveTo(layer, rowToY(row));
+                    layers[row].transfer(layer, rowToY(row));
                     layers[row] = layer;
                 }
             }
@@ -789,8 +789,8 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
         int closestDistance = -1;
 
         for (int row = 0; row < model.getRowCount(); row++) {
-            if (rowFilter.isIncluded(row)) {
-                ValueSeries series = model.getValueSeries();
+            if (rowFilter.isVisible(row)) {
+                ValueSeries series = model.getRows();
                 if (series != null && series.isValid(row)) {
                     int y2 = rowToY(row);
                     int distance = Math.abs(y - y2);
@@ -902,19 +902,19 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
         }
 
         if (visibleLayer != null) {
-            visibleLayer.dispose();
+            visibleLayer.releaseCounts();
         }
 
         if (filteredLayer != null) {
-            filteredLayer.dispose();
+            filteredLayer.releaseCounts();
         }
 
         if (selectedLayer != null) {
-            selectedLayer.dispose();
+            selectedLayer.releaseCounts();
         }
 
         if (paintedLayer != null) {
-            paintedLayer.dispose();
+            paintedLayer.releaseCounts();
         }
 
         visibleLayer = null;

@@ -1,5 +1,9 @@
 package com.daltevex.application.info.scope.v3.selection;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
 /**
  * Rows are addressed by index from 0 up to size() minus 1.
  */
@@ -36,4 +40,17 @@ public interface SelectionModel {
 
     /** Remove a selection listener. */
     public void removeListener(SelectionListener listener);
+
+    /**
+     * The selected rows, in ascending order.
+     */
+    default Collection<Integer> getSelected() {
+        List<Integer> rows = new ArrayList<Integer>();
+        for (int row = 0; row < size(); row++) {
+            if (isSelected(row)) {
+                rows.add(Integer.valueOf(row));
+            }
+        }
+        return rows;
+    }
 }

@@ -9,8 +9,8 @@ import com.daltevex.data.DataTable;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.data.column.ColumnValues;
 import com.daltevex.util.java2d.RenderingHintsModel;
-import com.daltevex.util.swing.ConfiguredLabel;
-import com.daltevex.util.swing.icon.ColorIcon;
+import com.daltevex.util.swing.MLabel;
+import com.daltevex.util.swing.icon.ColoredIcon;
 
 import javax.swing.JLabel;
 import javax.swing.Timer;
@@ -61,7 +61,7 @@ public class SelectionStatusBar extends BaseStatusBar {
 
         setLayout(new ZeroMargin());
 
-        summaryLabel = new ConfiguredLabel(settings);
+        summaryLabel = new MLabel(settings);
         summaryLabel.setHorizontalAlignment(JLabel.TRAILING);
         add(summaryLabel, new Stretch());
 
@@ -99,7 +99,7 @@ public class SelectionStatusBar extends BaseStatusBar {
             final int probeColumn = data.getColumnIndex(probeString);
             if (probeColumn >= 0) {
                 final ColumnValues rangeModel = data.getColumn(probeColumn);
-                probeLabel = new ConfiguredLabel(settings);
+                probeLabel = new MLabel(settings);
                 probeLabel.setHorizontalAlignment(JLabel.LEADING);
                 // Inserted at index 0 so the probe value sits before the summary.
                 add(probeLabel, new Stretch(0, 0, 0, 5), 0);
@@ -122,7 +122,7 @@ public class SelectionStatusBar extends BaseStatusBar {
             int row = probeModel.getValue();
             // Negative rows and rows with no value in the column clear the icon and text.
             if (row >= 0 && rangeModel.hasValue(row)) {
-                probeLabel.setIcon(new ColorIcon(itemModel.getColorModel(row).getEntry().getColor(), 10, 10));
+                probeLabel.setIcon(new ColoredIcon(itemModel.getColorModel(row).getColor(), 10, 10));
                 probeLabel.setText(rangeModel.getValueAt(row).toString());
             } else {
                 probeLabel.setIcon(null);

@@ -5,25 +5,26 @@ import com.daltevex.application.info.scope.v3.binding.RangeSliderBinding;
 import com.daltevex.application.info.scope.v3.color.ColorScheme;
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.permutation.Permutation;
-import com.daltevex.application.info.scope.v3.rangeslider.PairedRangeAdjuster;
-import com.daltevex.application.info.scope.v3.rangeslider.SliderMouseBinder;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
+import com.daltevex.application.info.scope.v3.slider.LinkedSliderController;
+import com.daltevex.application.info.scope.v3.slider.SliderDragState;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
 import com.daltevex.application.info.scope.v3.viewport.AnimatedViewBounds;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.layout.CellConstraint;
-import com.daltevex.layout.ColumnLayout;
-import com.daltevex.layout.FillConstraint;
-import com.daltevex.layout.FormLayout;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.VerticalStripLayout;
+import com.daltevex.layout.IntMargin;
+import com.daltevex.layout.ZeroMargin;
 import com.daltevex.component.PanelBase;
-import com.daltevex.slider.range.RangeSlider;
-import com.daltevex.slider.range.RangeSliderModel;
+import com.daltevex.slider.DefaultSliderModel;
+import com.daltevex.slider.rangeslider.RangeSlider;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.Disposable;
 
 import java.awt.Container;
 
 import javax.swing.Action;
+import javax.swing.SwingConstants;
 
 /**
  * Combines the spring view with an X slider below it and a Y slider on the right, all kept in sync
@@ -45,8 +46,8 @@ public class SpringPanel extends SpringBase implements Disposable {
                        RenderingHintsModel renderingHints
     ) {
         // The sliders start at the current bounds, not the initial ones.
-        RangeSliderModel xSliderModel = new RangeSliderModel(bounds.getXMin(), bounds.getXMax());
-        RangeSliderModel ySliderModel = new RangeSliderModel(bounds.getYMin(), bounds.getYMax());
+        DefaultSliderModel xSliderModel = new DefaultSliderModel(bounds.getXMin(), bounds.getXMax());
+        DefaultSliderModel ySliderModel = new DefaultSliderModel(bounds.getYMin(), bounds.getYMax());
 
         // The sliders are attached before the view is built so the bounds can drive them from the
         // start.
@@ -57,13 +58,13 @@ public class SpringPanel extends SpringBase implements Disposable {
                 renderingHints
         );
 
-        xSlider = new RangeSlider(xSliderModel, 1);
-        ySlider = new RangeSlider(ySliderModel, 2);
+        xSlider = new RangeSlider(xSliderModel, SwingConstants.HORIZONTAL);
+        ySlider = new RangeSlider(ySliderModel, SwingConstants.VERTICAL);
 
         // Each slider's adjuster is paired with the other axis model, so a drag on one slider can
         // also adjust the other range.
-        new SliderMouseBinder(xSliderModel, xSlider, new PairedRangeAdjuster(xSliderModel, ySliderModel));
-        new SliderMouseBinder(ySliderModel, ySlider, new PairedRangeAdjuster(ySliderModel, xSliderModel));
+        new SliderDragState(xSliderModel, xSlider, new LinkedSliderController(xSliderModel, ySliderModel));
+        new SliderDragState(ySliderModel, ySlider, new LinkedSliderController(ySliderModel, xSliderModel));
 
         // These helpers are not kept in fields; they stay alive only through the listeners they
         // register.
@@ -76,15 +77,15 @@ public class SpringPanel extends SpringBase implements Disposable {
 
         new RangeSliderBinding(bounds, xSliderModel, ySliderModel);
 
-        Container springPanel = new PanelBase(new ColumnLayout());
-        springPanel.add(springComponent, new CellConstraint());
-        springPanel.add(xSlider, new FillConstraint());
+        Container springPanel = new PanelBase(new VerticalStripLayout());
+        springPanel.add(springComponent, new Stretch());
+        springPanel.add(xSlider, new IntMargin());
 
-        setLayout(new FormLayout());
-        add(springPanel, new CellConstraint());
+        setLayout(new ZeroMargin());
+        add(springPanel, new Stretch());
         // The Y slider's fill inset of 13 at the third position presumably leaves room for the X
         // slider row below; this is not certain from the code shown.
-        add(ySlider, new FillConstraint(0, 0, 13, 0));
+        add(ySlider, new IntMargin(0, 0, 13, 0));
     }
 
     private RangeSlider xSlider;

@@ -13,12 +13,12 @@ import com.daltevex.data.DataTable;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.docking.DockAnchor;
 import com.daltevex.docking.Dockable;
-import com.daltevex.docking.DockableComponent;
-import com.daltevex.layout.CellConstraint;
-import com.daltevex.layout.ColumnLayout;
-import com.daltevex.layout.FillConstraint;
-import com.daltevex.layout.FormLayout;
-import com.daltevex.layout.MarginConstraint;
+import com.daltevex.docking.DecoratedDockable;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.VerticalStripLayout;
+import com.daltevex.layout.IntMargin;
+import com.daltevex.layout.ZeroMargin;
+import com.daltevex.layout.FixedMargin;
 import com.daltevex.component.PanelBase;
 import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.swing.Disposable;
@@ -75,7 +75,7 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
         // The stored header label wins; the literal is only the fallback when the data store has
         // no value for the key.
         String title = (String) context.getDataStore().getValue("header.thematicsimilarities.label", "Thematic Similarities");
-        return new DockableComponent(createComponent(),
+        return new DecoratedDockable(createComponent(),
                 title,
                 new ImageIcon(getClass().getResource("icon16x16.png")));
     }
@@ -204,24 +204,24 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
                                          LocaleResources resources) {
         PanelBase topBar;
         {
-            topBar = new PanelBase(new FormLayout());
+            topBar = new PanelBase(new ZeroMargin());
 
             topBar.add(new ActionLabel(
                             new LocalizedText("label.zoom.label", properties),
                             context.getDockSettings()),
-                    new MarginConstraint(2, 0, 2, 2))
+                    new FixedMargin(2, 0, 2, 2))
             ;
 
-            topBar.add(previousButton, new MarginConstraint(2, 2, 2, 2));
-            topBar.add(nextButton, new MarginConstraint(2, 2, 2, 2));
+            topBar.add(previousButton, new FixedMargin(2, 2, 2, 2));
+            topBar.add(nextButton, new FixedMargin(2, 2, 2, 2));
             // The empty cell takes the spare width and pushes the theme controls to the right.
-            topBar.add(new JPanel(), new CellConstraint());
+            topBar.add(new JPanel(), new Stretch());
 
             if (themesButtons != null) {
                 topBar.add(new ActionLabel(
                         new LocalizedText("label.theme.label", properties),
                         context.getDockSettings()),
-                        new MarginConstraint(2, 0, 2, 2))
+                        new FixedMargin(2, 0, 2, 2))
                 ;
 
                 // theme buttons
@@ -243,7 +243,7 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
                     // These client properties style the button only under the Synthetica look and
                     // feel; setBackground covers the others.
                     themesButtons[i].putClientProperty("Synthetica.background.alpha", 0.4f);
-                    topBar.add(themesButtons[i], new MarginConstraint(2, 2, 2, 2));
+                    topBar.add(themesButtons[i], new FixedMargin(2, 2, 2, 2));
                 }
 
                 // Keeps the theme buttons in step when the locale resources change.
@@ -253,13 +253,13 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
 
         PanelBase leftBar;
         {
-            leftBar = new PanelBase(new FormLayout());
+            leftBar = new PanelBase(new ZeroMargin());
         }
 
-        PanelBase panel = new PanelBase(new ColumnLayout());
-        panel.add(leftBar, new FillConstraint());
-        panel.add(springPanel, new CellConstraint());
-        panel.add(topBar, new FillConstraint());
+        PanelBase panel = new PanelBase(new VerticalStripLayout());
+        panel.add(leftBar, new IntMargin());
+        panel.add(springPanel, new Stretch());
+        panel.add(topBar, new IntMargin());
 
         return panel;
     }

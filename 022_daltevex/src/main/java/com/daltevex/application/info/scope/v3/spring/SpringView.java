@@ -190,7 +190,7 @@ public class SpringView extends SpringComponentBase implements Disposable {
         int pointSize = (int) (colorKey + (bounds.getInitialXMax() - bounds.getInitialXMin()) / (maxX - minX) / 2);
         if (displayPoints) {
             if ((focus != null) && focus.hasValue() && (dataIndex == focus.getValue())) {
-                g.setColor(colorModel.getColorModel(dataIndex).getHighlight().getColor());
+                g.setColor(colorModel.getColorModel(dataIndex).brighter().getColor());
                 g.fillOval(point.x - pointSize / 2, point.y - pointSize / 2, pointSize, pointSize);
             } else {
                 g.setColor(model.getColor(dataIndex));
@@ -231,14 +231,14 @@ public class SpringView extends SpringComponentBase implements Disposable {
                 // With labels on, the focused label is centred on the point over a highlight box;
                 // without them it sits above and to the right of the point.
                 if (displayLabels) {
-                    g.setColor(colorModel.getColorModel(dataIndex).getHighlight().getColor());
+                    g.setColor(colorModel.getColorModel(dataIndex).brighter().getColor());
                     g.fillRect(point.x - textWidth / 2 - 1, point.y + textHeight / 2 - (textHeight - 1), textWidth + 2, textHeight);
 
                     g.setColor(backgroundColor);
                     g.setFont(labelFont);
                     g.drawString(text, point.x - textWidth / 2, point.y + textHeight / 2);
                 } else {
-                    g.setColor(colorModel.getColorModel(dataIndex).getHighlight().getColor());
+                    g.setColor(colorModel.getColorModel(dataIndex).brighter().getColor());
                     g.fillRect(point.x + 1, point.y - textHeight, textWidth + 2, textHeight);
 
                     g.setColor(backgroundColor);

@@ -6,13 +6,13 @@ import com.daltevex.application.info.scope.v3.permutation.Permutation;
 import com.daltevex.application.info.scope.v3.rangeslider.RangeSource;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
-import com.daltevex.button.ButtonState;
-import com.daltevex.button.DefaultButtonState;
+import com.daltevex.button.ButtonModel;
+import com.daltevex.button.SimpleButtonModel;
 import com.daltevex.data.DataTable;
 import com.daltevex.data.column.ColumnValues;
-import com.daltevex.util.format.SequenceFormat;
-import com.daltevex.util.format.SymbolFormat;
-import com.daltevex.util.format.VectorFormat;
+import com.daltevex.util.format.CharSetFormat;
+import com.daltevex.util.format.ListFormat;
+import com.daltevex.util.format.RepeatFormat;
 import com.daltevex.util.resources.LocaleResources;
 
 import java.text.DecimalFormat;
@@ -35,7 +35,7 @@ public class ColumnConfig implements ColumnModel {
     private final DataTable config;
     private boolean ready;
     private int lastIndex;
-    private final ButtonState[] buttons;
+    private final ButtonModel[] buttons;
     private final RangeSource[] rangeSources;
     private final int unitIndex;
 
@@ -112,9 +112,9 @@ public class ColumnConfig implements ColumnModel {
         rangeSources = new RangeSource[config.getRowCount()];
 
         // Buttons
-        buttons = new ButtonState[config.getRowCount()];
+        buttons = new ButtonModel[config.getRowCount()];
         for (int i = 0; i < config.getRowCount(); i++) {
-            buttons[i] = new DefaultButtonState();
+            buttons[i] = new SimpleButtonModel();
         }
 
         // Formats
@@ -132,13 +132,13 @@ public class ColumnConfig implements ColumnModel {
                     formats[i] = new DecimalFormat(pattern);
                 } else if (format.equals("symbol")) {
                     String pattern = (String) config.getValueAt(i, patternIndex);
-                    formats[i] = new SymbolFormat(pattern);
+                    formats[i] = new RepeatFormat(pattern);
                 } else if (format.equals("sequence")) {
                     String pattern = (String) config.getValueAt(i, patternIndex);
-                    formats[i] = new SequenceFormat(pattern);
+                    formats[i] = new CharSetFormat(pattern);
                 } else if (format.equals("vector")) {
                     String pattern = (String) config.getValueAt(i, patternIndex);
-                    formats[i] = new VectorFormat(pattern);
+                    formats[i] = new ListFormat(pattern);
                 } else {
                     formats[i] = null;
                 }
@@ -248,7 +248,7 @@ public class ColumnConfig implements ColumnModel {
     /**
      * Listeners are called in the order they were added.
      */
-    private void fireChanged(TableEvent event) {
+    void fireChanged(TableEvent event) {
         for (int i = 0; i < listeners.size(); i++) {
             ((RefreshListener) (listeners.elementAt(i))).onRefresh(event);
         }

@@ -46,6 +46,6 @@ final class RowClickListener extends MouseAdapter {
   @Override
   public void mouseExited(MouseEvent e) {
     // Leaving the table clears the hovered row.
-    table.rowSource.setRow(this, -1);
+    table.rowSource.setValue(this, -1);
   }
 }

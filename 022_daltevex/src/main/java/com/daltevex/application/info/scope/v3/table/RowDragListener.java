@@ -25,7 +25,7 @@ final class RowDragListener extends MouseMotionAdapter {
     }
 
     // The hovered row follows the cursor while dragging as well.
-    table.rowSource.setRow(this, rowIndex);
+    table.rowSource.setValue(this, rowIndex);
 
     if (rowIndex >= 0) {
       // Without Ctrl, the row becomes the only selected one
@@ -53,6 +53,6 @@ final class RowDragListener extends MouseMotionAdapter {
   @Override
   public void mouseMoved(MouseEvent e) {
     final int rowIndex = table.rowAt(e.getX(), e.getY());
-    table.rowSource.setRow(this, rowIndex);
+    table.rowSource.setValue(this, rowIndex);
   }
 }

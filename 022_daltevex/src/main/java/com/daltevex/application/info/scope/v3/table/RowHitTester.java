@@ -15,7 +15,7 @@ public class RowHitTester {
     final SelectionModel selectionSource;
     final ValueModel rowSource;
     private final JTable table;
-    private boolean enabled = true;
+    private boolean selecting = true;
 
     public RowHitTester(JTable table, ScopeContext dataset) {
         this.table = table;
@@ -40,13 +40,14 @@ public class RowHitTester {
     }
 
     /**
-     * The listeners can use this flag to stop acting on mouse events without being removed.
+     * The mode of the last press: a following drag selects (true) or deselects (false) the rows it
+     * passes.
      */
-    final boolean isEnabled() {
-        return enabled;
+    final boolean isSelecting() {
+        return selecting;
     }
 
-    final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    final void setSelecting(boolean selecting) {
+        this.selecting = selecting;
     }
 }

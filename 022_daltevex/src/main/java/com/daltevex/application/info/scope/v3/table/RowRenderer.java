@@ -109,8 +109,8 @@ public class RowRenderer extends JLabel implements TableCellRenderer {
 
     final ColorModel cellColor;
     if (selectionModel.isSelected(modelRowIndex) ||
-        colorScheme.isColored(modelRowIndex) ||
-        (valueModel.isEnabled() && valueModel.isActive() && (valueModel.getRowIndex() == modelRowIndex))) {
+        colorScheme.isCustom(modelRowIndex) ||
+        (valueModel.isEnabled() && valueModel.hasValue() && (valueModel.getValue() == modelRowIndex))) {
       // Selection takes priority over the colour scheme for the cell colour.
       if (selectionModel.isSelected(modelRowIndex)) {
         cellColor = darkRedColor;
@@ -122,10 +122,10 @@ public class RowRenderer extends JLabel implements TableCellRenderer {
 
 
       // The row under the probe gets its own background
-      if (valueModel.isEnabled() && valueModel.isActive() && (valueModel.getRowIndex() == modelRowIndex)) {
+      if (valueModel.isEnabled() && valueModel.hasValue() && (valueModel.getValue() == modelRowIndex)) {
         if (selectionModel.isSelected(modelRowIndex)) {
           headerBackground = redColor.getColor();
-        } else if (colorScheme.isColored(modelRowIndex)) {
+        } else if (colorScheme.isCustom(modelRowIndex)) {
           headerBackground = colorScheme.getColorModel(modelRowIndex).getHighlighted().getColor();
         } else {
           headerBackground = blueColor.getColor();

@@ -5,7 +5,7 @@ import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.value.ValueModel;
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.data.DataTable;
-import com.daltevex.data.ListenableData;
+import com.daltevex.data.ListenableModel;
 import com.daltevex.data.column.ColumnValues;
 
 import javax.swing.Timer;
@@ -39,8 +39,8 @@ public class TableModel extends AbstractTableModel {
     refreshTimer.setRepeats(false);
 
     // Listen to new data
-    if (rows instanceof ListenableData) {
-      ((ListenableData)rows).addListener(new TableDataListener(this));
+    if (rows instanceof ListenableModel) {
+      ((ListenableModel)rows).addListener(new TableDataListener(this));
     }
     // Listen to changes in the row visibility
     rowFilter.addListener(new FilterChangeListener(this));
@@ -62,12 +62,12 @@ public class TableModel extends AbstractTableModel {
 
   @Override
   public String getColumnName(int column) {
-    return columns.getColumnName(column);
+    return columns.columnTitle(column);
   }
 
   @Override
   public Class getColumnClass(int column) {
-    return columns.getColumn(column).getType();
+    return columns.getColumnValues(column).getType();
   }
 
   @Override
@@ -81,7 +81,7 @@ public class TableModel extends AbstractTableModel {
       return null;
     }
 
-    final ColumnValues v = columns.getColumn(column);
+    final ColumnValues v = columns.getColumnValues(column);
     Object valueAt;
     // Missing values come back as null, which the renderer shows as empty text.
     if (v.hasValue(row)) {

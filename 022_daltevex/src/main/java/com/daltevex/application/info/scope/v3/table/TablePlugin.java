@@ -5,10 +5,10 @@ import com.daltevex.application.info.scope.v3.InfoScopeContext;
 import com.daltevex.application.info.scope.v3.InfoScopeDockPlugin;
 import com.daltevex.docking.DockAnchor;
 import com.daltevex.docking.Dockable;
-import com.daltevex.docking.DockableComponent;
+import com.daltevex.docking.DecoratedDockable;
 import com.daltevex.util.swing.Disposable;
-import com.daltevex.util.swing.TableScrollPane;
-import com.daltevex.util.swing.table.ExtendedTable;
+import com.daltevex.util.swing.MScrollPane;
+import com.daltevex.util.swing.table.MXTable;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -22,7 +22,7 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
     private ScopeContext datasetModel;
     private SelectionSyncListener selectectionListener;
     private TableModel tableModel;
-    private ExtendedTable table;
+    private MXTable table;
     private InfoScopeContext context;
 
     @Override
@@ -47,7 +47,7 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
         // The label comes from the data store, with "Table view" used when no value is stored
         // under that key.
         String header = (String) context.getDataStore().getValue("header.table.label", "Table view");
-        return new DockableComponent(createComponent(), header, new ImageIcon(getClass().getResource("icon16x16.png")));
+        return new DecoratedDockable(createComponent(), header, new ImageIcon(getClass().getResource("icon16x16.png")));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
                 datasetModel.getProjection(),
                 datasetModel.getDataIndex(),
                 datasetModel.getDataMapping(), datasetModel.getUndoModel());
-        table = new ExtendedTable(tableModel, context.getDockSettings());
+        table = new MXTable(tableModel, context.getDockSettings());
         table.setColumnControlVisible(true);
 
         // Custom Header Renderer
@@ -108,7 +108,7 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
         // Hit Tester
         new RowHitTester(table, datasetModel);
 
-        return new TableScrollPane(table, context.getDockSettings());
+        return new MScrollPane(table, context.getDockSettings());
     }
 
     private void updateToolTips() {

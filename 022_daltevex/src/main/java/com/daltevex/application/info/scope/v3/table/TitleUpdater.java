@@ -28,10 +28,10 @@ final class TitleUpdater implements PropertyObserver {
   public void propertyChanged(PropertyEvent e) {
     // Both are reread for the current locale on any property change, then listeners are told the
     // column model changed.
-    column.columnTitle = data.getProperty("ColumnTitle", locale.getLocale());
-    column.header = data.getProperty("Header", locale.getLocale());
+    column.columnTitleIndex = data.indexOf("ColumnTitle", locale.getLocale());
+    column.headerIndex = data.indexOf("Header", locale.getLocale());
 
-    column.fireEvent(new TableEvent(this, column.getModel()));
+    column.fireChanged(new TableEvent(this, column));
   }
 
 }

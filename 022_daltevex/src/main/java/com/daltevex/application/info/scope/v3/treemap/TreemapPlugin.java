@@ -7,7 +7,7 @@ import com.daltevex.application.treemap.data.implementation.DataModelTableModel;
 import com.daltevex.application.treemap.data.table.DefaultCalculatedTreeMapTableModel;
 import com.daltevex.docking.Dockable;
 import com.daltevex.docking.DockAnchor;
-import com.daltevex.docking.DockableComponent;
+import com.daltevex.docking.DecoratedDockable;
 import com.daltevex.treemap.MTreeMap;
 import com.daltevex.treemap.model.TreeMapModel;
 import com.daltevex.treemap.settings.TreeMapSettings;
@@ -37,7 +37,7 @@ public class TreemapPlugin extends InfoScopeDockPlugin {
         // The title comes from the data store under the given key, falling back to "TreeMap" when
         // the key is absent.
         String title = (String) context.getDataStore().getProperty("header.heatmap.label", "TreeMap");
-        return new DockableComponent(createComponent(), title, new ImageIcon(getClass().getResource("icon16x16.png")));
+        return new DecoratedDockable(createComponent(), title, new ImageIcon(getClass().getResource("icon16x16.png")));
     }
 
     @Override

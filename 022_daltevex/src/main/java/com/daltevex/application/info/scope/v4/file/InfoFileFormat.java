@@ -1,8 +1,7 @@
 package com.daltevex.application.info.scope.v4.file;
 
 import com.jidesoft.app.framework.file.FileFormat;
-import com.daltevex.util.file.filter.FileFormatHandler;
-import com.daltevex.util.io.format.FileFormatType;
+import com.daltevex.util.file.filter.MisFileFilter;
 import com.daltevex.util.resources.LocaleResources;
 
 /**
@@ -10,7 +9,7 @@ import com.daltevex.util.resources.LocaleResources;
  */
 public class InfoFileFormat extends FileFormat {
 
-    private static final FileFormatType format = new FileFormatHandler();
+    private static final MisFileFilter format = new MisFileFilter();
     private final LocaleResources resource;
 
     public InfoFileFormat(LocaleResources resource) {

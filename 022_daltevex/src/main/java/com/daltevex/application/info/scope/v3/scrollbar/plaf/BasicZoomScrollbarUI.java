@@ -4,6 +4,7 @@ import com.daltevex.application.info.scope.v3.list.SelectableList;
 import com.daltevex.application.info.scope.v3.scrollbar.ScrollModel;
 import com.daltevex.application.info.scope.v3.scrollbar.ZoomScrollbar;
 import com.daltevex.color.ColorModel;
+import com.daltevex.color.ColorUtil;
 import com.daltevex.helper.ColorHelper;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.properties.PropertyStore;

@@ -4,7 +4,7 @@
  * names the alignment of the tab controls along the tab area, whose value is a Swing alignment
  * fraction (0 leading, 0.5 centre, 1 trailing).
  */
-package de.javasoft.swing;
+package de.javasoft.swing.plaf.basic;
 
 public enum TabAlignment {
     LEADING(0f), CENTER(0.5f), TRAILING(1f);

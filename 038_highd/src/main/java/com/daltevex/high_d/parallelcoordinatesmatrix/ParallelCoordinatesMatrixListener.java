@@ -1,0 +1,9 @@
+package com.daltevex.high_d.parallelcoordinatesmatrix;
+
+/**
+ * Notified when the parallel coordinates matrix model changes.
+ */
+public interface ParallelCoordinatesMatrixListener {
+
+    void parallelCoordinatesMatrixChanged();
+}

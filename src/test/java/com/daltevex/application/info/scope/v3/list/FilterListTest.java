@@ -1,0 +1,54 @@
+package com.daltevex.application.info.scope.v3.list;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daltevex.application.info.scope.v3.model.GroupedItemModel;
+import com.daltevex.data.MutableDataTable;
+import com.daltevex.data.properties.PropertyStoreImpl;
+import com.daltevex.util.java2d.SimpleRenderingHintsModel;
+
+import java.awt.event.MouseEvent;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A filter list of InfoScope's list views, built as the list panel factory builds it: the list
+ * model over the grouped values of a column, its view and its input handler.
+ */
+class FilterListTest {
+
+    private static void press(FilterList view, int x, int row, int rowHeight) {
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, x, row * rowHeight + rowHeight / 2, 1, false));
+    }
+
+    @Test
+    void pressingACheckBoxKeepsOnlyThatItemAndPressingANameSelectsIt() {
+        MutableDataTable data = new MutableDataTable(new Object[] {"city"}, new Class[] {String.class});
+        String[] cities = {"Bern", "Basel", "Bern", "Chur"};
+        for (int row = 0; row < cities.length; row++) {
+            data.addRow(data);
+            data.setObject(data, row, 0, cities[row]);
+        }
+        ScopeListView list = new ScopeListView(new GroupedItemModel(data, "city"));
+        FilterList view = new FilterList(list, new PropertyStoreImpl(), new SimpleRenderingHintsModel());
+        new FilterListInputHandler(view, list);
+        view.setSize(view.getPreferredSize());
+        int rowHeight = view.getPreferredSize().height / list.getSize();
+
+        // The items are the sorted distinct values, all checked at first.
+        assertEquals(3, list.getSize());
+        assertEquals("Bern", list.getValueAt(1));
+        assertEquals(3, list.getSelectedCount());
+
+        press(view, 1, 1, rowHeight);
+        assertTrue(list.isSelected2(1));
+        assertFalse(list.isSelected2(0));
+        assertFalse(list.isSelected2(2));
+
+        press(view, view.getWidth() - 2, 2, rowHeight);
+        assertTrue(list.isSelected3(2));
+        assertFalse(list.isSelected3(1));
+    }
+}

@@ -1,0 +1,46 @@
+package com.daltevex.data.table;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class ExcelXTableModelTest {
+
+    @AfterEach
+    void resetFlag() {
+        ExcelXTableModel.ALLOW_FIRST_NULL_COLUMN = false;
+    }
+
+    /** A time-series sheet whose first column (the time stamps) has no header. */
+    private static Sheet sheet() {
+        Sheet sheet = new XSSFWorkbook().createSheet("Zeitreihen0h15");
+        Row header = sheet.createRow(0);
+        header.createCell(0);
+        header.createCell(1).setCellValue("Load");
+        for (int r = 1; r <= 2; r++) {
+            Row row = sheet.createRow(r);
+            row.createCell(0).setCellValue("01.01.2020 00:" + (r * 15));
+            row.createCell(1).setCellValue(100.0 * r);
+        }
+        return sheet;
+    }
+
+    @Test
+    void headerlessFirstColumnIsKeptOnlyWhenAllowed() {
+        ExcelXTableModel skipped = new ExcelXTableModel(sheet());
+        assertEquals(1, skipped.getColumnCount());
+        assertEquals("Load", skipped.getColumnName(0));
+
+        ExcelXTableModel.ALLOW_FIRST_NULL_COLUMN = true;
+        ExcelXTableModel kept = new ExcelXTableModel(sheet());
+        assertEquals(2, kept.getColumnCount());
+        assertEquals("", kept.getColumnName(0));
+        assertEquals("Load", kept.getColumnName(1));
+        assertEquals("01.01.2020 00:15", kept.getValueAt(0, 0));
+        assertEquals(200.0, ((Number) kept.getValueAt(1, 1)).doubleValue());
+    }
+}

@@ -1,0 +1,45 @@
+package com.daltevex.high_d.parallelcoordinates;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.daltevex.colormap.ColorMapFactory;
+import com.daltevex.colormap.swing.SwingColorMapFactory;
+import com.daltevex.crossplatform.swing.SwingFactory;
+import com.daltevex.high_d.axis.AxisModel;
+import com.daltevex.molap.dataframe.DefaultDataFrame;
+
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.jupiter.api.Test;
+
+class DefaultParallelCoordinatesModelTest {
+
+    /**
+     * Narrowing an axis' interval (as dragging its slider does) filters the rows outside it, and
+     * widening it to the whole range lets them through again.
+     */
+    @Test
+    void anAxisIntervalFiltersTheRowsOutsideIt() {
+        DefaultTableModel table = new DefaultTableModel(new Object[][]{{1.0, 10.0}, {2.0, 20.0}, {3.0, 30.0}, {4.0, 40.0}}, new Object[]{"x", "y"}) {
+            @Override
+            public Class<?> getColumnClass(int columnIndex) {
+                return Double.class;
+            }
+        };
+        DefaultDataFrame<Integer, String, Object> dataFrame = new DefaultDataFrame<>(table);
+        DefaultParallelCoordinatesModel<java.awt.Color, Integer, String> model = new DefaultParallelCoordinatesModel<>((ColorMapFactory) SwingColorMapFactory.getInstance(), SwingFactory.getInstance(), dataFrame);
+        AxisModel<Integer, String> x = model.getAxisHierarchy().getAxisModel("x");
+
+        x.getInterval().setValue(1.5, 1.5);
+
+        assertEquals(2, model.getFilter().getFilteredCount());
+        assertEquals(true, model.getFilter().isFiltered(dataFrame.getRowKey(0)));
+        assertEquals(false, model.getFilter().isFiltered(dataFrame.getRowKey(1)));
+        assertEquals(false, model.getFilter().isFiltered(dataFrame.getRowKey(2)));
+        assertEquals(true, model.getFilter().isFiltered(dataFrame.getRowKey(3)));
+
+        x.getInterval().setValue(x.getMinimum(), x.getMaximum() - x.getMinimum());
+
+        assertEquals(0, model.getFilter().getFilteredCount());
+    }
+}
