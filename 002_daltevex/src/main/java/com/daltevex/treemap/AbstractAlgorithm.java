@@ -78,6 +78,13 @@ public abstract class AbstractAlgorithm<N, Row, Column, Color, Font> implements 
         }
     }
 
+    /**
+     * The node and all nodes below it, each parent before its children.
+     */
+    protected Iterable<N> iterator(TreeMapModel<N, Row, Column, Color, Font> model, N node) {
+        return model.preorderEnumeration(node);
+    }
+
     protected static double sum(MutableTreeMapNode[] children, int from, int to) {
         double sum = 0;
         for (int i = from; i < to; i++) {

@@ -74,6 +74,14 @@ public class OverridingTreeMapFieldSettings<Color, Font> extends AbstractTreeMap
         }
     }
 
+    /**
+     * Only the field's own color map and format, and every value while override defaults is on.
+     */
+    @Override
+    public Object getPropertyOverride(String name) {
+        return OWN.contains(name) || getOverrideDefaultsProperty().getValue() ? super.getPropertyOverride(name) : null;
+    }
+
     @Override
     protected Object value(String name) {
         return properties.getValue(name);

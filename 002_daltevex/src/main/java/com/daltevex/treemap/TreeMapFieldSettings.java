@@ -277,6 +277,14 @@ public interface TreeMapFieldSettings<Color, Font> {
     MutableProperties getProperties();
 
     /**
+     * The value this field's settings hold of their own for the named setting, or null where they
+     * follow the defaults (or do not hold the name).
+     */
+    default Object getPropertyOverride(String name) {
+        return getProperties().getProperty(name) != null ? getProperties().getValue(name) : null;
+    }
+
+    /**
      * Sets the property of the given name.
      */
     void setProperty(String property, Object value);

@@ -61,6 +61,13 @@ public interface TreeMapModel<N, Row, Column, Color, Font> {
     Iterable<N> preorderEnumeration(N node);
 
     /**
+     * Gives the node the shape a layout computed for it (null for none).
+     */
+    default void setShape(N node, Shape shape) {
+        ((MutableTreeMapNode) node).setShape(shape);
+    }
+
+    /**
      * @return the field the node's parent grouped it by
      */
     TreeMapField<N, Column> getGroupByField(N node);
@@ -137,6 +144,11 @@ public interface TreeMapModel<N, Row, Column, Color, Font> {
     void setFormatPattern(int columnIndex, String pattern);
 
     MutableColorMap<Color> getColorMap(TreeMapField<N, Column> field);
+
+    /**
+     * The color map that gives each value of the column its own color.
+     */
+    MutableColorMap<Color> getCategoricalColorMap(Column column);
 
     // Probing, selection, filter and search
 

@@ -197,5 +197,12 @@ public interface TreeMapSettings<N, Column, Color, Font> {
      */
     MutableProperties getProperties();
 
+    /**
+     * The value of the named setting, or null for a name the settings do not hold.
+     */
+    default Object getValue(String name) {
+        return getProperties().getProperty(name) != null ? getProperties().getValue(name) : null;
+    }
+
     void resetToDefaults();
 }

@@ -27,4 +27,11 @@ public interface BoundedInterval extends Interval {
     public void removeBoundedIntervalListener(BoundedIntervalListener listener);
 
     public void removeBoundedIntervalListeners();
+
+    /**
+     * @return whether the interval spans its whole bounds, so that it leaves out no value
+     */
+    public default boolean isFullRange() {
+        return Math.min(getStart(), getEnd()) <= getMinimum() && Math.max(getStart(), getEnd()) >= getMaximum();
+    }
 }

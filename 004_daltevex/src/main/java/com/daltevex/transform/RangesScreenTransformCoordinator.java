@@ -135,6 +135,10 @@ public class RangesScreenTransformCoordinator {
         }
     };
 
+    public RangesScreenTransformCoordinator(com.daltevex.common.interval.MutableBoundedInterval xRange, com.daltevex.common.interval.MutableBoundedInterval yRange) {
+        setRanges(xRange, yRange);
+    }
+
     public void setRanges(com.daltevex.common.interval.MutableBoundedInterval xRange, com.daltevex.common.interval.MutableBoundedInterval yRange) {
         if (commonXRange != null) {
             commonXRange.removeIntervalListener(commonXRangeListener);
@@ -144,8 +148,13 @@ public class RangesScreenTransformCoordinator {
         }
         commonXRange = xRange;
         commonYRange = yRange;
-        commonXRange.addIntervalListener(commonXRangeListener);
-        commonYRange.addIntervalListener(commonYRangeListener);
+        // Null ranges detach the coordinator.
+        if (commonXRange != null) {
+            commonXRange.addIntervalListener(commonXRangeListener);
+        }
+        if (commonYRange != null) {
+            commonYRange.addIntervalListener(commonYRangeListener);
+        }
     }
 
     private void adjustValues(com.daltevex.common.interval.MutableBoundedInterval range, double diff) {

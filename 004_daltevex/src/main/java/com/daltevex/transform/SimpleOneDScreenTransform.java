@@ -3,7 +3,7 @@ package com.daltevex.transform;
 import com.daltevex.common.interval.Interval;
 import com.daltevex.common.interval.IntervalEvent;
 import com.daltevex.common.interval.IntervalListener;
-import com.daltevex.common.interval.MutableBoundedInterval;
+import com.daltevex.common.interval.BoundedInterval;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -16,14 +16,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class SimpleOneDScreenTransform implements MutableOneDScreenTransform {
 
-    private final MutableBoundedInterval interval;
+    private final BoundedInterval interval;
     private final boolean vertical;
     private final boolean worldCoordinatesInverted;
     private final List<ScreenTransformListener> listeners = new CopyOnWriteArrayList<ScreenTransformListener>();
     private int screenSize;
     private int margins;
 
-    public SimpleOneDScreenTransform(MutableBoundedInterval interval, int screenSize) {
+    public SimpleOneDScreenTransform(BoundedInterval interval, int screenSize) {
         this(interval, screenSize, false, false);
     }
 
@@ -33,7 +33,7 @@ public class SimpleOneDScreenTransform implements MutableOneDScreenTransform {
      * @param vertical                 <code>true</code> for a vertical axis, whose world values grow upwards
      * @param worldCoordinatesInverted <code>true</code> to swap the ends of the axis
      */
-    public SimpleOneDScreenTransform(MutableBoundedInterval interval, int screenSize, boolean vertical, boolean worldCoordinatesInverted) {
+    public SimpleOneDScreenTransform(BoundedInterval interval, int screenSize, boolean vertical, boolean worldCoordinatesInverted) {
         this.interval = interval;
         this.screenSize = screenSize;
         this.vertical = vertical;

@@ -14,8 +14,8 @@ import com.daltevex.igraphics.Shape;
 import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.igraphics.colortheme.LightColorTheme;
 import com.daltevex.igraphics.pressure.LinearPressure;
-import com.daltevex.interval.MutableBoundedInterval;
-import com.daltevex.interval.SimpleBoundedInterval;
+import com.daltevex.common.interval.MutableBoundedInterval;
+import com.daltevex.common.interval.SimpleBoundedInterval;
 import com.daltevex.palette.FixedPalette;
 import com.daltevex.common.properties.MutableProperties;
 import com.daltevex.common.properties.MutableProperty;
@@ -130,7 +130,7 @@ public abstract class AbstractCartoPlotView<Component, Color, Row, Column> imple
         // has run.
         xRangeModel = new SimpleBoundedInterval(-180.0, 360.0, -180.0, 180.0);
         yRangeModel = new SimpleBoundedInterval(-90.0, 180.0, -90.0, 90.0);
-        screenTransform = new SimpleTwoDScreenTransform(xRangeModel, yRangeModel, 0, 0, 2.0);
+        screenTransform = new SimpleTwoDScreenTransform(xRangeModel, yRangeModel);
 
         // A refresh is skipped while the canvas has no area, so a canvas that is not yet laid out
         // is never drawn.
@@ -204,7 +204,7 @@ public abstract class AbstractCartoPlotView<Component, Color, Row, Column> imple
         if (maintainAspectRatio && rangesScreenTransformCoordinator == null) {
             rangesScreenTransformCoordinator = new RangesScreenTransformCoordinator(xRangeModel, yRangeModel);
         } else if (!maintainAspectRatio && rangesScreenTransformCoordinator != null) {
-            rangesScreenTransformCoordinator.setRanges(null, null);
+            rangesScreenTransformCoordinator.setRanges((MutableBoundedInterval) null, null);
             rangesScreenTransformCoordinator = null;
         }
 

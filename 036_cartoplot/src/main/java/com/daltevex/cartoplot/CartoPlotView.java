@@ -6,7 +6,7 @@ import com.daltevex.igraphics.Point;
 import com.daltevex.igraphics.Rectangle2D;
 import com.daltevex.igraphics.Shape;
 import com.daltevex.igraphics.colortheme.ColorTheme;
-import com.daltevex.interval.MutableBoundedInterval;
+import com.daltevex.common.interval.MutableBoundedInterval;
 import com.daltevex.license.LicenseModel;
 import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.selection.SingleSelection;

@@ -13,4 +13,9 @@ public interface CPFont<Font> {
      * The same font in another size.
      */
     CPFont<Font> deriveFontSize(double size);
+
+    /**
+     * The size in points.
+     */
+    float getSize2D();
 }

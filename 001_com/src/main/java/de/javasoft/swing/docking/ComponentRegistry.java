@@ -46,7 +46,7 @@ final class ComponentRegistry
   public static DockableView findForWindow(Window w, boolean visible) {
     // When the window has a drop target, the outermost view around its component is returned.
     // Otherwise any attached view that is not inside a floating frame or dialog is used.
-    DropTarget dt = w == null ? null : DropTarget.forWindow(w);
+    DropTarget dt = w == null ? null : (DropTarget) DropTarget.instances.get(w);
     if (dt != null) {
       return findEnclosing(dt.getComponent());
     }

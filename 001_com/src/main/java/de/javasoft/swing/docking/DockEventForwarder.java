@@ -7,6 +7,6 @@ final class DockEventForwarder implements DockListener {
    @Override
    public final void dispatch(DockEvent event) {
       Dockable dockable;
-      DockableSupport.setActive((dockable = (Dockable)event.getSource()).getComponent(), false);
+      DockingManager.activate((dockable = (Dockable)event.getSource()).getComponent(), false);
    }
 }

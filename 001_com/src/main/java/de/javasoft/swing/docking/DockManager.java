@@ -24,11 +24,11 @@ class DockManager {
    private static WeakHashMap managers;
    private static DockManager current;
    private WeakReference window;
-   protected DockPanel leftDock;
-   protected DockPanel rightDock;
-   protected DockPanel bottomDock;
+   protected Dockbar leftDock;
+   protected Dockbar rightDock;
+   protected Dockbar bottomDock;
    protected DockHandle handle;
-   protected DockLayout layout;
+   protected DockingLayout layout;
    private List listeners;
    private DockUpdater updater;
    private HashMap placements;
@@ -52,8 +52,8 @@ class DockManager {
     * first manager ever returned also becomes current.
     */
    static DockManager forComponent(Component component) {
-      DockingRoot root = DockingRoot.forComponent(component);
-      Component topLevel = root.getTopLevel();
+      DropTarget root = DropTarget.forComponent(component);
+      Component topLevel = root.getComponent();
       // Floating windows share the manager of their owner.
       if (topLevel instanceof FloatingWindow) {
          return forComponent(((Window)topLevel).getOwner());
@@ -61,7 +61,7 @@ class DockManager {
          // Keys are roots held weakly, so a manager disappears once its root is collected.
          DockManager manager = (DockManager)managers.get(root);
          if (manager == null) {
-            manager = new DefaultDockManager(root);
+            manager = new BorderLayoutManager(root);
             managers.put(root, manager);
             // Docks are attached only after the manager is registered.
             manager.attachDocks();
@@ -79,7 +79,7 @@ class DockManager {
     * Drops the manager for this root, clears current if it pointed there, and takes the handle off
     * the layered pane.
     */
-   static void unregister(DockingRoot root) {
+   static void unregister(DropTarget root) {
       DockManager manager = (DockManager)managers.get(root);
       managers.remove(root);
       if (current == manager) {
@@ -88,7 +88,7 @@ class DockManager {
 
       if (manager != null) {
          if (manager.handle != null) {
-            root.getLayeredPane().remove(manager.handle);
+            root.getLayeredPane2().remove(manager.handle);
          }
 
          manager.placements.clear();
@@ -105,7 +105,7 @@ class DockManager {
 
       while(iterator.hasNext()) {
          Map.Entry entry = (Map.Entry)iterator.next();
-         DockingRoot root = (DockingRoot)entry.getKey();
+         DropTarget root = (DropTarget)entry.getKey();
          DockManager registered = (DockManager)entry.getValue();
          if (root != null && registered == manager) {
             unregister(root);
@@ -128,16 +128,16 @@ class DockManager {
 
       Map.Entry entry;
       DockManager manager;
-      DockingRoot root;
+      DropTarget root;
       do {
          if (!iterator.hasNext()) {
             return null;
          }
 
          entry = (Map.Entry)iterator.next();
-         root = (DockingRoot)entry.getKey();
+         root = (DropTarget)entry.getKey();
          manager = (DockManager)entry.getValue();
-      } while(dockable == null || !manager.placements.containsKey(dockable.getKey()) || !root.isActive());
+      } while(dockable == null || !manager.placements.containsKey(dockable.getId()) || !root.isActive2());
 
       return manager;
    }
@@ -145,15 +145,15 @@ class DockManager {
    /**
     * Position starts at -1, meaning no side selected; the forwarder is always the first listener.
     */
-   protected DockManager(DockingRoot root) {
+   protected DockManager(DropTarget root) {
       this.listeners = new ArrayList();
       this.position = -1;
-      this.propertyListener = new DockablePropertyListener((byte) 0);
-      this.layout = new DockLayout(this);
+      this.propertyListener = new TabPropertyListener();
+      this.layout = new DockingLayout(this);
       this.updater = new DockUpdater(this);
-      this.leftDock = new DockPanel(this, 2);
-      this.rightDock = new DockPanel(this, 4);
-      this.bottomDock = new BottomDockPanel(this, 3);
+      this.leftDock = new Dockbar(this, 2);
+      this.rightDock = new Dockbar(this, 4);
+      this.bottomDock = new SidePanel(this, 3);
       this.handle = new DockHandle(this);
       this.window = new WeakReference(root);
       this.placements = new HashMap();
@@ -166,9 +166,9 @@ class DockManager {
     * something was moved, so repeated calls add no duplicate listeners.
     */
    protected void attachDocks() {
-      DockingRoot root = this.getWindow();
+      DropTarget root = this.getWindow();
       if (root != null) {
-         JLayeredPane pane = root.getLayeredPane();
+         JLayeredPane pane = root.getLayeredPane2();
          boolean added = false;
          added |= moveToLayer(this.leftDock, pane);
          added |= moveToLayer(this.rightDock, pane);
@@ -213,23 +213,23 @@ class DockManager {
       return this.handle.isOpen();
    }
 
-   final DockLayout getLayout() {
+   final DockingLayout getLayout() {
       return this.layout;
    }
 
-   public final DockingRoot getWindow() {
-      return (DockingRoot)this.window.get();
+   public final DropTarget getWindow() {
+      return (DropTarget)this.window.get();
    }
 
-   public final DockPanel getBottomDock() {
+   public final Dockbar getBottomDock() {
       return this.bottomDock;
    }
 
-   public final DockPanel getLeftDock() {
+   public final Dockbar getLeftDock() {
       return this.leftDock;
    }
 
-   public final DockPanel getRightDock() {
+   public final Dockbar getRightDock() {
       return this.rightDock;
    }
 
@@ -250,20 +250,20 @@ class DockManager {
       this.leftDock.setVisible(this.leftDock.getComponentCount() != 0);
       this.rightDock.setVisible(this.rightDock.getComponentCount() != 0);
       this.bottomDock.setVisible(this.bottomDock.getComponentCount() != 0);
-      this.layout.layoutDocks();
+      this.layout.layoutComponents();
       this.handle.revalidate();
       this.handle.repaint();
    }
 
-   public final DockPanel getDockFor(Dockable dockable) {
+   public final Dockbar getDockFor(Dockable dockable) {
       if (dockable == null) {
          return null;
-      } else if (this.leftDock.containsDockable(dockable)) {
+      } else if (this.leftDock.containsItem(dockable)) {
          return this.leftDock;
-      } else if (this.rightDock.containsDockable(dockable)) {
+      } else if (this.rightDock.containsItem(dockable)) {
          return this.rightDock;
       } else {
-         return this.bottomDock.containsDockable(dockable) ? this.bottomDock : null;
+         return this.bottomDock.containsItem(dockable) ? this.bottomDock : null;
       }
    }
 
@@ -274,7 +274,7 @@ class DockManager {
       if (dockable != null) {
          int side = 2;
          if (this.getWindow() != null && Dockables.isPositioned(dockable)) {
-            DockingRoot dockableRoot = DockingRoot.forComponent(dockable.getComponent());
+            DropTarget dockableRoot = DropTarget.forComponent(dockable.getComponent());
             int nearestSide;
             if (dockableRoot == null) {
                nearestSide = 2;
@@ -282,7 +282,7 @@ class DockManager {
                // Picks the edge (2 left, 4 right, 3 bottom) nearest to the dockable's center.
                nearestSide = 2;
                Component component = dockable.getComponent();
-               Container content = dockableRoot.getContentPane();
+               Container content = dockableRoot.getContentPane2();
                Rectangle bounds = new Rectangle(0, 0, content.getWidth(), content.getHeight());
                // Dockable bounds in content-pane coordinates; for example, a 100x50 item at
                // (700,500) in an 800x600 pane has center (750,525), nearest the right edge point
@@ -322,7 +322,7 @@ class DockManager {
          // Type 10 is fired before and 11 after the move; fireEvent passes on only type 1, so
          // listeners do not receive these.
          this.fireEvent(new DockEvent(dockable, 10, side));
-         DockPanel panel;
+         Dockbar panel;
          switch(side) {
          case 3:
             panel = this.bottomDock;
@@ -336,13 +336,13 @@ class DockManager {
 
          // Detach first so the dockable is never in two panels at once.
          Dockables.detach(dockable);
-         panel.addDockable(dockable);
+         panel.addItem(dockable);
          dockable.setFloating(false);
          Placement placement = model.getPlacement(dockable, false);
          placement.setSide(side);
          this.scheduleUpdate();
          // Key-to-side map that findFor and getItemsAt read.
-         this.placements.put(dockable.getKey(), side);
+         this.placements.put(dockable.getId(), side);
          dockable.getComponent().addPropertyChangeListener(this.propertyListener);
          this.fireEvent(new DockEvent(dockable, 11, side));
       }
@@ -356,7 +356,7 @@ class DockManager {
          Map.Entry entry;
          if (((Integer)(entry = (Map.Entry)iterator.next()).getValue()).intValue() == side) {
             // Lookup may return null for a key that no longer resolves.
-            items.add(Dockables.lookup((String)entry.getKey()));
+            items.add(DockingManager.getDockable((String)entry.getKey()));
          }
       }
 
@@ -369,7 +369,7 @@ class DockManager {
    final void undock(Dockable dockable, DockModel model) {
       if (UndockHandler.getInstance().undock(dockable, model)) {
          this.removeItem(dockable);
-         this.placements.remove(dockable.getKey());
+         this.placements.remove(dockable.getId());
          dockable.getComponent().removePropertyChangeListener(this.propertyListener);
       }
 
@@ -385,11 +385,11 @@ class DockManager {
             this.setSelected(null);
          }
 
-         DockPanel panel;
+         Dockbar panel;
          if ((panel = this.getDockFor(dockable)) == null) {
             return false;
          } else {
-            panel.removeDockable(dockable);
+            panel.removeItem(dockable);
             dockable.setFloating(true);
             this.scheduleUpdate();
             return true;
@@ -406,7 +406,7 @@ class DockManager {
    }
 
    public final Dockable getSelected() {
-      return Dockables.lookup(this.key);
+      return DockingManager.getDockable(this.key);
    }
 
    public final Cursor getCursor() {
@@ -418,38 +418,38 @@ class DockManager {
    }
 
    public final void select(String key) {
-      this.setSelected(Dockables.lookup(key));
+      this.setSelected(DockingManager.getDockable(key));
    }
 
    /**
     * A dockable in no panel, or null, becomes a null selection at side -1.
     */
    private void setSelected(Dockable dockable) {
-      DockPanel panel;
+      Dockbar panel;
       int side = (panel = this.getDockFor(dockable)) == this.leftDock ? 2 : (panel == this.rightDock ? 4 : (panel == this.bottomDock ? 3 : -1));
       if (side == -1) {
          dockable = null;
       }
 
       Dockable previous = this.getSelected();
-      String newKey = dockable == null ? null : dockable.getKey();
+      String newKey = dockable == null ? null : dockable.getId();
       boolean changed = false;
-      changed |= TextUtil.changed(this.key, newKey);
+      changed |= DockingUtil.differs(this.key, newKey);
       changed |= side != this.position;
       if (changed) {
          // Position and key are set here and again by the placement task on the worker thread.
          this.handle.setCollapsed(false);
          this.position = side;
          this.key = newKey;
-         TransitionTask outgoing = null;
+         SlideAnimator outgoing = null;
          if (previous != null) {
-            outgoing = new TransitionTask(this, true);
+            outgoing = new SlideAnimator(this, true);
          }
 
          PlacementTask placementTask = new PlacementTask(this, side, newKey);
-         TransitionTask incoming = null;
+         SlideAnimator incoming = null;
          if (newKey != null) {
-            incoming = new TransitionTask(this, false);
+            incoming = new SlideAnimator(this, false);
          }
 
          DeferredPlacement completion = new DeferredPlacement(this, previous, dockable);
@@ -461,8 +461,8 @@ class DockManager {
 
    }
 
-   public final int getUpdater() {
-      return this.layout.getExtent();
+   public final int getSize() {
+      return this.layout.getPreferredThickness();
    }
 
    public final boolean isPaused() {

@@ -71,9 +71,9 @@ public class Dockbar extends JPanel implements PopupConfig
     {
       spacing = new PopupSettings();
     }
-    // The settings object is created on the first add; its value must be an Integer used as the
-    // gap in pixels.
-    int intValue = ((Integer) spacing.getValue());
+    // The settings object is created on the first add; its value is the gap in pixels, and no
+    // gap while nothing has set one.
+    int intValue = spacing.getValue() == null ? 0 : ((Integer) spacing.getValue());
     // Only placement 3 gets a horizontal gap; every other placement gets a vertical one.
     Component strut = ((placement == 3) ? Box.createHorizontalStrut(intValue)
         : Box.createVerticalStrut(intValue));

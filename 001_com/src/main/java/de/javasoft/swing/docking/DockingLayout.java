@@ -286,7 +286,7 @@ class DockingLayout
 		DropTarget containerManager = (dockbar == null ? null : dockbar.getWindow());
 		if (containerManager == null)
 			return bounds;
-		JLayeredPane layeredPane = containerManager.getLayeredPane();
+		JLayeredPane layeredPane = containerManager.getLayeredPane2();
 		// findSideComponent ignores the side, so all four are the content pane, and the result is
 		// its own bounds in layered-pane coordinates.
 		Component left = findSideComponent(dockbar);

@@ -11,7 +11,7 @@ import javax.swing.JTabbedPane;
  * to its host in the dock as necessary.
  */
 final class TabPropertyListener implements PropertyChangeListener {
-  private TabPropertyListener() {
+  TabPropertyListener() {
   }
 
   public final void propertyChange(PropertyChangeEvent evt) {

@@ -4,12 +4,12 @@ package de.javasoft.swing.docking;
  * Runs the transitions off the event thread so they do not block it.
  */
 final class UpdateThread extends Thread {
-   private TransitionTask prepare;
+   private SlideAnimator prepare;
    private Runnable update;
-   private TransitionTask finish;
+   private SlideAnimator finish;
    private Runnable cleanup;
 
-   public UpdateThread(TransitionTask prepare, Runnable update, TransitionTask finish, Runnable cleanup) {
+   public UpdateThread(SlideAnimator prepare, Runnable update, SlideAnimator finish, Runnable cleanup) {
       this.prepare = prepare;
       this.update = update;
       this.finish = finish;

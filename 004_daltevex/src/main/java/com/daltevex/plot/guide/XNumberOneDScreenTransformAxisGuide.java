@@ -46,7 +46,7 @@ public class XNumberOneDScreenTransformAxisGuide extends Guide {
     setCoordinateAxis(coordinateAxis);
   }
 
-  private void setCoordinateAxis(OneDScreenTransform coordinateAxis) {
+  public void setCoordinateAxis(OneDScreenTransform coordinateAxis) {
     // Detach from the previous transform first so it stops triggering repaints of this guide.
     if (this.coordinateAxis != null) {
       this.coordinateAxis.removeScreenTransformListener(coordinateAxisListener);

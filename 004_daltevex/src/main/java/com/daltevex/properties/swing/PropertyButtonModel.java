@@ -22,6 +22,24 @@ public class PropertyButtonModel extends JToggleButton.ToggleButtonModel {
     }
 
     /**
+     * Creates a model that is selected while a property of the common properties package holds
+     * selectedValue; selecting sets selectedValue, deselecting sets deselectedValue.
+     */
+    public <T> PropertyButtonModel(final com.daltevex.common.properties.MutableProperty<T> property, final T selectedValue, final T deselectedValue) {
+        property.addPropertyListener(new com.daltevex.common.properties.PropertyListener<T>() {
+            public void propertyChanged(com.daltevex.common.properties.PropertyEvent<T> event) {
+                PropertyButtonModel.this.setSelected(java.util.Objects.equals(event.getNewValue(), selectedValue));
+            }
+        });
+        setSelected(java.util.Objects.equals(property.getValue(), selectedValue));
+        addItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent e) {
+                property.setValue(isSelected() ? selectedValue : deselectedValue);
+            }
+        });
+    }
+
+    /**
      * Initializes the button model.
      */
     private void init(final MutableProperty<Boolean> property) {

@@ -237,9 +237,9 @@ public class SwingCanvas implements CPCanvas<JComponent> {
     /**
      * Counts per pixel how often the drawing covers it, then colours the pixels through a palette.
      */
-    static final class DensityLayer extends AbstractDensityLayer {
+    public static final class DensityLayer extends AbstractDensityLayer {
 
-        DensityLayer(int width, int height) {
+        public DensityLayer(int width, int height) {
             this.width = width;
             this.height = height;
             this.overlay = new int[width * height];
@@ -249,7 +249,7 @@ public class SwingCanvas implements CPCanvas<JComponent> {
             this.cy2 = height - 1;
         }
 
-        com.daltevex.igraphics.IGraphics graphics() {
+        public com.daltevex.igraphics.IGraphics graphics() {
             return g;
         }
 
@@ -261,7 +261,7 @@ public class SwingCanvas implements CPCanvas<JComponent> {
          * Colours each covered pixel with the palette colour at its weighed count, the largest
          * count taking the last colour; uncovered pixels stay transparent.
          */
-        void paint(BufferedImage image, Pressure pressure, FixedPalette palette) {
+        public void paint(BufferedImage image, com.daltevex.overplot.pressure.Pressure pressure, FixedPalette palette) {
             int max = 0;
             for (int count : overlay) {
                 max = Math.max(max, count);
@@ -289,9 +289,9 @@ public class SwingCanvas implements CPCanvas<JComponent> {
     /**
      * Gives each covered pixel the average colour of what covers it.
      */
-    static final class AveragingLayer extends AbstractAveragingLayer {
+    public static final class AveragingLayer extends AbstractAveragingLayer {
 
-        AveragingLayer(int width, int height) {
+        public AveragingLayer(int width, int height) {
             this.width = width;
             this.height = height;
             this.overlay = new int[width * height];
@@ -302,11 +302,11 @@ public class SwingCanvas implements CPCanvas<JComponent> {
             this.cy2 = height - 1;
         }
 
-        com.daltevex.igraphics.IGraphics graphics() {
+        public com.daltevex.igraphics.IGraphics graphics() {
             return g;
         }
 
-        void paint(BufferedImage image) {
+        public void paint(BufferedImage image) {
             int[] pixels = ((DataBufferInt) image.getRaster().getDataBuffer()).getData();
             for (int i = 0; i < overlay.length; i++) {
                 int count = overlay[i];

@@ -6,13 +6,30 @@ import jakarta.ws.rs.core.Application;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 /**
  * Base of the servers' client-side applications, whose pages are HTML templates filled in on the
  * server: the path from a page back to the root, and the page's values as a cookie string.
  */
 public abstract class ServerApplication extends Application {
+
+    private final Set<Class<?>> classes;
+
+    /**
+     * @param resources the server's page resources
+     */
+    protected ServerApplication(Class<?>... resources) {
+        this.classes = new HashSet<Class<?>>(Arrays.asList(resources));
+    }
+
+    @Override
+    public Set<Class<?>> getClasses() {
+        return classes;
+    }
 
     /**
      * The relative path from the page of a dataset (or folder) path back to the server root, one

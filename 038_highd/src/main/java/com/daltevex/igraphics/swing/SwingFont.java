@@ -27,6 +27,10 @@ public class SwingFont implements CPFont<Font> {
         return new SwingFont(font.deriveFont((float) size));
     }
 
+    public float getSize2D() {
+        return font.getSize2D();
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof SwingFont && font.equals(((SwingFont) o).font);

@@ -55,7 +55,7 @@ abstract class AbstractDimension<R> implements Dimension<R> {
      */
     protected void fireDimensionChanged() {
         subset.dimensionChanged();
-        final DimensionEvent event = new DimensionEvent(this);
+        final DimensionEvent<R> event = new DimensionEvent<R>(this);
         for (DimensionListener listener : listeners) {
             listener.dimensionChanged(event);
         }
@@ -63,6 +63,23 @@ abstract class AbstractDimension<R> implements Dimension<R> {
             final DimensionListener listener = reference.get();
             if (listener != null) {
                 listener.dimensionChanged(event);
+            } else {
+                weakListeners.remove(reference);
+            }
+        }
+    }
+
+    /**
+     * Tells the listeners that the selection of the subset, and so the selected counts, changed.
+     */
+    void fireSelectedCountChanged() {
+        for (DimensionListener listener : listeners) {
+            listener.selectedCountChanged();
+        }
+        for (WeakReference<DimensionListener> reference : weakListeners) {
+            final DimensionListener listener = reference.get();
+            if (listener != null) {
+                listener.selectedCountChanged();
             } else {
                 weakListeners.remove(reference);
             }

@@ -1,14 +1,14 @@
 package com.daltevex.molap.subset;
 
-public class DimensionEvent {
+public class DimensionEvent<R> {
 
-    private final Dimension<?> dimension;
+    private final Dimension<R> dimension;
 
-    public DimensionEvent(Dimension<?> dimension) {
+    public DimensionEvent(Dimension<R> dimension) {
         this.dimension = dimension;
     }
 
-    public Dimension<?> getDimension() {
+    public Dimension<R> getDimension() {
         return dimension;
     }
 }

@@ -11,6 +11,8 @@ import com.daltevex.molap.index.DefaultUniqueIndex;
 import com.daltevex.molap.index.UniqueIndex;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.Selection;
+import com.daltevex.selection.SelectionEvent;
+import com.daltevex.selection.SelectionListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +57,15 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
         }
     };
 
+    private final SelectionListener<R> selectionListener = new SelectionListener<R>() {
+        @Override
+        public void selectionChanged(SelectionEvent<R> event) {
+            for (AbstractDimension<R> dimension : dimensions) {
+                dimension.fireSelectedCountChanged();
+            }
+        }
+    };
+
     public SubsetDataFrame(DataFrame<R, C, V> dataFrame) {
         this(dataFrame, null, null);
     }
@@ -69,6 +80,9 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
         this.selection = selection;
         if (filter != null) {
             filter.addWeakFilterListener(filterListener);
+        }
+        if (selection != null) {
+            selection.addWeakSelectionListener(selectionListener);
         }
     }
 

@@ -70,6 +70,10 @@ public interface Dockable {
         return getDockingArea();
     }
 
+    /** Floating follows from where the component is (isFloating), so there is nothing to set. */
+    default void setFloating(boolean floating) {
+    }
+
     default boolean isFloating() {
         return getDockingArea() == null && SwingUtilities.getWindowAncestor(getComponent()) != null;
     }

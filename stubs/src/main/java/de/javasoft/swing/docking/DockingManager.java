@@ -15,7 +15,33 @@ public final class DockingManager {
     private static final Map<String, Dockable> DOCKABLES = new HashMap<>();
     private static final Map<Class<?>, DropHandler> FACTORIES = new HashMap<>();
 
+    private static final DockingManager INSTANCE = new DockingManager();
+    private static final DockingSettings SETTINGS = new DockingSettings();
+
     private DockingManager() {
+    }
+
+    public static DockingSettings settings() {
+        return SETTINGS;
+    }
+
+    public static DockingManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The active dockable, or null. */
+    public Dockable getActive() {
+        return FocusHandler.instance.active;
+    }
+
+    /** Makes the registered dockable of a component active or inactive. */
+    public static void activate(Component component, boolean active) {
+        for (Dockable dockable : DOCKABLES.values()) {
+            if (dockable.getComponent() == component) {
+                FocusHandler.access$300(FocusHandler.instance, dockable, active);
+                return;
+            }
+        }
     }
 
     public static void register(Dockable dockable) {

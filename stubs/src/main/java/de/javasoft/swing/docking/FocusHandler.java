@@ -14,7 +14,7 @@ public final class FocusHandler {
 
     static final FocusHandler instance = new FocusHandler();
 
-    private Dockable active;
+    Dockable active;
 
     private FocusHandler() {
     }

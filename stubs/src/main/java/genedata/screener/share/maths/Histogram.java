@@ -1,5 +1,7 @@
-// Stand-in for the histogram type of an outside screening package, which is not served by any
-// registry. Only the members GenedataHistogramAdapter calls; the adapter is handed an instance.
+/*
+ * Stand-in for the histogram type of an outside screening package (not served on Maven Central).
+ * Only the members GenedataHistogramAdapter calls; the adapter is handed an instance.
+ */
 package genedata.screener.share.maths;
 
 public interface Histogram {

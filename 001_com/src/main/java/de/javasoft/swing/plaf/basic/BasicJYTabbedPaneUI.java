@@ -4,7 +4,7 @@ import de.javasoft.plaf.synthetica.ak;
 import de.javasoft.swing.CloseButtonMode;
 import de.javasoft.swing.ExtendedTabbedPane;
 import de.javasoft.swing.LayoutAxis;
-import de.javasoft.swing.RotatableComponent;
+import de.javasoft.swing.Rotatable;
 import de.javasoft.swing.Rotation;
 import de.javasoft.swing.TabControlsPosition;
 import de.javasoft.swing.TabControlsShowStrategy;
@@ -72,7 +72,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
     JPanel leadingControls;
     JPanel trailingControls;
     TabScrollController tabViewport;
-    TabList tabList;
+    TabsPanel2 tabList;
     TabButtonFactory2 buttonFactory;
 
     int tabCloseButtonGap;
@@ -156,19 +156,19 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
 
         // take over the UI defaults for properties which are not set yet
         tabPane.getContentPanel().updateUI();
-        if (tabPane.isSelectedTabBoldUnset()) {
-            tabPane.setSelectedTabBold(ak.a("JYTabbedPane.tab.selectedBold", c, true), true);
+        if (!tabPane.isPaintSelectedTabBoldSet()) {
+            tabPane.setPaintSelectedTabBold(ak.a("JYTabbedPane.tab.selectedBold", c, true), true);
         }
-        if (tabPane.isTabGapUnset()) {
+        if (!tabPane.isTabGapSet()) {
             tabPane.setTabGap(ak.d("JYTabbedPane.tabGap", c), true);
         }
-        if (tabPane.isHorizontalTabAlignmentUnset()) {
+        if (!tabPane.isHorizontalTabAlignmentSet()) {
             tabPane.setHorizontalTabAlignment(ak.a("JYTabbedPane.horizontalTabAlignment", c, SwingConstants.LEFT), true);
         }
-        if (tabPane.isVerticalTabAlignmentUnset()) {
+        if (!tabPane.isVerticalTabAlignmentSet()) {
             tabPane.setVerticalTabAlignment(ak.a("JYTabbedPane.verticalTabAlignment", c, SwingConstants.TOP), true);
         }
-        if (tabPane.isCloseButtonStrategyUnset()) {
+        if (!tabPane.isCloseButtonStrategySet()) {
             String str = ak.g("JYTabbedPane.closeButtonStrategy", c);
             // Missing enum defaults fall back to NONE, COMMON, TRAILING and AS_NEEDED.
             if (str == null) {
@@ -176,68 +176,68 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
             }
             tabPane.setCloseButtonStrategy(CloseButtonMode.fromName(str), true);
         }
-        if (tabPane.isTabStyleUnset()) {
+        if (!tabPane.isTabStyleSet()) {
             String str = ak.g("JYTabbedPane.tabStyle", c);
             if (str == null) {
                 str = TabStyle.COMMON.name();
             }
             tabPane.setTabStyle(TabStyle.fromName(str), true);
         }
-        if (tabPane.isShowScrollButtonsUnset()) {
+        if (!tabPane.isShowScrollButtonsSet()) {
             tabPane.setShowScrollButtons(ak.a("JYTabbedPane.showScrollButtons", c, true), true);
         }
-        if (tabPane.isShowPopupButtonUnset()) {
+        if (!tabPane.isShowPopupButtonSet()) {
             tabPane.setShowPopupButton(ak.a("JYTabbedPane.showPopupButton", c, true), true);
         }
-        if (tabPane.isOverlapTabsInversUnset()) {
-            tabPane.setOverlapTabsInvers(ak.a("JYTabbedPane.overlapTabsInvers", c, false), true);
+        if (!tabPane.isOverlapTabsInverseSet()) {
+            tabPane.setOverlapTabsInverse(ak.a("JYTabbedPane.overlapTabsInvers", c, false), true);
         }
-        if (tabPane.isTabControlsPositionUnset()) {
+        if (!tabPane.isTabControlsPositionSet()) {
             String str = ak.g("JYTabbedPane.tabControlsPosition", c);
             if (str == null) {
                 str = TabControlsPosition.TRAILING.name();
             }
             tabPane.setTabControlsPosition(TabControlsPosition.fromName(str), true);
         }
-        if (tabPane.isTabControlsShowStrategyUnset()) {
+        if (!tabPane.isTabControlsShowStrategySet()) {
             String str = ak.g("JYTabbedPane.tabControlsShowStrategy", c);
             if (str == null) {
                 str = TabControlsShowStrategy.AS_NEEDED.name();
             }
             tabPane.setTabControlsShowStrategy(TabControlsShowStrategy.fromName(str), true);
         }
-        if (tabPane.isTabScrollAnimationEnabledUnset()) {
+        if (!tabPane.isTabScrollAnimationEnabledSet()) {
             // When the key is absent the feature defaults to enabled; otherwise the stored boolean
             // is used.
             Boolean enabled = ak.b("JYTabbedPane.tabScrollAnimationEnabled", c) == null ? Boolean.TRUE
                     : Boolean.valueOf(ak.c("JYTabbedPane.tabScrollAnimationEnabled", c));
             tabPane.setTabScrollAnimationEnabled(enabled, true);
         }
-        if (tabPane.isTabReorderByDraggingEnabledUnset()) {
+        if (!tabPane.isTabReorderByDraggingEnabledSet()) {
             Boolean b = ak.b("JYTabbedPane.tabReorderByDraggingEnabled", c) == null ? Boolean.TRUE
                     : Boolean.valueOf(ak.c("JYTabbedPane.tabReorderByDraggingEnabled", c));
             tabPane.setTabReorderByDraggingEnabled(b, true);
         }
-        if (tabPane.isTabMinimumSizeUnset()) {
+        if (!tabPane.isMinimumTabSizeSet()) {
             // -1 is the default when no minimum or maximum tab size is configured.
-            tabPane.setTabMinimumSize(ak.a("JYTabbedPane.tab.minimumSize", c, -1), true);
+            tabPane.setMinimumTabSize(ak.a("JYTabbedPane.tab.minimumSize", c, -1), true);
         }
-        if (tabPane.isTabMaximumSizeUnset()) {
-            tabPane.setTabMaximumSize(ak.a("JYTabbedPane.tab.maximumSize", c, -1), true);
+        if (!tabPane.isMaximumTabSizeSet()) {
+            tabPane.setMaximumTabSize(ak.a("JYTabbedPane.tab.maximumSize", c, -1), true);
         }
-        if (tabPane.isTabsStretchedEnabledUnset()) {
+        if (!tabPane.isTabsStretchedEnabledSet()) {
             tabPane.setTabsStretchedEnabled(ak.c("JYTabbedPane.tabsStretchedEnabled", c), true);
         }
-        if (tabPane.isTabRotationEnabledUnset()) {
+        if (!tabPane.isTabRotationEnabledSet()) {
             tabPane.setTabRotationEnabled(ak.a("JYTabbedPane.tabRotationEnabled", c, true), true);
         }
-        if (tabPane.isShowPlusButtonUnset()) {
+        if (!tabPane.isShowPlusButtonSet()) {
             tabPane.setShowPlusButton(ak.a("JYTabbedPane.showPlusButton", c, false), true);
         }
-        if (tabPane.isTabOverviewEnabledUnset()) {
+        if (!tabPane.isTabOverviewEnabledSet()) {
             tabPane.setTabOverviewEnabled(ak.a("JYTabbedPane.tabOverviewEnabled", c, false), true);
         }
-        if (tabPane.isTabPreviewOnHoverEnabledUnset()) {
+        if (!tabPane.isTabPreviewOnHoverEnabledSet()) {
             tabPane.setTabPreviewOnHoverEnabled(ak.a("JYTabbedPane.tabPreviewOnHoverEnabled", c, false), true);
         }
 
@@ -326,7 +326,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
             leadingTabsPanel.add(leadingCustomComponent);
         }
 
-        tabList = new TabList(this);
+        tabList = new TabsPanel2(this);
         tabViewport = new TabScrollController(this);
         tabViewport.setView(tabList);
 
@@ -513,20 +513,20 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
         // Uses the preferred size of the tab component, with width and height swapped for the
         // rotated LEFT and RIGHT placements.
         if (tabPlacement == LEFT || tabPlacement == RIGHT) {
-            Dimension d = tabList.getTabAt(tabIndex).getPreferredSize();
+            Dimension d = tabList.getTab(tabIndex).getPreferredSize();
             return d.height;
         }
-        Dimension d = tabList.getTabAt(tabIndex).getPreferredSize();
+        Dimension d = tabList.getTab(tabIndex).getPreferredSize();
         return d.width;
     }
 
     @Override
     protected int calculateTabHeight(int tabPlacement, int tabIndex, int fontHeight) {
         if (tabPlacement == LEFT || tabPlacement == RIGHT) {
-            Dimension d = tabList.getTabAt(tabIndex).getPreferredSize();
+            Dimension d = tabList.getTab(tabIndex).getPreferredSize();
             return d.width;
         }
-        Dimension d = tabList.getTabAt(tabIndex).getPreferredSize();
+        Dimension d = tabList.getTab(tabIndex).getPreferredSize();
         return d.height;
     }
 
@@ -630,13 +630,13 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
         this.tabPane.getSelectedIndex();
         int tabPlacement = this.tabPane.getTabPlacement();
         // without rotation every placement except bottom is laid out like top
-        if (!((ExtendedTabbedPane) this.tabPane).isTabRotationEnabled() && tabPlacement != JTabbedPane.BOTTOM) {
+        if (!((ExtendedTabbedPane) this.tabPane).getTabRotationEnabled() && tabPlacement != JTabbedPane.BOTTOM) {
             tabPlacement = JTabbedPane.TOP;
         }
         EmptyBorder tabBorder = new EmptyBorder(orientInsets(getTabPadding(), tabPlacement, true));
-        tabList.getTabAt(index).setBorder(tabBorder);
-        if (c instanceof RotatableComponent)
-            ((RotatableComponent) c).setRotation(getControlsPosition(c, tabPane.getTabPlacement()));
+        tabList.getTab(index).setBorder(tabBorder);
+        if (c instanceof Rotatable)
+            ((Rotatable) c).setRotation(getControlsPosition(c, tabPane.getTabPlacement()));
 
         updateTabFonts();
     }
@@ -747,9 +747,9 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
             ((TabRowLayout) layout).setAxis(tabLayoutPolicy);
         }
 
-        if (c instanceof RotatableComponent) {
+        if (c instanceof Rotatable) {
             Rotation controlsPosition = getControlsPosition(c, alignmentTarget);
-            ((RotatableComponent) c).setRotation(controlsPosition);
+            ((Rotatable) c).setRotation(controlsPosition);
         } else if (c instanceof JToolBar) {
             Rotation controlsPosition = getControlsPosition(c, alignmentTarget);
             ((JToolBar) c).setOrientation(controlsPosition == Rotation.NONE ? JToolBar.HORIZONTAL : JToolBar.VERTICAL);
@@ -854,7 +854,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
      * is treated as lying inside a tab.
      */
     public final Rotation getControlsPosition(Container c, int tabPlacement) {
-        boolean globalLTR = ((ExtendedTabbedPane) tabPane).isTabRotationEnabled();
+        boolean globalLTR = ((ExtendedTabbedPane) tabPane).getTabRotationEnabled();
         boolean withinTab = c instanceof TabComponent ? true
                 : SwingUtilities.getAncestorOfClass(TabComponent.class, c) != null;
         boolean withinLocalTabPainelClass = SwingUtilities.getAncestorOfClass(TabPanel.class, c) != null;
@@ -911,14 +911,14 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
             selectedFont = style.getFont(context);
             if (ak.c("JYTabbedPane.tab.useSynthFont", tabPane)) {
                 for (int i = 0; i < tabList.getTabCount(); i++) {
-                    JComponent c = tabList.getTabAt(i).getContentComponent();
+                    JComponent c = tabList.getTab(i).getContentComponent();
                     c.setFont(selectedFont);
                 }
                 return;
             }
         }
-        int selectedStyle = tabList.getTabAt(selectedIndex).getContentComponent().getFont().getStyle();
-        Boolean selectedBold = ((ExtendedTabbedPane) tabPane).isSelectedTabBold();
+        int selectedStyle = tabList.getTab(selectedIndex).getContentComponent().getFont().getStyle();
+        Boolean selectedBold = ((ExtendedTabbedPane) tabPane).getPaintSelectedTabBold();
         // True only when the pane font differs in family or size from the chosen font; a null pane
         // font counts as unchanged.
         boolean familysChanged = tabPane.getFont() == null ? false
@@ -927,7 +927,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
 
         if (familysChanged && !selectedBold) {
             for (int i = 0; i < tabList.getTabCount(); i++) {
-                JComponent c = tabList.getTabAt(i).getContentComponent();
+                JComponent c = tabList.getTab(i).getContentComponent();
                 if (c.getClientProperty("html") != null) {
                     c.setFont(selectedFont.deriveFont(Font.ITALIC));
                 }
@@ -936,7 +936,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
             return;
         } else if (selectedBold && (selectedStyle & Font.BOLD) != Font.BOLD) {
             for (int i = 0; i < tabList.getTabCount(); i++) {
-                JComponent c = tabList.getTabAt(i).getContentComponent();
+                JComponent c = tabList.getTab(i).getContentComponent();
                 if (i == selectedIndex)
                     c.setFont(selectedFont.deriveFont(Font.BOLD));
                 else
@@ -944,13 +944,13 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
             }
             return;
         } else if (!selectedBold && (selectedStyle & Font.BOLD) == Font.BOLD) {
-            TabComponent cc = tabList.getTabAt(selectedIndex);
+            TabComponent cc = tabList.getTab(selectedIndex);
             JComponent c = cc.getContentComponent();
             c.setFont(selectedFont.deriveFont(Font.PLAIN));
             return;
         } else if (!selectedBold) {
             for (int i = 0; i < tabList.getTabCount(); i++) {
-                JComponent c = tabList.getTabAt(i).getContentComponent();
+                JComponent c = tabList.getTab(i).getContentComponent();
                 if (c.getClientProperty("html") != null) {
                     c.setFont(selectedFont.deriveFont(Font.ITALIC));
                     c.setFont(selectedFont.deriveFont(Font.PLAIN));
@@ -976,14 +976,14 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
         Insets insets2 = getTabPadding();
         int tabPlacement = tabPane.getTabPlacement();
         // without rotation every placement except bottom is laid out like top
-        if (!((ExtendedTabbedPane) tabPane).isTabRotationEnabled() && tabPlacement != JTabbedPane.BOTTOM) {
+        if (!((ExtendedTabbedPane) tabPane).getTabRotationEnabled() && tabPlacement != JTabbedPane.BOTTOM) {
             tabPlacement = JTabbedPane.TOP;
         }
         EmptyBorder tabBorder = new EmptyBorder(orientInsets(insets, tabPlacement, true));
         EmptyBorder tabBorder2 = new EmptyBorder(orientInsets(insets2, tabPlacement, true));
         int selectedIndex = tabPane.getSelectedIndex();
         for (int i = 0; i < tabList.getTabCount(); i++) {
-            TabComponent c = tabList.getTabAt(i);
+            TabComponent c = tabList.getTab(i);
             c.setBorder(i == selectedIndex ? tabBorder2 : tabBorder);
         }
     }
@@ -1005,7 +1005,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
     /**
      * @return the tabList
      */
-    public final TabList getTabList() {
+    public final TabsPanel2 getTabList() {
         return tabList;
     }
 
@@ -1048,7 +1048,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
         int selectedIndex = tabPane.getSelectedIndex();
         // Focus on the pane is passed on to the selected tab's component.
         if (selectedIndex >= 0)
-            tabList.getTabAt(selectedIndex).requestFocus();
+            tabList.getTab(selectedIndex).requestFocus();
     }
 
     @Override

@@ -98,8 +98,8 @@ public final class TabAreaLayout extends BorderLayout implements SwingConstants 
     	// Control visibility is refreshed first because the widths read below depend on it.
     	ui.updateControlsVisibility();
         ui.updateTabFonts();
-        de.javasoft.swing.plaf.basic.TabList tabArea = ui.getTabList();
-        de.javasoft.swing.plaf.basic.TabList t = ui.getTabList();
+        de.javasoft.swing.plaf.basic.TabsPanel2 tabArea = ui.getTabList();
+        de.javasoft.swing.plaf.basic.TabsPanel2 t = ui.getTabList();
         TabScrollController viewport = ui.getTabViewport();
         JPanel lc = ui.getLeadingControls();
         JPanel tc = ui.getTrailingControls();  
@@ -146,7 +146,7 @@ public final class TabAreaLayout extends BorderLayout implements SwingConstants 
         
         // The tab list is notified only after the BorderLayout pass has set the bounds.
         super.layoutContainer(parent);
-        tabArea.afterLayout();
+        tabArea.updateTabRects();
     }
     
 }

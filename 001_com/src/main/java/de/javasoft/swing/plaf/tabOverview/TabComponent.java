@@ -34,7 +34,7 @@ import javax.swing.plaf.synth.SynthLookAndFeel;
 public class TabComponent extends JPanel implements SwingConstants {
 
     private BasicJYTabbedPaneUI ui;
-    private de.javasoft.swing.plaf.basic.TabList tabArea;
+    private de.javasoft.swing.plaf.basic.TabsPanel2 tabArea;
     private JPanel contentPanel;
     private JButton closeButton;
     /**
@@ -137,7 +137,7 @@ public class TabComponent extends JPanel implements SwingConstants {
         ui.assureRectsCreated(tabArea.getTabCount());
         // Tab bounds are stored in tabbed-pane coordinates, not tab-list coordinates.
         Rectangle boundsInTabbedPane = SwingUtilities.convertRectangle(tabArea, getBounds(), pane);
-        tabArea.setTabBounds(index, boundsInTabbedPane.x, boundsInTabbedPane.y, boundsInTabbedPane.width, boundsInTabbedPane.height);
+        tabArea.setTabRect(index, boundsInTabbedPane.x, boundsInTabbedPane.y, boundsInTabbedPane.width, boundsInTabbedPane.height);
     }
 
     /**
@@ -146,7 +146,7 @@ public class TabComponent extends JPanel implements SwingConstants {
      */
     public final int getTabIndex() {
         // Assumes the parent is always a TabList.
-        return getParent() == null? -1 : ((de.javasoft.swing.plaf.basic.TabList)getParent()).indexOf(this);
+        return getParent() == null? -1 : ((de.javasoft.swing.plaf.basic.TabsPanel2)getParent()).indexOfTab(this);
     }
 
     /**

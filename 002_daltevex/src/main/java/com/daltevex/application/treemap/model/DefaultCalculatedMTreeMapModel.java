@@ -19,7 +19,7 @@ import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.CPFont;
 import com.daltevex.igraphics.swing.SwingImageFactory;
 import com.daltevex.interval.MutableInterval;
-import com.daltevex.labeling.ColorHelper;
+import com.daltevex.helper.ColorHelper;
 import com.daltevex.labeling.EnhancedLabel;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.DataFrameStatistics;

@@ -1,6 +1,7 @@
 package com.daltevex.application.cartoplot.action;
 
 import com.daltevex.resources.properties.PropertiesEvent;
+import com.daltevex.util.swing.print.ImageSelection;
 import com.daltevex.resources.properties.PropertiesListener;
 import com.daltevex.resources.properties.PropertiesModel;
 

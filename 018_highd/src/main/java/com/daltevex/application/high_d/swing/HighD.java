@@ -5,6 +5,7 @@ import com.daltevex.application.ApplicationModelFactory;
 import com.daltevex.application.high_d.HighDResource;
 import com.daltevex.application.high_d.document.swing.SwingHighDApplication;
 import com.daltevex.application.logging.DetailsDialogLoggingOutput;
+import com.daltevex.common.command.Command;
 import com.daltevex.jide.JideHelper;
 import com.daltevex.license.LicenseModel;
 import com.daltevex.resources.ResourceBundleResourcesModel;
@@ -240,8 +241,8 @@ public class HighD {
         // the UI thread.
         application.init();
 
-        application.runAsyncUIThread(new Runnable() {
-            public void run() {
+        application.runAsyncUIThread(new Command() {
+            public void execute() {
                 try {
                     // The file argument may be null when no text argument was given. Any failure
                     // during start is printed, not rethrown.

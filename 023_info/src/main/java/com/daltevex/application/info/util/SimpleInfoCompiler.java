@@ -1,7 +1,8 @@
 package com.daltevex.application.info.util;
 
 import com.daltevex.application.info.data.v2.SimpleInfoModel;
-import com.daltevex.data.DataFiles;
+import com.daltevex.data.DataHelper;
+import com.daltevex.data.SimpleDataModel;
 import com.daltevex.database.SimpleDatabaseModel;
 import com.daltevex.util.file.FileHelper;
 
@@ -53,7 +54,7 @@ public class SimpleInfoCompiler  {
             for (int k = 0; k < files.length; k++) {
                 try {
                     System.out.println("Reading file " + files[k]);
-                    database.addTable(FileHelper.getBaseName(files[k], "txt"), DataFiles.read(files[k], Charset.forName("Cp1252")));
+                    database.addTable(FileHelper.getBaseName(files[k], "txt"), new SimpleDataModel(DataHelper.loadTxt(files[k], Charset.forName("Cp1252"))));
                 } catch (RuntimeException e) {
                     // Ignore this file as it is not readable
                 }

@@ -1,45 +1,19 @@
 package com.daltevex.application.treemap.document;
 
-import java.text.FieldPosition;
-import java.text.Format;
-import java.text.ParsePosition;
-
 import javax.swing.SwingConstants;
 
 /**
- * Shows a vertical alignment code ({@link SwingConstants#TOP}, {@link SwingConstants#CENTER},
- * {@link SwingConstants#BOTTOM}) by its name.
+ * Shows a vertical alignment code by its name.
  */
-final class VerticalAlignmentFormat extends Format {
+final class VerticalAlignmentFormat extends AlignmentFormat {
 
     private static final VerticalAlignmentFormat INSTANCE = new VerticalAlignmentFormat();
 
-    private static final int[] CODES = {SwingConstants.TOP, SwingConstants.CENTER, SwingConstants.BOTTOM};
-
-    private static final String[] NAMES = {"Top", "Center", "Bottom"};
+    private VerticalAlignmentFormat() {
+        super(new int[]{SwingConstants.TOP, SwingConstants.CENTER, SwingConstants.BOTTOM}, new String[]{"Top", "Center", "Bottom"});
+    }
 
     static VerticalAlignmentFormat getInstance() {
         return INSTANCE;
-    }
-
-    @Override
-    public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
-        for (int i = 0; i < CODES.length; i++) {
-            if (obj instanceof Integer && (Integer) obj == CODES[i]) {
-                return toAppendTo.append(NAMES[i]);
-            }
-        }
-        return toAppendTo.append(obj);
-    }
-
-    @Override
-    public Object parseObject(String source, ParsePosition pos) {
-        for (int i = 0; i < NAMES.length; i++) {
-            if (source.startsWith(NAMES[i], pos.getIndex())) {
-                pos.setIndex(pos.getIndex() + NAMES[i].length());
-                return CODES[i];
-            }
-        }
-        return null;
     }
 }

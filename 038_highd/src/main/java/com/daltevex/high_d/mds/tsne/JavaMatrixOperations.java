@@ -1,6 +1,7 @@
 package com.daltevex.high_d.mds.tsne;
 
 import java.util.Random;
+import java.util.function.DoubleBinaryOperator;
 import java.util.function.DoubleUnaryOperator;
 
 /**
@@ -16,6 +17,17 @@ class JavaMatrixOperations implements MatrixOperations {
             r[i] = new double[m[i].length];
             for (int j = 0; j < m[i].length; j++) {
                 r[i][j] = f.applyAsDouble(m[i][j]);
+            }
+        }
+        return r;
+    }
+
+    private static double[][] zip(double[][] a, double[][] b, DoubleBinaryOperator f) {
+        double[][] r = new double[a.length][];
+        for (int i = 0; i < a.length; i++) {
+            r[i] = new double[a[i].length];
+            for (int j = 0; j < a[i].length; j++) {
+                r[i][j] = f.applyAsDouble(a[i][j], b[i][j]);
             }
         }
         return r;
@@ -65,14 +77,7 @@ class JavaMatrixOperations implements MatrixOperations {
     }
 
     public double[][] plus(double[][] a, double[][] b) {
-        double[][] r = new double[a.length][];
-        for (int i = 0; i < a.length; i++) {
-            r[i] = new double[a[i].length];
-            for (int j = 0; j < a[i].length; j++) {
-                r[i][j] = a[i][j] + b[i][j];
-            }
-        }
-        return r;
+        return zip(a, b, Double::sum);
     }
 
     public double[][] minus(double[][] a, double[][] b) {
@@ -80,14 +85,7 @@ class JavaMatrixOperations implements MatrixOperations {
     }
 
     public double[][] scalarMultiply(double[][] a, double[][] b) {
-        double[][] r = new double[a.length][];
-        for (int i = 0; i < a.length; i++) {
-            r[i] = new double[a[i].length];
-            for (int j = 0; j < a[i].length; j++) {
-                r[i][j] = a[i][j] * b[i][j];
-            }
-        }
-        return r;
+        return zip(a, b, (x, y) -> x * y);
     }
 
     public double[][] scalarMult(double[][] m, double value) {

@@ -1,6 +1,15 @@
 package com.daltevex.molap.exporter.java;
 
 import com.daltevex.molap.dataframe.DataFrame;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryCollection;
+import com.vividsolutions.jts.geom.LineString;
+import com.vividsolutions.jts.geom.MultiLineString;
+import com.vividsolutions.jts.geom.MultiPoint;
+import com.vividsolutions.jts.geom.MultiPolygon;
+import com.vividsolutions.jts.geom.Point;
+import com.vividsolutions.jts.geom.Polygon;
 import org.apache.commons.csv.CSVFormat;
 import org.apache.commons.csv.CSVPrinter;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -100,6 +109,87 @@ public class SwingDataFrameExporter {
             array.put(object);
         }
         return array;
+    }
+
+    /**
+     * Writes a GeoJSON feature collection: one feature per row, whose geometry is the row's value in
+     * the first column that holds a geometry (null when there is none) and whose properties are the
+     * other columns, keyed by name.
+     */
+    @SuppressWarnings("unchecked")
+    public static void exportGeoJSON(DataFrame dataFrame, File file) throws IOException {
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+            writer.write(toGeoJSON((DataFrame<Object, Object, ?>) dataFrame).toString());
+        }
+    }
+
+    private static <R, C> JSONObject toGeoJSON(DataFrame<R, C, ?> dataFrame) {
+        final JSONArray features = new JSONArray();
+        for (R row : dataFrame.rows()) {
+            Geometry geometry = null;
+            final JSONObject properties = new JSONObject();
+            for (C column : dataFrame.columns()) {
+                final Object value = dataFrame.getValueAt(row, column);
+                if (geometry == null && value instanceof Geometry) {
+                    geometry = (Geometry) value;
+                } else if (!(value instanceof Geometry)) {
+                    properties.put(dataFrame.getColumnName(column), value == null ? JSONObject.NULL : value instanceof Date ? format(value) : value);
+                }
+            }
+            features.put(new JSONObject().put("type", "Feature")
+                    .put("geometry", geometry == null ? JSONObject.NULL : toGeoJSON(geometry))
+                    .put("properties", properties));
+        }
+        return new JSONObject().put("type", "FeatureCollection").put("features", features);
+    }
+
+    private static JSONObject toGeoJSON(Geometry geometry) {
+        final JSONObject object = new JSONObject();
+        if (geometry instanceof Point) {
+            object.put("type", "Point").put("coordinates", position(geometry.getCoordinate()));
+        } else if (geometry instanceof LineString) {
+            object.put("type", "LineString").put("coordinates", positions(geometry.getCoordinates()));
+        } else if (geometry instanceof Polygon) {
+            object.put("type", "Polygon").put("coordinates", rings((Polygon) geometry));
+        } else if (geometry instanceof GeometryCollection) {
+            final JSONArray parts = new JSONArray();
+            for (int i = 0; i < geometry.getNumGeometries(); i++) {
+                final Geometry part = geometry.getGeometryN(i);
+                if (geometry instanceof MultiPoint) {
+                    parts.put(position(part.getCoordinate()));
+                } else if (geometry instanceof MultiLineString) {
+                    parts.put(positions(part.getCoordinates()));
+                } else if (geometry instanceof MultiPolygon) {
+                    parts.put(rings((Polygon) part));
+                } else {
+                    parts.put(toGeoJSON(part));
+                }
+            }
+            final String type = geometry instanceof MultiPoint ? "MultiPoint" : geometry instanceof MultiLineString ? "MultiLineString"
+                    : geometry instanceof MultiPolygon ? "MultiPolygon" : "GeometryCollection";
+            object.put("type", type).put(type.equals("GeometryCollection") ? "geometries" : "coordinates", parts);
+        }
+        return object;
+    }
+
+    private static JSONArray rings(Polygon polygon) {
+        final JSONArray rings = new JSONArray().put(positions(polygon.getExteriorRing().getCoordinates()));
+        for (int i = 0; i < polygon.getNumInteriorRing(); i++) {
+            rings.put(positions(polygon.getInteriorRingN(i).getCoordinates()));
+        }
+        return rings;
+    }
+
+    private static JSONArray positions(Coordinate[] coordinates) {
+        final JSONArray positions = new JSONArray();
+        for (Coordinate coordinate : coordinates) {
+            positions.put(position(coordinate));
+        }
+        return positions;
+    }
+
+    private static JSONArray position(Coordinate coordinate) {
+        return new JSONArray().put(coordinate.x).put(coordinate.y);
     }
 
     /**

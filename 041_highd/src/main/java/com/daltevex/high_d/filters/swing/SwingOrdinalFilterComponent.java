@@ -125,7 +125,7 @@ public class SwingOrdinalFilterComponent<R, C, V> extends AbstractOrdinalFilterC
     }
 
     private class XAxisGuide extends SwingXNumberOneDScreenTransformAxisGuide {
-        public XAxisGuide(final CPCanvas<JComponent> canvas, final BoundedInterval interval) {
+        public XAxisGuide(final CPCanvas<JComponent> canvas, final com.daltevex.common.interval.BoundedInterval interval) {
             final SimpleOneDScreenTransform coordinateAxis = new SimpleOneDScreenTransform(interval, (int) canvas.getWidth(), false, false);
             setCoordinateAxis(coordinateAxis);
 
@@ -156,7 +156,7 @@ public class SwingOrdinalFilterComponent<R, C, V> extends AbstractOrdinalFilterC
     }
 
     private class YAxisGuide extends SwingYNumberOneDScreenTransformAxisGuide {
-        public YAxisGuide(final CPCanvas<JComponent> canvas, final BoundedInterval interval) {
+        public YAxisGuide(final CPCanvas<JComponent> canvas, final com.daltevex.common.interval.BoundedInterval interval) {
             super(Guide.Type.Left);
             final SimpleOneDScreenTransform coordinateAxis = new SimpleOneDScreenTransform(interval, (int) canvas.getHeight(), true, false);
             setCoordinateAxis(coordinateAxis);

@@ -6,7 +6,10 @@
  */
 package com.jidesoft.app.framework.gui;
 
+import java.awt.event.ActionEvent;
+
 import javax.swing.AbstractAction;
+import javax.swing.SwingUtilities;
 
 /**
  * An action that belongs to an application.
@@ -14,6 +17,26 @@ import javax.swing.AbstractAction;
 public abstract class GUIApplicationAction extends AbstractAction {
 
     private GUIApplication application;
+
+    public GUIApplicationAction() {
+    }
+
+    public GUIApplicationAction(String name) {
+        super(name);
+    }
+
+    /**
+     * Runs the action's work after the event that triggered it has been handled.
+     */
+    public void actionPerformed(final ActionEvent e) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                actionPerformedDetached(e);
+            }
+        });
+    }
+
+    public abstract void actionPerformedDetached(ActionEvent e);
 
     public void install(GUIApplication application) {
         this.application = application;

@@ -6,7 +6,7 @@ import com.daltevex.data.table.Column;
 import com.daltevex.geo.model.GeoModel;
 import com.daltevex.geo.model.SimpleGeoModel;
 import com.daltevex.geo.view.Java2DConverter;
-import com.daltevex.interval.SimpleBoundedInterval;
+import com.daltevex.common.interval.SimpleBoundedInterval;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.selection.implementation.SimpleSingleSelection;

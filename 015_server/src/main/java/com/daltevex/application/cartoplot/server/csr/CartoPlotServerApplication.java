@@ -2,19 +2,12 @@ package com.daltevex.application.cartoplot.server.csr;
 
 import com.daltevex.application.server.ServerApplication;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * The CartoPlot server's pages: a folder's dataset list and a dataset's page.
  */
 public class CartoPlotServerApplication extends ServerApplication {
 
-    @Override
-    public Set<Class<?>> getClasses() {
-        final Set<Class<?>> classes = new HashSet<Class<?>>();
-        classes.add(ListResource.class);
-        classes.add(GetResource.class);
-        return classes;
+    public CartoPlotServerApplication() {
+        super(ListResource.class, GetResource.class);
     }
 }

@@ -7,7 +7,7 @@ import com.daltevex.high_d.axis.group.AxisGroupModel;
 import com.daltevex.high_d.clustering.HighD_Cluster;
 import com.daltevex.high_d.clustering.High_DPoint;
 import com.daltevex.high_d.regression.Regression;
-import com.daltevex.molap.dataframe.NumberDataFrame;
+import com.daltevex.molap.dataframe.matrix.NumberDataFrame;
 import com.daltevex.molap.dataframe.matrix.CacheMatrix;
 import com.daltevex.molap.dataframe.matrix.vector.Vector;
 import com.daltevex.molap.dataframe.matrix.vector.VectorHelper;

@@ -4,13 +4,13 @@ import com.daltevex.color.ColorModel;
 import com.daltevex.data.DataTable;
 import com.daltevex.data.MutableDataTable;
 import com.daltevex.data.column.ColumnValues;
-import com.daltevex.data.row.ArrayRow;
-import com.daltevex.tree.SimpleTreeModel;
+import com.daltevex.data.arraymodel.ObjectArrayDataModel;
+import com.daltevex.tree.MapHierarchy;
 
 /**
  * A tree of ColumnInfo nodes under a single RootInfoNode, stored as one table row per column.
  */
-public class ColumnInfoModel extends SimpleTreeModel {
+public class ColumnInfoModel extends MapHierarchy {
 
     private DataTable dataModel;
 
@@ -81,7 +81,7 @@ public class ColumnInfoModel extends SimpleTreeModel {
 
         MutableDataTable tree = new MutableDataTable(columnNames, types);
         int leafCount = 0;
-        Iterable<InfoNode> nodes = getNodes();
+        Iterable<InfoNode> nodes = getSubtree(getRoot());
         for (InfoNode node : nodes) {
             if (node instanceof RootInfoNode) {
                 RootInfoNode volumeNode = (RootInfoNode) node;
@@ -98,7 +98,7 @@ public class ColumnInfoModel extends SimpleTreeModel {
                 row[9] = attrNode.getPattern();
                 row[10] = attrNode.getRenderer();
 
-                tree.addRow(new ArrayRow(row, types, columnNames));
+                tree.addRow(new ObjectArrayDataModel(row, types, columnNames));
                 leafCount++;
             }
         }

@@ -3,14 +3,14 @@ package com.daltevex.application.info.data.v3.layout;
 import com.daltevex.data.DataTable;
 import com.daltevex.data.MutableDataTable;
 import com.daltevex.data.column.ColumnValues;
-import com.daltevex.data.row.AnnotatedDataRow;
-import com.daltevex.tree.SimpleTreeModel;
+import com.daltevex.data.arraymodel.ObjectArrayDataModel;
+import com.daltevex.tree.MapHierarchy;
 
 /**
  * Tree of nested containers and column filters that round-trips through a four-column table of
  * Type, ColumnName, Label and Layout rows.
  */
-public class ContainerLayout extends SimpleTreeModel {
+public class ContainerLayout extends MapHierarchy {
     private DataTable data;
 
     public ContainerLayout() {
@@ -119,12 +119,12 @@ public class ContainerLayout extends SimpleTreeModel {
         // The direction goes in the Layout column of the opening row, matching how loadLayout
         // reads it back.
         row[3] = container.getDirection();
-        final AnnotatedDataRow annotatedDataRow = new AnnotatedDataRow(row, columnClasses, columnNames);
+        final ObjectArrayDataModel annotatedDataRow = new ObjectArrayDataModel(row, columnClasses, columnNames);
         result.addRow(annotatedDataRow);
 
         int count = 0;
-        for (int i = 0; i < getChildCount(container); i++) {
-            final LayoutNode node = (LayoutNode) getChild(container, i);
+        for (int i = 0; i < getChildList(container).size(); i++) {
+            final LayoutNode node = (LayoutNode) getChildList(container).get(i);
 
             if (node instanceof Container2) {
                 count += writeRows(columnClasses, columnNames, result, (Container2) node);
@@ -136,7 +136,7 @@ public class ContainerLayout extends SimpleTreeModel {
                 row2[1] = data.getColumnName(filter.getColumn());
                 row2[2] = filter.getLabel();
                 row2[3] = filter.getLayout();
-                final AnnotatedDataRow annotatedDataRow2 = new AnnotatedDataRow(row2, columnClasses, columnNames);
+                final ObjectArrayDataModel annotatedDataRow2 = new ObjectArrayDataModel(row2, columnClasses, columnNames);
                 result.addRow(annotatedDataRow2);
 
                 count++;
@@ -149,7 +149,7 @@ public class ContainerLayout extends SimpleTreeModel {
         // The label goes in the Layout column of the closing row, matching how loadLayout reads it
         // back.
         row2[3] = container.getLabel();
-        final AnnotatedDataRow annotatedDataRow2 = new AnnotatedDataRow(row2, columnClasses, columnNames);
+        final ObjectArrayDataModel annotatedDataRow2 = new ObjectArrayDataModel(row2, columnClasses, columnNames);
         result.addRow(annotatedDataRow2);
 
         return count;

@@ -6,14 +6,14 @@ import com.daltevex.data.DataTable;
 import com.daltevex.data.MutableDataTable;
 import com.daltevex.data.column.ColumnValues;
 import com.daltevex.data.matrix.Matrix;
-import com.daltevex.data.row.AnnotatedDataRow;
-import com.daltevex.tree.SimpleTreeModel;
+import com.daltevex.data.arraymodel.ObjectArrayDataModel;
+import com.daltevex.tree.MapHierarchy;
 
 /**
  * Tree whose root holds HeaderGroup children, each holding HeaderColumn leaves, loaded from and
  * saved to a header table.
  */
-public class HeaderLayout extends SimpleTreeModel {
+public class HeaderLayout extends MapHierarchy {
     private Matrix matrix;
 
     public HeaderLayout() {
@@ -102,7 +102,7 @@ public class HeaderLayout extends SimpleTreeModel {
                 Boolean.class, String.class, String.class, String.class};
         final MutableDataTable result = new MutableDataTable(columnNames, columnClasses);
 
-        final Iterable<HeaderNode> nodes = getNodes();
+        final Iterable<HeaderNode> nodes = getSubtree(getRoot());
         HeaderGroup group = null;
         int count = 0;
         for (final HeaderNode node : nodes) {
@@ -111,7 +111,7 @@ public class HeaderLayout extends SimpleTreeModel {
             }
             else if (node instanceof HeaderColumn) {
                 final HeaderColumn column = (HeaderColumn) node;
-                final AnnotatedDataRow annotatedDataRow = new AnnotatedDataRow(new Object[]{
+                final ObjectArrayDataModel annotatedDataRow = new ObjectArrayDataModel(new Object[]{
                         matrix.getSeries(column.getColumn()),
                         column.getLabel(),
                         group.getName(),

@@ -6,7 +6,7 @@ import com.daltevex.data.DataTable;
 import com.daltevex.data.MutableDataTable;
 import com.daltevex.data.SimpleDataModel;
 import com.daltevex.data.column.ColumnValues;
-import com.daltevex.data.row.AnnotatedDataRow;
+import com.daltevex.data.arraymodel.ObjectArrayDataModel;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.database.DatabaseModel;
 import com.daltevex.database.SimpleDatabaseModel;
@@ -96,7 +96,7 @@ public class InfoTreeModel extends DefaultTreeModel {
 			final Object next = enumeration.nextElement();
 			if (next instanceof DataNode) {
 				final DataNode node = (DataNode) next;
-				final AnnotatedDataRow annotatedDataRow = new AnnotatedDataRow(new Object[]{node.getName(),
+				final ObjectArrayDataModel annotatedDataRow = new ObjectArrayDataModel(new Object[]{node.getName(),
 						node.getColumnNameX(),
 						node.getColumnNameY(),
 						node.getLabel(),

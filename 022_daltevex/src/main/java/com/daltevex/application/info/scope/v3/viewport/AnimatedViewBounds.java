@@ -10,8 +10,8 @@ public class AnimatedViewBounds extends DefaultViewBounds {
     private double lastXMax;
     private double lastYMin;
     private double lastYMax;
-    private com.daltevex.slider.model.RangeSlider xSlider;
-    private com.daltevex.slider.model.RangeSlider ySlider;
+    private com.daltevex.slider.SliderModel xSlider;
+    private com.daltevex.slider.SliderModel ySlider;
     private SelectionModel subsetFilter;
     private RowFilter pointMask;
 
@@ -42,7 +42,7 @@ public class AnimatedViewBounds extends DefaultViewBounds {
     /**
      * Must be called before adjustZoom, which calls both sliders without checking for null.
      */
-    public void attachSliders(com.daltevex.slider.model.RangeSlider xSlider, com.daltevex.slider.model.RangeSlider ySlider) {
+    public void attachSliders(com.daltevex.slider.SliderModel xSlider, com.daltevex.slider.SliderModel ySlider) {
         this.xSlider = xSlider;
         this.ySlider = ySlider;
     }

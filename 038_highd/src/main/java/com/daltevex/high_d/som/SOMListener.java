@@ -1,0 +1,6 @@
+package com.daltevex.high_d.som;
+
+public interface SOMListener {
+
+    void somChanged();
+}

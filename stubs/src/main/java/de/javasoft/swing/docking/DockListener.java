@@ -1,0 +1,10 @@
+/*
+ * Stand-in for an internal class of the commercial Synthetica docking framework (de.javasoft, not
+ * served on Maven Central), written from its callers in the tree (DockManager and the classes around it).
+ */
+package de.javasoft.swing.docking;
+
+interface DockListener {
+
+    void dispatch(DockEvent event);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for GeoTools/GeoAPI referencing (org.geotools, org.opengis: not served on Maven Central).
+ * Written from its one caller (LookupGeoReferencingService, which reprojects lookup geometries to
+ * WGS84 longitude/latitude): it knows no projection database, so only the identity between equal
+ * coordinate reference systems is found; any other pair is refused with a FactoryException.
+ */
+package org.opengis.geometry;
+
+/**
+ * A coordinate has another number of dimensions than expected.
+ */
+public class MismatchedDimensionException extends IllegalArgumentException {
+    public MismatchedDimensionException(String message) {
+        super(message);
+    }
+}

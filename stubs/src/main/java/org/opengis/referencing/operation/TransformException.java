@@ -1,0 +1,16 @@
+/*
+ * Stand-in for GeoTools/GeoAPI referencing (org.geotools, org.opengis: not served on Maven Central).
+ * Written from its one caller (LookupGeoReferencingService, which reprojects lookup geometries to
+ * WGS84 longitude/latitude): it knows no projection database, so only the identity between equal
+ * coordinate reference systems is found; any other pair is refused with a FactoryException.
+ */
+package org.opengis.referencing.operation;
+
+/**
+ * A coordinate could not be transformed.
+ */
+public class TransformException extends Exception {
+    public TransformException(String message) {
+        super(message);
+    }
+}
