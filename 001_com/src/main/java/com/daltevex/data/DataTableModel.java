@@ -1,5 +1,7 @@
 package com.daltevex.data;
 
+import com.daltevex.data.column.MutableColumn;
+
 import javax.swing.table.AbstractTableModel;
 
 public final class DataTableModel extends AbstractTableModel {
@@ -101,7 +103,7 @@ public final class DataTableModel extends AbstractTableModel {
     if (this.model instanceof EditableDataTable) {
     ((EditableDataTable)this.model).setValueAt(this, row, column, value);
     } else {
-        Column col = this.model.getColumn(column);
+        MutableColumn col = (MutableColumn) this.model.getColumn(column);
         // Other tables are written through their Column object directly.
         col.setValue(row, value);
     }

@@ -97,6 +97,22 @@ public abstract class AbstractButtonModel implements ButtonModel {
         buttonListeners.removeElement(listener);
     }
 
+    public void attach(final java.awt.Component component) {
+        addButtonListener(new ButtonListener() {
+            public void buttonSelected(ButtonEvent event) {
+                component.repaint();
+            }
+
+            public void buttonEnabledChanged(ButtonEvent event) {
+                component.repaint();
+            }
+
+            public void buttonStateChanged(ButtonEvent event) {
+                component.repaint();
+            }
+        });
+    }
+
     private void fireButtonSelected(ButtonEvent event) {
         // Vector.elements is not a snapshot; a listener that adds or removes listeners during the
         // loop can skip or repeat others.

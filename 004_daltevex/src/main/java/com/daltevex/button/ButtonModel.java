@@ -17,4 +17,7 @@ public interface ButtonModel
 
     public void addButtonListener(ButtonListener buttonListener);
     public void removeButtonListener(ButtonListener buttonListener);
+
+    /** Repaints the component whenever this model changes. */
+    public void attach(java.awt.Component component);
 }

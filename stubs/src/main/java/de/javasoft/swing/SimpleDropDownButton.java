@@ -1,7 +1,8 @@
 /*
  * Stand-in for the drop-down button of the commercial Synthetica addons (de.javasoft, not served on
  * Maven Central). Written from its callers: a button with a small arrow that opens its popup menu
- * below itself when pressed; the callers fill the menu.
+ * below itself when pressed; the callers fill the menu (a subclass may make it: createPopupMenu);
+ * the arrow can be hidden when the icon already shows one.
  */
 package de.javasoft.swing;
 
@@ -14,7 +15,9 @@ import javax.swing.UIManager;
 
 public class SimpleDropDownButton extends JButton {
 
-    private final JPopupMenu popupMenu = new JPopupMenu();
+    private JPopupMenu popupMenu;
+
+    private boolean arrowVisible = true;
 
     /** Room kept at the right for the arrow, in pixels, besides its own width. */
     private int arrowIconSpace = 4;
@@ -26,7 +29,20 @@ public class SimpleDropDownButton extends JButton {
     }
 
     public JPopupMenu getPopupMenu() {
+        if (popupMenu == null) {
+            popupMenu = createPopupMenu();
+        }
         return popupMenu;
+    }
+
+    protected JPopupMenu createPopupMenu() {
+        return new JPopupMenu();
+    }
+
+    public void setArrowVisible(boolean visible) {
+        arrowVisible = visible;
+        revalidate();
+        repaint();
     }
 
     public void setArrowIconSpace(int space) {
@@ -36,6 +52,7 @@ public class SimpleDropDownButton extends JButton {
     }
 
     protected void showPopup() {
+        JPopupMenu popupMenu = getPopupMenu();
         if (popupMenu.getComponentCount() > 0 || popupMenu.getPopupMenuListeners().length > 0) {
             popupMenu.show(this, 0, getHeight());
         }
@@ -44,12 +61,18 @@ public class SimpleDropDownButton extends JButton {
     @Override
     public Insets getInsets() {
         Insets i = super.getInsets();
+        if (!arrowVisible) {
+            return i;
+        }
         return new Insets(i.top, i.left, i.bottom, i.right + ARROW_WIDTH + arrowIconSpace);
     }
 
     @Override
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
+        if (!arrowVisible) {
+            return;
+        }
         Insets i = super.getInsets();
         int x = getWidth() - i.right - ARROW_WIDTH;
         int y = getHeight() / 2 - 2;

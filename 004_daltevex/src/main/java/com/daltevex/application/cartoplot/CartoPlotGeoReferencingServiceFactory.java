@@ -1,13 +1,16 @@
 package com.daltevex.application.cartoplot;
 
-import com.daltevex.cartoplot.georeferencing.Admin1GeoReferencingService;
+import com.daltevex.application.cartoplot.georeferencing.Admin1GeoReferencingService;
+import com.daltevex.application.cartoplot.georeferencing.GoogleGeoReferencingService;
+import com.daltevex.application.cartoplot.georeferencing.NominatimGeoReferencingService;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingServiceFactory;
-import com.daltevex.cartoplot.georeferencing.GeometryGeoReferencingService;
-import com.daltevex.cartoplot.georeferencing.GoogleGeoReferencingService;
 import com.daltevex.cartoplot.georeferencing.LatLonGeoReferencingService;
-import com.daltevex.cartoplot.georeferencing.NominatimGeoReferencingService;
 import com.daltevex.cartoplot.georeferencing.country.CountryGeoReferencingService;
+import com.daltevex.cartoplot.swing.georeferencing.SwingGeometryGeoReferencingService;
+import com.daltevex.crossplatform.swing.SwingFactory;
+import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.molap.dataframe.swing.TableModelDataFrame;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,14 +66,16 @@ public class CartoPlotGeoReferencingServiceFactory implements GeoReferencingServ
     }
 
     protected GeoReferencingService[] createServices(TableModel tableModel) {
-        // Services are created in this order for every table model.
+        // Services are created in this order for every table model. The data frame services see the
+        // table through a data frame whose rows are the table's row indices.
+        final DataFrame dataFrame = new TableModelDataFrame(tableModel);
         return new GeoReferencingService[] {
-                new LatLonGeoReferencingService(tableModel),
+                new LatLonGeoReferencingService(SwingFactory.getInstance(), dataFrame),
                 new CountryGeoReferencingService(tableModel),
-                new NominatimGeoReferencingService(tableModel),
-                new GoogleGeoReferencingService(tableModel),
-                new GeometryGeoReferencingService(tableModel),
-                new Admin1GeoReferencingService(tableModel)
+                new NominatimGeoReferencingService(dataFrame),
+                new GoogleGeoReferencingService(dataFrame),
+                new SwingGeometryGeoReferencingService(dataFrame),
+                new Admin1GeoReferencingService(dataFrame)
         };
     }
 }

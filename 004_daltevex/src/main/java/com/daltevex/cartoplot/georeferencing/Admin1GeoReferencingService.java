@@ -2,7 +2,7 @@ package com.daltevex.cartoplot.georeferencing;
 
 import com.daltevex.data.table.Column;
 import com.daltevex.data.table.ColumnsComboBoxModel;
-import com.daltevex.data.table.VariableComboBox;
+import com.daltevex.molap.dataframe.swing.VariableComboBox;
 import com.vividsolutions.jts.geom.Geometry;
 
 import java.awt.GridLayout;
@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
  * Georeferencing service that uses three column indexes: primary key, foreign key and geometry.
  * The service counts as valid only when all three are set.
  */
-public class Admin1GeoReferencingService extends AbstractGeoReferencingService {
+public class Admin1GeoReferencingService extends AbstractGeoReferencingService<JComponent, Integer> {
 
   public static final String PROPERTY_PRIMARYKEY_INDEX = "primaryKeyIndex";
   public static final String PROPERTY_FOREIGNKEY_INDEX = "foreignKeyIndex";
@@ -84,8 +84,13 @@ public class Admin1GeoReferencingService extends AbstractGeoReferencingService {
     panel.add(latComboBox);
     return panel;
   }
+  public boolean isPointGeometry() {
+      // States and provinces are looked up as their outlines.
+      return false;
+  }
 
-  public Geometry getGeometry(final int row) {
+
+  public Geometry getGeometry(final Integer row) {
     // Rows are read from tableModel at foreignKeyIndex and cast to Geometry. If that column holds
     // anything else, a ClassCastException is thrown.
     if (foreignKeyIndex >= 0) {

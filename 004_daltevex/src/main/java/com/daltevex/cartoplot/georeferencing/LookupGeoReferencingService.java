@@ -2,7 +2,7 @@ package com.daltevex.cartoplot.georeferencing;
 
 import com.daltevex.data.table.Column;
 import com.daltevex.data.table.ColumnsComboBoxModel;
-import com.daltevex.data.table.VariableComboBox;
+import com.daltevex.molap.dataframe.swing.VariableComboBox;
 import com.vividsolutions.jts.geom.Geometry;
 
 import java.awt.GridLayout;
@@ -27,7 +27,7 @@ import org.opengis.referencing.operation.TransformException;
  * Resolves each table row to a geometry by matching its key against a key column of a lookup
  * table, optionally reprojecting the match to WGS84.
  */
-public class LookupGeoReferencingService extends AbstractGeoReferencingService {
+public class LookupGeoReferencingService extends AbstractGeoReferencingService<JComponent, Integer> {
 
     public static final String PROPERTY_GEOMETRY_INDEX = "geometryIndex";
 
@@ -112,7 +112,12 @@ public class LookupGeoReferencingService extends AbstractGeoReferencingService {
      * Linear scan of the lookup table on every call, so the cost per row is proportional to the
      * lookup table size; the first matching row wins.
      */
-    public Geometry getGeometry(int row) {
+    public boolean isPointGeometry() {
+        // The lookup table holds outlines.
+        return false;
+    }
+
+    public Geometry getGeometry(Integer row) {
         if (geometryIndex >= 0) {
             Object key = tableModel.getValueAt(row, keyIndex);
 

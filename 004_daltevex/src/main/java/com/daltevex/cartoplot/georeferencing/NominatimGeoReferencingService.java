@@ -2,10 +2,12 @@ package com.daltevex.cartoplot.georeferencing;
 
 import com.daltevex.data.table.Column;
 import com.daltevex.data.table.ColumnsComboBoxModel;
-import com.daltevex.data.table.VariableComboBox;
+import com.daltevex.molap.dataframe.swing.VariableComboBox;
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.GeometryFactory;
+
+import com.daltevex.application.cartoplot.georeferencing.MapQuestJsonNominatimClient;
 
 import fr.dudie.nominatim.client.NominatimClient;
 import fr.dudie.nominatim.model.Address;
@@ -40,7 +42,7 @@ import org.apache.http.impl.conn.SingleClientConnManager;
  * Geocodes the text of one table column through a Nominatim client and caches one point per row,
  * keyed by row index.
  */
-public class NominatimGeoReferencingService extends AbstractGeoReferencingService {
+public class NominatimGeoReferencingService extends AbstractGeoReferencingService<JComponent, Integer> {
 
     public static final String PROPERTY_COLUMN_INDEX = "columnIndex";
 
@@ -173,7 +175,12 @@ public class NominatimGeoReferencingService extends AbstractGeoReferencingServic
     /**
      * A cache miss makes a blocking network request on the calling thread.
      */
-    public Geometry getGeometry(int row) {
+    public boolean isPointGeometry() {
+        // Each place found is a point.
+        return true;
+    }
+
+    public Geometry getGeometry(Integer row) {
         if (columnIndex >= 0) {
             if (!cache.containsKey(row)) {
                 // Geometry not yet retrieved, do it now (and save it in cache)

@@ -16,7 +16,7 @@ import java.text.Format;
 import java.text.NumberFormat;
 import java.util.List;
 
-public class XNumberOneDScreenTransformAxisGuide extends Guide {
+public class XNumberOneDScreenTransformAxisGuide extends AbstractSwingGuide {
 
   private final Color labelColor = Color.black;
   private final Color gridLinesColor = new Color(199, 199, 196);

@@ -22,7 +22,7 @@ import java.util.List;
  * An implementation of a left or right axis in an axis plot panel. This class
  * uses a {@link NumberAxis} to display the ticks and labels.
  */
-public class YNumberOneDScreenTransformAxisGuide extends Guide {
+public class YNumberOneDScreenTransformAxisGuide extends AbstractSwingGuide {
 
     private final Color labelColor = Color.black;
     private final Color frameColor = new Color(215, 215,211);

@@ -26,7 +26,7 @@ import javax.swing.plaf.synth.SynthContext;
 import javax.swing.plaf.synth.SynthLookAndFeel;
 import javax.swing.plaf.synth.SynthStyle;
 
-import sun.swing.plaf.synth.SynthUI;
+import javax.swing.plaf.synth.SynthUI;
 
 /**
  * Compact Synth toggle button UI painted with Synthetica's ToggleButtonPainter.

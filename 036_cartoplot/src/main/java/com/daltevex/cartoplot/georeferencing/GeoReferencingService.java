@@ -2,6 +2,8 @@ package com.daltevex.cartoplot.georeferencing;
 
 import com.vividsolutions.jts.geom.Geometry;
 
+import java.beans.PropertyChangeListener;
+
 /**
  * A georeferencing service provides access to a geometry that represents
  * the source of the specified row of the data frame
@@ -48,4 +50,16 @@ public interface GeoReferencingService<Component, R> {
    * @param geoReferencingServiceListener listener
    */
   void removeGeoReferencingServiceListener(GeoReferencingServiceListener geoReferencingServiceListener);
+
+  /**
+   * Register a listener that is told when a property of the service changes
+   * @param listener listener
+   */
+  void addPropertyChangeListener(PropertyChangeListener listener);
+
+  /**
+   * Remove a property change listener
+   * @param listener listener
+   */
+  void removePropertyChangeListener(PropertyChangeListener listener);
 }

@@ -25,8 +25,8 @@ import com.daltevex.license.LicenseModel;
 import com.daltevex.plot.guide.Guide;
 import com.daltevex.plot.guide.SwingXNumberOneDScreenTransformAxisGuide;
 import com.daltevex.plot.guide.SwingYNumberOneDScreenTransformAxisGuide;
-import com.daltevex.properties.PropertiesListener;
-import com.daltevex.properties.PropertyEvent;
+import com.daltevex.common.properties.PropertiesListener;
+import com.daltevex.common.properties.PropertyEvent;
 import com.daltevex.transform.ScreenTransformEvent;
 import com.daltevex.transform.ScreenTransformListener;
 

@@ -16,5 +16,6 @@ public interface Distributions<Component, Color, Row, Column, Value, Bin> {
     DistributionsController getController();
 
     void setController(DistributionsController controller);
-}
 
+    Component getNativeComponent();
+}

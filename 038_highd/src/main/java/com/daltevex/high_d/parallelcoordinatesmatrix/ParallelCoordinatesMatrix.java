@@ -12,5 +12,6 @@ public interface ParallelCoordinatesMatrix<Component, Color, R, C> {
     ParallelCoordinatesMatrixView<Component, Color> getView();
 
     void setView(ParallelCoordinatesMatrixView<Component, Color> view);
-}
 
+    Component getNativeComponent();
+}

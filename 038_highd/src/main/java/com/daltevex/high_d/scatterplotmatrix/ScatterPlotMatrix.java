@@ -16,5 +16,6 @@ public interface ScatterPlotMatrix<Component, Color, R, C> {
     ScatterPlotMatrixController getController();
 
     void setController(ScatterPlotMatrixController controller);
-}
 
+    Component getNativeComponent();
+}

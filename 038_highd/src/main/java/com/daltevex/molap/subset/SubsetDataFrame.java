@@ -37,6 +37,7 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
     private final Map<Object, AbstractBinningDimension<R, ?>> binningDimensions = new HashMap<>();
 
     private UniqueIndex<R> rowIndex;
+    private DefaultItemsDimension<R> itemsDimension;
 
     /**
      * The rows of the unfiltered frame changed: the dimensions bin them anew.
@@ -122,6 +123,16 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
     private <D extends AbstractDimension<R>> D add(D dimension) {
         dimensions.add(dimension);
         return dimension;
+    }
+
+    /**
+     * @return the dimension that filters single rows (created on first use)
+     */
+    public ItemsDimension<R> getItemsDimension() {
+        if (itemsDimension == null) {
+            itemsDimension = add(new DefaultItemsDimension<R>(this));
+        }
+        return itemsDimension;
     }
 
     public CategoricalDimension<R, C, V> getCategoricalDimension(C column) {

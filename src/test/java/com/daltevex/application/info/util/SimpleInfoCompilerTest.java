@@ -1,8 +1,11 @@
 package com.daltevex.application.info.util;
 
 import com.daltevex.application.info.data.v2.InfoModel;
+import com.daltevex.application.info.model.ScopeModel;
+import com.daltevex.application.info.scope.v3.InfoScopeResource;
 import com.daltevex.data.DataTable;
 import com.daltevex.data.serialization.ResolvingObjectInputStream;
+import com.daltevex.util.resource.LocaleResourcesFactory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -10,18 +13,20 @@ import java.io.File;
 import java.io.ObjectInputStream;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.jar.JarFile;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 /**
- * Builds a dataset (.mis) from a folder of text tables with the info compiler, and reads it back as
- * InfoScope's open action reads it.
+ * Builds a dataset (.mis) from a folder of text tables with the info compiler, and opens it as
+ * InfoScope's open action does.
  */
 class SimpleInfoCompilerTest {
 
     @Test
-    void compiledDatasetReadsBackAsTheOpenActionReadsIt(@TempDir File dir) throws Exception {
+    void compiledDatasetOpensInTheScopeModel(@TempDir File dir) throws Exception {
         File dataset = new File(dir, "cities");
         dataset.mkdir();
         Files.write(new File(dataset, "raw.txt").toPath(),
@@ -37,5 +42,10 @@ class SimpleInfoCompilerTest {
         DataTable raw = infoModel.getDatabaseModel().getTable("raw");
         assertEquals(2, raw.getRowCount());
         assertEquals("Geneva", raw.getValueAt(1, raw.getColumnIndex("City")));
+
+        ScopeModel scope = new ScopeModel(LocaleResourcesFactory.create("InfoScope", InfoScopeResource.class, Locale.ENGLISH,
+                InfoScopeResource.getPersistentKeys()), infoModel);
+        assertNotNull(scope.getMatrix());
+        assertEquals(421878.0, scope.getMatrix().getValue(0, scope.getMatrix().getIndex("Population")));
     }
 }

@@ -1,6 +1,6 @@
 package de.javasoft.swing.plaf.tabOverview;
 
-import de.javasoft.swing.ActionButton;
+import de.javasoft.swing.RotatableButton;
 import de.javasoft.swing.JYTabbedPane;
 
 import java.awt.event.MouseEvent;
@@ -11,7 +11,7 @@ import javax.swing.Icon;
 /**
  * Tab close button
  */
-final class CloseButton extends ActionButton {
+final class CloseButton extends RotatableButton {
 
     private TabButtonFactory owner;
 
@@ -19,11 +19,13 @@ final class CloseButton extends ActionButton {
     private final JYTabbedPane tabbedPane;
 
     CloseButton(TabButtonFactory owner, Action action, TabComponent tab, JYTabbedPane tabbedPane) {
-        // set before super(), which already calls updateUI()
+        super();
         this.owner = owner;
         this.tab = tab;
         this.tabbedPane = tabbedPane;
-        super(action);
+        setAction(action);
+        // super() already ran updateUI() while the fields were unset: configure again now
+        updateUI();
     }
 
     /**
@@ -55,6 +57,8 @@ final class CloseButton extends ActionButton {
     @Override
     public void updateUI() {
         super.updateUI();
-        owner.configureCloseButton(this, tabbedPane, tab);
+        if (owner != null) {
+            owner.configureCloseButton(this, tabbedPane, tab);
+        }
     }
 }

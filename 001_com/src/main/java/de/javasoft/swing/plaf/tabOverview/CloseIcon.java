@@ -28,10 +28,10 @@ final class CloseIcon extends PaintedIcon {
      * The width and height arguments are ignored, and the icon is always 10x10.
      */
     CloseIcon(TabButtonFactory owner, AbstractButton button, String prefix, int width, int height, JYTabbedPane tabbedPane, TabComponent tab) {
+        super(button, prefix, 10, 10);
         this.owner = owner;
         this.tabbedPane = tabbedPane;
         this.tab = tab;
-        super(button, prefix, 10, 10);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package de.javasoft.swing.plaf.tabOverview;
 
-import de.javasoft.swing.ActionButton;
+import de.javasoft.swing.RotatableButton;
 import de.javasoft.swing.JYTabbedPane;
 
 import java.awt.event.MouseEvent;
@@ -11,16 +11,18 @@ import javax.swing.Icon;
 /**
  * Tabs plus button
  */
-final class PlusButton extends ActionButton {
+final class PlusButton extends RotatableButton {
     private TabButtonFactory owner;
 
     private final JYTabbedPane tabbedPane;
 
     PlusButton(TabButtonFactory owner, Action action, JYTabbedPane tabbedPane) {
-        // set before super(), which already calls updateUI()
+        super();
         this.owner = owner;
         this.tabbedPane = tabbedPane;
-        super(action);
+        setAction(action);
+        // super() already ran updateUI() while the fields were unset: configure again now
+        updateUI();
     }
 
     @Override
@@ -48,6 +50,8 @@ final class PlusButton extends ActionButton {
     @Override
     public void updateUI() {
         super.updateUI();
-        owner.configurePlusButton(this, tabbedPane);
+        if (owner != null) {
+            owner.configurePlusButton(this, tabbedPane);
+        }
     }
 }

@@ -25,9 +25,9 @@ final class PopupArrowIcon
 
     PopupArrowIcon(TabButtonFactory owner, AbstractButton button, String prefix, int width, int height, JYTabbedPane tabbedPane)
     {
+        super(button, prefix, 12, 12);
         this.owner = owner;
         this.tabbedPane = tabbedPane;
-        super(button, prefix, 12, 12);
     }
 
     @Override

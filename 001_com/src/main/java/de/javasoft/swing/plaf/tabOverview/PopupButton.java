@@ -1,7 +1,7 @@
 package de.javasoft.swing.plaf.tabOverview;
 
 import de.javasoft.swing.JYTabbedPane;
-import de.javasoft.swing.PopupMenuButton;
+import de.javasoft.swing.SimpleDropDownButton;
 import de.javasoft.swing.ScrollablePopupMenu;
 import de.javasoft.swing.plaf.basic.BasicJYTabbedPaneUI;
 
@@ -11,21 +11,18 @@ import javax.swing.JPopupMenu;
 /**
  * Tabs popup button
  */
-final class PopupButton extends PopupMenuButton {
+final class PopupButton extends SimpleDropDownButton {
 
     private TabButtonFactory owner;
 
     private final JYTabbedPane tabbedPane;
 
-    /**
-     * The fields are assigned before super() so that an updateUI triggered during construction can
-     * already use the owner and tabbedPane.
-     */
     PopupButton(TabButtonFactory owner, JYTabbedPane tabbedPane) {
-        // set before super(), which may already call updateUI()
+        super();
         this.owner = owner;
         this.tabbedPane = tabbedPane;
-        super();
+        // super() already ran updateUI() while the fields were unset: configure again now
+        updateUI();
     }
 
     @Override
@@ -62,6 +59,8 @@ final class PopupButton extends PopupMenuButton {
     @Override
     public void updateUI() {
         super.updateUI();
-        owner.configurePopupButton(this, tabbedPane);
+        if (owner != null) {
+            owner.configurePopupButton(this, tabbedPane);
+        }
     }
 }

@@ -14,9 +14,11 @@ final class PreviewCloseButton extends JButton {
     private TabButtonFactory owner;
 
     PreviewCloseButton(TabButtonFactory owner, Action action) {
-        // set before super(), which already calls updateUI()
+        super();
         this.owner = owner;
-        super(action);
+        setAction(action);
+        // super() already ran updateUI() while the fields were unset: configure again now
+        updateUI();
     }
 
     /**
@@ -38,6 +40,8 @@ final class PreviewCloseButton extends JButton {
     @Override
     public void updateUI() {
         super.updateUI();
-        owner.configurePreviewCloseButton(this);
+        if (owner != null) {
+            owner.configurePreviewCloseButton(this);
+        }
     }
 }

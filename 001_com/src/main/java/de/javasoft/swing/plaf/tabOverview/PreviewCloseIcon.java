@@ -20,8 +20,8 @@ final class PreviewCloseIcon extends PaintedIcon {
     private TabButtonFactory owner;
 
     PreviewCloseIcon(TabButtonFactory owner, AbstractButton button, String prefix, int w, int h) {
-        this.owner = owner;
         super(button, prefix, 12, 12);
+        this.owner = owner;
     }
 
     /**

@@ -24,9 +24,9 @@ final class ScrollArrowIcon
 
     ScrollArrowIcon(TabButtonFactory owner, AbstractButton button, String prefix, int width, int height, JYTabbedPane tabbedPane)
     {
+        super(button, prefix, 12, 12);
         this.owner = owner;
         this.tabbedPane = tabbedPane;
-        super(button, prefix, 12, 12);
     }
 
     @Override

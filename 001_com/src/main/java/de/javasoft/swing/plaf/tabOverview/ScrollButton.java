@@ -20,11 +20,13 @@ final class ScrollButton extends JButton {
     private final boolean forward;
 
     ScrollButton(TabButtonFactory owner, Action action, JYTabbedPane tabbedPane, boolean forward) {
-        // set before super(), which already calls updateUI()
+        super();
         this.owner = owner;
         this.tabbedPane = tabbedPane;
         this.forward = forward;
-        super(action);
+        setAction(action);
+        // super() already ran updateUI() while the fields were unset: configure again now
+        updateUI();
     }
 
     @Override
@@ -78,6 +80,8 @@ final class ScrollButton extends JButton {
     @Override
     public void updateUI() {
         super.updateUI();
-        owner.configureScrollButton(this, tabbedPane, forward);
+        if (owner != null) {
+            owner.configureScrollButton(this, tabbedPane, forward);
+        }
     }
 }

@@ -3,7 +3,7 @@ package de.javasoft.swing.plaf.tabOverview;
 import de.javasoft.plaf.synthetica.ak;
 import de.javasoft.swing.InsetsBorder;
 import de.javasoft.swing.JYTabbedPane;
-import de.javasoft.swing.PopupMenuButton;
+import de.javasoft.swing.SimpleDropDownButton;
 import de.javasoft.swing.plaf.basic.BasicJYTabbedPaneUI;
 
 import java.awt.Component;
@@ -38,7 +38,7 @@ public final class TabButtonFactory implements TabButtonFactory2, SwingConstants
         closeButton.setModel(new TabButtonModel(this, tab));
         // This cast assumes the tabbed pane's UI is a BasicJYTabbedPaneUI. The controls position
         // depends on the current tab placement.
-        closeButton.setPosition(((BasicJYTabbedPaneUI) tabbedPane.getUI()).getControlsPosition(tabbedPane.getTabPlacement()));
+        closeButton.setRotation(((BasicJYTabbedPaneUI) tabbedPane.getUI()).getControlsPosition(tabbedPane.getTabPlacement()));
         closeButton.setMargin(new Insets(0, 0, 0, 0));
         closeButton.setContentAreaFilled(false);
         closeButton.setVisible(false);
@@ -77,7 +77,7 @@ public final class TabButtonFactory implements TabButtonFactory2, SwingConstants
      * {@inheritDoc} Note: The button returned by this method will be of type {@link PopupButton}.
      */
     @Override
-    public PopupMenuButton createTabsMenu(JYTabbedPane tabbedPane) {
+    public SimpleDropDownButton createTabsMenu(JYTabbedPane tabbedPane) {
 
         PopupButton popupButton;
         // PROPERTY HANDLING

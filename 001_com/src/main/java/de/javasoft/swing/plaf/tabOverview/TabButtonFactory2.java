@@ -18,7 +18,7 @@ public interface TabButtonFactory2 {
 
     public abstract JButton createMenuButton(de.javasoft.swing.JYTabbedPane jyTabbedPane, Action menuAction);
 
-    public abstract de.javasoft.swing.TabsMenu createTabsMenu(de.javasoft.swing.JYTabbedPane jyTabbedPane);
+    public abstract de.javasoft.swing.SimpleDropDownButton createTabsMenu(de.javasoft.swing.JYTabbedPane jyTabbedPane);
     
     /**
      * The tab is passed so the button can be tied to the tab it closes.

@@ -1,6 +1,6 @@
 package de.javasoft.swing.plaf.tabOverview;
 
-import de.javasoft.swing.ActionButton;
+import de.javasoft.swing.RotatableButton;
 import de.javasoft.swing.JYTabbedPane;
 import de.javasoft.swing.plaf.basic.BasicJYTabbedPaneUI;
 
@@ -12,15 +12,17 @@ import javax.swing.Icon;
 /**
  * Tab overview button
  */
-final class TabOverviewButton extends ActionButton {
+final class TabOverviewButton extends RotatableButton {
     private TabButtonFactory owner;
     private final JYTabbedPane tabbedPane;
 
     TabOverviewButton(TabButtonFactory owner, Action action, JYTabbedPane tabbedPane) {
-        // set before super(), which already calls updateUI()
+        super();
         this.owner = owner;
         this.tabbedPane = tabbedPane;
-        super(action);
+        setAction(action);
+        // super() already ran updateUI() while the fields were unset: configure again now
+        updateUI();
     }
 
     /**
@@ -53,6 +55,8 @@ final class TabOverviewButton extends ActionButton {
     @Override
     public void updateUI() {
         super.updateUI();
-        owner.configureTabOverviewButton(this, tabbedPane);
+        if (owner != null) {
+            owner.configureTabOverviewButton(this, tabbedPane);
+        }
     }
 }

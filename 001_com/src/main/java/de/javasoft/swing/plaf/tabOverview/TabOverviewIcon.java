@@ -33,10 +33,10 @@ final class TabOverviewIcon
      */
     TabOverviewIcon(TabButtonFactory owner, AbstractButton button, String prefix, int width, int height, JYTabbedPane tabbedPane)
     {
-        this.owner = owner;
-        this.tabbedPane = tabbedPane;
         // The width and height arguments are ignored, and the icon is always 12x12.
         super(button, prefix, 12, 12);
+        this.owner = owner;
+        this.tabbedPane = tabbedPane;
     }
 
     @Override

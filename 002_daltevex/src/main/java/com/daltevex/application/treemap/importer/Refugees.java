@@ -8,7 +8,7 @@ import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.data.reader.CharMatcher;
 import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
-import com.daltevex.data.table.RowMajorTableModel;
+import com.daltevex.data.table.SimpleTableModel;
 import com.daltevex.common.file.TreeMapFileType;
 import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.igraphics.swing.SwingFont;
@@ -159,7 +159,7 @@ public class Refugees {
         String localStore = "/Users/demo/dataset/treemap/RefugeesInVoronoi";
         String name = "RefugeesInVoronoi";
         File file = new File(localStore+".mtm");
-        TreeMapDocument<JComponent, ?, ?, ?, java.awt.Color, Font> document = new TreeMapDocument<>(name, file.toURI().toURL().toExternalForm(), dataFrame, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), SwingImageFactory.getInstance());
+        TreeMapDocument<?, java.awt.Color, Font, ?> document = new TreeMapDocument<>(name, file.toURI().toURL().toExternalForm(), dataFrame, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), SwingImageFactory.getInstance());
         SwingTreeMapApplication.saveDocument(document, file, TreeMapFileType.getInstance());
 
         PNGExportFormat pngExportFormat = new PNGExportFormat();
@@ -211,7 +211,7 @@ public class Refugees {
         String localStore = "/Users/demo/dataset/treemap/RefugeesIn";
         String name = "RefugeesIn";
         File file = new File(localStore+".mtm");
-        TreeMapDocument<JComponent, ?, ?, ?, java.awt.Color, Font> document = new TreeMapDocument<>(name, file.toURI().toURL().toExternalForm(), dataFrame, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), SwingImageFactory.getInstance());
+        TreeMapDocument<?, java.awt.Color, Font, ?> document = new TreeMapDocument<>(name, file.toURI().toURL().toExternalForm(), dataFrame, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), SwingImageFactory.getInstance());
         SwingTreeMapApplication.saveDocument(document, file, TreeMapFileType.getInstance());
 
         PNGExportFormat pngExportFormat = new PNGExportFormat();
@@ -263,7 +263,7 @@ public class Refugees {
         String localStore = "/Users/demo/dataset/treemap/RefugeesOut";
         String name = "RefugeesOut";
         File file = new File(localStore+".mtm");
-        TreeMapDocument<JComponent, ?, ?, ?, java.awt.Color, Font> document = new TreeMapDocument<>(name, file.toURI().toURL().toExternalForm(), dataFrame, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), SwingImageFactory.getInstance());
+        TreeMapDocument<?, java.awt.Color, Font, ?> document = new TreeMapDocument<>(name, file.toURI().toURL().toExternalForm(), dataFrame, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), SwingImageFactory.getInstance());
         SwingTreeMapApplication.saveDocument(document, file, TreeMapFileType.getInstance());
 
         PNGExportFormat pngExportFormat = new PNGExportFormat();
@@ -334,7 +334,7 @@ public class Refugees {
         File file = new File(localStore+".mtm");
         // The document is built on the raw per-row frame rather than on the aggregate shown in the
         // view.
-        TreeMapDocument<JComponent, ?, ?, ?, java.awt.Color, Font> document = new TreeMapDocument<>(name, file.toURI().toURL().toExternalForm(), dataFrame, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), SwingImageFactory.getInstance());
+        TreeMapDocument<?, java.awt.Color, Font, ?> document = new TreeMapDocument<>(name, file.toURI().toURL().toExternalForm(), dataFrame, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), SwingImageFactory.getInstance());
         SwingTreeMapApplication.saveDocument(document, file, TreeMapFileType.getInstance());
 
         PNGExportFormat pngExportFormat = new PNGExportFormat();
@@ -370,8 +370,8 @@ public class Refugees {
                     CharsetToolkit toolkit = new CharsetToolkit(bufferedInputStream, Charset.forName("UTF-8"));
                     // Every column is read as String, with double-quote quoting and comma
                     // separators.
-                    PerfectDataReader dataReader = new PerfectDataReader(toolkit.getReader(), new TokenizerFactory(CharMatcher.getDoubleQuoteMatcher(), "", TokenizerFactory.commaMatchers), true, false, "String", 0, Integer.MAX_VALUE);
-                    RowMajorTableModel model = new RowMajorTableModel(dataReader, true);
+                    PerfectDataReader dataReader = new PerfectDataReader(toolkit.getReader(), TokenizerFactory.getCommaDelimitedInstance(), true, false, "String", 0, Integer.MAX_VALUE);
+                    SimpleTableModel model = new SimpleTableModel(dataReader, true);
                     // The model has already consumed the stream, so closing it here is safe to the
                     // frame built next.
                     bufferedInputStream.close();

@@ -12,6 +12,7 @@ import com.daltevex.data.table.Column;
 import com.daltevex.data.table.Row;
 import com.daltevex.data.table.TableStatistics;
 import com.daltevex.filter.Filter;
+import com.daltevex.igraphics.CPColor;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.selection.SingleSelectionListener;
@@ -375,7 +376,8 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
         ColorMap colorMap = getCurrentColorMap((Column) getColorSelection().getSelected());
         if (colorMap != null) {
             Object value = tableModel.getValueAt(rowIndex, ((Column) getColorSelection().getSelected()).getColumn());
-            return colorMap.getColor(value);
+            CPColor color = colorMap.getColor(value);
+            return color != null ? (Color) color.getNativeColor() : null;
         } else {
             return null;
         }

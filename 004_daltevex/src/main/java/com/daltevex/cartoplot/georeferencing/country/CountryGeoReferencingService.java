@@ -5,7 +5,7 @@ import com.daltevex.data.source.DataSourceFactory;
 import com.daltevex.data.table.Column;
 import com.daltevex.data.table.ColumnsComboBoxModel;
 import com.daltevex.data.table.TableHelper;
-import com.daltevex.data.table.VariableComboBox;
+import com.daltevex.molap.dataframe.swing.VariableComboBox;
 import com.vividsolutions.jts.geom.Geometry;
 
 import java.awt.GridLayout;
@@ -21,7 +21,7 @@ import javax.swing.table.TableModel;
  * Resolves rows to country shapes from a bundled lookup table, guessing the join columns from the
  * data.
  */
-public class CountryGeoReferencingService extends AbstractGeoReferencingService {
+public class CountryGeoReferencingService extends AbstractGeoReferencingService<JComponent, Integer> {
 
     public static final String PROPERTY_PRIMARYKEY_INDEX = "primaryKeyIndex";
     public static final String PROPERTY_FOREIGNKEY_INDEX = "foreignKeyIndex";
@@ -141,7 +141,12 @@ public class CountryGeoReferencingService extends AbstractGeoReferencingService 
         return panel;
     }
 
-    public Geometry getGeometry(int row) {
+    public boolean isPointGeometry() {
+        // Countries are looked up as their outlines.
+        return false;
+    }
+
+    public Geometry getGeometry(Integer row) {
         // The geometry index is not checked here; with no Geometry column found, the read below
         // uses column -1.
         if (primaryKeyIndex >= 0 && foreignKeyIndex >= 0) {

@@ -3,6 +3,7 @@ package com.daltevex.application.high_d.document;
 import com.daltevex.application.high_d.configuration.HighDColorMapPanelModel;
 import com.daltevex.colormap.editor.ColorMapEditorFactory;
 import com.daltevex.colormap.editor.ColorMapPanel;
+import com.daltevex.colormapping.MutableColorMapping;
 import com.daltevex.crossplatform.CPComponent;
 import com.daltevex.crossplatform.CPFactory;
 
@@ -22,7 +23,7 @@ public class ColorSettingsPanel<Column, Component, Color, Font> {
         colorMapPanel = colorMapEditorFactory.createColorMapPanel();
         // The panel model writes straight through to the view's live colour mapping, so editor
         // changes recolour the view at once.
-        colorMapPanel.setModel(new HighDColorMapPanelModel<>(view.getHighDFactory().getVisual().getColorMapping()));
+        colorMapPanel.setModel(new HighDColorMapPanelModel<String>((MutableColorMapping) view.getHighDFactory().getVisual().getColorMapping()));
     }
 
     public CPComponent<Component> getPanel() {

@@ -60,7 +60,7 @@ public class DefaultConfigurationPanel<Column, Component, Color, Font> implement
      * Each call builds a new panel, so calling it again makes a separate widget.
      */
     public CPComponent<Component> createRenderingSettings() {
-        return new RenderingSettingsPanel<Component, Font, Color>(factory, document).getPanel();
+        return new RenderingSettingsPanel<Component, Color, Font>(factory, document).getPanel();
     }
 
     public CPComponent<Component> createColorSettings() {

@@ -109,7 +109,7 @@ public class HighDDocument<Color, Font, File> extends AbstractDocument {
         final AxisFactory<Integer, String> axisFactory = new AxisFactory<Integer, String>(cpFactory,
                 this.dataFrame, getSubsetDataFrame(), getAnnotationDataFrame(), visual.getProbing(), visual.getSelection(), visual.getFilter());
         // Both hierarchies share one axis factory and differ only in the two boolean arguments.
-        axisHierarchy = new DefaultAxisHierarchy<Integer, String, Object>(axisFactory, cpFactory, this.dataFrame, true, false, 10);
+        axisHierarchy = new DefaultAxisHierarchy<Integer, String>(axisFactory, cpFactory, this.dataFrame, true, false, 10);
         filtersAxisHierarchy = new DefaultAxisHierarchy(axisFactory, cpFactory, this.dataFrame, false, true, 10);
 
         parallelCoordinatesModel = new DefaultParallelCoordinatesModel(this.dataFrame, visual,

@@ -1,15 +1,20 @@
 package com.daltevex.application.info.actions;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+
+import java.io.BufferedWriter;
+import java.io.StringWriter;
 
 import javax.swing.AbstractAction;
 import javax.swing.KeyStroke;
 
 import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.scope.v3.selection.SelectionListener;
-import com.daltevex.data.DataSource;
+import com.app.ui.util.AppUtils;
 import com.daltevex.data.properties.PropertyStore;
 
 /**
@@ -40,7 +45,10 @@ public class CopyAction extends AbstractAction {
 		if (this.allowed) {
 			// Tab-separated with a header row; the table is a snapshot of the selection at this
 			// moment.
-			DataSource.export(new FilteredTableModel2(this, this.view.getRawData(), this.view.getExportView(), this.view.getDataIndex()), "\t", true, false, "");
+			StringWriter text = new StringWriter();
+			AppUtils.writeDataModelTo(new FilteredTableModel2(this, this.view.getRawData(), this.view.getExportView(), this.view.getDataIndex()), new BufferedWriter(text), "\t", true, false, "");
+			StringSelection selection = new StringSelection(text.toString());
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, selection);
 		}
 	}
 	public void setView(final ScopeContext view) {

@@ -1,9 +1,8 @@
 package com.daltevex.application.info.actions;
 
 import com.daltevex.application.info.model.ScopeContext;
-import com.daltevex.data.DataSource;
+import com.app.ui.util.AppUtils;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.util.file.FileReader;
 import com.daltevex.util.file.filter.CommaDelimitedFileFilter;
 import com.daltevex.util.file.filter.TabDelimitedFileFilter;
 import com.daltevex.util.swing.FileChooser;
@@ -60,10 +59,10 @@ public class ExportDatasetAction extends AbstractAction {
                 FileFilter filter = fc.getFileFilter();
                 if (filter instanceof TabDelimitedFileFilter) {
                     TabDelimitedFileFilter fileFormatHandler = (TabDelimitedFileFilter) filter;
-                    DataSource.write(tableModel, FileReader.withExtension(file, fileFormatHandler.getDefaultExtension()), "\t", true, false, "");
+                    AppUtils.writeDataModel(tableModel, AppUtils.withExtension(file, fileFormatHandler.getDefaultExtension()), "\t", true, false, "");
                 } else if (filter instanceof CommaDelimitedFileFilter) {
                     CommaDelimitedFileFilter csvFormatHandler = (CommaDelimitedFileFilter) filter;
-                    DataSource.write(tableModel, FileReader.withExtension(file, csvFormatHandler.getDefaultExtension()), ",", true, false, "");
+                    AppUtils.writeDataModel(tableModel, AppUtils.withExtension(file, csvFormatHandler.getDefaultExtension()), ",", true, false, "");
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.daltevex.application.info.actions;
 
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
 import com.daltevex.application.info.scope.v3.table.ColumnModel;
-import com.daltevex.data.AbstractDataTable;
+import com.daltevex.data.AbstractDataModel;
 import com.daltevex.data.DataTable;
 
 import java.text.Format;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * A read-only string view of the rows that pass the filter. Row indices are fixed when the model
  * is built.
  */
-class FilteredTableModel extends AbstractDataTable {
+class FilteredTableModel extends AbstractDataModel {
     private ArrayList rows;
     private ColumnModel table;
     final ExportDatasetAction parent;
@@ -30,9 +30,9 @@ class FilteredTableModel extends AbstractDataTable {
         }
     }
 
-    public boolean isCellEditable(int row, int column) {
+    public boolean hasValue(int row, int column) {
         // Maps the view row to its source row before asking the column.
-        return table.getColumnValues(column).isEditable(((Integer)rows.get(row)).intValue());
+        return table.getColumnValues(column).hasValue(((Integer)rows.get(row)).intValue());
     }
 
 
@@ -54,7 +54,7 @@ class FilteredTableModel extends AbstractDataTable {
         return value;
     }
 
-    public Object getHeaderValue(int column) {
+    public Object getHeader(int column) {
         return table.columnTitle(column);
     }
 

@@ -2,7 +2,7 @@ package com.daltevex.application.info.actions;
 
 import com.daltevex.application.info.scope.v3.selection.SelectionModel;
 import com.daltevex.application.info.scope.v3.table.ColumnModel;
-import com.daltevex.data.AbstractDataTable;
+import com.daltevex.data.AbstractDataModel;
 import com.daltevex.data.DataTable;
 
 import java.text.Format;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Read-only table of the selected rows only, with every cell turned into text for export.
  */
-class FilteredTableModel2 extends AbstractDataTable {
+class FilteredTableModel2 extends AbstractDataModel {
     private ArrayList rows;
     private ColumnModel table;
     final CopyAction owner;
@@ -29,8 +29,8 @@ class FilteredTableModel2 extends AbstractDataTable {
         }
     }
 
-    public boolean isCellEditable(int row, int col) {
-        return table.getColumnValues(col).isEditable(((Integer) rows.get(row)).intValue());
+    public boolean hasValue(int row, int col) {
+        return table.getColumnValues(col).hasValue(((Integer) rows.get(row)).intValue());
     }
 
     public Object getValueAt(int row, int col) {

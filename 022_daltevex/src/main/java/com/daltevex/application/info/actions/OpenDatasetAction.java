@@ -8,7 +8,7 @@ import com.daltevex.application.info.model.DatasetModel;
 import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.model.ScopeModel;
 import com.daltevex.application.info.scope.v3.InfoScopeContext;
-import com.daltevex.data.DataSource;
+import com.app.ui.util.AppUtils;
 import com.daltevex.data.DataTable;
 import com.daltevex.data.properties.DataListener;
 import com.daltevex.data.properties.PropertyStore;
@@ -191,7 +191,7 @@ public class OpenDatasetAction extends AbstractAction {
 
                 scopeModel = new ScopeModel(resources, infoModel);
             } else if (filter instanceof TextFileFilter) {
-                DataTable data = DataSource.read(file);
+                DataTable data = AppUtils.loadDataModel(file);
 
                 scopeModel = new DatasetModel(resources, data);
             }

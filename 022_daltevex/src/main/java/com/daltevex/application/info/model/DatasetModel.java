@@ -30,7 +30,7 @@ import com.daltevex.color.RGBColorModel;
 import com.daltevex.common.model.SharedModel;
 import com.daltevex.common.model.SimpleSharedModel;
 import com.daltevex.data.DataTable;
-import com.daltevex.data.ListDataTable;
+import com.daltevex.data.RowMajorDataModel;
 import com.daltevex.data.array.ArrayModel;
 import com.daltevex.data.array.SimpleArrayModel;
 import com.daltevex.data.column.ColumnValues;
@@ -38,7 +38,7 @@ import com.daltevex.data.matrix.Matrix;
 import com.daltevex.data.matrix.MatrixReader;
 import com.daltevex.data.matrix.TableMatrix;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.data.row.ArrayRow;
+import com.daltevex.data.row.SimpleRowModel;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 import com.daltevex.util.resources.LocaleResources;
 
@@ -96,44 +96,44 @@ public class DatasetModel implements ScopeContext {
 
         final ProbeBinding probeModel = new ProbeBinding(listSelection, rowModel);
 
-        ListDataTable parallelTable = new ListDataTable();
+        RowMajorDataModel parallelTable = new RowMajorDataModel();
         for (int i = 0; i < matrix.getColumnCount(); i++) {
             final String[] headers = new String[]{"HeaderName", "Header", "Color", "ColumnName", "ColumnTitle", "Unit", "Collapsed", "Min", "Max"};
             final Class[] classes = new Class[]{String.class, RGBColorModel.class, String.class, String.class, String.class, Boolean.class, Double.class, Double.class};
             final ColumnValues column = matrix.getColumn(i);
-            parallelTable.addRow(new ArrayRow(
+            parallelTable.addRowModel(new SimpleRowModel(
                     new Object[]{"General", "General", new RGBColorModel(184, 184, 112), column.getName(), column.getName(), null, Boolean.FALSE, null, null},
                     classes, headers));
         }
         parallelSelection = new ParallelModel(parallelTable, matrix, parallelModel, lensModel, listSelection, filterModel, rowModel, localeResources);
 
-        ListDataTable tableTable = new ListDataTable();
+        RowMajorDataModel tableTable = new RowMajorDataModel();
         for (int i = 0; i < data.getColumnCount(); i++) {
             final String[] headers = new String[]{"HeaderName", "Header", "Color", "ColumnName", "ColumnTitle", "Unit", "Collapsed", "Min", "Max"};
             final Class[] classes = new Class[]{String.class, RGBColorModel.class, String.class, String.class, String.class, Boolean.class, Double.class, Double.class};
             final ColumnValues column = data.getColumn(i);
-            tableTable.addRow(new ArrayRow(
+            tableTable.addRowModel(new SimpleRowModel(
                     new Object[]{"General", "General", new RGBColorModel(184, 184, 112), column.getName(), column.getName(), null, Boolean.FALSE, null, null},
                     classes, headers));
         }
         tableModel = new ColumnConfig(tableTable, data, parallelModel, lensModel, listSelection, filterModel, rowModel, localeResources);
         tableView = tableModel;
 
-        ListDataTable listTable = new ListDataTable();
+        RowMajorDataModel listTable = new RowMajorDataModel();
         final String[] headers = new String[]{"Type", "ColumnName", "Label", "Layout"};
         final Class[] classes = new Class[]{String.class, String.class, String.class, String.class};
-        listTable.addRow(new ArrayRow(
+        listTable.addRowModel(new SimpleRowModel(
                 new Object[]{"container", null, null, "horizontal"},
                 classes, headers));
         for (int i = 0; i < matrix.getColumnCount(); i++) {
             ColumnValues column = data.getColumn(i);
             if (!Number.class.isAssignableFrom(column.getType())) {
-                listTable.addRow(new ArrayRow(
+                listTable.addRowModel(new SimpleRowModel(
                         new Object[]{"filter", column.getName(), column.getName(), "proportional"},
                         classes, headers));
             }
         }
-        listTable.addRow(new ArrayRow(
+        listTable.addRowModel(new SimpleRowModel(
                 new Object[]{"/container", null, null, "proportional"},
                 classes, headers));
         scopeList = new FilterListModel(listTable, listModel, data, lensModel, listSelection, rowModel, localeResources);

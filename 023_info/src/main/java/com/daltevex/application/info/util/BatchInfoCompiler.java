@@ -1,11 +1,13 @@
 package com.daltevex.application.info.util;
 
-import com.daltevex.layout.ButtonConstraint;
-import com.daltevex.layout.ContentConstraint;
-import com.daltevex.layout.PanelLayout;
+import com.daltevex.layout.FixedMargin;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.VerticalStripLayout;
 import com.daltevex.util.cli.ParsedOption;
 import com.daltevex.util.file.filter.MisFileFilter;
-import com.daltevex.util.logging.DefaultLogger;
+import com.daltevex.util.logging.ConsoleLoggingOutput;
+import com.daltevex.util.logging.Logging;
+import com.daltevex.util.logging.StderrLoggingOutput;
 import com.daltevex.util.swing.MFileChooser;
 import com.daltevex.util.swing.plaf.action.DaltevexLightKunststoffLookAndFeelAction;
 
@@ -53,10 +55,10 @@ public class BatchInfoCompiler  {
     }
 
     public BatchInfoCompiler(final com.daltevex.application.ApplicationInfo appInfo, final boolean enableLogging) {
-        com.daltevex.util.logging.Log.init(DefaultLogger.class);
+        Logging.getInstance().setOutput(new StderrLoggingOutput());
 
         if(enableLogging) {
-            com.daltevex.util.logging.Log.getInstance().addHandler(new com.daltevex.util.logging.LogWindow(appInfo.getName() + " logging window"));
+            Logging.getInstance().setOutput(new ConsoleLoggingOutput(appInfo.getName() + " logging window"));
         }
 
         com.daltevex.data.init.DataSupport.initialize(getClass());
@@ -77,9 +79,9 @@ public class BatchInfoCompiler  {
 
         final CompileAction compileAction = new CompileAction(this, "Compile", chooser, frame);
 
-        frame.getContentPane().setLayout(new PanelLayout());
-        frame.getContentPane().add(chooser, new ContentConstraint());
-        frame.getContentPane().add(new JButton(compileAction), new ButtonConstraint());
+        frame.getContentPane().setLayout(new VerticalStripLayout());
+        frame.getContentPane().add(chooser, new Stretch());
+        frame.getContentPane().add(new JButton(compileAction), new FixedMargin());
 
         frame.setSize(800, 700);
         frame.setVisible(true);

@@ -1,9 +1,11 @@
 package com.daltevex.application.info.util;
 
 import com.daltevex.application.info.data.v2.SimpleInfoModel;
-import com.daltevex.data.DataFiles;
+import com.daltevex.data.DataHelper;
+import com.daltevex.data.SimpleDataModel;
 import com.daltevex.database.SimpleDatabaseModel;
 import com.daltevex.util.file.FileHelper;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.swing.dialog.ProgressDialog;
 
 import java.awt.event.ActionEvent;
@@ -41,13 +43,13 @@ class CompileAction extends AbstractAction {
 
         for(int i = 0; i < directories.length; i++) {
             File dir = directories[i];
-            File[] files = dir.listFiles(new TextFileFilter(this));
+            File[] files = dir.listFiles(new RegularFileFilter());
             SimpleDatabaseModel database = new SimpleDatabaseModel();
             for (int k = 0; k < files.length; k++) {
                 try {
-                    database.addTable(FileHelper.getBaseName(files[k], "txt"), DataFiles.read(files[k]));
+                    database.addTable(FileHelper.getBaseName(files[k], "txt"), new SimpleDataModel(DataHelper.loadTxt(files[k])));
                 } catch(RuntimeException e) {
-                    com.daltevex.util.logging.Log.getInstance().log(new Exception("Error with file " + files[k], e));
+                    Logging.getInstance().process(new Exception("Error with file " + files[k], e));
                 }
             }
 
@@ -69,7 +71,7 @@ class CompileAction extends AbstractAction {
                 jos.flush();
                 jos.close();
             } catch (IOException e) {
-                com.daltevex.util.logging.Log.getInstance().log(e);
+                Logging.getInstance().process(e);
             }
             progressDialog.increment(1);
         }

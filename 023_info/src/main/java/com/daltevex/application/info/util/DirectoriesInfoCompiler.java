@@ -1,14 +1,15 @@
 package com.daltevex.application.info.util;
 
 import com.daltevex.application.info.data.v2.SimpleInfoModel;
-import com.daltevex.data.DataFiles;
+import com.daltevex.data.DataHelper;
 import com.daltevex.data.SimpleDataModel;
 import com.daltevex.data.export.TableModelAdapter;
 import com.daltevex.data.source.DataSourceFactory;
 import com.daltevex.database.SimpleDatabaseModel;
 import com.daltevex.util.file.FileHelper;
 import com.daltevex.util.file.filter.DataSourceFileFilter;
-import com.daltevex.util.file.filter.TextTableFileFilter;
+import com.daltevex.util.file.filter.TextFileFilter;
+import com.daltevex.util.logging.Logging;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -29,7 +30,7 @@ public class DirectoriesInfoCompiler  {
         for (String directoryPath : args) {
             File directory = new File(directoryPath);
             DataSourceFileFilter fileOnlyFilter = new FileOnlyFilter();
-            TextTableFileFilter regularFileFilter = new RegularFileFilter();
+            TextFileFilter regularFileFilter = new RegularFileFilter();
 
             SimpleDatabaseModel database = new SimpleDatabaseModel();
             for (File file : directory.listFiles(fileOnlyFilter)) {
@@ -38,7 +39,7 @@ public class DirectoriesInfoCompiler  {
                     String key = FileHelper.getBaseName(file, fileOnlyFilter.getExtension());
 
                     try {
-                        database.addTable(key, new SimpleDataModel(new TableModelAdapter(DataSourceFactory.create(file).read(null))));
+                        database.addTable(key, new SimpleDataModel(new TableModelAdapter(DataSourceFactory.getDataSource(file).load(null))));
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (SQLException e) {
@@ -52,7 +53,7 @@ public class DirectoriesInfoCompiler  {
             for (File file : directory.listFiles(regularFileFilter)) {
                 try {
                     System.err.println("Reading file " + file);
-                    database.addTable(FileHelper.getBaseName(file, regularFileFilter.getExtension()), DataFiles.read(file, Charset.forName("iso-8859-1")));
+                    database.addTable(FileHelper.getBaseName(file, regularFileFilter.getDefaultExtension()), new SimpleDataModel(DataHelper.loadTxt(file, Charset.forName("iso-8859-1"))));
                 } catch (RuntimeException e) {
                     // Skip files that cannot be read
                 }
@@ -78,7 +79,7 @@ public class DirectoriesInfoCompiler  {
                 jos.flush();
                 jos.close();
             } catch (IOException e) {
-                com.daltevex.util.logging.Log.getInstance().log(e);
+                Logging.getInstance().process(e);
             }
 
         }

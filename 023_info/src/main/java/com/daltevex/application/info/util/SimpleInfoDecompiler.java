@@ -1,9 +1,9 @@
 package com.daltevex.application.info.util;
 
-import com.daltevex.application.info.data.v2.DistillerModel;
-import com.daltevex.data.DataFiles;
-import com.daltevex.data.DataSource;
-import com.daltevex.data.serialization.ModelObjectInputStream;
+import com.daltevex.application.info.data.v2.InfoModel;
+import com.daltevex.data.DataHelper;
+import com.daltevex.data.DataTable;
+import com.daltevex.data.serialization.ResolvingObjectInputStream;
 import com.daltevex.database.DatabaseModel;
 
 import java.io.BufferedInputStream;
@@ -16,13 +16,13 @@ import java.util.zip.ZipEntry;
 public class SimpleInfoDecompiler {
 
     public static void main(String[] args) {
-        DistillerModel distillerModel = null;
+        InfoModel distillerModel = null;
         try {
             JarFile jarFile = new JarFile(args[0] + ".mis");
             ZipEntry zipEntry = jarFile.getEntry("InfoModel.ser");
             BufferedInputStream bis = new BufferedInputStream(jarFile.getInputStream(zipEntry));
-            ObjectInputStream ois = new ModelObjectInputStream(bis);
-            distillerModel = (DistillerModel) ois.readObject();
+            ObjectInputStream ois = new ResolvingObjectInputStream(bis);
+            distillerModel = (InfoModel) ois.readObject();
             ois.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -30,13 +30,13 @@ public class SimpleInfoDecompiler {
             e.printStackTrace();
         }
 
-        DatabaseModel database = distillerModel.getDatabase();
+        DatabaseModel database = distillerModel.getDatabaseModel();
         File dir = new File(args[0]);
         if (dir.mkdir()) {
             for (int i = 0; i < database.getTableCount(); i++) {
-                DataSource table = database.getTable(i);
+                DataTable table = database.getTable(i);
                 Object name = database.getTableName(i);
-                DataFiles.write(table, args[0] + "/" + name + ".txt");
+                DataHelper.saveTxt(table, args[0] + "/" + name + ".txt");
             }
         } else {
             System.err.println("Directory creation failed");

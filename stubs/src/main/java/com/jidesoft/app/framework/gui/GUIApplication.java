@@ -281,13 +281,15 @@ public abstract class GUIApplication implements ApplicationLifecycleListener, Me
         onEventThread(() -> {
             try {
                 dataView.setApplication(this);
-                dataView.initializeComponents();
-                dataView.updateView(dataModel);
+                // The view is placed in its window first: views reach the window's root pane while
+                // they set up their components.
                 JFrame window = emptyWindow != null ? emptyWindow : createWindow();
                 emptyWindow = null;
                 window.setTitle(dataModel.getName());
                 window.getContentPane().removeAll();
                 window.getContentPane().add(dataView, BorderLayout.CENTER);
+                dataView.initializeComponents();
+                dataView.updateView(dataModel);
                 window.getRootPane().putClientProperty(DataViewPane.class, dataView);
                 dataViews.add(dataView);
                 fireDataViewEvent(new DataViewEvent(this, dataView), true);

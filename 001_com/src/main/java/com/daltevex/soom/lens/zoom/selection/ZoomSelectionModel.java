@@ -5,6 +5,9 @@ import com.daltevex.data.DataTable;
 import com.daltevex.data.MutableDataTable;
 import com.daltevex.data.arraymodel.ObjectArrayDataModel;
 import com.daltevex.resources.ResourceManager;
+import com.daltevex.util.locale.PropertyEvent;
+import com.daltevex.util.locale.PropertyObserver;
+import com.daltevex.util.resources.LocaleResources;
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -13,6 +16,7 @@ import java.io.ObjectOutput;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Named zoom presets, loaded from a table and reloadable when the resource manager changes.
@@ -44,14 +48,30 @@ public class ZoomSelectionModel implements Externalizable {
 		tracker.addListener(new ReloadListener(this, model, tracker));
 	}
 
+	/** The same, with the locale resources of an application, reloaded when they change. */
+	public ZoomSelectionModel(final DataTable model, final LocaleResources resources) {
+		this();
+		loadEntries(model, resources.getLocale());
+		resources.addListener(new PropertyObserver() {
+			public void propertyChanged(PropertyEvent event) {
+				entries.clear();
+				loadEntries(model, resources.getLocale());
+			}
+		});
+	}
+
 	/**
 	 * Loads the items.
 	 */
 	void loadEntries(DataTable model, ResourceManager tracker) {
+		loadEntries(model, tracker.getLocale());
+	}
+
+	void loadEntries(DataTable model, Locale locale) {
 		// Only Title is looked up with the tracker's locale; the other columns are language
 		// independent.
 		int columnName = model.getColumnIndex("Name");
-		int columnTitle = model.getColumnIndex("Title", tracker.getLocale());
+		int columnTitle = model.getColumnIndex("Title", locale);
 
 		int columnFocusX = model.getColumnIndex("FocusX");
 		int columnFocusY = model.getColumnIndex("FocusY");

@@ -5,9 +5,9 @@ import com.daltevex.interval.IntervalListener;
 import com.daltevex.interval.MutableBoundedInterval;
 import com.daltevex.math.stat.Histogram;
 import com.daltevex.slider.AbstractRangeSliderModel;
-import com.daltevex.slider.RangeSliderEvent;
-import com.daltevex.slider.RangeSliderListener;
-import com.daltevex.slider.RangeSliderModel;
+import com.daltevex.slider.range.RangeSliderEvent;
+import com.daltevex.slider.range.RangeSliderListener;
+import com.daltevex.slider.range.RangeSliderModel;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -260,11 +260,11 @@ public class BuggyBoundedIntervalRangeSliderAdapter extends AbstractRangeSliderM
 
     }
 
-    public void addSliderListener(com.daltevex.slider.RangeSliderListener rangeSliderListener) {
+    public void addSliderListener(com.daltevex.slider.range.RangeSliderListener rangeSliderListener) {
         sliderListeners.addElement(rangeSliderListener);
     }
 
-    public void removeSliderListener(com.daltevex.slider.RangeSliderListener rangeSliderListener) {
+    public void removeSliderListener(com.daltevex.slider.range.RangeSliderListener rangeSliderListener) {
         sliderListeners.removeElement(rangeSliderListener);
     }
 

@@ -17,6 +17,8 @@ import com.daltevex.data.properties.PropertyStoreImpl;
 import com.daltevex.util.java2d.SimpleRenderingHintsModel;
 import com.daltevex.util.range.IntervalRange;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -26,7 +28,7 @@ import org.junit.jupiter.api.Test;
 class ParallelPlotPanelTest {
 
     @Test
-    void filteredRowsAreCountedApartFromTheVisibleOnes() {
+    void filteredRowsAreCountedApartFromTheVisibleOnes() throws Exception {
         MutableDataTable data = new MutableDataTable(new Object[] {"low", "high"}, new Class[] {Double.class, Double.class});
         double[][] values = {{0.0, 10.0}, {10.0, 0.0}, {5.0, 5.0}};
         for (int row = 0; row < values.length; row++) {
@@ -44,8 +46,9 @@ class ParallelPlotPanelTest {
         ParallelPlotPanel panel = new ParallelPlotPanel(null, lines, new DefaultColorScheme(data, filter, colors, properties, 3),
                 new DefaultSelectionModel(data), filter, new MoveToFrontPermutation(3), new DefaultValueModel(), properties,
                 new SimpleRenderingHintsModel());
-        panel.setSize(23, 13);
-        panel.resizeBuffer();
+        // A new size rebuilds the buffers through the panel's resize listener, on the event thread.
+        SwingUtilities.invokeAndWait(() -> panel.setSize(23, 13));
+        SwingUtilities.invokeAndWait(() -> { });
 
         // Row 0 runs from the bottom left (value 0) to the top right (value 10); row 1, which the
         // filter hides, crosses it the other way.

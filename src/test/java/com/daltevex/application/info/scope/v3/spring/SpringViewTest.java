@@ -20,6 +20,8 @@ import com.daltevex.util.java2d.SimpleRenderingHintsModel;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -34,7 +36,7 @@ class SpringViewTest {
     }
 
     @Test
-    void pressingSelectsTheNearestVisibleItem() {
+    void pressingSelectsTheNearestVisibleItem() throws Exception {
         MutableDataTable data = new MutableDataTable(new Object[] {"x", "y", "name"}, new Class[] {Double.class, Double.class, String.class});
         Object[][] rows = {{0.0, 0.0, "a"}, {10.0, 10.0, "b"}, {5.0, 0.0, "c"}};
         for (int row = 0; row < rows.length; row++) {
@@ -51,7 +53,8 @@ class SpringViewTest {
         SpringModel model = new SpringModel(data, "x", "y", data, colors, properties);
         SpringView view = new SpringView(model, new DefaultViewBounds(model), colors, selection, filter,
                 new MoveToFrontPermutation(3), new DefaultValueModel(), properties, new SimpleRenderingHintsModel());
-        view.setSize(200, 200);
+        SwingUtilities.invokeAndWait(() -> view.setSize(200, 200));
+        SwingUtilities.invokeAndWait(() -> { });
         new SpringSelector(view, model, selection, filter);
 
         // Item b lies up and to the right of item a on the screen.

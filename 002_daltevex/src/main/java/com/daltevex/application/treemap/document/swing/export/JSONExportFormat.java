@@ -1,5 +1,7 @@
 package com.daltevex.application.treemap.document.swing.export;
 
+import com.daltevex.application.treemap.action.export.DataExportFormatSettingsPanel;
+import com.daltevex.application.treemap.action.export.ExportFormatProperties;
 import com.daltevex.application.treemap.document.TreeMapDocument;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.exporter.SwingDataFrameExporter;

@@ -1,5 +1,9 @@
 package com.daltevex.application.treemap.document.swing.export;
 
+import com.daltevex.application.treemap.action.export.DataExportFormatSettingsPanel;
+import com.daltevex.application.treemap.action.export.DelimitedTableWriter;
+import com.daltevex.application.treemap.action.export.ExportFormatProperties;
+import com.daltevex.application.treemap.action.export.TableWriter;
 import com.daltevex.application.treemap.document.TreeMapDocument;
 import com.daltevex.data.typemap.DefaultTypemapModel;
 import com.daltevex.treemap.TreeMapModel;

@@ -100,7 +100,7 @@ public class X3DExportFormat implements ExportFormat<TreeMapDocument> {
             // is never read afterwards.
             float fieldMaxHeight = treeMapModel.getNumericMax(field).floatValue();
             float heightScalingFactor = 1.f/fieldMaxHeight;
-            scalingHeight =  (heightScalingFactor * FLOOR_SIZE) * (treeMapModel.getSettings().getMaximumHeight() * 2.f) ;
+            scalingHeight =  (heightScalingFactor * FLOOR_SIZE) * (float) (treeMapModel.getSettings().getMaximumHeight() * 2.f) ;
         }
 
         // add floor
@@ -145,7 +145,7 @@ public class X3DExportFormat implements ExportFormat<TreeMapDocument> {
                         // Depth is the value's share of the field maximum times maximumHeight
                         // times the shorter root side, e.g. 5 of 10 with maximumHeight 0.5 and
                         // side 600 gives 150.
-                        depth = (depth / treeMapModel.getNumericMax(field).floatValue()) * (treeMapModel.getSettings().getMaximumHeight() * maxDimension);
+                        depth = (depth / treeMapModel.getNumericMax(field).floatValue()) * (float) (treeMapModel.getSettings().getMaximumHeight() * maxDimension);
                     } else {
                         depth = DEFAULT_HEIGHT;
                     }
@@ -200,7 +200,7 @@ public class X3DExportFormat implements ExportFormat<TreeMapDocument> {
                             // A non-null value is assumed to be a Number; any other type fails the
                             // cast.
                             depth = ((Number) thisValue).floatValue();
-                            depth = (depth / treeMapModel.getNumericMax(field).floatValue()) * (treeMapModel.getSettings().getMaximumHeight() * maxDimension);
+                            depth = (depth / treeMapModel.getNumericMax(field).floatValue()) * (float) (treeMapModel.getSettings().getMaximumHeight() * maxDimension);
                         } else {
                             depth = DEFAULT_HEIGHT;
                         }

@@ -380,21 +380,27 @@ public class ParallelPanel extends BaseParallelPanel {
         repaint();
     }
 
+    /**
+     * Shows or hides the median marks (the Show Median action).
+     */
     public void setExpanded(boolean expanded) {
         for (ParallelPlotPanel parallelView : parallelViews) {
-            parallelView.setExpanded(expanded);
+            parallelView.setShowMedianLine(expanded);
         }
         for (RangeSliderPanel view : views) {
-            view.setExpanded(expanded);
+            view.setShowUpperMark(expanded);
         }
     }
 
+    /**
+     * Shows or hides the average marks (the Show Average action).
+     */
     public void setCollapsed(boolean collapsed) {
         for (ParallelPlotPanel parallelView : parallelViews) {
-            parallelView.setCollapsed(collapsed);
+            parallelView.setShowAverageLine(collapsed);
         }
         for (RangeSliderPanel view : views) {
-            view.setCollapsed(collapsed);
+            view.setShowLowerMark(collapsed);
         }
     }
 }

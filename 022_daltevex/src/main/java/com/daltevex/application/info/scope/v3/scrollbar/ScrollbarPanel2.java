@@ -4,7 +4,7 @@ import com.daltevex.application.info.scope.v3.list.SelectableList;
 import com.daltevex.application.info.scope.v3.scrollbar.plaf.ScrollbarAddon;
 import com.daltevex.application.info.scope.v3.scrollbar.plaf.ScrollbarUI;
 import com.daltevex.data.properties.PropertyStore;
-import com.daltevex.util.animation.Animator;
+import com.daltevex.util.mouse.MousePressRepeater;
 import com.daltevex.util.swing.IndexNavigator;
 
 import java.awt.Component;
@@ -59,7 +59,7 @@ public class ScrollbarPanel2 extends ScrollbarPanel implements IndexNavigator {
 
     int dragOffset;
     int dragStart;
-    Animator dragHandler;
+    MousePressRepeater dragHandler;
 
     // Boutons du Zoom
     boolean minArrowPressed = false;
@@ -279,7 +279,7 @@ public class ScrollbarPanel2 extends ScrollbarPanel implements IndexNavigator {
     public void dispose() {
         // Stops the running drag animation so it no longer drives this component after disposal.
         if (dragHandler != null) {
-            dragHandler.stop();
+            dragHandler.stopRepeating();
             dragHandler = null;
         }
     }

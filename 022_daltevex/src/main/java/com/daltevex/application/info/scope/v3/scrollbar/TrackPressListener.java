@@ -1,6 +1,6 @@
 package com.daltevex.application.info.scope.v3.scrollbar;
 
-import com.daltevex.util.animation.Animator;
+import com.daltevex.util.mouse.MousePressRepeater;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -62,7 +62,7 @@ final class TrackPressListener extends MouseAdapter {
             // If the page moved the thumb under the cursor, the press becomes a thumb drag.
             if (owner.thumbRect.contains(x, y)) {
               if(owner.dragHandler != null) {
-                  owner.dragHandler.cancel();
+                  owner.dragHandler.stopRepeating();
                   owner.dragHandler = null;
               }
               owner.pendingRect = owner.thumbRect;
@@ -74,7 +74,7 @@ final class TrackPressListener extends MouseAdapter {
       // Starts auto-repeat for arrow and track holds, but not for thumb drags or while one is
       // running.
       if(owner.dragHandler == null && owner.pendingRect != owner.thumbRect) { 
-        owner.dragHandler = new Animator(owner.self, owner.pendingRect, this, e, 200, 30);
+        owner.dragHandler = new MousePressRepeater(owner.self, owner.pendingRect, this, e, 200, 30);
         owner.dragHandler.start();
       }
     }
@@ -83,7 +83,7 @@ final class TrackPressListener extends MouseAdapter {
     public void mouseReleased(MouseEvent e) {
       // Stops any auto-repeat before clearing the pressed state.
       if(owner.dragHandler != null) {
-        owner.dragHandler.cancel();
+        owner.dragHandler.stopRepeating();
         owner.dragHandler = null;
       }
       

@@ -31,7 +31,7 @@ final class SpringThemeColorUpdater implements PropertyObserver {
         for (int i = 0; i < theme.length; i++) {
             String s = (String) data.getValueAt(i, labelColumn);
             // The color cells must hold RGBColorModel values.
-            Color color = ((RGBColorModel) data.getValueAt(i, colorColumn)).toColor();
+            Color color = ((RGBColorModel) data.getValueAt(i, colorColumn)).getColor();
 
             theme[i].setBackground(color);
             theme[i].setName(s);

@@ -126,7 +126,7 @@ public class RowRenderer extends JLabel implements TableCellRenderer {
         if (selectionModel.isSelected(modelRowIndex)) {
           headerBackground = redColor.getColor();
         } else if (colorScheme.isCustom(modelRowIndex)) {
-          headerBackground = colorScheme.getColorModel(modelRowIndex).getHighlighted().getColor();
+          headerBackground = colorScheme.getColorModel(modelRowIndex).brighter().getColor();
         } else {
           headerBackground = blueColor.getColor();
         }

@@ -1,6 +1,6 @@
 package com.daltevex.application.info.scope.v3.treemap;
 
-import com.daltevex.treemap.data.TreeMapVariable;
+import com.daltevex.treemap.TreeMapField;
 
 import java.awt.Component;
 
@@ -21,11 +21,11 @@ final class LabelCellRenderer extends DefaultListCellRenderer {
     @Override
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         Component c = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-        if (value instanceof TreeMapVariable) {
+        if (value instanceof TreeMapField) {
             // The name is set only when the superclass returns a JLabel; any other value keeps the
             // default text.
             if (c instanceof JLabel) {
-                TreeMapVariable variable = (TreeMapVariable) value;
+                TreeMapField variable = (TreeMapField) value;
                 ((JLabel) c).setText(variable.getName());
             }
         }

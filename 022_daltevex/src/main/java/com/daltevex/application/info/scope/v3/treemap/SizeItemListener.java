@@ -1,6 +1,6 @@
 package com.daltevex.application.info.scope.v3.treemap;
 
-import com.daltevex.treemap.MTreeMap;
+import com.daltevex.treemap.swing.SwingTreeMap;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -13,9 +13,9 @@ import javax.swing.JComboBox;
 final class SizeItemListener implements ItemListener {
     final TreemapPanel owner;
     private final JComboBox sizeBox;
-    private final MTreeMap treeMap;
+    private final SwingTreeMap treeMap;
 
-    SizeItemListener(TreemapPanel owner, JComboBox sizeBox, MTreeMap treeMap) {
+    SizeItemListener(TreemapPanel owner, JComboBox sizeBox, SwingTreeMap treeMap) {
         this.owner = owner;
         this.sizeBox = sizeBox;
         this.treeMap = treeMap;

@@ -6,10 +6,8 @@ import com.daltevex.application.info.scope.v3.InfoScopeContext;
 import com.daltevex.layout.FixedMargin;
 import com.daltevex.layout.PaddedMargin;
 import com.daltevex.layout.ZeroMargin;
-import com.daltevex.property.MutableProperty;
-import com.daltevex.treemap.MTreeMap;
-import com.daltevex.treemap.data.TreeMapTableModel;
-import com.daltevex.treemap.data.TreeMapVariable;
+import com.daltevex.treemap.TreeMapField;
+import com.daltevex.treemap.swing.SwingTreeMap;
 
 import java.awt.Insets;
 
@@ -24,20 +22,19 @@ import javax.swing.OverlayLayout;
  */
 public class TreemapPanel extends JPanel {
 
-    public TreemapPanel(MTreeMap treeMap, InfoScopeContext context) {
+    public TreemapPanel(SwingTreeMap treeMap, InfoScopeContext context) {
         initLayout();
 
         mapPanel.setLayout(new OverlayLayout(mapPanel));
-        mapPanel.add(treeMap);
+        mapPanel.add(treeMap.getNativeComponent());
 
         JComboBox sizeBox = new JComboBox();
         sizeBox.setRenderer(new LabelCellRenderer(this));
 
         // One combo entry is added per table column, in column order, so index 0 is the first
         // column.
-        TreeMapTableModel tableModel = treeMap.getModel().getTableModel();
-        for (int i = 0; i < tableModel.getColumnCount(); i++) {
-            sizeBox.addItem(tableModel.getVariable(i));
+        for (Object field : treeMap.getModel().getSizeTreeMapFields()) {
+            sizeBox.addItem(field);
         }
         // The listener is attached before the initial selection, so a selection change also
         // reaches updateSize through it.
@@ -58,17 +55,14 @@ public class TreemapPanel extends JPanel {
 
 
     /**
-     * Only TreeMapVariable selections are applied; a null selection from an empty box leaves the
+     * Only TreeMapField selections are applied; a null selection from an empty box leaves the
      * size variable unchanged.
      */
-    final void updateSize(JComboBox sizeBox, MTreeMap treeMap) {
+    final void updateSize(JComboBox sizeBox, SwingTreeMap treeMap) {
         Object selectedItem = sizeBox.getSelectedItem();
-        if (selectedItem instanceof TreeMapVariable) {
-            TreeMapVariable variable = (TreeMapVariable)selectedItem;
-            // The size setting is cast to MutableProperty, so a non-mutable property here throws
-            // ClassCastException.
-            MutableProperty sizeModel = (MutableProperty) treeMap.getModel().getSettings().getSizeVariable();
-            sizeModel.setVariable(variable);
+        if (selectedItem instanceof TreeMapField) {
+            TreeMapField variable = (TreeMapField)selectedItem;
+            treeMap.getModel().getSettings().getSizeVariable().setValue(variable);
         }
     }
 

@@ -3,14 +3,16 @@ package com.daltevex.application.info.scope.v3.treemap;
 import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.scope.v3.InfoScopeContext;
 import com.daltevex.application.info.scope.v3.InfoScopeDockPlugin;
-import com.daltevex.application.treemap.data.implementation.DataModelTableModel;
-import com.daltevex.application.treemap.data.table.DefaultCalculatedTreeMapTableModel;
+import com.daltevex.colormap.swing.SwingColorMapFactory;
+import com.daltevex.crossplatform.swing.SwingFactory;
+import com.daltevex.data.DataTableModel;
 import com.daltevex.docking.Dockable;
 import com.daltevex.docking.DockAnchor;
 import com.daltevex.docking.DecoratedDockable;
-import com.daltevex.treemap.MTreeMap;
-import com.daltevex.treemap.model.TreeMapModel;
-import com.daltevex.treemap.settings.TreeMapSettings;
+import com.daltevex.igraphics.swing.SwingImageFactory;
+import com.daltevex.molap.dataframe.DefaultDataFrame;
+import com.daltevex.treemap.DefaultTreeMapModel;
+import com.daltevex.treemap.swing.SwingTreeMap;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -54,9 +56,9 @@ public class TreemapPlugin extends InfoScopeDockPlugin {
     public JComponent createComponent() {
         // Each call builds a fresh model chain over the captured matrix, so separate components
         // never share a treemap model.
-        DataModelTableModel tableModel = new DataModelTableModel(datasetModel.getMatrix());
-        TreeMapModel treeMapModel = new TreeMapModel(null, new DefaultCalculatedTreeMapTableModel(tableModel), new TreeMapSettings());
-        MTreeMap treeMap = new MTreeMap(treeMapModel, context.getDockSettings());
+        DataTableModel tableModel = new DataTableModel(datasetModel.getMatrix());
+        DefaultTreeMapModel treeMapModel = new DefaultTreeMapModel(new DefaultDataFrame(tableModel), SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), SwingImageFactory.getInstance());
+        SwingTreeMap treeMap = new SwingTreeMap(treeMapModel);
         TreemapPanel panel = new TreemapPanel(treeMap, context);
         return panel;
     }

@@ -1,0 +1,141 @@
+package com.daltevex.application.cartoplot.configuration;
+
+import com.daltevex.application.cartoplot.CartoPlotGeoReferencingServiceFactory;
+import com.daltevex.application.cartoplot.view.ThemeMapModel;
+import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
+import com.daltevex.data.table.Column;
+import com.daltevex.data.table.ColumnsComboBoxModel;
+import com.daltevex.selection.MutableSingleSelection;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.table.TableModel;
+
+/**
+ * The settings of a theme map, one collapsible section each: how rows are placed on the map
+ * (georeferencing), and which columns give the colour, the size and the height of each row.
+ */
+public class ConfigurationPanel {
+    private final JPanel mainPanel = new JPanel();
+    private final JComboBox serviceComboBox = new JComboBox();
+    private final JPanel serviceEditorPanel = new JPanel(new BorderLayout());
+    private final JComboBox colorComboBox = new JComboBox();
+    private final JComboBox sizeComboBox = new JComboBox();
+    private final JComboBox heightComboBox = new JComboBox();
+    private final HeightSettingsPanel heightSettingsPanel = new HeightSettingsPanel();
+
+    private ThemeMapModel model;
+
+    public ConfigurationPanel() {
+        mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
+
+        final JPanel georeferencing = new JPanel(new BorderLayout());
+        georeferencing.add(serviceComboBox, BorderLayout.NORTH);
+        georeferencing.add(serviceEditorPanel, BorderLayout.CENTER);
+        mainPanel.add(createSection("Georeferencing", georeferencing));
+        mainPanel.add(createSection("Color", colorComboBox));
+        mainPanel.add(createSection("Size", sizeComboBox));
+        final JPanel height = new JPanel(new BorderLayout());
+        height.add(heightComboBox, BorderLayout.NORTH);
+        height.add(heightSettingsPanel.getMainPanel(), BorderLayout.CENTER);
+        mainPanel.add(createSection("Height", height));
+        mainPanel.add(Box.createVerticalGlue());
+
+        serviceComboBox.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                final GeoReferencingService service = (GeoReferencingService) serviceComboBox.getSelectedItem();
+                if (model != null && service != null && service != model.getGeoReferencingService()) {
+                    model.setGeoReferencingService(service);
+                }
+                showEditor(service);
+            }
+        });
+        bind(colorComboBox, new Getter() {
+            public MutableSingleSelection<Column> get() {
+                return model.getColorSelection();
+            }
+        });
+        bind(sizeComboBox, new Getter() {
+            public MutableSingleSelection<Column> get() {
+                return model.getSizeSelection();
+            }
+        });
+        bind(heightComboBox, new Getter() {
+            public MutableSingleSelection<Column> get() {
+                return model.getHeightSelection();
+            }
+        });
+    }
+
+    public JPanel getMainPanel() {
+        return mainPanel;
+    }
+
+    /**
+     * Fills the choices from the table's columns and the services offered for the table, and shows
+     * the model's current settings.
+     */
+    public void setModel(TableModel tableModel, ThemeMapModel model) {
+        this.model = null;
+        serviceComboBox.setModel(new DefaultComboBoxModel(CartoPlotGeoReferencingServiceFactory.getInstance(tableModel).getGeoReferencingServices().toArray()));
+        serviceComboBox.setSelectedItem(model.getGeoReferencingService());
+        showEditor(model.getGeoReferencingService());
+        colorComboBox.setModel(new ColumnsComboBoxModel(tableModel, false, true));
+        colorComboBox.setSelectedItem(model.getColorSelection().getSelected());
+        sizeComboBox.setModel(new ColumnsComboBoxModel(tableModel, true, true));
+        sizeComboBox.setSelectedItem(model.getSizeSelection().getSelected());
+        heightComboBox.setModel(new ColumnsComboBoxModel(tableModel, true, true));
+        heightComboBox.setSelectedItem(model.getHeightSelection().getSelected());
+        heightSettingsPanel.setModel(tableModel, model);
+        this.model = model;
+    }
+
+    private void showEditor(GeoReferencingService service) {
+        serviceEditorPanel.removeAll();
+        final Object editor = service != null ? service.getEditor() : null;
+        if (editor instanceof Component) {
+            serviceEditorPanel.add((Component) editor, BorderLayout.CENTER);
+        }
+        serviceEditorPanel.revalidate();
+        serviceEditorPanel.repaint();
+    }
+
+    private interface Getter {
+        MutableSingleSelection<Column> get();
+    }
+
+    /**
+     * Choosing a column selects it in the model's selection; the empty choice clears it.
+     */
+    private void bind(final JComboBox comboBox, final Getter selection) {
+        comboBox.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (model != null) {
+                    final Column column = (Column) comboBox.getSelectedItem();
+                    if (column == null) {
+                        selection.get().clearSelection();
+                    } else {
+                        selection.get().setSelected(column);
+                    }
+                }
+            }
+        });
+    }
+
+    private static JComponent createSection(String title, JComponent content) {
+        final SettingsCollapsiblePane pane = new SettingsCollapsiblePane();
+        pane.setBorder(BorderFactory.createTitledBorder(title));
+        pane.add(content);
+        return pane;
+    }
+}

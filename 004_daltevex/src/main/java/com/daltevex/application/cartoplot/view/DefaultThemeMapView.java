@@ -1,0 +1,24 @@
+package com.daltevex.application.cartoplot.view;
+
+import gov.nasa.worldwind.layers.Layer;
+import gov.nasa.worldwind.layers.LayerList;
+
+/**
+ * The globe view of a theme map: the theme's rows are drawn by one layer on top of the model's
+ * other layers; a new theme map replaces the layer of the previous one.
+ */
+public class DefaultThemeMapView extends ThemeMapView {
+
+    private Layer themeMapLayer;
+
+    public void setModel(ThemeMapModel themeMapModel) {
+        final LayerList layers = getModel().getLayers();
+        if (themeMapLayer != null) {
+            layers.remove(themeMapLayer);
+        }
+        themeMapLayer = new CachingThemeMapLayer(themeMapModel, this);
+        themeMapLayer.setName("Theme Map");
+        layers.add(themeMapLayer);
+        redraw();
+    }
+}

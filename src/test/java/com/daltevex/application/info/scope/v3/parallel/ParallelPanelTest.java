@@ -1,0 +1,95 @@
+package com.daltevex.application.info.scope.v3.parallel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daltevex.application.info.scope.v3.InfoScopeResource;
+import com.daltevex.application.info.scope.v3.color.DefaultColorScheme;
+import com.daltevex.application.info.scope.v3.filter.DefaultRowFilter;
+import com.daltevex.application.info.scope.v3.permutation.MoveToFrontPermutation;
+import com.daltevex.application.info.scope.v3.selection.DefaultSelectionModel;
+import com.daltevex.application.info.scope.v3.value.DefaultValueModel;
+import com.daltevex.button.toggle.ToggleButton;
+import com.daltevex.color.ColorModel;
+import com.daltevex.color.ColorModelArray;
+import com.daltevex.color.RGBColorModel;
+import com.daltevex.data.MutableDataTable;
+import com.daltevex.data.matrix.TableMatrix;
+import com.daltevex.data.properties.PropertyStoreImpl;
+import com.daltevex.util.java2d.SimpleRenderingHintsModel;
+import com.daltevex.util.resource.LocaleResourcesFactory;
+import com.daltevex.util.resources.LocaleResources;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The parallel panel built on the model of a "parallel" configuration: one row per axis, and a
+ * toggle per group that switches the group's rows between normal and compact.
+ */
+class ParallelPanelTest {
+
+    private static MutableDataTable table(Object[] names, Object[][] rows) {
+        MutableDataTable table = new MutableDataTable(names, new Class[names.length]);
+        for (int row = 0; row < rows.length; row++) {
+            table.addRow(table);
+            for (int column = 0; column < names.length; column++) {
+                table.setObject(table, row, column, rows[row][column]);
+            }
+        }
+        return table;
+    }
+
+    private static void collect(Container parent, List<ToggleButton> found) {
+        for (Component child : parent.getComponents()) {
+            if (child instanceof ToggleButton) {
+                found.add((ToggleButton) child);
+            } else if (child instanceof Container) {
+                collect((Container) child, found);
+            }
+        }
+    }
+
+    @Test
+    void groupToggleMakesItsRowsCompact() throws Exception {
+        MutableDataTable data = table(new Object[] {"price", "size", "rank"}, new Object[][] {
+                {2.0, 10.0, 1.0}, {4.0, 30.0, 3.0}, {6.0, 20.0, 2.0}});
+        MutableDataTable config = table(new Object[] {"HeaderName", "Header", "ColumnName", "ColumnTitle"}, new Object[][] {
+                {"money", "Money", "price", "Price"}, {"money", "Money", "size", "Size"}, {"other", "Other", "rank", "Rank"}});
+        DefaultRowFilter filter = new DefaultRowFilter(data);
+        PropertyStoreImpl properties = new PropertyStoreImpl();
+        ColorModelArray colors = new ColorModelArray(new ColorModel[] {new RGBColorModel(255, 0, 0)});
+        LocaleResources resources = LocaleResourcesFactory.create("InfoScope", InfoScopeResource.class, Locale.ENGLISH, InfoScopeResource.getPersistentKeys());
+        ParallelModel model = new ParallelModel(config, new TableMatrix(data), new DefaultColorScheme(data, filter, colors, properties, 3),
+                new DefaultSelectionModel(data), filter, new MoveToFrontPermutation(3), new DefaultValueModel(), resources);
+
+        ParallelPanel[] panel = new ParallelPanel[1];
+        List<ToggleButton> toggles = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0] = new ParallelPanel(model, properties, resources, new SimpleRenderingHintsModel());
+            collect(panel[0], toggles);
+        });
+        assertEquals(2, toggles.size());
+        assertTrue(panel[0].views[0].isVisible());
+
+        SwingUtilities.invokeAndWait(() -> toggles.get(0).dispatchEvent(
+                new MouseEvent(toggles.get(0), MouseEvent.MOUSE_CLICKED, 0, 0, 3, 3, 1, false, MouseEvent.BUTTON1)));
+        // The first group's sliders are hidden; the other group keeps its slider.
+        assertFalse(panel[0].views[0].isVisible());
+        assertFalse(panel[0].views[1].isVisible());
+        assertTrue(panel[0].views[2].isVisible());
+
+        SwingUtilities.invokeAndWait(() -> toggles.get(0).dispatchEvent(
+                new MouseEvent(toggles.get(0), MouseEvent.MOUSE_CLICKED, 0, 0, 3, 3, 1, false, MouseEvent.BUTTON1)));
+        assertTrue(panel[0].views[0].isVisible());
+    }
+}
