@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Parses command line arguments against option descriptors. Options are written as --name,
- * --name=value, -c, -c value or -cvalue; "--" ends the options. Everything else is a text
+ * --name=value (or with one dash), -c, -c value or -cvalue; "--" ends the options. Everything else is a text
  * argument. An unknown option, or a missing or unexpected argument, stops parsing with an error.
  */
 public class CLArgsParser {
@@ -23,11 +23,13 @@ public class CLArgsParser {
                 optionsEnded = true;
             }
             else {
-                final boolean isLong = arg.startsWith("--");
+                final int dashes = arg.startsWith("--") ? 2 : 1;
+                // A long name may also follow a single dash (-language, -disable-splash).
+                final boolean isLong = dashes == 2 || find(descriptors, arg.substring(1).split("=", 2)[0], true) != null;
                 String key;
                 String value = null;
                 if (isLong) {
-                    key = arg.substring(2);
+                    key = arg.substring(dashes);
                     final int eq = key.indexOf('=');
                     if (eq >= 0) {
                         value = key.substring(eq + 1);

@@ -56,4 +56,6 @@ public interface ActionProvider {
     OpenDatasetAction getState();
 
     void setState(OpenDatasetAction openDatasetAction);
+
+    ActionRegistry getActionRegistry();
 }

@@ -38,6 +38,8 @@ public class ActionRegistry implements ActionProvider {
 	private PreferencesAction exportAction;
 	private FrameDecorator frameDecorator;
 	private OpenDatasetAction helpManager;
+	private FocusAction[] themeActions;
+	private Action zoomResetAction;
 	public ActionRegistry(final ApplicationInfo info, final LocaleResources messages, final LanguageItem[] panels, final FrameDecorator frameDecorator, final SwingLocaleResources panelFactory, final JFrame frame, final RootPaneContainer root, final RenderingHintsModel model, final PropertyStore settings, final boolean msw) {
 		super();
 		this.panels = panels;
@@ -138,5 +140,17 @@ public class ActionRegistry implements ActionProvider {
 	}
 	public void setState(final OpenDatasetAction helpManager) {
 		this.helpManager = helpManager;
+	}
+	public ActionRegistry getActionRegistry() {
+		return this;
+	}
+	/**
+	 * Holds the similarity map's theme actions and its zoom reset action.
+	 */
+	public void registerThemeActions(final FocusAction[] themeActions) {
+		this.themeActions = themeActions;
+	}
+	public void registerZoomResetAction(final Action zoomResetAction) {
+		this.zoomResetAction = zoomResetAction;
 	}
 }

@@ -56,15 +56,14 @@ public class ParallelPlugin extends InfoScopeDockPlugin {
      * Creates the parallel view, or returns null when the dataset has none.
      */
     public JComponent createComponent() {
-        // The panel listens to the shared selection and hover models, so that changes made in
-        // other views update it.
+        // The panel becomes the target of the Show Average and Show Median actions.
         ParallelPanel parallel = null;
 
         if (datasetModel.getParallelView() != null) {
             parallel = new ParallelPanel(datasetModel.getParallelView(), datasetModel.getProperties(), context.getSettings(), context.getDockSettings());
 
-            context.getInfoStore().getSelectionModel().addListener(parallel);
-            context.getInfoStore().getHoverModel().addListener(parallel);
+            context.getInfoStore().getZoomAction().setTarget(parallel);
+            context.getInfoStore().getSearchAction().setTarget(parallel);
         }
         return parallel;
     }

@@ -22,9 +22,9 @@ import com.daltevex.layout.FixedMargin;
 import com.daltevex.component.PanelBase;
 import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.swing.Disposable;
-import com.daltevex.util.swing.action.LabeledAction;
+import com.daltevex.util.swing.actions.DelegatingAction;
 import com.daltevex.util.swing.text.LocalizedText;
-import com.daltevex.util.swing.label.ActionLabel;
+import com.daltevex.util.swing.label.MLabel;
 
 import java.awt.Color;
 
@@ -171,10 +171,10 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
         JComponent springPanelWithLegend;
         if (springPanel != null) {
             ActionButton previousButton = new ActionButton(
-                    new LabeledAction(zoomInAction, "+")
+                    new DelegatingAction(zoomInAction, "+")
             );
             ActionButton nextButton = new ActionButton(
-                    new LabeledAction(zoomOutAction, "-")
+                    new DelegatingAction(zoomOutAction, "-")
             );
             ActionButton viewAllButton = new ActionButton(
                     zoomResetAction
@@ -206,7 +206,7 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
         {
             topBar = new PanelBase(new ZeroMargin());
 
-            topBar.add(new ActionLabel(
+            topBar.add(new MLabel(
                             new LocalizedText("label.zoom.label", properties),
                             context.getDockSettings()),
                     new FixedMargin(2, 0, 2, 2))
@@ -218,7 +218,7 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
             topBar.add(new JPanel(), new Stretch());
 
             if (themesButtons != null) {
-                topBar.add(new ActionLabel(
+                topBar.add(new MLabel(
                         new LocalizedText("label.theme.label", properties),
                         context.getDockSettings()),
                         new FixedMargin(2, 0, 2, 2))
