@@ -51,11 +51,4 @@ public interface ColumnValues {
     default boolean isValid(int row) {
         return isDefined(row);
     }
-
-    /**
-     * @return whether the value at the row may be changed; column values are read-only
-     */
-    default boolean isEditable(int row) {
-        return false;
-    }
 }
