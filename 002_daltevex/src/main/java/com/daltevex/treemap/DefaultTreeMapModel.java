@@ -200,6 +200,11 @@ public class DefaultTreeMapModel<N extends AbstractTreeMapNode<N, Row, Column, C
             return true;
         }
 
+        @SuppressWarnings("unchecked")
+        public boolean isEveryValueUnique() {
+            return model.isEveryValueUnique(this);
+        }
+
         @Override
         public boolean equals(Object o) {
             return o instanceof ColumnField && ((ColumnField) o).model == model && ((ColumnField) o).column.equals(column);

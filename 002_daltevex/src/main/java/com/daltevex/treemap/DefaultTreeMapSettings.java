@@ -48,7 +48,7 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
     protected final MutableSingleSelection<TreeMapView.Progressive> progressive = selection(properties.addProperty("progressive", TreeMapView.Progressive.Disabled));
     protected final MutableProperty<Boolean> hideSearchResults = properties.addProperty("hideSearchResults", false);
     protected final MutableProperty<Boolean> hideFilterResults = properties.addProperty("hideFilterResults", false);
-    private final MutableSingleSelection<Boolean> hideFilterResultsSelection = selection(hideFilterResults);
+    private final com.daltevex.common.properties.MutableProperty<Boolean> hideFilterResultsSelection = commonProperty(hideFilterResults);
     private final MutableProperty<Dimension> dimension = properties.addProperty("dimension", null);
     private final MutableProperty<Boolean> dimensionFixed = properties.addProperty("dimensionFixed", false);
     /**
@@ -97,6 +97,26 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
             }
         };
         return selection;
+    }
+
+    /**
+     * @return a property of the common properties package kept the same as the property
+     */
+    private static <T> com.daltevex.common.properties.MutableProperty<T> commonProperty(final MutableProperty<T> property) {
+        final com.daltevex.common.properties.SimpleProperty<T> common = new com.daltevex.common.properties.SimpleProperty<>(property.getValue());
+        property.addPropertyListener(new PropertyListener<T>() {
+            public void propertyChanged(PropertyEvent<T> event) {
+                common.setValue(event.getNewValue());
+            }
+        });
+        common.addPropertyListener(new com.daltevex.common.properties.PropertyListener<T>() {
+            public void propertyChanged(com.daltevex.common.properties.PropertyEvent<T> event) {
+                if (!java.util.Objects.equals(property.getValue(), event.getNewValue())) {
+                    property.setValue(event.getNewValue());
+                }
+            }
+        });
+        return common;
     }
 
     /**
@@ -256,6 +276,10 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
         setBackgroundTreeMapField(findField(name));
     }
 
+    public void setBackground(int column) {
+        setBackgroundTreeMapField(column >= 0 ? model.getTreeMapField(column) : new NoTreeMapField<>());
+    }
+
     public MutableSelection<TreeMapField> getLabelVariablesSelection() {
         return labelVariable;
     }
@@ -302,6 +326,14 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
 
     public void setGroupByByNames(String... names) {
         groupByVariables.setSelectedElements(findFields(names));
+    }
+
+    public void setGroupBy(int[] columns) {
+        List<TreeMapField> fields = new ArrayList<>();
+        for (int column : columns) {
+            fields.add(model.getTreeMapField(column));
+        }
+        groupByVariables.setSelectedElements(fields);
     }
 
     public void setHeight(int column) {
@@ -385,7 +417,7 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
         hideFilterResults.setValue(hide);
     }
 
-    public MutableSingleSelection<Boolean> getHideFilterResultsSelection() {
+    public com.daltevex.common.properties.MutableProperty<Boolean> getHideFilterResultsSelection() {
         return hideFilterResultsSelection;
     }
 

@@ -24,6 +24,10 @@ public class NoTreeMapField<N, Column> extends AbstractTreeMapField<N, Column> {
         return false;
     }
 
+    public boolean isEveryValueUnique() {
+        return false;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof NoTreeMapField;

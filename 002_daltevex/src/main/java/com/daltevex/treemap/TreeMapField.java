@@ -22,4 +22,9 @@ public interface TreeMapField<N, Column> {
      * @return false when this field stands for no column
      */
     boolean isValid();
+
+    /**
+     * @return true if no two rows hold the same value of this field (it then groups nothing)
+     */
+    boolean isEveryValueUnique();
 }

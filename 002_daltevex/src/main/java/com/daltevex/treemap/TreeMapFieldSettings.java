@@ -271,6 +271,14 @@ public interface TreeMapFieldSettings<Color, Font> {
      */
     MutableProperty<Boolean> getOverrideDefaultsProperty();
 
+    default boolean isOverrideDefaults() {
+        return Boolean.TRUE.equals(getOverrideDefaultsProperty().getValue());
+    }
+
+    default void setOverrideDefaults(boolean overrideDefaults) {
+        getOverrideDefaultsProperty().setValue(overrideDefaults);
+    }
+
     /**
      * All the properties, by the names of the fields above.
      */

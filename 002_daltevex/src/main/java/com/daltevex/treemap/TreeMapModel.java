@@ -110,6 +110,13 @@ public interface TreeMapModel<N, Row, Column, Color, Font> {
 
     int getColumnCount();
 
+    /**
+     * @return the number of rows of the data, one leaf each
+     */
+    default int getRowCount() {
+        return getDataFrame().getRowCount();
+    }
+
     String getColumnName(Column column);
 
     Class<?> getColumnClass(Column column);
@@ -134,6 +141,20 @@ public interface TreeMapModel<N, Row, Column, Color, Font> {
      * The fields the tree can be grouped by, after an entry for no field.
      */
     Iterable<TreeMapField<N, Column>> getGroupByTreeMapFields();
+
+    /**
+     * @return true if no two rows hold the same value of the field
+     */
+    default boolean isEveryValueUnique(TreeMapField<N, Column> field) {
+        java.util.Set<Object> values = new java.util.HashSet<>();
+        DataFrame<Row, Column, ?> dataFrame = getDataFrame();
+        for (Row row : dataFrame.rows()) {
+            if (!values.add(dataFrame.getValueAt(row, field.getIndex()))) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     Double getNumericMin(TreeMapField<N, Column> field);
 

@@ -61,6 +61,11 @@ public interface TreeMapSettings<N, Column, Color, Font> {
 
     void setBackgroundByName(String name);
 
+    /**
+     * Background by column address, -1 for none.
+     */
+    void setBackground(int column);
+
     MutableSelection<TreeMapField> getLabelVariablesSelection();
 
     MutableSelection<TreeMapField> getTooltipVariablesSelection();
@@ -85,6 +90,11 @@ public interface TreeMapSettings<N, Column, Color, Font> {
     void setGroupByTreeMapFields(TreeMapField<N, Column>[] fields);
 
     void setGroupByByNames(String... names);
+
+    /**
+     * Group-by by column addresses.
+     */
+    void setGroupBy(int[] columns);
 
     /**
      * Height by column address, -1 for none.
@@ -129,7 +139,10 @@ public interface TreeMapSettings<N, Column, Color, Font> {
 
     void setHideFilterResults(boolean hide);
 
-    MutableSingleSelection<Boolean> getHideFilterResultsSelection();
+    /**
+     * The hide-filter-results setting as a property of the menus' properties package.
+     */
+    com.daltevex.common.properties.MutableProperty<Boolean> getHideFilterResultsSelection();
 
     CPColor<Color> getBackground();
 

@@ -1,14 +1,14 @@
 /*
  * Stand-in for the switch button of the commercial Synthetica addons (de.javasoft, not served on
- * Maven Central). Written from its callers: a toggle button that shows the "on" text while selected
- * and the "off" text otherwise.
+ * Maven Central). Written from its callers: a check box (callers keep it in check box fields) that
+ * shows the "on" text while selected and the "off" text otherwise.
  */
 package de.javasoft.switchbutton;
 
 import javax.swing.ButtonModel;
-import javax.swing.JToggleButton;
+import javax.swing.JCheckBox;
 
-public class JYSwitchButton extends JToggleButton {
+public class JYSwitchButton extends JCheckBox {
 
     private String onText = "ON";
     private String offText = "OFF";

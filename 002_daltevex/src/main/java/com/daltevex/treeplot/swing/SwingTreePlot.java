@@ -12,6 +12,8 @@ import com.daltevex.treemap.TreeMapEvent;
 import com.daltevex.treemap.TreeMapField;
 import com.daltevex.treemap.TreeMapListener;
 import com.daltevex.treemap.TreeMapModel;
+import com.daltevex.crossplatform.swing.SwingFactory;
+import com.daltevex.treeplot.DefaultTreePlotModel;
 import com.daltevex.treeplot.TreePlot;
 import com.daltevex.treeplot.TreePlotModel;
 
@@ -56,6 +58,13 @@ public class SwingTreePlot<N, Row, Column> implements TreePlot<JComponent, N, Ro
             return yGuide;
         }
     };
+
+    /**
+     * A tree plot of the treemap model, placing its nodes by the first numeric fields.
+     */
+    public SwingTreePlot(TreeMapModel<N, Row, Column, Color, Font> treeMapModel) {
+        this(new DefaultTreePlotModel<>(treeMapModel, SwingFactory.getInstance(), SwingFactory.getInstance(), SwingFactory.getInstance()));
+    }
 
     public SwingTreePlot(TreePlotModel<N, Row, Column, Color, Font> model) {
         this.model = model;

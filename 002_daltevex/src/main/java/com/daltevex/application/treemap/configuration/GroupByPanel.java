@@ -3,7 +3,9 @@ package com.daltevex.application.treemap.configuration;
 import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.daltevex.application.treemap.presentation.implementation.AttributeCellRenderer;
+import com.daltevex.application.treemap.document.GroupBySettingsPanel;
 import com.daltevex.combobox.MainJYComboBox;
+import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.selection.SelectionEvent;
 import com.daltevex.selection.SelectionListener;
 import com.daltevex.treemap.AlgorithmFactory;
@@ -28,6 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import org.apache.commons.lang.text.StrMatcher;
@@ -101,7 +104,7 @@ public class GroupByPanel<N, Row, Column> extends JPanel {
                 add(groupByComboBox, new GridConstraints(i * 2, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, new Dimension(0, -1), new Dimension(0, -1), null, 0, false));
                 final JXCollapsiblePane pane = new JXCollapsiblePane();
                 pane.setLayout(new BorderLayout());
-                pane.add(new GroupBySettingsPanel(tmm, variable, algorithmFactory).getMainPanel());
+                pane.add((JComponent) new GroupBySettingsPanel<JComponent, Color, Font>(tmm, variable, SwingFactory.getInstance(), algorithmFactory).getPanel().getNativeComponent());
 
                 configureExpandButton(expandButton, pane);
 

@@ -99,7 +99,7 @@ class InnerFiltersPanel<N extends AbstractTreeMapNode<N, Row, Column, Color, Fon
             for (int i = 0; i < filters.size(); i++) {
                 final FilterPanel filter = filters.get(i);
                 if (filter != null) {
-                    for (final N node : (Iterable<N>) (Iterable) treeMapModel.breadthFirstIterator((AbstractTreeMapNode) treeMapModel.getRoot())) {
+                    for (final N node : (Iterable<N>) (Iterable) treeMapModel.breadthFirstIterator(treeMapModel.getRoot())) {
                         if (node.getRow() != null) {
                             final Object object = ((DataFrame) treeMapModel.getDataFrame()).getValueAt(node.getRow(), treeMapModel.getDataFrame().getColumnKey(i));
                             final Boolean toFilter = filter.applyFilters(object);

@@ -11,8 +11,8 @@ import com.daltevex.helper.WeakActionListeners;
 import com.daltevex.labeling.EnhancedLabel;
 import com.daltevex.properties.PropertiesListener;
 import com.daltevex.properties.PropertyEvent;
-import com.daltevex.selection.swing.SingleSelectionButtonModel;
-import com.daltevex.selection.swing.SingleSelectionComboBoxModel;
+import com.daltevex.properties.swing.PropertyButtonModel;
+import com.daltevex.properties.swing.PropertyComboBoxModel;
 import com.daltevex.treemap.TreeMapField;
 import com.daltevex.treemap.TreeMapFieldSettings;
 import com.daltevex.treemap.TreeMapModel;
@@ -170,19 +170,19 @@ public class LabelSettingsPanel
     minimumNumberOfCharactersSpinner.setModel(new PropertySpinnerNumberModel(settings.getLabelingMinimumCharactersToDisplayProperty()));
     // Only these three SwingConstants values are offered; the combo's renderer turns the raw
     // integers into readable text.
-    horizontalAlignmentComboBox.setModel(new SingleSelectionComboBoxModel(settings.getLabelingHorizontalAlignmentProperty(),
+    horizontalAlignmentComboBox.setModel(new PropertyComboBoxModel(settings.getLabelingHorizontalAlignmentProperty(),
         new Integer[] { SwingConstants.LEFT, SwingConstants.CENTER, SwingConstants.RIGHT }));
     // Choices come from the enum, so new Rendering constants appear here without code changes.
-    overflowComboBox.setModel(new SingleSelectionComboBoxModel(settings.getLabelingRenderingProperty(), EnhancedLabel.Rendering.values()));
-    verticalAlgnmentComboBox.setModel(new SingleSelectionComboBoxModel(settings.getLabelingVerticalAlignmentProperty(),
+    overflowComboBox.setModel(new PropertyComboBoxModel(settings.getLabelingRenderingProperty(), EnhancedLabel.Rendering.values()));
+    verticalAlgnmentComboBox.setModel(new PropertyComboBoxModel(settings.getLabelingVerticalAlignmentProperty(),
         new Integer[] { SwingConstants.TOP, SwingConstants.CENTER, SwingConstants.BOTTOM }));
     effectComboBox.setModel(new ColorComboBoxModel(settings.getLabelingEffectColorProperty()));
     fontComboBox.setModel(new FontComboBoxModel(settings.getLabelingFontProperty()));
     foregroundComboBox.setModel(new ColorComboBoxModel(settings.getLabelingForegroundProperty()));
-    shrinkTextToFitShapeCheckBox.setModel(new SingleSelectionButtonModel(settings.getLabelingShrinkTextToFitShapeProperty()));
-    expandTextToFitShapeCheckBox.setModel(new SingleSelectionButtonModel(settings.getLabelingResizeTextToFitShapeProperty()));
-    floatCheckBox.setModel(new SingleSelectionButtonModel(settings.getLabelingFloatProperty()));
-    contrastEnhancementComboBox.setModel(new SingleSelectionComboBoxModel(settings.getLabelingContrastEnhancementProperty(), EnhancedLabel.ContrastEnhancement.values()));
+    shrinkTextToFitShapeCheckBox.setModel(new PropertyButtonModel(settings.getLabelingShrinkTextToFitShapeProperty()));
+    expandTextToFitShapeCheckBox.setModel(new PropertyButtonModel(settings.getLabelingResizeTextToFitShapeProperty()));
+    floatCheckBox.setModel(new PropertyButtonModel(settings.getLabelingFloatProperty()));
+    contrastEnhancementComboBox.setModel(new PropertyComboBoxModel(settings.getLabelingContrastEnhancementProperty(), EnhancedLabel.ContrastEnhancement.values()));
   }
 
 

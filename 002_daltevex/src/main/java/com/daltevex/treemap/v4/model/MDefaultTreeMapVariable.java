@@ -105,6 +105,10 @@ public class  MDefaultTreeMapVariable<N, Column> extends AbstractTreeMapField<N,
         return index != null;
     }
 
+    public boolean isEveryValueUnique() {
+        return getTreeMapModel().isEveryValueUnique(this);
+    }
+
     @Override
     public String toString() {
         return getName();

@@ -90,4 +90,16 @@ public class CopyAction extends AbstractAction {
 
         void restore(Component comp);
     }
+
+    /**
+     * Copies the component as it is shown.
+     */
+    public static class DefaultCopyCustomizer implements CopyCustomizer {
+        public Component configure(Component comp) {
+            return comp;
+        }
+
+        public void restore(Component comp) {
+        }
+    }
 }

@@ -1,10 +1,12 @@
 package com.daltevex.util.swing.print;
 
+import com.daltevex.properties.MutableProperty;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.resources.properties.PropertiesEvent;
 import com.daltevex.resources.properties.PropertiesListener;
 import com.daltevex.resources.properties.PropertiesModel;
 import com.daltevex.util.logging.Logging;
+import com.daltevex.util.swing.export.format.ContentProvider;
 
 import java.awt.Component;
 import java.awt.Toolkit;
@@ -27,11 +29,28 @@ import javax.swing.RepaintManager;
 public class PrintComponentAction extends AbstractAction {
     private Component component;
     private String propertyKey;
+    /**
+     * The page format shared with a page setup action, or null to ask for one on each print.
+     */
+    private MutableProperty<PageFormat> pageFormat;
+    private ContentProvider<Component> contentProvider;
 
     public PrintComponentAction(String name, Component component) {
         super(name);
         this.component = component;
         checkEnabled();
+    }
+
+    /**
+     * Prints on the page format chosen in the page setup action that shares the property; the
+     * component comes from the provider given through setComponent.
+     */
+    public PrintComponentAction(MutableProperty<PageFormat> pageFormat) {
+        super("Print...");
+        this.pageFormat = pageFormat;
+        putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(
+                KeyEvent.VK_P, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
+        setEnabled(false);
     }
 
     /**
@@ -60,7 +79,21 @@ public class PrintComponentAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        if (component != null) {
+        if (contentProvider != null) {
+            component = contentProvider.getContent();
+        }
+        if (component != null && pageFormat != null) {
+            PrinterJob job = PrinterJob.getPrinterJob();
+            PageFormat pf = pageFormat.getValue() != null ? pageFormat.getValue() : job.defaultPage();
+            job.setPrintable(getPrintable(), pf);
+            try {
+                if (job.printDialog()) {
+                    job.print();
+                }
+            } catch (PrinterException e) {
+                Logging.getInstance().process(e);
+            }
+        } else if (component != null) {
             try {
 
                 PrinterJob job = PrinterJob.getPrinterJob();
@@ -97,6 +130,11 @@ public class PrintComponentAction extends AbstractAction {
 
     private JComponentPrintable getPrintable() {
         return new JComponentPrintable(component, true);
+    }
+
+    public void setComponent(ContentProvider<Component> contentProvider) {
+        this.contentProvider = contentProvider;
+        setEnabled(contentProvider != null);
     }
 
     public void setComponent(Component treeMapView) {

@@ -17,7 +17,7 @@ public class ColorTableCellRenderer extends SimpleTableCellRenderer implements T
     //  Implement the one method defined by TableCellRenderer
 
     @Override
-    public final Component getTableCellRendererComponent(
+    public Component getTableCellRendererComponent(
             JTable table,
             Object value,
             boolean selected,

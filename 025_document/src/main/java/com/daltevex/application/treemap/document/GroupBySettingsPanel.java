@@ -25,7 +25,7 @@ import javax.swing.SwingConstants;
  * Inspector for the settings of one group-by field. Every control is bound to a property of that
  * field's settings, so edits go straight into them.
  */
-class GroupBySettingsPanel<Component, Color, Font> {
+public class GroupBySettingsPanel<Component, Color, Font> {
 
     private final TreeMapFieldSettings settings;
 

@@ -15,7 +15,7 @@ import com.daltevex.treemap.TreeMapModel;
  * Inspector of the height variable (the relief of the 3D rendering): how the heights of a group's
  * children add up, and the greatest height.
  */
-class HeightSettingsPanel<Component, Color, Font> {
+public class HeightSettingsPanel<Component, Color, Font> {
 
     private final CPFormPanel<Component> layout;
 

@@ -17,7 +17,7 @@ import javax.swing.SwingConstants;
  * Form for ordering, vanishing point and background. It is bound once to the default field
  * settings and never rebinds, so it does not follow any field selection.
  */
-class LayoutSettingsPanel<Component, Color, Font> {
+public class LayoutSettingsPanel<Component, Color, Font> {
     private final TreeMapFieldSettings settings;
     private final CPFormPanel<Component> layout;
 

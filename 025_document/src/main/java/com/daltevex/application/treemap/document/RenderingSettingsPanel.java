@@ -13,7 +13,7 @@ import com.daltevex.utils.Iterables;
  * Form for rendering options, bound once to the tree map settings. Each control edits the given
  * selection or interval directly, so nothing is rebound later.
  */
-class RenderingSettingsPanel<Component, Color, Font> {
+public class RenderingSettingsPanel<Component, Color, Font> {
     private final TreeMapSettings settings;
     private final CPFormPanel<Component> layout;
 

@@ -23,7 +23,7 @@ import com.daltevex.treemap.TreeMapModel;
  * Form for the aggregation and scale of the field chosen as the size variable. Widgets are created
  * unbound and are tied to that field's settings by setTreeMapFieldSettings.
  */
-class SizeSettingsPanel<Component, Color, Font> {
+public class SizeSettingsPanel<Component, Color, Font> {
     private final TreeMapModel treeMapModel;
     private TreeMapFieldSettings settings;
     private final CPFormPanel<Component> layout;

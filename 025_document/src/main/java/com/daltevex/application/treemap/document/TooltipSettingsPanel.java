@@ -29,7 +29,7 @@ import com.daltevex.utils.Iterables;
  * settings when no field is selected. Every control is bound to a property of the current settings
  * object and is rebound when the selection changes.
  */
-class TooltipSettingsPanel<Component, Color, Font> {
+public class TooltipSettingsPanel<Component, Color, Font> {
     private final TreeMapModel treeMapModel;
     private final SingleSelection<TreeMapField> selection;
 

@@ -14,11 +14,11 @@ import com.daltevex.treemap.TreeMapModel;
  * settings.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-class TreeMapColorMapPanelModel<Color> implements ColorMapPanelModel<TreeMapField, Color> {
+public class TreeMapColorMapPanelModel<Color> implements ColorMapPanelModel<TreeMapField, Color> {
 
     private final TreeMapModel treeMapModel;
 
-    TreeMapColorMapPanelModel(TreeMapModel treeMapModel) {
+    public TreeMapColorMapPanelModel(TreeMapModel treeMapModel) {
         this.treeMapModel = treeMapModel;
     }
 

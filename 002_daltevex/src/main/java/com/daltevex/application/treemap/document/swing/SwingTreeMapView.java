@@ -4,9 +4,11 @@ import com.daltevex.application.ActionToggleUICommand;
 import com.daltevex.application.ActionUICommand;
 import com.daltevex.application.document.swing.FullScreenCommand;
 import com.daltevex.application.menu.CPMenu;
+import com.daltevex.application.menu.ToggleGroup;
 import com.daltevex.application.properties.DocumentBasedApplicationProperties;
 import com.daltevex.application.treemap.action.SwingTreeMapActionsModel;
 import com.daltevex.application.treemap.action.TreeMapActionsModel;
+import com.daltevex.application.treemap.configuration.SwingDetails;
 import com.daltevex.application.treemap.configuration.SwingVariablesPanel;
 import com.daltevex.application.treemap.document.ConfigurationPanel;
 import com.daltevex.application.treemap.document.JavaTreeMapApplication;
@@ -28,7 +30,6 @@ import com.daltevex.common.command.Command;
 import com.daltevex.crossplatform.CPComponent;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.details.Details;
-import com.daltevex.details.SwingDetails;
 import com.daltevex.docking.Dockable;
 import com.daltevex.docking.DockingPanel;
 import com.daltevex.docking.swing.SwingDockingFactory;
@@ -238,7 +239,7 @@ public class SwingTreeMapView<Row, Column, Value> extends JavaTreeMapView<JFrame
 
         final ExportGraphicsAction exportGraphicsAction = new ExportGraphicsAction(((JFrame) window.getNativeWindow()).getRootPane(), null, new TreeMapComponentCustomizer(), expertMode);
         if (getDocument() != null) {
-            ContentProvider<JComponent> contentProvider = () -> getActive();
+            ContentProvider<Component> contentProvider = () -> getActive();
             exportGraphicsAction.setContent(contentProvider, fileProvider);
         }
         ActionUICommand exportGraphicsCommand = new ActionUICommand(exportGraphicsAction);
@@ -313,10 +314,11 @@ public class SwingTreeMapView<Row, Column, Value> extends JavaTreeMapView<JFrame
         // The supplier is read each time a look and feel is applied, so every window open at that
         // moment is restyled, including ones opened after the menu was built.
         Supplier<Iterable<Component>> windowSupplier = () -> Arrays.asList(Window.getWindows());
+        ToggleGroup group = new ToggleGroup();
         for (LookAndFeelAction lookAndFeelAction : LookAndFeelAction.TREEMAP_LOOK_AND_FEEL_ACTIONS) {
             if (lookAndFeelAction.exist()) {
                 lookAndFeelAction.setRootComponents(windowSupplier);
-                lookFeelMenu.addRadio(new ActionToggleUICommand(lookAndFeelAction));
+                lookFeelMenu.addRadio(new ActionToggleUICommand(lookAndFeelAction), group);
             }
         }
     }

@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.function.Supplier;
 
 import javax.swing.Action;
 import javax.swing.UIManager;
@@ -317,6 +318,14 @@ public abstract class LookAndFeelAction extends ToggleAction
             }
          };
       }
+   }
+
+   /**
+    * The supplier is asked for the roots each time they are walked, so components created later
+    * are included.
+    */
+   public void setRootComponents(final Supplier<Iterable<Component>> rootComponents) {
+      this.rootComponents = () -> rootComponents.get().iterator();
    }
 
    public void setResourcesModel(ResourcesModel resourcesModel) {
