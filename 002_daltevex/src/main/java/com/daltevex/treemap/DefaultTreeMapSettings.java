@@ -32,13 +32,13 @@ public class DefaultTreeMapSettings<N, Column, Color, Font> implements TreeMapSe
     protected final ColorMapFactory<Color> colorMapFactory;
     protected final SimpleProperties properties = new SimpleProperties();
 
-    private final MutableProperty<TreeMapField> sizeProperty = properties.addProperty("sizeField", null);
+    private final MutableProperty<TreeMapField> sizeProperty = properties.addProperty("sizeField", new NoTreeMapField<>());
     protected final MutableSingleSelection<TreeMapField> sizeVariable = selection(sizeProperty);
-    private final MutableProperty<TreeMapField> colorProperty = properties.addProperty("colorField", null);
+    private final MutableProperty<TreeMapField> colorProperty = properties.addProperty("colorField", new NoTreeMapField<>());
     protected final MutableSingleSelection<TreeMapField> colorVariable = selection(colorProperty);
-    private final MutableProperty<TreeMapField> heightProperty = properties.addProperty("heightField", null);
+    private final MutableProperty<TreeMapField> heightProperty = properties.addProperty("heightField", new NoTreeMapField<>());
     protected final MutableSingleSelection<TreeMapField> heightVariable = selection(heightProperty);
-    private final MutableProperty<TreeMapField> backgroundProperty = properties.addProperty("backgroundField", null);
+    private final MutableProperty<TreeMapField> backgroundProperty = properties.addProperty("backgroundField", new NoTreeMapField<>());
     protected final MutableSingleSelection<TreeMapField> backgroundVariable = selection(backgroundProperty);
     protected final MutableSelection<TreeMapField> labelVariable = new SimpleSelection<>();
     protected final MutableSelection<TreeMapField> toolTipVariable = new SimpleSelection<>();

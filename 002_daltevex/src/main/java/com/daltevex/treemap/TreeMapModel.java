@@ -77,6 +77,13 @@ public interface TreeMapModel<N, Row, Column, Color, Font> {
     Object getValueAt(N node, Column column);
 
     /**
+     * The value of the column at the address for the node.
+     */
+    default Object getValueAt(N node, int columnIndex) {
+        return getValueAt(node, getDataFrame().getColumnKey(columnIndex));
+    }
+
+    /**
      * @return the value of the field for a leaf, and the aggregation of its leaves' values for a
      * parent
      */
@@ -120,6 +127,20 @@ public interface TreeMapModel<N, Row, Column, Color, Font> {
     String getColumnName(Column column);
 
     Class<?> getColumnClass(Column column);
+
+    /**
+     * The name of the column at the address.
+     */
+    default String getColumnName(int columnIndex) {
+        return getColumnName(getDataFrame().getColumnKey(columnIndex));
+    }
+
+    /**
+     * The class of the column at the address.
+     */
+    default Class<?> getColumnClass(int columnIndex) {
+        return getColumnClass(getDataFrame().getColumnKey(columnIndex));
+    }
 
     TreeMapField<N, Column> getTreeMapField(int columnIndex);
 

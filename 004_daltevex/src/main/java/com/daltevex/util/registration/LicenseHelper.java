@@ -21,9 +21,11 @@ public final class LicenseHelper {
      * @return the verified license model
      */
     public static LicenseModel checkLicenseData(ApplicationModel applicationModel, RegisterAction registerAction, Component parent) {
-        Preferences preferences = Preferences.userNodeForPackage(applicationModel.getMainClass());
-        String username = preferences.get("username", null);
-        String key = preferences.get("licensekey", null);
+        // An application whose main class is not on the class path has no stored data to read.
+        Class mainClass = applicationModel.getMainClass();
+        Preferences preferences = mainClass != null ? Preferences.userNodeForPackage(mainClass) : null;
+        String username = preferences != null ? preferences.get("username", null) : null;
+        String key = preferences != null ? preferences.get("licensekey", null) : null;
         LicenseModel licenseModel = registerAction.loadLicenseData(username, key);
         if (licenseModel.verify() == LicenseModel.State.Expired) {
             registerAction.showLicenseExpiredMessage(parent);

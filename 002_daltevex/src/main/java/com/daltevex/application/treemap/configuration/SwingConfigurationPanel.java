@@ -30,6 +30,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +43,8 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 import org.jdesktop.swingx.JXCollapsiblePane;
@@ -88,9 +91,7 @@ public class SwingConfigurationPanel<N, Row, Column> {
         groupByPanel = new GroupByPanel<N, Row, Column>(algorithmFactory);
 
         groupsPanel.setLayout(new BoxLayout(groupsPanel, BoxLayout.Y_AXIS));
-        JPanel top = new JPanel(new BorderLayout());
-        top.add(groupsPanel, BorderLayout.NORTH);
-        JScrollPane scrollPane = new JScrollPane(top);
+        JScrollPane scrollPane = new JScrollPane(new WidthTrackingPanel(groupsPanel), JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         scrollPane.setBorder(BorderFactory.createEmptyBorder());
         dockingPanel.setInnerComponent(scrollPane);
     }
@@ -193,20 +194,21 @@ public class SwingConfigurationPanel<N, Row, Column> {
      * below.
      */
     private JPanel group(String title, JButton expandButton, CPComponent<JComponent> control, JXCollapsiblePane pane) {
-        JPanel row = new JPanel();
-        row.setLayout(new BoxLayout(row, BoxLayout.X_AXIS));
+        JPanel head = new JPanel();
+        head.setLayout(new BoxLayout(head, BoxLayout.X_AXIS));
         if (expandButton != null) {
-            row.add(expandButton);
+            head.add(expandButton);
         } else {
-            row.add(Box.createHorizontalStrut(layoutExpandButton.getPreferredSize().width));
+            head.add(Box.createHorizontalStrut(layoutExpandButton.getPreferredSize().width));
         }
         JLabel label = new JLabel(title);
         label.setPreferredSize(new Dimension(LABEL_WIDTH, label.getPreferredSize().height));
-        label.setAlignmentY(0);
-        row.add(label);
-        JComponent component = control.getNativeComponent();
-        component.setAlignmentY(0);
-        row.add(component);
+        head.add(label);
+        JPanel west = new JPanel(new BorderLayout());
+        west.add(head, BorderLayout.NORTH);
+        JPanel row = new JPanel(new BorderLayout());
+        row.add(west, BorderLayout.WEST);
+        row.add(control.getNativeComponent(), BorderLayout.CENTER);
 
         JPanel group = new JPanel(new BorderLayout());
         group.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 4));
@@ -300,6 +302,37 @@ public class SwingConfigurationPanel<N, Row, Column> {
 
     public JPanel getRenderingGroupPanel() {
         return renderingGroupPanel;
+    }
+
+    /**
+     * Holds the groups at the top and takes the width of the scroll pane's view, so the groups
+     * scroll only up and down.
+     */
+    private static class WidthTrackingPanel extends JPanel implements Scrollable {
+        WidthTrackingPanel(JComponent content) {
+            super(new BorderLayout());
+            add(content, BorderLayout.NORTH);
+        }
+
+        public Dimension getPreferredScrollableViewportSize() {
+            return getPreferredSize();
+        }
+
+        public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
+            return 16;
+        }
+
+        public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) {
+            return orientation == SwingConstants.VERTICAL ? visibleRect.height : visibleRect.width;
+        }
+
+        public boolean getScrollableTracksViewportWidth() {
+            return true;
+        }
+
+        public boolean getScrollableTracksViewportHeight() {
+            return false;
+        }
     }
 
     public DockingPanel<JComponent> getDockingPanel() {

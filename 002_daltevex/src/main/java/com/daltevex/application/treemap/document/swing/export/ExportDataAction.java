@@ -11,11 +11,14 @@ import com.daltevex.util.swing.export.format.FileProvider;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.filechooser.FileFilter;
 
 /**
  * File menu action that lets the user pick a file and one of the formats, and writes the
@@ -49,18 +52,23 @@ public class ExportDataAction extends AbstractAction {
         final JFileChooser fileChooser = new JFileChooser();
         fileChooser.setDialogTitle((String) getValue(NAME));
         fileChooser.setAcceptAllFileFilterUsed(false);
+        // A format may make a new filter on each call, so each format is known by the filter
+        // taken from it here.
+        final Map<FileFilter, ExportFormat<TreeMapDocument>> formats = new LinkedHashMap<>();
         for (ExportFormat<TreeMapDocument> exportFormat : exportFormats) {
             if (exportFormat.isValid()) {
-                fileChooser.addChoosableFileFilter(exportFormat.getFileFilter());
+                AbstractFileFilter filter = exportFormat.getFileFilter();
+                formats.put(filter, exportFormat);
+                fileChooser.addChoosableFileFilter(filter);
             }
         }
         fileChooser.addPropertyChangeListener(JFileChooser.FILE_FILTER_CHANGED_PROPERTY, evt -> {
-            ExportFormat<TreeMapDocument> format = getFormat(fileChooser);
+            ExportFormat<TreeMapDocument> format = formats.get(fileChooser.getFileFilter());
             fileChooser.setAccessory(format != null ? (JComponent) format.getSettingsPanel() : null);
             fileChooser.validate();
         });
-        if (exportFormats.length > 0) {
-            fileChooser.setFileFilter(exportFormats[0].getFileFilter());
+        if (!formats.isEmpty()) {
+            fileChooser.setFileFilter(formats.keySet().iterator().next());
         }
         File suggested = fileProvider != null ? fileProvider.getFile() : null;
         if (suggested != null && fileChooser.getFileFilter() instanceof AbstractFileFilter) {
@@ -69,24 +77,16 @@ public class ExportDataAction extends AbstractAction {
         if (fileChooser.showSaveDialog(rootPane) != JFileChooser.APPROVE_OPTION) {
             return;
         }
-        ExportFormat<TreeMapDocument> format = getFormat(fileChooser);
+        AbstractFileFilter filter = (AbstractFileFilter) fileChooser.getFileFilter();
+        ExportFormat<TreeMapDocument> format = formats.get(filter);
         File file = fileChooser.getSelectedFile();
-        if (!format.getFileFilter().accept(file)) {
-            file = new File(file.getPath() + "." + format.getFileFilter().getDefaultExtension());
+        if (!filter.accept(file)) {
+            file = new File(file.getPath() + "." + filter.getDefaultExtension());
         }
         try {
             format.save(contentProvider, file);
         } catch (IOException | RuntimeException ex) {
             JOptionPane.showMessageDialog(rootPane, "Could not export to " + file + ":\n" + ex.getMessage(), (String) getValue(NAME), JOptionPane.ERROR_MESSAGE);
         }
-    }
-
-    private ExportFormat<TreeMapDocument> getFormat(JFileChooser fileChooser) {
-        for (ExportFormat<TreeMapDocument> exportFormat : exportFormats) {
-            if (exportFormat.getFileFilter() == fileChooser.getFileFilter()) {
-                return exportFormat;
-            }
-        }
-        return null;
     }
 }

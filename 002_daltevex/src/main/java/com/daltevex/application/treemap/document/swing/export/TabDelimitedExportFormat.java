@@ -55,10 +55,7 @@ public class TabDelimitedExportFormat extends AbstractExportFormat<com.daltevex.
 
     @Override
     public void save(ContentProvider<TreeMapDocument> contentProvider, File file) throws IOException {
-        // The content is cast to TreeMapView whatever the declared document type is, so any other
-        // content throws ClassCastException.
-        final TreeMapView view = (TreeMapView)contentProvider.getContent();
-        final TreeMapModel model = view.getModel();
+        final TreeMapModel model = contentProvider.getContent().getTreeMapModel();
         String delimiter = "\t";
         String newLine = "\n";
 
