@@ -170,7 +170,10 @@ public class SwingConfigurationPanel<N, Row, Column> {
         JXCollapsiblePane pane = new JXCollapsiblePane();
         pane.setLayout(new BorderLayout());
         pane.add(settings.getNativeComponent(), BorderLayout.CENTER);
+        // Starts closed at once, with no animation running before the panel is shown.
+        pane.setAnimated(false);
         pane.setCollapsed(true);
+        pane.setAnimated(true);
         panes.add(pane);
         return pane;
     }

@@ -1,0 +1,53 @@
+package com.daltevex.application.treemap.document.swing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.daltevex.application.treemap.document.TreeMapDocument;
+import com.daltevex.application.treemap.document.swing.export.TabDelimitedExportFormat;
+import com.daltevex.common.file.TreeMapFileType;
+import com.daltevex.treemap.TreeMapField;
+import com.daltevex.treemap.TreeMapModel;
+import com.daltevex.util.swing.export.format.DefaultContentProvider;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SwingTreeMapApplicationTest {
+
+    private static TreeMapDocument open(SwingTreeMapApplication application, Path dir) throws Exception {
+        Path file = dir.resolve("sales.csv");
+        Files.copy(SwingTreeMapApplicationTest.class.getResourceAsStream("/treemap/sales.csv"), file);
+        return application.openLocalDocument(file.toFile(), null, null);
+    }
+
+    /** A document saved as a treemap file opens again with its data and its settings. */
+    @Test
+    void savesAndReopensADocument(@TempDir Path dir) throws Exception {
+        SwingTreeMapApplication application = new SwingTreeMapApplication("metal", false);
+        TreeMapDocument document = open(application, dir);
+        document.getTreeMapModel().getSettings().setGroupByByNames("Region", "Country");
+        File saved = dir.resolve("sales.mtm").toFile();
+        SwingTreeMapApplication.saveDocument(document, saved, TreeMapFileType.getInstance());
+
+        TreeMapModel model = application.openLocalDocument(saved, null, null).getTreeMapModel();
+        assertEquals(14, model.getRowCount());
+        TreeMapField[] groupBy = model.getSettings().getGroupByTreeMapFields();
+        assertEquals(List.of("Region", "Country"), List.of(groupBy[0].getName(), groupBy[1].getName()));
+    }
+
+    /** The data export writes a header of the variables and a line for each leaf of the document. */
+    @Test
+    void exportsTheDataOfEachLeaf(@TempDir Path dir) throws Exception {
+        TreeMapDocument document = open(new SwingTreeMapApplication("metal", false), dir);
+        File file = dir.resolve("sales.txt").toFile();
+        new TabDelimitedExportFormat().save(new DefaultContentProvider<>(document), file);
+
+        List<String> lines = Files.readAllLines(file.toPath());
+        assertEquals(15, lines.size());
+        assertEquals(List.of("Region", "Country", "Product", "Sales", "Profit", "Units"), List.of(lines.get(0).split("\t")).subList(3, 9));
+        assertEquals(List.of("Europe", "France", "Cheese", "120.5", "30.2", "40"), List.of(lines.get(1).split("\t")).subList(3, 9));
+    }
+}

@@ -1,0 +1,84 @@
+package com.daltevex.application.treemap.swing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daltevex.application.treemap.document.swing.SwingTreeMapApplication;
+import com.daltevex.application.treemap.presentation.implementation.SwingTreeMapPanel;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import javax.imageio.ImageIO;
+import javax.swing.JFrame;
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class TreeMapTest {
+
+    static File data(Path dir) throws Exception {
+        Path file = dir.resolve("sales.csv");
+        Files.copy(TreeMapTest.class.getResourceAsStream("/treemap/sales.csv"), file);
+        return file.toFile();
+    }
+
+    /** -out renders the treemap of the file in the given dimension into an image and exits. */
+    @Test
+    void outWritesTheTreemapImage(@TempDir Path dir) throws Exception {
+        File out = dir.resolve("sales.png").toFile();
+        Process process = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"),
+                "-cp", System.getProperty("java.class.path"), TreeMap.class.getName(),
+                "-groupby", "Region", "-size", "Sales", "-dimension", "300;200", "-out", out.getPath(), data(dir).getPath())
+                .redirectErrorStream(true).start();
+        process.getInputStream().transferTo(System.out);
+        assertTrue(process.waitFor(120, TimeUnit.SECONDS));
+        assertEquals(0, process.exitValue());
+        BufferedImage image = ImageIO.read(out);
+        assertEquals(300, image.getWidth());
+        assertEquals(200, image.getHeight());
+    }
+
+    /** Started with a file, the application shows it in a window with its menus and the treemap view. */
+    @Test
+    void startsWithTheFileInADockedWindow(@TempDir Path dir) throws Exception {
+        File file = data(dir);
+        SwingTreeMapApplication application = new SwingTreeMapApplication("metal", false);
+        SwingUtilities.invokeAndWait(() -> {
+            application.init();
+            application.start(file.getPath());
+        });
+        JFrame frame = null;
+        for (Frame f : Frame.getFrames()) {
+            if (f.isVisible() && "TreeMap - sales.csv".equals(f.getTitle())) {
+                frame = (JFrame) f;
+            }
+        }
+        assertNotNull(frame);
+        List<String> menus = new ArrayList<>();
+        JMenuBar menuBar = frame.getJMenuBar();
+        for (int i = 0; i < menuBar.getMenuCount(); i++) {
+            menus.add(menuBar.getMenu(i).getText());
+        }
+        assertEquals(List.of("File", "Edit", "Options", "Window", "Help"), menus);
+        assertTrue(contains(frame.getContentPane(), SwingTreeMapPanel.class));
+        frame.dispose();
+    }
+
+    private static boolean contains(Container container, Class<?> type) {
+        for (Component component : container.getComponents()) {
+            if (type.isInstance(component) || component instanceof Container && contains((Container) component, type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
