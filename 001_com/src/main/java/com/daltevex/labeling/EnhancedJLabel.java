@@ -33,7 +33,7 @@ import javax.swing.text.View;
  * effect; the mode and effect values index SwitchMaps, so they must be 1-based and no larger than
  * the number of LabelMode or LabelEffect values.
  */
-public final class EnhancedJLabel extends JLabel {
+public class EnhancedJLabel extends JLabel {
     int mode = LabelMode.TRUNCATE;
     int effect = LabelEffect.NONE;
     /**
@@ -93,6 +93,20 @@ public final class EnhancedJLabel extends JLabel {
 
     public final Dimension getMaxSize() {
         return maxSize;
+    }
+
+    /**
+     * Sets the room the text is fitted into: its width is where wrapped text breaks.
+     */
+    public final void setDesiredSize(Dimension size) {
+        maxSize = size;
+    }
+
+    /**
+     * Sets the mode by the renderings of the platform-neutral label.
+     */
+    public final void setRendering(EnhancedLabel.Rendering rendering) {
+        setMode(rendering == EnhancedLabel.Rendering.WordWrap ? LabelMode.WRAP : rendering == EnhancedLabel.Rendering.Clip ? LabelMode.CLIP : LabelMode.TRUNCATE);
     }
 
     class EnhancedLabelUI extends BasicLabelUI {

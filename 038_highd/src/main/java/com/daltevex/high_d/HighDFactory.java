@@ -33,6 +33,7 @@ import com.daltevex.high_d.mds.MDSScatterPlotModel;
 import com.daltevex.high_d.parallelcoordinates.AbstractParallelCoordinates;
 import com.daltevex.high_d.parallelcoordinates.DefaultParallelCoordinatesSettings;
 import com.daltevex.high_d.parallelcoordinates.ParallelCoordinates;
+import com.daltevex.high_d.parallelcoordinates.ParallelCoordinatesModel;
 import com.daltevex.high_d.parallelcoordinates.geometry.Geometry;
 import com.daltevex.high_d.parallelcoordinatesmatrix.AbstractParallelCoordinatesMatrix;
 import com.daltevex.high_d.parallelcoordinatesmatrix.DefaultParallelCoordinatesMatrixModel;
@@ -61,6 +62,7 @@ import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.license.LicenseModel;
 import com.daltevex.license.SimpleLicenseModel;
 import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.molap.subset.MultiBinningDimension;
 import com.daltevex.molap.subset.Reducer;
 import com.daltevex.molap.subset.SingleBinningDimension;
 import com.daltevex.molap.subset.SubsetDataFrame;
@@ -353,6 +355,8 @@ public abstract class HighDFactory<Component, Color, Font, Format, Row, Column, 
 
     public abstract ParallelCoordinates<Component, Color, Row, Column> createParallelCoordinates();
 
+    public abstract ParallelCoordinatesModel<Color, Row, Column> createParallelCoordinatesModel();
+
     /**
      * Sets the settings of model.
      *
@@ -557,6 +561,8 @@ public abstract class HighDFactory<Component, Color, Font, Format, Row, Column, 
 
     public abstract Filters<Component, Color, Row, Column, Value> createFilters();
 
+    public abstract Filters<Component, Color, Row, Column, Value> createFilters(Reducer<Row, Value> reducer);
+
     public void customizeFilters(Filters<Component, Color, Row, Column, Value> filters) {
         filters.setColorTheme(settings.getColorTheme());
         filters.setInteractionMode(getInteractionMode());
@@ -565,6 +571,8 @@ public abstract class HighDFactory<Component, Color, Font, Format, Row, Column, 
     public abstract CategoricalFilterComponent<Component, Color> createCategoricalFilter(Column column, final Reducer<Row, Value> reducer);
 
     public abstract <Bin> CategoricalFilterComponent<Component, Color> createCategoricalFilter(Column column, final Reducer<Row, Bin> reducer, final SingleBinningDimension.SingleBinningStrategy<Row, Bin> binningStrategy);
+
+    public abstract <Bin> CategoricalFilterComponent<Component, Color> createCategoricalFilter(Column column, final Reducer<Row, Bin> reducer, final MultiBinningDimension.MultiBinningStrategy<Row, Bin> binningStrategy);
 
     protected void customizeCategoricalFilterComponent(CategoricalFilterComponent<Component, Color> categoricalFilterComponent) {
         categoricalFilterComponent.setColorTheme(settings.getColorTheme());

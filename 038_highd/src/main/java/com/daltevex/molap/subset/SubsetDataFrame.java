@@ -13,6 +13,7 @@ import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.Selection;
 import com.daltevex.selection.SelectionEvent;
 import com.daltevex.selection.SelectionListener;
+import com.daltevex.timer.CPExecutor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +38,8 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
     private final Map<Object, AbstractBinningDimension<R, ?>> binningDimensions = new HashMap<>();
 
     private UniqueIndex<R> rowIndex;
+    private CPExecutor executor;
+    private CPExecutor.Cancelable pendingNotification;
     private DefaultItemsDimension<R> itemsDimension;
 
     /**
@@ -91,9 +94,29 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
         return getDataFrame();
     }
 
+    /**
+     * With an executor, the news of a changed filter reaches the listeners through it (the last
+     * of several quick changes only); without one, at once.
+     */
+    public void setExecutor(CPExecutor executor) {
+        this.executor = executor;
+    }
+
     void dimensionChanged() {
         rowIndex = null;
-        notifyDataFrameChanged(new DataFrameEvent<R, C>(null, null, true));
+        if (executor == null) {
+            notifyDataFrameChanged(new DataFrameEvent<R, C>(null, null, true));
+            return;
+        }
+        if (pendingNotification != null) {
+            pendingNotification.cancel();
+        }
+        pendingNotification = executor.scheduleIncremental(new CPExecutor.Command() {
+            public boolean execute() {
+                notifyDataFrameChanged(new DataFrameEvent<R, C>(null, null, true));
+                return false;
+            }
+        });
     }
 
     /**

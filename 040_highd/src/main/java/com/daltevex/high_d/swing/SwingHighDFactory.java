@@ -1,5 +1,8 @@
 package com.daltevex.high_d.swing;
 
+import com.daltevex.application.high_d.configuration.swing.SwingDetails;
+import com.daltevex.application.high_d.view.clustering.SwingClustering;
+import com.daltevex.application.high_d.view.regression.SwingRegression;
 import com.daltevex.colormap.ColorMapFactory;
 import com.daltevex.colormap.swing.SwingColorMapFactory;
 import com.daltevex.crossplatform.CPFactory;
@@ -15,11 +18,9 @@ import com.daltevex.high_d.axis.hierarchy.AxisHierarchy;
 import com.daltevex.high_d.barchart.BarChart;
 import com.daltevex.high_d.barchart.swing.SwingBarChart;
 import com.daltevex.high_d.clustering.Clustering;
-import com.daltevex.high_d.clustering.swing.SwingClustering;
 import com.daltevex.high_d.controlchart.ControlChart;
 import com.daltevex.high_d.controlchart.swing.SwingControlChart;
 import com.daltevex.high_d.details.Details;
-import com.daltevex.high_d.details.SwingDetails;
 import com.daltevex.high_d.distributions.swing.SwingDistributions;
 import com.daltevex.high_d.filters.CategoricalFilterComponent;
 import com.daltevex.high_d.filters.Filters;
@@ -43,7 +44,6 @@ import com.daltevex.high_d.parallelcoordinates.swing.SwingParallelCoordinates;
 import com.daltevex.high_d.parallelcoordinatesmatrix.ParallelCoordinatesMatrix;
 import com.daltevex.high_d.parallelcoordinatesmatrix.swing.SwingParallelCoordinatesMatrix;
 import com.daltevex.high_d.regression.Regression;
-import com.daltevex.high_d.regression.swing.SwingRegression;
 import com.daltevex.high_d.scatterplot.ScatterPlot;
 import com.daltevex.high_d.scatterplot.ScatterPlotModel;
 import com.daltevex.high_d.scatterplot.swing.SwingScatterPlot;
@@ -337,7 +337,7 @@ public class SwingHighDFactory<Row, Column, Value> extends HighDFactory<JCompone
         final SwingFilters<Row, Column, Value> filters = new SwingFilters<Row, Column, Value>();
         customizeFilters(filters);
         if (getDataFrame() != null) {
-            filters.setModel(getSubsetDataFrame(), getVisual(), (AxisGroupModel) getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot(), null, null);
+            filters.setModel(getSubsetDataFrame(), getVisual(), (AxisGroupModel) getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot(), null);
         }
         return filters;
     }
@@ -347,7 +347,7 @@ public class SwingHighDFactory<Row, Column, Value> extends HighDFactory<JCompone
         final SwingFilters<Row, Column, Value> filters = new SwingFilters<Row, Column, Value>();
         customizeFilters(filters);
         if (getDataFrame() != null) {
-            filters.setModel(getSubsetDataFrame(), getVisual(), (AxisGroupModel) getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot(), reducer, null);
+            filters.setModel(getSubsetDataFrame(), getVisual(), (AxisGroupModel) getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot(), reducer);
         }
         return filters;
     }

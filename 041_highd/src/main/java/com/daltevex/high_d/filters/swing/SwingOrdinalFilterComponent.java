@@ -89,6 +89,16 @@ public class SwingOrdinalFilterComponent<R, C, V> extends AbstractOrdinalFilterC
         updateAxis();
     }
 
+    /**
+     * As above, with the format of the values (none when null).
+     */
+    public SwingOrdinalFilterComponent(DataFrame<R, C, V> dataFrame, C column, OrdinalDimension<R, C, V> dimension, Visual<Color, R, C> visual, CPFormat format) {
+        this(dataFrame, column, dimension, visual);
+        if (format != null) {
+            setFormat(format);
+        }
+    }
+
     private void updateFilter() {
         if (!interval.isFullRange()) {
             dimension.filterRange(interval.getStart(), interval.getEnd());

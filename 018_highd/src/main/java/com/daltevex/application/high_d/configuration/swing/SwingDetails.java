@@ -65,6 +65,15 @@ public class SwingDetails<Row, Column> implements Details<JComponent, Color, Row
         sortableTable.setOpaque(false);
     }
 
+    /**
+     * The details of the rows of the factory's data frame.
+     */
+    @SuppressWarnings("unchecked")
+    public SwingDetails(HighDFactory model) {
+        this();
+        setModel(model);
+    }
+
     public JPanel getMainPanel() {
         return mainPanel;
     }

@@ -153,6 +153,14 @@ public class SwingClustering<Row, Column> extends JPanel implements Clustering<J
 		});
 	}
 
+	/**
+	 * Works on the data frame, axes and visual of the factory.
+	 */
+	public SwingClustering(HighDFactory factory) {
+		this();
+		setModel(factory);
+	}
+
 	@SuppressWarnings("unchecked")
 	public void setModel(HighDFactory factory) {
 		this.factory = factory;

@@ -127,6 +127,14 @@ public class SwingRegression<Row, Column> extends JPanel implements Regression<J
 		});
 	}
 
+	/**
+	 * Works on the data frame, axes and visual of the factory.
+	 */
+	public SwingRegression(HighDFactory factory) {
+		this();
+		setModel(factory);
+	}
+
 	public void setModel(HighDFactory factory) {
 		this.factory = factory;
 		// A non-null factory adds no components, unlike the clustering panel.
