@@ -1,10 +1,12 @@
 package com.daltevex.util.swing.print;
 
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.resources.properties.PropertiesEvent;
 import com.daltevex.resources.properties.PropertiesListener;
 import com.daltevex.resources.properties.PropertiesModel;
 import com.daltevex.util.logging.Logging;
+import com.daltevex.util.swing.export.format.ContentProvider;
 
 import java.awt.Component;
 import java.awt.Toolkit;
@@ -27,6 +29,11 @@ import javax.swing.RepaintManager;
 public class PrintComponentAction extends AbstractAction {
     private Component component;
     private String propertyKey;
+    /**
+     * The format chosen by Page Setup, shared with it; when set, printing uses it without asking.
+     */
+    private MutableProperty<PageFormat> pageFormat;
+    private ContentProvider<? extends Component> componentProvider;
 
     public PrintComponentAction(String name, Component component) {
         super(name);
@@ -59,7 +66,19 @@ public class PrintComponentAction extends AbstractAction {
         putValue(Action.MNEMONIC_KEY, new Integer('P'));
     }
 
+    /**
+     * Prints the component handed in later, on the page format of the property (asked for when it
+     * holds none).
+     */
+    public PrintComponentAction(MutableProperty<PageFormat> pageFormat) {
+        this("Print...", null);
+        this.pageFormat = pageFormat;
+    }
+
     public void actionPerformed(ActionEvent event) {
+        if (componentProvider != null) {
+            component = componentProvider.getContent();
+        }
         if (component != null) {
             try {
 
@@ -73,7 +92,7 @@ public class PrintComponentAction extends AbstractAction {
                 PageFormat defaultPf = job.defaultPage();
                 // Landscape is proposed in the page dialog.
                 defaultPf.setOrientation(PageFormat.LANDSCAPE);
-                PageFormat pf = job.pageDialog(defaultPf);
+                PageFormat pf = pageFormat != null && pageFormat.getValue() != null ? pageFormat.getValue() : job.pageDialog(defaultPf);
                 // A cancelled or unchanged dialog returns the same format. The printable is then
                 // set without a page format, so the job's own default page applies instead of the
                 // landscape one.
@@ -97,6 +116,14 @@ public class PrintComponentAction extends AbstractAction {
 
     private JComponentPrintable getPrintable() {
         return new JComponentPrintable(component, true);
+    }
+
+    /**
+     * The component is asked for at each print, so it is the one shown at that time.
+     */
+    public void setComponent(ContentProvider<? extends Component> componentProvider) {
+        this.componentProvider = componentProvider;
+        setEnabled(componentProvider != null);
     }
 
     public void setComponent(Component treeMapView) {

@@ -27,7 +27,6 @@ public abstract class JavaHighDView<Window, Component, Color, Font, Format>
         super(hdFactory, dockingFactory, tableFactory, properties);
     }
     
-    @Override
     public abstract JavaHighDApplication<Window, Component, ?, JavaHighDDocument> getApplication();
 
     public void customizeFileOpen(CPMenu<Component> fileMenu) {

@@ -13,7 +13,7 @@ import java.net.URL;
  */
 public class OpenDatasetCommand<Window, Component> implements Command {
 
-    private final HighDApplication<Window, Component, ?, ?> application;
+    private final HighDApplication<Window, Component, ?, HighDDocument> application;
     private final CPWindow window;
     private final String server;
     private final String filename;

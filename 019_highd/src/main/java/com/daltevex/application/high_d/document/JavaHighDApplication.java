@@ -83,7 +83,7 @@ public interface JavaHighDApplication<Window, Component, F, D extends HighDDocum
         Element root = elementFactory.newElement("High-D");
         // The version attribute is set before the content is saved, so it is always present on the
         // root.
-        root.addAttribute(elementFactory.newAttribute("version", ApplicationModelFactory.HIGHD_APP.getVersionModel().toString()));
+        root.addAttribute(elementFactory.newAttribute("version", ApplicationModelFactory.HIGHD.getVersionModel().toString()));
         persistence.save(root, file);
 
         return root;

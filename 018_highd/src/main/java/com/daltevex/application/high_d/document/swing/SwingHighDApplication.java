@@ -46,6 +46,7 @@ import com.daltevex.common.file.ShapefileFileType;
 import com.daltevex.common.file.TabDelimitedFileType;
 import com.daltevex.common.file.TreeMapFileType;
 import com.daltevex.util.logging.Logging;
+import com.daltevex.crossplatform.swing.SwingExecutor;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.data.dataframe.DataFrameTableModel;
 import com.daltevex.data.dataframe.DefaultDataFrame;
@@ -59,6 +60,7 @@ import com.daltevex.helper.WeakActionListeners;
 import com.daltevex.high_d.HighDFactory;
 import com.daltevex.high_d.command.ResetFiltersCommand;
 import com.daltevex.high_d.distributions.swing.SwingDistributions;
+import com.daltevex.high_d.mds.tsne.JavaMatrixOperationsFactory;
 import com.daltevex.high_d.parallelcoordinates.swing.SwingParallelCoordinates;
 import com.daltevex.high_d.parallelcoordinatesmatrix.swing.SwingParallelCoordinatesMatrix;
 import com.daltevex.high_d.scatterplot.AbstractScatterPlot;
@@ -533,7 +535,7 @@ public class SwingHighDApplication extends SwingSDIDocumentBasedApplication<Java
         DataFrame dataFrame = new JsonDataFrame(data);
         // The JSON frame is wrapped in a DefaultDataFrame before it is handed to the document.
         dataFrame = new DefaultDataFrame(dataFrame, true);
-        JavaHighDDocument<Color, Font, File> document = new JavaHighDDocument<>(file.getName(), file.toURI().toURL().toExternalForm(), dataFrame, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), null);
+        JavaHighDDocument<Color, Font, File> document = new JavaHighDDocument<>(file.getName(), file.toURI().toURL().toExternalForm(), dataFrame, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), JavaMatrixOperationsFactory.getInstance(), new SwingExecutor(), null);
 
         if (root instanceof JsonObject) {
           // The "High-D" entry is optional; without it the document keeps its default settings.
@@ -602,7 +604,7 @@ public class SwingHighDApplication extends SwingSDIDocumentBasedApplication<Java
     // Settings embedded in the data source are applied when present; otherwise the defaults stay.
     Document xml = dataSource.getDocument(ApplicationModelFactory.HIGHD);
     XomElementFactory elementFactory = new XomElementFactory();
-    JavaHighDDocument<Color, Font, File> document = new JavaHighDDocument<Color, Font, File>(name, url, dataFrame, new DefaultDataSourcePersistence(dataSource), SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), dataSource);
+    JavaHighDDocument<Color, Font, File> document = new JavaHighDDocument<Color, Font, File>(name, url, dataFrame, new DefaultDataSourcePersistence(dataSource), SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), JavaMatrixOperationsFactory.getInstance(), new SwingExecutor(), dataSource);
     HighDPersistence<Color, Font, File> persistance = new HighDPersistence<Color, Font, File>(document, SwingFactory.getInstance(), SwingFactory.getInstance(), SwingPaletteFactory.getInstance(), SwingFormatFactory.getInstance(), elementFactory);
     if (xml != null)
       persistance.load(new XomElement(xml.getRootElement()));

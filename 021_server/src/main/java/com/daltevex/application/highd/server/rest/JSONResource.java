@@ -72,7 +72,7 @@ public class JSONResource {
 			final HighDDocument document = new HighDDocument(dataURL.getFile(), dataURL.toExternalForm(), dataFrame, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), JavaMatrixOperationsFactory.getInstance(), new SwingExecutor());
 			// Saved view settings are optional: without the High-D XML section, the JSON holds the
 			// document built from the raw data only.
-			Document xml = dataSource.getDocument(ApplicationModelFactory.HIGHD_APP);
+			Document xml = dataSource.getDocument(ApplicationModelFactory.HIGHD);
 			if (xml != null) {
 		        final XomElementFactory elementFactory = new XomElementFactory();
 		    	final HighDPersistence<Color, Font, File> persistance = new HighDPersistence<Color, Font, File>(document, SwingFactory.getInstance(), SwingFactory.getInstance(), SwingPaletteFactory.getInstance(), SwingFormatFactory.getInstance(), elementFactory);
