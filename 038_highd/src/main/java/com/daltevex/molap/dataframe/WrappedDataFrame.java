@@ -4,6 +4,7 @@ import com.daltevex.molap.index.DefaultUniqueIndex;
 import com.daltevex.molap.index.UniqueIndex;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -155,8 +156,12 @@ public class WrappedDataFrame<R, C, V> extends AbstractMutableDataFrame<R, C, V>
         });
     }
 
-    public void addDerivedColumn(Column<R, C, V> column) {
-        columns.add(column);
+    /**
+     * Adds the columns after the present ones, in the order given.
+     */
+    @SafeVarargs
+    public final void addDerivedColumn(Column<R, C, V>... added) {
+        columns.addAll(Arrays.asList(added));
         final List<C> keys = new ArrayList<>();
         for (Column<R, C, V> c : columns) {
             keys.add(c.getKey());

@@ -26,7 +26,7 @@ public class ExportDialog extends JDialog {
 
     private final JComboBox formatComboBox;
     private final JPanel settingsContainer = new JPanel(new BorderLayout());
-    private ContentProvider<Component> content;
+    private ContentProvider<?> content;
 
     public ExportDialog(Window window, ExportFormat[] exportFormats) {
         super(window, "Export", ModalityType.APPLICATION_MODAL);
@@ -67,9 +67,9 @@ public class ExportDialog extends JDialog {
     }
 
     /**
-     * @param content provides the component the next save or copy exports
+     * @param content provides what the next save or copy exports (a component, or the data of a view)
      */
-    public void setContent(ContentProvider<Component> content) {
+    public void setContent(ContentProvider<?> content) {
         this.content = content;
     }
 

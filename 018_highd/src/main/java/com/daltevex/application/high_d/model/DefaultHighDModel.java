@@ -93,10 +93,10 @@ public class DefaultHighDModel<Row> extends AbstractHighDModel<Row, String> {
         // Initialize Visual
         this.visual = new SimpleVisual<Color, Row, String>(
                 new SimpleVisualObjects<Row>(dataFrame),
-                new SimpleColorMapping<Row, String>(SwingColorMapFactory.getInstance(), dataFrame));
+                new SimpleColorMapping<Color, Row, String>(SwingColorMapFactory.getInstance(), dataFrame));
 
         // Initialize Annotation DataFrame
-        annotationDataFrame = new StatisticsDataFrame<Row, String, Object>(
+        annotationDataFrame = new StatisticsDataFrame<Row, String>(
                 SwingFactory.getInstance(),
                 dataFrame,
                 visual.getProbing(),
@@ -341,7 +341,7 @@ public class DefaultHighDModel<Row> extends AbstractHighDModel<Row, String> {
     @Override
     public void reload(final Component contentPane) {
         try {
-            dataFrame = new DefaultDataFrame<Row, String, Object>(dataSource.getOriginalDataSource().loadDataFrame(contentPane));
+            dataFrame = new DefaultDataFrame(dataSource.getOriginalDataSource().loadDataFrame(contentPane));
             getParallelCoordinatesModel().setDataFrame(dataFrame);
 
             if (dataSource.getDocument(ApplicationModelFactory.HIGHD_V1) != null) {

@@ -64,6 +64,57 @@ public class SwingDataFrameExporter {
         export(dataFrame, file, CSVFormat.TDF);
     }
 
+    private static final SwingDataFrameExporter INSTANCE = new SwingDataFrameExporter();
+
+    public static SwingDataFrameExporter getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Writes a SQL script: a CREATE TABLE named after the file, then one INSERT per row. Names are
+     * quoted, text is quoted with its quotes doubled, numbers and booleans are written as they are
+     * (a number that is not finite as NULL).
+     */
+    @SuppressWarnings("unchecked")
+    public void exportSQL(DataFrame dataFrame, File file) throws IOException {
+        final DataFrame<Object, Object, ?> frame = (DataFrame<Object, Object, ?>) dataFrame;
+        final String name = file.getName().contains(".") ? file.getName().substring(0, file.getName().lastIndexOf('.')) : file.getName();
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+            final StringBuilder create = new StringBuilder("CREATE TABLE ").append(quoteName(name)).append(" (");
+            final StringBuilder columns = new StringBuilder();
+            for (Object column : frame.columns()) {
+                final Class<?> type = frame.getColumnClass(column);
+                final String sqlType = type == null ? "VARCHAR(4000)"
+                        : Integer.class.isAssignableFrom(type) || Long.class.isAssignableFrom(type) || Short.class.isAssignableFrom(type) ? "BIGINT"
+                        : Number.class.isAssignableFrom(type) ? "DOUBLE PRECISION"
+                        : Boolean.class.isAssignableFrom(type) ? "BOOLEAN"
+                        : Date.class.isAssignableFrom(type) ? "TIMESTAMP" : "VARCHAR(4000)";
+                create.append(columns.length() > 0 ? ", " : "").append(quoteName(frame.getColumnName(column))).append(' ').append(sqlType);
+                columns.append(columns.length() > 0 ? ", " : "").append(quoteName(frame.getColumnName(column)));
+            }
+            writer.write(create.append(");\n").toString());
+            for (Object row : frame.rows()) {
+                final StringBuilder values = new StringBuilder();
+                for (Object column : frame.columns()) {
+                    final Object value = frame.getValueAt(row, column);
+                    values.append(values.length() > 0 ? ", " : "");
+                    if (value == null || value instanceof Double && !Double.isFinite((Double) value)) {
+                        values.append("NULL");
+                    } else if (value instanceof Number || value instanceof Boolean) {
+                        values.append(value);
+                    } else {
+                        values.append('\'').append(format(value).replace("'", "''")).append('\'');
+                    }
+                }
+                writer.write("INSERT INTO " + quoteName(name) + " (" + columns + ") VALUES (" + values + ");\n");
+            }
+        }
+    }
+
+    private static String quoteName(String name) {
+        return '"' + name.replace("\"", "\"\"") + '"';
+    }
+
     @SuppressWarnings("unchecked")
     private static <R, C> void export(DataFrame<R, C, ?> dataFrame, File file, CSVFormat format) throws IOException {
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
