@@ -22,11 +22,13 @@ public class HighDRestApplication extends Application {
 	
 	@Override
 	public Set<Class<?>> getClasses() {
-		// Registers only the rest package resources; PutResource is not in this set.
+		// Registers the rest package resources; uploads through PutResource stay refused unless
+		// the server is started with an admin.
 		final Set<Class<?>> s = new HashSet<Class<?>>();
 		s.add(ListResource.class);
 		s.add(GetResource.class);
 		s.add(JSONResource.class);
+		s.add(PutResource.class);
 		return s;
 	}
 	
