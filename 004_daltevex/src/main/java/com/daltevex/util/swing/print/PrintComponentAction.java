@@ -1,6 +1,6 @@
 package com.daltevex.util.swing.print;
 
-import com.daltevex.properties.MutableProperty;
+import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.resources.properties.PropertiesEvent;
 import com.daltevex.resources.properties.PropertiesListener;
@@ -30,27 +30,15 @@ public class PrintComponentAction extends AbstractAction {
     private Component component;
     private String propertyKey;
     /**
-     * The page format shared with a page setup action, or null to ask for one on each print.
+     * The format chosen by Page Setup, shared with it; when set, printing uses it without asking.
      */
     private MutableProperty<PageFormat> pageFormat;
-    private ContentProvider<Component> contentProvider;
+    private ContentProvider<? extends Component> componentProvider;
 
     public PrintComponentAction(String name, Component component) {
         super(name);
         this.component = component;
         checkEnabled();
-    }
-
-    /**
-     * Prints on the page format chosen in the page setup action that shares the property; the
-     * component comes from the provider given through setComponent.
-     */
-    public PrintComponentAction(MutableProperty<PageFormat> pageFormat) {
-        super("Print...");
-        this.pageFormat = pageFormat;
-        putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(
-                KeyEvent.VK_P, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
-        setEnabled(false);
     }
 
     /**
@@ -78,22 +66,20 @@ public class PrintComponentAction extends AbstractAction {
         putValue(Action.MNEMONIC_KEY, new Integer('P'));
     }
 
+    /**
+     * Prints the component handed in later, on the page format of the property (asked for when it
+     * holds none).
+     */
+    public PrintComponentAction(MutableProperty<PageFormat> pageFormat) {
+        this("Print...", null);
+        this.pageFormat = pageFormat;
+    }
+
     public void actionPerformed(ActionEvent event) {
-        if (contentProvider != null) {
-            component = contentProvider.getContent();
+        if (componentProvider != null) {
+            component = componentProvider.getContent();
         }
-        if (component != null && pageFormat != null) {
-            PrinterJob job = PrinterJob.getPrinterJob();
-            PageFormat pf = pageFormat.getValue() != null ? pageFormat.getValue() : job.defaultPage();
-            job.setPrintable(getPrintable(), pf);
-            try {
-                if (job.printDialog()) {
-                    job.print();
-                }
-            } catch (PrinterException e) {
-                Logging.getInstance().process(e);
-            }
-        } else if (component != null) {
+        if (component != null) {
             try {
 
                 PrinterJob job = PrinterJob.getPrinterJob();
@@ -106,7 +92,7 @@ public class PrintComponentAction extends AbstractAction {
                 PageFormat defaultPf = job.defaultPage();
                 // Landscape is proposed in the page dialog.
                 defaultPf.setOrientation(PageFormat.LANDSCAPE);
-                PageFormat pf = job.pageDialog(defaultPf);
+                PageFormat pf = pageFormat != null && pageFormat.getValue() != null ? pageFormat.getValue() : job.pageDialog(defaultPf);
                 // A cancelled or unchanged dialog returns the same format. The printable is then
                 // set without a page format, so the job's own default page applies instead of the
                 // landscape one.
@@ -132,9 +118,12 @@ public class PrintComponentAction extends AbstractAction {
         return new JComponentPrintable(component, true);
     }
 
-    public void setComponent(ContentProvider<Component> contentProvider) {
-        this.contentProvider = contentProvider;
-        setEnabled(contentProvider != null);
+    /**
+     * The component is asked for at each print, so it is the one shown at that time.
+     */
+    public void setComponent(ContentProvider<? extends Component> componentProvider) {
+        this.componentProvider = componentProvider;
+        setEnabled(componentProvider != null);
     }
 
     public void setComponent(Component treeMapView) {
