@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * A palette given by colours at fractions of [0, 1]: between two entries the colour is either
@@ -73,10 +74,11 @@ public class InterpolatedPalette<Color> extends AbstractPalette<Color> {
     }
 
     /**
-     * The entries, ordered by fraction.
+     * A copy of the entries, as a set ordered by fraction (the colour map editor reads its first and
+     * last entry).
      */
     public Collection<Entry<Color>> getEntries() {
-        return Collections.unmodifiableList(entries);
+        return new TreeSet<Entry<Color>>(entries);
     }
 
     public void setEntries(Collection<? extends Entry<Color>> entries) {

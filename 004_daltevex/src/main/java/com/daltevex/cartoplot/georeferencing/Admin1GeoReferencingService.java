@@ -2,7 +2,7 @@ package com.daltevex.cartoplot.georeferencing;
 
 import com.daltevex.data.table.Column;
 import com.daltevex.data.table.ColumnsComboBoxModel;
-import com.daltevex.molap.dataframe.swing.VariableComboBox;
+import com.daltevex.data.table.VariableComboBox;
 import com.vividsolutions.jts.geom.Geometry;
 
 import java.awt.GridLayout;

@@ -5,7 +5,9 @@ import com.daltevex.application.cartoplot.view.ThemeMapModel;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
 import com.daltevex.data.table.Column;
 import com.daltevex.data.table.ColumnsComboBoxModel;
+import com.daltevex.data.table.VariableComboBox;
 import com.daltevex.selection.MutableSingleSelection;
+import com.daltevex.util.swing.colormap.ColorMapPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -23,15 +25,17 @@ import javax.swing.table.TableModel;
 
 /**
  * The settings of a theme map, one collapsible section each: how rows are placed on the map
- * (georeferencing), and which columns give the colour, the size and the height of each row.
+ * (georeferencing), which columns give the colour (with its colour map), the size and the height
+ * of each row.
  */
 public class ConfigurationPanel {
     private final JPanel mainPanel = new JPanel();
     private final JComboBox serviceComboBox = new JComboBox();
     private final JPanel serviceEditorPanel = new JPanel(new BorderLayout());
-    private final JComboBox colorComboBox = new JComboBox();
-    private final JComboBox sizeComboBox = new JComboBox();
-    private final JComboBox heightComboBox = new JComboBox();
+    private final JComboBox colorComboBox = new VariableComboBox(new DefaultComboBoxModel());
+    private final ColorMapPanel<Column> colorMapPanel = new ColorMapPanel<Column>(false);
+    private final JComboBox sizeComboBox = new VariableComboBox(new DefaultComboBoxModel());
+    private final JComboBox heightComboBox = new VariableComboBox(new DefaultComboBoxModel());
     private final HeightSettingsPanel heightSettingsPanel = new HeightSettingsPanel();
 
     private ThemeMapModel model;
@@ -43,7 +47,10 @@ public class ConfigurationPanel {
         georeferencing.add(serviceComboBox, BorderLayout.NORTH);
         georeferencing.add(serviceEditorPanel, BorderLayout.CENTER);
         mainPanel.add(createSection("Georeferencing", georeferencing));
-        mainPanel.add(createSection("Color", colorComboBox));
+        final JPanel color = new JPanel(new BorderLayout());
+        color.add(colorComboBox, BorderLayout.NORTH);
+        color.add(colorMapPanel.getMainPanel(), BorderLayout.CENTER);
+        mainPanel.add(createSection("Color", color));
         mainPanel.add(createSection("Size", sizeComboBox));
         final JPanel height = new JPanel(new BorderLayout());
         height.add(heightComboBox, BorderLayout.NORTH);
@@ -97,6 +104,7 @@ public class ConfigurationPanel {
         heightComboBox.setModel(new ColumnsComboBoxModel(tableModel, true, true));
         heightComboBox.setSelectedItem(model.getHeightSelection().getSelected());
         heightSettingsPanel.setModel(tableModel, model);
+        colorMapPanel.setModel(model);
         this.model = model;
     }
 

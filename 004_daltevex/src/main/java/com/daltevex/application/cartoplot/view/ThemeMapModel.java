@@ -8,6 +8,7 @@ import com.daltevex.data.table.Row;
 import com.daltevex.filter.Filter;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.MutableSingleSelection;
+import com.daltevex.util.swing.colormap.ColorMapPanelModel;
 
 import java.awt.Color;
 import java.text.Format;
@@ -19,7 +20,7 @@ import javax.swing.table.TableModel;
  * bounds and colour maps, georeferencing and projection, and the shared probing, selection and
  * filter state.
  */
-public interface ThemeMapModel {
+public interface ThemeMapModel extends ColorMapPanelModel<Column> {
     TableModel getTableModel();
 
     void setFlat(boolean flat);

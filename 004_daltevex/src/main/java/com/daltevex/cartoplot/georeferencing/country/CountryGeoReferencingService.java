@@ -5,7 +5,7 @@ import com.daltevex.data.source.DataSourceFactory;
 import com.daltevex.data.table.Column;
 import com.daltevex.data.table.ColumnsComboBoxModel;
 import com.daltevex.data.table.TableHelper;
-import com.daltevex.molap.dataframe.swing.VariableComboBox;
+import com.daltevex.data.table.VariableComboBox;
 import com.vividsolutions.jts.geom.Geometry;
 
 import java.awt.GridLayout;
