@@ -79,6 +79,21 @@ public final class EnhancedJLabel extends JLabel {
         }
     }
 
+    /**
+     * The effects of EnhancedLabel in the order of the int effects (Plain is none, Outline is 3).
+     */
+    public final void setEffect(EnhancedLabel.Effect effect) {
+        setEffect(effect.ordinal());
+    }
+
+    /**
+     * The opacity of the effect layers.
+     */
+    public final void setEffectOpacity(float effectOpacity) {
+        alpha = effectOpacity;
+        repaint();
+    }
+
     public final void setMode(int mode) {
         if (this.mode != mode) {
             this.mode = mode;

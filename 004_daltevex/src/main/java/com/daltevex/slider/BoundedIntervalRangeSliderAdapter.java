@@ -41,7 +41,25 @@ public class BoundedIntervalRangeSliderAdapter extends AbstractRangeSliderModel 
         }
     };
 
+    private double minimumExtent;
+
+    private double maximumExtent;
+
     public BoundedIntervalRangeSliderAdapter(MutableBoundedInterval interval) {
+        this(interval, 0, 0);
+    }
+
+    /**
+     * Over an interval of the common interval API, with limits of the range's extent that override
+     * the interval's own; 0 keeps the interval's.
+     */
+    public BoundedIntervalRangeSliderAdapter(com.daltevex.common.interval.MutableBoundedInterval interval, double minimumExtent, double maximumExtent) {
+        this(new CommonBoundedInterval(interval), minimumExtent, maximumExtent);
+    }
+
+    private BoundedIntervalRangeSliderAdapter(MutableBoundedInterval interval, double minimumExtent, double maximumExtent) {
+        this.minimumExtent = minimumExtent;
+        this.maximumExtent = maximumExtent;
         this.interval = interval;
         this.minimum = interval.getMinimum();
         this.maximum = interval.getMaximum();
@@ -76,14 +94,15 @@ public class BoundedIntervalRangeSliderAdapter extends AbstractRangeSliderModel 
     }
 
     public double getMinimumExtent() {
-        return interval.getMinimumExtent();
+        return minimumExtent != 0 ? minimumExtent : interval.getMinimumExtent();
     }
 
     /**
      * An interval without a maximum extent (0) puts no limit on the range.
      */
     public double getMaximumExtent() {
-        return interval.getMaximumExtent() == 0 ? Double.MAX_VALUE : interval.getMaximumExtent();
+        final double max = maximumExtent != 0 ? maximumExtent : interval.getMaximumExtent();
+        return max == 0 ? Double.MAX_VALUE : max;
     }
 
     public double getUpperMinimumValue() {
@@ -133,5 +152,93 @@ public class BoundedIntervalRangeSliderAdapter extends AbstractRangeSliderModel 
     @Override
     public String toString() {
         return interval.toString();
+    }
+
+    /**
+     * An interval of the common interval API seen as one of this package's intervals: the calls go
+     * to it, and its interval events are handed on to the listeners.
+     */
+    private static final class CommonBoundedInterval implements MutableBoundedInterval {
+        private final com.daltevex.common.interval.MutableBoundedInterval interval;
+        private final java.util.Map<Object, Object> listeners = new java.util.HashMap<>();
+
+        CommonBoundedInterval(com.daltevex.common.interval.MutableBoundedInterval interval) {
+            this.interval = interval;
+        }
+
+        public double getStart() { return interval.getStart(); }
+        public double getEnd() { return interval.getEnd(); }
+        public double getExtent() { return interval.getExtent(); }
+        public boolean contains(double value) { return interval.contains(value); }
+        public boolean overlaps(com.daltevex.interval.Interval i) { return interval.overlaps(i.getStart(), i.getEnd()); }
+        public boolean isDegenerate() { return interval.isDegenerate(); }
+        public double getMinimum() { return interval.getMinimum(); }
+        public double getMaximum() { return interval.getMaximum(); }
+        public double getMinimumExtent() { return interval.getMinimumExtent(); }
+        public double getMaximumExtent() { return interval.getMaximumExtent(); }
+        public void setStart(double start) { interval.setStart(start); }
+        public void setEnd(double end) { interval.setEnd(end); }
+        public void setExtent(double extent) { interval.setExtent(extent); }
+        public void setValue(double value, double extent) { interval.setValue(value, extent); }
+        public void setMinimum(double minimum) { interval.setMinimum(minimum); }
+        public void setMaximum(double maximum) { interval.setMaximum(maximum); }
+        public void setMinimumExtent(double minimumExtent) { interval.setMinimumExtent(minimumExtent); }
+        public void setMaximumExtent(double maximumExtent) { interval.setMaximumExtent(maximumExtent); }
+        public void setMinMax(double minimum, double maximum) { interval.setMinMax(minimum, maximum); }
+
+        public void setMinMax(double minimum, double maximum, double minimumExtent, double maximumExtent) {
+            interval.setMinMax(minimum, maximum);
+            interval.setMinimumExtent(minimumExtent);
+            interval.setMaximumExtent(maximumExtent);
+        }
+
+        public void addIntervalListener(IntervalListener listener) {
+            final com.daltevex.common.interval.IntervalListener l = e -> listener.intervalChanged(new IntervalEvent(e.getOldStart(), e.getOldEnd(), e.getOldExtent()));
+            listeners.put(listener, l);
+            interval.addIntervalListener(l);
+        }
+
+        public void addWeakIntervalListener(IntervalListener listener) {
+            addIntervalListener(listener);
+        }
+
+        public void removeIntervalListener(IntervalListener listener) {
+            interval.removeIntervalListener((com.daltevex.common.interval.IntervalListener) listeners.remove(listener));
+        }
+
+        public void removeIntervalListeners() {
+            for (Object listener : listeners.keySet().toArray()) {
+                if (listener instanceof IntervalListener) {
+                    removeIntervalListener((IntervalListener) listener);
+                }
+            }
+        }
+
+        public void addBoundedIntervalListener(com.daltevex.interval.BoundedIntervalListener listener) {
+            final com.daltevex.common.interval.BoundedIntervalListener l = e -> listener.boundedIntervalChanged(new com.daltevex.interval.BoundedIntervalEvent());
+            listeners.put(listener, l);
+            interval.addBoundedIntervalListener(l);
+        }
+
+        public void addWeakBoundedIntervalListener(com.daltevex.interval.BoundedIntervalListener listener) {
+            addBoundedIntervalListener(listener);
+        }
+
+        public void removeBoundedIntervalListener(com.daltevex.interval.BoundedIntervalListener listener) {
+            interval.removeBoundedIntervalListener((com.daltevex.common.interval.BoundedIntervalListener) listeners.remove(listener));
+        }
+
+        public void removeBoundedIntervalListeners() {
+            for (Object listener : listeners.keySet().toArray()) {
+                if (listener instanceof com.daltevex.interval.BoundedIntervalListener) {
+                    removeBoundedIntervalListener((com.daltevex.interval.BoundedIntervalListener) listener);
+                }
+            }
+        }
+
+        @Override
+        public String toString() {
+            return interval.toString();
+        }
     }
 }

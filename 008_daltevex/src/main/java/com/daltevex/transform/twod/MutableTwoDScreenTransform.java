@@ -6,6 +6,10 @@ package com.daltevex.transform.twod;
 public interface MutableTwoDScreenTransform extends TwoDScreenTransform {
     void setScreenSize(int width, int height);
 
+    default void setScreenSize(java.awt.Dimension size) {
+        setScreenSize(size.width, size.height);
+    }
+
     /**
      * When set, both axes use the same number of pixels per world unit.
      */
