@@ -3,7 +3,7 @@ package com.daltevex.application.cartoplot.configuration;
 import com.daltevex.application.cartoplot.CartoPlotGeoReferencingServiceFactory;
 import com.daltevex.application.cartoplot.view.ThemeMapModel;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
-import com.daltevex.data.table.Column;
+import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.data.table.ColumnsComboBoxModel;
 import com.daltevex.data.table.VariableComboBox;
 import com.daltevex.selection.MutableSingleSelection;
@@ -16,6 +16,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
+import javax.swing.ComboBoxModel;
 import javax.swing.BoxLayout;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
@@ -33,7 +34,7 @@ public class ConfigurationPanel {
     private final JComboBox serviceComboBox = new JComboBox();
     private final JPanel serviceEditorPanel = new JPanel(new BorderLayout());
     private final JComboBox colorComboBox = new VariableComboBox(new DefaultComboBoxModel());
-    private final ColorMapPanel<Column> colorMapPanel = new ColorMapPanel<Column>(false);
+    private final ColorMapPanel<Object> colorMapPanel = new ColorMapPanel<Object>(false);
     private final JComboBox sizeComboBox = new VariableComboBox(new DefaultComboBoxModel());
     private final JComboBox heightComboBox = new VariableComboBox(new DefaultComboBoxModel());
     private final HeightSettingsPanel heightSettingsPanel = new HeightSettingsPanel();
@@ -68,17 +69,17 @@ public class ConfigurationPanel {
             }
         });
         bind(colorComboBox, new Getter() {
-            public MutableSingleSelection<Column> get() {
+            public MutableSingleSelection get() {
                 return model.getColorSelection();
             }
         });
         bind(sizeComboBox, new Getter() {
-            public MutableSingleSelection<Column> get() {
+            public MutableSingleSelection get() {
                 return model.getSizeSelection();
             }
         });
         bind(heightComboBox, new Getter() {
-            public MutableSingleSelection<Column> get() {
+            public MutableSingleSelection get() {
                 return model.getHeightSelection();
             }
         });
@@ -93,15 +94,27 @@ public class ConfigurationPanel {
      * the model's current settings.
      */
     public void setModel(TableModel tableModel, ThemeMapModel model) {
+        setModel(tableModel, model, new ColumnsComboBoxModel(tableModel, false, true), new ColumnsComboBoxModel(tableModel, true, true), new ColumnsComboBoxModel(tableModel, true, true));
+    }
+
+    /**
+     * The same for a theme map over a data frame: the choices are the data frame's column keys.
+     */
+    public void setModel(DataFrame dataFrame, ThemeMapModel model) {
+        setModel(model.getTableModel(), model, new com.daltevex.molap.dataframe.swing.ColumnsComboBoxModel(dataFrame, false, true),
+                new com.daltevex.molap.dataframe.swing.ColumnsComboBoxModel(dataFrame, true, true), new com.daltevex.molap.dataframe.swing.ColumnsComboBoxModel(dataFrame, true, true));
+    }
+
+    private void setModel(TableModel tableModel, ThemeMapModel model, ComboBoxModel colors, ComboBoxModel sizes, ComboBoxModel heights) {
         this.model = null;
         serviceComboBox.setModel(new DefaultComboBoxModel(CartoPlotGeoReferencingServiceFactory.getInstance(tableModel).getGeoReferencingServices().toArray()));
         serviceComboBox.setSelectedItem(model.getGeoReferencingService());
         showEditor(model.getGeoReferencingService());
-        colorComboBox.setModel(new ColumnsComboBoxModel(tableModel, false, true));
+        colorComboBox.setModel(colors);
         colorComboBox.setSelectedItem(model.getColorSelection().getSelected());
-        sizeComboBox.setModel(new ColumnsComboBoxModel(tableModel, true, true));
+        sizeComboBox.setModel(sizes);
         sizeComboBox.setSelectedItem(model.getSizeSelection().getSelected());
-        heightComboBox.setModel(new ColumnsComboBoxModel(tableModel, true, true));
+        heightComboBox.setModel(heights);
         heightComboBox.setSelectedItem(model.getHeightSelection().getSelected());
         heightSettingsPanel.setModel(tableModel, model);
         colorMapPanel.setModel(model);
@@ -119,7 +132,7 @@ public class ConfigurationPanel {
     }
 
     private interface Getter {
-        MutableSingleSelection<Column> get();
+        MutableSingleSelection get();
     }
 
     /**
@@ -129,7 +142,7 @@ public class ConfigurationPanel {
         comboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 if (model != null) {
-                    final Column column = (Column) comboBox.getSelectedItem();
+                    final Object column = comboBox.getSelectedItem();
                     if (column == null) {
                         selection.get().clearSelection();
                     } else {

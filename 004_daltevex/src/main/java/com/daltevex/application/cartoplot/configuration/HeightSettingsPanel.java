@@ -86,7 +86,7 @@ public class HeightSettingsPanel {
      */
     private void updateValues() {
         if (model != null) {
-            MutableSingleSelection<Column> heightSelection = model.getHeightSelection();
+            MutableSingleSelection heightSelection = model.getHeightSelection();
             this.minimumSpinner.setEnabled(heightSelection.isActive());
             this.maximumSpinner.setEnabled(heightSelection.isActive());
             if (heightSelection.isActive()) {

@@ -7,7 +7,7 @@ import java.util.List;
  * Base for theme map models that keeps the listener list and tells every listener when the map
  * changes.
  */
-public abstract class AbstractThemeMapModel implements ThemeMapModel {
+public abstract class AbstractThemeMapModel<R, C> implements ThemeMapModel<R, C> {
     private final List<ThemeMapListener> listeners = new ArrayList<ThemeMapListener>();
 
     public void addThemeMapListener(ThemeMapListener listener) {

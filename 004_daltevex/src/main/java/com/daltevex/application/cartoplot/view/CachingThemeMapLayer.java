@@ -4,7 +4,6 @@ import com.daltevex.application.cartoplot.worldwind.PolygonSurface;
 import com.daltevex.application.cartoplot.worldwind.Prism;
 import com.daltevex.application.cartoplot.worldwind.WWUtils;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
-import com.daltevex.data.table.Column;
 import com.daltevex.data.table.Row;
 import com.vividsolutions.jts.algorithm.CentroidArea;
 import com.vividsolutions.jts.geom.Coordinate;
@@ -139,7 +138,7 @@ public class CachingThemeMapLayer extends RenderableLayer {
                         double latitude = p.getY();
 
                         double normalizedHeight = model.getNormalizedHeight(row);
-                        double elevation = computeElevation((Column) model.getHeightSelection().getSelected(), row);
+                        double elevation = computeElevation(model.getHeightSelection().getSelected(), row);
 
                         Renderable circle = factoryPoint.createRenderable(new Row(model.getTableModel(), row), LatLon.fromDegrees(latitude, longitude), elevation, color, normalizedSize, normalizedHeight);
                         // Point factories may return null, for example for a NaN size, and such
@@ -193,7 +192,7 @@ public class CachingThemeMapLayer extends RenderableLayer {
             // Alpha 127 is about half transparent. The surface factory turns it into an opacity of
             // 127/255, about 0.5.
             Color c = new Color(color.getRed(), color.getGreen(), color.getBlue(), 127);
-            double elevation = computeElevation((Column) model.getHeightSelection().getSelected(), row);
+            double elevation = computeElevation(model.getHeightSelection().getSelected(), row);
 
             BasicShapeAttributes attr = new BasicShapeAttributes();
             attr.setInteriorMaterial(new Material(new Color(color.getRed(), color.getGreen(), color.getBlue())));
@@ -212,7 +211,7 @@ public class CachingThemeMapLayer extends RenderableLayer {
      * height. Example: minimum 10000, maximum 500000, height 0.3 gives 150000. A NaN height gives
      * NaN.
      */
-    private double computeElevation(Column column, int row) {
+    private double computeElevation(Object column, int row) {
         double baseElevation = 200000.0;
         double normalizedHeight = model.getNormalizedHeight(row);
         double elevation = Math.max(model.getMinimumElevation(column), model.getMaximumElevation(column) * normalizedHeight);

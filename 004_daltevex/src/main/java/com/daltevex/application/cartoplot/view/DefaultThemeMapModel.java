@@ -8,11 +8,14 @@ import com.daltevex.colormap.ColorMapEvent;
 import com.daltevex.colormap.ColorMapFactory;
 import com.daltevex.colormap.ColorMapListener;
 import com.daltevex.colormap.MutableColorMap;
+import com.daltevex.data.dataframe.DataFrameTableModel;
 import com.daltevex.data.table.Column;
 import com.daltevex.data.table.Row;
 import com.daltevex.data.table.TableStatistics;
 import com.daltevex.filter.Filter;
 import com.daltevex.igraphics.CPColor;
+import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.molap.dataframe.swing.TableModelDataFrame;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.selection.SingleSelectionListener;
@@ -35,23 +38,30 @@ import javax.swing.table.TableModel;
  * elevation bounds, and colour maps. Every effective change calls fireThemeMapChanged so layers
  * can drop cached shapes.
  */
-public class DefaultThemeMapModel extends AbstractThemeMapModel {
+public class DefaultThemeMapModel<R, C> extends AbstractThemeMapModel<R, C> {
+    private final String name;
+    private final DataFrame<R, C, ?> dataFrame;
+    /**
+     * Whether the columns are keyed by table columns (a theme map over a table) rather than by the
+     * data frame's column keys.
+     */
+    private final boolean columnKeys;
     private final TableModel tableModel;
-    private final MutableSingleSelection<Row> probing;
-    private final MutableSelection<Row> selection;
-    private final Filter<Row> filter;
-    private MutableSingleSelection<Column> sizeSelection;
-    private MutableSingleSelection<Column> colorSelection;
-    private MutableSingleSelection<Column> heightSelection;
-    private Map<Column, Double> minimumSize = new HashMap<Column, Double>();
-    private Map<Column, Double> maximumSize = new HashMap<Column, Double>();
-    private Map<Column, Double> minimumElevations = new HashMap<Column, Double>();
-    private Map<Column, Double> maximumElevations = new HashMap<Column, Double>();
+    private final Object probing;
+    private final Object selection;
+    private final Filter<R> filter;
+    private MutableSingleSelection<C> sizeSelection;
+    private MutableSingleSelection<C> colorSelection;
+    private MutableSingleSelection<C> heightSelection;
+    private Map<C, Double> minimumSize = new HashMap<C, Double>();
+    private Map<C, Double> maximumSize = new HashMap<C, Double>();
+    private Map<C, Double> minimumElevations = new HashMap<C, Double>();
+    private Map<C, Double> maximumElevations = new HashMap<C, Double>();
     private TableStatistics statistics;
-    private Map<Column, MutableColorMap> currentColorMaps = new HashMap<Column, MutableColorMap>();
-    private Map<Column, MutableColorMap> categoricalColorMaps = new HashMap<Column, MutableColorMap>();
-    private Map<Column, MutableColorMap> predefinedColorMaps = new HashMap<Column, MutableColorMap>();
-    private Map<Column, MutableColorMap> customColorMaps = new HashMap<Column, MutableColorMap>();
+    private Map<C, MutableColorMap> currentColorMaps = new HashMap<C, MutableColorMap>();
+    private Map<C, MutableColorMap> categoricalColorMaps = new HashMap<C, MutableColorMap>();
+    private Map<C, MutableColorMap> predefinedColorMaps = new HashMap<C, MutableColorMap>();
+    private Map<C, MutableColorMap> customColorMaps = new HashMap<C, MutableColorMap>();
     private boolean isFlat = true;
     private GeoReferencingService geoReferencingService;
     private Projection projection;
@@ -72,22 +82,39 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
      * Shared by the size, colour and height selections, so a change to any of them triggers one
      * theme map change notification.
      */
-    SingleSelectionListener<Column> singleSelectionListener = new SingleSelectionListener<Column>() {
+    SingleSelectionListener<C> singleSelectionListener = new SingleSelectionListener<C>() {
         @Override
-        public void selectionChanged(SingleSelectionEvent<Column> event) {
+        public void selectionChanged(SingleSelectionEvent<C> event) {
             fireThemeMapChanged();
         }
     };
 
     public DefaultThemeMapModel(final TableModel tableModel, MutableSingleSelection<Row> probing, MutableSelection<Row> selection,
                                 Filter<Row> filter) {
+        this(null, null, tableModel, probing, selection, (Filter) filter);
+    }
+
+    /**
+     * A theme map over a data frame, named after its layer, sharing the document's probing,
+     * selection and filter; its columns are the data frame's column keys.
+     */
+    public DefaultThemeMapModel(final String name, final DataFrame<R, C, ?> dataFrame, com.daltevex.common.selection.MutableSingleSelection<R> probing,
+                                com.daltevex.common.selection.MutableSelection<R> selection, Filter<R> filter) {
+        this(name, dataFrame, new DataFrameTableModel(dataFrame), probing, selection, filter);
+    }
+
+    private DefaultThemeMapModel(final String name, final DataFrame<R, C, ?> dataFrame, final TableModel tableModel, Object probing, Object selection,
+                                 Filter<R> filter) {
+        this.name = name;
+        this.dataFrame = dataFrame != null ? dataFrame : (DataFrame) new TableModelDataFrame(tableModel);
+        this.columnKeys = dataFrame == null;
         this.tableModel = tableModel;
         this.probing = probing;
         this.selection = selection;
         this.filter = filter;
-        sizeSelection = new SimpleSingleSelection<Column>();
-        colorSelection = new SimpleSingleSelection<Column>();
-        heightSelection = new SimpleSingleSelection<Column>();
+        sizeSelection = new SimpleSingleSelection<C>();
+        colorSelection = new SimpleSingleSelection<C>();
+        heightSelection = new SimpleSingleSelection<C>();
         // Listeners are attached before the default colour column is chosen, so that first
         // selection already fires a change.
         sizeSelection.addSingleSelectionListener(singleSelectionListener);
@@ -106,7 +133,7 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
         if (numericalColumns.size() > 0) {
             // If no column is numerical, no colour column is selected and getColor finds no
             // current map for it.
-            getColorSelection().setSelected(new Column(tableModel, numericalColumns.get(0)));
+            getColorSelection().setSelected(key(numericalColumns.get(0)));
         }
         // The default service comes from the factory for this table; setGeoReferencingService
         // registers the listener on it.
@@ -127,54 +154,54 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     }
 
     @Override
-    public MutableSingleSelection<Column> getSizeSelection() {
+    public MutableSingleSelection<C> getSizeSelection() {
         return sizeSelection;
     }
 
     @Override
-    public MutableSingleSelection<Column> getColorSelection() {
+    public MutableSingleSelection<C> getColorSelection() {
         return colorSelection;
     }
 
     @Override
-    public MutableColorMap getCategoricalColorMap(Column column) {
+    public MutableColorMap getCategoricalColorMap(C column) {
         // Colour maps are created lazily, once per column, and reused on later calls; the same
         // applies to the custom and predefined maps below.
         if (!categoricalColorMaps.containsKey(column)) {
-            categoricalColorMaps.put(column, ColorMapFactory.getInstance().createQualitativeColorMap(column.getTableModel(), column.getColumn()));
+            categoricalColorMaps.put(column, ColorMapFactory.getInstance().createQualitativeColorMap(tableModel, toColumn(column).getColumn()));
         }
         return categoricalColorMaps.get(column);
     }
 
     @Override
-    public MutableColorMap getCustomColorMap(Column column) {
+    public MutableColorMap getCustomColorMap(C column) {
         if (!customColorMaps.containsKey(column)) {
-            customColorMaps.put(column, ColorMapFactory.getInstance().createSegmentedColorMap(column.getTableModel(), column.getColumn()));
+            customColorMaps.put(column, ColorMapFactory.getInstance().createSegmentedColorMap(tableModel, toColumn(column).getColumn()));
         }
         return customColorMaps.get(column);
     }
 
     @Override
-    public MutableColorMap getPredefinedColorMap(Column column) {
+    public MutableColorMap getPredefinedColorMap(C column) {
         if (!predefinedColorMaps.containsKey(column)) {
-            predefinedColorMaps.put(column, ColorMapFactory.getInstance().createContinuousColorMap(column.getTableModel(), column.getColumn()));
+            predefinedColorMaps.put(column, ColorMapFactory.getInstance().createContinuousColorMap(tableModel, toColumn(column).getColumn()));
         }
         return predefinedColorMaps.get(column);
     }
 
     @Override
-    public Format getFormat(Column column) {
+    public Format getFormat(C column) {
         return null;
     }
 
     @Override
-    public Number getNumericMin(Column column) {
-        return statistics.getMinimum(column);
+    public Number getNumericMin(C column) {
+        return statistics.getMinimum(toColumn(column));
     }
 
     @Override
-    public Number getNumericMax(Column column) {
-        return statistics.getMaximum(column);
+    public Number getNumericMax(C column) {
+        return statistics.getMaximum(toColumn(column));
     }
 
     /**
@@ -182,12 +209,12 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
      * null for it.
      */
     @Override
-    public MutableColorMap getCurrentColorMap(Column column) {
+    public MutableColorMap getCurrentColorMap(C column) {
         return currentColorMaps.get(column);
     }
 
     @Override
-    public void setCurrentColorMap(Column column, MutableColorMap colorMap) {
+    public void setCurrentColorMap(C column, MutableColorMap colorMap) {
         // Identity comparison: setting the same instance again neither re-registers the listener
         // nor notifies.
         if (currentColorMaps.get(column) != colorMap) {
@@ -210,12 +237,12 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     }
 
     @Override
-    public Class getType(Column column) {
-        return column.getTableModel().getColumnClass(column.getColumn());
+    public Class getType(C column) {
+        return tableModel.getColumnClass(toColumn(column).getColumn());
     }
 
     @Override
-    public MutableSingleSelection<Column> getHeightSelection() {
+    public MutableSingleSelection<C> getHeightSelection() {
         return heightSelection;
     }
 
@@ -224,7 +251,7 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
      * setting a default value stores nothing and notifies no one.
      */
     @Override
-    public double getMinimumSize(Column column) {
+    public double getMinimumSize(C column) {
         if (minimumSize.containsKey(column)) {
             return minimumSize.get(column);
         } else {
@@ -233,7 +260,7 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     }
 
     @Override
-    public double getMaximumSize(Column column) {
+    public double getMaximumSize(C column) {
         if (maximumSize.containsKey(column)) {
             return maximumSize.get(column);
         } else {
@@ -242,7 +269,7 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     }
 
     @Override
-    public void setMinimumSize(Column column, double min) {
+    public void setMinimumSize(C column, double min) {
         if (getMinimumSize(column) != min) {
             minimumSize.put(column, min);
             fireThemeMapChanged();
@@ -250,7 +277,7 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     }
 
     @Override
-    public void setMaximumSize(Column column, double max) {
+    public void setMaximumSize(C column, double max) {
         if (getMaximumSize(column) != max) {
             maximumSize.put(column, max);
             fireThemeMapChanged();
@@ -258,7 +285,7 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     }
 
     @Override
-    public double getMinimumElevation(Column column) {
+    public double getMinimumElevation(C column) {
         if (minimumElevations.containsKey(column)) {
             return minimumElevations.get(column);
         } else {
@@ -267,7 +294,7 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     }
 
     @Override
-    public double getMaximumElevation(Column column) {
+    public double getMaximumElevation(C column) {
         if (maximumElevations.containsKey(column)) {
             return maximumElevations.get(column);
         } else {
@@ -277,7 +304,7 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     }
 
     @Override
-    public void setMinimumElevation(Column column, double min) {
+    public void setMinimumElevation(C column, double min) {
         if (getMinimumElevation(column) != min) {
             minimumElevations.put(column, min);
             fireThemeMapChanged();
@@ -285,7 +312,7 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     }
 
     @Override
-    public void setMaximumElevation(Column column, double max) {
+    public void setMaximumElevation(C column, double max) {
         if (getMaximumElevation(column) != max) {
             maximumElevations.put(column, max);
             fireThemeMapChanged();
@@ -330,10 +357,10 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     @Override
     public double getNormalizedSize(int rowIndex) {
         if (getSizeSelection().isActive()) {
-            Object value = tableModel.getValueAt(rowIndex, ((Column) getSizeSelection().getSelected()).getColumn());
+            Object value = tableModel.getValueAt(rowIndex, toColumn(getSizeSelection().getSelected()).getColumn());
             if (value != null && value instanceof Number) {
                 double v = ((Number) value).doubleValue();
-                final Column column = (Column) getSizeSelection().getSelected();
+                final Column column = toColumn(getSizeSelection().getSelected());
                 double min = statistics.getMinimum(column).doubleValue();
                 double max = statistics.getMaximum(column).doubleValue();
                 // Square-root scaling so that the area grows linearly with the value
@@ -353,10 +380,10 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     @Override
     public double getNormalizedHeight(int rowIndex) {
         if (getHeightSelection().isActive()) {
-            Object value = tableModel.getValueAt(rowIndex, ((Column) getHeightSelection().getSelected()).getColumn());
+            Object value = tableModel.getValueAt(rowIndex, toColumn(getHeightSelection().getSelected()).getColumn());
             if (value != null && value instanceof Number) {
                 double v = ((Number) value).doubleValue();
-                final Column column = (Column) getHeightSelection().getSelected();
+                final Column column = toColumn(getHeightSelection().getSelected());
                 statistics.getMinimum(column).doubleValue();
                 double max = statistics.getMaximum(column).doubleValue();
                 return v / max;
@@ -373,9 +400,9 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     public Color getColor(int rowIndex) {
         // Uses the map registered for the selected colour column; the cell value is looked up only
         // when such a map exists.
-        ColorMap colorMap = getCurrentColorMap((Column) getColorSelection().getSelected());
+        ColorMap colorMap = getCurrentColorMap(getColorSelection().getSelected());
         if (colorMap != null) {
-            Object value = tableModel.getValueAt(rowIndex, ((Column) getColorSelection().getSelected()).getColumn());
+            Object value = tableModel.getValueAt(rowIndex, toColumn(getColorSelection().getSelected()).getColumn());
             CPColor color = colorMap.getColor(value);
             return color != null ? (Color) color.getNativeColor() : null;
         } else {
@@ -384,22 +411,47 @@ public class DefaultThemeMapModel extends AbstractThemeMapModel {
     }
 
     @Override
-    public MutableSingleSelection<Row> getProbing() {
+    public Object getProbing() {
         return probing;
     }
 
     @Override
-    public MutableSelection<Row> getSelection() {
+    public Object getSelection() {
         return selection;
     }
 
     @Override
-    public Filter<Row> getFilter() {
+    public Filter<R> getFilter() {
         return filter;
     }
 
     @Override
     public TableModel getTableModel() {
         return tableModel;
+    }
+
+    @Override
+    public DataFrame<R, C, ?> getDataFrame() {
+        return dataFrame;
+    }
+
+    /**
+     * The name of the map's layer, or null for the main theme map.
+     */
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * The column of the table model that a column key stands for: a table column is its own key,
+     * a data frame column key is found at its address.
+     */
+    private Column toColumn(C column) {
+        return columnKeys ? (Column) column : new Column(tableModel, dataFrame.getColumnAddress(column));
+    }
+
+    @SuppressWarnings("unchecked")
+    private C key(int column) {
+        return columnKeys ? (C) new Column(tableModel, column) : dataFrame.getColumnKey(column);
     }
 }

@@ -3,10 +3,8 @@ package com.daltevex.application.cartoplot.view;
 import com.daltevex.application.cartoplot.projection.Projection;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
 import com.daltevex.colormap.MutableColorMap;
-import com.daltevex.data.table.Column;
-import com.daltevex.data.table.Row;
 import com.daltevex.filter.Filter;
-import com.daltevex.selection.MutableSelection;
+import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.util.swing.colormap.ColorMapPanelModel;
 
@@ -20,14 +18,19 @@ import javax.swing.table.TableModel;
  * bounds and colour maps, georeferencing and projection, and the shared probing, selection and
  * filter state.
  */
-public interface ThemeMapModel extends ColorMapPanelModel<Column> {
+public interface ThemeMapModel<R, C> extends ColorMapPanelModel<C> {
     TableModel getTableModel();
+
+    /**
+     * The rows as a data frame; the table model presents the same rows and columns.
+     */
+    DataFrame<R, C, ?> getDataFrame();
 
     void setFlat(boolean flat);
 
     boolean isFlat();
 
-    MutableSingleSelection<Column> getSizeSelection();
+    MutableSingleSelection<C> getSizeSelection();
 
     /**
      * Size for a row, normally between 0 and 1. NaN means the row cannot be sized and should not
@@ -35,23 +38,23 @@ public interface ThemeMapModel extends ColorMapPanelModel<Column> {
      */
     double getNormalizedSize(int rowIndex);
 
-    MutableSingleSelection<Column> getHeightSelection();
+    MutableSingleSelection<C> getHeightSelection();
 
-    double getMinimumSize(Column column);
+    double getMinimumSize(C column);
 
-    double getMaximumSize(Column column);
+    double getMaximumSize(C column);
 
-    void setMinimumSize(Column column, double min);
+    void setMinimumSize(C column, double min);
 
-    void setMaximumSize(Column column, double max);
+    void setMaximumSize(C column, double max);
 
-    double getMinimumElevation(Column column);
+    double getMinimumElevation(C column);
 
-    double getMaximumElevation(Column column);
+    double getMaximumElevation(C column);
 
-    void setMinimumElevation(Column column, double min);
+    void setMinimumElevation(C column, double min);
 
-    void setMaximumElevation(Column column, double max);
+    void setMaximumElevation(C column, double max);
 
     /**
      * Height for a row relative to the column maximum; NaN marks a missing or non-numeric value.
@@ -63,25 +66,25 @@ public interface ThemeMapModel extends ColorMapPanelModel<Column> {
      */
     Color getColor(int rowIndex);
 
-    MutableSingleSelection<Column> getColorSelection();
+    MutableSingleSelection<C> getColorSelection();
 
-    MutableColorMap getCategoricalColorMap(Column column);
+    MutableColorMap getCategoricalColorMap(C column);
 
-    MutableColorMap getCustomColorMap(Column column);
+    MutableColorMap getCustomColorMap(C column);
 
-    MutableColorMap getPredefinedColorMap(Column column);
+    MutableColorMap getPredefinedColorMap(C column);
 
-    Format getFormat(Column column);
+    Format getFormat(C column);
 
-    Number getNumericMin(Column column);
+    Number getNumericMin(C column);
 
-    Number getNumericMax(Column column);
+    Number getNumericMax(C column);
 
-    MutableColorMap getCurrentColorMap(Column column);
+    MutableColorMap getCurrentColorMap(C column);
 
-    void setCurrentColorMap(Column column, MutableColorMap colorMap);
+    void setCurrentColorMap(C column, MutableColorMap colorMap);
 
-    Class getType(Column column);
+    Class getType(C column);
 
     GeoReferencingService getGeoReferencingService();
 
@@ -91,11 +94,15 @@ public interface ThemeMapModel extends ColorMapPanelModel<Column> {
 
     void setProjection(Projection projection);
 
-    MutableSingleSelection<Row> getProbing();
+    /**
+     * The probing and the selection the map shares with its document (of the selection API that
+     * the document uses), and the filter.
+     */
+    Object getProbing();
 
-    MutableSelection<Row> getSelection();
+    Object getSelection();
 
-    Filter<Row> getFilter();
+    Filter<R> getFilter();
 
     void addThemeMapListener(ThemeMapListener listener);
 

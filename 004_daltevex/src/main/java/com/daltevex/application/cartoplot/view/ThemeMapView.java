@@ -37,6 +37,11 @@ public abstract class ThemeMapView extends WorldWindowGLJPanel {
 
     public abstract void setModel(ThemeMapModel themeMapModel);
 
+    /**
+     * Draws a further theme map in its own layer above the main one.
+     */
+    public abstract void addLayer(ThemeMapModel themeMapModel);
+
     @Override
     public synchronized void addPropertyChangeListener(PropertyChangeListener listener) {
         // Listeners are added only once the WorldWind window exists; calls made earlier, including

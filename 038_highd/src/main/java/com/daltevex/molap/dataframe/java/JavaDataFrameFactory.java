@@ -1,5 +1,7 @@
 package com.daltevex.molap.dataframe.java;
 
+import com.daltevex.data.db.PostgreSQLDatabaseDriver;
+import com.daltevex.data.source.JDBCDataSource;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
 import com.daltevex.molap.dataframe.MutableDataFrame;
@@ -24,6 +26,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -51,6 +54,17 @@ public class JavaDataFrameFactory {
     @SuppressWarnings("unchecked")
     public static MutableDataFrame<Integer, String, Object> fromTableModel(TableModel tableModel) {
         return new DefaultDataFrame<Integer, String, Object>(tableModel);
+    }
+
+    /**
+     * Runs the query on a PostgreSQL (PostGIS) database and reads its result like a table.
+     */
+    public static MutableDataFrame<Integer, String, Object> fromPostGIS(String url, String username, String password, String query) throws IOException, SQLException {
+        final TableModel tableModel = new JDBCDataSource(new PostgreSQLDatabaseDriver(), url, username, password, query).load(null);
+        if (tableModel == null) {
+            throw new SQLException("No result from " + url);
+        }
+        return fromTableModel(tableModel);
     }
 
     /**

@@ -5,8 +5,8 @@ import com.daltevex.application.cartoplot.SNSFScientificImageCompetition2018;
 import com.daltevex.application.cartoplot.document.CartoPlotDocument;
 import com.daltevex.application.cartoplot.document.CartoPlotView;
 import com.daltevex.application.cartoplot.swing.CartoPlot;
-import com.daltevex.application.cartoplot.swing.configuration.ConfigurationPanel;
-import com.daltevex.application.cartoplot.swing.configuration.LayersPanel;
+import com.daltevex.application.cartoplot.configuration.ConfigurationPanel;
+import com.daltevex.application.cartoplot.configuration.LayersPanel;
 import com.daltevex.application.cartoplot.view.DefaultThemeMapModel;
 import com.daltevex.application.cartoplot.view.DefaultThemeMapView;
 import com.daltevex.application.cartoplot.view.ThemeMapListener;
@@ -151,7 +151,7 @@ public class SwingCartPlotView<Row, Column> extends AbstractView<JComponent, Car
                     // The lat/lon projection is set only when the configured globe really is a
                     // FlatGlobe.
                     if (globe instanceof FlatGlobe) {
-                        ((FlatGlobe) globe).setProjection(FlatGlobe.PROJECTION_LATLON);
+                        ((FlatGlobe) globe).setProjection(FlatGlobe.PROJECTION_LAT_LON);
                     }
 
                     this.dockingPanel.attach(this.dockingPanel.createNakedDockable(themeMapView, name), AttachAnchor.BOTTOM);
