@@ -30,6 +30,7 @@ public class TrendDisplayRestApplication extends Application {
         classes.add(ListResource.class);
         classes.add(GetResource.class);
         classes.add(JSONResource.class);
+        classes.add(PutResource.class);
         return classes;
     }
 

@@ -21,6 +21,7 @@ public class VisFluxRestApplication extends Application {
 	    s.add(ListResource.class); 
 	    s.add(GetResource.class);
 	    s.add(JSONResource.class);
+	    s.add(PutResource.class);
 	    return s; 
 	} 
 
