@@ -17,4 +17,6 @@ public interface CartoPlot<Component, Color, R, C> {
     CartoPlotController getController();
 
     void setController(CartoPlotController controller);
+
+    Component getNativeComponent();
 }

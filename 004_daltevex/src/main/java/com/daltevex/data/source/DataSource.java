@@ -3,11 +3,14 @@ package com.daltevex.data.source;
 import com.daltevex.application.ApplicationModel;
 import com.daltevex.molap.dataframe.MutableDataFrame;
 import com.daltevex.molap.dataframe.swing.TableModelDataFrame;
+import com.daltevex.molap.persistence.DataSourceContent;
+import com.daltevex.molap.persistence.SimpleDataSourceContent;
 
 import java.awt.Component;
 import java.io.File;
 import java.io.IOException;
 import java.sql.SQLException;
+import java.util.Map;
 
 import javax.swing.table.TableModel;
 
@@ -31,6 +34,16 @@ public interface DataSource {
      */
     default MutableDataFrame<Integer, String, Object> loadDataFrame(Component contentPane) throws IOException, SQLException {
         return new TableModelDataFrame(load(contentPane));
+    }
+
+    /**
+     * Loads all tables of the source: the table of loadDataFrame and, where the source holds more
+     * than one, the others by name (none here).
+     *
+     * @param contentPane parent of progress or choice dialogs, may be null
+     */
+    default DataSourceContent loadDataSourceContent(Component contentPane) throws IOException, SQLException {
+        return new SimpleDataSourceContent(loadDataFrame(contentPane), Map.of());
     }
 
     /**

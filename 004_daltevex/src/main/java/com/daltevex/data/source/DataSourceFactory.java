@@ -26,6 +26,8 @@ import com.daltevex.data.format.TabDelimitedDataFormat;
 import com.daltevex.data.format.TextTagCloudDataFormat;
 import com.daltevex.data.format.TreeMLDataFormat;
 import com.daltevex.data.format.TreeMapDataFormat;
+import com.daltevex.data.format.TrendDisplayDataFormat;
+import com.daltevex.data.format.VisFluxDataFormat;
 import com.daltevex.data.format.ZipDataFormat;
 import com.daltevex.data.table.TableHelper;
 import com.daltevex.util.file.filter.AbstractFileFilter;
@@ -60,6 +62,8 @@ public class DataSourceFactory {
     private static final FileURLDataFormat llCoordsDataFormat = new LLCoordsDataFormat();
     private static final FileURLDataFormat high_DDataFormat = new Hidh_DDataFormat();
     private static final FileURLDataFormat cartoPlotDataFormat = new CartoPlotDataFormat();
+    private static final FileURLDataFormat trendDisplayDataFormat = new TrendDisplayDataFormat();
+    private static final FileURLDataFormat visFluxDataFormat = new VisFluxDataFormat();
     private static final FileURLDataFormat hcilTreeMapDataFormat = new HCILDataFormat();
     private static final FileURLDataFormat treeMLDataFormat = new TreeMLDataFormat();
     private static final FileURLDataFormat microsoftProjectExchangeDataFormat = new MicrosoftProjectExchangeDataFormat();
@@ -94,6 +98,8 @@ public class DataSourceFactory {
             treeMapDataFormat,
             high_DDataFormat,
             cartoPlotDataFormat,
+            trendDisplayDataFormat,
+            visFluxDataFormat,
             tabDelimitedDataFormat,
             commaDelimitedDataFormat,
             excelDataFormat,

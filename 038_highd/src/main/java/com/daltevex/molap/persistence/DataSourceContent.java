@@ -8,6 +8,11 @@ import com.daltevex.molap.dataframe.DataFrame;
 public interface DataSourceContent {
 
     /**
+     * @return the main table (the links of a network)
+     */
+    DataFrame getDataFrame();
+
+    /**
      * @return the table of that name, or null when the source has none
      */
     DataFrame getDataFrame(String name);

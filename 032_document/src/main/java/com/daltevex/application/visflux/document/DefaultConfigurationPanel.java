@@ -50,8 +50,8 @@ public class DefaultConfigurationPanel<Component, Color, Font, Node, Link, Colum
         reverse.setCommand(new Command() {
             @Override
             public void execute() {
-                String from = document.getTo().getSelected();
-                String to = document.getFrom().getSelected();
+                String from = (String) document.getTo().getSelected();
+                String to = (String) document.getFrom().getSelected();
                 document.getFrom().setSelected(from);
                 document.getTo().setSelected(to);
             }
