@@ -9,7 +9,7 @@ import javax.swing.UIManager;
 
 /**
  * The colors of the flow views: a node shows its painted color, else the color mapped from its
- * value, else one of a row of distinct hues; a link shows its painted or mapped color, else its
+ * value, else one of a row of distinct hues (by the node's place in the nodes table); a link shows its painted or mapped color, else its
  * source node's.
  */
 public final class SwingFlowColors {

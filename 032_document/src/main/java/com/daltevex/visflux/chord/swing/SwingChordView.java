@@ -172,8 +172,8 @@ public class SwingChordView<Node, Link> extends JComponent implements ChordView<
 
         final Map<Node, Color> colors = new HashMap<>();
         final List<ChordModel.Arc<Node>> arcs = model.getArcs();
-        for (int i = 0; i < arcs.size(); i++) {
-            colors.put(arcs.get(i).getNode(), SwingFlowColors.getNodeColor(nodesVisual, arcs.get(i).getNode(), i));
+        for (ChordModel.Arc<Node> arc : arcs) {
+            colors.put(arc.getNode(), SwingFlowColors.getNodeColor(nodesVisual, arc.getNode(), model.getNetwork().getNodesDataFrame().getRowAddress(arc.getNode())));
         }
         final boolean nodesSelected = nodesVisual.getSelection().isActive();
         final boolean linksSelected = linksVisual.getSelection().isActive();

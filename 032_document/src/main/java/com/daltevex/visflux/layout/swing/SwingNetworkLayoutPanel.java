@@ -220,9 +220,8 @@ public class SwingNetworkLayoutPanel<Node, Link> extends JComponent implements N
         g.fillRect(0, 0, getWidth(), getHeight());
 
         final Map<Node, Color> colors = new HashMap<>();
-        int index = 0;
         for (Node node : positions.keySet()) {
-            colors.put(node, SwingFlowColors.getNodeColor(nodesVisual, node, index++));
+            colors.put(node, SwingFlowColors.getNodeColor(nodesVisual, node, network.getNodesDataFrame().getRowAddress(node)));
         }
         final boolean selection = nodesVisual.getSelection().isActive() || linksVisual.getSelection().isActive();
         final double maxWeight = maxWeight();
