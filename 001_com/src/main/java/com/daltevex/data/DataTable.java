@@ -67,6 +67,10 @@ public interface DataTable extends DataModel {
         return getColumn(column);
     }
 
+    default ColumnView getColumnView(int column) {
+        return getColumn(column);
+    }
+
     default int size() {
         return getRowCount();
     }

@@ -3,16 +3,16 @@ package com.daltevex.application.info.actions;
 import java.awt.event.ActionEvent;
 
 import com.daltevex.n.settings.PreferenceStore;
-import com.daltevex.selection.MutableSelection;
+import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.selection.SelectionListener;
-import com.daltevex.selection.impl.SimpleSingleSelection;
+import com.daltevex.selection.implementation.SimpleSingleSelection;
 import com.daltevex.util.swing.actions.ToggleAction;
 
 /**
  * Toggle backed by a single selection that starts as TRUE, so filtered rows are shown initially.
  */
 public final class ShowFilteredAction extends ToggleAction {
-    MutableSelection filter;
+    MutableSingleSelection filter;
     /**
      * The listener is held in a field because it is registered weakly and would otherwise be
      * collected.
@@ -21,7 +21,7 @@ public final class ShowFilteredAction extends ToggleAction {
 
     public ShowFilteredAction(PreferenceStore store) {
         this.filter = new SimpleSingleSelection();
-        this.filter.toggle(Boolean.TRUE);
+        this.filter.setSelected(Boolean.TRUE);
 
         updateLabels(store);
         store.addListener(new ShowFilteredLocaleListener(this, store));
@@ -35,7 +35,7 @@ public final class ShowFilteredAction extends ToggleAction {
         // The superclass flips the toggle first, and the new state is then pushed to the
         // selection, which notifies the listener.
         super.actionPerformed(e);
-        this.filter.toggle(Boolean.valueOf(isSelected()));
+        this.filter.setSelected(Boolean.valueOf(isSelected()));
     }
 
     final void updateLabels(PreferenceStore store) {

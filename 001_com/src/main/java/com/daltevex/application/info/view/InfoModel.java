@@ -8,7 +8,7 @@ import com.daltevex.application.info.scope.v3.link.LinkRecord;
 import com.daltevex.application.info.scope.v3.geo.GeoModel;
 import com.daltevex.application.info.scope.v3.histogram.DataSelectionModel;
 import com.daltevex.application.info.scope.v3.cursor.CursorModel;
-import com.daltevex.application.info.scope.v3.plot.DataModel;
+import com.daltevex.application.info.scope.v3.highlight.DataModel;
 import com.daltevex.application.info.scope.v3.list.ListDataSource;
 import com.daltevex.application.info.scope.v3.list.ScopeListPanel;
 import com.daltevex.application.info.scope.v3.parallel.ParallelViewConfig;

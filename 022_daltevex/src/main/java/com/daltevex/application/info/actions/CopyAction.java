@@ -15,6 +15,7 @@ import javax.swing.KeyStroke;
 import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.scope.v3.selection.SelectionListener;
 import com.app.ui.util.AppUtils;
+import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.data.properties.PropertyStore;
 
 /**
@@ -67,6 +68,11 @@ public class CopyAction extends AbstractAction {
 	}
 	private void loadLabel(final PropertyStore settings) {
 		final String text = (String)settings.getProperty("action.copy.label", "Copy");
+		this.putValue("Name", text);
+		this.putValue("ShortDescription", text);
+	}
+	void updateLabels(final PreferenceStore store) {
+		final String text = (String)store.getValueOrDefault("action.copy.label", "Copy");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);
 	}

@@ -1,6 +1,7 @@
 package com.daltevex.application.info.actions;
 
 import com.daltevex.application.info.scope.v3.StartupOptionsPanel;
+import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.data.properties.DataEvent;
 import com.daltevex.data.properties.DataListener;
 import com.daltevex.data.properties.PropertyStore;
@@ -64,6 +65,11 @@ public final class PreferencesAction extends AbstractAction {
     final void applySettings(final PropertyStore settings) {
         this.settings = settings;
         final String label = (String)settings.getProperty("action.preferences.label", "Preferences");
+        putValue(NAME, label+"...");
+    }
+
+    final void updateName(final PreferenceStore preferenceStore) {
+        final String label = (String) preferenceStore.getValueOrDefault("action.preferences.label", "Preferences");
         putValue(NAME, label+"...");
     }
 

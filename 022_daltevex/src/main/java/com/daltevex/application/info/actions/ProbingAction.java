@@ -1,6 +1,7 @@
 package com.daltevex.application.info.actions;
 
 import com.daltevex.application.info.scope.v3.value.ValueModel;
+import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.swing.action.ToggleAction;
 
@@ -27,6 +28,12 @@ public class ProbingAction extends ToggleAction {
 
     void updateLabel(final PropertyStore settings) {
         String label = (String)settings.getProperty("action.probing.label", "Probing");
+        putValue(NAME, label);
+        putValue(SHORT_DESCRIPTION, label);
+    }
+
+    void updateName(PreferenceStore preferenceStore) {
+        String label = (String) preferenceStore.getValueOrDefault("action.probing.label", "Probing");
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);
     }

@@ -2,6 +2,7 @@ package com.daltevex.application.info.actions;
 
 import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.scope.v3.color.ColorScheme;
+import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.data.properties.DataEvent;
 import com.daltevex.data.properties.DataListener;
 import com.daltevex.data.properties.PropertyStore;
@@ -95,6 +96,12 @@ public class ResetAllAction extends AbstractAction {
 
     private void updateLabel(PropertyStore settings) {
         String label = (String)settings.getProperty("action.resetall.label", "Reset All");
+        putValue(NAME, label);
+        putValue(SHORT_DESCRIPTION, label);
+    }
+
+    void updateName(PreferenceStore preferenceStore) {
+        String label = (String) preferenceStore.getValueOrDefault("action.resetall.label", "Reset All");
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);
     }

@@ -2,6 +2,7 @@ package com.daltevex.application.info.actions;
 
 import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.scope.v3.color.ColorScheme;
+import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.data.properties.DataEvent;
 import com.daltevex.data.properties.DataListener;
 import com.daltevex.data.properties.PropertyStore;
@@ -75,6 +76,12 @@ public class ResetColorsAction extends AbstractAction {
 
     private void updateLabel(PropertyStore settings) {
         String label = (String)settings.getProperty("action.resetcolors.label", "Reset Colors");
+        putValue(NAME, label);
+        putValue(SHORT_DESCRIPTION, label);
+    }
+
+    void applyLabels(PreferenceStore preferenceStore) {
+        String label = (String) preferenceStore.getValueOrDefault("action.resetcolors.label", "Reset Colors");
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);
     }

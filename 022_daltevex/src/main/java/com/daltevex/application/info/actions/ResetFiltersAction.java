@@ -9,6 +9,7 @@ import javax.swing.KeyStroke;
 
 import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.scope.v3.parallel.ParallelDataModel;
+import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.data.properties.PropertyStore;
 
 /**
@@ -49,6 +50,11 @@ public class ResetFiltersAction extends AbstractAction {
 	}
 	void loadLabel(final PropertyStore settings) {
 		final String text = (String)settings.getProperty("action.resetfilters.label", "Reset Filters");
+		this.putValue("Name", text);
+		this.putValue("ShortDescription", text);
+	}
+	void applyLabels(final PreferenceStore resources) {
+		final String text = (String)resources.getValueOrDefault("action.resetfilters.label", "Reset Filters");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);
 	}

@@ -8,6 +8,7 @@ import javax.swing.AbstractAction;
 import javax.swing.KeyStroke;
 
 import com.daltevex.application.info.model.ScopeContext;
+import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.data.properties.PropertyStore;
 
 /**
@@ -40,6 +41,11 @@ public class ResetSelectionAction extends AbstractAction {
 	void loadLabel(final PropertyStore settings) {
 		// Falls back to the English text when the key is absent.
 		final String text = (String)settings.getProperty("action.resetselection.label", "Reset Selection");
+		this.putValue("Name", text);
+		this.putValue("ShortDescription", text);
+	}
+	void applyLabels(final PreferenceStore resources) {
+		final String text = (String)resources.getValueOrDefault("action.resetselection.label", "Reset Selection");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);
 	}

@@ -8,6 +8,7 @@ import javax.swing.AbstractAction;
 import javax.swing.KeyStroke;
 
 import com.daltevex.application.info.model.ScopeContext;
+import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.data.properties.PropertyStore;
 
 /**
@@ -45,6 +46,11 @@ public class SelectAllAction extends AbstractAction {
 	}
 	void loadLabel(final PropertyStore props) {
 		final String text = (String)props.getProperty("action.selectall.label", "Select All");
+		this.putValue("Name", text);
+		this.putValue("ShortDescription", text);
+	}
+	void updateLabels(final PreferenceStore store) {
+		final String text = (String)store.getValueOrDefault("action.selectall.label", "Select All");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);
 	}

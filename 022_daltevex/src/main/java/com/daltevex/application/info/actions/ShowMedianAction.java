@@ -1,6 +1,7 @@
 package com.daltevex.application.info.actions;
 
 import com.daltevex.application.info.scope.v3.parallel.ParallelPanel;
+import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.swing.actions.ToggleAction;
 
@@ -25,6 +26,11 @@ public class ShowMedianAction extends ToggleAction {
 	}
 	private void loadLabel(final PropertyStore settings) {
 		final String text = (String)settings.getProperty("action.showmedian.label", "Show Median");
+		this.putValue("Name", text);
+		this.putValue("ShortDescription", text);
+	}
+	void updateLabels(final PreferenceStore store) {
+		final String text = (String)store.getValueOrDefault("action.showmedian.label", "Show Median");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);
 	}

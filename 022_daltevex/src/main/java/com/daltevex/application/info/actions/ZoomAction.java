@@ -3,6 +3,7 @@ package com.daltevex.application.info.actions;
 import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.application.info.scope.v3.spring.SpringDataModel;
 import com.daltevex.application.info.scope.v3.viewport.AnimatedViewBounds;
+import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.logging.Logging;
 import com.daltevex.util.swing.Disposable;
@@ -67,6 +68,25 @@ public class ZoomAction extends AbstractAction implements Disposable {
                 break;
             case 2:
                 label = (String)settings.getProperty("action.zoomout.label", "Zoom Out");
+                break;
+            default:
+                throw new UnsupportedOperationException();
+        }
+        putValue(NAME, label);
+        putValue(SHORT_DESCRIPTION, label);
+    }
+
+    final void updateLabels(final PreferenceStore store) {
+        String label;
+        switch (direction) {
+            case 0:
+                label = (String) store.getValueOrDefault("action.zoomreset.label", "Reset Zoom");
+                break;
+            case 1:
+                label = (String) store.getValueOrDefault("action.zoomin.label", "Zoom In");
+                break;
+            case 2:
+                label = (String) store.getValueOrDefault("action.zoomout.label", "Zoom Out");
                 break;
             default:
                 throw new UnsupportedOperationException();

@@ -44,8 +44,20 @@ public class DataModel {
         change(selected, source, row, false);
     }
 
+    public void addSelection(Object source, int row) {
+        select(source, row);
+    }
+
+    public void removeSelection(Object source, int row) {
+        deselect(source, row);
+    }
+
     public int getSelectionCount() {
         return selected.cardinality();
+    }
+
+    public int getSelectedCount() {
+        return getSelectionCount();
     }
 
     public void clearSelection() {

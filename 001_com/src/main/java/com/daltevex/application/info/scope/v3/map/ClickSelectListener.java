@@ -50,12 +50,12 @@ final class ClickSelectListener implements MouseListener {
             }
             highlight.clearHighlighted();
             highlight.addHighlighted(this, rowIndex);
-            this.panel.setAdding(highlight.isHighlighted(rowIndex));
+            this.panel.additive = highlight.isHighlighted(rowIndex);
             return;
           }
           // Ctrl toggles the row and decides whether a following drag adds or removes rows
-          this.panel.setAdding(!highlight.isHighlighted(rowIndex));
-          if (this.panel.isAdding()) {
+          this.panel.additive = !highlight.isHighlighted(rowIndex);
+          if (this.panel.additive) {
             highlight.addHighlighted(this, rowIndex);
             return;
           }

@@ -39,7 +39,7 @@ final class HoverDragListener implements MouseMotionListener {
           if (e.isControlDown()) {
             // Keeps the direction chosen when the Ctrl press started, so a drag never adds some
             // rows and removes others.
-            if (panel.isAdding()) {
+            if (panel.additive) {
               highlight.addHighlighted(this, rowIndex);
               return;
             }

@@ -2,7 +2,7 @@ package com.daltevex.application.info.scope.v3.map;
 
 import com.daltevex.application.info.scope.v3.cursor.CursorModel;
 import com.daltevex.application.info.scope.v3.filter.FilterModel;
-import com.daltevex.application.info.scope.v3.selection.DataModel;
+import com.daltevex.application.info.scope.v3.highlight.DataModel;
 import com.daltevex.geo.map.Bounded;
 import com.daltevex.geo.map.LayerModel;
 import com.daltevex.geo.map.MapPanel;
@@ -50,7 +50,7 @@ public final class MapController {
         // Null bounds are taken to mean an empty layer, with nothing to pick.
         if (shapes.getBounds() != null) {
             int k = 0;
-            for (Object shape1 : shapes.getItems()) {
+            for (Object shape1 : shapes.getGeometries()) {
                 Bounded shape = (Bounded) shape1;
                 if (shape != null && filter.isPassing(k)) {
                     Shape mapShape = component.getShape(shape);
@@ -79,7 +79,7 @@ public final class MapController {
 
         if (shapes.getBounds() != null) {
             int k = 0;
-            for (Object shape1 : shapes.getItems()) {
+            for (Object shape1 : shapes.getGeometries()) {
                 Bounded shape = (Bounded) shape1;
                 if (shape != null && filter.isPassing(k)) {
                     Shape mapShape = component.getShape(shape);

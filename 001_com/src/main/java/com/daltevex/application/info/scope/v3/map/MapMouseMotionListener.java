@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.map;
 
 import com.daltevex.application.info.scope.v3.cursor.CursorModel;
-import com.daltevex.application.info.scope.v3.selection.DataModel;
+import com.daltevex.application.info.scope.v3.highlight.DataModel;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;

@@ -38,7 +38,7 @@ public final class MapPainter implements LayerPainter {
     this.scope = scope;
     // Each listener only triggers a repaint; the painter reads every model state afresh while
     // painting.
-    scope.addScopeListener(new ScopeChangeRepainter(this, canvas));
+    scope.addListener(new ScopeChangeRepainter(this, canvas));
     selection.addSelectionListener(new SelectionChangeRepainter(this, canvas));
     highlight.addHighlightListener(new HighlightChangeRepainter(this, canvas));
     filter.addFilterListener(new FilterChangeRepainter(this, canvas));
@@ -49,7 +49,7 @@ public final class MapPainter implements LayerPainter {
     // The item position in the layer serves as the index: points use it directly as a row, shapes
     // go through the mapping.
     int index = 0;
-    for (Bounded item : (Iterable<Bounded>) layerModel.getItems()) {
+    for (Bounded item : (Iterable<Bounded>) layerModel.getGeometries()) {
       if (item instanceof MapPoint) {
         MapPoint point = ((MapPoint) item);
         int x = xAxis.worldToIndex(point.getX());
@@ -70,12 +70,12 @@ public final class MapPainter implements LayerPainter {
             }
             // Later checks override earlier ones: scope beats highlight, and the cursor beats
             // both.
-            if (scope.isScoped(rowIndex)) {
+            if (scope.isCustom(rowIndex)) {
               paint = scope.getColor(rowIndex);
             }
             // Selection
             if (selection.hasCursor() && selection.getCursor() == rowIndex) {
-              paint = scope.getStyle(rowIndex).getCursorStyle().getColor();
+              paint = scope.getColorModel(rowIndex).brighter().getColor();
             }
           }
         }
@@ -101,13 +101,13 @@ public final class MapPainter implements LayerPainter {
                 line = fill.darker();
               }
               // Scope
-              if (scope.isScoped(rowIndex)) {
+              if (scope.isCustom(rowIndex)) {
                 fill = scope.getColor(rowIndex);
                 line = fill.darker();
               }
               // Selection
               if (selection.hasCursor() && selection.getCursor() == rowIndex) {
-                fill = scope.getStyle(rowIndex).getCursorStyle().getColor();
+                fill = scope.getColorModel(rowIndex).brighter().getColor();
                 line = fill.darker();
               }
             }

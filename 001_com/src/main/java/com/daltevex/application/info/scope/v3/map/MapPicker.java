@@ -2,7 +2,7 @@ package com.daltevex.application.info.scope.v3.map;
 
 import com.daltevex.application.info.scope.v3.cursor.CursorModel;
 import com.daltevex.application.info.scope.v3.filter.FilterModel;
-import com.daltevex.application.info.scope.v3.selection.DataModel;
+import com.daltevex.application.info.scope.v3.highlight.DataModel;
 import com.daltevex.geo.map.Bounded;
 import com.daltevex.geo.map.LayerModel;
 import com.daltevex.geo.map.MapPanel;
@@ -23,8 +23,8 @@ public final class MapPicker {
     public MapPicker(MapPanel component, LayerModel shapes, RowMapping arrangement, CursorModel hoverModel, DataModel selectionModel, FilterModel filterModel) {
         this.component = component;
         this.shapes = shapes;
-        component.addMouseListener(new PickerMouseListener(this, arrangement, filterModel, selectionModel, hoverModel));
-        component.addMouseMotionListener(new PickerMouseMotionListener(this, arrangement, filterModel, hoverModel, selectionModel));
+        component.addMouseListener(new ClickSelectListener(this, arrangement, filterModel, selectionModel, hoverModel));
+        component.addMouseMotionListener(new HoverDragListener(this, arrangement, filterModel, hoverModel, selectionModel));
     }
 
     /**
@@ -34,7 +34,7 @@ public final class MapPicker {
     public final int findIndexAt(int x, int y) {
         if (shapes.getBounds() != null) {
             int index = 0;
-            for (Object o : shapes.getItems()) {
+            for (Object o : shapes.getGeometries()) {
                 Bounded shape = (Bounded) o;
                 // Each item must map to a shape; this loop has no null check.
                 Shape shape2d = component.getShape(shape);
@@ -48,7 +48,7 @@ public final class MapPicker {
             index = 0;
             double mindist = Double.MAX_VALUE;
             int r = -1;
-            for (Object shape1 : shapes.getItems()) {
+            for (Object shape1 : shapes.getGeometries()) {
                 Bounded shape = (Bounded) shape1;
                 Shape shape2d = component.getShape(shape);
                 double differenceX = shape2d.getBounds2D().getCenterX() - x;

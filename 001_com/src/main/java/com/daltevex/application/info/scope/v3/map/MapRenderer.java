@@ -4,7 +4,7 @@ import com.daltevex.application.info.scope.v3.axis.AxisModel;
 import com.daltevex.application.info.scope.v3.cursor.CursorModel;
 import com.daltevex.application.info.scope.v3.filter.FilterModel;
 import com.daltevex.application.info.scope.v3.order.DataSelectionModel;
-import com.daltevex.application.info.scope.v3.selection.DataModel;
+import com.daltevex.application.info.scope.v3.highlight.DataModel;
 import com.daltevex.data.column.ColumnView;
 import com.daltevex.geo.map.Bounded;
 import com.daltevex.geo.map.LayerModel;
@@ -62,7 +62,7 @@ public final class MapRenderer implements LayerPainter {
         this.highlightSize = highlightSize;
         this.antialias = antialias;
 
-        colorModel.addScopeListener(new RepaintOnColorChange(this, component));
+        colorModel.addListener(new RepaintOnColorChange(this, component));
         hoverModel.addSelectionListener(new RepaintOnSelectionChange(this, component));
         selectionModel.addHighlightListener(new RepaintOnModelChange(this, component));
         filterModel.addFilterListener(new RepaintOnFilterChange(this, component));
@@ -74,7 +74,7 @@ public final class MapRenderer implements LayerPainter {
         //noinspection ForLoopReplaceableByForEach
         for (int k = data.getRowCount() - 1; k >= 0; k--) {
             int index = data.getRow(k);
-            Bounded shape = shapes.getItem(index);
+            Bounded shape = shapes.getGeometry(index);
             // Excluded rows are still drawn first so they stay visible under the passing ones.
             if (!filterModel.isPassing(index)) {
                 paintShape(shape, index, g, x, y);
@@ -85,7 +85,7 @@ public final class MapRenderer implements LayerPainter {
         //noinspection ForLoopReplaceableByForEach
         for (int k = data.getRowCount() - 1; k >= 0; k--) {
             int index = data.getRow(k);
-            Bounded shape = shapes.getItem(index);
+            Bounded shape = shapes.getGeometry(index);
             if (filterModel.isPassing(index) && !selectionModel.isSelected(index)) {
                 paintShape(shape, index, g, x, y);
             }
@@ -95,7 +95,7 @@ public final class MapRenderer implements LayerPainter {
         //noinspection ForLoopReplaceableByForEach
         for (int k = data.getRowCount() - 1; k >= 0; k--) {
             int index = data.getRow(k);
-            Bounded shape = shapes.getItem(index);
+            Bounded shape = shapes.getGeometry(index);
             if (selectionModel.isSelected(index) && filterModel.isPassing(index)) {
                 paintShape(shape, index, g, x, y);
             }
@@ -104,7 +104,7 @@ public final class MapRenderer implements LayerPainter {
         // Cursor
         if (hoverModel.hasCursor()) {
             int index = hoverModel.getCursor();
-            Bounded shape = shapes.getItem(index);
+            Bounded shape = shapes.getGeometry(index);
             paintShape(shape, index, g, x, y);
         }
     }
@@ -125,12 +125,12 @@ public final class MapRenderer implements LayerPainter {
                 } else {
                     if(selectionModel.isSelected(index))
                         c = colorModel.getColor(index);
-                    if(colorModel.isMarked(index))
+                    if(colorModel.isCustom(index))
                         c = colorModel.getColor(index);
                     // Only the hover cursor gets a different color and the highlighted size; every
                     // other branch keeps the color model's color.
                     if (hoverModel.hasCursor() && hoverModel.getCursor() == index) {
-                        c = colorModel.getColorScheme(index).getCursorStyle().getColor();
+                        c = colorModel.getColorModel(index).brighter().getColor();
                         highlighted = true;
                     }
                 }
@@ -198,12 +198,12 @@ public final class MapRenderer implements LayerPainter {
                             c = colorModel.getColor(index);
                             d = c.darker();
                         }
-                        if(colorModel.isMarked(index)) {
+                        if(colorModel.isCustom(index)) {
                             c = colorModel.getColor(index);
                             d = c.darker();
                         }
                         if (hoverModel.hasCursor() && hoverModel.getCursor() == index) {
-                            c = colorModel.getColorScheme(index).getCursorStyle().getColor();
+                            c = colorModel.getColorModel(index).brighter().getColor();
                             d = c.darker();
                         }
                     }

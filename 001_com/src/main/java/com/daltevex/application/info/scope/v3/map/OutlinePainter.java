@@ -28,7 +28,7 @@ public final class OutlinePainter implements LayerPainter {
   @Override
   public final void paint(Graphics2D g2D, CoordinateAxisModel xAxis, CoordinateAxisModel yAxis, LayerModel layerModel) {
     Shape shape;
-    for (Bounded item : (Iterable<Bounded>) layerModel.getItems()) {
+    for (Bounded item : (Iterable<Bounded>) layerModel.getGeometries()) {
       // Items the canvas has no shape for are skipped.
       if ((shape = canvas.getShape(item)) != null) {
         // A null fill gives outline only; a null stroke gives fill only; both null paints nothing.

@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.map;
 
-import com.daltevex.application.info.scope.v3.selection.HighlightEvent;
-import com.daltevex.application.info.scope.v3.selection.HighlightListener;
+import com.daltevex.application.info.scope.v3.highlight.HighlightEvent;
+import com.daltevex.application.info.scope.v3.highlight.HighlightListener;
 import com.daltevex.geo.map.MapPanel;
 
 /**

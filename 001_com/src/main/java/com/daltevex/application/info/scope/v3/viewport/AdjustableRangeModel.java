@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.viewport;
 
 import com.daltevex.application.info.scope.v3.filter.FilterModel;
-import com.daltevex.application.info.scope.v3.selection.DataModel;
+import com.daltevex.application.info.scope.v3.highlight.DataModel;
 import com.daltevex.application.info.scope.v3.spring.SpringModel;
 import com.daltevex.slider.SliderModel;
 import com.daltevex.util.error.ErrorHandler;

@@ -151,6 +151,33 @@ public class GeoModel implements GeoModel2 {
         }
     }
 
+    public void setFeatureFill(int row, String column, Color color) {
+        setHighlightColor(row, column, color);
+    }
+
+    public void setFeatureSelected(int row, String column, boolean isSelected) {
+        setSelected(row, column, isSelected);
+    }
+
+    public void setFeatureVisible(int row, String column, boolean isVisible) {
+        setVisible(row, column, isVisible);
+    }
+
+    public void setFeatureHighlighted(int row, String column, boolean isHighlighted) {
+        setEnabled(row, column, isHighlighted);
+    }
+
+    /**
+     * The listener hears of each selection change that setSelected makes; the regions are on layer 1.
+     */
+    public void addViewListener(final GeoFeatureListener listener) {
+        addListener(new FeatureEntryListener() {
+            public void featureEntryChanged(FeatureEntry event) {
+                listener.featureChanged(new GeoFeature(event.getSource(), GeoModel.this, 1, event.getName2(), event.isSelected()));
+            }
+        });
+    }
+
     public void addListener(GeoDataHolderListener listener) {
         dataHolderListeners.addElement(listener);
     }

@@ -93,6 +93,14 @@ public class SpringModel implements SpringDataModel {
         return yValues[i];
     }
 
+    public float getX(int row) {
+        return xValues[row];
+    }
+
+    public float getY(int row) {
+        return yValues[row];
+    }
+
     @Override
     public Object getLabel(int i) {
         // Assumes the label column exists; a -1 column index goes straight to the table.
@@ -137,6 +145,10 @@ public class SpringModel implements SpringDataModel {
         xValues[i] = x;
         yValues[i] = y;
         fireChanged(new SpringModelEvent(this, i, false));
+    }
+
+    public void setValues(int index, float newX, float newY) {
+        setPosition(index, newX, newY);
     }
 
     public void addListener(SpringModelListener springModelListener) {

@@ -91,6 +91,22 @@ public class Viewport {
         return new Viewport(xMin, xMax, yMin, yMax);
     }
 
+    public void keepWithin(double xMin, double xMax, double yMin, double yMax) {
+        fitWithin(xMin, xMax, yMin, yMax);
+    }
+
+    public Viewport centered(double width, double height) {
+        return withCenterAndSize(width, height);
+    }
+
+    public Viewport expand(double percent) {
+        return zoomedBy(percent);
+    }
+
+    public void set(double xMin, double xMax, double yMin, double yMax) {
+        setBounds(xMin, xMax, yMin, yMax);
+    }
+
     /**
      * Positive percent widens the box and negative shrinks it. Example: -50 on a width of 100
      * moves each edge inwards by 25.

@@ -20,7 +20,7 @@ public class Log10Scale implements Transform {
   public Log10Scale(final GeoModel geoView, final Index index, final AxisModel scale) {
     new Log10ScaleBinding(this);
 
-    scale.addScopeListener(new Log10SelectionListener(this, index, scale, geoView));
+    scale.addListener(new Log10SelectionListener(this, index, scale, geoView));
   }
 
   public Log10Scale() {

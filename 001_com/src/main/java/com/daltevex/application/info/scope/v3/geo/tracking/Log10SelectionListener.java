@@ -43,7 +43,7 @@ final class Log10SelectionListener implements ScopeListener {
       int regionIndex = lookup.getRowGroup(e.getRow(), index);
       // Every region of the row gets the same color. A row without a color clears the fill by
       // passing null.
-      if(source.hasColor(e.getRow())) {
+      if(source.isCustom(e.getRow())) {
         // Layer 1 holds the regions, and the region is addressed by the string form of its index
         // value.
         sink.setFeatureFill(1, lookup.getValue(regionIndex).toString(), source.getColor(e.getRow()));

@@ -4,7 +4,7 @@ import com.daltevex.application.info.scope.v3.filter.FilterModel;
 import com.daltevex.application.info.scope.v3.index.Index;
 import com.daltevex.application.info.scope.v3.geo.GeoFeature;
 import com.daltevex.application.info.scope.v3.geo.GeoFeatureListener;
-import com.daltevex.application.info.scope.v3.selection.DataModel;
+import com.daltevex.application.info.scope.v3.highlight.DataModel;
 
 /**
  * The user has the ability to select areas out of the map.
@@ -42,7 +42,7 @@ final class RegionSelectionListener implements GeoFeatureListener {
     if (owner == e.getSource()) return; // ignore events fired by the tracker itself
 
     // The region is found by the name of the feature. Names that are not in the index are skipped.
-    int region = regions.indexOf(e.getName());
+    int region = regions.indexOf(e.getName2());
     if (region < 0) return;     // ignore features not in our regions
 
     for (int row = 0; row < regions.getGroupSize(region); row++) {

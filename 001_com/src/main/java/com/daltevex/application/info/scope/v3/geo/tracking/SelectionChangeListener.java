@@ -1,8 +1,8 @@
 package com.daltevex.application.info.scope.v3.geo.tracking;
 
 import com.daltevex.application.info.scope.v3.index.Index;
-import com.daltevex.application.info.scope.v3.selection.HighlightEvent;
-import com.daltevex.application.info.scope.v3.selection.HighlightListener;
+import com.daltevex.application.info.scope.v3.highlight.HighlightEvent;
+import com.daltevex.application.info.scope.v3.highlight.HighlightListener;
 
 /**
  * The user has the ability to select or deselect records in either the data model or the map.

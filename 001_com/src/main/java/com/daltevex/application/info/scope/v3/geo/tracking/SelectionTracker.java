@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.geo.tracking;
 import com.daltevex.application.info.scope.v3.filter.FilterModel;
 import com.daltevex.application.info.scope.v3.index.Index;
 import com.daltevex.application.info.scope.v3.geo.GeoModel;
-import com.daltevex.application.info.scope.v3.selection.DataModel;
+import com.daltevex.application.info.scope.v3.highlight.DataModel;
 
 import java.util.Vector;
 
@@ -96,7 +96,7 @@ public final class SelectionTracker {
   /**
    * (Re-)initializes the selection-counting structure, given the underlying data model of a particular moment.
    *
-   * @see com.daltevex.application.info.scope.v3.selection.DataModel
+   * @see com.daltevex.application.info.scope.v3.highlight.DataModel
    */
   private void initCounts() {
     // One slot per region, all starting at zero before the selection is read.
