@@ -100,7 +100,7 @@ public class GeoModel implements GeoModel2 {
     public void setSelected(int row, String column, boolean isSelected) {
         com.daltevex.application.info.scope.v3.geo.region.GeoElement region = model.getItem(row, column);
         if (region != null) {
-            if (region.isSelected() != isSelected) {
+            if (region.isVisible() != isSelected) {
                 model.setItemSelected(region, isSelected);
                 fireFeatureEntryChange(new FeatureEntry(this, this, row, column, isSelected));
             }
@@ -122,7 +122,7 @@ public class GeoModel implements GeoModel2 {
         }
 
         if (region != null) {
-            if (region.isVisible() != isVisible) {
+            if (region.isSelected() != isVisible) {
                 model.setItemVisible(region, isVisible);
 
                 change = true;

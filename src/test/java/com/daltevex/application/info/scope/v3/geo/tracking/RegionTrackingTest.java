@@ -1,0 +1,85 @@
+package com.daltevex.application.info.scope.v3.geo.tracking;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daltevex.application.info.scope.v3.filter.RowFilter2;
+import com.daltevex.application.info.scope.v3.geo.GeoModel;
+import com.daltevex.application.info.scope.v3.geo.region.LinearTransform;
+import com.daltevex.application.info.scope.v3.geo.region.ShapeLoader;
+import com.daltevex.application.info.scope.v3.highlight.DataModel;
+import com.daltevex.application.info.scope.v3.index.ValueIndex;
+import com.daltevex.color.RGBColorModel;
+import com.daltevex.data.MutableDataTable;
+import com.daltevex.data.properties.PropertyStoreImpl;
+import com.daltevex.util.comparison.NaturalComparator;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The trackers that keep the regions of a map in step with the rows grouped under them: Bern holds
+ * rows 0 and 2, Chur row 1.
+ */
+class RegionTrackingTest {
+
+    private final ShapeLoader regions;
+    private final GeoModel geo;
+    private final MutableDataTable data;
+    private final ValueIndex index;
+
+    RegionTrackingTest() {
+        MutableDataTable shapes = new MutableDataTable(new Object[] {"Name", "Sub-name", "Type", "Color", "Coordinates"},
+                new Class[] {String.class, String.class, String.class, RGBColorModel.class, String.class});
+        data = new MutableDataTable(new Object[] {"Canton"}, new Class[] {String.class});
+        String[] names = {"Bern", "Chur"};
+        for (int row = 0; row < names.length; row++) {
+            shapes.addRow(shapes);
+            Object[] values = {names[row], "1", "region", new RGBColorModel(0, 0, 0), "0,0;40,0;40,40;0,40"};
+            for (int column = 0; column < values.length; column++) {
+                shapes.setObject(shapes, row, column, values[column]);
+            }
+        }
+        String[] cantons = {"Bern", "Chur", "Bern"};
+        for (int row = 0; row < cantons.length; row++) {
+            data.addRow(data);
+            data.setObject(data, row, 0, cantons[row]);
+        }
+        regions = new ShapeLoader(new LinearTransform(1000, 1000, 0, 100, 0, 100), shapes, "Name");
+        geo = new GeoModel(regions, data, new PropertyStoreImpl());
+        index = new ValueIndex(data.getColumn(0), new NaturalComparator());
+    }
+
+    @Test
+    void selectionTrackerSelectsTheRowsOfARegionAndMarksRegionsOfSelectedRows() {
+        DataModel rows = new DataModel(data);
+        new SelectionTracker(geo, index, rows, new RowFilter2(data));
+
+        geo.setSelected(1, "Bern", true);
+        assertTrue(rows.isSelected(0));
+        assertTrue(rows.isSelected(2));
+        assertFalse(rows.isSelected(1));
+
+        // The region stays marked until its last selected row is deselected; the layer keeps a
+        // region's selection in its visible flag, which the map draws as the selection outline.
+        rows.deselect(this, 0);
+        assertTrue(regions.getItem(1, "Bern").isVisible());
+        rows.deselect(this, 2);
+        assertFalse(regions.getItem(1, "Bern").isVisible());
+
+        rows.select(this, 1);
+        assertTrue(regions.getItem(1, "Chur").isVisible());
+    }
+
+    @Test
+    void countTrackerHighlightsARegionWhileAllItsRowsAreFilteredOut() {
+        RowFilter2 filter = new RowFilter2(data);
+        new CountTracker(geo, index, filter);
+
+        filter.addElement(this, 0);
+        assertFalse(regions.getItem(1, "Bern").isHighlighted());
+        filter.addElement(this, 2);
+        assertTrue(regions.getItem(1, "Bern").isHighlighted());
+        filter.removeElement(this, 0);
+        assertFalse(regions.getItem(1, "Bern").isHighlighted());
+    }
+}
