@@ -52,12 +52,12 @@ public class DataModel {
         deselect(source, row);
     }
 
-    public int getSelectionCount() {
-        return selected.cardinality();
-    }
-
     public int getSelectedCount() {
         return getSelectionCount();
+    }
+
+    public int getSelectionCount() {
+        return selected.cardinality();
     }
 
     public void clearSelection() {

@@ -93,12 +93,15 @@ public class SpringModel implements SpringDataModel {
         return yValues[i];
     }
 
-    public float getX(int row) {
-        return xValues[row];
+    /**
+     * The names the viewport's range model reads the positions under.
+     */
+    public float getX(int i) {
+        return getXValue(i);
     }
 
-    public float getY(int row) {
-        return yValues[row];
+    public float getY(int i) {
+        return getYValue(i);
     }
 
     @Override
