@@ -44,6 +44,18 @@ public class DataModel {
         change(selected, source, row, false);
     }
 
+    public void addSelection(Object source, int row) {
+        select(source, row);
+    }
+
+    public void removeSelection(Object source, int row) {
+        deselect(source, row);
+    }
+
+    public int getSelectedCount() {
+        return getSelectionCount();
+    }
+
     public int getSelectionCount() {
         return selected.cardinality();
     }

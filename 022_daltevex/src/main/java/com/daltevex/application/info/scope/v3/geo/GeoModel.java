@@ -100,7 +100,7 @@ public class GeoModel implements GeoModel2 {
     public void setSelected(int row, String column, boolean isSelected) {
         com.daltevex.application.info.scope.v3.geo.region.GeoElement region = model.getItem(row, column);
         if (region != null) {
-            if (region.isSelected() != isSelected) {
+            if (region.isVisible() != isSelected) {
                 model.setItemSelected(region, isSelected);
                 fireFeatureEntryChange(new FeatureEntry(this, this, row, column, isSelected));
             }
@@ -122,7 +122,7 @@ public class GeoModel implements GeoModel2 {
         }
 
         if (region != null) {
-            if (region.isVisible() != isVisible) {
+            if (region.isSelected() != isVisible) {
                 model.setItemVisible(region, isVisible);
 
                 change = true;
@@ -149,6 +149,33 @@ public class GeoModel implements GeoModel2 {
                 fireFeatureInfoChange(new FeatureInfo(this, this, row, column, isEnabled));
             }
         }
+    }
+
+    public void setFeatureFill(int row, String column, Color color) {
+        setHighlightColor(row, column, color);
+    }
+
+    public void setFeatureSelected(int row, String column, boolean isSelected) {
+        setSelected(row, column, isSelected);
+    }
+
+    public void setFeatureVisible(int row, String column, boolean isVisible) {
+        setVisible(row, column, isVisible);
+    }
+
+    public void setFeatureHighlighted(int row, String column, boolean isHighlighted) {
+        setEnabled(row, column, isHighlighted);
+    }
+
+    /**
+     * The listener hears of each selection change that setSelected makes; the regions are on layer 1.
+     */
+    public void addViewListener(final GeoFeatureListener listener) {
+        addListener(new FeatureEntryListener() {
+            public void featureEntryChanged(FeatureEntry event) {
+                listener.featureChanged(new GeoFeature(event.getSource(), GeoModel.this, 1, event.getName2(), event.isSelected()));
+            }
+        });
     }
 
     public void addListener(GeoDataHolderListener listener) {

@@ -93,6 +93,17 @@ public class SpringModel implements SpringDataModel {
         return yValues[i];
     }
 
+    /**
+     * The names the viewport's range model reads the positions under.
+     */
+    public float getX(int i) {
+        return getXValue(i);
+    }
+
+    public float getY(int i) {
+        return getYValue(i);
+    }
+
     @Override
     public Object getLabel(int i) {
         // Assumes the label column exists; a -1 column index goes straight to the table.
@@ -137,6 +148,10 @@ public class SpringModel implements SpringDataModel {
         xValues[i] = x;
         yValues[i] = y;
         fireChanged(new SpringModelEvent(this, i, false));
+    }
+
+    public void setValues(int index, float newX, float newY) {
+        setPosition(index, newX, newY);
     }
 
     public void addListener(SpringModelListener springModelListener) {
