@@ -2,6 +2,7 @@ package com.daltevex.application.info.scope.v3.highlight;
 
 import com.daltevex.data.DataTable;
 
+import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,6 +47,17 @@ public class DataModel {
 
     public int getSelectionCount() {
         return selected.cardinality();
+    }
+
+    /**
+     * The selected rows in ascending order.
+     */
+    public List<Integer> getSelectedRows() {
+        final List<Integer> rows = new ArrayList<Integer>();
+        for (int row = selected.nextSetBit(0); row >= 0; row = selected.nextSetBit(row + 1)) {
+            rows.add(row);
+        }
+        return rows;
     }
 
     public void clearSelection() {

@@ -4,7 +4,7 @@ import com.daltevex.application.info.scope.v3.axis.AxisModel;
 import com.daltevex.application.info.scope.v3.highlight.DataModel;
 import com.daltevex.application.info.scope.v3.scheme.ColorEvent;
 import com.daltevex.application.info.scope.v3.scheme.ColorSchemeListener;
-import com.daltevex.application.info.scope.v3.selection.DataSelectionModel;
+import com.daltevex.application.info.scope.v3.order.DataSelectionModel;
 
 final class ColorSchemeLinker implements ColorSchemeListener {
     private DataModel dataModel;
@@ -23,7 +23,7 @@ final class ColorSchemeLinker implements ColorSchemeListener {
         // current selection.
         for (int i = 0; i < dataModel.getRowCount(); i++) {
             if (dataModel.isSelected(i)) {
-                selectionModel.select(i);
+                selectionModel.moveToFront(i);
             }
         }
 

@@ -7,7 +7,7 @@ import com.daltevex.application.info.scope.v3.highlight.DataModel;
 import com.daltevex.application.info.scope.v3.parallel.raster.CellListener;
 import com.daltevex.application.info.scope.v3.viewport.RangeModel;
 import com.daltevex.application.info.scope.v3.scheme.ColorScheme;
-import com.daltevex.application.info.scope.v3.selection.DataSelectionModel;
+import com.daltevex.application.info.scope.v3.order.DataSelectionModel;
 import com.daltevex.slider.SliderModel;
 
 /**

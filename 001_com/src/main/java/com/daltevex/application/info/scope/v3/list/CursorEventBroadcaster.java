@@ -6,7 +6,7 @@ import java.util.Vector;
  * A base class that contains a list of <code>VisibilityListener</code>s and
  * provides firing of events,
  */
-public abstract class CursorEventBroadcaster implements VisibilityEventSource {
+public abstract class CursorEventBroadcaster implements VisibilityModel {
     /* This list contains the VisibilityListeners */
     protected final Vector listeners = new Vector();
 
@@ -14,7 +14,7 @@ public abstract class CursorEventBroadcaster implements VisibilityEventSource {
      * Adds a listener.
      */
     @Override
-    public final void addListener(VisibilityListener listener) {
+    public final void addVisibilityListener(VisibilityListener listener) {
         listeners.addElement(listener);
     }
 }

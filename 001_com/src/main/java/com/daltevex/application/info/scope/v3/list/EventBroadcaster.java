@@ -5,15 +5,15 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * A base class that contains a list of <code>FilterListener2</code>s and provides
+ * A base class that contains a list of <code>ListFilterListener</code>s and provides
  * firing of events,
  */
 public abstract class EventBroadcaster implements ListFilterModel {
-    /* This list contains the FilterListener2s */
+    /* This list contains the ListFilterListeners */
     private List listeners = new ArrayList();
 
     @Override
-    public final void addFilterListener(FilterListener2 listener) {
+    public final void addFilterListener(ListFilterListener listener) {
         listeners.add(listener);
     }
 
@@ -24,7 +24,7 @@ public abstract class EventBroadcaster implements ListFilterModel {
         // Iterator fails with ConcurrentModificationException if a listener adds another listener
         // during firing.
         for (Iterator i = listeners.iterator(); i.hasNext();) {
-            FilterListener2 listener = (FilterListener2) i.next();
+            ListFilterListener listener = (ListFilterListener) i.next();
 
             listener.filterChanged(event);
         }

@@ -6,13 +6,13 @@ package com.daltevex.application.info.scope.v3.list;
 public interface FilterState {
 
 
-    boolean isEnabled();
+    boolean isFlag();
 
-    int getState();
+    int getIndex();
 
-    void setState(Object source, int state);
+    void setIndex(Object source, int index);
 
-    void setEnabled(Object source, boolean enabled);
+    void setFlag(Object source, boolean flag);
 
     void addListener(Listener listener);
 

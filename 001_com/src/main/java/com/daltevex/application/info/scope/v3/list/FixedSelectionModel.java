@@ -20,7 +20,7 @@ public final class FixedSelectionModel extends ColumnEventBroadcaster {
     }
 
     @Override
-    public final boolean isSelected(int i) {
+    public final boolean isVisible(int i) {
         return (Boolean) values.elementAt(i);
     }
 

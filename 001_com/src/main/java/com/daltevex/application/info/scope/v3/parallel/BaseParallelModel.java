@@ -18,7 +18,7 @@ public abstract class BaseParallelModel extends AbstractDoubleTable implements P
     }
 
     @Override
-    public final boolean isSelected(int row, int column) {
+    public final boolean isDefined(int row, int column) {
         if (column == 0) {
             return hasFirstValue(row);
         } else {
@@ -27,7 +27,7 @@ public abstract class BaseParallelModel extends AbstractDoubleTable implements P
     }
 
     @Override
-    public final int getDimensionCount() {
+    public final int getColumnCount() {
         return 2;
     }
 }

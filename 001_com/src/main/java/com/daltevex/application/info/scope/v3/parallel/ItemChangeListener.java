@@ -11,7 +11,7 @@ final class ItemChangeListener implements ScopeListener {
     }
 
     @Override
-    public final void onItemChanged(ScopeEvent event) {
+    public final void scopeChanged(ScopeEvent event) {
         view.updateLayer(event.getRow());
 
         // queue the row for the repaint task

@@ -2,7 +2,7 @@ package com.daltevex.application.info.scope.v3.parallel;
 
 import com.daltevex.application.info.scope.v3.cursor.CursorModel;
 import com.daltevex.application.info.scope.v3.filter.FilterModel;
-import com.daltevex.application.info.scope.v3.selection.DataModel;
+import com.daltevex.application.info.scope.v3.data.DataModel;
 import com.daltevex.data.matrix.column.DoubleColumn;
 
 /**

@@ -9,7 +9,7 @@ import com.daltevex.application.info.scope.v3.parallel.plaf.BasicParallelViewUI;
 import com.daltevex.application.info.scope.v3.parallel.plaf.ParallelViewUI;
 import com.daltevex.application.info.scope.v3.parallel.plaf.SynthParallelViewUI;
 import com.daltevex.application.info.scope.v3.parallel.raster.CellListener;
-import com.daltevex.application.info.scope.v3.selection.DataModel;
+import com.daltevex.application.info.scope.v3.data.DataModel;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.ColorScale;
 import com.daltevex.color.GradientColorScale;
@@ -294,7 +294,7 @@ public final class ParallelView
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
         // draw all polylines of the dataModel which might be visible
-        final List selected = new ArrayList(selection.getSelectedCount());
+        final List selected = new ArrayList(selection.getSelectionCount());
 
         // draw polyline
         for (int i = order.getSize() - 1; i >= 0; i--) {
@@ -303,7 +303,7 @@ public final class ParallelView
             // Selected rows are deferred so they paint over every unselected line, and are drawn
             // even when filtered out or not displayed.
             if (!selection.isSelected(row)) {
-                if (visibility.isPassing(row) && colors.isDisplayed(row)) {
+                if (visibility.isPassing(row) && colors.isCustom(row)) {
                     g.setColor(colors.getColorModel(row).getColor());
 
                     LineSegment line = lineCache.computeLine(row);

@@ -4,7 +4,7 @@ import com.daltevex.application.info.scope.v3.axis.AxisModel;
 import com.daltevex.application.info.scope.v3.filter.FilterModel;
 import com.daltevex.application.info.scope.v3.highlight.CursorModel;
 import com.daltevex.application.info.scope.v3.order.DataSelectionModel;
-import com.daltevex.application.info.scope.v3.selection.DataModel;
+import com.daltevex.application.info.scope.v3.data.DataModel;
 import com.daltevex.application.info.scope.v3.slider.ScopeSliderData;
 import com.daltevex.button.ListenerSource;
 import com.daltevex.color.ColorModel;
@@ -74,5 +74,25 @@ public interface ParallelViewConfig {
     String getLabelDescription(int label);
 
     Format getLabelFormat(int label);
+
+    /**
+     * Caption of the group whose first row is the given row.
+     */
+    String getHeaderLabel(int row);
+
+    /**
+     * Number of rows in the given label group.
+     */
+    int getSpan(int label);
+
+    /**
+     * Text of a row's label; a row with a subtitle shows it as "label [subtitle]".
+     */
+    String getLabel(int row);
+
+    /**
+     * Subtitle of a row's label, or null when it has none.
+     */
+    String getSubtitle(int row);
 
 }

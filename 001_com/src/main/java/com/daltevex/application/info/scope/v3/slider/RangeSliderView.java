@@ -4,7 +4,7 @@ import com.app.ui.util.AppUtils;
 import com.daltevex.application.info.scope.v3.cursor.CursorModel;
 import com.daltevex.application.info.scope.v3.filter.FilterModel;
 import com.daltevex.application.info.scope.v3.order.DataSelectionModel;
-import com.daltevex.application.info.scope.v3.selection.DataModel;
+import com.daltevex.application.info.scope.v3.data.DataModel;
 import com.daltevex.application.info.scope.v3.slider.plaf.BasicSliderViewUI;
 import com.daltevex.application.info.scope.v3.slider.plaf.SliderViewUI;
 import com.daltevex.application.info.scope.v3.slider.plaf.SynthSliderViewUI;
@@ -16,7 +16,7 @@ import com.daltevex.color.ColorScale;
 import com.daltevex.color.GradientColorScale;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.matrix.column.DoubleColumn;
-import com.daltevex.data.type.TypedValue;
+import com.daltevex.data.type.LabeledNumber;
 import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.slider.SliderModel;
 import com.daltevex.slider.rangeslider.BaseRangeSlider;
@@ -124,7 +124,7 @@ public final class RangeSliderView extends BaseRangeSlider {
     /**
      * Repaint rows that have been changed.
      */
-    Set dirtyRows;
+    Set<Integer> dirtyRows;
 
     /**
      * Indicates if the view is pending to be repainted entirely.
@@ -466,12 +466,12 @@ public final class RangeSliderView extends BaseRangeSlider {
                     selectedRows.add(row);
                 }
             } else if (rowFilter.isPassing(row)
-                    && rowStyle.isAccented(row)) {
+                    && rowStyle.isCustom(row)) {
                 // Get data values for that row
                 DoubleColumn values = rangeModel.getValues();
                 if (values.isValid(row)
                         && !Double.isNaN(values.getValue(row))) {
-                    graphics.setColor(rowStyle.getRowColorModel(row).getColor());
+                    graphics.setColor(rowStyle.getColorModel(row).getColor());
                     int y = rowToPixel(row);
                     graphics.drawLine(0, y, getWidth(), y);
                 }
@@ -482,7 +482,7 @@ public final class RangeSliderView extends BaseRangeSlider {
         g2.setStroke(SELECTED_STROKE);
         for (Iterator iterator = selectedRows.iterator(); iterator.hasNext(); ) {
             int row = (Integer) iterator.next();
-            graphics.setColor(rowStyle.getRowColorModel(row).getColor());
+            graphics.setColor(rowStyle.getColorModel(row).getColor());
             int y = rowToPixel(row);
             graphics.drawLine(0, y, getWidth(), y);
         }
@@ -512,7 +512,7 @@ public final class RangeSliderView extends BaseRangeSlider {
                 DoubleColumn values = rangeModel.getValues();
                 if (values.isValid(row)
                         && !Double.isNaN(values.getValue(row))) {
-                    graphics.setColor(rowStyle.getRowColorModel(row).brighter().getColor());
+                    graphics.setColor(rowStyle.getColorModel(row).brighter().getColor());
                     int pixel = rowToPixel(row);
                     // The previous stroke is saved and restored, so the thicker cursor stroke
                     // affects only this single line.
@@ -722,7 +722,7 @@ public final class RangeSliderView extends BaseRangeSlider {
     /**
      * Redraws the bar of a single row in the buffer.
      */
-    private synchronized void redrawRow(int row) {
+    synchronized void redrawRow(int row) {
         if (buffer == null) {
             return;
         }
@@ -873,8 +873,8 @@ public final class RangeSliderView extends BaseRangeSlider {
     /**
      * Creates the value labels when missing, positions them and shows them.
      */
-    private void showLabels() {
-        JLayeredPane pane = AppUtils.getLayeredPane(this);
+    void showLabels() {
+        JLayeredPane pane = AppUtils.findLayeredPane(this);
         // Each label is created once and added to the popup layer. Later calls only reposition it
         // and show it again.
         if (maxLabel == null) {
@@ -903,11 +903,11 @@ public final class RangeSliderView extends BaseRangeSlider {
     /**
      * Shows the value of the row under the cursor, or hides it when there is none.
      */
-    private void showTooltip() {
+    void showTooltip() {
         if (formatter != null && isShowing() && cursor.isEnabled() && cursor.isActive()) {
             if (tooltipLabel == null) {
                 tooltipLabel = new FadingLabel("", hintsModel);
-                JLayeredPane pane = AppUtils.getLayeredPane(this);
+                JLayeredPane pane = AppUtils.findLayeredPane(this);
                 pane.add(tooltipLabel, JLayeredPane.POPUP_LAYER, 0);
             }
             positionTooltip();
@@ -925,13 +925,13 @@ public final class RangeSliderView extends BaseRangeSlider {
     private void positionTooltip() {
         if (tooltipLabel != null && formatter != null && isShowing() && cursor.isEnabled() && cursor.isActive()) {
             int row = cursor.getRow();
-            Object value = rangeModel.getColumn().get(row);
+            Object value = rangeModel.getBins().get(row);
             String text;
-            // A TypedValue holding a null value is shown through toString rather than through the
+            // A LabeledNumber holding a null value is shown through toString rather than through the
             // formatter.
             if (formatter != null && value != null) {
-                if (value instanceof TypedValue) {
-                    if (((TypedValue) value).getValue() != null) {
+                if (value instanceof LabeledNumber) {
+                    if (((LabeledNumber) value).getValue() != null) {
                         text = formatter.format(value);
                     } else {
                         text = value.toString();
@@ -949,7 +949,7 @@ public final class RangeSliderView extends BaseRangeSlider {
                 text = null;
             }
             tooltipLabel.setText(text);
-            Color color = rowStyle.getRowColor(row);
+            Color color = rowStyle.getColor(row);
             tooltipLabel.setForeground(color.brighter());
             tooltipLabel.setBackground(rangeColor.getColor());
             tooltipLabel.setSize(tooltipLabel.getPreferredSize());
@@ -975,7 +975,7 @@ public final class RangeSliderView extends BaseRangeSlider {
      *
      * @return row index, or -1 if there is none
      */
-    private int getNearestRow(int x, int y) {
+    int getNearestRow(int x, int y) {
         int minDistance = Integer.MAX_VALUE;
         // Returns -1 when no row passes the filter with a valid, non-NaN value.
         int nearest = -1;
@@ -994,14 +994,14 @@ public final class RangeSliderView extends BaseRangeSlider {
         return nearest;
     }
 
-    private Rectangle getHighlightBounds() {
+    Rectangle getHighlightBounds() {
         return null;
     }
 
     /**
      * Recreates the buffers for the current height, or drops them when there is nothing to show.
      */
-    private void rebuildBuffers() {
+    void rebuildBuffers() {
         if (rowStyle != null && getWidth() > 0 && getHeight() > 0) {
             // The buffers are one pixel wide, since each bar is a horizontal band that is
             // stretched when drawn.
@@ -1107,7 +1107,7 @@ public final class RangeSliderView extends BaseRangeSlider {
                 if (rowFilter.isPassing(i)
                         && !rowSelection.isSelected(i)
                         && values.isValid(i)) {
-                    if (rowStyle.isAccented(i)) {
+                    if (rowStyle.isCustom(i)) {
                         assignRow(paintedSeries, i);
                     } else {
                         assignRow(visibleSeries, i);
@@ -1135,7 +1135,7 @@ public final class RangeSliderView extends BaseRangeSlider {
         if (!rowFilter.isPassing(row)) {
             assignRow(filteredSeries, row);
         } else if (rowFilter.isPassing(row) && !rowSelection.isSelected(row)) {
-            if (rowStyle.isAccented(row)) {
+            if (rowStyle.isCustom(row)) {
                 assignRow(paintedSeries, row);
             } else {
                 assignRow(visibleSeries, row);

@@ -17,11 +17,11 @@ final class SliderFlushListener implements Callback {
         // With more than 500 dirty rows that are also over half the data, a full rebuild replaces
         // row-by-row work and the dirty set is left as is.
         if (owner.dirtyRows.size() > 500 && owner.dirtyRows.size() > model.size() / 2) {
-            owner.hoverTask.execute();
+            owner.hoverTask.wake();
         } else {
             synchronized (owner.dirtyRows) {
                 for (Integer row : owner.dirtyRows) {
-                    RangeSliderView.rebuildRow(owner, row);
+                    owner.redrawRow(row);
                 }
                 owner.dirtyRows.clear();
             }

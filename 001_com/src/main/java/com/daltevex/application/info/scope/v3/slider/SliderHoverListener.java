@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.slider;
 
 import com.daltevex.application.info.scope.v3.data.DataModel;
-import com.daltevex.application.info.scope.v3.selection.CursorModel;
+import com.daltevex.application.info.scope.v3.cursor.CursorModel;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -28,7 +28,7 @@ final class SliderHoverListener extends MouseAdapter {
         int y = event.getY();
 
         if (owner.trackBounds.contains(x, y)) {
-            final int row = RangeSliderView.findRowAt(owner, x, y);
+            final int row = owner.getNearestRow(x, y);
             if (row >= 0) {
                 if (!event.isControlDown()) {
                     selectionModel.clearSelection();
@@ -68,16 +68,16 @@ final class SliderHoverListener extends MouseAdapter {
             owner.repaintPending = false;
             owner.lowerPopupTimer.stop();
             // Each label hides only when no hover is active.
-            if (owner.maxLabel != null && owner.maxLabel.isShowing() && RangeSliderView.getActiveHover(owner) == null) {
+            if (owner.maxLabel != null && owner.maxLabel.isShowing() && owner.getHighlightBounds() == null) {
                 owner.maxLabel.setVisible(false);
             }
-            if (owner.minLabel != null && owner.minLabel.isShowing() && RangeSliderView.getActiveHover(owner) == null) {
+            if (owner.minLabel != null && owner.minLabel.isShowing() && owner.getHighlightBounds() == null) {
                 owner.minLabel.setVisible(false);
             }
-            if (owner.topLabel != null && owner.topLabel.isShowing() && RangeSliderView.getActiveHover(owner) == null) {
+            if (owner.topLabel != null && owner.topLabel.isShowing() && owner.getHighlightBounds() == null) {
                 owner.topLabel.setVisible(false);
             }
-            if (owner.bottomLabel != null && owner.bottomLabel.isShowing() && RangeSliderView.getActiveHover(owner) == null) {
+            if (owner.bottomLabel != null && owner.bottomLabel.isShowing() && owner.getHighlightBounds() == null) {
                 owner.bottomLabel.setVisible(false);
             }
         }

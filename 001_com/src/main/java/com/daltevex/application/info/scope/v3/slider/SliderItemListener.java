@@ -16,12 +16,12 @@ final class SliderItemListener implements ScopeListener {
      * work.
      */
     @Override
-    public final void onItemAdded(ScopeEvent event) {
-        owner.updateRow(event.getIndex());
+    public final void scopeChanged(ScopeEvent event) {
+        owner.updateRow(event.getRow());
         synchronized (owner.dirtyRows) {
-            owner.dirtyRows.add(event.getIndex());
+            owner.dirtyRows.add(event.getRow());
         }
-        owner.dragTask.execute();
+        owner.dragTask.wake();
         owner.repaint();
     }
 }

@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.slider;
 
 import com.daltevex.application.info.scope.v3.data.DataModel;
-import com.daltevex.application.info.scope.v3.selection.CursorModel;
+import com.daltevex.application.info.scope.v3.cursor.CursorModel;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
@@ -32,7 +32,7 @@ final class SliderMotionListener extends MouseMotionAdapter {
         // selection.
         if (owner.trackBounds.contains(x, y)) {
 
-            final int row = RangeSliderView.findRowAt(owner, x, y);
+            final int row = owner.getNearestRow(x, y);
             if (row >= 0) {
                 if (!event.isControlDown()) {
                     selectionModel.clearSelection();
@@ -54,7 +54,7 @@ final class SliderMotionListener extends MouseMotionAdapter {
     @Override
     public final void mouseMoved(MouseEvent event) {
         if (listener != null) {
-            final int row = RangeSliderView.findRowAt(owner, event.getX(), event.getY());
+            final int row = owner.getNearestRow(event.getX(), event.getY());
             listener.setCursor(this, row);
         }
     }

@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.slider;
 
-import com.daltevex.application.info.scope.v3.selection.SelectionEvent;
-import com.daltevex.application.info.scope.v3.selection.SelectionListener;
+import com.daltevex.application.info.scope.v3.cursor.SelectionEvent;
+import com.daltevex.application.info.scope.v3.cursor.SelectionListener;
 
 final class SliderRepaintListener implements SelectionListener {
 

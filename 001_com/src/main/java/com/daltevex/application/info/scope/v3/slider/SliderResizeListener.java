@@ -20,7 +20,7 @@ final class SliderResizeListener extends ComponentAdapter {
     public final void componentResized(ComponentEvent event) {
         owner.layoutArrows();
         owner.layoutTrack();
-        RangeSliderView.rebuildBuffers(owner);
+        owner.rebuildBuffers();
         owner.positionLabels();
     }
 

@@ -16,7 +16,7 @@ final class SliderTimerListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        RangeSliderView.onTimerTick(owner);
+        owner.showLabels();
     }
 
 }

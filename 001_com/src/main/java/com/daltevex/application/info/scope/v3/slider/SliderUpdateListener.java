@@ -16,6 +16,6 @@ final class SliderUpdateListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        RangeSliderView.onUpdateTick(owner);
+        owner.showTooltip();
     }
 }

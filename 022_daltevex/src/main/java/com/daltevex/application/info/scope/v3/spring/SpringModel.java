@@ -93,6 +93,17 @@ public class SpringModel implements SpringDataModel {
         return yValues[i];
     }
 
+    /**
+     * The names the viewport's range model reads the positions under.
+     */
+    public float getX(int i) {
+        return getXValue(i);
+    }
+
+    public float getY(int i) {
+        return getYValue(i);
+    }
+
     @Override
     public Object getLabel(int i) {
         // Assumes the label column exists; a -1 column index goes straight to the table.
@@ -152,6 +163,14 @@ public class SpringModel implements SpringDataModel {
             SpringModelListener l = (SpringModelListener) e.nextElement();
             l.elementAdded(event);
         }
+    }
+
+    /**
+     * Tells the listeners that the look of one item changed (the spring axis linker calls it when
+     * the item's colour changes): they repaint, the positions stay.
+     */
+    public void fireChanged(int i) {
+        fireRemoved(new SpringModelEvent(this, i, false));
     }
 
     protected void fireRemoved(SpringModelEvent event) {

@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.parallel.plaf;
 
 import com.daltevex.application.info.scope.v3.parallel.ParallelLineComponent;
-import com.daltevex.synthetica.ImagePainter;
+import com.daltevex.slider.plaf.synth.SynthBackgroundPainter;
 
 import de.javasoft.plaf.synthetica.ak;
 
@@ -65,7 +65,7 @@ public class SynthParallelViewUI extends BasicParallelViewUI {
                 // The same insets are passed as both source and destination insets, so the image
                 // borders keep their size while the centre is stretched.
                 Insets insets = ak.f("Synthetica.panel.background.image.insets", plc);
-                (new ImagePainter(g, 0, 0, size.width, size.height, backgroundUrl, insets, insets, 0, 0)).draw();
+                (new SynthBackgroundPainter(g, 0, 0, size.width, size.height, backgroundUrl, insets, insets, 0, 0)).paint();
             } else {
                 // With no background image, the color comes from the Synth style of the "ilist"
                 // region, not the component's own region.

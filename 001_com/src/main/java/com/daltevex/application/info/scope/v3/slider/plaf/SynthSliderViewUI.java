@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.slider.plaf;
 
 import com.daltevex.application.info.scope.v3.slider.RangeSliderView;
-import com.daltevex.synthetica.ImagePainter;
+import com.daltevex.slider.plaf.synth.SynthBackgroundPainter;
 
 import de.javasoft.plaf.synthetica.ak;
 
@@ -40,8 +40,8 @@ public class SynthSliderViewUI extends SliderViewUI {
         if (listComp.isOpaque()) {
             if (background != null) {
                 Insets bIns = ak.f("Synthetica.panel.background.image.insets", listComp);
-                ImagePainter bp = new ImagePainter(g, 0, 0, dim.width, dim.height, background, bIns, bIns, 0, 0);
-                bp.draw();
+                SynthBackgroundPainter bp = new SynthBackgroundPainter(g, 0, 0, dim.width, dim.height, background, bIns, bIns, 0, 0);
+                bp.paint();
             } else {
                 SynthStyle style = SynthLookAndFeel.getStyle(c, listRegion);
                 // 0x400 is passed as the component state for the style lookup.
@@ -52,7 +52,7 @@ public class SynthSliderViewUI extends SliderViewUI {
                 if (color != null) {
                     g.setColor(color);
                 } else {
-                    g.setColor(((RangeSliderView) c).getBackgroundColor().toColor());
+                    g.setColor(((RangeSliderView) c).getBackgroundColor().getColor());
                 }
                 g.fillRect(0, 0, dim.width, dim.height);
                 g.fillRect(0, 0, dim.width, dim.height);
