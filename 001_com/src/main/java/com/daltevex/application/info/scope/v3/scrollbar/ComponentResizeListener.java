@@ -18,7 +18,7 @@ final class ComponentResizeListener extends ComponentAdapter {
     @Override
     public final void componentResized(ComponentEvent event) {
         // Order matters: the track length feeds updateThumb, which must run before the repaint.
-        scrollbar.updateTrackLength();
+        scrollbar.updateTrackSize();
         scrollbar.updateThumb();
         scrollbar.repaint();
     }

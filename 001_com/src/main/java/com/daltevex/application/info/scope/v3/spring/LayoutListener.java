@@ -20,8 +20,8 @@ final class LayoutListener implements ViewportListener {
     public final void viewportChanged(ViewportEvent event) {
         ViewportAnimation animation = event.getAnimation();
         if (animation == null) {
-            view.updateRange();
-            view.pointCache.clear();
+            view.updateBounds();
+            view.points.clearCache();
             view.repaint();
         }
         else {
@@ -31,12 +31,12 @@ final class LayoutListener implements ViewportListener {
             // range moves.
             do {
                 animating = animation.animate(viewport);
-                view.setRange(
+                view.setBounds(
                         viewport.getXMin(),
                         viewport.getXMax(),
                         viewport.getYMin(),
                         viewport.getYMax());
-                view.pointCache.clear();
+                view.points.clearCache();
                 view.repaint();
             }
             while (animating);

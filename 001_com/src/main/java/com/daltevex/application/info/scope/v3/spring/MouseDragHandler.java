@@ -25,7 +25,7 @@ final class MouseDragHandler extends MouseMotionAdapter {
     public final void mouseDragged(MouseEvent event) {
 
         int index = interaction.findNearestIndex(event.getX(), event.getY());
-        component.setHighlighted(index);
+        component.setHoverIndex(index);
 
         // A popup-trigger drag only highlights and leaves the selection alone.
         if (!event.isPopupTrigger()) {
@@ -61,6 +61,6 @@ final class MouseDragHandler extends MouseMotionAdapter {
     public final void mouseMoved(MouseEvent event) {
 
         int index = interaction.findNearestIndex(event.getX(), event.getY());
-        component.setHighlighted(index);
+        component.setHoverIndex(index);
     }
 }

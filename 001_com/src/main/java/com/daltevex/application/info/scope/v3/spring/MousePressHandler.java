@@ -54,6 +54,6 @@ final class MousePressHandler extends MouseAdapter {
 
     @Override
     public final void mouseExited(MouseEvent event) {
-        component.setHighlighted(-1);
+        component.setHoverIndex(-1);
     }
 }

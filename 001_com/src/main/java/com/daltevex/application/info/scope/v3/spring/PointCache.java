@@ -24,8 +24,8 @@ final class PointCache {
         if (pointCache.containsKey(i))
             return (Point)pointCache.get(i);
 
-        double xMin = view.model.getX(i);
-        double xMax = view.model.getY(i);
+        double xMin = view.model.getXValue(i);
+        double xMax = view.model.getYValue(i);
         int x = view.toScreenY(xMin);
         int y = view.toScreenX(xMax);
 
@@ -49,7 +49,7 @@ final class PointCache {
 
             // Skips the row itself, and skips filtered-out rows when the row itself passes the
             // filter.
-            if (i == index || (!view.pointRenderer.isPassing(i)) && view.pointRenderer.isPassing(index)) {
+            if (i == index || (!view.visibility.isVisible(i)) && view.visibility.isVisible(index)) {
                 continue;
             }
 

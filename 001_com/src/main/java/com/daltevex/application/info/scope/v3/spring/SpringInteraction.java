@@ -40,8 +40,8 @@ public final class SpringInteraction {
                 continue;
             }
 
-            int cx = component.getSelectionIndex(i);
-            int cy = component.getHighlightIndex(i);
+            int cx = component.itemX(i);
+            int cy = component.itemY(i);
             int dx = cx - x;
             int dy = cy - y;
             double distance = dx * dx + dy * dy;

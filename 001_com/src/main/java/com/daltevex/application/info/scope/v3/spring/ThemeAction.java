@@ -1,7 +1,7 @@
 package com.daltevex.application.info.scope.v3.spring;
 
 import com.daltevex.application.info.actions.FocusAction;
-import com.daltevex.application.info.view.InfoModel;
+import com.daltevex.application.info.model.ScopeContext;
 import com.daltevex.button.CompactToggleButton;
 
 import java.awt.event.ActionEvent;
@@ -12,7 +12,7 @@ final class ThemeAction extends FocusAction {
     private SpringPlugin plugin;
 
 
-    ThemeAction(final SpringPlugin plugin, final String s, final SpringPanel scopePanel, final InfoModel infoModel, final SpringModel springModel, final int THEME_ACTION, final CompactToggleButton[] items, final int selectedIndex) {
+    ThemeAction(final SpringPlugin plugin, final String s, final SpringPanel scopePanel, final ScopeContext infoModel, final SpringModel springModel, final int THEME_ACTION, final CompactToggleButton[] items, final int selectedIndex) {
         super(s, scopePanel, infoModel, springModel, THEME_ACTION);
         this.plugin = plugin;
 

@@ -16,7 +16,7 @@ final class ThemeChangeListener implements StoreListener {
 
     @Override
     public final void onChange(StoreEvent event) {
-        view.loadSettings();
+        view.loadProperties(view.properties);
         view.repaint();
     }
 }

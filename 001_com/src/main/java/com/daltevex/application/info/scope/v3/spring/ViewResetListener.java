@@ -13,7 +13,7 @@ final class ViewResetListener implements SpringViewListener {
 
     @Override
     public final void onReset() {
-        view.pointCache.clear();
+        view.points.clearCache();
         view.repaint();
     }
 
