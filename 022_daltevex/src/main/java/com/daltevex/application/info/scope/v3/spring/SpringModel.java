@@ -169,6 +169,14 @@ public class SpringModel implements SpringDataModel {
         }
     }
 
+    /**
+     * Tells the listeners that the look of one item changed (the spring axis linker calls it when
+     * the item's colour changes): they repaint, the positions stay.
+     */
+    public void fireChanged(int i) {
+        fireRemoved(new SpringModelEvent(this, i, false));
+    }
+
     protected void fireRemoved(SpringModelEvent event) {
         for (Enumeration e = listeners.elements() ; e.hasMoreElements() ;) {
             SpringModelListener l = (SpringModelListener) e.nextElement();
