@@ -12,4 +12,13 @@ public class ColorButton extends JToggleButton {
     public ColorButton(Action action) {
         super(action);
     }
+
+    /**
+     * The name is the label the button shows: a theme button is renamed when the language changes.
+     */
+    @Override
+    public void setName(String name) {
+        super.setName(name);
+        setText(name);
+    }
 }

@@ -177,6 +177,13 @@ public class ZoomSelectionModel implements Externalizable {
 	}
 
 	/**
+	 * Returns the name of an entry, the key that selectEntry takes.
+	 */
+	public final String getSelection(int index) {
+		return ((ZoomSelectionEntry)this.entries.get(index)).getName();
+	}
+
+	/**
 	 * Returns the title of an entry.
 	 *
 	 * @param index		Index

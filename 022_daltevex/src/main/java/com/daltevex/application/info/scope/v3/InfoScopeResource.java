@@ -72,6 +72,7 @@ public class InfoScopeResource extends ListResourceBundle implements MainFrameDe
             { "action.zoomreset.label", "Reset" },
 
             { "menu.file.label", "File" },
+            { "menu.online.label", "Open Online Data" },
             { "menu.edit.label", "Edit" },
             { "menu.select.label", "Select" },
             { "menu.reset.label", "Reset" },

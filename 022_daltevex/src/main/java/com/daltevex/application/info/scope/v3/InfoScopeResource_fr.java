@@ -54,6 +54,7 @@ public final class InfoScopeResource_fr extends InfoScopeResource
 
 
                 {"menu.file.label", "Fichier"},
+                {"menu.online.label", "Charger donn\u00e9es en ligne"},
                 {"menu.edit.label", "Editer"},
                 {"menu.select.label", "Selectionner"},
                 {"menu.reset.label", "Réinitialiser"},

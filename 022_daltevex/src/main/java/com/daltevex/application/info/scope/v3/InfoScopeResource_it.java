@@ -53,6 +53,7 @@ public final class InfoScopeResource_it extends InfoScopeResource
 
 
                 {"menu.file.label", "File"},
+                {"menu.online.label", "Open Online Data"},
                 {"menu.edit.label", "Modifica"},
                 {"menu.select.label", "Scegli"},
                 {"menu.reset.label", "Reimposta"},

@@ -28,6 +28,6 @@ final class ZoomLevelAction extends AbstractAction {
      * Passes itself as the change source so listeners can tell where the change came from.
      */
     public void actionPerformed(final ActionEvent event) {
-        selectionModel.selectEntry(this, selectionModel.getEntryTitle(index));
+        selectionModel.selectEntry(this, selectionModel.getSelection(index));
     }
 }
