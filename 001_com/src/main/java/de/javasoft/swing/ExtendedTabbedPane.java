@@ -365,7 +365,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		PopupProperties.updatePropertyAndFire(this,
 				"paintSelectedTabBold",
-				paintSelectedTabBoldProperty, getPaintSelectedTabBold(),
+				paintSelectedTabBoldProperty(), getPaintSelectedTabBold(),
 				paintSelectedTabBold, true, true, true);
 	}
 
@@ -397,7 +397,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	public final void setTabGap(Integer tabGap, boolean gap)
 	{
 		PopupProperties.updatePropertyAndFire(this, "tabGap",
-				tabGapProperty, getTabGap(), tabGap, true, false, false);
+				tabGapProperty(), getTabGap(), tabGap, true, false, false);
 	}
 
 	public final boolean isTabGapSet()
@@ -423,7 +423,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		PopupProperties.updatePropertyAndFire(this,
 				"horizontalTabAlignment",
-				horizontalTabAlignmentProperty, (Integer) horizontalTabAlignmentProperty()
+				horizontalTabAlignmentProperty(), (Integer) horizontalTabAlignmentProperty()
 						.getValue(), h, true, false, false);
 	}
 
@@ -445,7 +445,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		PopupProperties.updatePropertyAndFire(this,
 				"verticalTabAlignment",
-				verticalTabAlignmentProperty, (Integer) verticalTabAlignmentProperty()
+				verticalTabAlignmentProperty(), (Integer) verticalTabAlignmentProperty()
 						.getValue(), v, true, false, false);
 	}
 
@@ -468,7 +468,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		PopupProperties.updatePropertyAndFire(this,
 				"tabControlsShowStrategy",
-				tabControlsShowStrategyProperty, getTabControlsShowStrategy(),
+				tabControlsShowStrategyProperty(), getTabControlsShowStrategy(),
 				show, true, true, true);
 	}
 
@@ -496,7 +496,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		PopupProperties.updatePropertyAndFire(this,
 				"tabControlsPosition",
-				tabControlsPositionProperty, getTabControlsPosition(),
+				tabControlsPositionProperty(), getTabControlsPosition(),
 				tabControlsPosition, true, false, false);
 	}
 
@@ -524,7 +524,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 		PopupProperties
 				.updatePropertyAndFire(this,
 						"tabStyle",
-						tabStyleProperty, getTabStyle(),
+						tabStyleProperty(), getTabStyle(),
 						tabStyle, true, false,
 						true);
 	}
@@ -552,7 +552,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		PopupProperties.updatePropertyAndFire(this,
 				"showScrollButtons",
-				showScrollButtonsProperty, getShowScrollButtons(), show, true,
+				showScrollButtonsProperty(), getShowScrollButtons(), show, true,
 				false, false);
 	}
 
@@ -579,7 +579,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		PopupProperties.updatePropertyAndFire(this,
 				"showPopupButton",
-				showPopupButtonProperty, getShowPopupButton(), show, true, false,
+				showPopupButtonProperty(), getShowPopupButton(), show, true, false,
 				false);
 	}
 
@@ -607,7 +607,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		PopupProperties.updatePropertyAndFire(this,
 				"overlapTabsInvers",
-				overlapTabsInverseProperty, getOverlapTabsInverse(), overlap, true,
+				overlapTabsInverseProperty(), getOverlapTabsInverse(), overlap, true,
 				false, true);
 	}
 
@@ -634,7 +634,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		PopupProperties.updatePropertyAndFire(this,
 				"closeButtonStrategy",
-				closeButtonStrategyProperty, getCloseButtonStrategy(), filter,
+				closeButtonStrategyProperty(), getCloseButtonStrategy(), filter,
 				true, true, true);
 	}
 
@@ -662,7 +662,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		PopupProperties.updatePropertyAndFire(this,
 				"tabScrollAnimationEnabled",
-				tabScrollAnimationProperty, getTabScrollAnimationEnabled(),
+				tabScrollAnimationProperty(), getTabScrollAnimationEnabled(),
 				value, true, false, false);
 	}
 
@@ -698,7 +698,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		PopupProperties.updatePropertyAndFire(this,
 				"tabReorderByDraggingEnabled",
-				tabReorderProperty, getTabReorderByDraggingEnabled(), reorder,
+				tabReorderProperty(), getTabReorderByDraggingEnabled(), reorder,
 				b, false, false);
 	}
 
@@ -724,7 +724,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	public final void setMinimumTabSize(Integer min, boolean b)
 	{
 		PopupProperties.updatePropertyAndFire(this,
-				"minimumTabSize", minimumTabSizeProperty,
+				"minimumTabSize", minimumTabSizeProperty(),
 				getMinimumTabSize(), min, true, false, false);
 	}
 
@@ -750,7 +750,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	public final void setMaximumTabSize(Integer max, boolean b)
 	{
 		PopupProperties.updatePropertyAndFire(this,
-				"maximumTabSize", maximumTabSizeProperty,
+				"maximumTabSize", maximumTabSizeProperty(),
 				getMaximumTabSize(), max, true, false, false);
 	}
 
@@ -776,7 +776,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	public final void setTabsStretchedEnabled(Boolean enabled, boolean b)
 	{
 		PopupProperties.updatePropertyAndFire(this,
-				"tabsStretchedEnabled", tabsStretchedProperty,
+				"tabsStretchedEnabled", tabsStretchedProperty(),
 				getTabsStretchedEnabled(), enabled, true, false, false);
 	}
 
@@ -802,7 +802,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	public final void setTabRotationEnabled(Boolean flag, boolean hide)
 	{
 		PopupProperties.updatePropertyAndFire(this,
-				"tabRotationEnabled", tabRotationProperty,
+				"tabRotationEnabled", tabRotationProperty(),
 				getTabRotationEnabled(), flag, true, false, false);
 	}
 
@@ -828,7 +828,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	public final void setShowPlusButton(Boolean enabled, boolean hide)
 	{
 		PopupProperties.updatePropertyAndFire(this,
-				"showPlusButton", showPlusButtonProperty,
+				"showPlusButton", showPlusButtonProperty(),
 				(Boolean) showPlusButtonProperty().getValue(), enabled, true, false, false);
 	}
 
@@ -849,7 +849,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	public final void setTabOverviewEnabled(Boolean enabled, boolean hide)
 	{
 		PopupProperties.updatePropertyAndFire(this,
-				"tabOverviewEnabled", tabOverviewProperty,
+				"tabOverviewEnabled", tabOverviewProperty(),
 				getTabOverviewEnabled(), enabled, true, false, false);
 	}
 
@@ -876,7 +876,7 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		PopupProperties.updatePropertyAndFire(this,
 				"tabPreviewOnHoverEnabled",
-				tabPreviewOnHoverProperty, getTabPreviewOnHoverEnabled(),
+				tabPreviewOnHoverProperty(), getTabPreviewOnHoverEnabled(),
 				enabled, true, false, false);
 	}
 

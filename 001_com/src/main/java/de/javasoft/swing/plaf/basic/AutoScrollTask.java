@@ -50,8 +50,8 @@ final class AutoScrollTask implements Runnable
 
 		// if the difference is non-zero and the scroll state fits the direction
 		if (diff != 0
-				&& (leftToRight || !owner.owner.owner.canScrollForward())
-				&& (!leftToRight || !owner.owner.owner.canScrollBackward()))
+				&& (leftToRight || owner.owner.owner.canScrollForward())
+				&& (!leftToRight || owner.owner.owner.canScrollBackward()))
 		{
 			// we calculate the new position..
 			// lower the speed the closer we get to the target

@@ -28,7 +28,7 @@ final class AutoScroller
 	/**
 	 * Creates a new auto scroller with the given owner
 	 */
-	private AutoScroller(TabScrollController owner)
+	AutoScroller(TabScrollController owner)
 	{
 		this.owner = owner;
 	}

@@ -3,7 +3,7 @@ package de.javasoft.swing.plaf.basic;
 import de.javasoft.plaf.synthetica.ak;
 import de.javasoft.swing.CloseButtonMode;
 import de.javasoft.swing.ExtendedTabbedPane;
-import de.javasoft.swing.LayoutAxis;
+import de.javasoft.swing.LayoutDirection;
 import de.javasoft.swing.Rotatable;
 import de.javasoft.swing.Rotation;
 import de.javasoft.swing.TabControlsPosition;
@@ -585,7 +585,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
         if (!tabList.isValid()) {
             tabList.validate();
 
-            tabList.layoutTabs();
+            tabList.updateTabRects();
         }
 
         return i < rects.length ? getTabBounds(i, new Rectangle()) : new Rectangle();
@@ -598,7 +598,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
 
     @Override
     protected PropertyChangeListener createPropertyChangeListener() {
-        return new PropertyChangeHandler(this);
+        return new TabPaneHandler(this);
     }
 
     private void installTabs(JTabbedPane tabPane) {
@@ -743,7 +743,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
                 c.setLayout(new BoxLayout(c, newAxis));
             }
         } else if (layout instanceof TabRowLayout) {
-            LayoutAxis tabLayoutPolicy = alignmentTarget == JTabbedPane.TOP || alignmentTarget == JTabbedPane.BOTTOM ? LayoutAxis.LINE : LayoutAxis.PAGE;
+            LayoutDirection tabLayoutPolicy = alignmentTarget == JTabbedPane.TOP || alignmentTarget == JTabbedPane.BOTTOM ? LayoutDirection.LINE : LayoutDirection.PAGE;
             ((TabRowLayout) layout).setAxis(tabLayoutPolicy);
         }
 
@@ -857,7 +857,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
         boolean globalLTR = ((ExtendedTabbedPane) tabPane).getTabRotationEnabled();
         boolean withinTab = c instanceof TabComponent ? true
                 : SwingUtilities.getAncestorOfClass(TabComponent.class, c) != null;
-        boolean withinLocalTabPainelClass = SwingUtilities.getAncestorOfClass(TabPanel.class, c) != null;
+        boolean withinLocalTabPainelClass = SwingUtilities.getAncestorOfClass(TabsPanel2.class, c) != null;
         if (!globalLTR && (c == null || withinTab || withinLocalTabPainelClass))
             return Rotation.NONE;
         else if (tabPlacement == JTabbedPane.TOP || tabPlacement == JTabbedPane.BOTTOM)

@@ -31,9 +31,9 @@ final class SelectionChangeListener implements ChangeListener
 		int index = tp.getSelectedIndex();
 		// Focus moves to the selected tab's component only when the pane already has focus and a
 		// valid, enabled tab with a component is selected.
-		if (tp.hasFocus() && index >= 0 && tp.isEnabledAt(index) && ui.tabList.getTabComponent(index) != null)
+		if (tp.hasFocus() && index >= 0 && tp.isEnabledAt(index) && ui.tabList.getTab(index) != null)
 		{
-			ui.tabList.getTabComponent(index).requestFocus();
+			ui.tabList.getTab(index).requestFocus();
 		}
 	}
 

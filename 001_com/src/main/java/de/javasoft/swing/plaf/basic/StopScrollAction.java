@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 
 /**
  * 
- * Stops scrolling the tabs
+ * Scrolls the tabs backward, the action of the backward scroll button
  *
  */
 final class StopScrollAction extends AbstractAction
@@ -23,8 +23,8 @@ final class StopScrollAction extends AbstractAction
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		// This only forwards to the viewport's stopScroll.
-		ui.tabViewport.stopScroll();
+		// This only forwards to the viewport's scrollBackward.
+		ui.tabViewport.scrollBackward();
 	}
 
 

@@ -46,7 +46,7 @@ final class TabDragOverlay extends JPanel
 		// The image has the tab's own size, so an empty tab rectangle would give a zero width or
 		// height and the image constructor would reject it.
 		dragImage = new BufferedImage(tabBounds.width, tabBounds.height, BufferedImage.TYPE_INT_ARGB);
-		TabComponent c = owner.ui.tabList.getTabComponent(owner.tabIndex);
+		TabComponent c = owner.ui.tabList.getTab(owner.tabIndex);
 		Graphics2D g = dragImage.createGraphics();
 		// Printing through a 0.75 alpha composite makes the dragged copy partly see-through over
 		// the tabs below it.

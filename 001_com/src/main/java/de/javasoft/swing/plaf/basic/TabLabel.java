@@ -6,12 +6,13 @@ import java.awt.Component;
 import javax.swing.plaf.ColorUIResource;
 
 import de.javasoft.swing.EditableLabel;
+import de.javasoft.swing.TabTitle;
 import de.javasoft.swing.plaf.tabOverview.TabComponent;
 
 /**
 An editable label showing the title of a tab
  */
-final class TabLabel extends EditableLabel {
+final class TabLabel extends EditableLabel implements TabTitle {
    //the tabbed pane UI
    private BasicJYTabbedPaneUI tabPaneUi;
    
@@ -41,6 +42,26 @@ The constructor
       // cannot be edited.
       return isEnabled() && super.isEditable();
    }//end isEditable()
+
+/**
+An active title can be edited by the user
+ */
+   public final void setActive(boolean active) {
+      setEditable(active);
+   }//end setActive(boolean)
+
+/**
+Takes over title, icon and tool tip of the corresponding tab
+ */
+   public final void refresh() {
+      int tabIndex = getTabIndex();
+      // while a tab is being removed its label may still be listed behind the last tab
+      if (tabIndex >= 0 && tabIndex < tabPaneUi.tabPane.getTabCount()) {
+         setText(tabPaneUi.tabPane.getTitleAt(tabIndex));
+         setIcon(tabPaneUi.tabPane.getIconAt(tabIndex));
+         setToolTipText(tabPaneUi.tabPane.getToolTipTextAt(tabIndex));
+      }//end if
+   }//end refresh()
 
 /**
 Sets the text as the title of the corresponding tab

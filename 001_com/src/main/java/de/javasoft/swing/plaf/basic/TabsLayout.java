@@ -38,6 +38,6 @@ Layout the container
       // every layout pass.
       super.layoutContainer(container);
 
-      BasicJYTabbedPaneUI.access$700(tabsPanel.tabPaneUi);
+      tabsPanel.tabPaneUi.repaintSelectedTabEdge();
    }//end layoutContainer(Container)
 }//end TabsLayout

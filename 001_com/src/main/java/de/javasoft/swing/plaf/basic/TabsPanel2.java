@@ -16,6 +16,8 @@ import javax.swing.SwingUtilities;
 import de.javasoft.swing.ExtendedTabbedPane;
 import de.javasoft.swing.LayoutDirection;
 import de.javasoft.swing.TabLayout;
+import de.javasoft.swing.TabTitle;
+import de.javasoft.swing.plaf.tabOverview.CloseTabAction;
 import de.javasoft.swing.plaf.tabOverview.TabComponent;
 
 /**
@@ -271,6 +273,45 @@ Returns the last tab
          setComponentZOrder(comp, currentZ);
       }//end for
    }//end updateZOrder(int, int)
+
+/**
+The pane's action that adds a new tab after the selected one
+ */
+   public final Action getAddTabAction() {
+      return access$400(this);
+   }//end getAddTabAction()
+
+/**
+The pane's action that selects the tab whose mnemonic was pressed
+ */
+   public final Action getSetSelectedTabIndexAction() {
+      return access$600(this);
+   }//end getSetSelectedTabIndexAction()
+
+/**
+The pane's action that scrolls the tab whose index is the action command into view
+ */
+   public final Action getRevealRectangleListener() {
+      return tabPaneUi.tabViewport.revealAction;
+   }//end getRevealRectangleListener()
+
+/**
+Whether the tabs need more room than the viewport shows, so that they are scrolled
+ */
+   public final boolean isScrollMode() {
+      return getParent() != null && (getWidth() > getParent().getWidth() || getHeight() > getParent().getHeight());
+   }//end isScrollMode()
+
+/**
+Brings the title of the tab at the specified index in line with the tabbed pane
+ */
+   public final void updateTabAt(int index) {
+      TabComponent tab = getTab(index);
+      if (tab != null && tab.getContentComponent() instanceof TabTitle)
+         ((TabTitle) tab.getContentComponent()).refresh();
+      revalidate();
+      repaint();
+   }//end updateTabAt(int)
 
    static Action access$400(TabsPanel2 tabsPanel) {
       return new NewTabAction(tabsPanel, (byte) 0);

@@ -29,11 +29,12 @@ final class CloseButton extends RotatableButton {
     }
 
     /**
-     * Enablement follows the tab, not the action or the button's own enabled flag.
+     * Enablement follows the tab, not the action or the button's own enabled flag; while super()
+     * runs the tab is not set yet, and the button's own flag answers.
      */
     @Override
     public boolean isEnabled() {
-        return tab.isEnabled();
+        return tab == null ? super.isEnabled() : tab.isEnabled();
     }
 
     /**

@@ -13,7 +13,7 @@ import javax.swing.plaf.synth.SynthContext;
 /**
  * Paints a "+" icon
  */
-final class CloseIcon2 extends de.javasoft.swing.ComponentIcon {
+final class CloseIcon2 extends de.javasoft.swing.PaintedIcon {
 
     private TabButtonFactory colorSource;
     private final de.javasoft.swing.JYTabbedPane tabbedPane;
@@ -30,7 +30,7 @@ final class CloseIcon2 extends de.javasoft.swing.ComponentIcon {
     public final void paint(SyntheticaStateSet states, Graphics2D g) {
         // Hover is dropped so the plus keeps the same color whether or not the mouse is over the
         // button.
-        states.remove(SyntheticaState.HOVER);
+        states.removeFlag(SyntheticaState.HOVER);
         g.setPaint(TabButtonFactory.access$200(this.colorSource, states));
         GeneralPath path;
         (path = new GeneralPath()).moveTo(5.5, 2.0);

@@ -17,6 +17,10 @@ public final class CloseTabAction extends AbstractAction {
         putValue("ShortDescription", UIManager.get("JYTabbedPane.closeButton.toolTip"));
     }
 
+    public CloseTabAction(de.javasoft.swing.plaf.basic.TabsPanel2 tabsPanel, byte b) {
+        this();
+    }
+
     /**
      * The close button sits in a content panel, so the tab is its parent's parent.
      */

@@ -25,11 +25,12 @@ final class PreviewButtonModel extends DefaultButtonModel {
 
     /**
      * An index at or beyond the current tab count counts as enabled, which avoids an out-of-range
-     * lookup after tabs are removed.
+     * lookup after tabs are removed. While super() runs the pane is not set yet, and the model's own
+     * flag answers.
      */
     @Override
     public boolean isEnabled() {
-        return tabIndex < tabbedPane.getTabCount() ? tabbedPane.isEnabledAt(tabIndex) : true;
+        return tabbedPane == null ? super.isEnabled() : tabIndex < tabbedPane.getTabCount() ? tabbedPane.isEnabledAt(tabIndex) : true;
     }
 
     /**

@@ -115,7 +115,7 @@ public final class TabAreaLayout extends BorderLayout implements SwingConstants 
         boolean showControls = totalW < minTabsW;
         
         // ALWAYS and NEVER override the fit test; any other policy keeps it.
-        switch (((de.javasoft.swing.JYTabbedPane) tabbedPane).getControlsPolicy()) {
+        switch (((de.javasoft.swing.ExtendedTabbedPane) tabbedPane).getTabControlsShowStrategy()) {
         	case ALWAYS: showControls = true; break;
         	case NEVER: showControls = false; break;
         	default: break;
@@ -123,7 +123,7 @@ public final class TabAreaLayout extends BorderLayout implements SwingConstants 
         
         // Leading controls may stay visible through their own setting even when scrolling is not
         // needed.
-        lc.setVisible(showControls || ((de.javasoft.swing.JYTabbedPane) tabbedPane).isLeadingControlsVisible());
+        lc.setVisible(showControls || ((de.javasoft.swing.ExtendedTabbedPane) tabbedPane).getTabOverviewEnabled());
         tc.setVisible(showControls);
         
         int i;
@@ -132,7 +132,7 @@ public final class TabAreaLayout extends BorderLayout implements SwingConstants 
         if ((i = tabbedPane.getSelectedIndex()) >= 0) {
             Component c = tabbedPane.getComponentAt(i);
             Component[] components;
-            i = (components = ((de.javasoft.swing.JYTabbedPane)tabbedPane).getContentArea().getComponents()).length;
+            i = (components = ((de.javasoft.swing.ExtendedTabbedPane)tabbedPane).getContentPanel().getComponents()).length;
 
             for (int j=0;j<i;j++) {
             	Component c2;

@@ -1,11 +1,15 @@
 package de.javasoft.swing.plaf.tabOverview;
 
+import de.javasoft.plaf.synthetica.SyntheticaState;
+import de.javasoft.plaf.synthetica.SyntheticaStateSet;
 import de.javasoft.plaf.synthetica.ak;
+import de.javasoft.swing.ExtendedTabbedPane;
 import de.javasoft.swing.InsetsBorder;
 import de.javasoft.swing.JYTabbedPane;
 import de.javasoft.swing.SimpleDropDownButton;
 import de.javasoft.swing.plaf.basic.BasicJYTabbedPaneUI;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Insets;
 
@@ -259,8 +263,8 @@ public final class TabButtonFactory implements TabButtonFactory2, SwingConstants
         // visibility follows whether the tab manager lets this tab close.
         Boolean visible = (Boolean) ak.b("JYTabbedPane.tabOverview.previewCloseButton.visible", tabbedPane);
         if (visible == null) {
-            visible = tabbedPane.getTabOverviewManager().isTabCloseable(tabbedPane,
-                    ((BasicJYTabbedPaneUI) tabbedPane.getUI()).getTabContainer().getTab(tabIndex));
+            visible = ((ExtendedTabbedPane) tabbedPane).getCloseButtonStrategy().canClose((ExtendedTabbedPane) tabbedPane,
+                    ((BasicJYTabbedPaneUI) tabbedPane.getUI()).getTabList().getTab(tabIndex));
         }
         closeButton.setVisible(visible);
         closeButton.setFocusable(false);
@@ -287,5 +291,20 @@ public final class TabButtonFactory implements TabButtonFactory2, SwingConstants
         // used by the other buttons.
         Insets i = ak.a("JYTabbedPane.tabOverview.previewCloseButton.insets", (Component) button, new Insets(0, 2, 0, 0));
         button.setBorder(new InsetsBorder(i));
+    }
+
+    /**
+     * The colour of a painted control icon in the given state, as the close icon paints it (without
+     * its hover red).
+     */
+    static Color access$200(TabButtonFactory factory, SyntheticaStateSet states) {
+        if (states.hasFlag(SyntheticaState.DISABLED)) {
+            return new Color(0xa0a0a0);
+        }
+        if (states.hasFlag(SyntheticaState.PRESSED)) {
+            return new Color(0x606060);
+        }
+        Color c = UIManager.getColor("Label.foreground");
+        return c != null ? c : Color.BLACK;
     }
 }

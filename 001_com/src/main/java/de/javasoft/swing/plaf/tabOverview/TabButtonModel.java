@@ -13,9 +13,12 @@ final class TabButtonModel extends DefaultButtonModel {
         this.tab = tab;
     }
 
+    /**
+     * While super() runs the tab is not set yet, and the model's own flag answers.
+     */
     @Override
     public boolean isEnabled() {
-        return tab.isEnabled();
+        return tab == null ? super.isEnabled() : tab.isEnabled();
     }
 
     /**

@@ -60,7 +60,7 @@ public class TabComponent extends JPanel implements SwingConstants {
         // property; for placements not listed it sits above the content.
         String pos = "First";
         int placement;
-        if (!jyTabbedPane.getRotateTabs()) {
+        if (!ui.getTabbedPane().getTabRotationEnabled()) {
             //laid out like a top placed tab
             placement = TOP;
         } else {
@@ -219,7 +219,7 @@ public class TabComponent extends JPanel implements SwingConstants {
         Dimension size = super.getPreferredSize();
         boolean secondGroup;
         TabComponent self = this;
-        de.javasoft.swing.JYTabbedPane pane;
+        de.javasoft.swing.ExtendedTabbedPane pane;
         int placement = (pane = self.ui.getTabbedPane()).getTabPlacement();
         if (placement == TOP || placement == BOTTOM) {
             secondGroup = true;
@@ -229,8 +229,8 @@ public class TabComponent extends JPanel implements SwingConstants {
 
         // The pane's min and max tab width limit the width for top and bottom tabs and the height
         // for side tabs; 0 or less disables a limit.
-        int minWidth = pane.getMinTabWidth();
-        int maxWidth = pane.getMaxTabWidth();
+        int minWidth = pane.getMinimumTabSize();
+        int maxWidth = pane.getMaximumTabSize();
 
         if (secondGroup && minWidth > 0 && size.width < minWidth) { //minw
             size.width = minWidth;
@@ -258,7 +258,7 @@ public class TabComponent extends JPanel implements SwingConstants {
             }
 
             self = this;
-            if (self.ui.getTabbedPane().isStretchTabs()) {
+            if (self.ui.getTabbedPane().getTabsStretchedEnabled()) {
                 //unlimited maximum width
                 size.width = Integer.MAX_VALUE >> 2;
             }
@@ -270,7 +270,7 @@ public class TabComponent extends JPanel implements SwingConstants {
             }
 
             self = this;
-            if (self.ui.getTabbedPane().isStretchTabs()) {
+            if (self.ui.getTabbedPane().getTabsStretchedEnabled()) {
                 //unlimited maximum height
                 size.height = Integer.MAX_VALUE >> 2;
             }
@@ -293,7 +293,7 @@ public class TabComponent extends JPanel implements SwingConstants {
         super.paintComponent(g);
         //determine the orientation, shape and state
         TabComponent self;
-        de.javasoft.swing.JYTabbedPane pane;
+        de.javasoft.swing.ExtendedTabbedPane pane;
         boolean ltr = (pane = (self = this).ui.getTabbedPane()).getComponentOrientation().isLeftToRight();
         int tabPlacement;
         // For side tabs in right-to-left, LEFT and RIGHT are swapped before painting.
@@ -329,38 +329,38 @@ public class TabComponent extends JPanel implements SwingConstants {
         int width;
         int height;
         // A non-zero direction swaps width and height so the style is painted rotated.
-        int xDirection = (UIProperties.isTrue("Synthetica.tabbedPane.tab.styleIsRotated", pane)? 0 : self.ui.getControlsPosition(this, tabPlacement).getDirection());
+        int xDirection = (UIProperties.isTrue("Synthetica.tabbedPane.tab.styleIsRotated", pane)? 0 : self.ui.getControlsPosition(this, tabPlacement).getDegrees());
         width = (xDirection == 0? this.getWidth() : this.getHeight());
         height = (xDirection == 0? this.getHeight() : this.getWidth());
         int tabIndex = getTabIndex();
         SyntheticaStateSet state = new SyntheticaStateSet();
         if (!pane.isEnabledAt(tabIndex)) {
-            state.add(SyntheticaState.DISABLED);
+            state.addFlag(SyntheticaState.DISABLED);
         }
 
         if (tabIndex == pane.getSelectedIndex()) {
-            state.add(SyntheticaState.SELECTED);
+            state.addFlag(SyntheticaState.SELECTED);
         }
 
         Integer overTabIndex;
         if ((overTabIndex = (Integer)pane.getClientProperty("Synthetica.MOUSE_OVER")) != null && tabIndex == overTabIndex) {
-            state.add(SyntheticaState.HOVER);
+            state.addFlag(SyntheticaState.HOVER);
         }
 
         if (hasFocus()) {
-            state.add(SyntheticaState.FOCUSED);
+            state.addFlag(SyntheticaState.FOCUSED);
         }
 
         // Bottom tabs always paint as bottom; rotated tabs otherwise paint as top.
-        int tabPaintPlacement = tabPlacement == BOTTOM? 3 : pane.getRotateTabs()? TOP : tabPlacement;
+        int tabPaintPlacement = tabPlacement == BOTTOM? 3 : pane.getTabRotationEnabled()? TOP : tabPlacement;
 
         pane.putClientProperty("JTabbedPane.focusPlacement", Integer.valueOf(tabPaintPlacement));
 
         SynthContext context = null;
         // The tab paint policy can skip painting unselected tabs, or ones that are neither
         // selected nor hovered.
-        if ((pane.getTabPaintPolicy() != de.javasoft.swing.TabPaintPolicy.SELECTED_TAB_ONLY || state.contains(SyntheticaState.SELECTED))
-                && (pane.getTabPaintPolicy() != de.javasoft.swing.TabPaintPolicy.TABS_ON_HOVER || state.contains(SyntheticaState.SELECTED) || state.contains(SyntheticaState.HOVER))) {
+        if ((pane.getTabPaintPolicy() != de.javasoft.swing.TabPaintPolicy.SELECTED_TAB_ONLY || state.hasFlag(SyntheticaState.SELECTED))
+                && (pane.getTabPaintPolicy() != de.javasoft.swing.TabPaintPolicy.TABS_ON_HOVER || state.hasFlag(SyntheticaState.SELECTED) || state.hasFlag(SyntheticaState.HOVER))) {
             if (UIManager.getLookAndFeel() instanceof SynthLookAndFeel) {
                 context = new SynthContext(pane, Region.TABBED_PANE, SynthLookAndFeel.getStyle(pane, Region.TABBED_PANE), 0);
             }

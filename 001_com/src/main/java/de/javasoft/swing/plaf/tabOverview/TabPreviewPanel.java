@@ -121,9 +121,9 @@ public class TabPreviewPanel extends JPanel{
         SyntheticaStateSet state = new SyntheticaStateSet(tabIndex == tabbedPane.getSelectedIndex() ?
                         SyntheticaState.SELECTED : SyntheticaState.UNDEFINED);
         if (tabIndex >= 0 && tabIndex < tabbedPane.getTabCount()){
-            if (!tabbedPane.isEnabledAt(tabIndex)) state.addState(SyntheticaState.DISABLED);
+            if (!tabbedPane.isEnabledAt(tabIndex)) state.addFlag(SyntheticaState.DISABLED);
         }
-        if (hovered) state.addState(SyntheticaState.HOVER);
+        if (hovered) state.addFlag(SyntheticaState.HOVER);
         return state;
     }
 
@@ -136,7 +136,7 @@ public class TabPreviewPanel extends JPanel{
         if (laf instanceof SyntheticaLookAndFeel){
             SyntheticaStateSet state = getComponentState();
             SynthStyle style = SyntheticaLookAndFeel.getStyle(titleLabel, Region.LABEL);
-            SynthContext cntx = new SynthContext(titleLabel, Region.LABEL, style, state.getState());
+            SynthContext cntx = new SynthContext(titleLabel, Region.LABEL, style, state.getFlags());
             // A new Color is made from the RGB value so the style colour is not kept as a
             // UIResource.
             titleLabel.setForeground(new Color(style.getColor(cntx, ColorType.TEXT_FOREGROUND).getRGB()));
