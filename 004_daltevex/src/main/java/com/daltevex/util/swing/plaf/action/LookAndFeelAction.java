@@ -308,18 +308,6 @@ public abstract class LookAndFeelAction extends ToggleAction
     * Arrays.asList is a view, so later writes to that array show up in iteration. Each iterator()
     * call starts a fresh pass, so the roots can be walked more than once.
     */
-   /**
-    * The roots are asked for at each change of the look and feel, so windows opened later are
-    * included.
-    */
-   public void setRootComponents(final Supplier<Iterable<Component>> rootComponents) {
-      this.rootComponents = new Iterable<Component>() {
-         public Iterator<Component> iterator() {
-            return rootComponents.get().iterator();
-         }
-      };
-   }
-
    public void setRootComponents(final Component... rootComponents) {
       if (rootComponents == null || rootComponents.length == 0 || rootComponents[0] == null) {
          this.rootComponents = Collections.emptyList();
