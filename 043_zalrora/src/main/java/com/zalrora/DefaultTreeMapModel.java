@@ -15,7 +15,11 @@ import java.util.Map;
  * and whose light source is given normalized for the cushion shading.
  */
 public class DefaultTreeMapModel<N extends AbstractTreeMapNode<N, Row, Column, Color, Font>, Row, Column, Color, Font> extends com.daltevex.treemap.DefaultTreeMapModel<N, Row, Column, Color, Font> implements TreeMapModel<N, Row, Column, Color, Font> {
-    private final Map<Column, com.daltevex.treemap.TreeMapField<N, Column>> createdFields = new HashMap<>();
+    /**
+     * Made on first use: the parent's constructor already asks for fields, before an initializer
+     * here would run (and would then drop the fields it made).
+     */
+    private Map<Column, com.daltevex.treemap.TreeMapField<N, Column>> createdFields;
 
     public DefaultTreeMapModel(DataFrame<Row, Column, ?> dataFrame, CPFactory<?, Font, ?, Color> cpFactory, ColorMapFactory<Color> colorMapFactory, CPImageFactory imageFactory) {
         super(dataFrame, cpFactory, colorMapFactory, imageFactory);
@@ -35,6 +39,9 @@ public class DefaultTreeMapModel<N extends AbstractTreeMapNode<N, Row, Column, C
     public synchronized com.daltevex.treemap.TreeMapField<N, Column> getTreeMapField(Column column) {
         if (column == null) {
             return super.getTreeMapField(column);
+        }
+        if (createdFields == null) {
+            createdFields = new HashMap<>();
         }
         return createdFields.computeIfAbsent(column, this::createTreeMapField);
     }

@@ -87,7 +87,8 @@ class NumberAxis {
             NumberTickUnit unit = createUnit(candidate);
             double labelExtent;
             if (edge.isTopOrBottom()) {
-                labelExtent = Math.max(metrics.stringWidth(unit.valueToString(lower)), metrics.stringWidth(unit.valueToString(upper)));
+                // a label between the ends may be longer (4.1 beside 4 and 8)
+                labelExtent = Math.max(Math.max(metrics.stringWidth(unit.valueToString(lower)), metrics.stringWidth(unit.valueToString(upper))), metrics.stringWidth(unit.valueToString(lower + candidate)));
             } else {
                 labelExtent = metrics.getHeight();
             }

@@ -161,7 +161,9 @@ public class XNumberOneDScreenTransformAxisGuide extends AbstractSwingGuide {
   private NumberAxis getAxis() {
     if (axis == null) {
       axis = new NumberAxis();
-      axis.setTickLabelFont(new Font("Tahoma", Font.PLAIN, 10));
+      // The labels are drawn in the font they were measured in.
+      setFont(new Font("Tahoma", Font.PLAIN, 10));
+      axis.setTickLabelFont(getFont());
       if (format != null) {
         axis.setNumberFormatOverride(format);
       }

@@ -99,6 +99,10 @@ public class YNumberOneDScreenTransformAxisGuide extends AbstractSwingGuide {
     public double computeSpace(Graphics2D g2, Rectangle dataArea) {
         if (g2 != null) {
             final AxisSpace space = new AxisSpace();
+            // The labels are those of the present range, not of the last one painted.
+            if (coordinateAxis != null) {
+                getAxis().setRange(Math.min(coordinateAxis.getWorldMin(), coordinateAxis.getWorldMax()), Math.max(coordinateAxis.getWorldMin(), coordinateAxis.getWorldMax()));
+            }
             getAxis().reserveSpace(g2, dataArea, RectangleEdge.Left, space);
             return space.getLeft();
         }
@@ -217,7 +221,9 @@ public class YNumberOneDScreenTransformAxisGuide extends AbstractSwingGuide {
     private NumberAxis getAxis() {
         if (axis == null) {
             axis = new NumberAxis();
-            axis.setTickLabelFont(new Font("Tahoma", Font.PLAIN, 10));
+            // The labels are drawn in the font they were measured in.
+            setFont(new Font("Tahoma", Font.PLAIN, 10));
+            axis.setTickLabelFont(getFont());
             if (format != null) {
                 axis.setNumberFormatOverride(format);
             }

@@ -33,6 +33,14 @@ public abstract class AbstractAxisModel<R, C> implements AxisModel<R, C> {
     }
 
     /**
+     * Choosers of axes (X, Y, size) show the name.
+     */
+    @Override
+    public String toString() {
+        return getName();
+    }
+
+    /**
      * @return the value as the axis shows it
      */
     protected String getFormattedValue(double value) {
