@@ -2,6 +2,7 @@ package com.daltevex.application.cartoplot.view;
 
 import com.daltevex.application.cartoplot.projection.Projection;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
+import com.daltevex.cartoplot.georeferencing.GeoReferencingServiceListener;
 import com.daltevex.application.cartoplot.CartoPlotGeoReferencingServiceFactory;
 import com.daltevex.colormap.ColorMap;
 import com.daltevex.colormap.ColorMapEvent;
@@ -68,6 +69,16 @@ public class DefaultThemeMapModel<R, C> extends AbstractThemeMapModel<R, C> {
     private PropertyChangeListener geoReferencingServiceListener = new PropertyChangeListener() {
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
+            fireThemeMapChanged();
+        }
+    };
+    /**
+     * The services of the data frame generation tell their changes to these listeners, not as
+     * property changes.
+     */
+    private GeoReferencingServiceListener geoReferencingServiceChangeListener = new GeoReferencingServiceListener() {
+        @Override
+        public void geoReferencingServiceChanged() {
             fireThemeMapChanged();
         }
     };
@@ -330,9 +341,11 @@ public class DefaultThemeMapModel<R, C> extends AbstractThemeMapModel<R, C> {
         if (this.geoReferencingService != geoReferencingService) {
             if (this.geoReferencingService != null) {
                 this.geoReferencingService.removePropertyChangeListener(geoReferencingServiceListener);
+                this.geoReferencingService.removeGeoReferencingServiceListener(geoReferencingServiceChangeListener);
             }
             this.geoReferencingService = geoReferencingService;
             geoReferencingService.addPropertyChangeListener(geoReferencingServiceListener);
+            geoReferencingService.addGeoReferencingServiceListener(geoReferencingServiceChangeListener);
             fireThemeMapChanged();
         }
     }
