@@ -420,8 +420,20 @@ public abstract class GUIApplication implements ApplicationLifecycleListener, Me
         ApplicationMenuBarsUI menusUI = applicationUIManager.getMenuBarsUI();
         JMenu fileMenu = new JMenu("File");
         buildFileMenu(fileMenu, menusUI);
+        // The application's own actions take their names from its resources, as the standard ones do.
+        for (Object key : actionMap.allKeys()) {
+            Action action = actionMap.get(key);
+            if (action != null && action.getValue(Action.NAME) == null) {
+                action.putValue(Action.NAME, ActionResourcesBinding.getActionName(String.valueOf(key), String.valueOf(key)));
+            }
+        }
         JMenu editMenu = new JMenu("Edit");
-        menusUI.createMenuGroup("editMenu.edit", editMenu);
+        MenuGroup editGroup = menusUI.createMenuGroup("editMenu.edit", editMenu);
+        for (String key : new String[]{"undo", "redo", "cut", "copy", "paste", "delete", "selectAll"}) {
+            if (actionMap.get(key) != null) {
+                editGroup.addMenuItem(actionMap.get(key));
+            }
+        }
         JMenu helpMenu = new JMenu("Help");
         MenuGroup helpGroup = menusUI.createMenuGroup("helpMenu.help", helpMenu);
         if (help != null) {
