@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,8 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <p>
  * The nodes are those of all links, filtered or not; the links are those of the given table (a
  * subset drops its filtered rows). The nodes table has the columns "Node" (the node's id or
- * group), "Out" and "In" (the weights of its links), then the columns of the nodes table (summed
- * over a group for numbers, else kept when the whole group agrees). Any change of a selection or
+ * group), "Out" and "In" (the weights of its links), then the columns of the nodes table (kept
+ * when the whole group agrees, else summed when they are numbers). Any change of a selection or
  * of the links table rebuilds the network.
  */
 public class SimpleNetwork<Row, Value> implements Network<Object, Row, String, Value> {
@@ -295,24 +296,20 @@ public class SimpleNetwork<Row, Value> implements Network<Object, Row, String, V
                 return null;
             }
             final DataFrame<Object, String, ?> table = (DataFrame<Object, String, ?>) nodesTable;
-            if (Number.class.isAssignableFrom(getNodesColumnClass(column))) {
-                Double sum = null;
-                for (Object row : rows) {
-                    final Object value = table.getValueAt(row, column);
-                    if (value instanceof Number) {
-                        sum = (sum != null ? sum : 0) + ((Number) value).doubleValue();
-                    }
-                }
-                return sum;
-            }
             final Object first = table.getValueAt(rows.get(0), column);
+            double sum = 0;
+            boolean numbers = true;
+            boolean same = true;
             for (Object row : rows) {
                 final Object value = table.getValueAt(row, column);
-                if (first == null ? value != null : !first.equals(value)) {
-                    return null;
+                if (value instanceof Number) {
+                    sum += ((Number) value).doubleValue();
+                } else if (value != null) {
+                    numbers = false;
                 }
+                same = same && Objects.equals(first, value);
             }
-            return first;
+            return same ? first : numbers ? (Object) sum : null;
         }
 
         @SuppressWarnings("unchecked")
@@ -330,7 +327,7 @@ public class SimpleNetwork<Row, Value> implements Network<Object, Row, String, V
                 return Double.class;
             }
             final Class<?> type = getNodesColumnClass(column);
-            return Number.class.isAssignableFrom(type) ? Double.class : type;
+            return Number.class.isAssignableFrom(type) ? Number.class : type;
         }
 
         @Override
