@@ -1,6 +1,7 @@
 package com.daltevex.visflux;
 
 import com.daltevex.cartoplot.CartoPlot;
+import com.daltevex.colormapping.MutableColorMapping;
 import com.daltevex.colormapping.implementation.SimpleColorMapping;
 import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.high_d.HighDFactory;
@@ -12,13 +13,15 @@ import com.daltevex.visflux.layout.NetworkLayoutPanel;
 import com.daltevex.visual.SimpleVisual;
 import com.daltevex.visual.SimpleVisualObjects;
 import com.daltevex.visual.Visual;
+import com.jidesoft.utils.TypeUtils;
 import com.zalrora.TreeMap;
 
 /**
  * Builds the views of a flow network: the nodes have their own visual (selection, filter,
  * coloring), created here; the links use the visual and data frame of the links' High-D factory,
- * read when asked for, so that they follow the frame it is given later. Subclasses supply the
- * platform's components.
+ * read when asked for, so that they follow the frame it is given later. A column chosen to color
+ * the nodes or links by gets its categorical colors (numbers: the predefined map over their range)
+ * while no other map is set for it. Subclasses supply the platform's components.
  */
 public abstract class VisFluxFactory<Component, Color, Font, Format, Node, Link, Column, Value> {
 
@@ -26,6 +29,7 @@ public abstract class VisFluxFactory<Component, Color, Font, Format, Node, Link,
     private final HighDFactory<Component, Color, Font, Format, Node, Column, Value> nodesFactory;
     private final HighDFactory<Component, Color, Font, Format, Link, Column, Value> linksFactory;
     private final Visual<Color, Node, Column> nodesVisual;
+    private Visual<Color, Link, Column> mappedLinksVisual;
 
     @SuppressWarnings("unchecked")
     protected VisFluxFactory(Network<Node, Link, Column, Value> network, HighDFactory<Component, Color, Font, Format, Node, Column, Value> nodesFactory, HighDFactory<Component, Color, Font, Format, Link, Column, Value> linksFactory) {
@@ -34,6 +38,17 @@ public abstract class VisFluxFactory<Component, Color, Font, Format, Node, Link,
         this.linksFactory = linksFactory;
         final DataFrame<Node, Column, ?> nodes = network.getNodesDataFrame();
         this.nodesVisual = new SimpleVisual<Color, Node, Column>(new SimpleVisualObjects<Node>(nodes), new SimpleColorMapping<Color, Node, Column>(nodesFactory.getColorMapFactory(), nodes));
+        mapChosenColumns(nodesVisual);
+    }
+
+    private static <Color, E, Column> void mapChosenColumns(Visual<Color, E, Column> visual) {
+        final MutableColorMapping<Color, E, Column> mapping = visual.getColorMapping();
+        mapping.getColorSelection().addSingleSelectionListener(event -> {
+            final Column column = mapping.getColorSelection().getSelected();
+            if (column != null && mapping.getCurrentColorMap(column) == null) {
+                mapping.setCurrentColorMap(column, TypeUtils.isNumericType(mapping.getType(column)) ? mapping.getPredefinedColorMap(column) : mapping.getCategoricalColorMap(column));
+            }
+        });
     }
 
     public Network<Node, Link, Column, Value> getNetwork() {
@@ -49,7 +64,12 @@ public abstract class VisFluxFactory<Component, Color, Font, Format, Node, Link,
     }
 
     public Visual<Color, Link, Column> getLinksVisual() {
-        return linksFactory.getVisual();
+        final Visual<Color, Link, Column> visual = linksFactory.getVisual();
+        if (visual != null && visual != mappedLinksVisual) {
+            mapChosenColumns(visual);
+            mappedLinksVisual = visual;
+        }
+        return visual;
     }
 
     public DataFrame<Node, Column, ?> getNodesDataFrame() {
