@@ -294,7 +294,7 @@ public final class ParallelView
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
         // draw all polylines of the dataModel which might be visible
-        final List selected = new ArrayList(selection.getSelectionCount());
+        final List selected = new ArrayList(selection.getSelectedCount());
 
         // draw polyline
         for (int i = order.getSize() - 1; i >= 0; i--) {
