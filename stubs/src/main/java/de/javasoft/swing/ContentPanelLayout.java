@@ -3,7 +3,8 @@
  * not served on Maven Central). Written from its caller, the tree's tab content panel, which puts the
  * selected tab's component in the centre of this border layout: the panel asks for the room of its
  * largest component (every tab's component is its child), so it keeps its size when another tab is
- * selected.
+ * selected, and the hidden components of the other tabs get the centre's bounds too, so that they
+ * are laid out for their previews.
  */
 package de.javasoft.swing;
 
@@ -28,6 +29,20 @@ public class ContentPanelLayout extends BorderLayout {
     @Override
     public Dimension minimumLayoutSize(Container parent) {
         return largest(parent, true);
+    }
+
+    @Override
+    public void layoutContainer(Container parent) {
+        super.layoutContainer(parent);
+        Component center = getLayoutComponent(CENTER);
+        if (center == null) {
+            return;
+        }
+        for (Component c : parent.getComponents()) {
+            if (c != center) {
+                c.setBounds(center.getBounds());
+            }
+        }
     }
 
     private static Dimension largest(Container parent, boolean minimum) {

@@ -1,12 +1,12 @@
 package de.javasoft.swing.docking;
 
-public final class DockbarItemPanel extends DockbarItem
+public final class DockbarItemPanel extends DockbarLabel
 {
   /**
-   * The style argument is ignored; only the item and placement reach the superclass.
+   * The style argument is ignored; only the item (by its id) and placement reach the superclass.
    */
   public DockbarItemPanel (Dockable item, int placement, int style)
   {
-    super(item, placement);
+    super(item.getId(), placement);
   }
 }

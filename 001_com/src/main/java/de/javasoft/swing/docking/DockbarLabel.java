@@ -3,7 +3,7 @@ package de.javasoft.swing.docking;
 import de.javasoft.swing.EditableLabel;
 import de.javasoft.swing.Rotation;
 
-public final class DockbarLabel extends EditableLabel
+public class DockbarLabel extends EditableLabel
 {
   /**
    * The id of the associated <code>Dockable</code> instance.

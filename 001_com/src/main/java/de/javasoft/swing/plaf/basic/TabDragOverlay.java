@@ -42,7 +42,7 @@ final class TabDragOverlay extends JPanel
 		setOpaque(false);
 		
 		//create drag image
-		tabBounds = SwingUtilities.convertRectangle(owner.ui.tabPane, owner.ui.rects[owner.tabIndex], getRootPane());
+		tabBounds = SwingUtilities.convertRectangle(owner.ui.tabPane, owner.ui.rects[owner.tabIndex], owner.getRootPane());
 		// The image has the tab's own size, so an empty tab rectangle would give a zero width or
 		// height and the image constructor would reject it.
 		dragImage = new BufferedImage(tabBounds.width, tabBounds.height, BufferedImage.TYPE_INT_ARGB);

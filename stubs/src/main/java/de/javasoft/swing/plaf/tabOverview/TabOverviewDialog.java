@@ -6,8 +6,6 @@
  * becomes active and when the pane's window closes; when it closes the cleanup listener stops the
  * preview thread and removes those listeners. The overview's size and the insets of its panel and
  * grid (read by the preview thread while the panel is still being built) are kept in its layout.
- * Tab components that were never shown get the size of the selected one, so their previews can be
- * painted.
  */
 package de.javasoft.swing.plaf.tabOverview;
 
@@ -48,7 +46,6 @@ public class TabOverviewDialog extends JDialog {
         layout = new OverviewLayout(size.width, size.height,
                 SyntheticaLookAndFeel.getInsets("JYTabbedPane.tabOverviewPanel.insets", (Component) tabbedPane, new Insets(1, 1, 1, 1)),
                 SyntheticaLookAndFeel.getInsets("JYTabbedPane.tabOverview.gridInsets", (Component) tabbedPane, new Insets(1, 1, 1, 1)));
-        sizeHiddenTabs();
         setContentPane(new TabOverviewPanel(this, size.width, size.height));
         if (tabbedPane.isShowing()) {
             Point p = tabbedPane.getLocationOnScreen();
@@ -80,21 +77,6 @@ public class TabOverviewDialog extends JDialog {
     public void replaceWith(TabOverviewDialog other) {
         dispose();
         other.setVisible(true);
-    }
-
-    private void sizeHiddenTabs() {
-        int selected = tabbedPane.getSelectedIndex();
-        Component shown = selected < 0 ? null : tabbedPane.getComponentAt(selected);
-        if (shown == null || shown.getWidth() <= 0 || shown.getHeight() <= 0) {
-            return;
-        }
-        for (int i = 0; i < tabbedPane.getTabCount(); i++) {
-            Component c = tabbedPane.getComponentAt(i);
-            if (c != null && (c.getWidth() <= 0 || c.getHeight() <= 0)) {
-                c.setSize(shown.getSize());
-                c.validate();
-            }
-        }
     }
 
     /** The size of the overview and the insets of its panel and of the grid cells. */
