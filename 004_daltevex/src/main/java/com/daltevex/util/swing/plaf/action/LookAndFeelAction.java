@@ -320,6 +320,14 @@ public abstract class LookAndFeelAction extends ToggleAction
       }
    }
 
+   /**
+    * The supplier is asked for the roots each time they are walked, so components created later
+    * are included.
+    */
+   public void setRootComponents(final Supplier<Iterable<Component>> rootComponents) {
+      this.rootComponents = () -> rootComponents.get().iterator();
+   }
+
    public void setResourcesModel(ResourcesModel resourcesModel) {
       this.resourcesModel = resourcesModel;
    }
