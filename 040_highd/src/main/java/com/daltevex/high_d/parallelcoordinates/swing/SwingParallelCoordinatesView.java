@@ -57,6 +57,12 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
 
     private final ViewComponent component;
 
+    /**
+     * One component per level of the axis group hierarchy, each drawing the groups of its level on
+     * its own canvas, placed over the band of that level; the first is the root level's.
+     */
+    private final List<ViewComponent> levelComponents = new CopyOnWriteArrayList<>();
+
     private final ParallelCoordinatesLayoutEngine layoutEngine = new DefaultParallelCoordinatesLayoutEngine(this);
 
     private ParallelCoordinatesLayout layout;
@@ -90,8 +96,8 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
 
     public SwingParallelCoordinatesView() {
         super(SwingFactory.getInstance());
-        component = new ViewComponent(canvas);
-        interactiveComponent.add(canvas.getNativeComponent(), JLayeredPane.DEFAULT_LAYER);
+        component = new ViewComponent(canvas, 0);
+        levelComponents.add(component);
         timingLabel.setVisible(false);
         interactiveComponent.add(timingLabel, JLayeredPane.PALETTE_LAYER);
         interactiveComponent.addComponentListener(new ComponentAdapter() {
@@ -104,55 +110,13 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
                 component.scheduleUpdate();
             }
         });
-        canvas.addMouseListener(new CPCanvas.MouseListener() {
-            public void mouseClicked(CPCanvas.MouseEvent event) {
-                for (CPCanvas.MouseListener l : mouseListeners) {
-                    l.mouseClicked(event);
-                }
-            }
-
-            public void mousePressed(CPCanvas.MouseEvent event) {
-                for (CPCanvas.MouseListener l : mouseListeners) {
-                    l.mousePressed(event);
-                }
-            }
-
-            public void mouseReleased(CPCanvas.MouseEvent event) {
-                for (CPCanvas.MouseListener l : mouseListeners) {
-                    l.mouseReleased(event);
-                }
-            }
-
-            public void mouseEntered(CPCanvas.MouseEvent event) {
-                for (CPCanvas.MouseListener l : mouseListeners) {
-                    l.mouseEntered(event);
-                }
-            }
-
-            public void mouseExited(CPCanvas.MouseEvent event) {
-                for (CPCanvas.MouseListener l : mouseListeners) {
-                    l.mouseExited(event);
-                }
-            }
-        });
-        canvas.addMouseMotionListener(new CPCanvas.MouseMotionListener() {
-            public void mouseDragged(CPCanvas.MouseEvent event) {
-                for (CPCanvas.MouseMotionListener l : mouseMotionListeners) {
-                    l.mouseDragged(event);
-                }
-            }
-
-            public void mouseMoved(CPCanvas.MouseEvent event) {
-                for (CPCanvas.MouseMotionListener l : mouseMotionListeners) {
-                    l.mouseMoved(event);
-                }
-            }
-        });
         // A changed setting (geometry, theme, rendering, alignment...) rebuilds the layers and the
         // shapes.
         properties.addPropertiesListener(new PropertiesListener<PropertyType>() {
             public void propertyChanged(PropertyType key, PropertyEvent event) {
-                component.createOverplots();
+                for (ViewComponent levelComponent : levelComponents) {
+                    levelComponent.createOverplots();
+                }
                 component.scheduleUpdate();
             }
         });
@@ -189,7 +153,9 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
         labels.clear();
         layout = null;
         this.model = parallelCoordinatesModel;
-        component.setModel(parallelCoordinatesModel);
+        for (ViewComponent levelComponent : levelComponents) {
+            levelComponent.setModel(parallelCoordinatesModel);
+        }
         interactiveComponent.repaint();
     }
 
@@ -235,8 +201,7 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
                 labels.get(entry.getKey()).setVisible(false);
             }
         }
-        component.clearCache();
-        canvas.refresh();
+        placeLevels();
         if (showTiming) {
             timingLabel.setText((System.currentTimeMillis() - start) + " ms");
             timingLabel.setBounds(2, getHeight() - timingLabel.getPreferredSize().height, timingLabel.getPreferredSize().width, timingLabel.getPreferredSize().height);
@@ -353,14 +318,60 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
         return height;
     }
 
+    /**
+     * Puts one canvas over the band of each level of the layout, and redraws them all.
+     */
+    private void placeLevels() {
+        for (int level = levelComponents.size(); level < layout.getLevelCount(); level++) {
+            final ViewComponent levelComponent = new ViewComponent(SwingFactory.getInstance().createCanvas(), level);
+            levelComponent.setModel(model);
+            levelComponents.add(levelComponent);
+        }
+        for (ViewComponent levelComponent : levelComponents) {
+            final Rectangle2D bounds = levelComponent.level < layout.getLevelCount() ? layout.getLevelBounds(levelComponent.level) : null;
+            final JComponent nativeCanvas = levelComponent.getNativeComponent();
+            // Shapes are drawn from the top of their level's band, at the x of the whole view.
+            if (bounds != null) {
+                nativeCanvas.setBounds(0, (int) bounds.getY(), getWidth(), (int) bounds.getHeight());
+            }
+            nativeCanvas.setVisible(bounds != null);
+            levelComponent.clearCache();
+            levelComponent.canvas().refresh();
+        }
+    }
+
+    /**
+     * The level whose band holds y, or null.
+     */
+    private ViewComponent getLevelComponent(int y) {
+        for (ViewComponent levelComponent : levelComponents) {
+            final JComponent nativeCanvas = levelComponent.getNativeComponent();
+            if (nativeCanvas.isVisible() && y >= nativeCanvas.getY() && y < nativeCanvas.getY() + nativeCanvas.getHeight()) {
+                return levelComponent;
+            }
+        }
+        return null;
+    }
+
     @Override
     public R getClosestRow(int x, int y) {
-        return component.getClosestRow(x, y);
+        final ViewComponent levelComponent = getLevelComponent(y);
+        return levelComponent != null ? levelComponent.getClosestRow(x, y - levelComponent.getNativeComponent().getY()) : null;
     }
 
     @Override
     public Collection<R> getRows(Rectangle2D rectangle2D) {
-        return component.getRows(rectangle2D);
+        final Set<R> rows = new HashSet<>();
+        for (ViewComponent levelComponent : levelComponents) {
+            final JComponent nativeCanvas = levelComponent.getNativeComponent();
+            if (nativeCanvas.isVisible()) {
+                final Collection<R> levelRows = levelComponent.getRows(new Rectangle2D.Double(rectangle2D.getX(), rectangle2D.getY() - nativeCanvas.getY(), rectangle2D.getWidth(), rectangle2D.getHeight()));
+                if (levelRows != null) {
+                    rows.addAll(levelRows);
+                }
+            }
+        }
+        return rows;
     }
 
     @Override
@@ -418,7 +429,9 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
 
     @Override
     public void waitUntilReady() {
-        component.waitUntilReady();
+        for (ViewComponent levelComponent : levelComponents) {
+            levelComponent.waitUntilReady();
+        }
     }
 
     @Override
@@ -476,8 +489,105 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
      */
     private final class ViewComponent extends AbstractParallelCoordinatesComponent<JComponent, Color, R, C> {
 
-        ViewComponent(CPCanvas<JComponent> canvas) {
-            super(SwingParallelCoordinatesView.this, canvas, SwingFactory.getInstance(), 0);
+        private final int level;
+
+        ViewComponent(CPCanvas<JComponent> canvas, int level) {
+            super(SwingParallelCoordinatesView.this, canvas, SwingFactory.getInstance(), level);
+            this.level = level;
+            interactiveComponent.add(canvas.getNativeComponent(), JLayeredPane.DEFAULT_LAYER);
+            // The controller gets the positions in the whole view, not in this band.
+            canvas.addMouseListener(new CPCanvas.MouseListener() {
+                public void mouseClicked(CPCanvas.MouseEvent event) {
+                    for (CPCanvas.MouseListener l : mouseListeners) {
+                        l.mouseClicked(inView(event));
+                    }
+                }
+
+                public void mousePressed(CPCanvas.MouseEvent event) {
+                    for (CPCanvas.MouseListener l : mouseListeners) {
+                        l.mousePressed(inView(event));
+                    }
+                }
+
+                public void mouseReleased(CPCanvas.MouseEvent event) {
+                    for (CPCanvas.MouseListener l : mouseListeners) {
+                        l.mouseReleased(inView(event));
+                    }
+                }
+
+                public void mouseEntered(CPCanvas.MouseEvent event) {
+                    for (CPCanvas.MouseListener l : mouseListeners) {
+                        l.mouseEntered(inView(event));
+                    }
+                }
+
+                public void mouseExited(CPCanvas.MouseEvent event) {
+                    for (CPCanvas.MouseListener l : mouseListeners) {
+                        l.mouseExited(inView(event));
+                    }
+                }
+            });
+            canvas.addMouseMotionListener(new CPCanvas.MouseMotionListener() {
+                public void mouseDragged(CPCanvas.MouseEvent event) {
+                    for (CPCanvas.MouseMotionListener l : mouseMotionListeners) {
+                        l.mouseDragged(inView(event));
+                    }
+                }
+
+                public void mouseMoved(CPCanvas.MouseEvent event) {
+                    for (CPCanvas.MouseMotionListener l : mouseMotionListeners) {
+                        l.mouseMoved(inView(event));
+                    }
+                }
+            });
+        }
+
+        CPCanvas<JComponent> canvas() {
+            return canvas;
+        }
+
+        private CPCanvas.MouseEvent inView(final CPCanvas.MouseEvent event) {
+            final int dy = getNativeComponent().getY();
+            if (dy == 0) {
+                return event;
+            }
+            return new CPCanvas.MouseEvent() {
+                public int getX() {
+                    return event.getX();
+                }
+
+                public int getY() {
+                    return event.getY() + dy;
+                }
+
+                public boolean isLeftMouseButton() {
+                    return event.isLeftMouseButton();
+                }
+
+                public boolean isMiddleMouseButton() {
+                    return event.isMiddleMouseButton();
+                }
+
+                public boolean isPopupTrigger() {
+                    return event.isPopupTrigger();
+                }
+
+                public boolean isAltKeyDown() {
+                    return event.isAltKeyDown();
+                }
+
+                public boolean isShiftKeyDown() {
+                    return event.isShiftKeyDown();
+                }
+
+                public boolean isMenuShortcutKeyDown() {
+                    return event.isMenuShortcutKeyDown();
+                }
+
+                public boolean isMultipleSelectionKey() {
+                    return event.isMultipleSelectionKey();
+                }
+            };
         }
 
         @Override
