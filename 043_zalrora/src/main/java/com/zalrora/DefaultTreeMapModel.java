@@ -16,8 +16,7 @@ import java.util.Map;
  */
 public class DefaultTreeMapModel<N extends AbstractTreeMapNode<N, Row, Column, Color, Font>, Row, Column, Color, Font> extends com.daltevex.treemap.DefaultTreeMapModel<N, Row, Column, Color, Font> implements TreeMapModel<N, Row, Column, Color, Font> {
     /**
-     * Made on first use: the parent's constructor already asks for fields, before an initializer
-     * here would run (and would then drop the fields it made).
+     * Made on first use: the superclass constructor already asks for fields.
      */
     private Map<Column, com.daltevex.treemap.TreeMapField<N, Column>> createdFields;
 

@@ -3,9 +3,11 @@ package com.daltevex.application.cartoplot.configuration;
 import com.daltevex.application.cartoplot.CartoPlotGeoReferencingServiceFactory;
 import com.daltevex.application.cartoplot.view.ThemeMapModel;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
-import com.daltevex.data.table.Column;
+import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.data.table.ColumnsComboBoxModel;
+import com.daltevex.data.table.VariableComboBox;
 import com.daltevex.selection.MutableSingleSelection;
+import com.daltevex.util.swing.colormap.ColorMapPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -14,6 +16,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
+import javax.swing.ComboBoxModel;
 import javax.swing.BoxLayout;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
@@ -23,15 +26,17 @@ import javax.swing.table.TableModel;
 
 /**
  * The settings of a theme map, one collapsible section each: how rows are placed on the map
- * (georeferencing), and which columns give the colour, the size and the height of each row.
+ * (georeferencing), which columns give the colour (with its colour map), the size and the height
+ * of each row.
  */
 public class ConfigurationPanel {
     private final JPanel mainPanel = new JPanel();
     private final JComboBox serviceComboBox = new JComboBox();
     private final JPanel serviceEditorPanel = new JPanel(new BorderLayout());
-    private final JComboBox colorComboBox = new JComboBox();
-    private final JComboBox sizeComboBox = new JComboBox();
-    private final JComboBox heightComboBox = new JComboBox();
+    private final JComboBox colorComboBox = new VariableComboBox(new DefaultComboBoxModel());
+    private final ColorMapPanel<Object> colorMapPanel = new ColorMapPanel<Object>(false);
+    private final JComboBox sizeComboBox = new VariableComboBox(new DefaultComboBoxModel());
+    private final JComboBox heightComboBox = new VariableComboBox(new DefaultComboBoxModel());
     private final HeightSettingsPanel heightSettingsPanel = new HeightSettingsPanel();
 
     private ThemeMapModel model;
@@ -43,7 +48,10 @@ public class ConfigurationPanel {
         georeferencing.add(serviceComboBox, BorderLayout.NORTH);
         georeferencing.add(serviceEditorPanel, BorderLayout.CENTER);
         mainPanel.add(createSection("Georeferencing", georeferencing));
-        mainPanel.add(createSection("Color", colorComboBox));
+        final JPanel color = new JPanel(new BorderLayout());
+        color.add(colorComboBox, BorderLayout.NORTH);
+        color.add(colorMapPanel.getMainPanel(), BorderLayout.CENTER);
+        mainPanel.add(createSection("Color", color));
         mainPanel.add(createSection("Size", sizeComboBox));
         final JPanel height = new JPanel(new BorderLayout());
         height.add(heightComboBox, BorderLayout.NORTH);
@@ -61,17 +69,17 @@ public class ConfigurationPanel {
             }
         });
         bind(colorComboBox, new Getter() {
-            public MutableSingleSelection<Column> get() {
+            public MutableSingleSelection get() {
                 return model.getColorSelection();
             }
         });
         bind(sizeComboBox, new Getter() {
-            public MutableSingleSelection<Column> get() {
+            public MutableSingleSelection get() {
                 return model.getSizeSelection();
             }
         });
         bind(heightComboBox, new Getter() {
-            public MutableSingleSelection<Column> get() {
+            public MutableSingleSelection get() {
                 return model.getHeightSelection();
             }
         });
@@ -86,17 +94,30 @@ public class ConfigurationPanel {
      * the model's current settings.
      */
     public void setModel(TableModel tableModel, ThemeMapModel model) {
+        setModel(tableModel, model, new ColumnsComboBoxModel(tableModel, false, true), new ColumnsComboBoxModel(tableModel, true, true), new ColumnsComboBoxModel(tableModel, true, true));
+    }
+
+    /**
+     * The same for a theme map over a data frame: the choices are the data frame's column keys.
+     */
+    public void setModel(DataFrame dataFrame, ThemeMapModel model) {
+        setModel(model.getTableModel(), model, new com.daltevex.molap.dataframe.swing.ColumnsComboBoxModel(dataFrame, false, true),
+                new com.daltevex.molap.dataframe.swing.ColumnsComboBoxModel(dataFrame, true, true), new com.daltevex.molap.dataframe.swing.ColumnsComboBoxModel(dataFrame, true, true));
+    }
+
+    private void setModel(TableModel tableModel, ThemeMapModel model, ComboBoxModel colors, ComboBoxModel sizes, ComboBoxModel heights) {
         this.model = null;
         serviceComboBox.setModel(new DefaultComboBoxModel(CartoPlotGeoReferencingServiceFactory.getInstance(tableModel).getGeoReferencingServices().toArray()));
         serviceComboBox.setSelectedItem(model.getGeoReferencingService());
         showEditor(model.getGeoReferencingService());
-        colorComboBox.setModel(new ColumnsComboBoxModel(tableModel, false, true));
+        colorComboBox.setModel(colors);
         colorComboBox.setSelectedItem(model.getColorSelection().getSelected());
-        sizeComboBox.setModel(new ColumnsComboBoxModel(tableModel, true, true));
+        sizeComboBox.setModel(sizes);
         sizeComboBox.setSelectedItem(model.getSizeSelection().getSelected());
-        heightComboBox.setModel(new ColumnsComboBoxModel(tableModel, true, true));
+        heightComboBox.setModel(heights);
         heightComboBox.setSelectedItem(model.getHeightSelection().getSelected());
         heightSettingsPanel.setModel(tableModel, model);
+        colorMapPanel.setModel(model);
         this.model = model;
     }
 
@@ -111,7 +132,7 @@ public class ConfigurationPanel {
     }
 
     private interface Getter {
-        MutableSingleSelection<Column> get();
+        MutableSingleSelection get();
     }
 
     /**
@@ -121,7 +142,7 @@ public class ConfigurationPanel {
         comboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 if (model != null) {
-                    final Column column = (Column) comboBox.getSelectedItem();
+                    final Object column = comboBox.getSelectedItem();
                     if (column == null) {
                         selection.get().clearSelection();
                     } else {

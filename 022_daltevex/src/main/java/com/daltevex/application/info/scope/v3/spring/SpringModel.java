@@ -93,6 +93,17 @@ public class SpringModel implements SpringDataModel {
         return yValues[i];
     }
 
+    /**
+     * The names the viewport's range model reads the positions under.
+     */
+    public float getX(int i) {
+        return getXValue(i);
+    }
+
+    public float getY(int i) {
+        return getYValue(i);
+    }
+
     @Override
     public Object getLabel(int i) {
         // Assumes the label column exists; a -1 column index goes straight to the table.
@@ -139,6 +150,10 @@ public class SpringModel implements SpringDataModel {
         fireChanged(new SpringModelEvent(this, i, false));
     }
 
+    public void setValues(int index, float newX, float newY) {
+        setPosition(index, newX, newY);
+    }
+
     public void addListener(SpringModelListener springModelListener) {
         listeners.addElement(springModelListener);
     }
@@ -152,6 +167,14 @@ public class SpringModel implements SpringDataModel {
             SpringModelListener l = (SpringModelListener) e.nextElement();
             l.elementAdded(event);
         }
+    }
+
+    /**
+     * Tells the listeners that the look of one item changed (the spring axis linker calls it when
+     * the item's colour changes): they repaint, the positions stay.
+     */
+    public void fireChanged(int i) {
+        fireRemoved(new SpringModelEvent(this, i, false));
     }
 
     protected void fireRemoved(SpringModelEvent event) {
