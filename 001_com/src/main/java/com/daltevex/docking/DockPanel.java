@@ -81,9 +81,9 @@ public final class DockPanel<C> extends JPanel {
         while (iterator.hasNext()) {
             Dockable dockable = (Dockable) iterator.next();
             setActiveDockable(dockable, false);
-            buttons.remove(dockable);
-            states.remove(dockable);
         }
+        buttons.clear();
+        states.clear();
         dockables.clear();
         relayout();
     }

@@ -31,10 +31,11 @@ class RestServersTest {
     @ParameterizedTest
     @CsvSource({
             "com.daltevex.application.trenddisplay.server.TrendDisplayServer, 029_server, mtd, TrendDisplay",
+            "com.daltevex.application.visflux.server.VisFluxServer, 034_server, mvf, VisFlux",
             "com.daltevex.application.visflux.server.VisFluxServer, 015_server, mcp, CartoPlot"
     })
     void theServerAnswersForItsDatasets(String main, String part, String extension, String application) throws Exception {
-        Files.writeString(data.resolve("flows." + extension), "From\tTo\tFlow\nBern\tThun\t10\n");
+        Files.writeString(data.resolve("flows." + extension), "From\tTo\tYear\tFlow\nBern\tThun\t2020\t10\n");
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
@@ -45,7 +46,7 @@ class RestServersTest {
         try {
             String root = "http://localhost:" + port + "/";
             assertEquals("[\"flows." + extension + "\"]", get(root + "rest/list", 200).strip());
-            assertTrue(get(root + "rest/get/flows." + extension, 200).startsWith("From\tTo\tFlow"));
+            assertTrue(get(root + "rest/get/flows." + extension, 200).startsWith("From\tTo\tYear\tFlow"));
             JSONObject json = new JSONObject(get(root + "rest/json/flows." + extension, 200));
             assertEquals("Thun", json.getJSONArray("data").getJSONObject(0).get("To"));
             assertEquals(10, json.getJSONArray("data").getJSONObject(0).get("Flow"));

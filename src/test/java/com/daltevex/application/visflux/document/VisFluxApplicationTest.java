@@ -1,0 +1,187 @@
+package com.daltevex.application.visflux.document;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daltevex.application.file.CPFileChooser;
+import com.daltevex.application.file.SwingFileChooser;
+import com.daltevex.application.visflux.document.swing.SwingVisFluxApplication;
+import com.daltevex.application.window.CPWindow;
+import com.daltevex.common.file.JsonFileType;
+import com.daltevex.visflux.chord.swing.SwingChordView;
+import com.daltevex.visual.Visual;
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * VisFlux as its start builds it, on a table of flows: the flow views and their menus, and the
+ * File menu's save and open.
+ */
+class VisFluxApplicationTest {
+
+    @TempDir
+    Path dir;
+
+    private File picked;
+
+    private final SwingVisFluxApplication application = new SwingVisFluxApplication() {
+        @Override
+        public CPFileChooser<JFrame, File> getFileChooser() {
+            return new SwingFileChooser() {
+                public File showSaveDialog(JFrame window) {
+                    return picked;
+                }
+            };
+        }
+    };
+
+    private File flows() throws Exception {
+        return Files.writeString(dir.resolve("flows.csv"), "Destination,Origin,Year,Migrants\n"
+                + "Germany,France,2020,1200\nFrance,Germany,2020,900\nSwitzerland,Germany,2020,1500\nItaly,Switzerland,2020,300\n").toFile();
+    }
+
+    private AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> start(File file) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            application.init();
+            application.start(file.getPath());
+        });
+        return view();
+    }
+
+    @SuppressWarnings("unchecked")
+    private AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> view() {
+        CPWindow window = (CPWindow) application.getApplicationState().getWindows().iterator().next();
+        return (AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?>) application.getApplicationState().getView(window);
+    }
+
+    private JFrame frame() {
+        return (JFrame) ((CPWindow) application.getApplicationState().getWindows().iterator().next()).getNativeWindow();
+    }
+
+    /**
+     * Clicks the item at the end of the path of menu texts.
+     */
+    private void click(String... path) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JMenuBar bar = frame().getJMenuBar();
+            Component[] items = new Component[bar.getMenuCount()];
+            for (int i = 0; i < items.length; i++) {
+                items[i] = bar.getMenu(i);
+            }
+            AbstractButton found = null;
+            for (String text : path) {
+                found = null;
+                for (Component c : items) {
+                    if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                        found = (AbstractButton) c;
+                    }
+                }
+                if (found == null) {
+                    throw new AssertionError(String.join(" > ", path));
+                }
+                if (found instanceof JMenu) {
+                    items = ((JMenu) found).getMenuComponents();
+                }
+            }
+            found.doClick();
+        });
+    }
+
+    private static <T extends Component> List<T> find(Component root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof Container) {
+            for (Component child : ((Container) root).getComponents()) {
+                find(child, type, found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void theFlowViewsAndTheirMenusWorkOnTheNodesAndLinks() throws Exception {
+        AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> view = start(flows());
+        VisFluxDocument<Object, ?, ?, ?> document = view.getDocument();
+        Visual<?, Object, String> nodes = (Visual<?, Object, String>) view.nodesFactory.getVisual();
+        Visual<?, Integer, String> links = (Visual<?, Integer, String>) (Visual<?, ?, ?>) view.linksFactory.getVisual();
+
+        SwingChordView<Object, Integer> chord = find((JComponent) view.getNativeComponent(), SwingChordView.class, new ArrayList<>()).get(0);
+        assertEquals(4, chord.getModel().getRibbons().size());
+        assertEquals(4, chord.getModel().getArcs().size());
+
+        click("Select", "All");
+        assertEquals(4, nodes.getSelection().getSelectedCount());
+        click("Select", "None");
+        nodes.getSelection().setSelected("Italy");
+        click("Select", "Inverse");
+        assertEquals(3, nodes.getSelection().getSelectedCount());
+
+        click("Paint", "Magenta");
+        assertFalse(nodes.getSelection().isActive());
+        assertEquals(255, nodes.getColoring().getColor("France").getBlue());
+        assertFalse(nodes.getColoring().isColored("Italy"));
+
+        links.getSelection().setSelected(0);
+        click("Edit", "Reset");
+        assertTrue(nodes.getColoring().isColored("France"));
+        assertTrue(links.getSelection().isActive());
+        click("Paint", "Reset");
+        assertFalse(nodes.getColoring().isColored("France") || links.getSelection().isActive());
+
+        SwingUtilities.invokeAndWait(() -> find(frame(), AbstractButton.class, new ArrayList<>()).stream().filter(b -> "Reverse".equals(b.getText())).findFirst().get().doClick());
+        assertEquals("Destination", document.getFrom().getSelected());
+        assertEquals("Germany", document.getNetwork().getSource(0));
+
+        links.getColorMapping().getColorSelection().setSelected("Migrants");
+        assertTrue(links.getColorMapping().isActive());
+    }
+
+    @Test
+    void savedFilesOpenAgainWithTheirLinksAndNodes() throws Exception {
+        File flows = flows();
+        start(flows);
+        picked = dir.resolve("flows.mvf").toFile();
+
+        click("File", "Save As...");
+        VisFluxDocument<?, ?, ?, ?> saved = application.openLocalDocument(picked, null, null);
+        assertEquals(4, saved.getDataFrame().getRowCount());
+        assertEquals("Switzerland", saved.getDataFrame().getValueAt(3, "Origin"));
+        assertNull(saved.getNodesDataFrame());
+
+        click("File", "Close");
+        assertNull(view().getDocument());
+        click("File", "Open Recent", "flows.csv");
+        boolean reopened = false;
+        for (Object window : application.getApplicationState().getWindows()) {
+            VisFluxDocument<?, ?, ?, ?> document = application.getApplicationState().getView((CPWindow) window).getDocument();
+            reopened |= document != null && document.getDataFrame().getRowCount() == 4;
+        }
+        assertTrue(reopened);
+
+        File json = dir.resolve("flows.json").toFile();
+        Files.writeString(json.toPath(), "{\"data\":[{\"Destination\":\"B\",\"Origin\":\"A\",\"Year\":1,\"Flow\":5}],\"nodes\":[{\"Id\":\"A\"},{\"Id\":\"B\"}]}");
+        VisFluxDocument<?, ?, ?, ?> fromJson = application.openLocalDocument(json, null, null);
+        SwingVisFluxApplication.saveDocument(fromJson, json, JsonFileType.getInstance());
+        VisFluxDocument<?, ?, ?, ?> again = application.openLocalDocument(json, null, null);
+        assertEquals(5.0, ((Number) again.getDataFrame().getValueAt(0, "Flow")).doubleValue());
+        assertEquals("B", again.getNodesDataFrame().getValueAt(1, "Id"));
+        assertEquals("VisFlux", new org.json.JSONObject(Files.readString(json.toPath())).getJSONObject("VisFlux").get("tagName"));
+    }
+}
