@@ -69,7 +69,7 @@ public class ApplicationFrame extends JFrame {
         setVisible(true);
 
         if (splashEnabled) {
-            reminder = createSplash(resources.getResource("splash.jpg"));
+            reminder = createSplash(application, resources.getResource("splash.jpg"));
             JLayeredPane layeredPane = getLayeredPane();
             Dimension size = reminder.getPreferredSize();
             reminder.setBounds((layeredPane.getWidth() - size.width) / 2, (layeredPane.getHeight() - size.height) / 2, size.width, size.height);
@@ -77,7 +77,8 @@ public class ApplicationFrame extends JFrame {
         }
     }
 
-    private AlphaPanel createSplash(URL imageUrl) {
+    /** The splash panel of an application: its image over its name and version. */
+    public static AlphaPanel createSplash(ApplicationInfo application, URL imageUrl) {
         AlphaPanel splash = new AlphaPanel();
         splash.setLayout(new BorderLayout());
         splash.setBackground(Color.white);

@@ -31,11 +31,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -201,6 +204,30 @@ public class OpenDatasetAction extends AbstractAction {
             selectedFile = null;
         }
         parentComponent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+    }
+
+    /**
+     * Opens a dataset given by its URL, as an applet names it: a file URL is opened in place, any
+     * other is first copied to a temporary file of the given name.
+     */
+    public void open(URL url, String name, FileFilter filter) {
+        try {
+            File file;
+            if ("file".equals(url.getProtocol())) {
+                file = new File(url.toURI());
+            } else {
+                File directory = Files.createTempDirectory("dataset").toFile();
+                directory.deleteOnExit();
+                file = new File(directory, new File(name).getName());
+                file.deleteOnExit();
+                try (InputStream in = url.openStream(); FileOutputStream out = new FileOutputStream(file)) {
+                    in.transferTo(out);
+                }
+            }
+            openFile(file, filter);
+        } catch (IOException | URISyntaxException e) {
+            Logging.getInstance().process(e);
+        }
     }
 
     HelpBroker createHelpBroker(File finalFile) {

@@ -10,6 +10,7 @@ import com.daltevex.util.swing.ApplicationFrame;
 import com.daltevex.helper.ActionHelper;
 import com.daltevex.util.swing.locale.LanguageItem;
 
+import java.applet.AppletContext;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -18,6 +19,7 @@ import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JComponent;
 import javax.swing.JRootPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Scope context is a top-level object that encloses the application context.
@@ -51,6 +53,24 @@ public class InfoScopeContext {
         this.dockSettings = dockSettings;
         this.infoStore = infoStore;
         this.advanced = advanced;
+    }
+
+    /**
+     * The context of an applet: the menu bar follows the applet's rules (no File menu, links
+     * shown by the applet context) and goes on the root pane that holds the container.
+     */
+    public InfoScopeContext(final ApplicationInfo application,
+                            final ApplicationFrame frame,
+                            final AppletContext appletContext,
+                            final Container container,
+                            final LocaleResources settings,
+                            final PropertyStore dataStore,
+                            final RenderingHintsModel dockSettings,
+                            final ActionProvider infoStore,
+                            final boolean advanced) {
+        this(application, frame, container, settings, dataStore, dockSettings, infoStore, advanced);
+        view = new InfoScopeMenuBar(this, container, infoStore, advanced, dataStore, settings, dockSettings, appletContext);
+        SwingUtilities.getRootPane(container).setJMenuBar(view);
     }
 
     public LocaleResources getSettings() {

@@ -1,19 +1,19 @@
 package com.daltevex.application.info.scope.v3;
 
-import com.daltevex.application.info.controller.Controller;
-import com.daltevex.application.info.controller.DefaultController;
-import com.daltevex.application.info.controller.MainController;
-import com.daltevex.resources.ResourceBundleResourcesModel;
-import com.daltevex.resources.ResourcesModel;
-import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.application.info.actions.ActionRegistry;
+import com.daltevex.application.info.actions.OpenDatasetAction;
+import com.daltevex.data.properties.PropertyStore;
+import com.daltevex.util.resource.LocaleResourcesFactory;
+import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.file.filter.MisFileFilter;
 import com.daltevex.util.java2d.RenderingHintsModel;
-import com.daltevex.util.license.LicenseChecker;
-import com.daltevex.util.swing.action.ExitAction;
-import com.daltevex.util.swing.action.LanguageAction;
-import com.daltevex.util.swing.animation.FadeAwayTimer;
+import com.daltevex.util.startup.StartupCheck;
+import com.daltevex.util.swing.AlphaPanel;
+import com.daltevex.util.swing.ApplicationFrame;
+import com.daltevex.util.swing.fade.FadeTimer;
+import com.daltevex.util.swing.locale.LanguageItem;
+import com.daltevex.util.swing.locale.SwingLocaleResources;
 import com.daltevex.util.swing.plaf.action.NamedLookAndFeelAction;
-import com.daltevex.util.swing.window.SplashPanel;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -68,10 +68,10 @@ class AppletLoader implements Runnable {
         if(null != url) {
 
             Locale locale = new Locale("en", Locale.getDefault().getCountry());
-            ResourcesModel application = new ResourceBundleResourcesModel(InfoScopeApplet.class, InfoScopeResource.class, locale, InfoScopeResource.getPersistentKeys());
+            LocaleResources application = LocaleResourcesFactory.create(InfoScopeApplet.appInfo.getName(), InfoScopeResource.class, locale, InfoScopeResource.getPersistentKeys());
 
-            com.daltevex.util.swing.action.ExitAction exitAction = new com.daltevex.util.swing.action.ExitAction(application, application.getPropertiesModel());
-            exitAction.setCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+            SwingLocaleResources exitAction = new SwingLocaleResources(application, application.getProperties());
+            exitAction.setFocusMarkThreshold(JFrame.DISPOSE_ON_CLOSE);
 
             new InfoScopeResource();
 
@@ -98,16 +98,16 @@ class AppletLoader implements Runnable {
             lookAndFeelAction.setApplet(true);
             lookAndFeelAction.perform();
 
-            final SplashPanel splashPanel = new SplashPanel(application, "splash.jpg", InfoScopeApplet.appInfo, true);
+            final AlphaPanel splashPanel = ApplicationFrame.createSplash(InfoScopeApplet.appInfo, application.getResource("splash.jpg"));
             applet.getLayeredPane().add(splashPanel, JLayeredPane.POPUP_LAYER, 0);
             com.app.ui.util.AppUtils.centerComponent(applet.getLayeredPane(), splashPanel);
 
-            PropertiesModel resourceModel = application.getPropertiesModel();
+            PropertyStore resourceModel = application.getProperties();
             RenderingHintsModel renderingHints = new com.daltevex.util.java2d.SimpleRenderingHintsModel();
             renderingHints.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
             com.daltevex.util.license.License license = new com.daltevex.util.license.License(InfoScopeApplet.appInfo);
-            license.setCredentials(username, key);
+            license.register(username, key);
 
             if(!applet.getDocumentBase().getProtocol().equals("file")
                     && !applet.getDocumentBase().getHost().endsWith(username)){
@@ -126,33 +126,33 @@ class AppletLoader implements Runnable {
                 com.app.ui.util.AppUtils.centerComponent(applet.getLayeredPane(), unregisteredPanel);
             }
 
-            final LanguageAction frenchAction = new LanguageAction("Français", "fr", application, resourceModel);
-            final LanguageAction germanAction = new LanguageAction("Deutsch", "de", application, resourceModel);
-            final LanguageAction italianAction = new LanguageAction("Italiano", "it", application, resourceModel);
-            final LanguageAction englishAction = new LanguageAction("English", "en", application, resourceModel);
+            final LanguageItem frenchAction = new LanguageItem("Français", "fr", application, resourceModel);
+            final LanguageItem germanAction = new LanguageItem("Deutsch", "de", application, resourceModel);
+            final LanguageItem italianAction = new LanguageItem("Italiano", "it", application, resourceModel);
+            final LanguageItem englishAction = new LanguageItem("English", "en", application, resourceModel);
 
-            final LanguageAction[] languageActions = new LanguageAction[] {frenchAction, germanAction, italianAction, englishAction};
+            final LanguageItem[] languageActions = new LanguageItem[] {frenchAction, germanAction, italianAction, englishAction};
 
-            final Controller controller = new DefaultController(InfoScopeApplet.getAppInfo(), application,
-                    languageActions, license, exitAction, null, applet.asApplet(), renderingHints, resourceModel, false, false);
+            final ActionRegistry controller = new ActionRegistry(InfoScopeApplet.getAppInfo(), application,
+                    languageActions, license, exitAction, null, applet.asApplet(), renderingHints, resourceModel, false);
 
-            license.setApplication(application);
+            license.setMessages(application);
 
             if(!applet.getDocumentBase().getProtocol().equals("file")) {
-                LicenseChecker.check(InfoScopeApplet.appInfo, license, null);
+                StartupCheck.run(InfoScopeApplet.appInfo, license, null);
             }
 
-            final com.daltevex.application.info.scope.v3.ContentController contentController =
-                    new com.daltevex.application.info.scope.v3.ContentController(InfoScopeApplet.getAppInfo(), null, applet.getAppletContext(), applet.getContentPane(), application, resourceModel, renderingHints, controller, false);
-            final MainController mainController =
-                    new MainController(contentController, null, applet.getContentPane(), InfoScopeApplet.getAppInfo(), controller, false, renderingHints, application);
-            controller.setMainController(mainController);
+            final com.daltevex.application.info.scope.v3.InfoScopeContext contentController =
+                    new com.daltevex.application.info.scope.v3.InfoScopeContext(InfoScopeApplet.getAppInfo(), null, applet.getAppletContext(), applet.getContentPane(), application, resourceModel, renderingHints, controller, false);
+            final OpenDatasetAction mainController =
+                    new OpenDatasetAction(contentController, null, applet.getContentPane(), InfoScopeApplet.getAppInfo(), controller, false, renderingHints, application);
+            controller.setState(mainController);
 
             applet.validate();
 
             mainController.open(loadUrl, loadUrl.getFile(), new MisFileFilter());
 
-            Timer timer = new FadeAwayTimer(1000, 1000,
+            Timer timer = new FadeTimer(1000, 1000,
                     splashPanel);
             timer.start();
         }
