@@ -213,7 +213,7 @@ public abstract class GUIApplication implements ApplicationLifecycleListener, Me
                     openData(arg);
                 }
             }
-            if (dataViews.isEmpty() && newDataOnRun) {
+            if (dataViews.isEmpty() && isNewDataOnRun()) {
                 newData(null);
             }
         } catch (DataModelException e) {

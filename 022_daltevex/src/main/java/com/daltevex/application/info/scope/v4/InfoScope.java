@@ -127,6 +127,13 @@ public class InfoScope extends FileBasedApplication {
         PreferencesDialogRequest.installPreferences(this, new InfoScopePreferences());
     }
 
+    /**
+     * The context of the application's language, settings and actions, which its views share.
+     */
+    public InfoScopeContext getContext() {
+        return context;
+    }
+
     public ApplicationInfo getAppInfo() {
         return com.daltevex.application.info.scope.v3.InfoScope.appInfo;
     }

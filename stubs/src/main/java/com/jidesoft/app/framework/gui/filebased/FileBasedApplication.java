@@ -119,6 +119,13 @@ public class FileBasedApplication extends GUIApplication {
     }
 
     /**
+     * New data are made at start only when some format or factory can make them.
+     */
+    public boolean isNewDataOnRun() {
+        return super.isNewDataOnRun() && (getCreatableFormat() != null || !getDataModelFactories().isEmpty());
+    }
+
+    /**
      * Opens a data model, a file, a file name or a file URL, and shows it.
      */
     public DataModel openData(Object criteria) throws DataModelException {
