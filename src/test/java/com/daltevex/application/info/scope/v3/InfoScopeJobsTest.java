@@ -3,6 +3,7 @@ package com.daltevex.application.info.scope.v3;
 import com.daltevex.application.Version;
 import com.daltevex.application.VersionNumber;
 import com.daltevex.application.info.actions.CopyAction;
+import com.daltevex.application.info.actions.ExportDatasetAction;
 import com.daltevex.application.info.actions.OpenDatasetAction;
 import com.daltevex.application.info.actions.ResetAllAction;
 import com.daltevex.application.info.actions.SelectAllAction;
@@ -51,6 +52,7 @@ import java.util.zip.ZipEntry;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -150,6 +152,43 @@ class InfoScopeJobsTest {
 
         onEdt(() -> item(ResetAllAction.class).doClick());
         awaitStatus("0 object selected (0%), 12 objects active (100%)");
+    }
+
+    @Test
+    void exportWritesTheRowsTheFiltersLetThrough() throws Exception {
+        onEdt(() -> {
+            FilterList languages = all(FilterList.class).get(0);
+            int rowHeight = languages.getPreferredSize().height / languages.getList().getSize();
+            languages.dispatchEvent(new MouseEvent(languages, MouseEvent.MOUSE_PRESSED, 0, 0, 1, rowHeight / 2, 1, false));
+            return null;
+        });
+        awaitStatus("0 object selected (0%), 3 objects active (25%)");
+
+        File exported = new File(dir, "french.txt");
+        JMenuItem export = onEdt(() -> item(ExportDatasetAction.class));
+        SwingUtilities.invokeLater(export::doClick);
+        JFileChooser chooser = null;
+        for (int waited = 0; waited < 5000 && chooser == null; waited += 50) {
+            Thread.sleep(50);
+            chooser = onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+                        return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+                    }
+                }
+                return null;
+            });
+        }
+        JFileChooser dialog = chooser;
+        onEdt(() -> {
+            dialog.setSelectedFile(exported);
+            dialog.approveSelection();
+        });
+        onEdt(() -> { });
+
+        List<String> lines = Files.readAllLines(exported.toPath());
+        assertEquals(4, lines.size());
+        assertEquals("Lausanne\tVaud\tFrench\t139,111\t41.4\t495", lines.get(2));
     }
 
     @Test
