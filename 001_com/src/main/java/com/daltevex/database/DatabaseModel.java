@@ -2,6 +2,9 @@ package com.daltevex.database;
 
 import com.daltevex.data.DataTable;
 
+import java.util.AbstractMap;
+import java.util.Map;
+
 /**
  * A set of named tables, such as the tables of an info dataset ("raw", "list", "parallel", ...).
  * The table and data names are the names the dataset code reads and writes them under.
@@ -60,6 +63,24 @@ public interface DatabaseModel {
     }
 
     default void removeData(String name) {
+        remove(name);
+    }
+
+    default int getEntryCount() {
+        return size();
+    }
+
+    /**
+     * @return the name and the table of entry i
+     */
+    default Map.Entry<Object, DataTable> getEntry(int i) {
+        return new AbstractMap.SimpleEntry<Object, DataTable>(getKey(i), getValue(i));
+    }
+
+    /**
+     * Takes the table under name out of the database.
+     */
+    default void clean(String name) {
         remove(name);
     }
 }

@@ -36,4 +36,18 @@ public interface DataModel {
     RowModel getRowModel(int row);
 
     ColumnModel getColumnModel(int column);
+
+    /**
+     * @return the key of the column: its name
+     */
+    default Object getColumnKey(int column) {
+        return getColumnName(column);
+    }
+
+    /**
+     * @return the type of the column's values
+     */
+    default Class getColumnType(int column) {
+        return getColumnClass(column);
+    }
 }

@@ -20,7 +20,7 @@ import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
-public final class SimpleDataModel extends AbstractDataModel implements Externalizable {
+public final class SimpleDataModel extends AbstractDataModel implements Externalizable, DataSource {
 
     static final long serialVersionUID = -3175316423606085277L;
 

@@ -51,4 +51,17 @@ public interface ColumnValues {
     default boolean isValid(int row) {
         return isDefined(row);
     }
+
+    /**
+     * @return how many rows of column hold a value
+     */
+    static int countValid(ColumnValues column) {
+        int count = 0;
+        for (int row = 0; row < column.getRowCount(); row++) {
+            if (column.isDefined(row)) {
+                count++;
+            }
+        }
+        return count;
+    }
 }

@@ -1,13 +1,13 @@
 package com.daltevex.data.columns;
 
 import com.daltevex.data.DataTable;
-import com.daltevex.data.column.ColumnView;
+import com.daltevex.data.column.DataColumn;
 
 /**
  * One column of a table seen as a column view; it reads the table at each call, so it follows the
  * table's changes.
  */
-public class ModelColumnView implements ColumnView {
+public class ModelColumnView implements DataColumn {
     private final DataTable table;
     private final int column;
 
@@ -34,5 +34,12 @@ public class ModelColumnView implements ColumnView {
 
     public boolean isDefined(int row) {
         return table.isAvailable(row, column);
+    }
+
+    /**
+     * @return the column's name
+     */
+    public String toString() {
+        return String.valueOf(getName());
     }
 }

@@ -51,6 +51,14 @@ public class ButtonToolbar extends WizardPage {
         this.fileFilter = fileFilter;
     }
 
+    /**
+     * Proposes file, to be written in the format of fileFilter.
+     */
+    public void setFile(File file, FileFilter fileFilter) {
+        setFileFilter(fileFilter);
+        setFile(file);
+    }
+
     public void setFile(File file) {
         fileField.setText(file != null ? file.getPath() : "");
     }

@@ -68,16 +68,23 @@ public class WizardPage extends JPanel implements TaskModel {
         return wizardListener;
     }
 
-    protected void firePrevious(NavigationEvent event) {
+    public void firePrevious(NavigationEvent event) {
         if (wizardListener != null) {
             wizardListener.previous(event);
         }
     }
 
-    protected void fireNext(NavigationEvent event) {
+    public void fireNext(NavigationEvent event) {
         if (wizardListener != null) {
             wizardListener.next(event);
         }
+    }
+
+    /**
+     * Puts a button after the page's buttons.
+     */
+    public void addButton(JButton button) {
+        buttons.add(button);
     }
 
     /**

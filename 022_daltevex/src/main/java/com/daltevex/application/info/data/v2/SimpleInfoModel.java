@@ -3,6 +3,7 @@ package com.daltevex.application.info.data.v2;
 import com.daltevex.application.VersionNumber;
 import com.daltevex.application.Version;
 import com.daltevex.application.info.data.v3.gis.GisModel;
+import com.daltevex.data.DataSource;
 import com.daltevex.data.SimpleDataModel;
 import com.daltevex.data.properties.PropertyStoreConverter;
 import com.daltevex.data.properties.PropertyStoreImpl;
@@ -26,16 +27,16 @@ import javax.swing.ImageIcon;
  * "properties") plus the in-memory models rebuilt from them, and serializes itself through
  * writeExternal/readExternal.
  */
-public class SimpleInfoModel implements InfoModel, Externalizable {
+public class SimpleInfoModel implements InfoModel, DistillerModel, Externalizable {
 
     static final long serialVersionUID = 116221269031126973L;
 
     private com.daltevex.database.SimpleDatabaseModel databaseModel;
-    private com.daltevex.application.info.data.v3.layout.ContainerLayout columnModel;
-    private com.daltevex.application.info.data.v3.matrixheaders.HeaderLayout parallelModel;
-    private com.daltevex.application.info.data.v3.columninfo.ColumnInfoModel tableModel;
+    private com.daltevex.application.info.data.v3.attribute.DistillerTree columnModel;
+    private com.daltevex.application.info.data.v3.config.MapConfig parallelModel;
+    private com.daltevex.application.info.data.v3.renderer.Dataset tableModel;
     private com.daltevex.application.info.data.v3.gis.GisModel gisModel;
-    private com.daltevex.application.info.data.v3.tree.InfoTreeModel themeModel;
+    private com.daltevex.application.info.data.v3.thematic.DistillerModel themeModel;
     private PropertyStore propertyStore;
 
     private Date savedDate;                     // when this file has been saved
@@ -50,17 +51,18 @@ public class SimpleInfoModel implements InfoModel, Externalizable {
      * regenerated from the models.
      */
     private transient boolean pendingUpgrade = true;           // rebuild the stored tables from the models before writing
+    private transient boolean modified;         // changed since it was loaded
 
     /**
      * Creates a new SimpleInfoModel.
      */
     public SimpleInfoModel() {
         databaseModel = new com.daltevex.database.SimpleDatabaseModel();
-        columnModel = new com.daltevex.application.info.data.v3.layout.ContainerLayout();
-        parallelModel = new com.daltevex.application.info.data.v3.matrixheaders.HeaderLayout();
-        tableModel = new com.daltevex.application.info.data.v3.columninfo.ColumnInfoModel();
+        columnModel = new com.daltevex.application.info.data.v3.attribute.DistillerTree();
+        parallelModel = new com.daltevex.application.info.data.v3.config.MapConfig();
+        tableModel = new com.daltevex.application.info.data.v3.renderer.Dataset();
         gisModel = new com.daltevex.application.info.data.v3.gis.GisModel();
-        themeModel = new com.daltevex.application.info.data.v3.tree.InfoTreeModel();
+        themeModel = new com.daltevex.application.info.data.v3.thematic.DistillerModel();
         version = new com.daltevex.application.VersionNumber("3.0.1");
         enabledFlag = true;
         editableFlag = true;
@@ -81,6 +83,106 @@ public class SimpleInfoModel implements InfoModel, Externalizable {
         // The tables passed in become the source of truth; the models are loaded from them right
         // away.
         restoreModels();
+    }
+
+    /**
+     * Creates a new SimpleInfoModel on data, with views still to be configured; the tables of the
+     * views are written from their models when the model is saved.
+     *
+     * @param data the raw data
+     */
+    public SimpleInfoModel(DataSource data) {
+        this();
+        databaseModel.putTable("raw", data instanceof SimpleDataModel ? data : new SimpleDataModel(data));
+        restoreModels();
+    }
+
+    public void setDate(Date savedDate) {
+        this.savedDate = savedDate;
+    }
+
+    public void setLocale(java.util.Locale locale) {
+        this.locale = locale;
+    }
+
+    public DataSource getData() {
+        return (DataSource) getRawData();
+    }
+
+    /**
+     * The views keep their configuration; their nodes name the columns of data by index.
+     */
+    public void setData(DataSource data) {
+        databaseModel.putTable("raw", data instanceof SimpleDataModel ? data : new SimpleDataModel(data));
+        databaseModel.removeTable("matrix");
+        columnModel.loadLayout(getRawData(), null);
+        parallelModel.loadHeaders(getMatrixData(), null);
+        tableModel.loadFrom(getRawData(), null);
+    }
+
+    public DataSource getDataSource() {
+        return getData();
+    }
+
+    public void setDataSource(DataSource data) {
+        setData(data);
+    }
+
+    public DatabaseModel getDatabase() {
+        return databaseModel;
+    }
+
+    public com.daltevex.application.info.data.v3.attribute.DistillerTree getListModel() {
+        return columnModel;
+    }
+
+    public com.daltevex.application.info.data.v3.config.MapConfig getParallelModel() {
+        return parallelModel;
+    }
+
+    public com.daltevex.application.info.data.v3.renderer.Dataset getTableModel() {
+        return tableModel;
+    }
+
+    public com.daltevex.application.info.data.v3.thematic.DistillerModel getThemes() {
+        return themeModel;
+    }
+
+    public String getIdentifier() {
+        return (String) getProperty("selectionview.probecolumn", null);
+    }
+
+    public void setIdentifier(String column) {
+        setSetting("selectionview.probecolumn", column);
+    }
+
+    public String getSingularForm() {
+        return (String) getProperty("selectionview.singular", null);
+    }
+
+    public void setSingularForm(String text) {
+        setSetting("selectionview.singular", text);
+    }
+
+    public String getPluralForm() {
+        return (String) getProperty("selectionview.plural", null);
+    }
+
+    public void setPluralForm(String text) {
+        setSetting("selectionview.plural", text);
+    }
+
+    public void setLanguage(String language) {
+        setSetting("language", language);
+    }
+
+    public void setModified(Boolean modified) {
+        this.modified = modified.booleanValue();
+    }
+
+    private void setSetting(String name, Object value) {
+        propertyStore.setProperty(name, value);
+        modified = true;
     }
 
     public DatabaseModel getDatabaseModel() {

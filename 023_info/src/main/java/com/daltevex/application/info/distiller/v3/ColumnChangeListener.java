@@ -15,9 +15,9 @@ class ColumnChangeListener implements WizardListener {
     final Wizard handler;
     final AttributeSelectionPanel source;
     final MapSetupPanel target;
-    final DistillerWizard owner;
+    final Distiller owner;
 
-    ColumnChangeListener (DistillerWizard owner, Wizard handler, AttributeSelectionPanel source, MapSetupPanel target) {
+    ColumnChangeListener (Distiller owner, Wizard handler, AttributeSelectionPanel source, MapSetupPanel target) {
         this.owner = owner;
         this.handler = handler;
         this.source = source;

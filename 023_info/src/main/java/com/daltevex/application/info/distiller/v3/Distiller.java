@@ -1,6 +1,7 @@
 package com.daltevex.application.info.distiller.v3;
 
 import com.daltevex.application.ApplicationInfo;
+import com.daltevex.application.SimpleApplicationModel;
 import com.daltevex.application.info.distiller.v3.actions.PreviewAction;
 import com.daltevex.application.info.distiller.v3.attributes.ActionToolbar;
 import com.daltevex.application.info.distiller.v3.attributes.AttributeSelectionPanel;
@@ -15,17 +16,17 @@ import com.daltevex.application.info.distiller.v3.attributes.SummaryStep;
 import com.daltevex.application.info.distiller.v3.attributes.WizardPanel;
 import com.daltevex.application.info.distiller.v3.loader.FileLoader;
 import com.daltevex.application.info.scope.v3.InfoScopeResource;
-import com.daltevex.data.resource.DefaultResources;
+import com.daltevex.data.resources.SimpleResourcesModel;
 import com.daltevex.resource.FrameSize;
-import com.daltevex.resource.LocalizedResource;
-import com.daltevex.resource.Resource;
-import com.daltevex.resource.settings.Settings;
-import com.daltevex.util.file.filter.AllSupportedFileFilter;
-import com.daltevex.util.file.filter.DatabaseFileFilter;
-import com.daltevex.util.file.filter.ExcelFileFilter;
+import com.daltevex.resources.ResourceBundleResourcesModel;
+import com.daltevex.resources.ResourcesModel;
+import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.util.file.filter.DataFileFilter;
+import com.daltevex.util.file.filter.MicrosoftAccessFileFilter;
+import com.daltevex.util.file.filter.MicrosoftExcelFileFilter;
 import com.daltevex.util.file.filter.MisFileFilter;
-import com.daltevex.util.file.filter.SpreadsheetFileFilter;
-import com.daltevex.util.file.filter.SqlFileFilter;
+import com.daltevex.util.file.filter.OpenDocumentSpreadsheetFileFilter;
+import com.daltevex.util.file.filter.SQLFileFilter;
 import com.daltevex.util.file.filter.TextFileFilter;
 import com.daltevex.util.provider.DataProviderManager;
 import com.daltevex.util.provider.DataProviders;
@@ -78,7 +79,7 @@ class Distiller implements Runnable {
 
     public void run() {
         // Build InfoScope default language resource
-        Resource defaultLanguageResource = DefaultResources.create(this.getClass());
+        ResourcesModel defaultLanguageResource = new SimpleResourcesModel(this.getClass(), Locale.getDefault());
 
         // Load language
         String languageCode;
@@ -102,7 +103,7 @@ class Distiller implements Runnable {
         // pick it up.
         new NamedLookAndFeelAction(lookAndFeel).perform();
 
-        MXFrame frame = new MXFrame(application, defaultLanguageResource, new FrameSize(800,700), exitAction, false, false);
+        MXFrame frame = new MXFrame(new SimpleApplicationModel(application.getName(), null, application.getVersionString(), application.getMainClass(), application.getYears()), defaultLanguageResource, new FrameSize(800,700), exitAction, false, false);
 
         // These UIManager defaults are set after the frame exists but before any file chooser or
         // page is built.
@@ -111,8 +112,8 @@ class Distiller implements Runnable {
 
         // Localized text and settings come from the profile's bundle. The data source receives
         // them before the providers are installed, and the providers depend on them.
-        Resource languageResource = new LocalizedResource(InfoDistiller.profile.getName(), InfoScopeResource.class, locale, InfoScopeResource.getDefaultBundle());
-        Settings settings = languageResource.getSettings();
+        ResourcesModel languageResource = new ResourceBundleResourcesModel(InfoScopeResource.class, InfoScopeResource.class, locale, InfoScopeResource.getPersistentKeys());
+        PropertiesModel settings = languageResource.getPropertiesModel();
         dataSource.setResource(languageResource);
         dataSource.setSettings(settings);
         DataProviders.install(InfoDistiller.profile, dataSource, frame);
@@ -125,7 +126,7 @@ class Distiller implements Runnable {
                 "and then through the configuration of the various views that InfoScope provides. To start, click Next.");
 
         // allFiles is kept in its own variable because the loading page preselects it.
-        AllSupportedFileFilter allFiles = new AllSupportedFileFilter();
+        DataFileFilter allFiles = new DataFileFilter();
         
         // The order matters wherever a file is matched: the first filter that accepts it is used.
         // allFiles comes first, so it wins for any file it accepts.
@@ -135,16 +136,16 @@ class Distiller implements Runnable {
             filters = new FileFilter[] {
                     allFiles,
                     new TextFileFilter(),
-                    new ExcelFileFilter(),
+                    new MicrosoftExcelFileFilter(),
                     new MisFileFilter(),
-                    new SpreadsheetFileFilter(),
-                    new DatabaseFileFilter(),
-                    new SqlFileFilter()};
+                    new OpenDocumentSpreadsheetFileFilter(),
+                    new MicrosoftAccessFileFilter(),
+                    new SQLFileFilter()};
         } else {
             filters = new FileFilter[] {
                     allFiles,
                     new TextFileFilter(),
-                    new ExcelFileFilter(),
+                    new MicrosoftExcelFileFilter(),
                     new MisFileFilter()};
         }
 

@@ -6,8 +6,8 @@ import com.daltevex.util.cli.CommandLineHelp;
 import com.daltevex.util.cli.CommandLineParser;
 import com.daltevex.util.cli.OptionSpec;
 import com.daltevex.util.cli.ParsedOption;
-import com.daltevex.util.logging.LogManager;
-import com.daltevex.util.logging.LogWindow;
+import com.daltevex.util.logging.ConsoleLoggingOutput;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.provider.DataProviderManager;
 
 import java.util.Vector;
@@ -112,7 +112,7 @@ public class InfoDistiller {
 
 		// The log window is created only when at least one device is still enabled.
 		if (logOut || logErr) {
-			LogManager.getInstance().addLogWindow(new LogWindow(applicationInfo.getName() + " logging window", logOut, logErr));
+			Logging.getInstance().setOutput(new ConsoleLoggingOutput(applicationInfo.getName() + " logging window", logOut, logErr));
 		}
 
 		// Setup the data provider manager

@@ -15,9 +15,9 @@ class ModelChangeListener implements WizardListener {
     final Wizard handler;
     final DataSetupPanel source;
     final AttributeSelectionPanel2 target;
-    final DistillerWizard owner;
+    final Distiller owner;
 
-    ModelChangeListener(DistillerWizard owner, Wizard handler, DataSetupPanel source, AttributeSelectionPanel2 target) {
+    ModelChangeListener(Distiller owner, Wizard handler, DataSetupPanel source, AttributeSelectionPanel2 target) {
         this.owner = owner;
         this.handler = handler;
         this.source = source;

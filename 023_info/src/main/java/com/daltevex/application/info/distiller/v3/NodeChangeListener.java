@@ -15,9 +15,9 @@ class NodeChangeListener implements WizardListener {
     final Wizard handler;
     final DatasetAttributePanel source;
     final AttributeSelectionPanel target;
-    final DistillerWizard owner;
+    final Distiller owner;
 
-    NodeChangeListener (DistillerWizard owner, Wizard handler, DatasetAttributePanel source, AttributeSelectionPanel target) {
+    NodeChangeListener (Distiller owner, Wizard handler, DatasetAttributePanel source, AttributeSelectionPanel target) {
         this.owner = owner;
         this.handler = handler;
         this.source = source;

@@ -87,7 +87,7 @@ class ReplaceDataListener implements WizardListener {
 
         // Without replacement the new model is used whole, and any configuration from the previous
         // dataset is dropped.
-        model = loadingWizard.getInfoModel();
+        model = (DistillerModel) loadingWizard.getInfoModel();
         // Keep the current configuration and only swap its data
         if (replaceModel) {
             // Replacing keeps the current metadata, themes and views and swaps in only the raw
@@ -98,11 +98,11 @@ class ReplaceDataListener implements WizardListener {
 
         verificationPage.setDataset(model);
         generalPage.setDataset(model);
-        listPage.setData(model.getData(), model.getMetadata());
-        parallelPage.setData(model.getData(), model.getMetadata());
-        tablePage.setData(model.getData(), model.getMetadata());
+        listPage.setData(model.getData(), model.getListModel());
+        parallelPage.setData(model.getData(), model.getParallelModel());
+        tablePage.setData(model.getData(), model.getTableModel());
         mapPage.setLayerModel(model);
-        similarityPage.setData(model.getData(), model.getMetadata(), model.getThemes(), model.getSimilarities());
+        similarityPage.setData(model.getData(), model.getParallelModel(), model.getThemes());
         scatterPage.setStep(model);
         // The default output is the loaded file with a .mis extension, for example data.csv
         // becomes data.mis. The save page and the exporter both get this file.

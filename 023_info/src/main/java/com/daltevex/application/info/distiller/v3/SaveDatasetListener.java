@@ -4,7 +4,7 @@ import com.daltevex.application.info.distiller.v3.attributes.ActionToolbar;
 import com.daltevex.application.info.distiller.v3.attributes.MapSetupPanel;
 import com.daltevex.application.info.distiller.v3.attributes.ResultPanel;
 import com.daltevex.application.info.distiller.v3.attributes.SummaryStep;
-import com.daltevex.util.logging.LogManager;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.swing.MXFrame;
 import com.daltevex.util.wizard.NavigationEvent;
 import com.daltevex.util.wizard.Wizard;
@@ -79,7 +79,7 @@ class SaveDatasetListener implements WizardListener {
                 out.flush();
                 out.close();
             } catch (IOException e) {
-                LogManager.getInstance().log(e);
+                Logging.getInstance().process(e);
                 ok = false;
             }
         }

@@ -15,9 +15,9 @@ class TableChangeListener implements WizardListener {
     final Wizard handler;
     final AttributeSelectionPanel2 source;
     final MapLayerPanel target;
-    final DistillerWizard owner;
+    final Distiller owner;
 
-    TableChangeListener (DistillerWizard owner, Wizard handler, AttributeSelectionPanel2 source, MapLayerPanel target) {
+    TableChangeListener (Distiller owner, Wizard handler, AttributeSelectionPanel2 source, MapLayerPanel target) {
         this.owner = owner;
         this.handler = handler;
         this.source = source;

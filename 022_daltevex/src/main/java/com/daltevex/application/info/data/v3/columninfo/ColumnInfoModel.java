@@ -18,12 +18,24 @@ public class ColumnInfoModel extends MapHierarchy {
         super(new RootInfoNode("Root"));
     }
 
+    protected ColumnInfoModel(RootInfoNode root) {
+        super(root);
+    }
+
+    /**
+     * @return a new node for the data column, as the loaded table makes them
+     */
+    protected ColumnInfo newColumnInfo(int index) {
+        return new ColumnInfo(this, index);
+    }
+
     public void loadFrom(DataTable dataModel, DataTable columnInfoTable) {
 
-        // A null table leaves the tree and the data model unchanged.
+        // A null table leaves the tree unchanged; the data model is kept for the columns put in
+        // later.
+        this.dataModel = dataModel;
         if(columnInfoTable != null){
 
-            this.dataModel = dataModel;
             // retrieve the value columns from the tree table
             ColumnValues columnNames = columnInfoTable.getColumn(columnInfoTable.getColumnIndex("ColumnName"));
             ColumnValues columnTitles = columnInfoTable.getColumn(columnInfoTable.getColumnIndex("ColumnTitle"));
@@ -46,7 +58,7 @@ public class ColumnInfoModel extends MapHierarchy {
                 InfoNode node = (InfoNode) getRoot();  // parent node
 
                 // create the attribute node
-                ColumnInfo attr = new ColumnInfo(this, dataModel.getColumnIndex(columnNames.getValueAt(i)));
+                ColumnInfo attr = newColumnInfo(dataModel.getColumnIndex(columnNames.getValueAt(i)));
                 if(columnTitles!=null){
                     attr.setDisplayValue((String)columnTitles.getValueAt(i));
                 }

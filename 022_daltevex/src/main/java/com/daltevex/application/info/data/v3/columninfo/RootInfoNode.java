@@ -11,12 +11,24 @@ public class RootInfoNode implements InfoNode {
 
     public RootInfoNode(String name) {
         this.name = name;
-        // The color is fixed and not saved by toDataModel.
+        // The color is not saved by toDataModel.
         this.color = new Color(165,183,207);
     }
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Color getColor() {
+        return color;
+    }
+
+    public void setColor(Color color) {
+        this.color = color;
     }
 
     @Override

@@ -143,4 +143,110 @@ public class GisModel implements Externalizable {
             }
         }
     }
+
+    // The dataset builder's names for the settings above
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * @return whether the map shows a layer of points placed by the latitude and longitude columns
+     *         of the data, rather than linking its polygons to the data by key
+     */
+    public boolean isLatLonMode() {
+        return containsLayerFromData;
+    }
+
+    public void setLatLonMode(boolean latLonMode) {
+        containsLayerFromData = latLonMode;
+    }
+
+    /**
+     * @return the background map
+     */
+    public LayerModel getMap() {
+        return layerModel;
+    }
+
+    public void setMap(LayerModel map) {
+        layerModel = map;
+    }
+
+    public Object getLatitude() {
+        return latitudeColumn;
+    }
+
+    public void setLatitude(Object column) {
+        latitudeColumn = column;
+    }
+
+    public Object getLongitude() {
+        return longitudeColumn;
+    }
+
+    public void setLongitude(Object column) {
+        longitudeColumn = column;
+    }
+
+    public Object getLabel() {
+        return labelColumn;
+    }
+
+    public void setLabel(Object column) {
+        labelColumn = column;
+    }
+
+    /**
+     * @return the column of the map's table that names its polygons
+     */
+    public Object getGeoKey() {
+        return auxiliaryColumn1;
+    }
+
+    public void setGeoKey(Object column) {
+        auxiliaryColumn1 = column;
+    }
+
+    /**
+     * @return the column of the data that holds the names of the map's polygons
+     */
+    public Object getDataKey() {
+        return auxiliaryColumn2;
+    }
+
+    public void setDataKey(Object column) {
+        auxiliaryColumn2 = column;
+    }
+
+    public void setZoomSelectionModel(ZoomSelectionModel zoomSelectionModel) {
+        this.zoomSelectionModel = zoomSelectionModel;
+    }
+
+    public void setPointSize(int pointSize) {
+        this.pointSize = pointSize;
+    }
+
+    /**
+     * @return the size of a probed or selected point
+     */
+    public int getProbedPointSize() {
+        return lineWidth;
+    }
+
+    public void setProbedPointSize(int size) {
+        lineWidth = size;
+    }
+
+    public boolean isAntialias() {
+        return labelsEnabled;
+    }
+
+    public void setAntialias(boolean antialias) {
+        labelsEnabled = antialias;
+    }
 }

@@ -21,6 +21,14 @@ public class Container2 implements LayoutNode {
         color = new Color(165, 183, 207);
     }
 
+    public Color getColor() {
+        return color;
+    }
+
+    public void setColor(Color color) {
+        this.color = color;
+    }
+
     public String getLabel() {
         return label;
     }

@@ -14,18 +14,36 @@ public class ContainerLayout extends MapHierarchy {
     private DataTable data;
 
     public ContainerLayout() {
-        super(new Container2("horizontal"));
-        ((Container2) getRoot()).setLabel("relative");
+        this(new Container2("horizontal"));
+    }
+
+    protected ContainerLayout(Container2 root) {
+        super(root);
+        root.setLabel("relative");
     }
 
     /**
-     * Rebuilds the tree from layout rows; nothing happens when layout is null, and data must be
-     * set before filters are built because Filter2 reads it.
+     * @return a new container laid out in direction, as the loaded layout makes them
+     */
+    protected Container2 newContainer(String direction) {
+        return new Container2(direction);
+    }
+
+    /**
+     * @return a new filter on the data column, as the loaded layout makes them
+     */
+    protected Filter2 newFilter(int column) {
+        return new Filter2(this, column);
+    }
+
+    /**
+     * Rebuilds the tree from layout rows; the tree is left as it is when layout is null, but the
+     * data is kept for the filters put in later. Data must be set before filters are built because
+     * Filter2 reads it.
      */
     public void loadLayout(DataTable data, DataTable layout) {
+        this.data = data;
         if (layout != null) {
-
-            this.data = data;
 
             final ColumnValues type = layout.getColumn(layout.getColumnIndex("Type"));
             final ColumnValues columnName = layout.getColumn(layout.getColumnIndex("ColumnName"));
@@ -58,7 +76,7 @@ public class ContainerLayout extends MapHierarchy {
             // container.
             for (; i <= last; i++) {
                 if (type != null && "container".equals(type.getValueAt(i))) {
-                    Container2 newContainer = new Container2((String) layoutString.getValueAt(i));
+                    Container2 newContainer = newContainer((String) layoutString.getValueAt(i));
                     addChild(current, newContainer);
                     current = newContainer;
                 }
@@ -76,7 +94,7 @@ public class ContainerLayout extends MapHierarchy {
                     if (column < 0) {
                         System.err.println("Error with column " + columnName0);
                     }
-                    Filter2 filter = new Filter2(ContainerLayout.this, column);
+                    Filter2 filter = newFilter(column);
                     if (label != null) {
                         filter.setLabel((String) label.getValueAt(i));
                     }

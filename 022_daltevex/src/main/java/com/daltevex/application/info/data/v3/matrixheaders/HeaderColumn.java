@@ -16,6 +16,8 @@ public class HeaderColumn implements HeaderNode {
     private String header;
     private String title;
     private String format;
+    private String pattern;
+    private String scale;
 
     /**
      * The matrix must be set on the layout before construction.
@@ -97,5 +99,21 @@ public class HeaderColumn implements HeaderNode {
 
     public String toString() {
         return getLabel();
+    }
+
+    public String getPattern() {
+        return pattern;
+    }
+
+    public void setPattern(String pattern) {
+        this.pattern = pattern;
+    }
+
+    public String getScale() {
+        return scale;
+    }
+
+    public void setScale(String scale) {
+        this.scale = scale;
     }
 }

@@ -22,6 +22,10 @@ public class HeaderGroup implements HeaderNode {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public Color getColor() {
         return color;
     }

@@ -20,14 +20,32 @@ public class HeaderLayout extends MapHierarchy {
         super(new HeaderGroup("Root"));
     }
 
+    protected HeaderLayout(HeaderGroup root) {
+        super(root);
+    }
+
+    /**
+     * @return a new group named name, as the loaded headers make them
+     */
+    protected HeaderGroup newGroup(String name) {
+        return new HeaderGroup(name);
+    }
+
+    /**
+     * @return a new column node for the matrix column, as the loaded headers make them
+     */
+    protected HeaderColumn newColumn(int column) {
+        return new HeaderColumn(this, column);
+    }
+
     /**
      * Rows with equal consecutive HeaderName values share one group, so rows of one group must be
-     * adjacent; a repeated name after another group starts a new group.
+     * adjacent; a repeated name after another group starts a new group. The matrix is kept even
+     * without headers, so columns can be put in later.
      */
     public void loadHeaders(Matrix matrix, DataTable headers) {
+        this.matrix = matrix;
         if (headers != null) {
-
-            this.matrix = matrix;
 
             final ColumnValues columnName = headers.getColumn(headers.getColumnIndex("ColumnName"));
             final ColumnValues columnTitle = headers.getColumn(headers.getColumnIndex("ColumnTitle"));
@@ -48,7 +66,7 @@ public class HeaderLayout extends MapHierarchy {
                 // Before the first group exists the i - 1 lookup is skipped, so row 0 never reads
                 // index -1.
                 if (group == null || !((String) groupingName.getValueAt(i)).equals(groupingName.getValueAt(i - 1))) {
-                    group = new HeaderGroup((String) groupingText.getValueAt(i));
+                    group = newGroup((String) groupingText.getValueAt(i));
                     addChild((HeaderNode) getRoot(), group);
                     group.setColor(((ColorModel) color.getValueAt(i)).getColor());
                     group.setCollapsed((Boolean) collapsed.getValueAt(i));
@@ -57,8 +75,7 @@ public class HeaderLayout extends MapHierarchy {
                 // Any failure while building the column, not only a missing series, is reported as
                 // a missing column.
                 try {
-                    HeaderColumn headerColumn = new HeaderColumn(HeaderLayout.this,
-                            matrix.getIndex(columnName.getValueAt(i)));
+                    HeaderColumn headerColumn = newColumn(matrix.getIndex(columnName.getValueAt(i)));
                     if (columnTitle != null) {
                         headerColumn.setLabel((String) columnTitle.getValueAt(i));
                     }
@@ -69,16 +86,13 @@ public class HeaderLayout extends MapHierarchy {
                         headerColumn.setMax((Number) max.getValueAt(i));
                     }
                     if (format != null) {
-                        // Format, Pattern and Scale are stored through setHeader, setTitle and
-                        // setFormat; toHeaderData writes them back in the same order, so the
-                        // mapping round-trips.
-                        headerColumn.setHeader((String) format.getValueAt(i));
+                        headerColumn.setFormat((String) format.getValueAt(i));
                     }
                     if (pattern != null) {
-                        headerColumn.setTitle((String) pattern.getValueAt(i));
+                        headerColumn.setPattern((String) pattern.getValueAt(i));
                     }
                     if (scale != null) {
-                        headerColumn.setFormat((String) scale.getValueAt(i));
+                        headerColumn.setScale((String) scale.getValueAt(i));
                     }
                     addChild(group, headerColumn);
                 } catch (Exception e) {
@@ -112,7 +126,7 @@ public class HeaderLayout extends MapHierarchy {
             else if (node instanceof HeaderColumn) {
                 final HeaderColumn column = (HeaderColumn) node;
                 final ObjectArrayDataModel annotatedDataRow = new ObjectArrayDataModel(new Object[]{
-                        matrix.getSeries(column.getColumn()),
+                        matrix.getSeries(column.getColumn()).getName(),
                         column.getLabel(),
                         group.getName(),
                         group.getName(),
@@ -120,9 +134,9 @@ public class HeaderLayout extends MapHierarchy {
                         column.getMin(),
                         column.getMax(),
                         group.getCollapsed(),
-                        column.getHeader(),
-                        column.getTitle(),
-                        column.getFormat()}, columnClasses, columnNames);
+                        column.getFormat(),
+                        column.getPattern(),
+                        column.getScale()}, columnClasses, columnNames);
                 result.addRow(annotatedDataRow);
                 count++;
             }

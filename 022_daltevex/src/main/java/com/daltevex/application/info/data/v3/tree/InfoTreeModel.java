@@ -26,6 +26,13 @@ public class InfoTreeModel extends DefaultTreeModel {
 	}
 
 	/**
+	 * @return a new node for the theme table named name, as the loaded tree makes them
+	 */
+	protected DataNode newDataNode(String name) {
+		return new DataNode(name);
+	}
+
+	/**
 	 * Rows whose file the database cannot provide are skipped; settings are read even when
 	 * spreadsheet is null.
 	 */
@@ -46,7 +53,7 @@ public class InfoTreeModel extends DefaultTreeModel {
 
 				if (data != null) {
 
-					DataNode dataNode = new DataNode(fileName);
+					DataNode dataNode = newDataNode(fileName);
 					dataNode.setData(data);
 
 					if (columnNameX != null) {

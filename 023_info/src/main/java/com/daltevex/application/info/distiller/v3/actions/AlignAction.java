@@ -1,6 +1,6 @@
 package com.daltevex.application.info.distiller.v3.actions;
 
-import com.daltevex.application.info.data.v3.nodes.DataTreeNode;
+import com.daltevex.application.info.data.v3.thematic.DataTreeNode;
 import com.daltevex.data.core.Dataset;
 import com.daltevex.mds.MdsData;
 import com.daltevex.mds.alignment.Aligner;

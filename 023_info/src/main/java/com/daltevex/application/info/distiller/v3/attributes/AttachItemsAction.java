@@ -11,7 +11,7 @@ import com.daltevex.application.info.data.v3.renderer.RendererColumn;
 import com.daltevex.application.info.data.v3.renderer.RendererGroup;
 
 /**
- * Applies updateModel to the selected items that can be attached, then restores the selection.
+ * Applies expandAndReveal to the selected items that can be attached, then restores the selection.
  */
 class AttachItemsAction implements ActionListener {
     final AttributeSelectionPanel owner;
@@ -38,7 +38,7 @@ class AttachItemsAction implements ActionListener {
             if (allGroups && (component instanceof RendererGroup)) {
                 RendererGroup groupNode = (RendererGroup) component;
                 if (owner.datasetModel.canAttach(groupNode)) {
-                    AttributeSelectionPanel.updateModel(owner, groupNode);
+                    owner.expandAndReveal(groupNode);
                     continue;
                 } else
                     break;
@@ -46,7 +46,7 @@ class AttachItemsAction implements ActionListener {
             if (component instanceof RendererColumn) {
                 RendererColumn column = (RendererColumn) component;
                 if (owner.datasetModel.canAttach(column)) {
-                    AttributeSelectionPanel.updateModel(owner, column);
+                    owner.expandAndReveal(column);
                     continue;
                 } else
                     break;

@@ -29,7 +29,7 @@ import org.jdesktop.swingx.JXTreeTable;
  * they are null until then.
  */
 public class AttributeSelectionPanel2 extends ScreenPanel {
-    com.daltevex.data.source.DataSource dataset;
+    com.daltevex.data.DataSource dataset;
     com.daltevex.application.info.data.v3.config.MapConfig dataModel;
 
     JPanel panel;
@@ -73,8 +73,8 @@ public class AttributeSelectionPanel2 extends ScreenPanel {
         insertButton.addActionListener(new InsertActionListener(this));
         removeButton.addActionListener(new RemoveListener(this));
         createGroupButton.addActionListener(new CreateGroupListener(this));
-        moveUpButton.addActionListener(new MoveDownListener(this));
-        moveDownButton.addActionListener(new MoveUpListener(this));
+        moveUpButton.addActionListener(new MoveUpListener(this));
+        moveDownButton.addActionListener(new MoveDownListener(this));
         selectAllButton.addActionListener(new SelectAllListener3(this));
         selectNoneButton.addActionListener(new SelectNoneListener3(this));
     }
@@ -95,7 +95,7 @@ public class AttributeSelectionPanel2 extends ScreenPanel {
      * Stores the inputs and defers building the tables to the event thread. Calling it again
      * rebuilds both widgets from scratch.
      */
-    public void setData(com.daltevex.data.source.DataSource dataset, com.daltevex.application.info.data.v3.config.MapConfig dataModel) {
+    public void setData(com.daltevex.data.DataSource dataset, com.daltevex.application.info.data.v3.config.MapConfig dataModel) {
         this.dataset = dataset;
         this.dataModel = dataModel;
         scheduleSetup();
@@ -141,13 +141,13 @@ public class AttributeSelectionPanel2 extends ScreenPanel {
      * Wraps the frame as a single entry in a column set, which then serves as the model for the
      * left table.
      */
-    TableModel createTableModel(com.daltevex.data.DataFrame dist) {
-        final com.daltevex.data.adapter.DataFrameAdapter dataset1 = new com.daltevex.data.adapter.DataFrameAdapter(dist);
+    TableModel createTableModel(com.daltevex.data.DataSource dist) {
+        final com.daltevex.data.adapter.DataSourceTableModel dataset1 = new com.daltevex.data.adapter.DataSourceTableModel(dist);
 
-        com.daltevex.data.ColumnSet columns = new com.daltevex.data.ColumnSet();
+        com.daltevex.data.ColumnCollection columns = new com.daltevex.data.ColumnCollection();
         columns.add(dataset1);
 
-        final TableModel tableModel = new com.daltevex.data.ColumnSetTableModel(columns);
+        final TableModel tableModel = new com.daltevex.data.DataTableModel(columns);
         return tableModel;
     }
 

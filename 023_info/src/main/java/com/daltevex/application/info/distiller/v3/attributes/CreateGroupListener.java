@@ -1,6 +1,6 @@
 package com.daltevex.application.info.distiller.v3.attributes;
 
-import com.daltevex.application.info.data.v3.config.GroupNode;
+import com.daltevex.application.info.data.v3.config.AttributeNode;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -18,7 +18,7 @@ class CreateGroupListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        final GroupNode rootNode = panel.dataModel.createGroup();
+        final AttributeNode rootNode = panel.dataModel.createGroup();
         panel.scrollToNode(rootNode);
         // Deferred so that selection happens after the tree has processed the new node.
         SwingUtilities.invokeLater(new SelectPathTask(this, rootNode));

@@ -28,10 +28,10 @@ class InsertActionListener implements ActionListener {
                 // With several nodes selected, the last selection path decides the target.
                 final int leadSelectionRow = selectionPaths.length - 1;
                 selectedNode = (com.daltevex.application.info.data.v3.config.ElementNode) selectionPaths[leadSelectionRow].getLastPathComponent();
-                if (selectedNode instanceof GroupNode) {
+                if (selectedNode instanceof AttributeNode) {
                     // A selected group receives the new attributes at its start.
                     indexInGroup = 0;
-                } else if (selectedNode instanceof AttributeNode) {
+                } else if (selectedNode instanceof GroupNode) {
                     com.daltevex.application.info.data.v3.config.ElementNode groupNode = (com.daltevex.application.info.data.v3.config.ElementNode) panel.dataModel.getParent((Object) selectedNode);
                     // A selected attribute means inserting right after it in its parent. For
                     // example, an attribute at index 2 gives index 3.
@@ -55,7 +55,7 @@ class InsertActionListener implements ActionListener {
             // For example, rows 2 and 5 at index 1: 5 goes in first, then 2 pushes it to index 2.
             for (int i = selectedRows.length - 1; i >= 0; i--) {
                 int attributeRow = selectedRows[i];
-                AttributeNode attributeNode = panel.dataModel.insertAttribute(selectedNode, indexInGroup, attributeRow);
+                GroupNode attributeNode = panel.dataModel.insertAttribute(selectedNode, indexInGroup, attributeRow);
                 panel.scrollToNode(attributeNode);
             }
             // Columns are repacked so that new names fit.

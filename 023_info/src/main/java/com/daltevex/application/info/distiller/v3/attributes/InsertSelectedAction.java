@@ -53,7 +53,7 @@ class InsertSelectedAction implements ActionListener {
             for (int k = selectedRows.length - 1; k >= 0; k--) {
                 int rowIndex = selectedRows[k];
                 RendererColumn column = owner.datasetModel.insertColumn(parentItem, index, rowIndex);
-                AttributeSelectionPanel.updateModel(owner, column);
+                owner.expandAndReveal(column);
             }
             // Resizes the tree columns to fit the inserted items.
             owner.attributeTree.packAll();

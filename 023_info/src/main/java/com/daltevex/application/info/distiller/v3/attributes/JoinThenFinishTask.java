@@ -1,7 +1,7 @@
 package com.daltevex.application.info.distiller.v3.attributes;
 
 import com.daltevex.mds.MdsDataset;
-import com.daltevex.util.error.ExceptionHandler;
+import com.daltevex.util.error.ErrorHandler;
 
 /**
  * Runs the computation thread at lowest priority, waits for it to finish, then installs the
@@ -28,7 +28,7 @@ class JoinThenFinishTask implements Runnable {
             // the event thread.
             thread.join();
         } catch (InterruptedException e) {
-            ExceptionHandler.getInstance().handle(e);
+            ErrorHandler.getInstance().handle(e);
             // When interrupted, the listeners are never installed.
             return;
         }

@@ -4,14 +4,15 @@ import com.a.a.a.c;
 import com.a.a.a.d;
 import com.daltevex.application.info.data.v2.DistillerModel;
 import com.daltevex.application.info.data.v3.gis.GisModel;
+import com.daltevex.data.DataModel;
 import com.daltevex.data.DataSource;
-import com.daltevex.geo.map.GeoMap;
-import com.daltevex.geo.map.MapReader;
-import com.daltevex.soom.lens.zoom.selection.ZoomSelection;
+import com.daltevex.geo.map.LayerFactory;
+import com.daltevex.geo.map.LayerModel;
+import com.daltevex.soom.lens.zoom.selection.ZoomSelectionEntry;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 import com.daltevex.util.file.filters.AlternateMapFileFilter;
 import com.daltevex.util.file.filters.KmlFileFilter;
-import com.daltevex.util.file.filters.MapFileFilter;
+import com.daltevex.util.file.filter.ShapefileFileFilter;
 import com.daltevex.util.wizard.NavigationEvent;
 import com.daltevex.util.wizard.ScreenPanel;
 import com.daltevex.util.swing.MFileChooser;
@@ -137,7 +138,7 @@ public class MapLayerPanel extends ScreenPanel {
                 FileFilter kmlFilter2 = null;
                 // This order matters for the fallback below: when no filter is known, the first
                 // filter in this array that accepts the file decides which reader is used.
-                final FileFilter[] fileFilters = new FileFilter[]{kmlFilter, new MapFileFilter(), new AlternateMapFileFilter()};
+                final FileFilter[] fileFilters = new FileFilter[]{kmlFilter, new ShapefileFileFilter(), new AlternateMapFileFilter()};
                 // The file is always null here, so the chooser always opens. The checks below
                 // still handle a cancelled dialog, where the file stays null and nothing is
                 // loaded.
@@ -172,12 +173,12 @@ public class MapLayerPanel extends ScreenPanel {
                         try {
                             // The instanceof checks are tested in this order. A filter that
                             // subclasses more than one of these types goes to the first match.
-                            if (kmlFilter2 instanceof MapFileFilter) {
-                                loadMap(MapReader.readMap(file));
+                            if (kmlFilter2 instanceof ShapefileFileFilter) {
+                                loadMap(LayerFactory.loadShpMap(file));
                             } else if (kmlFilter2 instanceof KmlFileFilter) {
-                                loadMap(MapReader.readKml(file));
+                                loadMap(LayerFactory.loadKmlMap(file));
                             } else if (kmlFilter2 instanceof AlternateMapFileFilter) {
-                                loadMap(MapReader.readAlternateMap(file));
+                                loadMap(LayerFactory.loadGenMap(file));
                             }
                         } finally {
 
@@ -201,7 +202,7 @@ public class MapLayerPanel extends ScreenPanel {
      * The map is stored in the GisModel first. The name field and the geographic key list are then
      * filled only if the model now holds a map; otherwise the key list is left empty.
      */
-    private void loadMap(GeoMap map) {
+    private void loadMap(LayerModel map) {
         final GisModel gisModel = layerModel.getGisModel();
         gisModel.setMap(map);
         if (gisModel.getMap() != null) {
@@ -211,7 +212,7 @@ public class MapLayerPanel extends ScreenPanel {
         // geo key box
         geoKeyBox.removeAllItems();
         if (gisModel.getMap() != null) {
-            DataSource geoDataSource = gisModel.getMap().getDataSource();
+            DataModel geoDataSource = gisModel.getMap().getDataModel();
             for (int i = 0; i < geoDataSource.getColumnCount(); i++) {
                 final Object columnKey = geoDataSource.getColumnKey(i);
                 final Class columnType = geoDataSource.getColumnType(i);
@@ -230,16 +231,16 @@ public class MapLayerPanel extends ScreenPanel {
         // above allow one. Names starting with "world" get seven continent presets; any other map
         // gets a single centred "Reset" preset at scale 1.
         if (map.getName().startsWith("world")) {
-            zoomSelectionModel.addSelection(new ZoomSelection("World", "World", 0.5, 0.5, 0, 0, 1));
-            zoomSelectionModel.addSelection(new ZoomSelection("North America", "North America", 0.2, 0.7, 0.05, 0.05, 3));
-            zoomSelectionModel.addSelection(new ZoomSelection("South America", "South America", 0.3, 0.1, 0.05, 0.05, 3));
-            zoomSelectionModel.addSelection(new ZoomSelection("Europe", "Europe", 0.5, 0.8, 0.03, 0.03, 3));
-            zoomSelectionModel.addSelection(new ZoomSelection("Africa", "Africa", 0.5, 0.4, 0.1, 0.1, 2));
-            zoomSelectionModel.addSelection(new ZoomSelection("Asia", "Asia", 0.75, 0.5, 0.05, 0.05, 3));
-            zoomSelectionModel.addSelection(new ZoomSelection("Oceania", "Oceania", 0.95, 0.1, 0.05, 0.05, 3));
+            zoomSelectionModel.addEntry(new ZoomSelectionEntry("World", "World", 0.5, 0.5, 0, 0, 1));
+            zoomSelectionModel.addEntry(new ZoomSelectionEntry("North America", "North America", 0.2, 0.7, 0.05, 0.05, 3));
+            zoomSelectionModel.addEntry(new ZoomSelectionEntry("South America", "South America", 0.3, 0.1, 0.05, 0.05, 3));
+            zoomSelectionModel.addEntry(new ZoomSelectionEntry("Europe", "Europe", 0.5, 0.8, 0.03, 0.03, 3));
+            zoomSelectionModel.addEntry(new ZoomSelectionEntry("Africa", "Africa", 0.5, 0.4, 0.1, 0.1, 2));
+            zoomSelectionModel.addEntry(new ZoomSelectionEntry("Asia", "Asia", 0.75, 0.5, 0.05, 0.05, 3));
+            zoomSelectionModel.addEntry(new ZoomSelectionEntry("Oceania", "Oceania", 0.95, 0.1, 0.05, 0.05, 3));
 
         } else {
-            zoomSelectionModel.addSelection(new ZoomSelection("Reset", "Reset", 0.5, 0.5, 0, 0, 1));
+            zoomSelectionModel.addEntry(new ZoomSelectionEntry("Reset", "Reset", 0.5, 0.5, 0, 0, 1));
         }
         gisModel.setZoomSelectionModel(zoomSelectionModel);
     }

@@ -5,9 +5,10 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import com.daltevex.application.info.data.v3.thematic.DataTreeNode;
 import com.daltevex.data.ColumnCollection;
 import com.daltevex.data.table.ColumnTable;
-import com.daltevex.data.table.DataSource;
+import com.daltevex.data.DataSource;
 import com.daltevex.data.table.NormalizedTable;
 import com.daltevex.data.table.ScaledDataSource;
+import com.daltevex.data.matrix.column.ArrayDoubleColumn;
 import com.daltevex.data.matrix.column.DoubleColumn;
 import com.daltevex.data.table.transform.ColumnNormalizer;
 import com.daltevex.mds.distance.ColumnDistanceMatrix;
@@ -63,7 +64,7 @@ class MdsLayoutTask implements Runnable {
             ColumnTable columnTable = new ColumnTable(columnCollection);
             NormalizedTable normalizedTable = new NormalizedTable(columnTable,
                     new ColumnNormalizer(columnTable), 2D);
-            DoubleColumn weightsColumn = new DoubleColumn("Weights", weights);
+            DoubleColumn weightsColumn = new ArrayDoubleColumn("Weights", weights);
             WeightedMetric weightedMetric = new WeightedMetric(weightsColumn);
             distances = new TableDistanceMatrix(normalizedTable, normalizedTable, weightedMetric);
         } else {

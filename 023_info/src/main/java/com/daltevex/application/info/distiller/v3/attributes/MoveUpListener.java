@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
-import com.daltevex.application.info.data.v3.tree.AttributeNode;
-import com.daltevex.application.info.data.v3.tree.GroupNode;
+import com.daltevex.application.info.data.v3.config.AttributeNode;
+import com.daltevex.application.info.data.v3.config.GroupNode;
 
 /**
  * Toolbar action that moves the selected attributes or groups one place up in the data model.
@@ -27,7 +27,7 @@ class MoveUpListener implements ActionListener {
     // When the selection mixes kinds, attribute nodes are skipped and only groups move.
     boolean containedOnlyColumns = true;
     for (int j1 = 0; j1 < selectionPaths.length; j1++) {
-      if (!(selectionPaths[j1].getLastPathComponent() instanceof AttributeNode)) {
+      if (!(selectionPaths[j1].getLastPathComponent() instanceof GroupNode)) {
         containedOnlyColumns = false;
       }
     }
@@ -35,14 +35,14 @@ class MoveUpListener implements ActionListener {
     // order is kept.
     for (int j2 = selectionPaths.length - 1; j2 >= 0; j2--) {
       Object object = selectionPaths[j2].getLastPathComponent();
-      if (containedOnlyColumns && (object instanceof AttributeNode)) {
-        AttributeNode attributeNode = (AttributeNode) object;
+      if (containedOnlyColumns && (object instanceof GroupNode)) {
+        GroupNode attributeNode = (GroupNode) object;
         if (!editor.dataModel.moveAttributeUp(attributeNode)) break;
-        editor.expandAndReveal(attributeNode);
-      } else if (object instanceof GroupNode) {
-        GroupNode tableNode = (GroupNode) object;
+        editor.scrollToNode(attributeNode);
+      } else if (object instanceof AttributeNode) {
+        AttributeNode tableNode = (AttributeNode) object;
         if (!editor.dataModel.moveGroupUp(tableNode)) break;
-        editor.expandAndReveal(tableNode);
+        editor.scrollToNode(tableNode);
       }
 
     }

@@ -2,7 +2,7 @@ package com.daltevex.application.info.distiller.v3.attributes;
 
 import javax.swing.tree.TreePath;
 
-import com.daltevex.application.info.data.v3.tree.ElementNode;
+import com.daltevex.application.info.data.v3.config.ElementNode;
 
 /**
  * Runs later on the event thread and reselects the nodes that were moved up.

@@ -19,7 +19,7 @@ class NewItemAction implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         RendererGroup rendererGroup = owner.datasetModel.newGroup();
-        AttributeSelectionPanel.updateModel(owner, rendererGroup);
+        owner.expandAndReveal(rendererGroup);
         // Selection and editing wait for the next event-queue pass, so the tree has picked up the
         // new group before its path is looked up.
         SwingUtilities.invokeLater(new SelectNewItemTask(this, rendererGroup));

@@ -3,9 +3,9 @@ package com.daltevex.application.info.distiller.v3.attributes;
 import com.daltevex.data.DataLoader;
 import com.daltevex.data.DataSource;
 import com.daltevex.data.SimpleDataModel;
-import com.daltevex.data.TypeConvertingDataSource;
-import com.daltevex.data.reader.DelimitedDataReader;
-import com.daltevex.data.reader.TextDataReader;
+import com.daltevex.data.InferredTypeDataModel;
+import com.daltevex.data.csv.DataTableBuilder;
+import com.daltevex.data.csv.TableBuilderFactory;
 import com.daltevex.util.file.filter.DataFileFilter;
 import com.daltevex.util.file.filter.CommaDelimitedFileFilter;
 import com.daltevex.util.file.filter.TextFileFilter;
@@ -55,10 +55,10 @@ class OpenFileListener implements ActionListener {
                 if (fileFilter instanceof TextFileFilter) {
                     // Text and delimited files are read with every column as String, then wrapped
                     // for type conversion below; DataLoader output is used as loaded.
-                    dataSource = new SimpleDataModel(new TextDataReader(new FileReader(selectedFile), true, false, "String"));
+                    dataSource = new SimpleDataModel(new DataTableBuilder(new FileReader(selectedFile), TableBuilderFactory.tabSeparated(), true, false, "String"));
                     doConvert = true;
                 } else if (fileFilter instanceof CommaDelimitedFileFilter) {
-                    dataSource = new SimpleDataModel(new DelimitedDataReader(new FileReader(selectedFile), true, false, "String"));
+                    dataSource = new SimpleDataModel(new DataTableBuilder(new FileReader(selectedFile), TableBuilderFactory.commaOrSemicolon(), true, false, "String"));
                     doConvert = true;
                 } else if (fileFilter instanceof DataFileFilter) {
                     dataSource = DataLoader.load(selectedFile);
@@ -68,7 +68,7 @@ class OpenFileListener implements ActionListener {
                     dataSource = null;
                 }
                 if (doConvert && dataSource != null) {
-                    dataSource = new TypeConvertingDataSource(dataSource);
+                    dataSource = new SimpleDataModel(new InferredTypeDataModel(dataSource));
                 }
 
                 panel.dataset.setDataSource(dataSource);

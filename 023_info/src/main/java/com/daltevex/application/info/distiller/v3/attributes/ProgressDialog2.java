@@ -1,10 +1,10 @@
 package com.daltevex.application.info.distiller.v3.attributes;
 
-import com.daltevex.layout.HorizontalLayout;
-import com.daltevex.layout.NaturalConstraint;
-import com.daltevex.layout.PercentConstraint;
-import com.daltevex.layout.StretchConstraint;
-import com.daltevex.layout.VerticalLayout;
+import com.daltevex.layout.ZeroMargin;
+import com.daltevex.layout.FixedMargin;
+import com.daltevex.layout.Percent;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.VerticalStripLayout;
 import com.daltevex.mds.MdsDataset;
 import com.daltevex.mds.MdsSelection;
 import com.daltevex.mds.MdsView;
@@ -30,13 +30,13 @@ public class ProgressDialog2 {
     private JButton enoughButton;
     private MdsSelection graph;
     private final String themeName;
-    private final com.daltevex.application.info.data.v3.theme.DataTreeNode themeModel;
+    private final com.daltevex.application.info.data.v3.thematic.DataTreeNode themeModel;
     private final DefaultMutableTreeNode node;
     private final Integer depth;
-    private final com.daltevex.application.info.data.v3.theme.DistillerModel themeTree;
+    private final com.daltevex.application.info.data.v3.thematic.DistillerModel themeTree;
     boolean refreshEnabled = true;
 
-    public ProgressDialog2(Component parent, Component location, MdsDataset worker, MdsSelection graph, com.daltevex.application.info.data.v3.theme.DataTreeNode themeModel, String themeName, DefaultMutableTreeNode node, Integer depth, com.daltevex.application.info.data.v3.theme.DistillerModel themeTree) {
+    public ProgressDialog2(Component parent, Component location, MdsDataset worker, MdsSelection graph, com.daltevex.application.info.data.v3.thematic.DataTreeNode themeModel, String themeName, DefaultMutableTreeNode node, Integer depth, com.daltevex.application.info.data.v3.thematic.DistillerModel themeTree) {
         this.worker = worker;
         this.graph = graph;
         this.themeModel = themeModel;
@@ -51,38 +51,38 @@ public class ProgressDialog2 {
 
         JPanel progressPanel = new JPanel();
 
-        progressPanel.setLayout(new VerticalLayout());
+        progressPanel.setLayout(new VerticalStripLayout());
 
         JPanel plotPanel = new JPanel();
-        plotPanel.setLayout(new HorizontalLayout());
-        plotPanel.add(new JPanel(), new StretchConstraint());
-        plotPanel.add(progressPanel, new PercentConstraint(100));
-        plotPanel.add(new JPanel(), new StretchConstraint());
+        plotPanel.setLayout(new ZeroMargin());
+        plotPanel.add(new JPanel(), new Stretch());
+        plotPanel.add(progressPanel, new Percent(100, 0, 0, 0, 0));
+        plotPanel.add(new JPanel(), new Stretch());
 
         JPanel buttonPanel = new JPanel();
-        buttonPanel.setLayout(new HorizontalLayout());
+        buttonPanel.setLayout(new ZeroMargin());
 
-        buttonPanel.add(refreshCheckBox, new NaturalConstraint());
+        buttonPanel.add(refreshCheckBox, new FixedMargin());
 
         JButton cancelButton = new JButton("Cancel");
         enoughButton = new JButton("Enough");
-        buttonPanel.add(new JPanel(), new StretchConstraint());
-        buttonPanel.add(cancelButton, new NaturalConstraint());
-        buttonPanel.add(enoughButton, new NaturalConstraint());
+        buttonPanel.add(new JPanel(), new Stretch());
+        buttonPanel.add(cancelButton, new FixedMargin());
+        buttonPanel.add(enoughButton, new FixedMargin());
 
-        progressPanel.add(new JPanel(), new StretchConstraint());
-        progressPanel.add(view, new PercentConstraint(100));
-        progressPanel.add(new JPanel(), new StretchConstraint());
+        progressPanel.add(new JPanel(), new Stretch());
+        progressPanel.add(view, new Percent(100, 0, 0, 0, 0));
+        progressPanel.add(new JPanel(), new Stretch());
 
         plotPanel.validate();
         progressPanel.validate();
         buttonPanel.validate();
 
         JPanel content = new JPanel();
-        content.setLayout(new VerticalLayout());
-        content.add(plotPanel, new StretchConstraint());
-        content.add(progressBar, new NaturalConstraint());
-        content.add(buttonPanel, new NaturalConstraint());
+        content.setLayout(new VerticalStripLayout());
+        content.add(plotPanel, new Stretch());
+        content.add(progressBar, new FixedMargin());
+        content.add(buttonPanel, new FixedMargin());
 
         content.validate();
 
@@ -126,8 +126,8 @@ public class ProgressDialog2 {
             boolean unique = true;
             for (int m = 0; m < themeTree.getRootNode().getChildCount(); m++) {
                 TreeNode child = themeTree.getRootNode().getChildAt(m);
-                if (child instanceof com.daltevex.application.info.data.v3.theme.DataTreeNode) {
-                    if (((com.daltevex.application.info.data.v3.theme.DataTreeNode) child).getId().equals(id)) {
+                if (child instanceof com.daltevex.application.info.data.v3.thematic.DataTreeNode) {
+                    if (((com.daltevex.application.info.data.v3.thematic.DataTreeNode) child).getId().equals(id)) {
                         unique = false;
                         break;
                     }

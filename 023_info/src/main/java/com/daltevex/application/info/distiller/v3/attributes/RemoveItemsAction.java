@@ -11,7 +11,7 @@ import com.daltevex.application.info.data.v3.renderer.RendererColumn;
 import com.daltevex.application.info.data.v3.renderer.RendererGroup;
 
 /**
- * Applies updateModel to the selected tree items, then restores the selection.
+ * Applies expandAndReveal to the selected tree items, then restores the selection.
  */
 class RemoveItemsAction implements ActionListener {
     final AttributeSelectionPanel owner;
@@ -39,7 +39,7 @@ class RemoveItemsAction implements ActionListener {
             if (allGroups && (component instanceof RendererGroup)) {
                 RendererGroup rendererGroup = (RendererGroup) component;
                 if (owner.datasetModel.canRemove(rendererGroup)) {
-                    AttributeSelectionPanel.updateModel(owner, rendererGroup);
+                    owner.expandAndReveal(rendererGroup);
                     continue;
                 } else
                     break;
@@ -47,7 +47,7 @@ class RemoveItemsAction implements ActionListener {
             if (component instanceof RendererColumn) {
                 RendererColumn column = (RendererColumn) component;
                 if (owner.datasetModel.canRemove(column)) {
-                    AttributeSelectionPanel.updateModel(owner, column);
+                    owner.expandAndReveal(column);
                     continue;
                 } else
                     break;

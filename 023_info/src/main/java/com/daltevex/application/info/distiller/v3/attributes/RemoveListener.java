@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JOptionPane;
 import javax.swing.tree.TreePath;
 
-import com.daltevex.application.info.data.v3.tree.ElementNode;
+import com.daltevex.application.info.data.v3.config.ElementNode;
 
 /**
  * Removes the selected tree elements after a yes or no confirmation.

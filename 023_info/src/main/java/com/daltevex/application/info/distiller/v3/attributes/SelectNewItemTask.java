@@ -21,6 +21,6 @@ class SelectNewItemTask implements Runnable {
         // known after insertion.
         TreePath path = new TreePath(parent.owner.datasetModel.locate(node));
         parent.owner.attributeTree.getTreeSelectionModel().setSelectionPath(path);
-        AttributeSelectionPanel.startEditing(parent.owner, path);
+        parent.owner.startEditing(path);
     }
 }

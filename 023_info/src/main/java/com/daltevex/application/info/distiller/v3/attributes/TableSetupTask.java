@@ -1,6 +1,6 @@
 package com.daltevex.application.info.distiller.v3.attributes;
 
-import com.daltevex.application.info.data.v3.config.GroupNode;
+import com.daltevex.application.info.data.v3.config.AttributeNode;
 import com.daltevex.application.info.distiller.v3.TableFactory;
 import com.daltevex.application.info.distiller.v3.actions.CenterMedianAction;
 import com.daltevex.application.info.distiller.v3.actions.EqualizeAction;
@@ -76,7 +76,7 @@ class TableSetupTask implements Runnable {
         // Preselects the first group when one exists, so Insert has a target. An empty root leaves
         // nothing selected.
         if (panel.dataModel.getChildCount((Object) panel.dataModel.getRoot()) > 0) {
-            final GroupNode child = (GroupNode) panel.dataModel.getChild(panel.dataModel.getRoot(), 0);
+            final AttributeNode child = (AttributeNode) panel.dataModel.getChild(panel.dataModel.getRoot(), 0);
             TreePath createdPath = new TreePath(panel.dataModel.getPathToRoot((Object) child));
             panel.treeTable.getTreeSelectionModel().setSelectionPath(createdPath);
         }

@@ -1,6 +1,6 @@
 package com.daltevex.application.info.distiller.v3.attributes;
 
-import com.daltevex.application.info.data.v3.config.GroupNode;
+import com.daltevex.application.info.data.v3.config.AttributeNode;
 
 import javax.swing.tree.TreePath;
 
@@ -20,7 +20,7 @@ class TreeExpandTask implements Runnable {
 
         // With zero groups or several groups, nothing is selected or edited.
         if (panel.dataModel.getChildCount((Object) panel.dataModel.getRoot()) == 1) {
-            final GroupNode child = (GroupNode) panel.dataModel.getChild(panel.dataModel.getRoot(), 0);
+            final AttributeNode child = (AttributeNode) panel.dataModel.getChild(panel.dataModel.getRoot(), 0);
             TreePath createdPath = new TreePath(panel.dataModel.getPathToRoot((Object) child));
             panel.treeTable.getTreeSelectionModel().setSelectionPath(createdPath);
             if (panel.dataModel.getChildCount((Object) panel.dataModel.getRoot()) == 1) {

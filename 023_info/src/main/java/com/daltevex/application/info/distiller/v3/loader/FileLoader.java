@@ -1,25 +1,23 @@
 package com.daltevex.application.info.distiller.v3.loader;
 
 import com.daltevex.application.info.data.v2.SimpleInfoModel;
-import com.daltevex.data.CachedDataSource;
 import com.daltevex.data.DataSource;
-import com.daltevex.data.DataSources;
-import com.daltevex.data.SheetReader;
+import com.daltevex.data.DataLoader;
+import com.daltevex.data.SheetDataModel;
 import com.daltevex.data.SimpleDataModel;
-import com.daltevex.data.reader.CsvTableReader;
-import com.daltevex.data.reader.ReaderFormats;
-import com.daltevex.data.reader.StreamTableReader;
-import com.daltevex.data.serialization.ModelObjectInputStream;
-import com.daltevex.layout.HorizontalLayout;
-import com.daltevex.layout.MarginConstraint;
-import com.daltevex.layout.StretchConstraint;
-import com.daltevex.layout.VerticalLayout;
+import com.daltevex.data.csv.DataTableBuilder;
+import com.daltevex.data.csv.TableBuilderFactory;
+import com.daltevex.data.serialization.ResolvingObjectInputStream;
+import com.daltevex.layout.ZeroMargin;
+import com.daltevex.layout.FixedMargin;
+import com.daltevex.layout.Stretch;
+import com.daltevex.layout.VerticalStripLayout;
 import com.daltevex.util.error.ErrorHandler;
-import com.daltevex.util.file.FileOpener;
-import com.daltevex.util.file.filter.CsvFileFilter;
+import com.daltevex.util.io.CharsetReader;
+import com.daltevex.util.file.filter.CommaDelimitedFileFilter;
 import com.daltevex.util.file.filter.DataFileFilter;
-import com.daltevex.util.file.filter.ExcelFileFilter;
-import com.daltevex.util.file.filter.InfoArchiveFileFilter;
+import com.daltevex.util.file.filter.MicrosoftExcelFileFilter;
+import com.daltevex.util.file.filter.JarFileFilter;
 import com.daltevex.util.file.filter.TextFileFilter;
 import com.daltevex.util.wizard.NavigationEvent;
 import com.daltevex.util.wizard.WizardStep;
@@ -54,7 +52,7 @@ public class FileLoader extends WizardStep {
 
     public FileLoader() {
         loadingPanel = new JPanel();
-        loadingPanel.setLayout(new HorizontalLayout());
+        loadingPanel.setLayout(new ZeroMargin());
 
         abortButton = new JButton("Abort");
         abortButton.setEnabled(false);
@@ -78,17 +76,17 @@ public class FileLoader extends WizardStep {
             progressBar.setIndeterminate(true);
 
             JPanel infoPanel = new JPanel();
-            infoPanel.setLayout(new VerticalLayout());
-            infoPanel.add(new JPanel(), new StretchConstraint(60));
-            infoPanel.add(label, new MarginConstraint(4, 4, 4, 4));
-            infoPanel.add(progressBar, new MarginConstraint(4, 4, 4, 4));
-            infoPanel.add(new JPanel(), new StretchConstraint(100));
+            infoPanel.setLayout(new VerticalStripLayout());
+            infoPanel.add(new JPanel(), new Stretch(60));
+            infoPanel.add(label, new FixedMargin(4, 4, 4, 4));
+            infoPanel.add(progressBar, new FixedMargin(4, 4, 4, 4));
+            infoPanel.add(new JPanel(), new Stretch(100));
 
             infoPanel.validate();
 
-            loadingPanel.add(new JPanel(), new StretchConstraint());
-            loadingPanel.add(infoPanel, new MarginConstraint());
-            loadingPanel.add(new JPanel(), new StretchConstraint());
+            loadingPanel.add(new JPanel(), new Stretch());
+            loadingPanel.add(infoPanel, new FixedMargin());
+            loadingPanel.add(new JPanel(), new Stretch());
 
             loadingPanel.validate();
 
@@ -97,35 +95,35 @@ public class FileLoader extends WizardStep {
             DataSource dataSource = null;
             boolean caching = false;
             if (getFileFilter() instanceof TextFileFilter) {
-                FileOpener fileOpener = new FileOpener(file);
-                StreamTableReader reader = new StreamTableReader(fileOpener.open(), ReaderFormats.getDefault(), true, false, "String");
-                dataSource = DataSources.fromReader(reader);
-                caching = !reader.isCached();
-            } else if (getFileFilter() instanceof CsvFileFilter) {
-                dataSource = new SimpleDataModel(new CsvTableReader(new FileReader(file), true, false, "String"));
+                CharsetReader fileOpener = new CharsetReader(file);
+                DataTableBuilder reader = new DataTableBuilder(fileOpener.getReader(), TableBuilderFactory.getDefault(), true, false, "String");
+                dataSource = new SimpleDataModel(reader);
+                reader.build();
+            } else if (getFileFilter() instanceof CommaDelimitedFileFilter) {
+                dataSource = new SimpleDataModel(new DataTableBuilder(new FileReader(file), TableBuilderFactory.commaOrSemicolon(), true, false, "String"));
                 caching = true;
             } else if (getFileFilter() instanceof DataFileFilter) {
-                dataSource = DataSources.fromFile(getFile());
-            } else if (getFileFilter() instanceof InfoArchiveFileFilter) {
+                dataSource = DataLoader.load(getFile());
+            } else if (getFileFilter() instanceof JarFileFilter) {
                 try {
                     JarFile jar = new JarFile(file);
                     ZipEntry entry = jar.getEntry("InfoModel.ser");
                     BufferedInputStream bis = new BufferedInputStream(jar.getInputStream(entry));
-                    ObjectInputStream objectInputStream = new ModelObjectInputStream(bis);
+                    ObjectInputStream objectInputStream = new ResolvingObjectInputStream(bis);
                     infoModel = (com.daltevex.application.info.data.v2.InfoModel)objectInputStream.readObject();
                     objectInputStream.close();
                 } catch (Exception e) {
                     ErrorHandler.getInstance().handle(e);
                 }
-            } else if (getFileFilter() instanceof ExcelFileFilter) {
+            } else if (getFileFilter() instanceof MicrosoftExcelFileFilter) {
                 Workbook workbook = WorkbookFactory.create(new FileInputStream(file));
                 Sheet sheet = workbook.getSheetAt(workbook.getFirstVisibleTab());
-                SheetReader sheetSource = new SheetReader(sheet);
-                dataSource = new SimpleDataModel(new CachedDataSource(sheetSource));
+                SheetDataModel sheetSource = new SheetDataModel(sheet);
+                dataSource = new SimpleDataModel(sheetSource);
                 caching = true;
             }
             if (caching && !aborted && dataSource != null) {
-                dataSource = new CachedDataSource(dataSource);
+                dataSource = new SimpleDataModel(dataSource);
             }
             if (infoModel == null && dataSource != null) {
                 infoModel = new SimpleInfoModel(dataSource);

@@ -8,8 +8,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.jdesktop.swingx.treetable.AbstractTreeTableModel;
 import org.jdesktop.swingx.treetable.TreeTableModel;
 
-import com.daltevex.application.info.data.v3.labels.DataTreeNode;
-import com.daltevex.application.info.data.v3.labels.DistillerModel;
+import com.daltevex.application.info.data.v3.thematic.DataTreeNode;
+import com.daltevex.application.info.data.v3.thematic.DistillerModel;
 
 /**
  * Two-column tree-table view over a DistillerModel; only DataTreeNode cells hold values, any other

@@ -8,10 +8,10 @@ import javax.swing.tree.TreeModel;
 import org.jdesktop.swingx.treetable.AbstractTreeTableModel;
 import org.jdesktop.swingx.treetable.TreeTableModel;
 
-import com.daltevex.application.info.data.v3.orientation.DistillerColumn;
-import com.daltevex.application.info.data.v3.orientation.DistillerGroup;
-import com.daltevex.application.info.data.v3.orientation.DistillerItem;
-import com.daltevex.application.info.data.v3.orientation.DistillerTree;
+import com.daltevex.application.info.data.v3.attribute.DistillerColumn;
+import com.daltevex.application.info.data.v3.attribute.DistillerGroup;
+import com.daltevex.application.info.data.v3.attribute.DistillerItem;
+import com.daltevex.application.info.data.v3.attribute.DistillerTree;
 import com.daltevex.common.tree.TreeModelAdapter;
 
 /**

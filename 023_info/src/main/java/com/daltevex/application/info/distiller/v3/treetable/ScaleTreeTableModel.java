@@ -8,10 +8,10 @@ import javax.swing.tree.TreeModel;
 import org.jdesktop.swingx.treetable.AbstractTreeTableModel;
 import org.jdesktop.swingx.treetable.TreeTableModel;
 
-import com.daltevex.application.info.data.v3.scale.AttributeNode;
-import com.daltevex.application.info.data.v3.scale.ElementNode;
-import com.daltevex.application.info.data.v3.scale.GroupNode;
-import com.daltevex.application.info.data.v3.scale.MapConfig;
+import com.daltevex.application.info.data.v3.config.AttributeNode;
+import com.daltevex.application.info.data.v3.config.ElementNode;
+import com.daltevex.application.info.data.v3.config.GroupNode;
+import com.daltevex.application.info.data.v3.config.MapConfig;
 import com.daltevex.common.tree.TreeModelAdapter;
 
 /**

@@ -1,0 +1,47 @@
+package com.daltevex.application.info.distiller.v3.attributes;
+
+import com.daltevex.util.provider.DataProviderManager;
+import com.daltevex.util.wizard.ScreenPanel;
+
+import java.awt.FlowLayout;
+import java.io.File;
+
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * The last wizard screen: it names the file the dataset was saved to and opens it in InfoScope on
+ * request. Previous goes back to saving, Finish ends the wizard.
+ */
+public class ResultPanel extends ScreenPanel {
+    File resultFile;
+    private final JLabel fileLabel = new JLabel();
+
+    public ResultPanel(DataProviderManager providers) {
+        final JPanel content = new JPanel();
+        content.setLayout(new BoxLayout(content, BoxLayout.Y_AXIS));
+        final JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        row.add(fileLabel);
+        content.add(row);
+        final JPanel launchRow = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        final JButton launchButton = new JButton("Open in InfoScope");
+        launchButton.addActionListener(new LaunchScopeListener(this));
+        launchRow.add(launchButton);
+        content.add(launchRow);
+        setContent(content);
+
+        final JButton previousButton = new JButton("< Previous");
+        final JButton finishButton = new JButton("Finish");
+        addButton(previousButton);
+        addButton(finishButton);
+        previousButton.addActionListener(new ForwardActionListener(this));
+        finishButton.addActionListener(new ForwardListener(this));
+    }
+
+    public void setFile(File resultFile) {
+        this.resultFile = resultFile;
+        fileLabel.setText("The dataset was saved to " + resultFile.getAbsolutePath() + ".");
+    }
+}
