@@ -164,6 +164,7 @@ class VisFluxApplicationTest {
         assertEquals(4, saved.getDataFrame().getRowCount());
         assertEquals("Switzerland", saved.getDataFrame().getValueAt(3, "Origin"));
         assertNull(saved.getNodesDataFrame());
+        assertEquals(4, application.openRemoteDocument("flows.csv", flows.toURI().toString(), null).getDataFrame().getRowCount());
 
         click("File", "Close");
         assertNull(view().getDocument());
