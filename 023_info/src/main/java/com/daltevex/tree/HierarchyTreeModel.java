@@ -124,9 +124,10 @@ public interface HierarchyTreeModel extends TreeModel {
         if (index + step < 0 || index + step >= children.size()) {
             return false;
         }
-        children.set(index, children.get(index + step));
-        children.set(index + step, node);
-        fireTreeEvent(parent, null, -1, 3);
+        children.remove(index);
+        fireTreeEvent(parent, node, index, 2);
+        children.add(index + step, node);
+        fireTreeEvent(parent, node, index + step, 1);
         return true;
     }
 
@@ -139,14 +140,12 @@ public interface HierarchyTreeModel extends TreeModel {
     }
 
     /**
-     * @param kind 0 changed, 1 inserted, 2 removed, 3 structure of parent changed
+     * @param kind 0 changed, 1 inserted, 2 removed
      */
     private void fireTreeEvent(Object parent, Object child, int index, int kind) {
         final TreeModelEvent event;
         if (parent == null) {
             event = new TreeModelEvent(this, new Object[]{getRoot()});
-        } else if (kind == 3) {
-            event = new TreeModelEvent(this, getPathToRoot(parent));
         } else {
             event = new TreeModelEvent(this, getPathToRoot(parent), new int[]{index}, new Object[]{child});
         }
@@ -156,8 +155,6 @@ public interface HierarchyTreeModel extends TreeModel {
                 listener.treeNodesInserted(event);
             } else if (parent != null && kind == 2) {
                 listener.treeNodesRemoved(event);
-            } else if (parent != null && kind == 3) {
-                listener.treeStructureChanged(event);
             } else {
                 listener.treeNodesChanged(event);
             }

@@ -86,11 +86,11 @@ public class AttributeSelectionPanel extends ScreenPanel {
   }
 
   /**
-   * Expands the item's path, then scrolls its row into view in the tree.
+   * Expands the path to the item, then scrolls its row into view in the tree.
    */
   void expandAndReveal(Item table) {
     TreePath tp = new TreePath(datasetModel.getPathToRoot((Object) table));
-    attributeTree.expandPath(tp);
+    attributeTree.expandPath(tp.getParentPath());
     // The row is read after expanding, so it matches the opened tree.
     int row = attributeTree.getRowForPath(tp);
     Rectangle cellRect = attributeTree.getCellRect(row, 0, false);

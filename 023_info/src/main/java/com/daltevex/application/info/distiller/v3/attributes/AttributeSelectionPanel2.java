@@ -80,12 +80,12 @@ public class AttributeSelectionPanel2 extends ScreenPanel {
     }
 
     /**
-     * Expands the node's path before asking for its row, because getRowForPath on a collapsed path
-     * does not give a visible row. Only column 0 is scrolled into view.
+     * Expands the path to the node before asking for its row, because getRowForPath on a collapsed
+     * path does not give a visible row. Only column 0 is scrolled into view.
      */
     void scrollToNode(com.daltevex.application.info.data.v3.config.ElementNode node) {
         TreePath createdPath = new TreePath(dataModel.getPathToRoot((Object) node));
-        treeTable.expandPath(createdPath);
+        treeTable.expandPath(createdPath.getParentPath());
         final int viewRow = treeTable.getRowForPath(createdPath);
         final Rectangle rectangle = treeTable.getCellRect(viewRow, 0, false);
         treeTable.scrollRectToVisible(rectangle);

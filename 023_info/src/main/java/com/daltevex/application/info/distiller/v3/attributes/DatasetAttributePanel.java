@@ -98,7 +98,7 @@ public class DatasetAttributePanel extends ScreenPanel {
      */
     void revealNode(DistillerItem node) {
         final TreePath path = new TreePath(attributeModel.getPathToRoot(node));
-        treeTable.expandPath(path);
+        treeTable.expandPath(path.getParentPath());
         final Rectangle cell = treeTable.getCellRect(treeTable.getRowForPath(path), 0, false);
         treeTable.scrollRectToVisible(cell);
     }
