@@ -18,12 +18,13 @@ public class SimpleVersionModel implements VersionModel, Serializable {
     private final Integer build;
 
     /**
-     * Each part has its own format, so its look can change without changing the numbers.
+     * Each part has its own format, so its look can change without changing the numbers; by
+     * default plain digits, so that the text reads back (2019, not 2,019).
      */
-    private NumberFormat majorNumberFormat = DecimalFormat.getNumberInstance();
-    private NumberFormat minorNumberFormat = DecimalFormat.getNumberInstance();
-    private NumberFormat patchNumberFormat = DecimalFormat.getNumberInstance();
-    private NumberFormat buildNumberFormat = DecimalFormat.getNumberInstance();
+    private NumberFormat majorNumberFormat = new DecimalFormat("0");
+    private NumberFormat minorNumberFormat = new DecimalFormat("0");
+    private NumberFormat patchNumberFormat = new DecimalFormat("0");
+    private NumberFormat buildNumberFormat = new DecimalFormat("0");
 
     /**
      * "1.0rc5" becomes "1.0.-5", giving major 1, minor 0, patch -5; missing parts are 0.

@@ -31,7 +31,8 @@ class RestServersTest {
     @ParameterizedTest
     @CsvSource({
             "com.daltevex.application.trenddisplay.server.TrendDisplayServer, 029_server, mtd, TrendDisplay",
-            "com.daltevex.application.visflux.server.VisFluxServer, 015_server, mcp, CartoPlot"
+            "com.daltevex.application.visflux.server.VisFluxServer, 015_server, mcp, CartoPlot",
+            "com.daltevex.application.visflux.server.VisFluxServer, 021_server, mhd, High-D"
     })
     void theServerAnswersForItsDatasets(String main, String part, String extension, String application) throws Exception {
         Files.writeString(data.resolve("flows." + extension), "From\tTo\tFlow\nBern\tThun\t10\n");

@@ -3,6 +3,7 @@ package com.daltevex.molap.subset;
 import com.daltevex.filter.Filter;
 import com.daltevex.filter.FilterEvent;
 import com.daltevex.filter.FilterListener;
+import com.daltevex.filter.MutableFilter;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.DataFrameEvent;
 import com.daltevex.molap.dataframe.ReIndexedDataFrame;
@@ -25,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The rows of a data frame that its filter leaves and that all dimensions accept. The dimensions
  * filter by the values of the rows; each one also tells, for its bins, how many rows the others
- * accept.
+ * accept. The rows the dimensions leave out are filtered in a mutable filter too.
  */
 public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
 
@@ -39,6 +40,7 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
 
     private UniqueIndex<R> rowIndex;
     private CPExecutor executor;
+    private boolean publishing;
     private CPExecutor.Cancelable pendingNotification;
     private DefaultItemsDimension<R> itemsDimension;
 
@@ -57,7 +59,9 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
     private final FilterListener<R> filterListener = new FilterListener<R>() {
         @Override
         public void filterChanged(FilterEvent<R> event) {
-            dimensionChanged();
+            if (!publishing) {
+                subsetChanged();
+            }
         }
     };
 
@@ -103,6 +107,33 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
     }
 
     void dimensionChanged() {
+        publishFilter();
+        subsetChanged();
+    }
+
+    /**
+     * The rows that a dimension leaves out are filtered in the given filter as well (under this
+     * subset's id), so that the views of the filter hide them too.
+     */
+    @SuppressWarnings("unchecked")
+    private void publishFilter() {
+        if (filter instanceof MutableFilter) {
+            final List<R> accepted = new ArrayList<>();
+            final List<R> rejected = new ArrayList<>();
+            for (R row : getDataFrame().rows()) {
+                (isAcceptedByDimensions(row, null) ? accepted : rejected).add(row);
+            }
+            publishing = true;
+            try {
+                ((MutableFilter<R>) filter).setFilteredIterable(accepted, false, this);
+                ((MutableFilter<R>) filter).setFilteredIterable(rejected, true, this);
+            } finally {
+                publishing = false;
+            }
+        }
+    }
+
+    private void subsetChanged() {
         rowIndex = null;
         if (executor == null) {
             notifyDataFrameChanged(new DataFrameEvent<R, C>(null, null, true));
@@ -123,9 +154,14 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
      * Whether the filter and all dimensions but the given one accept the row.
      */
     boolean isAccepted(R row, Dimension<R> except) {
-        if (filter != null && filter.isFiltered(row)) {
+        // What this subset filtered itself is left to its dimensions.
+        if (filter != null && filter.isFiltered(row) && !filter.isOnlyFiltered(row, this)) {
             return false;
         }
+        return isAcceptedByDimensions(row, except);
+    }
+
+    private boolean isAcceptedByDimensions(R row, Dimension<R> except) {
         for (AbstractDimension<R> dimension : dimensions) {
             if (dimension != except && !dimension.accepts(row)) {
                 return false;

@@ -42,4 +42,23 @@ class SwingDataFrameExporterTest {
         assertEquals(4, polygon.getJSONArray("coordinates").getJSONArray(0).length());
         assertEquals(2, features.getJSONObject(1).getJSONObject("properties").length(), "no geometry among the properties");
     }
+
+    @Test
+    void sqlScriptQuotesNamesAndTextAndWritesMissingNumbersAsNull(@TempDir Path dir) throws Exception {
+        final DefaultDataFrame<Integer, String, Object> frame = new DefaultDataFrame<>(new DefaultTableModel(new Object[][]{
+                {"O'Hare", 1.5, true}, {null, Double.NaN, false}}, new Object[]{"Airport \"A\"", "Delay", "Open"}) {
+            @Override
+            public Class<?> getColumnClass(int column) {
+                return new Class<?>[]{String.class, Double.class, Boolean.class}[column];
+            }
+        });
+        final File file = dir.resolve("flights.sql").toFile();
+
+        SwingDataFrameExporter.getInstance().exportSQL(frame, file);
+
+        assertEquals(java.util.List.of(
+                "CREATE TABLE \"flights\" (\"Airport \"\"A\"\"\" VARCHAR(4000), \"Delay\" DOUBLE PRECISION, \"Open\" BOOLEAN);",
+                "INSERT INTO \"flights\" (\"Airport \"\"A\"\"\", \"Delay\", \"Open\") VALUES ('O''Hare', 1.5, true);",
+                "INSERT INTO \"flights\" (\"Airport \"\"A\"\"\", \"Delay\", \"Open\") VALUES (NULL, NULL, false);"), Files.readAllLines(file.toPath()));
+    }
 }

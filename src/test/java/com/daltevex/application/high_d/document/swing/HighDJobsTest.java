@@ -1,0 +1,239 @@
+package com.daltevex.application.high_d.document.swing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daltevex.application.high_d.document.JavaHighDDocument;
+import com.daltevex.application.high_d.document.swing.export.CSVExportFormat;
+import com.daltevex.application.high_d.document.swing.export.ParquetExportFormat;
+import com.daltevex.application.high_d.document.swing.export.SQLExportFormat;
+import com.daltevex.application.high_d.swing.HighD;
+import com.daltevex.common.file.HighDFileType;
+import com.daltevex.crossplatform.CPCanvas;
+import com.daltevex.docking.DockPanel;
+import com.daltevex.docking.Dockable;
+import com.daltevex.high_d.HighDFactory;
+import com.daltevex.high_d.parallelcoordinates.geometry.Geometry;
+import com.daltevex.util.swing.export.format.ContentProvider;
+import com.daltevex.visual.Visual;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import org.apache.parquet.ParquetReadOptions;
+import org.apache.parquet.conf.PlainParquetConfiguration;
+import org.apache.parquet.hadoop.ParquetFileReader;
+import org.apache.parquet.io.LocalInputFile;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Starts High-D as its main does, on a small data file, and works its menus and its File jobs.
+ */
+class HighDJobsTest {
+
+    @TempDir
+    static Path dir;
+
+    static SwingHighDApplication application;
+
+    static SwingHighDView view;
+
+    @BeforeAll
+    static void start() throws Exception {
+        Path cars = dir.resolve("cars.csv");
+        Files.writeString(cars, "Name,Origin,Cylinders,Horsepower,MPG\nchevelle,USA,8,130,18\ncorona,Japan,4,95,24\npeugeot 504,Europe,4,87,25\n"
+                + "civic,Japan,4,67,33\nmustang,USA,4,86,27\nsaab 99e,Europe,4,95,25\n");
+        application = HighD.init(null);
+        SwingUtilities.invokeAndWait(() -> application.start(cars.toString()));
+        for (int i = 0; i < 200 && view == null; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                SwingHighDView focused = application.getFocusedView();
+                view = focused != null && focused.getDocument() != null ? focused : null;
+            });
+        }
+        assertNotNull(view, "no view shows the data file");
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        SwingUtilities.invokeAndWait(() -> application.getRootWindow().setVisible(false));
+    }
+
+    @Test
+    void theWindowDocksEveryViewOfTheData() throws Exception {
+        Set<String> titles = new TreeSet<>();
+        SwingUtilities.invokeAndWait(() -> collectDockables((Container) application.getRootWindow(), titles));
+        assertEquals(new TreeSet<>(List.of("Axes", "Configuration", "Details", "Clustering", "Categories", "Statistics", "Table", "TreeMap", "CartoPlot",
+                "Scatter Plot", "Multidimensional Scaling", "Parallel Coordinates", "TablePlot", "Distributions", "Scatter Plot Matrix",
+                "Parallel Coordinates Matrix")), titles);
+        assertEquals(List.of("File", "Edit", "Select", "Filter", "Paint", "Interaction", "Options", "Create", "Window", "Help"), menuNames());
+    }
+
+    @Test
+    void selectFilterAndPaintMenusActOnTheRows() throws Exception {
+        Visual<Color, Integer, String> visual = view.getHighDFactory().getVisual();
+        click("Select", "All");
+        assertEquals(6, visual.getSelection().getSelectedCount());
+        click("Select", "Inverse");
+        assertEquals(0, visual.getSelection().getSelectedCount());
+
+        SwingUtilities.invokeAndWait(() -> visual.getSelection().setSelectedIterable(List.of(0, 3)));
+        click("Filter", "Selected");
+        assertEquals(2, visual.getFilter().getFilteredCount());
+        assertTrue(visual.getFilter().isFiltered(3));
+        click("Filter", "None");
+        assertEquals(0, visual.getFilter().getFilteredCount());
+
+        SwingUtilities.invokeAndWait(() -> visual.getSelection().setSelectedIterable(List.of(1)));
+        click("Paint", "Green");
+        assertEquals(new Color(0, 188, 26), visual.getColoring().getColor(1).getNativeColor());
+        assertEquals(0, visual.getSelection().getSelectedCount());
+        click("Paint", "Reset");
+        assertEquals(null, visual.getColoring().getColor(1));
+    }
+
+    @Test
+    void aSavedDocumentOpensWithItsDataAndSettings() throws Exception {
+        File file = dir.resolve("cars.mhd").toFile();
+        JavaHighDDocument document = (JavaHighDDocument) view.getDocument();
+        SwingUtilities.invokeAndWait(() -> {
+            document.getSettings().getRendering().setValue(CPCanvas.Rendering.Density);
+            document.getSettings().getGeometry().setValue(Geometry.Polycurves);
+            application.saveView(view, file, HighDFileType.getInstance());
+        });
+        JavaHighDDocument opened = application.openLocalDocument(file, null, null);
+        assertEquals(6, opened.getDataFrame().getRowCount());
+        assertEquals("peugeot 504", opened.getDataFrame().getValueAt(2, "Name"));
+        assertEquals(CPCanvas.Rendering.Density, opened.getSettings().getRendering().getValue());
+        assertEquals(Geometry.Polycurves, opened.getSettings().getGeometry().getValue());
+    }
+
+    @Test
+    void exportedSettingsAreImportedIntoTheDocument() throws Exception {
+        File settings = dir.resolve("cars.mhs").toFile();
+        JavaHighDDocument document = (JavaHighDDocument) view.getDocument();
+        SettingsFileChooserFactory chooser = new SettingsFileChooserFactory(document, false) {
+            @Override
+            public JFileChooser getFileChooser() {
+                JFileChooser fileChooser = super.getFileChooser();
+                return new JFileChooser() {
+                    {
+                        setFileFilter(fileChooser.getFileFilter());
+                        setSelectedFile(settings);
+                    }
+
+                    @Override
+                    public int showSaveDialog(Component parent) {
+                        return APPROVE_OPTION;
+                    }
+
+                    @Override
+                    public int showOpenDialog(Component parent) {
+                        return APPROVE_OPTION;
+                    }
+                };
+            }
+        };
+        JFrame frame = (JFrame) application.getRootWindow();
+        SwingUtilities.invokeAndWait(() -> {
+            document.getSettings().getAntialiasing().setValue(false);
+            ExportSettingsUICommand<SwingHighDView> export = new ExportSettingsUICommand<>(chooser, frame, application.getFileManager(), application.getResourcesModel());
+            export.setDocument(document);
+            export.execute(this);
+            document.getSettings().getAntialiasing().setValue(true);
+            ImportSettingsUICommand<SwingHighDView> importSettings = new ImportSettingsUICommand<>(chooser, frame, application.getFileManager(), application.getResourcesModel());
+            importSettings.setDocument(document);
+            importSettings.execute(this);
+        });
+        assertTrue(Files.readString(settings.toPath()).contains("High-D"));
+        assertEquals(false, document.getSettings().getAntialiasing().getValue());
+    }
+
+    @Test
+    void dataExportsWriteTheRowsTheFiltersLeave() throws Exception {
+        Visual<Color, Integer, String> visual = view.getHighDFactory().getVisual();
+        SwingUtilities.invokeAndWait(() -> visual.getSelection().setSelectedIterable(List.of(0)));
+        click("Filter", "Selected");
+        try {
+            ContentProvider<HighDFactory> content = () -> view.getHighDFactory();
+            Path csv = dir.resolve("rows.csv");
+            Path sql = dir.resolve("rows.sql");
+            Path parquet = dir.resolve("rows.parquet");
+            new CSVExportFormat().save(content, csv.toFile());
+            new SQLExportFormat().save(content, sql.toFile());
+            new ParquetExportFormat().save(content, parquet.toFile());
+
+            List<String> lines = Files.readAllLines(csv);
+            assertEquals("Name,Origin,Cylinders,Horsepower,MPG", lines.get(0));
+            assertEquals(List.of("corona", "peugeot 504", "civic", "mustang", "saab 99e"), lines.subList(1, lines.size()).stream().map(l -> l.split(",")[0]).toList());
+            assertEquals(5, Files.readAllLines(sql).stream().filter(l -> l.startsWith("INSERT INTO \"rows\"")).count());
+            try (ParquetFileReader reader = ParquetFileReader.open(new LocalInputFile(parquet), ParquetReadOptions.builder(new PlainParquetConfiguration()).build())) {
+                assertEquals(5, reader.getRecordCount());
+                assertEquals(List.of("Name", "Origin", "Cylinders", "Horsepower", "MPG"), reader.getFileMetaData().getSchema().getFields().stream().map(f -> f.getName()).toList());
+            }
+        } finally {
+            click("Filter", "None");
+        }
+    }
+
+    private static void collectDockables(Container container, Set<String> titles) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof DockPanel) {
+                for (Object dockable : ((DockPanel<?>) child).getDockables()) {
+                    titles.add(((Dockable<?>) dockable).getTitle());
+                }
+            }
+            if (child instanceof Container) {
+                collectDockables((Container) child, titles);
+            }
+        }
+    }
+
+    private static JMenuBar menuBar() {
+        return ((JFrame) application.getRootWindow()).getJMenuBar();
+    }
+
+    private static List<String> menuNames() throws Exception {
+        List<String> names = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < menuBar().getMenuCount(); i++) {
+                names.add(menuBar().getMenu(i).getText());
+            }
+        });
+        return names;
+    }
+
+    private static void click(String menu, String item) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < menuBar().getMenuCount(); i++) {
+                JMenu m = menuBar().getMenu(i);
+                if (m.getText().equals(menu)) {
+                    for (Component c : m.getMenuComponents()) {
+                        if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(item)) {
+                            ((JMenuItem) c).doClick(0);
+                            return;
+                        }
+                    }
+                }
+            }
+            throw new AssertionError("no menu item " + menu + " > " + item);
+        });
+    }
+}
