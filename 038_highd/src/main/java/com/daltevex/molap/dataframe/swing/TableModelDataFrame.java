@@ -52,7 +52,13 @@ public class TableModelDataFrame extends AbstractMutableDataFrame<Integer, Strin
         if (columnIndex == null) {
             final List<String> names = new ArrayList<>();
             for (int c = 0; c < tableModel.getColumnCount(); c++) {
-                names.add(tableModel.getColumnName(c));
+                // A name the table repeats (a directory has two "Path" columns) gets the number
+                // of its repetition, as the keys of the columns must differ.
+                String name = tableModel.getColumnName(c);
+                for (int n = 2; names.contains(name); n++) {
+                    name = tableModel.getColumnName(c) + " " + n;
+                }
+                names.add(name);
             }
             columnIndex = new DefaultUniqueIndex<>(names, false);
         }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.application.high_d.document.JavaHighDDocument;
+import com.daltevex.application.high_d.document.OpenDirectoryCommand;
 import com.daltevex.application.high_d.document.swing.export.CSVExportFormat;
 import com.daltevex.application.high_d.document.swing.export.ParquetExportFormat;
 import com.daltevex.application.high_d.document.swing.export.SQLExportFormat;
@@ -15,6 +16,7 @@ import com.daltevex.docking.DockPanel;
 import com.daltevex.docking.Dockable;
 import com.daltevex.high_d.HighDFactory;
 import com.daltevex.high_d.parallelcoordinates.geometry.Geometry;
+import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.util.swing.export.format.ContentProvider;
 import com.daltevex.visual.Visual;
 import java.awt.Color;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -123,6 +126,20 @@ class HighDJobsTest {
         assertEquals("peugeot 504", opened.getDataFrame().getValueAt(2, "Name"));
         assertEquals(CPCanvas.Rendering.Density, opened.getSettings().getRendering().getValue());
         assertEquals(Geometry.Polycurves, opened.getSettings().getGeometry().getValue());
+    }
+
+    @Test
+    void aDirectoryAndAnAddressOpenAsDocuments() throws Exception {
+        DataFrame<Integer, String, Object> directory = new OpenDirectoryCommand<JFrame, JComponent>(application, null).processDirectory(dir.toFile()).getDataFrame();
+        List<String> files = new ArrayList<>();
+        for (Integer row : directory.rows()) {
+            files.add(directory.getValueAt(row, "Name") + "." + directory.getValueAt(row, "Type"));
+        }
+        assertTrue(files.contains("cars.csv"), files.toString());
+
+        JavaHighDDocument address = application.openRemoteDocument("cars", dir.resolve("cars.csv").toUri().toURL().toExternalForm(), null);
+        assertEquals(6, address.getDataFrame().getRowCount());
+        assertEquals(130, address.getDataFrame().getValueAt(0, "Horsepower"));
     }
 
     @Test
