@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daltevex.application.high_d.document.HighDView;
 import com.daltevex.application.high_d.document.JavaHighDDocument;
+import com.daltevex.application.high_d.document.PopulateOpenDatasetCommand;
+import com.daltevex.application.window.CPWindow;
 import com.daltevex.application.high_d.document.OpenDirectoryCommand;
 import com.daltevex.application.high_d.document.swing.export.CSVExportFormat;
 import com.daltevex.application.high_d.document.swing.export.ParquetExportFormat;
@@ -23,6 +26,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -76,13 +80,13 @@ class HighDJobsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        SwingUtilities.invokeAndWait(() -> application.getRootWindow().setVisible(false));
+        SwingUtilities.invokeAndWait(() -> frame().setVisible(false));
     }
 
     @Test
     void theWindowDocksEveryViewOfTheData() throws Exception {
         Set<String> titles = new TreeSet<>();
-        SwingUtilities.invokeAndWait(() -> collectDockables((Container) application.getRootWindow(), titles));
+        SwingUtilities.invokeAndWait(() -> collectDockables(frame(), titles));
         assertEquals(new TreeSet<>(List.of("Axes", "Configuration", "Details", "Clustering", "Categories", "Statistics", "Table", "TreeMap", "CartoPlot",
                 "Scatter Plot", "Multidimensional Scaling", "Parallel Coordinates", "TablePlot", "Distributions", "Scatter Plot Matrix",
                 "Parallel Coordinates Matrix")), titles);
@@ -168,7 +172,7 @@ class HighDJobsTest {
                 };
             }
         };
-        JFrame frame = (JFrame) application.getRootWindow();
+        JFrame frame = frame();
         SwingUtilities.invokeAndWait(() -> {
             document.getSettings().getAntialiasing().setValue(false);
             ExportSettingsUICommand<SwingHighDView> export = new ExportSettingsUICommand<>(chooser, frame, application.getFileManager(), application.getResourcesModel());
@@ -210,6 +214,43 @@ class HighDJobsTest {
         }
     }
 
+    @Test
+    void aDatasetOfAServerOpensInANewWindow() throws Exception {
+        Path data = Files.createDirectories(dir.resolve("server"));
+        Files.writeString(data.resolve("towns.mhd"), "Town\tPeople\nBern\t134\nThun\t43\n");
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Process server = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"), "-cp", System.getProperty("java.class.path"),
+                "-Dport=" + port, "-Ddata=" + data, "com.daltevex.application.visflux.server.VisFluxServer")
+                .directory(new File("021_server/src/main/webapp")).redirectErrorStream(true).redirectOutput(dir.resolve("server.log").toFile()).start();
+        try {
+            CPWindow<JFrame, JComponent> window = application.getApplicationState().getWindow(view);
+            PopulateOpenDatasetCommand<JFrame, JComponent> populate = new PopulateOpenDatasetCommand<>(application, window, "http://localhost:" + port + "/");
+            for (int i = 0; i < 100 && populate.getCommands().isEmpty(); i++) {
+                Thread.sleep(200);
+                populate.execute();
+            }
+            assertEquals(List.of("towns"), populate.getCommands().stream().map(c -> c.titleProperty().getValue()).toList());
+
+            SwingUtilities.invokeAndWait(() -> populate.getCommands().get(0).execute(this));
+            JavaHighDDocument towns = null;
+            for (int i = 0; i < 100 && towns == null; i++) {
+                Thread.sleep(200);
+                for (HighDView<JComponent, JavaHighDDocument> shown : application.getApplicationState().getViews()) {
+                    if (shown.getDocument() != null && shown.getDocument().getDocumentState().getName().equals("towns")) {
+                        towns = shown.getDocument();
+                    }
+                }
+            }
+            assertNotNull(towns, "no window shows the dataset of the server");
+            assertEquals(2, towns.getDataFrame().getRowCount());
+        } finally {
+            server.destroy();
+        }
+    }
+
     private static void collectDockables(Container container, Set<String> titles) {
         for (Component child : container.getComponents()) {
             if (child instanceof DockPanel) {
@@ -223,8 +264,15 @@ class HighDJobsTest {
         }
     }
 
+    /**
+     * The window of the data file (a dataset opened from a server gets a window of its own).
+     */
+    private static JFrame frame() {
+        return (JFrame) application.getApplicationState().getWindow(view).getNativeWindow();
+    }
+
     private static JMenuBar menuBar() {
-        return ((JFrame) application.getRootWindow()).getJMenuBar();
+        return frame().getJMenuBar();
     }
 
     private static List<String> menuNames() throws Exception {
