@@ -41,8 +41,8 @@ public class CenterMedianAction extends AbstractAction {
                     // max 10, median 2 gives offset max(8, 2) / 2 = 4.
                     double offset = Math.max(node.getMax().doubleValue() - median, median - node.getMin().doubleValue()) / 2.0;
                     Double lower = median - offset;
-                    node.setMin(Double.valueOf(median + offset));
-                    node.setMax(lower);
+                    node.setMin(lower);
+                    node.setMax(Double.valueOf(median + offset));
                     // Notifies the tree so the changed bounds are redrawn.
                     model.nodeChanged(node);
                 }

@@ -3,10 +3,11 @@ package com.daltevex.application.info.distiller.v3.attributes;
 import com.daltevex.util.provider.DataProviderManager;
 import com.daltevex.util.wizard.ScreenPanel;
 
+import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.io.File;
 
-import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -20,16 +21,17 @@ public class ResultPanel extends ScreenPanel {
     private final JLabel fileLabel = new JLabel();
 
     public ResultPanel(DataProviderManager providers) {
-        final JPanel content = new JPanel();
-        content.setLayout(new BoxLayout(content, BoxLayout.Y_AXIS));
+        final JPanel rows = new JPanel(new GridLayout(2, 1));
         final JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT));
         row.add(fileLabel);
-        content.add(row);
+        rows.add(row);
         final JPanel launchRow = new JPanel(new FlowLayout(FlowLayout.LEFT));
         final JButton launchButton = new JButton("Open in InfoScope");
         launchButton.addActionListener(new LaunchScopeListener(this));
         launchRow.add(launchButton);
-        content.add(launchRow);
+        rows.add(launchRow);
+        final JPanel content = new JPanel(new BorderLayout());
+        content.add(rows, BorderLayout.NORTH);
         setContent(content);
 
         final JButton previousButton = new JButton("< Previous");
