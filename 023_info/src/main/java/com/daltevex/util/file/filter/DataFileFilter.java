@@ -3,39 +3,27 @@ package com.daltevex.util.file.filter;
 import com.daltevex.data.source.DataSourceFactory;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 
 /**
- * Data files: the files of every table format the data source factory reads. Archives of whole
- * datasets (jar, mis) are not data files.
+ * Data files: the files of every table format the data source factory reads, but not the archives
+ * of whole datasets (jar, mis), which are opened as datasets.
  */
-public class DataFileFilter extends AbstractFileFilter {
-    private final String[] extensions;
-
-    public DataFileFilter() {
-        final Set<String> found = new LinkedHashSet<String>();
-        for (AbstractFileFilter fileFilter : DataSourceFactory.getFileFilters()) {
-            if (!(fileFilter instanceof JarFileFilter)) {
-                for (String extension : fileFilter.getExtensions()) {
-                    found.add(extension);
-                }
-            }
-        }
-        final List<String> list = new ArrayList<String>(found);
-        extensions = list.toArray(new String[list.size()]);
-    }
-
-    public String getDefaultExtension() {
-        return "txt";
-    }
+public class DataFileFilter extends FileTypeFilter {
 
     @Override
     public String[] getExtensions() {
-        return extensions;
+        final List<String> extensions = new ArrayList<String>(Arrays.asList(super.getExtensions()));
+        for (AbstractFileFilter fileFilter : DataSourceFactory.getFileFilters()) {
+            if (fileFilter instanceof JarFileFilter) {
+                extensions.removeAll(Arrays.asList(fileFilter.getExtensions()));
+            }
+        }
+        return extensions.toArray(new String[extensions.size()]);
     }
 
+    @Override
     public String getName() {
         return "All supported data files";
     }
