@@ -8,14 +8,14 @@ import com.daltevex.molap.dataframe.DataFrame;
  */
 public class DefaultDataFrame<V> extends com.daltevex.molap.dataframe.DefaultDataFrame<Integer, String, V> {
 
-    public DefaultDataFrame(DataFrame<Integer, String, V> dataFrame) {
-        super(dataFrame);
+    public DefaultDataFrame(DataFrame<?, String, V> dataFrame) {
+        this(dataFrame, false);
     }
 
     /**
      * @param guessTypes whether columns of text get the type all their values read as
      */
-    public DefaultDataFrame(DataFrame<Integer, String, V> dataFrame, boolean guessTypes) {
-        super(dataFrame, guessTypes);
+    public DefaultDataFrame(DataFrame<?, String, V> dataFrame, boolean guessTypes) {
+        super(new com.daltevex.molap.dataframe.DefaultDataFrame<Integer, String, V>(new DataFrameTableModel<>(dataFrame)), guessTypes);
     }
 }

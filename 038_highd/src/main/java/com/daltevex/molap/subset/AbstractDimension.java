@@ -51,11 +51,18 @@ abstract class AbstractDimension<R> implements Dimension<R> {
     }
 
     /**
-     * Tells the subset, then the listeners, that the rows this dimension accepts changed.
+     * Tells the subset that the rows this dimension accepts changed; the subset tells the
+     * listeners of all its dimensions.
      */
     protected void fireDimensionChanged() {
-        subset.dimensionChanged();
-        final DimensionEvent<R> event = new DimensionEvent<R>(this);
+        subset.dimensionChanged(this);
+    }
+
+    /**
+     * Tells the listeners that the rows of the subset, and so the counts of this dimension's
+     * bins, changed.
+     */
+    void notifyDimensionChanged(DimensionEvent<R> event) {
         for (DimensionListener listener : listeners) {
             listener.dimensionChanged(event);
         }

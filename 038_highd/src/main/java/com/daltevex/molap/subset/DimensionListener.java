@@ -5,7 +5,8 @@ import java.util.EventListener;
 public interface DimensionListener<R> extends EventListener {
 
     /**
-     * The rows the dimension accepts changed.
+     * The rows of the subset changed: a dimension (the event's) or the filter accepts others, or
+     * the data changed; so the counts of the dimension's bins changed.
      */
     void dimensionChanged(DimensionEvent<R> event);
 

@@ -51,13 +51,14 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
             dimension.dataChanged();
         }
         rowIndex = null;
+        notifyDimensions(null);
         notifyDataFrameChanged(new DataFrameEvent<R, C>(null, event.getAffectedColumns(), true));
     }
 
     private final FilterListener<R> filterListener = new FilterListener<R>() {
         @Override
         public void filterChanged(FilterEvent<R> event) {
-            dimensionChanged();
+            dimensionChanged(null);
         }
     };
 
@@ -102,8 +103,13 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
         this.executor = executor;
     }
 
-    void dimensionChanged() {
+    /**
+     * The rows that a dimension (null: the filter) accepts changed. The listeners of every
+     * dimension hear of it, as the rows the others accept changed for each.
+     */
+    void dimensionChanged(Dimension<R> changed) {
         rowIndex = null;
+        notifyDimensions(changed);
         if (executor == null) {
             notifyDataFrameChanged(new DataFrameEvent<R, C>(null, null, true));
             return;
@@ -117,6 +123,12 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
                 return false;
             }
         });
+    }
+
+    private void notifyDimensions(Dimension<R> changed) {
+        for (AbstractDimension<R> dimension : dimensions) {
+            dimension.notifyDimensionChanged(new DimensionEvent<R>(changed != null ? changed : dimension));
+        }
     }
 
     /**
@@ -201,7 +213,7 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
             categoricalDimensions.values().remove(dimension);
             ordinalDimensions.values().remove(dimension);
             binningDimensions.values().remove(dimension);
-            dimensionChanged();
+            dimensionChanged(dimension);
         }
     }
 
