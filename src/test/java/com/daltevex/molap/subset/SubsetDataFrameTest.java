@@ -10,7 +10,9 @@ import com.daltevex.molap.dataframe.DefaultDataFrame;
 import com.daltevex.molap.dataframe.WrappedDataFrame;
 import com.daltevex.selection.implementation.SimpleSelection;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import javax.swing.table.DefaultTableModel;
 import org.junit.jupiter.api.Test;
 
@@ -28,9 +30,18 @@ class SubsetDataFrameTest {
         return names;
     }
 
-    /** A filter view that hides filtered bars follows the other dimensions, the filter and a reload. */
+    private static <K> List<K> keys(Iterable<K> keys) {
+        List<K> list = new ArrayList<>();
+        keys.forEach(list::add);
+        return list;
+    }
+
+    /**
+     * A filter view that hides filtered bars follows the other dimensions, the filter and a reload;
+     * the views reading the shared filter leave out what the dimensions reject.
+     */
     @Test
-    void categoryBarsFollowTheOtherDimensionsTheFilterAndTheData() {
+    void categoryBarsAndTheSharedFilterFollowTheDimensionsTheFilterAndTheData() {
         WrappedDataFrame<Integer, String, Object> data = new WrappedDataFrame<>(cities(
                 new Object[]{"Bern", "CH", 134}, new Object[]{"Basel", "CH", 173},
                 new Object[]{"Lyon", "FR", 513}, new Object[]{"Bonn", "DE", 330}));
@@ -44,13 +55,16 @@ class SubsetDataFrameTest {
 
         subset.getOrdinalDimension("Population").filterRange(150, 400);
         assertEquals(List.of("CH", "DE"), countries.getBins());
+        assertEquals(Set.of(0, 2), new HashSet<>(keys(filter)));
         filter.setFiltered(3, true, "brush");
         assertEquals(List.of("CH"), countries.getBins());
+        assertEquals(List.of("Basel"), names(subset));
 
         // A reload puts new rows into the document's wrapped frame.
         data.setDataFrame(cities(new Object[]{"Lugano", "CH", 63}, new Object[]{"Nice", "FR", 342}));
         assertEquals(List.of("Nice"), names(subset));
         assertEquals(List.of("FR"), countries.getBins());
+        assertEquals(Set.of(0, 3), new HashSet<>(keys(filter)));
     }
 
     /** Filter > Selected, Filter > None and Filter > Reset of the High-D views. */

@@ -3,6 +3,7 @@ package com.daltevex.molap.subset;
 import com.daltevex.filter.Filter;
 import com.daltevex.filter.FilterEvent;
 import com.daltevex.filter.FilterListener;
+import com.daltevex.filter.MutableFilter;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.DataFrameEvent;
 import com.daltevex.molap.dataframe.ReIndexedDataFrame;
@@ -25,7 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The rows of a data frame that its filter leaves and that all dimensions accept. The dimensions
  * filter by the values of the rows; each one also tells, for its bins, how many rows the others
- * accept.
+ * accept. A mutable filter also filters the rows the dimensions reject, under this subset, so that
+ * the views reading the filter leave them out too.
  */
 public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
 
@@ -41,6 +43,7 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
     private CPExecutor executor;
     private CPExecutor.Cancelable pendingNotification;
     private DefaultItemsDimension<R> itemsDimension;
+    private boolean writingFilter;
 
     /**
      * The rows of the unfiltered frame changed: the dimensions bin them anew.
@@ -51,6 +54,7 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
             dimension.dataChanged();
         }
         rowIndex = null;
+        writeFilter(true);
         notifyDimensions(null);
         notifyDataFrameChanged(new DataFrameEvent<R, C>(null, event.getAffectedColumns(), true));
     }
@@ -58,7 +62,9 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
     private final FilterListener<R> filterListener = new FilterListener<R>() {
         @Override
         public void filterChanged(FilterEvent<R> event) {
-            dimensionChanged(null);
+            if (!writingFilter) {
+                dimensionChanged(null);
+            }
         }
     };
 
@@ -76,7 +82,8 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
     }
 
     /**
-     * @param filter    the rows it filters leave the subset; may be null
+     * @param filter    the rows it filters leave the subset; may be null. A mutable one also gets
+     *                  the rows the dimensions reject
      * @param selection the selected rows, counted by the dimensions; may be null
      */
     public SubsetDataFrame(DataFrame<R, C, V> dataFrame, Filter<R> filter, Selection<R> selection) {
@@ -109,6 +116,9 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
      */
     void dimensionChanged(Dimension<R> changed) {
         rowIndex = null;
+        if (changed != null) {
+            writeFilter(false);
+        }
         notifyDimensions(changed);
         if (executor == null) {
             notifyDataFrameChanged(new DataFrameEvent<R, C>(null, null, true));
@@ -132,12 +142,43 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
     }
 
     /**
-     * Whether the filter and all dimensions but the given one accept the row.
+     * Filters in a mutable filter, under this subset, the rows the dimensions reject and lets in
+     * the others; with clear, first lets in all rows it filtered (the rows themselves changed).
+     */
+    private void writeFilter(boolean clear) {
+        if (!(filter instanceof MutableFilter)) {
+            return;
+        }
+        final MutableFilter<R> mutableFilter = (MutableFilter<R>) filter;
+        final List<R> accepted = new ArrayList<>();
+        final List<R> rejected = new ArrayList<>();
+        for (R row : getDataFrame().rows()) {
+            (isAcceptedByDimensions(row, null) ? accepted : rejected).add(row);
+        }
+        writingFilter = true;
+        try {
+            if (clear) {
+                mutableFilter.clearFilter(this);
+            }
+            mutableFilter.setFilteredIterable(accepted, false, this);
+            mutableFilter.setFilteredIterable(rejected, true, this);
+        } finally {
+            writingFilter = false;
+        }
+    }
+
+    /**
+     * Whether the filter (for other reasons than this subset) and all dimensions but the given
+     * one accept the row.
      */
     boolean isAccepted(R row, Dimension<R> except) {
-        if (filter != null && filter.isFiltered(row)) {
+        if (filter != null && filter.isFiltered(row) && !filter.isOnlyFiltered(row, this)) {
             return false;
         }
+        return isAcceptedByDimensions(row, except);
+    }
+
+    private boolean isAcceptedByDimensions(R row, Dimension<R> except) {
         for (AbstractDimension<R> dimension : dimensions) {
             if (dimension != except && !dimension.accepts(row)) {
                 return false;
