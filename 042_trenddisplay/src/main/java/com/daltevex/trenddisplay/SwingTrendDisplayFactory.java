@@ -1,6 +1,7 @@
 package com.daltevex.trenddisplay;
 
 import com.daltevex.colormap.swing.SwingColorMapFactory;
+import com.daltevex.common.properties.MutableProperties;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.high_d.mds.tsne.JavaMatrixOperationsFactory;
 import com.daltevex.high_d.table.Table;
@@ -11,6 +12,7 @@ import com.daltevex.plot.SwingAxisPlotPanel;
 import com.daltevex.trenddisplay.timeseriesplot.AbstractTimeSeriesPlotPanel;
 import com.daltevex.trenddisplay.timeseriesplot.TimeSeriesPlot;
 import com.daltevex.trenddisplay.timeseriesplot.TimeSeriesPlotPanel;
+import com.daltevex.trenddisplay.timeseriesplot.TimeSeriesPlotView;
 import com.daltevex.trenddisplay.timeseriesplot.swing.SwingTimeSeriesPlot;
 
 import java.awt.Color;
@@ -33,8 +35,17 @@ public class SwingTrendDisplayFactory<Row, Column, Value> extends AbstractTrendD
     }
 
     @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public TimeSeriesPlot<JComponent, Color, Font, Row, Column> createTimeSeriesPlot() {
-        return new SwingTimeSeriesPlot<Row, Column>(getLogic());
+        final TimeSeriesPlot<JComponent, Color, Font, Row, Column> timeSeriesPlot = new SwingTimeSeriesPlot<Row, Column>(getLogic());
+        // The plot draws with the style, layout, time mode and rendering of the settings
+        final TrendDisplaySettings<Column> settings = getLogic().getSettings();
+        final MutableProperties properties = timeSeriesPlot.getView().getProperties();
+        properties.replaceProperty(TimeSeriesPlotView.PropertyType.Style, settings.getStyle());
+        properties.replaceProperty(TimeSeriesPlotView.PropertyType.Layout, settings.getLayout());
+        properties.replaceProperty(TimeSeriesPlotView.PropertyType.Mode, settings.getMode());
+        timeSeriesPlot.getView().setRendering(settings.getRendering());
+        return timeSeriesPlot;
     }
 
     @Override

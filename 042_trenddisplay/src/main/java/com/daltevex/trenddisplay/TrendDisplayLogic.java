@@ -54,8 +54,8 @@ public class TrendDisplayLogic<Color, Row, Column, Value> {
         // Hierarchy
         this.masterDataFrame = new DelegatedDataFrame<Group, String, Object>();
         this.masterVisual = new SimpleVisual<Color, Group, String>(new SimpleVisualObjects<Group>(masterDataFrame), new SimpleColorMapping<Color, Group, String>(colorMapFactory, masterDataFrame));
-        // The master frame is built only on a property change, so it stays empty until the time
-        // column is first set.
+        // The master frame is rebuilt on each change of the time or id column; settings that come
+        // with a time column already (a saved document) build it at once below.
         settings.getTime().addPropertyListener(new PropertyListener() {
             public void propertyChanged(PropertyEvent evt) {
                 refreshMasterDataFrame();
@@ -66,6 +66,7 @@ public class TrendDisplayLogic<Color, Row, Column, Value> {
                 refreshMasterDataFrame();
             }
         });
+        refreshMasterDataFrame();
     }
 
     /**
