@@ -87,4 +87,12 @@ abstract class AbstractColorTheme<Color> implements ColorTheme<Color> {
     public FixedPalette getSelectedShadowPalette() {
         return selectedShadowPalette;
     }
+
+    /**
+     * The theme's name, as a menu shows it.
+     */
+    @Override
+    public String toString() {
+        return isDark() ? "Dark" : "Light";
+    }
 }

@@ -173,8 +173,10 @@ public class DefaultTimeSeriesPlotModel<Color, Row, Column> extends AbstractTime
         });
 
         // Setting the chosen columns here also updates the selections, since those read through
-        // the same properties.
-        if (timeAxisModel != null)
+        // the same properties. A time column the settings hold already (a saved document's) is kept.
+        if (timeProperty.getValue() != null)
+            timeAxisModel = ((AxisGroupModel) axisGroupModel).getAxisModel((String) timeProperty.getValue());
+        else if (timeAxisModel != null)
             ((MutableProperty) timeProperty).setValue(timeAxisModel.getColumn());
 
         if (yAxisModel != null)
@@ -184,10 +186,10 @@ public class DefaultTimeSeriesPlotModel<Color, Row, Column> extends AbstractTime
         if (sizeAxisModel != null)
             ((MutableProperty) sizeProperty).setValue(sizeAxisModel.getColumn());
 
-        // The id defaults to the axis named "Name" when it exists; otherwise it is cleared to
-        // null.
+        // Without an id in the settings, the id defaults to the axis named "Name" when it exists.
         final AxisModel<Row, Column> nameAxisModel = ((AxisGroupModel) axisGroupModel).getAxisModel("Name");
-        ((MutableProperty) idProperty).setValue(nameAxisModel != null ? nameAxisModel.getColumn() : null);
+        if (idProperty.getValue() == null)
+            ((MutableProperty) idProperty).setValue(nameAxisModel != null ? nameAxisModel.getColumn() : null);
 
     }
 

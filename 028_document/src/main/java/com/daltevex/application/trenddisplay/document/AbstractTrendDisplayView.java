@@ -90,6 +90,7 @@ public abstract class AbstractTrendDisplayView<Component, Row, Column, Value, Co
             // of this document.
             final TrendDisplayFactory<Component, Color, Font, Format, Row, Column, Value> trendDisplayFactory = createTrendDisplayFactory();
             final TimeSeriesPlot<Component, Color, Font, Row, Column> timeSeriesPlot = trendDisplayFactory.createTimeSeriesPlot();
+            timeSeriesPlot.getView().setColorTheme(colorTheme);
 
             // Configuration
             final ConfigurationPanel<Component, Color, Font, Row, Column, Value> configuration = viewVisible("Configuration") ? createConfiguration() : null;
