@@ -5,6 +5,7 @@ import com.daltevex.application.ApplicationModelFactory;
 import com.daltevex.application.treemap.TreeMapResource;
 import com.daltevex.application.treemap.document.JavaTreeMapApplication;
 import com.daltevex.application.treemap.document.TreeMapDocument;
+import com.daltevex.application.treemap.document.TreeMapView;
 import com.daltevex.application.treemap.document.swing.SwingTreeMapApplication;
 import com.daltevex.application.treemap.document.swing.export.ExportGraphicsAction;
 import com.daltevex.colormap.ColorMapFactory;
@@ -618,6 +619,14 @@ public class TreeMap {
             application.runAsyncUIThread(() -> {
                 try {
                     application.start(fileUrl);
+                    // The settings of the command line apply to the document it opens, as in the
+                    // export branch.
+                    for (TreeMapView<JComponent> view : application.getApplicationState().getViews()) {
+                        if (fileSettings != null && view.getDocument() != null) {
+                            JavaTreeMapApplication.loadSettings((CPFactory) SwingFactory.getInstance(), SwingPaletteFactory.getInstance(),
+                                    SwingFormatFactory.getInstance(), view.getDocument(), fileSettings);
+                        }
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -21,6 +21,7 @@ import com.daltevex.persistence.xom.XomElementFactory;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.treemap.AggregationFactory;
 import com.daltevex.treemap.AlgorithmFactory;
+import com.daltevex.treemap.v4.settings.algorithm.MAlgorithmFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,7 +66,8 @@ public interface JavaTreeMapApplication<Window, Component, F> extends TreeMapApp
                     AggregationFactory.getInstance(),
                     paletteFactory,
                     formatFactory,
-                    AlgorithmFactory.getInstance(),
+                    // Every algorithm the layout menu offers (the expert list holds them all)
+                    MAlgorithmFactory.getInstance(true, false),
                     elementFactory,
                     new DefaultColorMapState<>(factory, paletteFactory, elementFactory));
             // Reading goes through a XOM wrapper around the element, so XML-backed element classes

@@ -14,7 +14,7 @@ import com.daltevex.persistence.xom.XomElement;
 import com.daltevex.persistence.xom.XomElementFactory;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.treemap.AggregationFactory;
-import com.daltevex.treemap.AlgorithmFactory;
+import com.daltevex.treemap.v4.settings.algorithm.MAlgorithmFactory;
 import com.daltevex.util.swing.FileChooserFactory;
 
 import java.awt.Color;
@@ -103,7 +103,7 @@ public class ImportSettingsUICommand extends AbstractUICommand {
 						AggregationFactory.getInstance(),
 						SwingPaletteFactory.getInstance(),
 						SwingFormatFactory.getInstance(),
-						AlgorithmFactory.getInstance(),
+						MAlgorithmFactory.getInstance(true, false),
 						elementFactory,
 						new DefaultColorMapState((CPColorFactory) SwingFactory.getInstance(),
 								SwingPaletteFactory.getInstance(),

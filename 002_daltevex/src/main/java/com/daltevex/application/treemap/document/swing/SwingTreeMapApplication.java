@@ -85,8 +85,8 @@ import com.daltevex.resources.ResourceBundleResourcesModel;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.resources.properties.PropertiesModel;
 import com.daltevex.treemap.AggregationFactory;
-import com.daltevex.treemap.AlgorithmFactory;
 import com.daltevex.treemap.swing.SwingTreeMap;
+import com.daltevex.treemap.v4.settings.algorithm.MAlgorithmFactory;
 import com.daltevex.util.swing.action.AboutAction;
 import com.daltevex.util.swing.plaf.action.NamedLookAndFeelAction;
 import com.daltevex.util.swing.table.BufferedImageTableCellRenderer;
@@ -447,7 +447,7 @@ public class SwingTreeMapApplication extends SwingSDIDocumentBasedApplication<Tr
                                 AggregationFactory.getInstance(),
                                 SwingPaletteFactory.getInstance(),
                                 SwingFormatFactory.getInstance(),
-                                AlgorithmFactory.getInstance(),
+                                MAlgorithmFactory.getInstance(true, false),
                                 elementFactory,
                                 new DefaultColorMapState<Color, File>(SwingFactory.getInstance(), SwingPaletteFactory.getInstance(), elementFactory));
                         persistance.load(new JsonMLElement(treeMap));

@@ -8,6 +8,7 @@ import java.awt.HeadlessException;
 import java.awt.Insets;
 import java.awt.Toolkit;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -30,7 +31,7 @@ public class PNGFormatSettingsEditor {
         try {
             // Selecting a DPI not in the list still sets it, so the real screen resolution is used
             // even when not offered; this relies on DPI equality with the entries.
-            screenDPIComboBox.setSelectedItem(new DPI(Toolkit.getDefaultToolkit().getScreenResolution()));
+            setScreenDPI(new DPI(Toolkit.getDefaultToolkit().getScreenResolution()));
         } catch (HeadlessException e) {
             screenDPIComboBox.setSelectedItem(new DPI(72f));
         }
@@ -45,7 +46,7 @@ public class PNGFormatSettingsEditor {
         outputDPIComboBox.addItem(new DPI(1200f));
         try {
             // Output defaults to the screen resolution, giving a scale of 1 unless changed.
-            outputDPIComboBox.setSelectedItem(new DPI(Toolkit.getDefaultToolkit().getScreenResolution()));
+            setOutputDPI(new DPI(Toolkit.getDefaultToolkit().getScreenResolution()));
         } catch (HeadlessException e) {
             outputDPIComboBox.setSelectedItem(new DPI(72f));
         }
@@ -63,11 +64,22 @@ public class PNGFormatSettingsEditor {
     }
 
     public void setScreenDPI(DPI dpi) {
-        screenDPIComboBox.setSelectedItem(dpi);
+        select(screenDPIComboBox, dpi);
     }
 
     public void setOutputDPI(DPI dpi) {
-        outputDPIComboBox.setSelectedItem(dpi);
+        select(outputDPIComboBox, dpi);
+    }
+
+    /**
+     * A combo box that cannot be edited selects only the items it lists, so a DPI it does not list
+     * is added first.
+     */
+    private static void select(JComboBox comboBox, DPI dpi) {
+        if (((DefaultComboBoxModel) comboBox.getModel()).getIndexOf(dpi) < 0) {
+            comboBox.addItem(dpi);
+        }
+        comboBox.setSelectedItem(dpi);
     }
 
 
