@@ -48,6 +48,24 @@ public abstract class AbstractAxisModel<R, C> implements AxisModel<R, C> {
     }
 
     @Override
+    public String getFormattedFloorValue(double value) {
+        if (isNumerical()) {
+            return getFormattedValue(value);
+        }
+        final Object original = getOriginalFloorValue(value);
+        return original != null ? original.toString() : null;
+    }
+
+    @Override
+    public String getFormattedCeilValue(double value) {
+        if (isNumerical()) {
+            return getFormattedValue(value);
+        }
+        final Object original = getOriginalCeilValue(value);
+        return original != null ? original.toString() : null;
+    }
+
+    @Override
     public MutableBoundedInterval getScaledInterval() {
         return getInterval();
     }

@@ -75,6 +75,16 @@ public interface AxisModel<R, C> extends Iterable<R> {
     Object getOriginalCeilValue(double value);
 
     /**
+     * The value at or below the position, as the axis shows it.
+     */
+    String getFormattedFloorValue(double value);
+
+    /**
+     * The value at or above the position, as the axis shows it.
+     */
+    String getFormattedCeilValue(double value);
+
+    /**
      * @return the interval chosen on the axis, within the axis range
      */
     MutableBoundedInterval getInterval();

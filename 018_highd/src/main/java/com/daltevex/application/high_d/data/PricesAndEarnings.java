@@ -6,12 +6,14 @@ import com.daltevex.application.high_d.document.swing.SwingHighDApplication;
 import com.daltevex.application.high_d.swing.HighD;
 import com.daltevex.colormap.swing.SwingColorMapFactory;
 import com.daltevex.common.file.HighDFileType;
+import com.daltevex.crossplatform.swing.SwingExecutor;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.data.dataframe.DefaultDataFrame;
 import com.daltevex.format.swing.SwingFormatFactory;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.axis.group.AxisGroupModel;
 import com.daltevex.high_d.axis.hierarchy.AxisHierarchy;
+import com.daltevex.high_d.mds.tsne.JavaMatrixOperationsFactory;
 import com.daltevex.molap.aggregates.AggregateDataFrame;
 import com.daltevex.molap.aggregates.aggregation.Aggregation;
 import com.daltevex.molap.dataframe.DataFrame;
@@ -180,7 +182,7 @@ public class PricesAndEarnings {
             DataFrame<Integer, String, Object> csv = SwingDataFrameFactory.fromCSV(new File(localStore, datasetName + ".csv").toURI().toURL());
 
             HighDDocument<Color, Font, File> document = new HighDDocument<>(
-                    datasetName, datasetName, csv, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance());
+                    datasetName, datasetName, csv, null, SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), JavaMatrixOperationsFactory.getInstance(), new SwingExecutor());
 
             AxisHierarchy<Integer, String> axisHierarchy = document.getAxisHierarchy();
             AxisGroupModel<Integer, String> root = axisHierarchy.getAxisGroupHierarchy().getRoot();

@@ -1,10 +1,10 @@
 package com.daltevex.high_d.parallelcoordinates.swing;
 
-import com.daltevex.common.interval.BoundedInterval;
-import com.daltevex.common.interval.BoundedIntervalEvent;
-import com.daltevex.common.interval.BoundedIntervalListener;
-import com.daltevex.common.interval.IntervalEvent;
-import com.daltevex.common.interval.IntervalListener;
+import com.daltevex.interval.BoundedInterval;
+import com.daltevex.interval.BoundedIntervalEvent;
+import com.daltevex.interval.BoundedIntervalListener;
+import com.daltevex.interval.IntervalEvent;
+import com.daltevex.interval.IntervalListener;
 import com.daltevex.selection.SelectionEvent;
 import com.daltevex.selection.SelectionListener;
 import com.daltevex.selection.implementation.SingleSelectionEvent;
@@ -226,8 +226,8 @@ public class PopupAxisController<Row, C> extends AxisController<Row, C> {
     private void updateSliderValues() {
       if (getView().isShowing()) {
             final Point scrnLoc = getView().getLocationOnScreen();
-        final Rectangle minRectangle = getView().getMinRectangle();
-        final Rectangle maxRectangle = getView().getMaxRectangle();
+        final Rectangle minRectangle = getView().getMinBounds();
+        final Rectangle maxRectangle = getView().getMaxBounds();
         final BoundedInterval sliderModel = getView().getModel().getInterval();
 
         if (bubbleRangeMax != null) {

@@ -1,6 +1,6 @@
 package com.daltevex.high_d.parallelcoordinates.swing;
 
-import com.daltevex.common.interval.MutableBoundedInterval;
+import com.daltevex.interval.MutableBoundedInterval;
 import com.daltevex.format.CPFormat;
 import com.daltevex.high_d.axis.AxisListener;
 import com.daltevex.high_d.axis.AxisModel;

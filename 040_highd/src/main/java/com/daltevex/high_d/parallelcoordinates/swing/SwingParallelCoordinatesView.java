@@ -26,8 +26,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -108,6 +106,19 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
                     SwingHelper.centerBottom(interactiveComponent, unregisteredLabel);
                 }
                 component.scheduleUpdate();
+            }
+        });
+        // The axis being dragged stays where the mouse puts it.
+        addDragListener(new DragListener() {
+            public void startDragging(AxisView axisView) {
+                draggedAxisView = axisView;
+            }
+
+            public void stopDragging(AxisView axisView) {
+                draggedAxisView = null;
+            }
+
+            public void dragAxisTo(AxisView axisView, int shift) {
             }
         });
         // A changed setting (geometry, theme, rendering, alignment...) rebuilds the layers and the
@@ -219,43 +230,8 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
             interactiveComponent.add(axisView, JLayeredPane.PALETTE_LAYER);
 
             final JButton label = createLabel(axisModel.getName());
-            final SwingAxisView view = axisView;
-            final MouseAdapter headerMouse = new MouseAdapter() {
-                private int pressedX;
-                private boolean dragging;
-
-                @Override
-                public void mousePressed(MouseEvent e) {
-                    pressedX = e.getXOnScreen();
-                    dragging = false;
-                }
-
-                @Override
-                public void mouseDragged(MouseEvent e) {
-                    if (!dragging) {
-                        dragging = true;
-                        draggedAxisView = view;
-                        startDragging(view);
-                    }
-                    dragAxisTo(view, e.getXOnScreen() - pressedX);
-                }
-
-                @Override
-                public void mouseReleased(MouseEvent e) {
-                    if (dragging) {
-                        dragging = false;
-                        draggedAxisView = null;
-                        stopDragging(view);
-                    }
-                }
-
-                @Override
-                public void mouseClicked(MouseEvent e) {
-                    headerSelected(view, e.getClickCount());
-                }
-            };
-            label.addMouseListener(headerMouse);
-            label.addMouseMotionListener(headerMouse);
+            // Dragging the header moves the axis; bubbles show the range, probed and selected values.
+            new PopupAxisController<R, C>(axisView, label, this);
             labels.put(axisModel, label);
             interactiveComponent.add(label, JLayeredPane.PALETTE_LAYER);
         }
