@@ -22,8 +22,8 @@ import org.jdesktop.swingx.JXTreeTable;
 import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.intellij.uiDesigner.core.Spacer;
-import com.daltevex.application.info.data.v3.dataset.Dataset;
-import com.daltevex.application.info.data.v3.dataset.Item;
+import com.daltevex.application.info.data.v3.renderer.Dataset;
+import com.daltevex.application.info.data.v3.renderer.Item;
 import com.daltevex.application.info.distiller.v3.treetable.RendererTreeTableModel;
 import com.daltevex.data.ColumnCollection;
 import com.daltevex.data.DataSource;
@@ -86,11 +86,11 @@ public class AttributeSelectionPanel extends ScreenPanel {
   }
 
   /**
-   * Expands the item's path, then scrolls its row into view in the tree.
+   * Expands the path to the item, then scrolls its row into view in the tree.
    */
   void expandAndReveal(Item table) {
     TreePath tp = new TreePath(datasetModel.getPathToRoot((Object) table));
-    attributeTree.expandPath(tp);
+    attributeTree.expandPath(tp.getParentPath());
     // The row is read after expanding, so it matches the opened tree.
     int row = attributeTree.getRowForPath(tp);
     Rectangle cellRect = attributeTree.getCellRect(row, 0, false);
