@@ -26,7 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The rows of a data frame that its filter leaves and that all dimensions accept. The dimensions
  * filter by the values of the rows; each one also tells, for its bins, how many rows the others
- * accept. The rows the dimensions leave out are filtered in a mutable filter too.
+ * accept. A mutable filter also filters the rows the dimensions reject, under this subset, so that
+ * the views reading the filter leave them out too.
  */
 public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
 
@@ -40,9 +41,9 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
 
     private UniqueIndex<R> rowIndex;
     private CPExecutor executor;
-    private boolean publishing;
     private CPExecutor.Cancelable pendingNotification;
     private DefaultItemsDimension<R> itemsDimension;
+    private boolean writingFilter;
 
     /**
      * The rows of the unfiltered frame changed: the dimensions bin them anew.
@@ -53,14 +54,16 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
             dimension.dataChanged();
         }
         rowIndex = null;
+        writeFilter(true);
+        notifyDimensions(null);
         notifyDataFrameChanged(new DataFrameEvent<R, C>(null, event.getAffectedColumns(), true));
     }
 
     private final FilterListener<R> filterListener = new FilterListener<R>() {
         @Override
         public void filterChanged(FilterEvent<R> event) {
-            if (!publishing) {
-                subsetChanged();
+            if (!writingFilter) {
+                dimensionChanged(null);
             }
         }
     };
@@ -79,7 +82,8 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
     }
 
     /**
-     * @param filter    the rows it filters leave the subset; may be null
+     * @param filter    the rows it filters leave the subset; may be null. A mutable one also gets
+     *                  the rows the dimensions reject
      * @param selection the selected rows, counted by the dimensions; may be null
      */
     public SubsetDataFrame(DataFrame<R, C, V> dataFrame, Filter<R> filter, Selection<R> selection) {
@@ -106,35 +110,16 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
         this.executor = executor;
     }
 
-    void dimensionChanged() {
-        publishFilter();
-        subsetChanged();
-    }
-
     /**
-     * The rows that a dimension leaves out are filtered in the given filter as well (under this
-     * subset's id), so that the views of the filter hide them too.
+     * The rows that a dimension (null: the filter) accepts changed. The listeners of every
+     * dimension hear of it, as the rows the others accept changed for each.
      */
-    @SuppressWarnings("unchecked")
-    private void publishFilter() {
-        if (filter instanceof MutableFilter) {
-            final List<R> accepted = new ArrayList<>();
-            final List<R> rejected = new ArrayList<>();
-            for (R row : getDataFrame().rows()) {
-                (isAcceptedByDimensions(row, null) ? accepted : rejected).add(row);
-            }
-            publishing = true;
-            try {
-                ((MutableFilter<R>) filter).setFilteredIterable(accepted, false, this);
-                ((MutableFilter<R>) filter).setFilteredIterable(rejected, true, this);
-            } finally {
-                publishing = false;
-            }
-        }
-    }
-
-    private void subsetChanged() {
+    void dimensionChanged(Dimension<R> changed) {
         rowIndex = null;
+        if (changed != null) {
+            writeFilter(false);
+        }
+        notifyDimensions(changed);
         if (executor == null) {
             notifyDataFrameChanged(new DataFrameEvent<R, C>(null, null, true));
             return;
@@ -150,11 +135,43 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
         });
     }
 
+    private void notifyDimensions(Dimension<R> changed) {
+        for (AbstractDimension<R> dimension : dimensions) {
+            dimension.notifyDimensionChanged(new DimensionEvent<R>(changed != null ? changed : dimension));
+        }
+    }
+
     /**
-     * Whether the filter and all dimensions but the given one accept the row.
+     * Filters in a mutable filter, under this subset, the rows the dimensions reject and lets in
+     * the others; with clear, first lets in all rows it filtered (the rows themselves changed).
+     */
+    private void writeFilter(boolean clear) {
+        if (!(filter instanceof MutableFilter)) {
+            return;
+        }
+        final MutableFilter<R> mutableFilter = (MutableFilter<R>) filter;
+        final List<R> accepted = new ArrayList<>();
+        final List<R> rejected = new ArrayList<>();
+        for (R row : getDataFrame().rows()) {
+            (isAcceptedByDimensions(row, null) ? accepted : rejected).add(row);
+        }
+        writingFilter = true;
+        try {
+            if (clear) {
+                mutableFilter.clearFilter(this);
+            }
+            mutableFilter.setFilteredIterable(accepted, false, this);
+            mutableFilter.setFilteredIterable(rejected, true, this);
+        } finally {
+            writingFilter = false;
+        }
+    }
+
+    /**
+     * Whether the filter (for other reasons than this subset) and all dimensions but the given
+     * one accept the row.
      */
     boolean isAccepted(R row, Dimension<R> except) {
-        // What this subset filtered itself is left to its dimensions.
         if (filter != null && filter.isFiltered(row) && !filter.isOnlyFiltered(row, this)) {
             return false;
         }
@@ -237,7 +254,7 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
             categoricalDimensions.values().remove(dimension);
             ordinalDimensions.values().remove(dimension);
             binningDimensions.values().remove(dimension);
-            dimensionChanged();
+            dimensionChanged(dimension);
         }
     }
 
