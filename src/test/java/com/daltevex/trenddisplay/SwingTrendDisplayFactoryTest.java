@@ -1,20 +1,23 @@
 package com.daltevex.trenddisplay;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.common.interval.MutableBoundedInterval;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
+import com.daltevex.molap.series.TimeSeries;
 import com.daltevex.trenddisplay.timeseriesplot.TimeSeriesPlot;
 import com.daltevex.trenddisplay.timeseriesplot.TimeSeriesPlotView;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import org.junit.jupiter.api.Test;
 
 class SwingTrendDisplayFactoryTest {
 
-    /** The plot of a new document spans the time and values of the first two numeric columns. */
-    @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    void timeSeriesPlotShowsTheWholeDataRange() {
+    private static DefaultDataFrame<Integer, String, Object> sales() {
         DefaultTableModel table = new DefaultTableModel(new Object[][]{
                 {"North", 1, 10.0}, {"North", 4, 17.0}, {"South", 1, 5.0}, {"South", 3, 12.0}},
                 new Object[]{"Name", "Day", "Sales"}) {
@@ -23,7 +26,14 @@ class SwingTrendDisplayFactoryTest {
                 return column == 0 ? String.class : column == 1 ? Integer.class : Double.class;
             }
         };
-        SwingTrendDisplayFactory factory = new SwingTrendDisplayFactory(new DefaultDataFrame<>(table), null);
+        return new DefaultDataFrame<>(table);
+    }
+
+    /** The plot of a new document spans the time and values of the first two numeric columns. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void timeSeriesPlotShowsTheWholeDataRange() {
+        SwingTrendDisplayFactory factory = new SwingTrendDisplayFactory(sales(), null);
         TimeSeriesPlot plot = factory.createTimeSeriesPlot();
         TimeSeriesPlotView view = plot.getView();
 
@@ -33,5 +43,43 @@ class SwingTrendDisplayFactoryTest {
         MutableBoundedInterval y = view.getYRangeModel();
         assertEquals(5.0, y.getStart(), 1e-9);
         assertEquals(12.0, y.getExtent(), 1e-9);
+    }
+
+    /**
+     * The configuration's settings drive the plot: the relative time mode starts each series at 0,
+     * and the stack layout gives each series a band of its own, North below South.
+     */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void plotFollowsTheSettingsAndStacksTheSeriesInBands() throws Exception {
+        TrendDisplaySettings settings = new TrendDisplaySettings();
+        TimeSeriesPlot plot = new SwingTrendDisplayFactory(sales(), settings).createTimeSeriesPlot();
+        TimeSeriesPlotView view = plot.getView();
+
+        ((com.daltevex.common.properties.MutableProperty) settings.getMode()).setValue(TimeSeries.TimeMode.Relative);
+        assertEquals(0.0, view.getXRangeModel().getStart(), 1e-9);
+        assertEquals(3.0, view.getXRangeModel().getExtent(), 1e-9);
+
+        settings.getLayout().setValue(TimeSeriesPlotView.Layout.Stack);
+        assertEquals(0.0, view.getYRangeModel().getStart(), 1e-9);
+        assertEquals(2.0, view.getYRangeModel().getExtent(), 1e-9);
+
+        JComponent component = (JComponent) plot.getNativeComponent();
+        BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(() -> component.setSize(image.getWidth(), image.getHeight()));
+        SwingUtilities.invokeAndWait(() -> {
+            Graphics2D g = image.createGraphics();
+            component.paint(g);
+            g.dispose();
+        });
+        int[] drawn = new int[2];
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if ((image.getRGB(x, y) & 0xff) < 250) {
+                    drawn[y < image.getHeight() / 2 ? 0 : 1]++;
+                }
+            }
+        }
+        assertTrue(drawn[0] > 0 && drawn[1] > 0, "lines in the upper and lower band: " + drawn[0] + ", " + drawn[1]);
     }
 }

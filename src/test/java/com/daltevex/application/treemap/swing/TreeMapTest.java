@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
@@ -71,6 +72,60 @@ class TreeMapTest {
         assertEquals(List.of("File", "Edit", "Options", "Window", "Help"), menus);
         assertTrue(contains(frame.getContentPane(), SwingTreeMapPanel.class));
         frame.dispose();
+    }
+
+    /** -dpi scales the image by the output over the screen resolution, also for a DPI the export list does not offer. */
+    @Test
+    void dpiScalesTheImage(@TempDir Path dir) throws Exception {
+        File out = dir.resolve("sales.png").toFile();
+        Process process = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"),
+                "-cp", System.getProperty("java.class.path"), TreeMap.class.getName(),
+                "-groupby", "Region", "-size", "Sales", "-dimension", "300;200", "-dpi", "144", "-out", out.getPath(), data(dir).getPath())
+                .redirectErrorStream(true).start();
+        process.getInputStream().transferTo(System.out);
+        assertTrue(process.waitFor(120, TimeUnit.SECONDS));
+        BufferedImage image = ImageIO.read(out);
+        assertEquals(600, image.getWidth());
+        assertEquals(400, image.getHeight());
+    }
+
+    /**
+     * The options of the command line also apply to the document the window opens, with every
+     * algorithm the layout menu offers.
+     */
+    @Test
+    void optionsApplyToTheDocumentOfTheWindow(@TempDir Path dir) throws Exception {
+        File file = data(dir);
+        TreeMap.main(new String[]{"-lf", "metal", "-groupby", "Country", "-algorithm", "Tag Cloud", file.getPath()});
+        List<Object> selected = new ArrayList<>();
+        for (int i = 0; i < 100 && !(selected.contains("Country") && selected.contains("Tag Cloud")); i++) {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() -> {
+                selected.clear();
+                for (Frame f : Frame.getFrames()) {
+                    if (f.isVisible() && "TreeMap - sales.csv".equals(f.getTitle())) {
+                        selections(f, selected);
+                    }
+                }
+            });
+        }
+        assertTrue(selected.contains("Country") && selected.contains("Tag Cloud"), selected.toString());
+        for (Frame f : Frame.getFrames()) {
+            if ("TreeMap - sales.csv".equals(f.getTitle())) {
+                f.dispose();
+            }
+        }
+    }
+
+    private static void selections(Container container, List<Object> selected) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JComboBox) {
+                selected.add(String.valueOf(((JComboBox<?>) component).getSelectedItem()));
+            }
+            if (component instanceof Container) {
+                selections((Container) component, selected);
+            }
+        }
     }
 
     private static boolean contains(Container container, Class<?> type) {
