@@ -8,6 +8,7 @@ import com.daltevex.data.table.TableHelper;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Date;
 
 import javax.swing.table.TableModel;
 
@@ -33,5 +34,16 @@ class DataSourceFactoryTest {
         assertEquals(421878, table.getValueAt(1, 1));
         assertEquals(51.62, table.getValueAt(0, 2));
         assertNull(table.getValueAt(1, 2));
+    }
+
+    @Test
+    void aDateColumnIsTypedAsTheDatesItHolds(@TempDir Path dir) throws Exception {
+        File csv = dir.resolve("visits.csv").toFile();
+        Files.writeString(csv.toPath(), "Name,Day,Visitors\nBern,2026-11-01,10\nBern,2026-11-02,12\n");
+
+        TableModel table = DataSourceFactory.getDataSource(csv).load(null);
+
+        assertEquals(Date.class, table.getColumnClass(1));
+        assertEquals(Date.class, table.getValueAt(0, 1).getClass());
     }
 }

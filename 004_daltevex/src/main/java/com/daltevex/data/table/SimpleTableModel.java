@@ -684,7 +684,7 @@ public class SimpleTableModel extends BaseTableModel implements Externalizable {
      * format cannot parse become null.
      */
     private void convertToDate(final DateFormat dateFormat, final int column) {
-        classes[column] = Date.class;
+        classes[column] = java.util.Date.class;
 
         for (int row = 0; row < getRowCount(); row++) {
             Object v = getValueAt(row, column);
