@@ -2,7 +2,7 @@ package com.daltevex.high_d.distributions.swing;
 
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.crossplatform.swing.SwingFactory;
-import com.daltevex.helper.SwingHelper;
+import com.daltevex.helper.LicensedLayeredPane;
 import com.daltevex.high_d.distributions.AbstractDistributionsComponent;
 import com.daltevex.high_d.distributions.AbstractDistributionsView;
 import com.daltevex.high_d.distributions.DistributionsComponent;
@@ -11,13 +11,11 @@ import com.daltevex.license.LicenseModel;
 import com.daltevex.molap.subset.DistributionDimension;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.util.List;
 
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 
 /**
@@ -27,11 +25,9 @@ import javax.swing.JLayeredPane;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class SwingDistributionsView<Row, Column, Value, Bin> extends AbstractDistributionsView<JComponent, Color, Row, Column, Value, Bin> {
 
-    private final JLayeredPane nativeComponent = new JLayeredPane();
+    private final LicensedLayeredPane nativeComponent = new LicensedLayeredPane();
 
     private final ViewComponent component;
-
-    private JLabel unregisteredLabel;
 
     public SwingDistributionsView() {
         super(SwingFactory.getInstance());
@@ -41,9 +37,6 @@ public class SwingDistributionsView<Row, Column, Value, Bin> extends AbstractDis
             @Override
             public void componentResized(ComponentEvent e) {
                 component.getNativeComponent().setBounds(0, 0, nativeComponent.getWidth(), nativeComponent.getHeight());
-                if (unregisteredLabel != null) {
-                    SwingHelper.centerBottom(nativeComponent, unregisteredLabel);
-                }
                 component.scheduleUpdate();
             }
         });
@@ -86,23 +79,9 @@ public class SwingDistributionsView<Row, Column, Value, Bin> extends AbstractDis
         return component.getClosestRow(x, y);
     }
 
-    /**
-     * Without a valid licence, a banner with the verification result lies over the bottom of the
-     * view.
-     */
     @Override
     public void setLicenseModel(LicenseModel licenseModel) {
-        if (unregisteredLabel != null) {
-            nativeComponent.remove(unregisteredLabel);
-            unregisteredLabel = null;
-        }
-        if (licenseModel == null || licenseModel.verify() != LicenseModel.State.Valid) {
-            unregisteredLabel = new JLabel(licenseModel == null ? "Unregistered version" : licenseModel.verify().toString());
-            unregisteredLabel.setForeground(new Color(0, 0, 0, 0x3f));
-            unregisteredLabel.setFont(unregisteredLabel.getFont().deriveFont(Font.BOLD, 32));
-            nativeComponent.add(unregisteredLabel, JLayeredPane.MODAL_LAYER);
-            SwingHelper.centerBottom(nativeComponent, unregisteredLabel);
-        }
+        nativeComponent.setLicenseModel(licenseModel);
     }
 
     @Override

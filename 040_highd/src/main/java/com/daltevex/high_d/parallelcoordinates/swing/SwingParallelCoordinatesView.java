@@ -5,7 +5,7 @@ import com.daltevex.common.properties.PropertiesListener;
 import com.daltevex.common.properties.PropertyEvent;
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.crossplatform.swing.SwingFactory;
-import com.daltevex.helper.SwingHelper;
+import com.daltevex.helper.LicensedLayeredPane;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.axis.AxisView;
 import com.daltevex.high_d.axis.group.AxisGroupModel;
@@ -49,7 +49,7 @@ import javax.swing.JLayeredPane;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordinatesView<JComponent, Color, R, C> {
 
-    private final JLayeredPane interactiveComponent = new JLayeredPane();
+    private final LicensedLayeredPane interactiveComponent = new LicensedLayeredPane();
 
     private final CPCanvas<JComponent> canvas = SwingFactory.getInstance().createCanvas();
 
@@ -86,8 +86,6 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
 
     private final JLabel timingLabel = new JLabel();
 
-    private JLabel unregisteredLabel;
-
     private final List<CPCanvas.MouseListener> mouseListeners = new CopyOnWriteArrayList<>();
 
     private final List<CPCanvas.MouseMotionListener> mouseMotionListeners = new CopyOnWriteArrayList<>();
@@ -102,9 +100,6 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
             @Override
             public void componentResized(ComponentEvent e) {
                 canvas.getNativeComponent().setBounds(0, 0, interactiveComponent.getWidth(), interactiveComponent.getHeight());
-                if (unregisteredLabel != null) {
-                    SwingHelper.centerBottom(interactiveComponent, unregisteredLabel);
-                }
                 component.scheduleUpdate();
             }
         });
@@ -384,23 +379,9 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
         timingLabel.setVisible(showTiming);
     }
 
-    /**
-     * Without a valid licence, a banner with the verification result lies over the bottom of the
-     * view.
-     */
     @Override
     public void setLicenseModel(LicenseModel licenseModel) {
-        if (unregisteredLabel != null) {
-            interactiveComponent.remove(unregisteredLabel);
-            unregisteredLabel = null;
-        }
-        if (licenseModel == null || licenseModel.verify() != LicenseModel.State.Valid) {
-            unregisteredLabel = new JLabel(licenseModel == null ? "Unregistered version" : licenseModel.verify().toString());
-            unregisteredLabel.setForeground(new Color(0, 0, 0, 0x3f));
-            unregisteredLabel.setFont(unregisteredLabel.getFont().deriveFont(Font.BOLD, 32));
-            interactiveComponent.add(unregisteredLabel, JLayeredPane.MODAL_LAYER);
-            SwingHelper.centerBottom(interactiveComponent, unregisteredLabel);
-        }
+        interactiveComponent.setLicenseModel(licenseModel);
     }
 
     @Override

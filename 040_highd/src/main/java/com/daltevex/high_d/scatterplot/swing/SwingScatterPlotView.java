@@ -2,7 +2,7 @@ package com.daltevex.high_d.scatterplot.swing;
 
 import com.daltevex.common.properties.MutableProperties;
 import com.daltevex.crossplatform.swing.SwingFactory;
-import com.daltevex.helper.SwingHelper;
+import com.daltevex.helper.LicensedLayeredPane;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.scatterplot.AbstractScatterPlotView;
 import com.daltevex.license.LicenseModel;
@@ -32,11 +32,9 @@ import javax.swing.JLayeredPane;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class SwingScatterPlotView<Row, Column> extends AbstractScatterPlotView<JComponent, Color, Font, Row, Column> {
 
-    private final JLayeredPane nativeComponent = new JLayeredPane();
+    private final LicensedLayeredPane nativeComponent = new LicensedLayeredPane();
 
     private final JLabel timingLabel = new JLabel();
-
-    private JLabel unregisteredLabel;
 
     private boolean showTiming;
 
@@ -51,9 +49,6 @@ public class SwingScatterPlotView<Row, Column> extends AbstractScatterPlotView<J
             @Override
             public void componentResized(ComponentEvent e) {
                 ((JComponent) canvas.getNativeComponent()).setBounds(0, 0, nativeComponent.getWidth(), nativeComponent.getHeight());
-                if (unregisteredLabel != null) {
-                    SwingHelper.centerBottom(nativeComponent, unregisteredLabel);
-                }
                 scheduleUpdate();
             }
         });
@@ -153,23 +148,9 @@ public class SwingScatterPlotView<Row, Column> extends AbstractScatterPlotView<J
         timingLabel.setVisible(showTiming);
     }
 
-    /**
-     * Without a valid licence, a banner with the verification result lies over the bottom of the
-     * view.
-     */
     @Override
     public void setLicenseModel(LicenseModel licenseModel) {
-        if (unregisteredLabel != null) {
-            nativeComponent.remove(unregisteredLabel);
-            unregisteredLabel = null;
-        }
-        if (licenseModel == null || licenseModel.verify() != LicenseModel.State.Valid) {
-            unregisteredLabel = new JLabel(licenseModel == null ? "Unregistered version" : licenseModel.verify().toString());
-            unregisteredLabel.setForeground(new Color(0, 0, 0, 0x3f));
-            unregisteredLabel.setFont(unregisteredLabel.getFont().deriveFont(Font.BOLD, 32));
-            nativeComponent.add(unregisteredLabel, JLayeredPane.MODAL_LAYER);
-            SwingHelper.centerBottom(nativeComponent, unregisteredLabel);
-        }
+        nativeComponent.setLicenseModel(licenseModel);
     }
 
     /**

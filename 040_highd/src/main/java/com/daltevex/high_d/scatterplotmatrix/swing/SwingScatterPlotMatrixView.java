@@ -2,7 +2,7 @@ package com.daltevex.high_d.scatterplotmatrix.swing;
 
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.crossplatform.swing.SwingFactory;
-import com.daltevex.helper.SwingHelper;
+import com.daltevex.helper.LicensedLayeredPane;
 import com.daltevex.high_d.parallelcoordinatesmatrix.ScatterPlotMatrixComponent;
 import com.daltevex.high_d.scatterplotmatrix.AbstractScatterPlotMatrixComponent;
 import com.daltevex.high_d.scatterplotmatrix.AbstractScatterPlotMatrixView;
@@ -10,13 +10,11 @@ import com.daltevex.igraphics.Rectangle2D;
 import com.daltevex.license.LicenseModel;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.util.List;
 
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 
 /**
@@ -26,11 +24,9 @@ import javax.swing.JLayeredPane;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class SwingScatterPlotMatrixView<Row, Column> extends AbstractScatterPlotMatrixView<JComponent, Color, Row, Column> {
 
-    private final JLayeredPane nativeComponent = new JLayeredPane();
+    private final LicensedLayeredPane nativeComponent = new LicensedLayeredPane();
 
     private final ViewComponent component;
-
-    private JLabel unregisteredLabel;
 
     public SwingScatterPlotMatrixView() {
         super(SwingFactory.getInstance());
@@ -40,9 +36,6 @@ public class SwingScatterPlotMatrixView<Row, Column> extends AbstractScatterPlot
             @Override
             public void componentResized(ComponentEvent e) {
                 component.getNativeComponent().setBounds(0, 0, nativeComponent.getWidth(), nativeComponent.getHeight());
-                if (unregisteredLabel != null) {
-                    SwingHelper.centerBottom(nativeComponent, unregisteredLabel);
-                }
                 component.scheduleUpdate();
             }
         });
@@ -84,23 +77,9 @@ public class SwingScatterPlotMatrixView<Row, Column> extends AbstractScatterPlot
         return component.getNativeComponent().getHeight();
     }
 
-    /**
-     * Without a valid licence, a banner with the verification result lies over the bottom of the
-     * view.
-     */
     @Override
     public void setLicenseModel(LicenseModel licenseModel) {
-        if (unregisteredLabel != null) {
-            nativeComponent.remove(unregisteredLabel);
-            unregisteredLabel = null;
-        }
-        if (licenseModel == null || licenseModel.verify() != LicenseModel.State.Valid) {
-            unregisteredLabel = new JLabel(licenseModel == null ? "Unregistered version" : licenseModel.verify().toString());
-            unregisteredLabel.setForeground(new Color(0, 0, 0, 0x3f));
-            unregisteredLabel.setFont(unregisteredLabel.getFont().deriveFont(Font.BOLD, 32));
-            nativeComponent.add(unregisteredLabel, JLayeredPane.MODAL_LAYER);
-            SwingHelper.centerBottom(nativeComponent, unregisteredLabel);
-        }
+        nativeComponent.setLicenseModel(licenseModel);
     }
 
     @Override

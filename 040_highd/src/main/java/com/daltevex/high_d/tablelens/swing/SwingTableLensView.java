@@ -2,7 +2,7 @@ package com.daltevex.high_d.tablelens.swing;
 
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.crossplatform.swing.SwingFactory;
-import com.daltevex.helper.SwingHelper;
+import com.daltevex.helper.LicensedLayeredPane;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.tablelens.AbstractTableLensComponent;
 import com.daltevex.high_d.tablelens.AbstractTableLensView;
@@ -21,7 +21,6 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 
@@ -36,7 +35,7 @@ public class SwingTableLensView<Row, Column> extends AbstractTableLensView<JComp
 
     private final CPCanvas<JComponent> canvas = SwingFactory.getInstance().createCanvas();
 
-    private final JLayeredPane nativeComponent = new JLayeredPane();
+    private final LicensedLayeredPane nativeComponent = new LicensedLayeredPane();
 
     private final JPanel header = new JPanel(null);
 
@@ -45,8 +44,6 @@ public class SwingTableLensView<Row, Column> extends AbstractTableLensView<JComp
     private TableLensModel<Color, Row, Column> model;
 
     private boolean selectionMode;
-
-    private JLabel unregisteredLabel;
 
     public SwingTableLensView() {
         super(SwingFactory.getInstance());
@@ -58,9 +55,6 @@ public class SwingTableLensView<Row, Column> extends AbstractTableLensView<JComp
             public void componentResized(ComponentEvent e) {
                 header.setBounds(0, 0, nativeComponent.getWidth(), HEADER_HEIGHT);
                 canvas.getNativeComponent().setBounds(0, HEADER_HEIGHT, nativeComponent.getWidth(), Math.max(0, nativeComponent.getHeight() - HEADER_HEIGHT));
-                if (unregisteredLabel != null) {
-                    SwingHelper.centerBottom(nativeComponent, unregisteredLabel);
-                }
                 refresh();
             }
         });
@@ -162,23 +156,9 @@ public class SwingTableLensView<Row, Column> extends AbstractTableLensView<JComp
         return canvas.getHeight();
     }
 
-    /**
-     * Without a valid licence, a banner with the verification result lies over the bottom of the
-     * view.
-     */
     @Override
     public void setLicenseModel(LicenseModel licenseModel) {
-        if (unregisteredLabel != null) {
-            nativeComponent.remove(unregisteredLabel);
-            unregisteredLabel = null;
-        }
-        if (licenseModel == null || licenseModel.verify() != LicenseModel.State.Valid) {
-            unregisteredLabel = new JLabel(licenseModel == null ? "Unregistered version" : licenseModel.verify().toString());
-            unregisteredLabel.setForeground(new Color(0, 0, 0, 0x3f));
-            unregisteredLabel.setFont(unregisteredLabel.getFont().deriveFont(Font.BOLD, 32));
-            nativeComponent.add(unregisteredLabel, JLayeredPane.MODAL_LAYER);
-            SwingHelper.centerBottom(nativeComponent, unregisteredLabel);
-        }
+        nativeComponent.setLicenseModel(licenseModel);
     }
 
     @Override
