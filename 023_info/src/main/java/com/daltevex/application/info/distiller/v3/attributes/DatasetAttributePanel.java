@@ -7,18 +7,13 @@ import com.daltevex.data.ColumnCollection;
 import com.daltevex.data.DataSource;
 import com.daltevex.data.DataTableModel;
 import com.daltevex.data.adapter.DataSourceTableModel;
-import com.daltevex.util.swing.icon.ArrowIcon;
-import com.daltevex.util.wizard.NavigationEvent;
 import com.daltevex.util.wizard.ScreenPanel;
 import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
-import com.intellij.uiDesigner.core.Spacer;
 
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.Action;
@@ -28,7 +23,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 import javax.swing.tree.TreePath;
@@ -40,43 +34,19 @@ import org.jdesktop.swingx.JXTreeTable;
  * containers on the right, whose orientation lays the lists out side by side or one below the
  * other. The table and the tree are built after setData, so they are null until then.
  */
-public class DatasetAttributePanel extends ScreenPanel {
+public class DatasetAttributePanel extends AttributeTreeScreenPanel {
     DataSource dataSource;
     DistillerTree attributeModel;
     JTable table;
     JXTreeTable treeTable;
     OrientationTreeTableModel treeTableModel;
-    JPanel mainPanel;
-    JScrollPane tableScrollPane;
-    JScrollPane treeScrollPane;
     JCheckBox verticalCheckBox;
-    private JButton insertButton;
-    private JButton removeButton;
-    private JButton moveUpButton;
-    private JButton moveDownButton;
     private JButton createGroupButton;
 
     public DatasetAttributePanel(Action previewAction) {
+        super(previewAction);
         buildLayout();
 
-        final JButton nextButton = new JButton("Next >");
-        final JButton previousButton = new JButton("< Previous");
-        addButton(new JButton(previewAction));
-        addButton(previousButton);
-        addButton(nextButton);
-        nextButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                fireNext(new NavigationEvent(this, getView()));
-            }
-        });
-        previousButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                firePrevious(new NavigationEvent(this, getView()));
-            }
-        });
-
-        insertButton.setIcon(new ArrowIcon(SwingConstants.EAST, true));
-        insertButton.setText(null);
         insertButton.addActionListener(new InsertRowsAction(this));
         removeButton.addActionListener(new RemoveAction(this));
         createGroupButton.addActionListener(new AddElementAction(this));
@@ -119,12 +89,7 @@ public class DatasetAttributePanel extends ScreenPanel {
      * tree.
      */
     final void updateButtonStates() {
-        final boolean rowsSelected = table.getSelectedRowCount() > 0;
-        final boolean nodesSelected = !treeTable.getTreeSelectionModel().isSelectionEmpty();
-        insertButton.setEnabled(rowsSelected);
-        removeButton.setEnabled(nodesSelected);
-        moveUpButton.setEnabled(nodesSelected);
-        moveDownButton.setEnabled(nodesSelected);
+        updateButtonStates(table.getSelectedRowCount() > 0, !treeTable.getTreeSelectionModel().isSelectionEmpty());
     }
 
     /**
@@ -149,25 +114,10 @@ public class DatasetAttributePanel extends ScreenPanel {
         mainPanel.add(listsLabel, new GridConstraints(0, 2, 1, 1, 0, 0, 0, 0, null, null, null, 0, false));
         tableScrollPane = new JScrollPane();
         mainPanel.add(tableScrollPane, new GridConstraints(1, 0, 1, 1, 0, 3, 5, 5, null, null, null, 0, false));
-        final JPanel insertPanel = new JPanel();
-        insertPanel.setLayout(new GridLayoutManager(3, 1, new Insets(0, 0, 0, 0), -1, -1));
-        insertPanel.add(new Spacer(), new GridConstraints(0, 0, 1, 1, 0, 2, 1, 6, null, null, null, 0, false));
-        insertButton = new JButton();
-        insertButton.setToolTipText("Insert below selected");
-        insertPanel.add(insertButton, new GridConstraints(1, 0, 1, 1, 0, 1, 3, 0, new Dimension(28, 28), new Dimension(28, 28), null, 0, false));
-        insertPanel.add(new Spacer(), new GridConstraints(2, 0, 1, 1, 0, 2, 1, 6, null, null, null, 0, false));
-        mainPanel.add(insertPanel, new GridConstraints(1, 1, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
+        mainPanel.add(createInsertPanel("Insert below selected"), new GridConstraints(1, 1, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
         treeScrollPane = new JScrollPane();
         mainPanel.add(treeScrollPane, new GridConstraints(1, 2, 1, 1, 0, 3, 5, 5, null, null, null, 0, false));
-        final JPanel buttonPanel = new JPanel();
-        buttonPanel.setLayout(new GridLayoutManager(2, 4, new Insets(0, 0, 0, 0), -1, -1));
-        moveUpButton = new JButton("  Move Up  ");
-        buttonPanel.add(moveUpButton, new GridConstraints(0, 0, 1, 1, 0, 1, 3, 0, null, null, null, 0, false));
-        moveDownButton = new JButton("Move Down");
-        buttonPanel.add(moveDownButton, new GridConstraints(0, 1, 1, 1, 0, 1, 3, 0, null, null, null, 0, false));
-        removeButton = new JButton("Remove...");
-        buttonPanel.add(removeButton, new GridConstraints(0, 2, 1, 1, 0, 1, 3, 0, null, null, null, 0, false));
-        buttonPanel.add(new Spacer(), new GridConstraints(0, 3, 1, 1, 0, 1, 4, 1, null, null, null, 0, false));
+        final JPanel buttonPanel = createButtonPanel();
         createGroupButton = new JButton("Create New Group...");
         buttonPanel.add(createGroupButton, new GridConstraints(1, 0, 1, 2, 0, 1, 3, 0, null, null, null, 0, false));
         verticalCheckBox = new JCheckBox("Lists one below the other");

@@ -8,17 +8,13 @@ import com.daltevex.data.DataTableModel;
 import com.daltevex.data.adapter.DataSourceTableModel;
 import com.daltevex.mds.MdsDataset;
 import com.daltevex.mds.MdsSelection;
-import com.daltevex.util.swing.icon.ArrowIcon;
-import com.daltevex.util.wizard.NavigationEvent;
 import com.daltevex.util.wizard.ScreenPanel;
 import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.intellij.uiDesigner.core.Spacer;
 
-import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.Action;
@@ -29,7 +25,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -42,46 +37,22 @@ import org.jdesktop.swingx.JXTreeTable;
  * a map of the observations whose distances follow those of their values, computed in the
  * background. The themes are listed on the right, with the settings of the similarity view below.
  */
-public class MapSetupPanel extends ScreenPanel {
+public class MapSetupPanel extends AttributeTreeScreenPanel {
     DataSourceTableModel attributes;
     MapConfig mapConfig;
     DistillerModel distillerModel;
-    JPanel mainPanel;
-    JScrollPane tableScrollPane;
-    JScrollPane treeScrollPane;
     JTable attributeTable;
     JXTreeTable thematicTree;
-    JButton insertButton;
     JComboBox labelCombo;
     JComboBox probeLabelCombo;
     JCheckBox displayLabelsRadio;
     JCheckBox displayPointsRadio;
-    private JButton removeButton;
-    private JButton moveUpButton;
-    private JButton moveDownButton;
     private JButton applyAllGroupsButton;
 
     public MapSetupPanel(Action previewAction) {
+        super(previewAction);
         buildLayout();
 
-        final JButton nextButton = new JButton("Next >");
-        final JButton previousButton = new JButton("< Previous");
-        addButton(new JButton(previewAction));
-        addButton(previousButton);
-        addButton(nextButton);
-        nextButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                fireNext(new NavigationEvent(this, getView()));
-            }
-        });
-        previousButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                firePrevious(new NavigationEvent(this, getView()));
-            }
-        });
-
-        insertButton.setIcon(new ArrowIcon(SwingConstants.EAST, true));
-        insertButton.setText(null);
         insertButton.addActionListener(new ThemeAction(this));
         applyAllGroupsButton.addActionListener(new ApplyAllGroupsAction(this));
         removeButton.addActionListener(new ConfirmRemoveGroupsAction(this));
@@ -141,12 +112,7 @@ public class MapSetupPanel extends ScreenPanel {
      * Insert needs attributes selected; remove and the moves need a theme selected.
      */
     final void updateButtonStates() {
-        final boolean rowsSelected = attributeTable.getSelectedRowCount() > 0;
-        final boolean themesSelected = !thematicTree.getTreeSelectionModel().isSelectionEmpty();
-        insertButton.setEnabled(rowsSelected);
-        removeButton.setEnabled(themesSelected);
-        moveUpButton.setEnabled(themesSelected);
-        moveDownButton.setEnabled(themesSelected);
+        updateButtonStates(attributeTable.getSelectedRowCount() > 0, !thematicTree.getTreeSelectionModel().isSelectionEmpty());
     }
 
     /**
@@ -160,25 +126,10 @@ public class MapSetupPanel extends ScreenPanel {
         mainPanel.add(new JLabel("Themes:"), new GridConstraints(0, 2, 1, 1, 0, 0, 0, 0, null, null, null, 0, false));
         tableScrollPane = new JScrollPane();
         mainPanel.add(tableScrollPane, new GridConstraints(1, 0, 2, 1, 0, 3, 5, 5, null, null, null, 0, false));
-        final JPanel insertPanel = new JPanel();
-        insertPanel.setLayout(new GridLayoutManager(3, 1, new Insets(0, 0, 0, 0), -1, -1));
-        insertPanel.add(new Spacer(), new GridConstraints(0, 0, 1, 1, 0, 2, 1, 6, null, null, null, 0, false));
-        insertButton = new JButton();
-        insertButton.setToolTipText("Compute a theme from the selected attributes");
-        insertPanel.add(insertButton, new GridConstraints(1, 0, 1, 1, 0, 1, 3, 0, new Dimension(28, 28), new Dimension(28, 28), null, 0, false));
-        insertPanel.add(new Spacer(), new GridConstraints(2, 0, 1, 1, 0, 2, 1, 6, null, null, null, 0, false));
-        mainPanel.add(insertPanel, new GridConstraints(1, 1, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
+        mainPanel.add(createInsertPanel("Compute a theme from the selected attributes"), new GridConstraints(1, 1, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
         treeScrollPane = new JScrollPane();
         mainPanel.add(treeScrollPane, new GridConstraints(1, 2, 1, 1, 0, 3, 5, 5, null, null, null, 0, false));
-        final JPanel buttonPanel = new JPanel();
-        buttonPanel.setLayout(new GridLayoutManager(2, 4, new Insets(0, 0, 0, 0), -1, -1));
-        moveUpButton = new JButton("  Move Up  ");
-        buttonPanel.add(moveUpButton, new GridConstraints(0, 0, 1, 1, 0, 1, 3, 0, null, null, null, 0, false));
-        moveDownButton = new JButton("Move Down");
-        buttonPanel.add(moveDownButton, new GridConstraints(0, 1, 1, 1, 0, 1, 3, 0, null, null, null, 0, false));
-        removeButton = new JButton("Remove...");
-        buttonPanel.add(removeButton, new GridConstraints(0, 2, 1, 1, 0, 1, 3, 0, null, null, null, 0, false));
-        buttonPanel.add(new Spacer(), new GridConstraints(0, 3, 1, 1, 0, 1, 4, 1, null, null, null, 0, false));
+        final JPanel buttonPanel = createButtonPanel();
         applyAllGroupsButton = new JButton("One Theme per Parallel Coordinates Group");
         buttonPanel.add(applyAllGroupsButton, new GridConstraints(1, 0, 1, 3, 8, 1, 3, 0, null, null, null, 0, false));
         mainPanel.add(buttonPanel, new GridConstraints(2, 2, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
