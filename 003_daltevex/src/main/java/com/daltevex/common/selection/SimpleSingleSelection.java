@@ -1,36 +1,15 @@
 package com.daltevex.common.selection;
 
-import java.util.Objects;
-
 /**
- * An in-memory single selection.
+ * An in-memory single selection: the one of com.daltevex.selection, which also serves the
+ * callers of this package.
  */
-public class SimpleSingleSelection<E> extends AbstractSingleSelection<E> {
-    private E selected;
+public class SimpleSingleSelection<E> extends com.daltevex.selection.implementation.SimpleSingleSelection<E> {
 
     public SimpleSingleSelection() {
     }
 
     public SimpleSingleSelection(E selected) {
-        this.selected = selected;
-    }
-
-    @Override
-    public E getSelected() {
-        return selected;
-    }
-
-    @Override
-    public void setSelected(E e) {
-        if (!Objects.equals(selected, e)) {
-            final E previous = selected;
-            selected = e;
-            fireSelectionChanged(previous, e);
-        }
-    }
-
-    @Override
-    public String toString() {
-        return "SimpleSingleSelection{selected=" + selected + '}';
+        super(selected);
     }
 }
