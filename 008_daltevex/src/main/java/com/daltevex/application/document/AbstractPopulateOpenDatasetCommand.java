@@ -11,6 +11,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiFunction;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,15 +25,15 @@ public abstract class AbstractPopulateOpenDatasetCommand implements Command {
 
     private final String server;
     private final List<UICommand> commands = new ArrayList<UICommand>();
-
-    protected AbstractPopulateOpenDatasetCommand(String server) {
-        this.server = server;
-    }
-
     /**
-     * The command that opens the dataset of the server.
+     * Makes the command that opens a dataset (the server and the file name) of the server.
      */
-    protected abstract Command createOpenCommand(String server, String filename);
+    private final BiFunction<String, String, Command> openCommandFactory;
+
+    protected AbstractPopulateOpenDatasetCommand(String server, BiFunction<String, String, Command> openCommandFactory) {
+        this.server = server;
+        this.openCommandFactory = openCommandFactory;
+    }
 
     @Override
     public void execute() {
@@ -44,7 +45,7 @@ public abstract class AbstractPopulateOpenDatasetCommand implements Command {
                 commands.add(new AbstractUICommand(FileHelper.removeSuffix(filename)) {
                     @Override
                     public void execute(Object source) {
-                        createOpenCommand(server, filename).execute();
+                        openCommandFactory.apply(server, filename).execute();
                     }
                 });
             }

@@ -3,25 +3,13 @@ package com.daltevex.application.trenddisplay.v3.document;
 import com.daltevex.application.document.AbstractPopulateOpenDatasetCommand;
 import com.daltevex.application.trenddisplay.document.TrendDisplayApplication;
 import com.daltevex.application.window.CPWindow;
-import com.daltevex.common.command.Command;
 
 /**
  * The datasets a server offers, as commands that open them as trend display documents in the window.
  */
 public class PopulateOpenDatasetCommand<Window, Component> extends AbstractPopulateOpenDatasetCommand {
 
-    private final TrendDisplayApplication application;
-    private final CPWindow window;
-
     public PopulateOpenDatasetCommand(TrendDisplayApplication application, CPWindow window, String server) {
-        super(server);
-        this.application = application;
-        this.window = window;
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    protected Command createOpenCommand(String server, String filename) {
-        return new OpenDatasetCommand<Window, Component>(application, window, server, filename);
+        super(server, (s, filename) -> new OpenDatasetCommand<Window, Component>(application, window, s, filename));
     }
 }
