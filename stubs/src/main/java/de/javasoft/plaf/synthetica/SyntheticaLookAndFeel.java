@@ -93,46 +93,29 @@ public class SyntheticaLookAndFeel extends ak {
         return font != null ? font : new Font(Font.DIALOG, Font.PLAIN, 12);
     }
 
-    /** A value set on the component as client property wins over the UI defaults. */
-    private static Object get(String key, Component c) {
-        if (c instanceof JComponent && ((JComponent) c).getClientProperty(key) != null) {
-            return ((JComponent) c).getClientProperty(key);
-        }
-        return UIManager.get(key);
-    }
-
+    /** The lookups of StyleLookup: a value set on the component as client property wins over the UI defaults. */
     public static String getString(String key, Component c) {
-        Object value = get(key, c);
-        return value == null ? null : value.toString();
+        return StyleLookup.getString(key, c);
     }
 
     public static int getInt(String key, Component c, int defaultValue) {
-        Object value = get(key, c);
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
-        }
-        try {
-            return value == null ? defaultValue : Integer.parseInt(value.toString().trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
+        return StyleLookup.getInt(key, c, defaultValue);
     }
 
     public static int getInt(String key, Component c) {
-        return getInt(key, c, 0);
+        return StyleLookup.getInt(key, c);
     }
 
     public static boolean getBoolean(String key, Component c, boolean defaultValue) {
-        Object value = get(key, c);
-        return value == null ? defaultValue : value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(value.toString().trim());
+        return StyleLookup.getBoolean(key, c, defaultValue);
     }
 
     public static boolean getBoolean(String key, Component c) {
-        return getBoolean(key, c, false);
+        return StyleLookup.getBoolean(key, c);
     }
 
     public static Insets getInsets(String key, Component c, Insets defaultValue) {
-        Object value = get(key, c);
+        Object value = StyleLookup.has(key, c);
         return value instanceof Insets ? (Insets) value : defaultValue;
     }
 

@@ -10,7 +10,6 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.AbstractButton;
@@ -23,7 +22,7 @@ import javax.swing.plaf.basic.BasicButtonUI;
 
 public class JYButtonUI extends BasicButtonUI {
 
-    private final PropertyChangeListener rotationListener = this::rotationChanged;
+    private final PropertyChangeListener rotationListener = RotationSupport::rotationChanged;
 
     public static ComponentUI createUI(JComponent c) {
         return new JYButtonUI();
@@ -39,13 +38,6 @@ public class JYButtonUI extends BasicButtonUI {
     protected void uninstallListeners(AbstractButton b) {
         b.removePropertyChangeListener("rotation", rotationListener);
         super.uninstallListeners(b);
-    }
-
-    private void rotationChanged(PropertyChangeEvent e) {
-        JComponent c = (JComponent) e.getSource();
-        c.putClientProperty(RotationSupport.KEY, e.getNewValue());
-        c.revalidate();
-        c.repaint();
     }
 
     @Override

@@ -28,10 +28,7 @@ public class JYLabelUI extends BasicLabelUI {
     @Override
     public void propertyChange(PropertyChangeEvent e) {
         if ("rotation".equals(e.getPropertyName())) {
-            JComponent c = (JComponent) e.getSource();
-            c.putClientProperty(RotationSupport.KEY, e.getNewValue());
-            c.revalidate();
-            c.repaint();
+            RotationSupport.rotationChanged(e);
         } else {
             super.propertyChange(e);
         }

@@ -11,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.beans.PropertyChangeEvent;
 
 import javax.swing.JComponent;
 
@@ -21,6 +22,14 @@ final class RotationSupport {
     static final String KEY = "JY.rotation";
 
     private RotationSupport() {
+    }
+
+    /** Keeps the rotation that a "rotation" property change announces, and lays the component out again. */
+    static void rotationChanged(PropertyChangeEvent e) {
+        JComponent c = (JComponent) e.getSource();
+        c.putClientProperty(KEY, e.getNewValue());
+        c.revalidate();
+        c.repaint();
     }
 
     static Rotation get(JComponent c) {
