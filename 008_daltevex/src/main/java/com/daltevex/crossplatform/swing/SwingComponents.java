@@ -124,10 +124,13 @@ final class SwingComponents {
         }
     }
 
-    static final class CheckBox extends AbstractSwingComponent<JCheckBox> implements CPCheckBox<JComponent> {
+    /**
+     * A check box bound to a boolean property: it shows the value and sets it when clicked.
+     */
+    static class PropertyCheckBox extends AbstractSwingComponent<JCheckBox> {
         private Object property;
 
-        CheckBox(String text, final Object property) {
+        PropertyCheckBox(String text, final Object property) {
             super(new JCheckBox(text));
             component.addActionListener(e -> {
                 if (this.property != null) {
@@ -148,6 +151,13 @@ final class SwingComponents {
                 });
             }
         }
+    }
+
+    static final class CheckBox extends PropertyCheckBox implements CPCheckBox<JComponent> {
+
+        CheckBox(String text, final Object property) {
+            super(text, property);
+        }
 
         public State getState() {
             return component.isSelected() ? State.Checked : State.Unchecked;
@@ -158,29 +168,10 @@ final class SwingComponents {
         }
     }
 
-    static final class Switch extends AbstractSwingComponent<JCheckBox> implements CPSwitch<JComponent> {
-        private Object property;
+    static final class Switch extends PropertyCheckBox implements CPSwitch<JComponent> {
 
         Switch(Object property) {
-            super(new JCheckBox());
-            component.addActionListener(e -> {
-                if (this.property != null) {
-                    Bindings.set(this.property, component.isSelected());
-                }
-            });
-            setProperty(property);
-        }
-
-        public void setProperty(final Object property) {
-            this.property = property;
-            if (property != null) {
-                component.setSelected(Boolean.TRUE.equals(Bindings.get(property)));
-                Bindings.listen(property, () -> {
-                    if (this.property == property) {
-                        component.setSelected(Boolean.TRUE.equals(Bindings.get(property)));
-                    }
-                });
-            }
+            super(null, property);
         }
     }
 
