@@ -32,20 +32,24 @@ class TreeMapTest {
         return file.toFile();
     }
 
-    /** -out renders the treemap of the file in the given dimension into an image and exits. */
+    /**
+     * -out renders the treemap of the file in the given dimension into an image and exits; -dpi
+     * scales the image by the output over the screen resolution, also for a DPI the export list
+     * does not offer.
+     */
     @Test
-    void outWritesTheTreemapImage(@TempDir Path dir) throws Exception {
+    void outWritesTheTreemapImageScaledByTheDpi(@TempDir Path dir) throws Exception {
         File out = dir.resolve("sales.png").toFile();
         Process process = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"),
                 "-cp", System.getProperty("java.class.path"), TreeMap.class.getName(),
-                "-groupby", "Region", "-size", "Sales", "-dimension", "300;200", "-out", out.getPath(), data(dir).getPath())
+                "-groupby", "Region", "-size", "Sales", "-dimension", "300;200", "-dpi", "144", "-out", out.getPath(), data(dir).getPath())
                 .redirectErrorStream(true).start();
         process.getInputStream().transferTo(System.out);
         assertTrue(process.waitFor(120, TimeUnit.SECONDS));
         assertEquals(0, process.exitValue());
         BufferedImage image = ImageIO.read(out);
-        assertEquals(300, image.getWidth());
-        assertEquals(200, image.getHeight());
+        assertEquals(600, image.getWidth());
+        assertEquals(400, image.getHeight());
     }
 
     /** Started with a file, the application shows it in a window with its menus and the treemap view. */
@@ -72,21 +76,6 @@ class TreeMapTest {
         assertEquals(List.of("File", "Edit", "Options", "Window", "Help"), menus);
         assertTrue(contains(frame.getContentPane(), SwingTreeMapPanel.class));
         frame.dispose();
-    }
-
-    /** -dpi scales the image by the output over the screen resolution, also for a DPI the export list does not offer. */
-    @Test
-    void dpiScalesTheImage(@TempDir Path dir) throws Exception {
-        File out = dir.resolve("sales.png").toFile();
-        Process process = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"),
-                "-cp", System.getProperty("java.class.path"), TreeMap.class.getName(),
-                "-groupby", "Region", "-size", "Sales", "-dimension", "300;200", "-dpi", "144", "-out", out.getPath(), data(dir).getPath())
-                .redirectErrorStream(true).start();
-        process.getInputStream().transferTo(System.out);
-        assertTrue(process.waitFor(120, TimeUnit.SECONDS));
-        BufferedImage image = ImageIO.read(out);
-        assertEquals(600, image.getWidth());
-        assertEquals(400, image.getHeight());
     }
 
     /**

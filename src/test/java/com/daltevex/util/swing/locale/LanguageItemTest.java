@@ -33,17 +33,7 @@ class LanguageItemTest {
         assertEquals("de", resources.getLocale().getLanguage());
         assertEquals(new InfoScopeResource_de().getString("menu.file.label"), fileMenu.getValue(Action.NAME));
         assertEquals(1, told[0]);
-    }
-
-    @Test
-    void persistentValueIsKeptForTheNextStartUntilReset() {
-        LocaleResources first = LocaleResourcesFactory.create(APP, InfoScopeResource.class, Locale.ENGLISH, InfoScopeResource.getPersistentKeys());
-        first.getPropertyStore().setProperty("mainFrame.width", Integer.valueOf(640));
-
-        LocaleResources next = LocaleResourcesFactory.create(APP, InfoScopeResource.class, Locale.ENGLISH, InfoScopeResource.getPersistentKeys());
-        assertEquals(Integer.valueOf(640), next.getProperties().getProperty("mainFrame.width"));
-
-        next.reset();
-        assertEquals(InfoScopeResource.mainFrameWidth, next.getProperties().getProperty("mainFrame.width"));
+        // the frame size is shared by every language
+        assertEquals(InfoScopeResource.mainFrameWidth, resources.getProperties().getProperty("mainFrame.width"));
     }
 }

@@ -131,14 +131,7 @@ class InfoScopeJobsTest {
 
     @Test
     void selectAllAndCopyTakeTheFilteredRowsAndResetAllClearsThem() throws Exception {
-        // The check box of "French", the first item of the language list, keeps only that language.
-        onEdt(() -> {
-            FilterList languages = all(FilterList.class).get(0);
-            int rowHeight = languages.getPreferredSize().height / languages.getList().getSize();
-            languages.dispatchEvent(new MouseEvent(languages, MouseEvent.MOUSE_PRESSED, 0, 0, 1, rowHeight / 2, 1, false));
-            return null;
-        });
-        awaitStatus("0 object selected (0%), 3 objects active (25%)");
+        keepOnlyFrench();
 
         onEdt(() -> item(SelectAllAction.class).doClick());
         awaitStatus("3 objects selected (25%), 3 objects active (25%)");
@@ -156,30 +149,12 @@ class InfoScopeJobsTest {
 
     @Test
     void exportWritesTheRowsTheFiltersLetThrough() throws Exception {
-        onEdt(() -> {
-            FilterList languages = all(FilterList.class).get(0);
-            int rowHeight = languages.getPreferredSize().height / languages.getList().getSize();
-            languages.dispatchEvent(new MouseEvent(languages, MouseEvent.MOUSE_PRESSED, 0, 0, 1, rowHeight / 2, 1, false));
-            return null;
-        });
-        awaitStatus("0 object selected (0%), 3 objects active (25%)");
+        keepOnlyFrench();
 
         File exported = new File(dir, "french.txt");
         JMenuItem export = onEdt(() -> item(ExportDatasetAction.class));
         SwingUtilities.invokeLater(export::doClick);
-        JFileChooser chooser = null;
-        for (int waited = 0; waited < 5000 && chooser == null; waited += 50) {
-            Thread.sleep(50);
-            chooser = onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-                        return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-                    }
-                }
-                return null;
-            });
-        }
-        JFileChooser dialog = chooser;
+        JFileChooser dialog = awaitDialog(JFileChooser.class);
         onEdt(() -> {
             dialog.setSelectedFile(exported);
             dialog.approveSelection();
@@ -287,19 +262,7 @@ class InfoScopeJobsTest {
         OpenDatasetAction open = (OpenDatasetAction) onEdt(() -> item(OpenDatasetAction.class).getAction());
         Thread opening = new Thread(() -> open.openFile(file, OpenDatasetAction.findFilter(file)));
         opening.start();
-        JOptionPane pane = null;
-        for (int waited = 0; waited < 5000 && pane == null; waited += 50) {
-            Thread.sleep(50);
-            pane = onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                        return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                    }
-                }
-                return null;
-            });
-        }
-        JOptionPane dialog = pane;
+        JOptionPane dialog = awaitDialog(JOptionPane.class);
         onEdt(() -> dialog.setValue(answer));
         opening.join(5000);
         assertFalse(opening.isAlive());
@@ -344,6 +307,34 @@ class InfoScopeJobsTest {
         public Boolean getEnabledFlag() {
             return Boolean.TRUE;
         }
+    }
+
+    /** The check box of "French", the first item of the language list, keeps only that language. */
+    private static void keepOnlyFrench() throws Exception {
+        onEdt(() -> {
+            FilterList languages = all(FilterList.class).get(0);
+            int rowHeight = languages.getPreferredSize().height / languages.getList().getSize();
+            languages.dispatchEvent(new MouseEvent(languages, MouseEvent.MOUSE_PRESSED, 0, 0, 1, rowHeight / 2, 1, false));
+            return null;
+        });
+        awaitStatus("0 object selected (0%), 3 objects active (25%)");
+    }
+
+    /** The content of the dialog, of the given type, that shows next. */
+    private static <T> T awaitDialog(Class<T> type) throws Exception {
+        T content = null;
+        for (int waited = 0; waited < 5000 && content == null; waited += 50) {
+            Thread.sleep(50);
+            content = onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && type.isInstance(((JDialog) w).getContentPane().getComponent(0))) {
+                        return type.cast(((JDialog) w).getContentPane().getComponent(0));
+                    }
+                }
+                return null;
+            });
+        }
+        return content;
     }
 
     private static int[] pixels(JComponent c) {

@@ -18,29 +18,13 @@ import javax.help.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * The Language and Help jobs of InfoScope, wired as InfoScope wires them: the locale resources
- * over the InfoScope resource classes, and a language item per language.
+ * The Help job and the language bundles of InfoScope, wired as InfoScope wires them: the locale
+ * resources over the InfoScope resource classes, and a language item per language.
  */
 class InfoScopeResourceTest {
 
     private static LocaleResources englishResources() {
         return LocaleResourcesFactory.create("InfoScope", InfoScopeResource.class, Locale.ENGLISH, InfoScopeResource.getPersistentKeys());
-    }
-
-    @Test
-    void choosingALanguageSwitchesTheLabels() {
-        LocaleResources resources = englishResources();
-        assertEquals("File", resources.getProperties().getProperty("menu.file.label"));
-
-        LanguageItem french = new LanguageItem("Français", "fr", resources, resources.getPropertyStore());
-        french.actionPerformed(new ActionEvent(this, 0, null));
-        assertEquals("fr", resources.getLocale().getLanguage());
-        assertEquals("Fichier", resources.getProperties().getProperty("menu.file.label"));
-
-        new LanguageItem("Deutsch", "de", resources, resources.getPropertyStore()).actionPerformed(new ActionEvent(this, 0, null));
-        assertEquals("Datei", resources.getProperties().getProperty("menu.file.label"));
-        // the frame size is shared by every language
-        assertEquals(InfoScopeResource.mainFrameWidth, resources.getProperties().getProperty("mainFrame.width"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.geo;
 
+import static com.daltevex.data.MutableDataTables.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -31,17 +32,6 @@ import org.junit.jupiter.api.Test;
  * table, the data rows grouped by the region column, the mouse handler and the selection binding.
  */
 class GeoMapViewTest {
-
-    private static MutableDataTable table(Object[] names, Class[] classes, Object[][] rows) {
-        MutableDataTable table = new MutableDataTable(names, classes);
-        for (int row = 0; row < rows.length; row++) {
-            table.addRow(table);
-            for (int column = 0; column < names.length; column++) {
-                table.setObject(table, row, column, rows[row][column]);
-            }
-        }
-        return table;
-    }
 
     private static int pixel(GeoMapView view, int x, int y) {
         BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);

@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.list;
 
+import static com.daltevex.data.MutableDataTables.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -25,12 +26,7 @@ class FilterListTest {
 
     @Test
     void pressingACheckBoxKeepsOnlyThatItemAndPressingANameSelectsIt() {
-        MutableDataTable data = new MutableDataTable(new Object[] {"city"}, new Class[] {String.class});
-        String[] cities = {"Bern", "Basel", "Bern", "Chur"};
-        for (int row = 0; row < cities.length; row++) {
-            data.addRow(data);
-            data.setObject(data, row, 0, cities[row]);
-        }
+        MutableDataTable data = table(new Object[] {"city"}, new Class[] {String.class}, new Object[][] {{"Bern"}, {"Basel"}, {"Bern"}, {"Chur"}});
         ScopeListView list = new ScopeListView(new GroupedItemModel(data, "city"));
         FilterList view = new FilterList(list, new PropertyStoreImpl(), new SimpleRenderingHintsModel());
         new FilterListInputHandler(view, list);

@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.parallel;
 
+import static com.daltevex.data.MutableDataTables.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.daltevex.application.info.scope.v3.InfoScopeResource;
@@ -17,18 +18,6 @@ import org.junit.jupiter.api.Test;
  * table over the data matrix.
  */
 class ParallelModelTest {
-
-    private static MutableDataTable table(Object[] names, Object[][] rows) {
-        Class[] classes = new Class[names.length];
-        MutableDataTable table = new MutableDataTable(names, classes);
-        for (int row = 0; row < rows.length; row++) {
-            table.addRow(table);
-            for (int column = 0; column < names.length; column++) {
-                table.setObject(table, row, column, rows[row][column]);
-            }
-        }
-        return table;
-    }
 
     @Test
     void configuredColumnsBecomeGroupedAxesAndFollowTheLanguage() {

@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.parallel;
 
+import static com.daltevex.data.MutableDataTables.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -37,17 +38,6 @@ import org.junit.jupiter.api.Test;
  * toggle per group that switches the group's rows between normal and compact.
  */
 class ParallelPanelTest {
-
-    private static MutableDataTable table(Object[] names, Object[][] rows) {
-        MutableDataTable table = new MutableDataTable(names, new Class[names.length]);
-        for (int row = 0; row < rows.length; row++) {
-            table.addRow(table);
-            for (int column = 0; column < names.length; column++) {
-                table.setObject(table, row, column, rows[row][column]);
-            }
-        }
-        return table;
-    }
 
     private static void collect(Container parent, List<ToggleButton> found) {
         for (Component child : parent.getComponents()) {

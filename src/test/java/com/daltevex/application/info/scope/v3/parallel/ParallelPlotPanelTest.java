@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.parallel;
 
+import static com.daltevex.data.MutableDataTables.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -29,13 +30,8 @@ class ParallelPlotPanelTest {
 
     @Test
     void filteredRowsAreCountedApartFromTheVisibleOnes() throws Exception {
-        MutableDataTable data = new MutableDataTable(new Object[] {"low", "high"}, new Class[] {Double.class, Double.class});
-        double[][] values = {{0.0, 10.0}, {10.0, 0.0}, {5.0, 5.0}};
-        for (int row = 0; row < values.length; row++) {
-            data.addRow(data);
-            data.setObject(data, row, 0, values[row][0]);
-            data.setObject(data, row, 1, values[row][1]);
-        }
+        MutableDataTable data = table(new Object[] {"low", "high"}, new Class[] {Double.class, Double.class},
+                new Object[][] {{0.0, 10.0}, {10.0, 0.0}, {5.0, 5.0}});
         TableMatrix matrix = new TableMatrix(data);
         ParallelMatrix lines = new ParallelMatrix(matrix, "low", "high", new IntervalRange(0, 10), new IntervalRange(0, 10));
         DefaultRowFilter filter = new DefaultRowFilter(data);

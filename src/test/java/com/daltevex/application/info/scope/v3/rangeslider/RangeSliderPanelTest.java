@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.rangeslider;
 
+import static com.daltevex.data.MutableDataTables.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.daltevex.application.info.scope.v3.InfoScopeResource;
@@ -32,17 +33,6 @@ import org.junit.jupiter.api.Test;
  * dragging a thumb moves that end of the axis range, dragging the bar moves the whole range.
  */
 class RangeSliderPanelTest {
-
-    private static MutableDataTable table(Object[] names, Object[][] rows) {
-        MutableDataTable table = new MutableDataTable(names, new Class[names.length]);
-        for (int row = 0; row < rows.length; row++) {
-            table.addRow(table);
-            for (int column = 0; column < names.length; column++) {
-                table.setObject(table, row, column, rows[row][column]);
-            }
-        }
-        return table;
-    }
 
     private static void mouse(RangeSliderPanel panel, int id, int y) {
         panel.dispatchEvent(new MouseEvent(panel, id, 0, MouseEvent.BUTTON1_DOWN_MASK, 6, y, 1, false, MouseEvent.BUTTON1));

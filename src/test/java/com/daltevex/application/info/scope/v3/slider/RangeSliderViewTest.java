@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.slider;
 
+import static com.daltevex.data.MutableDataTables.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.daltevex.application.info.scope.v3.axis.DefaultAxisModel;
@@ -35,12 +36,7 @@ class RangeSliderViewTest {
 
     @Test
     void pressSelectsTheNearestPassingRow() throws Exception {
-        MutableDataTable data = new MutableDataTable(new Object[] {"value"}, new Class[] {Double.class});
-        double[] values = {0.0, 4.0, 5.0, 10.0};
-        for (int row = 0; row < values.length; row++) {
-            data.addRow(data);
-            data.setObject(data, row, 0, values[row]);
-        }
+        MutableDataTable data = table(new Object[] {"value"}, new Class[] {Double.class}, new Object[][] {{0.0}, {4.0}, {5.0}, {10.0}});
         DoubleColumn column = new TableMatrix(data).getColumn(0);
         RowFilter2 filter = new RowFilter2(data);
         filter.addElement(this, 2);
@@ -49,7 +45,7 @@ class RangeSliderViewTest {
         HashtablePreferenceStore preferences = new HashtablePreferenceStore();
         RangeSliderView view = new RangeSliderView(null, new RangeModel(column, column, column, new IntervalRange(0, 10), null),
                 SwingConstants.VERTICAL, new DefaultAxisModel(data, new DefaultColorScale(new ColorModel[] {new RGBColorModel(255, 0, 0)}), preferences, 0),
-                selection, filter, new DataSelectionModel(values.length), cursor, NumberFormat.getInstance(), preferences, new HintsModel());
+                selection, filter, new DataSelectionModel(data.getRowCount()), cursor, NumberFormat.getInstance(), preferences, new HintsModel());
         view.setSize(11, 200);
         view.layoutArrows();
         view.layoutTrack();

@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.spring;
 
+import static com.daltevex.data.MutableDataTables.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.daltevex.application.info.scope.v3.color.DefaultColorScheme;
@@ -32,13 +33,8 @@ class SpringPanelTest {
 
     @Test
     void theSlidersSetTheRangesOfTheMap() {
-        MutableDataTable data = new MutableDataTable(new Object[] {"x", "y"}, new Class[] {Double.class, Double.class});
-        double[][] rows = {{0, 0}, {10, 20}, {5, 5}};
-        for (int row = 0; row < rows.length; row++) {
-            data.addRow(data);
-            data.setObject(data, row, 0, rows[row][0]);
-            data.setObject(data, row, 1, rows[row][1]);
-        }
+        MutableDataTable data = table(new Object[] {"x", "y"}, new Class[] {Double.class, Double.class},
+                new Object[][] {{0.0, 0.0}, {10.0, 20.0}, {5.0, 5.0}});
         PropertyStoreImpl properties = new PropertyStoreImpl();
         DefaultRowFilter filter = new DefaultRowFilter(data);
         DefaultSelectionModel selection = new DefaultSelectionModel(data);

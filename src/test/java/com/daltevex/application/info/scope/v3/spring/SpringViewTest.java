@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.spring;
 
+import static com.daltevex.data.MutableDataTables.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -37,14 +38,8 @@ class SpringViewTest {
 
     @Test
     void pressingSelectsTheNearestVisibleItem() throws Exception {
-        MutableDataTable data = new MutableDataTable(new Object[] {"x", "y", "name"}, new Class[] {Double.class, Double.class, String.class});
-        Object[][] rows = {{0.0, 0.0, "a"}, {10.0, 10.0, "b"}, {5.0, 0.0, "c"}};
-        for (int row = 0; row < rows.length; row++) {
-            data.addRow(data);
-            for (int column = 0; column < 3; column++) {
-                data.setObject(data, row, column, rows[row][column]);
-            }
-        }
+        MutableDataTable data = table(new Object[] {"x", "y", "name"}, new Class[] {Double.class, Double.class, String.class},
+                new Object[][] {{0.0, 0.0, "a"}, {10.0, 10.0, "b"}, {5.0, 0.0, "c"}});
         PropertyStoreImpl properties = new PropertyStoreImpl();
         DefaultRowFilter filter = new DefaultRowFilter(data);
         DefaultColorScheme colors = new DefaultColorScheme(data, filter,

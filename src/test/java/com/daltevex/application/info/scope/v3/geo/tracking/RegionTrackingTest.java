@@ -1,5 +1,6 @@
 package com.daltevex.application.info.scope.v3.geo.tracking;
 
+import static com.daltevex.data.MutableDataTables.table;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -28,22 +29,11 @@ class RegionTrackingTest {
     private final ValueIndex index;
 
     RegionTrackingTest() {
-        MutableDataTable shapes = new MutableDataTable(new Object[] {"Name", "Sub-name", "Type", "Color", "Coordinates"},
-                new Class[] {String.class, String.class, String.class, RGBColorModel.class, String.class});
-        data = new MutableDataTable(new Object[] {"Canton"}, new Class[] {String.class});
-        String[] names = {"Bern", "Chur"};
-        for (int row = 0; row < names.length; row++) {
-            shapes.addRow(shapes);
-            Object[] values = {names[row], "1", "region", new RGBColorModel(0, 0, 0), "0,0;40,0;40,40;0,40"};
-            for (int column = 0; column < values.length; column++) {
-                shapes.setObject(shapes, row, column, values[column]);
-            }
-        }
-        String[] cantons = {"Bern", "Chur", "Bern"};
-        for (int row = 0; row < cantons.length; row++) {
-            data.addRow(data);
-            data.setObject(data, row, 0, cantons[row]);
-        }
+        MutableDataTable shapes = table(new Object[] {"Name", "Sub-name", "Type", "Color", "Coordinates"},
+                new Class[] {String.class, String.class, String.class, RGBColorModel.class, String.class}, new Object[][] {
+                        {"Bern", "1", "region", new RGBColorModel(0, 0, 0), "0,0;40,0;40,40;0,40"},
+                        {"Chur", "1", "region", new RGBColorModel(0, 0, 0), "0,0;40,0;40,40;0,40"}});
+        data = table(new Object[] {"Canton"}, new Class[] {String.class}, new Object[][] {{"Bern"}, {"Chur"}, {"Bern"}});
         regions = new ShapeLoader(new LinearTransform(1000, 1000, 0, 100, 0, 100), shapes, "Name");
         geo = new GeoModel(regions, data, new PropertyStoreImpl());
         index = new ValueIndex(data.getColumn(0), new NaturalComparator());
