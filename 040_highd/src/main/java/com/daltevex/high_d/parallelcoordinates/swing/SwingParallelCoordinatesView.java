@@ -455,46 +455,32 @@ public class SwingParallelCoordinatesView<R, C> extends AbstractParallelCoordina
             // The controller gets the positions in the whole view, not in this band.
             canvas.addMouseListener(new CPCanvas.MouseListener() {
                 public void mouseClicked(CPCanvas.MouseEvent event) {
-                    for (CPCanvas.MouseListener l : mouseListeners) {
-                        l.mouseClicked(inView(event));
-                    }
+                    mouseListeners.forEach(l -> l.mouseClicked(inView(event)));
                 }
 
                 public void mousePressed(CPCanvas.MouseEvent event) {
-                    for (CPCanvas.MouseListener l : mouseListeners) {
-                        l.mousePressed(inView(event));
-                    }
+                    mouseListeners.forEach(l -> l.mousePressed(inView(event)));
                 }
 
                 public void mouseReleased(CPCanvas.MouseEvent event) {
-                    for (CPCanvas.MouseListener l : mouseListeners) {
-                        l.mouseReleased(inView(event));
-                    }
+                    mouseListeners.forEach(l -> l.mouseReleased(inView(event)));
                 }
 
                 public void mouseEntered(CPCanvas.MouseEvent event) {
-                    for (CPCanvas.MouseListener l : mouseListeners) {
-                        l.mouseEntered(inView(event));
-                    }
+                    mouseListeners.forEach(l -> l.mouseEntered(inView(event)));
                 }
 
                 public void mouseExited(CPCanvas.MouseEvent event) {
-                    for (CPCanvas.MouseListener l : mouseListeners) {
-                        l.mouseExited(inView(event));
-                    }
+                    mouseListeners.forEach(l -> l.mouseExited(inView(event)));
                 }
             });
             canvas.addMouseMotionListener(new CPCanvas.MouseMotionListener() {
                 public void mouseDragged(CPCanvas.MouseEvent event) {
-                    for (CPCanvas.MouseMotionListener l : mouseMotionListeners) {
-                        l.mouseDragged(inView(event));
-                    }
+                    mouseMotionListeners.forEach(l -> l.mouseDragged(inView(event)));
                 }
 
                 public void mouseMoved(CPCanvas.MouseEvent event) {
-                    for (CPCanvas.MouseMotionListener l : mouseMotionListeners) {
-                        l.mouseMoved(inView(event));
-                    }
+                    mouseMotionListeners.forEach(l -> l.mouseMoved(inView(event)));
                 }
             });
         }
