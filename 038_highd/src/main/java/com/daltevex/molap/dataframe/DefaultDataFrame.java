@@ -29,7 +29,8 @@ public class DefaultDataFrame<R, C, V> extends AbstractMutableDataFrame<R, C, V>
 
     /**
      * @param guessTypes whether columns of text get the type all their values read as (integer,
-     *                   decimal or boolean), with the values converted
+     *                   decimal or boolean), with the values converted; columns of numbers of
+     *                   several classes get Number
      */
     public DefaultDataFrame(DataFrame<R, C, V> dataFrame, boolean guessTypes) {
         this(copyRows(dataFrame), dataFrame, null);
@@ -114,7 +115,8 @@ public class DefaultDataFrame<R, C, V> extends AbstractMutableDataFrame<R, C, V>
             if (value == null) {
                 continue;
             }
-            common = common == null || common == value.getClass() ? value.getClass() : Object.class;
+            common = common == null || common == value.getClass() ? value.getClass()
+                    : value instanceof Number && Number.class.isAssignableFrom(common) ? Number.class : Object.class;
             if (common == Object.class) {
                 return;
             }
