@@ -18,7 +18,8 @@ public class SimpleVersionModel implements VersionModel, Serializable {
     private final Integer build;
 
     /**
-     * Each part has its own format, so its look can change without changing the numbers.
+     * Each part has its own format, so its look can change without changing the numbers; by
+     * default plain digits, so that the text reads back (2019, not 2,019).
      */
     private NumberFormat majorNumberFormat = new DecimalFormat("0");
     private NumberFormat minorNumberFormat = new DecimalFormat("0");
