@@ -1,8 +1,6 @@
 package com.daltevex.data.dataframe;
 
-import com.daltevex.molap.aggregates.AggregateDataFrame;
 import com.daltevex.molap.dataframe.DataFrame;
-import com.daltevex.molap.dataframe.swing.TableModelDataFrame;
 
 /**
  * A data frame holding its values, with rows keyed by their position and columns by name: a copy
@@ -19,13 +17,5 @@ public class DefaultDataFrame<V> extends com.daltevex.molap.dataframe.DefaultDat
      */
     public DefaultDataFrame(DataFrame<?, String, V> dataFrame, boolean guessTypes) {
         super(new com.daltevex.molap.dataframe.DefaultDataFrame<Integer, String, V>(new DataFrameTableModel<>(dataFrame)), guessTypes);
-    }
-
-    /**
-     * The groups of an aggregation as rows keyed by their position.
-     */
-    @SuppressWarnings("unchecked")
-    public DefaultDataFrame(AggregateDataFrame<String> aggregate, boolean guessTypes) {
-        super((DataFrame<Integer, String, V>) (DataFrame) new TableModelDataFrame(new DataFrameTableModel<>(aggregate)), guessTypes);
     }
 }
