@@ -16,6 +16,7 @@ import java.util.HashSet;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import org.junit.jupiter.api.Test;
 
@@ -36,7 +37,12 @@ class DefaultSwingCategoricalFilterComponentTest {
     }
 
     @Test
-    void clickingAndDraggingOverBarsFiltersTheirCategories() {
+    void clickingAndDraggingOverBarsFiltersTheirCategories() throws Exception {
+        // Built, laid out and clicked on the event thread, so no paint or layout runs in between.
+        SwingUtilities.invokeAndWait(DefaultSwingCategoricalFilterComponentTest::clickAndDrag);
+    }
+
+    private static void clickAndDrag() {
         DefaultTableModel table = new DefaultTableModel(new Object[][]{
                 {"Bern", "CH"}, {"Basel", "CH"}, {"Lyon", "FR"}, {"Nice", "FR"}, {"Bonn", "DE"}},
                 new Object[]{"City", "Country"});
