@@ -96,6 +96,8 @@ abstract class AbstractSwingColorMapEditor {
         });
         JScrollPane scrollPane = new JScrollPane(table);
         scrollPane.setPreferredSize(new Dimension(200, 120));
+        // A form narrower than its rows lays them out at their minimum sizes: keep the table usable
+        scrollPane.setMinimumSize(new Dimension(100, 120));
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 0));
         for (JButton button : buttons) {
             buttonPanel.add(button);

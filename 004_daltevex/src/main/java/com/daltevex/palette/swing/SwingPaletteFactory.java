@@ -9,7 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The named palettes of Swing: linear ramps of 256 colours from the first colour to the second.
+ * The named palettes of Swing: ramps of 256 colours through evenly spaced stops. The "lin" palettes
+ * run straight from white to one colour; the others are the nine-class sequential schemes of
+ * ColorBrewer (colorbrewer2.org) of the same name.
  */
 public class SwingPaletteFactory implements PaletteFactory<Color> {
 
@@ -25,27 +27,31 @@ public class SwingPaletteFactory implements PaletteFactory<Color> {
         add("lingrey", 0xffffff, 0x000000);
         add("linred", 0xffffff, 0xb30000);
         add("lingreen", 0xffffff, 0x006d2c);
-        add("Blues", 0xf7fbff, 0x08306b);
-        add("Reds", 0xfff5f0, 0x67000d);
-        add("Greens", 0xf7fcf5, 0x00441b);
-        add("Greys", 0xffffff, 0x000000);
+        add("Blues", 0xf7fbff, 0xdeebf7, 0xc6dbef, 0x9ecae1, 0x6baed6, 0x4292c6, 0x2171b5, 0x08519c, 0x08306b);
+        add("Reds", 0xfff5f0, 0xfee0d2, 0xfcbba1, 0xfc9272, 0xfb6a4a, 0xef3b2c, 0xcb181d, 0xa50f15, 0x67000d);
+        add("Greens", 0xf7fcf5, 0xe5f5e0, 0xc7e9c0, 0xa1d99b, 0x74c476, 0x41ab5d, 0x238b45, 0x006d2c, 0x00441b);
+        add("Greys", 0xffffff, 0xf0f0f0, 0xd9d9d9, 0xbdbdbd, 0x969696, 0x737373, 0x525252, 0x252525, 0x000000);
     }
 
-    private void add(String name, int from, int to) {
+    private void add(String name, int... stops) {
         int[] argb = new int[256];
         for (int i = 0; i < argb.length; i++) {
-            int r = mix(from >> 16, to >> 16, i);
-            int g = mix(from >> 8, to >> 8, i);
-            int b = mix(from, to, i);
+            // i / 255 of the way from the first stop to the last: stop k and the fraction f to k + 1
+            int scaled = i * (stops.length - 1);
+            int k = Math.min(stops.length - 2, scaled / 255);
+            int f = scaled - k * 255;
+            int r = mix(stops[k] >> 16, stops[k + 1] >> 16, f);
+            int g = mix(stops[k] >> 8, stops[k + 1] >> 8, f);
+            int b = mix(stops[k], stops[k + 1], f);
             argb[i] = 0xff000000 | (r << 16) | (g << 8) | b;
         }
         entries.put(name, new Entry(name, new FixedPalette(argb)));
     }
 
-    private static int mix(int from, int to, int i) {
+    private static int mix(int from, int to, int f) {
         from &= 0xff;
         to &= 0xff;
-        return from + (to - from) * i / 255;
+        return from + (to - from) * f / 255;
     }
 
     /**

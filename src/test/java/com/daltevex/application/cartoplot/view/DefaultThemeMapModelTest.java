@@ -51,6 +51,28 @@ class DefaultThemeMapModelTest {
     }
 
     @Test
+    void regionsTakeThePaletteClassOfTheirValueOverTheDataRangeAndTheGlobeRedraws() throws Exception {
+        DataFrame<Integer, String, Object> frame = DataSourceFactory.getDataSource(CSV).loadDataFrame(null);
+        DefaultThemeMapModel<Integer, String> model = new DefaultThemeMapModel<>("Renderable", frame,
+                new SimpleSingleSelection<Integer>(), new SimpleSelection<Integer>(), new SimpleFilter<Integer>());
+        new ConfigurationPanel().setModel(frame, model);
+        final int[] redraws = {0};
+        new CachingThemeMapLayer(model, new DefaultThemeMapView() {
+            @Override
+            public void redraw() {
+                redraws[0]++;
+            }
+        });
+
+        // Blues in nine steps over Kenya's 53.01 to India's 1408: Brazil's 214.3 lies in the second
+        model.getCurrentColorMap("Population").setColorCount(9);
+        assertEquals(1, redraws[0]);
+        assertEquals(new Color(0xf7fbff), model.getColor(0));
+        assertEquals(new Color(0xdeebf7), model.getColor(1));
+        assertEquals(new Color(0x08306b), model.getColor(2));
+    }
+
+    @Test
     void tableMapKeysColumnsByTableColumn() throws Exception {
         TableModel table = DataSourceFactory.getDataSource(CSV).load(null);
         DefaultThemeMapModel model = new DefaultThemeMapModel(table, new com.daltevex.selection.implementation.SimpleSingleSelection(),

@@ -68,6 +68,7 @@ public class CachingThemeMapLayer extends RenderableLayer {
         model.addThemeMapListener(new ThemeMapListener() {
             public void themeMapChanged() {
                 createRenderables();
+                view.redraw();
             }
         });
         createRenderables();
