@@ -7,7 +7,9 @@ import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.interval.ClosedInterval;
 import com.daltevex.interval.MutableInterval;
 import com.daltevex.palette.FixedPalette;
+import com.daltevex.palette.InterpolatedPalette;
 import com.daltevex.palette.Palette;
+import com.daltevex.palette.PaletteListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -15,13 +17,15 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A colour map: values with an assigned colour take it; numbers take the palette colour at their
- * place in the interval (cut into steps, possibly inverted, outside it the overflow and underflow
- * colours when set); other values take the colours of the qualitative palette in the order they
- * are first met. Brightness and saturation then shift every colour.
+ * place in the interval (cut into steps, possibly inverted, outside it, or outside the thresholds
+ * of a custom palette, the overflow and underflow colours when set); other values take the colours
+ * of the qualitative palette in the order they are first met. Brightness and saturation then shift
+ * every colour. A change of the palette is a change of the map.
  *
  * @param <Color> the platform's colour type
  */
@@ -53,6 +57,11 @@ public class DefaultColorMap<Color> implements MutableColorMap<Color> {
 
     private final List<Object> met = new ArrayList<Object>();
 
+    /**
+     * Held here, as the palette (a named one is shared) holds it only weakly.
+     */
+    private final PaletteListener paletteListener = e -> notifyColorMapChanged();
+
     private final List<ColorMapListener> listeners = new CopyOnWriteArrayList<ColorMapListener>();
     private final List<WeakReference<ColorMapListener>> weakListeners = new CopyOnWriteArrayList<WeakReference<ColorMapListener>>();
 
@@ -65,6 +74,9 @@ public class DefaultColorMap<Color> implements MutableColorMap<Color> {
     public DefaultColorMap(CPColorFactory<Color> colorFactory, Palette<Color> palette, FixedPalette qualitativePalette) {
         this.colorFactory = colorFactory;
         this.palette = palette;
+        if (palette != null) {
+            palette.addWeakPaletteListener(paletteListener);
+        }
         this.numeric = palette != null;
         this.qualitativePalette = qualitativePalette;
         this.nullColor = new SimpleProperty<CPColor<Color>>(colorFactory.createRGBColor(192, 192, 192));
@@ -97,17 +109,20 @@ public class DefaultColorMap<Color> implements MutableColorMap<Color> {
         }
         double extent = interval.getEnd() - interval.getStart();
         double f = extent == 0 ? 0 : (v - interval.getStart()) / extent;
-        if (f < 0) {
-            if (underColorSet.getValue()) {
-                return underColor.getValue();
-            }
-            f = 0;
-        } else if (f > 1) {
-            if (overColorSet.getValue()) {
-                return overColor.getValue();
-            }
-            f = 1;
+        // The palette spans the interval; a custom palette spans its first to its last threshold
+        double low = 0;
+        double high = 1;
+        if (palette instanceof InterpolatedPalette && !((InterpolatedPalette<Color>) palette).getEntries().isEmpty()) {
+            TreeSet<InterpolatedPalette.Entry<Color>> entries = new TreeSet<InterpolatedPalette.Entry<Color>>(((InterpolatedPalette<Color>) palette).getEntries());
+            low = entries.first().getFraction();
+            high = entries.last().getFraction();
         }
+        if (f < low && underColorSet.getValue()) {
+            return underColor.getValue();
+        } else if (f > high && overColorSet.getValue()) {
+            return overColor.getValue();
+        }
+        f = Math.max(0, Math.min(1, f));
         if (colorCount > 1) {
             f = Math.min(colorCount - 1, Math.floor(f * colorCount)) / (colorCount - 1);
         }
@@ -149,7 +164,13 @@ public class DefaultColorMap<Color> implements MutableColorMap<Color> {
     }
 
     public void setPalette(Palette<Color> palette) {
+        if (this.palette != null) {
+            this.palette.removePaletteListener(paletteListener);
+        }
         this.palette = palette;
+        if (palette != null) {
+            palette.addWeakPaletteListener(paletteListener);
+        }
         notifyColorMapChanged();
     }
 

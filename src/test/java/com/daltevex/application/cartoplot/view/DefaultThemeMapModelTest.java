@@ -1,17 +1,22 @@
 package com.daltevex.application.cartoplot.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.application.cartoplot.configuration.ConfigurationPanel;
+import com.daltevex.colormap.MutableColorMap;
 import com.daltevex.common.selection.SimpleSelection;
 import com.daltevex.common.selection.SimpleSingleSelection;
 import com.daltevex.data.source.DataSourceFactory;
 import com.daltevex.data.table.Column;
 import com.daltevex.filter.SimpleFilter;
+import com.daltevex.igraphics.CPColor;
+import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.palette.InterpolatedPalette;
 import java.awt.Color;
 import java.io.File;
 import javax.swing.table.TableModel;
@@ -50,12 +55,20 @@ class DefaultThemeMapModelTest {
         assertEquals(2E08, model.getMaximumElevation("Population"));
     }
 
-    @Test
-    void regionsTakeThePaletteClassOfTheirValueOverTheDataRangeAndTheGlobeRedraws() throws Exception {
+    /**
+     * The document map of the test file with the colour map its configuration panel installs.
+     */
+    private static DefaultThemeMapModel<Integer, String> configuredDocumentMap() throws Exception {
         DataFrame<Integer, String, Object> frame = DataSourceFactory.getDataSource(CSV).loadDataFrame(null);
         DefaultThemeMapModel<Integer, String> model = new DefaultThemeMapModel<>("Renderable", frame,
                 new SimpleSingleSelection<Integer>(), new SimpleSelection<Integer>(), new SimpleFilter<Integer>());
         new ConfigurationPanel().setModel(frame, model);
+        return model;
+    }
+
+    @Test
+    void regionsTakeThePaletteClassOfTheirValueOverTheDataRangeAndTheGlobeRedraws() throws Exception {
+        DefaultThemeMapModel<Integer, String> model = configuredDocumentMap();
         final int[] redraws = {0};
         new CachingThemeMapLayer(model, new DefaultThemeMapView() {
             @Override
@@ -70,6 +83,25 @@ class DefaultThemeMapModelTest {
         assertEquals(new Color(0xf7fbff), model.getColor(0));
         assertEquals(new Color(0xdeebf7), model.getColor(1));
         assertEquals(new Color(0x08306b), model.getColor(2));
+    }
+
+    @Test
+    void belowTheFirstThresholdOfACustomPaletteTheUnderflowColourTakesOver() throws Exception {
+        DefaultThemeMapModel<Integer, String> model = configuredDocumentMap();
+        MutableColorMap<Color> custom = model.getCustomColorMap("Population");
+        model.setCurrentColorMap("Population", custom);
+        custom.setUnderColor(new SwingColor(Color.CYAN));
+        final int[] changes = {0};
+        model.addThemeMapListener(() -> changes[0]++);
+
+        // the first threshold moves from Kenya's 53.01 to 100
+        InterpolatedPalette<Color> palette = (InterpolatedPalette<Color>) custom.getPalette();
+        CPColor<Color> first = palette.getColor(0.0);
+        palette.setColor(0.0, null);
+        palette.setColor((100 - 53.01) / (1408 - 53.01), first);
+        assertEquals(2, changes[0], "each change of the palette redraws the map");
+        assertEquals(Color.CYAN, model.getColor(0));
+        assertNotEquals(Color.CYAN, model.getColor(1));
     }
 
     @Test
