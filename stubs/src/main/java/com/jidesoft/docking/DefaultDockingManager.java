@@ -84,10 +84,6 @@ public class DefaultDockingManager implements DockingManager {
         this.layoutPersistenceName = name;
     }
 
-    public String getLayoutPersistenceName() {
-        return layoutPersistenceName;
-    }
-
     @Override
     public void setTabbedPaneCustomizer(TabbedPaneCustomizer customizer) {
         this.tabbedPaneCustomizer = customizer;

@@ -47,10 +47,6 @@ public class HyperlinkTableCellEditorRenderer extends AbstractCellEditor impleme
         this.actionListener = actionListener;
     }
 
-    public ActionListener getActionListener() {
-        return actionListener;
-    }
-
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         ContextSensitiveCellRenderer.installColorFontAndBorder(table, rendererButton, isSelected, hasFocus, row, column);

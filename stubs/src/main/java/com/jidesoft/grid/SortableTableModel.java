@@ -41,16 +41,8 @@ public class SortableTableModel extends AbstractTableModel implements TableModel
         this.autoResort = autoResort;
     }
 
-    public boolean isAutoResort() {
-        return autoResort;
-    }
-
     public void setMultiColumnSortable(boolean multiColumnSortable) {
         this.multiColumnSortable = multiColumnSortable;
-    }
-
-    public boolean isMultiColumnSortable() {
-        return multiColumnSortable;
     }
 
     /**

@@ -38,10 +38,6 @@ public class ColorComboBoxRenderer implements ListCellRenderer<Object> {
         return alphaValueIncluded;
     }
 
-    public boolean isHexadecimal() {
-        return hexadecimal;
-    }
-
     static String text(Color color, boolean hexadecimal, boolean alpha) {
         if (hexadecimal) {
             String hex = String.format("%08X", color.getRGB());

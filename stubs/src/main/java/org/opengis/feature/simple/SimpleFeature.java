@@ -15,10 +15,6 @@ public class SimpleFeature {
         this.values = values;
     }
 
-    public SimpleFeatureType getFeatureType() {
-        return type;
-    }
-
     public Object getAttribute(int index) {
         return values[index];
     }

@@ -46,20 +46,14 @@ public class SwingBarChart<Row, Column> extends AbstractBarChart<JComponent, Col
 
     private class View extends LicensedLayeredPane implements BarChartView<JComponent, Color, Row, Column> {
 
-        private BarChartModel<Color, Row, Column> model;
-
         public void setModel(BarChartModel<Color, Row, Column> model) {
-            this.model = model;
             repaint();
         }
     }
 
     private static class Controller implements BarChartController {
 
-        private BarChartView view;
-
         public void setView(BarChartView view) {
-            this.view = view;
         }
     }
 }

@@ -46,20 +46,14 @@ public class SwingHeatMap<Row, Column> extends AbstractHeatMap<JComponent, Color
 
     private class View extends LicensedLayeredPane implements HeatMapView<JComponent, Color, Row, Column> {
 
-        private HeatMapModel<Color, Row, Column> model;
-
         public void setModel(HeatMapModel<Color, Row, Column> model) {
-            this.model = model;
             repaint();
         }
     }
 
     private static class Controller implements HeatMapController {
 
-        private HeatMapView view;
-
         public void setView(HeatMapView view) {
-            this.view = view;
         }
     }
 }

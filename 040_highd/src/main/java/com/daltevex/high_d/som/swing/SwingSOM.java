@@ -46,20 +46,14 @@ public class SwingSOM<Row, Column> extends AbstractSOM<JComponent, Color, Row, C
 
     private class View extends LicensedLayeredPane implements SOMView<JComponent, Color, Row, Column> {
 
-        private SOMModel<Color, Row, Column> model;
-
         public void setModel(SOMModel<Color, Row, Column> model) {
-            this.model = model;
             repaint();
         }
     }
 
     private static class Controller implements SOMController {
 
-        private SOMView view;
-
         public void setView(SOMView view) {
-            this.view = view;
         }
     }
 }

@@ -36,16 +36,8 @@ public class ApplicationDialogsUI {
         return handlers.get(requestClass);
     }
 
-    public void setDialogHandler(Class<?> requestClass, Object handler) {
-        handlers.put(requestClass, handler);
-    }
-
     public DialogRequest getQueuedDialogRequest(String id) {
         return queuedRequests.get(id);
-    }
-
-    public DialogResponse showFileDialog(FileDialogRequest request) {
-        return ((FileDialogRequestHandler) handlers.get(FileDialogRequest.class)).showDialog(request);
     }
 
     /**

@@ -13,10 +13,6 @@ public class ApplicationToolBarsUI {
 
     private boolean usesToolBars = true;
 
-    public boolean isUsesToolBars() {
-        return usesToolBars;
-    }
-
     public void setUsesToolBars(boolean usesToolBars) {
         this.usesToolBars = usesToolBars;
     }

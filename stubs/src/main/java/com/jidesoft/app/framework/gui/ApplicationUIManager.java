@@ -66,24 +66,12 @@ public class ApplicationUIManager {
         this.smallIcon = smallIcon;
     }
 
-    public Icon getLargeIcon() {
-        return largeIcon;
-    }
-
     public void setLargeIcon(Icon largeIcon) {
         this.largeIcon = largeIcon;
     }
 
-    public boolean isSetsLookAndFeel() {
-        return setsLookAndFeel;
-    }
-
     public void setSetsLookAndFeel(boolean setsLookAndFeel) {
         this.setsLookAndFeel = setsLookAndFeel;
-    }
-
-    public boolean isUseJideDockingFramework() {
-        return useJideDockingFramework;
     }
 
     public void setUseJideDockingFramework(boolean useJideDockingFramework) {

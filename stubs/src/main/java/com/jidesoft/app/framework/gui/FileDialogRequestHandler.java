@@ -29,10 +29,6 @@ public class FileDialogRequestHandler {
         this.useAWTFileDialogs = useAWTFileDialogs;
     }
 
-    public boolean isUseAWTFileDialogs() {
-        return useAWTFileDialogs;
-    }
-
     /**
      * @return a response whose value is the chosen File[] (open) or File (save), or null when cancelled
      */

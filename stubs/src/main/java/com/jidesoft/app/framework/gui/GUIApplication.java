@@ -113,10 +113,6 @@ public abstract class GUIApplication implements ApplicationLifecycleListener, Me
         dataViewListeners.add(listener);
     }
 
-    public void removeDataViewListener(DataViewListener listener) {
-        dataViewListeners.remove(listener);
-    }
-
     public void addMenuBarCustomizer(MenuBarCustomizer customizer) {
         menuBarCustomizers.add(customizer);
     }
@@ -508,13 +504,6 @@ public abstract class GUIApplication implements ApplicationLifecycleListener, Me
         public void setDefaultPageFormat(PageFormat pageFormat) {
             this.pageFormat = pageFormat;
         }
-    }
-
-    /**
-     * @return the open data views
-     */
-    public List<DataViewPane> getDataViews() {
-        return new ArrayList<>(dataViews);
     }
 
     protected Container getDialogParent() {

@@ -50,10 +50,6 @@ public abstract class X3DNode {
         return children;
     }
 
-    protected String getElementName() {
-        return elementName;
-    }
-
     protected void toXML(StringBuilder out, String indent) {
         out.append(indent).append('<').append(elementName);
         for (Map.Entry<String, String> f : fields.entrySet()) {
