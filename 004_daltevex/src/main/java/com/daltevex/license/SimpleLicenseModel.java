@@ -6,8 +6,8 @@ import java.util.Date;
 
 /**
  * The licence given by a user name and a key for an application. No key scheme ships with this
- * code, so no key can be verified: every key is answered as invalid and the programs run
- * unregistered.
+ * code, so no key can be verified: a missing user name or key is answered as empty, every other
+ * key as invalid, and the programs run unregistered.
  */
 public class SimpleLicenseModel implements LicenseModel {
     private final ApplicationModel applicationModel;
@@ -24,7 +24,13 @@ public class SimpleLicenseModel implements LicenseModel {
 
     @Override
     public State verify() {
-        return State.Invalid;
+        if (username == null || username.isEmpty()) {
+            return State.EmptyUsername;
+        }
+        if (key == null || key.isEmpty()) {
+            return State.EmptyKey;
+        }
+        return State.InvalidKey;
     }
 
     @Override
