@@ -1,7 +1,7 @@
 package com.daltevex.application.treemap.document.swing.export;
 
-import com.daltevex.application.treemap.action.export.DataExportFormatSettingsPanel;
-import com.daltevex.application.treemap.action.export.ExportFormatProperties;
+import com.daltevex.application.high_d.document.swing.export.DataExportFormatSettingsPanel;
+import com.daltevex.application.high_d.document.swing.export.ExportFormatProperties;
 import com.daltevex.application.treemap.document.TreeMapDocument;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.exporter.SwingDataFrameExporter;
@@ -42,8 +42,6 @@ public class JSONExportFormat extends AbstractExportFormat<TreeMapDocument> {
     @Override
     public void save(ContentProvider<TreeMapDocument> contentProvider, File file) throws IOException {
         final DataFrame dataFrame;
-        // The property value is cast straight to Boolean, so a missing or null "includeFiltered"
-        // entry fails here before anything is written.
         if ((Boolean)properties.getProperty("includeFiltered").getValue()) {
             // Going from the subset back to its unfiltered frame brings filtered-out rows into the
             // export.
