@@ -16,7 +16,7 @@ import java.util.Objects;
  * This TreeMapAlgorithm is able to create circle packing treemaps.
  *
  */
-class CirclePackingAlgorithm<N, Row, Column, Color, Font> implements Algorithm<N, Row, Column, Color, Font> {
+public class CirclePackingAlgorithm<N, Row, Column, Color, Font> implements Algorithm<N, Row, Column, Color, Font> {
     /**
      * Selects whether tangentCircles works on new Circle objects or alters the circles passed to
      * it.

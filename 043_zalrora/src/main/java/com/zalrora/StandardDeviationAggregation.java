@@ -6,7 +6,7 @@ import com.daltevex.common.collection.DoubleIterator;
 /**
  * The standard deviation aggregation function.
  */
-class StandardDeviationAggregation implements Aggregation {
+public class StandardDeviationAggregation implements Aggregation {
     /**
      * Population standard deviation over finite values only; NaN and infinities are ignored. Fewer
      * than two finite values give 0.0. For 2 and 4 the mean is 3 and the result is 1.

@@ -720,9 +720,17 @@ public abstract class AbstractTreeMapModel<N extends AbstractTreeMapNode<N, Row,
         for (Algorithm algorithm : algorithms) {
             algorithm.startLayout(bounds, this, top, current);
         }
-        top.setShape(bounds);
         int topLevel = top.getLevel();
         Depth depth = _settings.getDepth();
+        // Bottom up first, for the algorithms that shape a parent around its laid out children
+        for (N parent : depthFirstIterator(top)) {
+            if (!parent.hasNoChildren() && depth.display(parent.getLevel() - topLevel + 1)) {
+                TreeMapFieldSettings<Color, Font> settings = _settings.getFieldSettings(getChildrenField(parent));
+                MutableTreeMapNode[] children = sizedChildren(parent);
+                settings.getAlgorithm().depthFirstLayout(parent == top ? bounds : null, parent, children, sum(children), settings.getOrderingHorizontalVanishingPoint(), settings.getOrderingVerticalVanishingPoint(), current);
+            }
+        }
+        top.setShape(bounds);
         Deque<N> queue = new ArrayDeque<>();
         queue.add(top);
         int done = 0;
@@ -738,15 +746,8 @@ public abstract class AbstractTreeMapModel<N extends AbstractTreeMapNode<N, Row,
                 nestedShapes.put(parent, shape);
             }
             TreeMapFieldSettings<Color, Font> settings = _settings.getFieldSettings(getChildrenField(parent));
-            List<N> list = new ArrayList<>();
-            double sum = 0;
-            for (N child : parent.getChildren()) {
-                if (child.getSize() > 0) {
-                    list.add(child);
-                    sum += child.getSize();
-                }
-            }
-            MutableTreeMapNode[] children = list.toArray(new MutableTreeMapNode[0]);
+            MutableTreeMapNode[] children = sizedChildren(parent);
+            double sum = sum(children);
             settings.getOrdering().order(children, settings.getOrderingDirection());
             Algorithm algorithm = settings.getAlgorithm();
             if (!algorithm.isCompatible(shape)) {
@@ -768,6 +769,27 @@ public abstract class AbstractTreeMapModel<N extends AbstractTreeMapNode<N, Row,
         }
         worker = null;
         progress.setValue(100);
+    }
+
+    /**
+     * @return the children of the parent that have a size: the ones the layout gives a shape
+     */
+    private MutableTreeMapNode[] sizedChildren(N parent) {
+        List<N> list = new ArrayList<>();
+        for (N child : parent.getChildren()) {
+            if (child.getSize() > 0) {
+                list.add(child);
+            }
+        }
+        return list.toArray(new MutableTreeMapNode[0]);
+    }
+
+    private static double sum(MutableTreeMapNode[] nodes) {
+        double sum = 0;
+        for (MutableTreeMapNode node : nodes) {
+            sum += node.getSize();
+        }
+        return sum;
     }
 
     // Probing, selection, filter and search

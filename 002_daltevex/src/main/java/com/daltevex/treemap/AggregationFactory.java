@@ -1,5 +1,7 @@
 package com.daltevex.treemap;
 
+import com.zalrora.StandardDeviationAggregation;
+
 import java.util.List;
 
 /**
@@ -59,7 +61,9 @@ public class AggregationFactory extends EntryFactory<Aggregation> {
         }
     };
 
-    private static final AggregationFactory ourInstance = new AggregationFactory(AVERAGE, SIZE_WEIGHTED_AGGREGATION, SUM, MIN, MAX, COUNT);
+    public static final Aggregation STANDARD_DEVIATION = new StandardDeviationAggregation();
+
+    private static final AggregationFactory ourInstance = new AggregationFactory(AVERAGE, SIZE_WEIGHTED_AGGREGATION, SUM, MIN, MAX, COUNT, STANDARD_DEVIATION);
 
     protected AggregationFactory(Aggregation... aggregations) {
         super(aggregations);

@@ -23,6 +23,17 @@ public interface Algorithm<N, Row, Column, Color, Font> {
     boolean breadthFirstLayout(Shape shape, MutableTreeMapNode parent, MutableTreeMapNode[] children, double sumSizes, int horizontalVanishingPoint, int verticalVanishingPoint, TreeMapWorker worker);
 
     /**
+     * Lays out the children bottom up, before the top down pass, once they are laid out
+     * themselves; with no shape given (null), the parent gets the shape that holds them. Nothing
+     * by default.
+     *
+     * @return true if the worker was cancelled
+     */
+    default boolean depthFirstLayout(Shape shape, MutableTreeMapNode parent, MutableTreeMapNode[] children, double sumSizes, int horizontalVanishingPoint, int verticalVanishingPoint, TreeMapWorker worker) {
+        return false;
+    }
+
+    /**
      * Called once after all nodes are laid out.
      */
     void finishLayout(Rectangle2D bounds, TreeMapModel<N, Row, Column, Color, Font> model, N root);

@@ -1,5 +1,7 @@
 package com.daltevex.treemap;
 
+import com.zalrora.CirclePackingAlgorithm;
+
 import java.util.List;
 
 /**
@@ -19,12 +21,13 @@ public class AlgorithmFactory extends EntryFactory<Algorithm> {
     public static final Algorithm BAR = new BarAlgorithm();
     public static final Algorithm ICICLE = new IcicleAlgorithm();
     public static final Algorithm CIRCULAR = new CircularAlgorithm();
+    public static final Algorithm CIRCLE_PACKING = new CirclePackingAlgorithm();
     public static final Algorithm PIE = new PieAlgorithm();
     public static final Algorithm SUNBURST = new SunburstAlgorithm();
     public static final Algorithm VORONOI = new com.daltevex.treemap.voronoi.VoronoiAlgorithm();
     public static final Algorithm MATRIX = new MatrixAlgorithm();
 
-    private static final AlgorithmFactory ourInstance = new AlgorithmFactory(SQUARIFIED, SLICE, STRIP, BINARY_TREE, SPLIT, PIVOT_BY_SPLIT_SIZE, SQUARIFIEDPLUS, BAR, ICICLE, CIRCULAR, PIE, SUNBURST, VORONOI, MATRIX);
+    private static final AlgorithmFactory ourInstance = new AlgorithmFactory(SQUARIFIED, SLICE, STRIP, BINARY_TREE, SPLIT, PIVOT_BY_SPLIT_SIZE, SQUARIFIEDPLUS, BAR, ICICLE, CIRCULAR, CIRCLE_PACKING, PIE, SUNBURST, VORONOI, MATRIX);
 
     protected AlgorithmFactory(Algorithm... algorithms) {
         super(algorithms);

@@ -14,7 +14,7 @@ import java.awt.Font;
 public class SwingAlgorithmFactory extends AlgorithmFactory {
     public static final Algorithm TAG_CLOUD = new LegacySwingTagCloudAlgorithm(TagCloudAlgorithm.OrientationMode.AllHorizontal, TagCloudAlgorithm.Spiral.Archimedean, new Font(Font.SANS_SERIF, Font.BOLD, 20));
 
-    private static final SwingAlgorithmFactory ourInstance = new SwingAlgorithmFactory(SQUARIFIED, SLICE, STRIP, BINARY_TREE, SPLIT, PIVOT_BY_SPLIT_SIZE, SQUARIFIEDPLUS, BAR, ICICLE, CIRCULAR, PIE, SUNBURST, VORONOI, TAG_CLOUD, MATRIX);
+    private static final SwingAlgorithmFactory ourInstance = new SwingAlgorithmFactory(SQUARIFIED, SLICE, STRIP, BINARY_TREE, SPLIT, PIVOT_BY_SPLIT_SIZE, SQUARIFIEDPLUS, BAR, ICICLE, CIRCULAR, CIRCLE_PACKING, PIE, SUNBURST, VORONOI, TAG_CLOUD, MATRIX);
 
     protected SwingAlgorithmFactory(Algorithm... algorithms) {
         super(algorithms);

@@ -6,8 +6,7 @@ import com.daltevex.treemap.AggregationFactory;
 import java.util.Arrays;
 
 /**
- * The aggregations of the TreeMap program: the common ones, plus the median and the standard
- * deviation.
+ * The aggregations of the TreeMap program: the common ones, plus the median.
  */
 public class MAggregationFactory extends AggregationFactory {
     public static final Aggregation MEDIAN = new NamedAggregation("Median", false) {
@@ -19,19 +18,6 @@ public class MAggregationFactory extends AggregationFactory {
             Arrays.sort(sorted);
             int middle = sorted.length / 2;
             return sorted.length % 2 == 1 ? sorted[middle] : (sorted[middle - 1] + sorted[middle]) / 2;
-        }
-    };
-    public static final Aggregation STANDARD_DEVIATION = new NamedAggregation("StdDev", false) {
-        public Double aggregate(double[] values, double[] sizes) {
-            if (values.length < 2) {
-                return 0.0;
-            }
-            double mean = AVERAGE.aggregate(values, null);
-            double sum = 0;
-            for (double value : values) {
-                sum += (value - mean) * (value - mean);
-            }
-            return Math.sqrt(sum / values.length);
         }
     };
 

@@ -15,11 +15,11 @@ public class MAlgorithmFactory extends SwingAlgorithmFactory {
     /**
      * Default instance.
      */
-    private static final MAlgorithmFactory ourInstance = new MAlgorithmFactory(BINARY_TREE, SLICE, SQUARIFIED, SQUARIFIEDPLUS, STRIP, PIVOT_BY_SPLIT_SIZE, SPLIT, BAR, ICICLE, CIRCULAR, PIE, VORONOI, TAG_CLOUD, MATRIX);
+    private static final MAlgorithmFactory ourInstance = new MAlgorithmFactory(BINARY_TREE, SLICE, SQUARIFIED, SQUARIFIEDPLUS, STRIP, PIVOT_BY_SPLIT_SIZE, SPLIT, BAR, ICICLE, CIRCULAR, CIRCLE_PACKING, PIE, VORONOI, TAG_CLOUD, MATRIX);
     /**
      * Adds the two extra pivot variants and SUNBURST to the default list.
      */
-    private static final MAlgorithmFactory sunburstInstance = new MAlgorithmFactory(BINARY_TREE, SLICE, SQUARIFIED, SQUARIFIEDPLUS, STRIP, PIVOT_BY_SPLIT_SIZE, new PivotByAlgorithm(new PivotByAlgorithm.Biggest()), new PivotByAlgorithm(new PivotByAlgorithm.Middle()), SPLIT, BAR, ICICLE, CIRCULAR, PIE, SUNBURST, VORONOI, TAG_CLOUD, MATRIX);
+    private static final MAlgorithmFactory sunburstInstance = new MAlgorithmFactory(BINARY_TREE, SLICE, SQUARIFIED, SQUARIFIEDPLUS, STRIP, PIVOT_BY_SPLIT_SIZE, new PivotByAlgorithm(new PivotByAlgorithm.Biggest()), new PivotByAlgorithm(new PivotByAlgorithm.Middle()), SPLIT, BAR, ICICLE, CIRCULAR, CIRCLE_PACKING, PIE, SUNBURST, VORONOI, TAG_CLOUD, MATRIX);
 
     /**
      * Cartogram algorithm
@@ -35,12 +35,12 @@ public class MAlgorithmFactory extends SwingAlgorithmFactory {
      * Must follow CARTOGRAM's declaration, otherwise CARTOGRAM is still null when this list is
      * built.
      */
-    private static final MAlgorithmFactory geoInstance = new MAlgorithmFactory(BINARY_TREE, SLICE, SQUARIFIED, STRIP, PIVOT_BY_SPLIT_SIZE, SPLIT, BAR, CIRCULAR, PIE, VORONOI, TAG_CLOUD, MATRIX, CARTOGRAM);
+    private static final MAlgorithmFactory geoInstance = new MAlgorithmFactory(BINARY_TREE, SLICE, SQUARIFIED, STRIP, PIVOT_BY_SPLIT_SIZE, SPLIT, BAR, CIRCULAR, CIRCLE_PACKING, PIE, VORONOI, TAG_CLOUD, MATRIX, CARTOGRAM);
 
     /**
      * All algorithms
      */
-    private static final MAlgorithmFactory expertInstance = new MAlgorithmFactory(BINARY_TREE, SLICE, SQUARIFIED, SQUARIFIEDPLUS, STRIP, PIVOT_BY_SPLIT_SIZE, new PivotByAlgorithm(new PivotByAlgorithm.Biggest()), new PivotByAlgorithm(new PivotByAlgorithm.Middle()), SPLIT, BAR, ICICLE, CIRCULAR, PIE, SUNBURST, VORONOI, TAG_CLOUD, MATRIX, HIEARCHICAL_TAG_CLOUD, CARTOGRAM);
+    private static final MAlgorithmFactory expertInstance = new MAlgorithmFactory(BINARY_TREE, SLICE, SQUARIFIED, SQUARIFIEDPLUS, STRIP, PIVOT_BY_SPLIT_SIZE, new PivotByAlgorithm(new PivotByAlgorithm.Biggest()), new PivotByAlgorithm(new PivotByAlgorithm.Middle()), SPLIT, BAR, ICICLE, CIRCULAR, CIRCLE_PACKING, PIE, SUNBURST, VORONOI, TAG_CLOUD, MATRIX, HIEARCHICAL_TAG_CLOUD, CARTOGRAM);
 
     private MAlgorithmFactory(Algorithm... entries) {
         super(entries);
