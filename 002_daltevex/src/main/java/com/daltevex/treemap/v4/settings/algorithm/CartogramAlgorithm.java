@@ -18,7 +18,6 @@ import com.daltevex.treemap.MutableTreeMapNode;
 import com.daltevex.treemap.TreeMapField;
 import com.daltevex.treemap.TreeMapModel;
 import com.daltevex.treemap.TreeMapWorker;
-import com.daltevex.treemap.v4.model.MTreeMapModel;
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Envelope;
 import com.vividsolutions.jts.geom.Geometry;
@@ -44,9 +43,9 @@ public class CartogramAlgorithm<N, Row, C, Color, Font> extends AbstractAlgorith
         // Find out geometry field
         TreeMapField<N, C> geometryField = null;
         for (int c = 0; c < model.getColumnCount(); c++) {
-            // Column classes are looked up by data frame key, so this only works when the model is
-            // an MTreeMapModel; the first Geometry column found is the one used.
-            if (Geometry.class.isAssignableFrom(((TreeMapModel) model).getColumnClass(((MTreeMapModel) model).getDataFrame().getColumnKey(c)))) {
+            // Column classes are looked up by data frame key; the first Geometry column found is
+            // the one used.
+            if (Geometry.class.isAssignableFrom(((TreeMapModel) model).getColumnClass(model.getDataFrame().getColumnKey(c)))) {
                 geometryField = model.getTreeMapField(c);
                 break;
             }
@@ -58,10 +57,10 @@ public class CartogramAlgorithm<N, Row, C, Color, Font> extends AbstractAlgorith
             final MutableSingleSelection<Column> sizeColumn = new SimpleSingleSelection<Column>();
 
             TreeMapField<N, C> selected = model.getSettings().getSizeTreeMapField();
-            SimpleGeoModel input = new SimpleGeoModel(new DataFrameTableModel(((MTreeMapModel) model).getDataFrame()));
+            SimpleGeoModel input = new SimpleGeoModel(new DataFrameTableModel(model.getDataFrame()));
             // The size column is resolved through the data frame address of the size field's
             // index, so the engine reads the same column the treemap sizes by.
-            sizeColumn.setSelected(input.getColumn(((DataFrame) ((MTreeMapModel) model).getDataFrame()).getColumnAddress(selected.getIndex())));
+            sizeColumn.setSelected(input.getColumn(((DataFrame) model.getDataFrame()).getColumnAddress(selected.getIndex())));
 
             final Java2DConverter inputConverter = createConverter(bounds, input.getBounds());
 
@@ -111,10 +110,9 @@ public class CartogramAlgorithm<N, Row, C, Color, Font> extends AbstractAlgorith
                     for (N node : model.depthFirstIterator(root)) {
                         if (model.hasNoChildren(node)) {
                             Row row = (Row) ((AbstractTreeMapNode) node).getRow();
-                            MTreeMapModel mmodel = (MTreeMapModel) model;
                             // Output geometries are matched to leaves by the data frame row
                             // address of each node's row.
-                            Geometry geometry = output.getGeometry(mmodel.getDataFrame().getRowAddress(row));
+                            Geometry geometry = output.getGeometry(model.getDataFrame().getRowAddress(row));
                             model.setShape(node, outputConverter.toShape(geometry));
                         } else {
                             Area area = new Area();
