@@ -5,8 +5,8 @@ import com.daltevex.filter.FilterEvent;
 import com.daltevex.filter.FilterListener;
 
 /**
- * Filters the nodes of a treemap model by a filter of rows: a leaf is filtered when its row is,
- * a parent when all its leaves are. Applied again when the tree is built again.
+ * Filters the nodes of a treemap model by a filter of rows: the node of a row is filtered when its
+ * row is, so the model's filter counts rows. Applied again when the tree is built again.
  */
 public class TreeMapFilterCoordinator<N extends AbstractTreeMapNode<N, Row, ?, ?, ?>, Row> {
     private final Filter<Row> filter;
@@ -26,6 +26,8 @@ public class TreeMapFilterCoordinator<N extends AbstractTreeMapNode<N, Row, ?, ?
 
             public void treeMapChanged(TreeMapEvent event) {
                 if (event.isGroupByChanged()) {
+                    // The nodes of the former tree leave the filter
+                    model.getFilter().clearFilter(TreeMapFilterCoordinator.this);
                     apply();
                 }
             }
@@ -35,17 +37,8 @@ public class TreeMapFilterCoordinator<N extends AbstractTreeMapNode<N, Row, ?, ?
 
     private void apply() {
         for (N node : model.depthFirstIterator(model.getRoot())) {
-            boolean filtered;
-            if (node.getRow() != null) {
-                filtered = filter.isFiltered(node.getRow());
-            } else {
-                filtered = node.getChildCount() > 0;
-                for (N child : node.getChildren()) {
-                    filtered &= model.getFilter().isFiltered(child);
-                }
-            }
-            if (filtered != model.getFilter().isFiltered(node, this)) {
-                model.getFilter().setFiltered(node, filtered, this);
+            if (node.getRow() != null && filter.isFiltered(node.getRow()) != model.getFilter().isFiltered(node, this)) {
+                model.getFilter().setFiltered(node, filter.isFiltered(node.getRow()), this);
             }
         }
     }
