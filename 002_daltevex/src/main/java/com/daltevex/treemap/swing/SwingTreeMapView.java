@@ -348,7 +348,7 @@ public class SwingTreeMapView<N, Row, Column> implements TreeMapView<JComponent,
             boolean shownAsLeaf = model.hasNoChildren(node) || !childrenShown(node);
             TreeMapFieldSettings<Color, Font> own = settings.getFieldSettings(model.getGroupByField(node));
             Color fill = color(model.getColor(node), Color.gray);
-            boolean filtered = model.getFilter().isFiltered(node) || model.getSearch().isFiltered(node);
+            boolean filtered = model.getFilter().isFiltered(node) || model.getSearch().isFiltered(node) || (shownAsLeaf && leavesFiltered(node));
             if (filtered) {
                 fill = new Color(fill.getRed(), fill.getGreen(), fill.getBlue(), 64);
             }
@@ -411,6 +411,18 @@ public class SwingTreeMapView<N, Row, Column> implements TreeMapView<JComponent,
             }
         }
         return false;
+    }
+
+    /**
+     * @return true if the node is a group and each row below it is filtered
+     */
+    private boolean leavesFiltered(N node) {
+        for (N leaf : model.preorderEnumeration(node)) {
+            if (model.hasNoChildren(leaf) && (leaf == node || !model.getFilter().isFiltered(leaf))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static void outline(Graphics2D g, Shape shape, Color color) {
