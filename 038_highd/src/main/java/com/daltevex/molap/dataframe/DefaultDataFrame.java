@@ -7,8 +7,11 @@ import com.daltevex.molap.series.ListSeries;
 import com.daltevex.molap.series.Series;
 
 import javax.swing.table.TableModel;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -29,8 +32,8 @@ public class DefaultDataFrame<R, C, V> extends AbstractMutableDataFrame<R, C, V>
 
     /**
      * @param guessTypes whether columns of text get the type all their values read as (integer,
-     *                   decimal or boolean), with the values converted; columns of numbers of
-     *                   several classes get Number
+     *                   decimal, boolean or date as the exporters write it), with the values
+     *                   converted; columns of numbers of several classes get Number
      */
     public DefaultDataFrame(DataFrame<R, C, V> dataFrame, boolean guessTypes) {
         this(copyRows(dataFrame), dataFrame, null);
@@ -110,6 +113,9 @@ public class DefaultDataFrame<R, C, V> extends AbstractMutableDataFrame<R, C, V>
         boolean integers = true;
         boolean decimals = true;
         boolean booleans = true;
+        boolean dates = true;
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        dateFormat.setLenient(false);
         Class<?> common = null;
         for (Object value : column) {
             if (value == null) {
@@ -131,6 +137,7 @@ public class DefaultDataFrame<R, C, V> extends AbstractMutableDataFrame<R, C, V>
             integers = integers && s.matches("[-+]?\\d{1,9}");
             decimals = decimals && isDecimal(s);
             booleans = booleans && (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false"));
+            dates = dates && parseDate(dateFormat, s) != null;
         }
         if (!text) {
             if (common != null) {
@@ -146,9 +153,17 @@ public class DefaultDataFrame<R, C, V> extends AbstractMutableDataFrame<R, C, V>
                 column[r] = s.isEmpty() ? null : Double.valueOf(s);
             } else if (booleans) {
                 column[r] = s.isEmpty() ? null : Boolean.valueOf(s);
+            } else if (dates) {
+                column[r] = s.isEmpty() ? null : parseDate(dateFormat, s);
             }
         }
-        columnClasses[c] = integers ? Integer.class : decimals ? Double.class : booleans ? Boolean.class : String.class;
+        columnClasses[c] = integers ? Integer.class : decimals ? Double.class : booleans ? Boolean.class : dates ? Date.class : String.class;
+    }
+
+    private static Date parseDate(SimpleDateFormat format, String s) {
+        final ParsePosition position = new ParsePosition(0);
+        final Date date = format.parse(s, position);
+        return position.getIndex() == s.length() ? date : null;
     }
 
     private static boolean isDecimal(String s) {

@@ -10,6 +10,7 @@ import com.daltevex.trenddisplay.SwingTrendDisplayFactory;
 import com.daltevex.trenddisplay.timeseriesplot.TimeSeriesPlot;
 import com.daltevex.trenddisplay.timeseriesplot.TimeSeriesPlotView;
 import java.io.File;
+import java.sql.Date;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -19,13 +20,15 @@ class SwingTrendDisplayApplicationTest {
 
     /**
      * A document saved as TrendDisplay file or (expert) JSON opens again with its time column and
-     * style, and its plot shows the series of both names over the days at once.
+     * style, and its plot shows the series of both names over the days at once: the dates, which
+     * JSON holds as text, are dates again.
      */
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     void savedDocumentsReopenWithTheirSettingsAndSeries(@TempDir Path dir) throws Exception {
         // The time column is not the first numeric one, which a new plot would take
-        Path csv = Files.writeString(dir.resolve("sales.csv"), "Name,Sales,Day\nNorth,10,1\nNorth,12,2\nNorth,15,4\nSouth,5,1\nSouth,7,3\n");
+        Path csv = Files.writeString(dir.resolve("sales.csv"), "Name,Sales,Day\nNorth,10,2026-11-01\nNorth,12,2026-11-02\nNorth,15,2026-11-04\nSouth,5,2026-11-01\nSouth,7,2026-11-03\n");
+        long first = Date.valueOf("2026-11-01").getTime();
         SwingTrendDisplayApplication application = new SwingTrendDisplayApplication("metal", true);
         for (FileType type : new FileType[]{TrendDisplayFileType.getInstance(), JsonFileType.getInstance()}) {
             TrendDisplayDocument document = application.openLocalDocument(csv.toFile(), null, null);
@@ -40,8 +43,8 @@ class SwingTrendDisplayApplicationTest {
             assertEquals("Day", reopened.getSettings().getTime().getValue(), file.getName());
             assertEquals(TimeSeriesPlotView.Style.Step, plot.getView().getStyle().getValue(), file.getName());
             assertEquals(2, plot.getModel().getMasterDataFrame().getRowCount(), file.getName());
-            assertEquals(1.0, plot.getView().getXRangeModel().getStart(), 1e-9, file.getName());
-            assertEquals(3.0, plot.getView().getXRangeModel().getExtent(), 1e-9, file.getName());
+            assertEquals(first, plot.getView().getXRangeModel().getStart(), 1e-9, file.getName());
+            assertEquals(Date.valueOf("2026-11-04").getTime() - first, plot.getView().getXRangeModel().getExtent(), 1e-9, file.getName());
         }
     }
 }
