@@ -95,6 +95,14 @@ public class XNumberOneDScreenTransformAxisGuide extends AbstractSwingGuide {
     }
   }
 
+  /**
+   * Ticks and labels the axis as dates, its values being epoch milliseconds, or as numbers.
+   */
+  public void setDates(boolean dates) {
+    getAxis().setDates(dates);
+    repaint();
+  }
+
   public void drawGrid(Graphics2D g2, Dimension d) {
     if (coordinateAxis != null) {
       double min = coordinateAxis.getWorldMin();

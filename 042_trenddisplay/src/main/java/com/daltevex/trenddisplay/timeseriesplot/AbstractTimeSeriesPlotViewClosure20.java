@@ -5,7 +5,7 @@ import com.daltevex.common.properties.PropertyListener;
 import com.daltevex.molap.series.TimeSeries;
 
 /**
- * A change of time mode resets only the x axis.
+ * A change of time mode resets the x axis and its type (dates are absolute times).
  */
 final class AbstractTimeSeriesPlotViewClosure20 implements PropertyListener<TimeSeries.TimeMode> {
     private AbstractTimeSeriesPlotView view;
@@ -17,5 +17,6 @@ final class AbstractTimeSeriesPlotViewClosure20 implements PropertyListener<Time
     @Override
     public void propertyChanged(PropertyEvent<TimeSeries.TimeMode> timeModePropertyEvent) {
         this.view.resetXAxis();
+        this.view.updateAxisType();
     }
 }

@@ -2,7 +2,9 @@ package com.daltevex.trenddisplay.timeseriesplot.swing;
 
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.common.properties.MutableProperties;
+import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.license.LicenseModel;
+import com.daltevex.molap.series.TimeSeries;
 import com.daltevex.palette.swing.SwingPaletteFactory;
 import com.daltevex.plot.guide.XNumberOneDScreenTransformAxisGuide;
 import com.daltevex.plot.guide.YNumberOneDScreenTransformAxisGuide;
@@ -12,12 +14,13 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.util.Date;
 
 import javax.swing.JComponent;
 
 /**
  * Swing view of a time series plot: the layers are painted on a Swing canvas whose size sets the
- * screen transform, and number guides follow the transform's axes.
+ * screen transform, and number guides follow the transform's axes (the time guide labels dates).
  */
 public class SwingTimeSeriesPlotView<Row, Column> extends AbstractTimeSeriesPlotView<JComponent, Color, Font, Row, Column> {
 
@@ -77,11 +80,14 @@ public class SwingTimeSeriesPlotView<Row, Column> extends AbstractTimeSeriesPlot
     }
 
     /**
-     * The guides show the numbers of the screen transform's axes, whatever the axis holds, so only
-     * a repaint is needed.
+     * The time guide labels dates when the time column holds dates and the plot shows absolute
+     * times (relative times are durations, sequential ones counts); the y guide shows numbers.
      */
     @Override
     protected void updateAxisType() {
+        final AxisModel time = model != null && model.getTime() != null ? model.getTime().getSelected() : null;
+        ((XNumberOneDScreenTransformAxisGuide) xGuide).setDates(time != null && time.getType() != null && Date.class.isAssignableFrom(time.getType())
+                && getMode().getValue() == TimeSeries.TimeMode.Absolute);
         repaint();
     }
 
