@@ -123,6 +123,11 @@ public interface CPCanvas<Component> extends CPComponent<Component> {
 
     void refresh();
 
+    /**
+     * Whether the layers are drawn with antialiasing; a change draws them again.
+     */
+    void setAntialiasing(boolean antialiasing);
+
     void addCanvasListener(CanvasListener listener);
 
     void addMouseListener(MouseListener listener);

@@ -75,4 +75,41 @@ class SwingCanvasTest {
         assertEquals(0xff0000ff, image.getRGB(10, 3));
         assertEquals(0xff800080, image.getRGB(10, 10));
     }
+
+    /**
+     * A slanted line blends into the background with antialiasing on; with it off every pixel is
+     * either the line's colour or the background.
+     */
+    @Test
+    void antialiasingOffDrawsOnlyTheLineAndTheBackgroundColours() {
+        SwingCanvas canvas = new SwingCanvas();
+        canvas.getNativeComponent().setSize(20, 20);
+        canvas.getNativeComponent().setBackground(Color.white);
+        canvas.addLayer(new AbstractIDrawing() {
+            @Override
+            public void draw(IGraphics g, Point point, double width, double height, Rectangle clipBounds) {
+                g.setColor(new SwingColor(0, 0, 0));
+                g.drawLine(0, 0, 19, 7);
+            }
+        });
+
+        assertEquals(true, greys(canvas) > 0);
+        canvas.setAntialiasing(false);
+        assertEquals(0, greys(canvas));
+    }
+
+    private static int greys(SwingCanvas canvas) {
+        BufferedImage image = new BufferedImage(20, 20, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        canvas.paintLayers(g);
+        g.dispose();
+        int greys = 0;
+        for (int x = 0; x < 20; x++) {
+            for (int y = 0; y < 20; y++) {
+                int rgb = image.getRGB(x, y);
+                greys += rgb != 0xff000000 && rgb != 0xffffffff ? 1 : 0;
+            }
+        }
+        return greys;
+    }
 }

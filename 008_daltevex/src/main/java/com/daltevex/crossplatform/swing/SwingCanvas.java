@@ -59,6 +59,8 @@ public class SwingCanvas implements CPCanvas<JComponent> {
 
     private final List<CanvasListener> canvasListeners = new CopyOnWriteArrayList<CanvasListener>();
 
+    private boolean antialiasing = true;
+
     private final JComponent component = new JComponent() {
         @Override
         protected void paintComponent(Graphics g) {
@@ -146,6 +148,11 @@ public class SwingCanvas implements CPCanvas<JComponent> {
         component.repaint();
     }
 
+    public void setAntialiasing(boolean antialiasing) {
+        this.antialiasing = antialiasing;
+        refresh();
+    }
+
     /**
      * Draws every layer again.
      */
@@ -179,7 +186,7 @@ public class SwingCanvas implements CPCanvas<JComponent> {
             if (layer.kind == Kind.Plain) {
                 Graphics2D g2 = (Graphics2D) g.create();
                 try {
-                    g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+                    g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, antialiasing ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
                     layer.drawing.draw(new SwingIGraphics(g2), origin, width, height, clipBounds);
                 } finally {
                     g2.dispose();
@@ -187,14 +194,14 @@ public class SwingCanvas implements CPCanvas<JComponent> {
                 continue;
             }
             if (layer.dirty || layer.image == null || layer.image.getWidth() != width || layer.image.getHeight() != height) {
-                layer.image = render(layer, width, height);
+                layer.image = render(layer, width, height, antialiasing);
                 layer.dirty = false;
             }
             g.drawImage(layer.image, 0, 0, null);
         }
     }
 
-    private static BufferedImage render(Layer layer, int width, int height) {
+    private static BufferedImage render(Layer layer, int width, int height, boolean antialiasing) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         Point2D origin = new Point2D.Double(0, 0);
         Rectangle all = new Rectangle(0, 0, width, height);
@@ -214,7 +221,7 @@ public class SwingCanvas implements CPCanvas<JComponent> {
             default: {
                 Graphics2D g2 = image.createGraphics();
                 try {
-                    g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+                    g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, antialiasing ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
                     SwingIGraphics g = new SwingIGraphics(g2);
                     // Blended layers draw half transparent; a blended density layer draws in the
                     // second colour of its palette unless its drawing sets one.

@@ -425,6 +425,7 @@ public abstract class AbstractDistributionsComponent<Component, Color, Row, Colu
     public void createOverplots() {
         if (model != null) {
             canvas.removeAllLayers();
+            canvas.setAntialiasing(view.getAntialiasing().getValue());
             canvas.addLayer(new HistogramIDrawing<Color>());
             canvas.addLayer(new RubberbandDrawing<Component, Color>((CPColorFactory) factory, view.getRubberBand()) {
 

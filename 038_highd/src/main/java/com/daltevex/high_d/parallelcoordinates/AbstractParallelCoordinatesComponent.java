@@ -143,6 +143,7 @@ public abstract class AbstractParallelCoordinatesComponent<Component, Color, Row
             // selected and probed lines, then annotations, probed values, and the rubber band on
             // top.
             canvas.removeAllLayers();
+            canvas.setAntialiasing(view.getAntialiasing().getValue());
 
             // Theme background
             canvas.addLayer(new AbstractIDrawing() {

@@ -228,6 +228,7 @@ public abstract class AbstractScatterPlotView<Component, Color, Font, Row, Colum
             // ShowFiltered, when they are created. Any property change therefore rebuilds all
             // layers from scratch.
             canvas.removeAllLayers();
+            canvas.setAntialiasing(getAntialiasing().getValue());
             populateOverplots();
         }
     }

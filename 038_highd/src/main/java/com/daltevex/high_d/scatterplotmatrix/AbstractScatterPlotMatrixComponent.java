@@ -144,6 +144,7 @@ public abstract class AbstractScatterPlotMatrixComponent<Component, Color, Row, 
             // All layers are dropped first; otherwise each call would stack another full set on
             // the canvas.
             canvas.removeAllLayers();
+            canvas.setAntialiasing(view.getAntialiasing().getValue());
 
             IDrawing filteredDrawing = new AbstractVisualLayerIDrawing(model.getVisual().getFiltered()) {
 

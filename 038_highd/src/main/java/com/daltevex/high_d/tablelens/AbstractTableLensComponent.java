@@ -138,6 +138,7 @@ public abstract class AbstractTableLensComponent<Component, Color, Row, C> imple
             // Layer order sets the paint order: the background first, then the shadow, selection
             // and probe overlays, then the bar layers, and the rubber band last on top.
             canvas.removeAllLayers();
+            canvas.setAntialiasing(view.getAntialiasing().getValue());
             canvas.addLayer(new AbstractIDrawing() {
                 public void draw(final IGraphics g, final Point relativeStart, final double w, final double h, final Rectangle repaintBounds) {
                     final CPColor<Color> background = view.getColorTheme().getValue().getBackground();
