@@ -532,8 +532,8 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
         if (file != null) {
             try {
                 D document = openLocalDocument(file, null, window.getNativeWindow());
-                fileManager.setFile(window.getNativeWindow(), file);
-                showDocument(window, document);
+                V view = showDocument(window, document);
+                fileManager.setFile((JFrame) getApplicationState().getWindow(view).getNativeWindow(), file);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
