@@ -314,9 +314,9 @@ public class MDSScatterPlotModel<Color, Row, C> extends AbstractScatterPlotModel
     }
 
     /**
-     * Builds the engine around the current mdsModel. Sammon, Spring and t-SNE normalize each
-     * column before measuring, so columns on large scales do not dominate; PCA works on the raw
-     * values with their column correlation matrix instead.
+     * Builds the engine around the current mdsModel. Every engine works on the normalized columns,
+     * so columns on large scales do not dominate; PCA projects them on the eigenvectors of the
+     * column correlation matrix.
      */
     private void createEngine() {
         switch (algorithm.getSelected()) {
@@ -362,7 +362,7 @@ public class MDSScatterPlotModel<Color, Row, C> extends AbstractScatterPlotModel
             }
             case PCA: {
                 final Matrix<Row, C> matrixModel = new NumberDataFrame<>(dataModel);
-                engine = new PCAMDSEngine((PCAModel)mdsModel, matrixModel, new ColumnCorrelationMatrix<>(matrixModel), executor);
+                engine = new PCAMDSEngine((PCAModel)mdsModel, new NormalizedMatrix<>(matrixModel, new StatMatrix<>(matrixModel)), new ColumnCorrelationMatrix<>(matrixModel), executor);
                 break;
             }
             default:
