@@ -8,6 +8,8 @@ import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
@@ -41,5 +43,27 @@ class DefaultParallelCoordinatesModelTest {
         x.getInterval().setValue(x.getMinimum(), x.getMaximum() - x.getMinimum());
 
         assertEquals(0, model.getFilter().getFilteredCount());
+    }
+
+    /**
+     * An axis hidden in the axis order itself, as the Axes view does, tells the views to lay the
+     * axes out again, as setHidden does.
+     */
+    @Test
+    void hidingAnAxisInItsOrderNotifiesTheViews() {
+        DefaultTableModel table = new DefaultTableModel(new Object[][]{{1.0, 10.0}, {2.0, 20.0}}, new Object[]{"x", "y"}) {
+            @Override
+            public Class<?> getColumnClass(int columnIndex) {
+                return Double.class;
+            }
+        };
+        DefaultParallelCoordinatesModel<java.awt.Color, Integer, String> model = new DefaultParallelCoordinatesModel<>((ColorMapFactory) SwingColorMapFactory.getInstance(), SwingFactory.getInstance(), new DefaultDataFrame<Integer, String, Object>(table));
+        AtomicInteger changes = new AtomicInteger();
+        model.addParallelCoordinatesListener(changes::incrementAndGet);
+
+        model.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().setVisible(model.getAxisHierarchy().getAxisModel("x"), false);
+
+        assertEquals(true, model.isHidden(model.getAxisHierarchy().getAxisModel("x")));
+        assertEquals(1, changes.get());
     }
 }

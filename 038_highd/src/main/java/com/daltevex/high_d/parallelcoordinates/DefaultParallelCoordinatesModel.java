@@ -18,6 +18,8 @@ import com.daltevex.molap.dataframe.DataFrameHelper;
 import com.daltevex.molap.dataframe.DataFrameListener;
 import com.daltevex.molap.subset.SubsetDataFrame;
 import com.daltevex.order.MutableVisibleOrder;
+import com.daltevex.order.OrderEvent;
+import com.daltevex.order.OrderListener;
 import com.daltevex.common.properties.MutableProperties;
 import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.common.properties.Property;
@@ -107,6 +109,23 @@ public class DefaultParallelCoordinatesModel<Color, Row, C> extends AbstractPara
         dataFrame.addDataFrameListener(new DataFrameListener() {
             public void dataFrameChanged(DataFrameEvent e) {
                 fireParallelCoordinatesChanged();
+            }
+        });
+        // Axes shown, hidden or reordered in the order itself, as the Axes view does, notify the
+        // listeners as setHidden does.
+        axisHierarchy.getAxisGroupHierarchy().getRoot().getAxisOrder().addOrderListener(new OrderListener<AxisModel<Row, C>>() {
+            public void orderChanged(OrderEvent<AxisModel<Row, C>> event) {
+                fireParallelCoordinatesChanged();
+            }
+
+            public void orderVisibility(OrderEvent<AxisModel<Row, C>> event) {
+                fireParallelCoordinatesChanged();
+            }
+
+            public void orderAdded(OrderEvent<AxisModel<Row, C>> event) {
+            }
+
+            public void orderRemoved(OrderEvent<AxisModel<Row, C>> event) {
             }
         });
     }
