@@ -1,24 +1,14 @@
 package com.daltevex.slider.model;
 
-import java.util.EventObject;
-
 /**
  * Tells that a range moved from [oldStart, oldEnd] to [start, end]; the origin is the object that
- * asked for the change.
+ * asked for the change. To a slider listener, the start is the low value and the end the high one.
  */
-public class RangeEvent extends EventObject {
+public class RangeEvent extends SliderEvent {
     private final Object origin;
-    private final double start;
-    private final double end;
-    private final double oldStart;
-    private final double oldEnd;
 
     public RangeEvent(Object source, Object origin, double start, double end, double oldStart, double oldEnd) {
-        super(source);
+        super(source, oldStart, oldEnd, start, end);
         this.origin = origin;
-        this.start = start;
-        this.end = end;
-        this.oldStart = oldStart;
-        this.oldEnd = oldEnd;
     }
 }

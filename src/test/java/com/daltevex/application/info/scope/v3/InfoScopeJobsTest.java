@@ -6,6 +6,7 @@ import com.daltevex.application.info.actions.CopyAction;
 import com.daltevex.application.info.actions.ExportDatasetAction;
 import com.daltevex.application.info.actions.OpenDatasetAction;
 import com.daltevex.application.info.actions.ResetAllAction;
+import com.daltevex.application.info.actions.ResetFiltersAction;
 import com.daltevex.application.info.actions.SelectAllAction;
 import com.daltevex.application.info.actions.ShowAverageAction;
 import com.daltevex.application.info.actions.ShowMedianAction;
@@ -15,6 +16,7 @@ import com.daltevex.application.info.scope.v3.geo.GeoPlotView;
 import com.daltevex.application.info.scope.v3.geo.GeoToolbar;
 import com.daltevex.application.info.scope.v3.list.FilterList;
 import com.daltevex.application.info.scope.v3.parallel.ParallelPanel;
+import com.daltevex.application.info.scope.v3.rangeslider.RangeSliderPanel;
 import com.daltevex.application.info.scope.v3.selection.SelectionStatusBar;
 import com.daltevex.application.info.scope.v3.spring.SpringPanel;
 import com.daltevex.application.info.scope.v3.spring.SpringView;
@@ -145,6 +147,20 @@ class InfoScopeJobsTest {
 
         onEdt(() -> item(ResetAllAction.class).doClick());
         awaitStatus("0 object selected (0%), 12 objects active (100%)");
+    }
+
+    @Test
+    void aRangeSliderFiltersTheRowsOutsideItsRangeWithTheListsUntilResetFilters() throws Exception {
+        keepOnlyFrench();
+
+        // The first axis is the population: from 100,000 up, Fribourg falls out of the French towns.
+        RangeSliderPanel population = onEdt(() -> all(RangeSliderPanel.class).get(0));
+        onEdt(() -> population.getModel().setRange(this, 100000, population.getModel().getMaxBound()));
+        awaitStatus("0 object selected (0%), 2 objects active (16%)");
+
+        onEdt(() -> item(ResetFiltersAction.class).doClick());
+        awaitStatus("0 object selected (0%), 12 objects active (100%)");
+        assertEquals(population.getModel().getMinBound(), population.getModel().getRangeStart());
     }
 
     @Test

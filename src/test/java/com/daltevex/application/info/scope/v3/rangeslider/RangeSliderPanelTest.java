@@ -43,10 +43,10 @@ class RangeSliderPanelTest {
         MutableDataTable data = table(new Object[] {"price", "size"}, new Object[][] {{2.0, 10.0}, {4.0, 30.0}, {6.0, 20.0}});
         MutableDataTable config = table(new Object[] {"HeaderName", "Header", "ColumnName", "ColumnTitle"}, new Object[][] {
                 {"all", "All", "price", "Price"}, {"all", "All", "size", "Size"}});
-        ParallelModel model = new ParallelModel(config, new TableMatrix(data), null, null, null, null, null,
+        DefaultRowFilter filter = new DefaultRowFilter(data);
+        ParallelModel model = new ParallelModel(config, new TableMatrix(data), null, null, filter, null, null,
                 LocaleResourcesFactory.create("InfoScope", InfoScopeResource.class, Locale.ENGLISH, InfoScopeResource.getPersistentKeys()));
         RangeSource axis = model.getAxis(0);
-        DefaultRowFilter filter = new DefaultRowFilter(data);
         PropertyStoreImpl properties = new PropertyStoreImpl();
         ColorModelArray colors = new ColorModelArray(new ColorModel[] {new RGBColorModel(255, 0, 0)});
 

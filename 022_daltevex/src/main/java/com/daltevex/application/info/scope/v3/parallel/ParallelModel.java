@@ -2,6 +2,7 @@ package com.daltevex.application.info.scope.v3.parallel;
 
 import com.daltevex.application.info.scope.v3.color.ColorScheme;
 import com.daltevex.application.info.scope.v3.filter.RowFilter;
+import com.daltevex.application.info.scope.v3.filter.slider.SliderRangeBinder;
 import com.daltevex.application.info.scope.v3.permutation.Permutation;
 import com.daltevex.application.info.scope.v3.rangeslider.RangeModel;
 import com.daltevex.application.info.scope.v3.rangeslider.RangeSource;
@@ -110,7 +111,10 @@ public class ParallelModel implements ParallelDataModel {
             Number min = minIndex >= 0 ? (Number) config.getValueAt(rows[i], minIndex) : null;
             Number max = maxIndex >= 0 ? (Number) config.getValueAt(rows[i], maxIndex) : null;
             ranges[i] = new IntervalRange(min != null ? min.doubleValue() : values.getMin(), max != null ? max.doubleValue() : values.getMax());
-            axes[i] = new RangeModel(matrix.getSeries(matrix.getIndex(name)), null, ranges[i], null);
+            RangeModel axis = new RangeModel(matrix.getSeries(matrix.getIndex(name)), null, ranges[i], null);
+            // Rows outside the range of an axis are filtered in every view.
+            new SliderRangeBinder(rowFilter, axis.getRows(), axis, false);
+            axes[i] = axis;
             axisButtons[i] = new SimpleButtonModel();
             filterButtons[i] = new SimpleButtonModel();
             Object pattern = patternIndex >= 0 ? config.getValueAt(rows[i], patternIndex) : null;

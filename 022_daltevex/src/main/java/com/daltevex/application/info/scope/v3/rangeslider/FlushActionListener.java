@@ -28,7 +28,7 @@ final class FlushActionListener implements ActionListener {
             synchronized (panel.dirtyRows) {
                 Iterator rows = panel.dirtyRows.iterator();
                 while (rows.hasNext()) {
-                    panel.refreshRow((Integer) rows.next());
+                    panel.updateRow((Integer) rows.next());
                 }
                 panel.dirtyRows.clear();
             }

@@ -5,6 +5,8 @@ import com.daltevex.data.matrix.series.ValueSeries;
 import com.daltevex.data.matrix.model.cell.CellStore;
 import com.daltevex.slider.model.RangeEvent;
 import com.daltevex.slider.model.RangeListener;
+import com.daltevex.slider.model.RangeSlider;
+import com.daltevex.slider.model.SliderListener;
 import com.daltevex.util.format.label.LabelFormat;
 import com.daltevex.util.range.Range;
 
@@ -15,7 +17,7 @@ import java.util.Vector;
  * Range model whose bounds and range are both taken from the given range; it is inverted when the
  * min bound exceeds the max bound.
  */
-public class RangeModel implements RangeSource {
+public class RangeModel implements RangeSource, RangeSlider {
 
     private double rangeStart;
     private double rangeEnd;
@@ -205,6 +207,17 @@ public class RangeModel implements RangeSource {
 
     public void addListener(RangeListener l) {
         listeners.addElement(l);
+    }
+
+    /**
+     * A slider listener hears each change of the range, whose start is its low value.
+     */
+    public void addSliderListener(SliderListener l) {
+        addListener(l::sliderChanged);
+    }
+
+    public boolean isReversed() {
+        return isInverted();
     }
 
     private void fireChange(RangeEvent evt) {

@@ -27,4 +27,9 @@ public interface RangeSource extends BoundedRange {
 
     public void addListener(RangeListener listener);
 
+    /**
+     * Widens the range to the full bounds.
+     */
+    public void shiftRange(Object src);
+
 }

@@ -89,20 +89,19 @@ import com.daltevex.slider.model.SliderListener;
         {
           double value = dataMatrix.getValue(row);
 
-          // Rows between the old and new start edge get their filter back; an old edge at the
-          // minimum also covers rows below it.
+          // Rows between the old and new start edge get a filter; an old edge at the minimum
+          // also covers rows below it.
           if (value < newX && (value >= oldX || oldXAtStart))
           {
-            filter.removeFilter(this, row);
+            filter.addFilter(this, row);
           }
         }
         else
         {
-          // Rows without a value are filtered only in inverted mode while the range is full, so
-          // they are released when it narrows.
+          // In inverted mode, rows without a value are filtered once the full range narrows.
           if (inverted && oldYAtEnd && oldXAtStart)
           {
-            filter.removeFilter(this, row);
+            filter.addFilter(this, row);
           }
         }
       }
@@ -115,26 +114,26 @@ import com.daltevex.slider.model.SliderListener;
         if (dataMatrix.hasValue(row))
         {
           double value = dataMatrix.getValue(row);
-          // Narrowing from the start hides rows between the new and old edge. Example: old 5, new
-          // 3, values in [3,5) get a filter.
+          // Widening from the start shows rows between the new and old edge again. Example: old
+          // 5, new 3, values in [3,5) lose their filter.
           if ((value >= newX || newXAtStart) && (value < oldX))
           {
-            filter.addFilter(this, row);
+            filter.removeFilter(this, row);
           }
         }
         else
         {
-          // Rows without a value are filtered again once an inverted slider is back at its full
+          // Rows without a value are released again once an inverted slider is back at its full
           // range.
           if (inverted && newYAtEnd && newXAtStart)
           {
-            filter.addFilter(this, row);
+            filter.removeFilter(this, row);
           }
         }
       }
     }
 
-    // removed from right
+    // added to right
     if (deltaY > 0)
     {
       for (int row = 0; row < dataMatrix.getCount(); row++)
@@ -143,23 +142,23 @@ import com.daltevex.slider.model.SliderListener;
         {
           double value = dataMatrix.getValue(row);
 
-          // Moving the end edge up filters rows between the old and new end, which is the reverse
-          // of the start-edge branch.
+          // Moving the end edge up releases rows between the old and new end, which is the
+          // reverse of the start-edge branch.
           if ((value <= newY || newYAtEnd) && (value > oldY))
           {
-            filter.addFilter(this, row);
+            filter.removeFilter(this, row);
           }
         }
         else
         {
           if (inverted && newYAtEnd && newXAtStart)
           {
-            filter.addFilter(this, row);
+            filter.removeFilter(this, row);
           }
         }
       }
     }
-    // added to right
+    // removed from right
     else if (deltaY < 0)
     {
       for (int row = 0; row < dataMatrix.getCount(); row++)
@@ -170,16 +169,16 @@ import com.daltevex.slider.model.SliderListener;
 
           if (value > newY && (value <= oldY || oldYAtEnd))
           {
-            filter.removeFilter(this, row);
+            filter.addFilter(this, row);
           }
         }
         else
         {
-          // The deltaX check keeps rows without a value from being released twice when both edges
+          // The deltaX check keeps rows without a value from being filtered twice when both edges
           // moved in the same event.
           if (inverted && oldYAtEnd && oldXAtStart && deltaX <= 0)
           {
-            filter.removeFilter(this, row);
+            filter.addFilter(this, row);
           }
         }
       }
