@@ -10,13 +10,15 @@ import java.awt.event.ActionEvent;
 
 /**
  * Toggles the shared setting that shows or hides filtered items. It starts selected because the
- * model starts at TRUE.
+ * model starts at TRUE. The views read the setting as "showFiltered" from the settings store.
  */
 public class FilteredAction extends ToggleAction {
     MutableProperty<Boolean> model;
+    private final PropertyStore settings;
     final PropertyListener<Boolean> listener = new SettingListener(this);
 
     public FilteredAction(PropertyStore settings) {
+        this.settings = settings;
         this.model = new SimpleProperty<Boolean>();
         model.setValue(Boolean.TRUE);
         updateLabel(settings);
@@ -32,6 +34,7 @@ public class FilteredAction extends ToggleAction {
     public void actionPerformed(ActionEvent event) {
         super.actionPerformed(event);
         model.setValue(Boolean.valueOf(isSelected()));
+        settings.setProperty("showFiltered", model.getValue());
     }
 
     void updateLabel(PropertyStore settings) {

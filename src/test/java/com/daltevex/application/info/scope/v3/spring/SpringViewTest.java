@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daltevex.application.info.actions.FilteredAction;
 import com.daltevex.application.info.scope.v3.color.DefaultColorScheme;
 import com.daltevex.application.info.scope.v3.filter.DefaultRowFilter;
 import com.daltevex.application.info.scope.v3.permutation.MoveToFrontPermutation;
@@ -18,38 +19,59 @@ import com.daltevex.data.MutableDataTable;
 import com.daltevex.data.properties.PropertyStoreImpl;
 import com.daltevex.util.java2d.SimpleRenderingHintsModel;
 
+import java.awt.Graphics2D;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The similarity map: the items are placed by their map coordinates, and pressing the mouse
- * selects the nearest item that the filter lets through.
+ * The similarity map: the items are placed by their map coordinates, pressing the mouse selects
+ * the nearest item that the filter lets through, and the filtered items are drawn while Show
+ * filtered is checked.
  */
 class SpringViewTest {
+
+    private PropertyStoreImpl properties;
+    private DefaultRowFilter filter;
+    private DefaultSelectionModel selection;
+    private SpringModel model;
+    private SpringView view;
 
     private static void press(SpringView view, int item, int modifiers) {
         view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, modifiers | InputEvent.BUTTON1_MASK,
                 view.itemX(item), view.itemY(item), 1, false));
     }
 
-    @Test
-    void pressingSelectsTheNearestVisibleItem() throws Exception {
+    @BeforeEach
+    void showThreeItems() throws Exception {
         MutableDataTable data = table(new Object[] {"x", "y", "name"}, new Class[] {Double.class, Double.class, String.class},
                 new Object[][] {{0.0, 0.0, "a"}, {10.0, 10.0, "b"}, {5.0, 0.0, "c"}});
-        PropertyStoreImpl properties = new PropertyStoreImpl();
-        DefaultRowFilter filter = new DefaultRowFilter(data);
+        properties = new PropertyStoreImpl();
+        filter = new DefaultRowFilter(data);
         DefaultColorScheme colors = new DefaultColorScheme(data, filter,
                 new ColorModelArray(new ColorModel[] {new RGBColorModel(255, 0, 0)}), properties, 3);
-        DefaultSelectionModel selection = new DefaultSelectionModel(data);
-        SpringModel model = new SpringModel(data, "x", "y", data, colors, properties);
-        SpringView view = new SpringView(model, new DefaultViewBounds(model), colors, selection, filter,
+        selection = new DefaultSelectionModel(data);
+        model = new SpringModel(data, "x", "y", data, colors, properties);
+        view = new SpringView(model, new DefaultViewBounds(model), colors, selection, filter,
                 new MoveToFrontPermutation(3), new DefaultValueModel(), properties, new SimpleRenderingHintsModel());
         SwingUtilities.invokeAndWait(() -> view.setSize(200, 200));
         SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @AfterEach
+    void dispose() {
+        view.dispose();
+    }
+
+    @Test
+    void pressingSelectsTheNearestVisibleItem() throws Exception {
         new SpringSelector(view, model, selection, filter);
 
         // Item b lies up and to the right of item a on the screen.
@@ -70,6 +92,32 @@ class SpringViewTest {
         assertFalse(selection.isSelected(0));
         assertTrue(selection.isSelected(2));
         assertEquals(1, selection.getSelectedCount());
-        view.dispose();
+    }
+
+    @Test
+    void showFilteredUncheckedLeavesTheFilteredItemsOffTheMap() throws Exception {
+        properties.setProperty("displayLabels", false);
+        properties.setProperty("displayPoints", true);
+        filter.addFilter(this, 0);
+        int shown = drawnPixels();
+        // Options Show filtered, from its first state (checked), on the settings the views read.
+        new FilteredAction(properties).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null));
+        assertTrue(drawnPixels() < shown);
+    }
+
+    /** The pixels of the map painted in another colour than its background. */
+    private int drawnPixels() {
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        view.paint(g);
+        g.dispose();
+        int background = image.getRGB(0, 0);
+        int drawn = 0;
+        for (int pixel : image.getRGB(0, 0, 200, 200, null, 0, 200)) {
+            if (pixel != background) {
+                drawn++;
+            }
+        }
+        return drawn;
     }
 }

@@ -46,6 +46,7 @@ public  class  GeoPlotView extends GeoComponent
     private final ColorScheme colorSource;
     private final ValueModel highlight;
     private ColorModel backgroundColor;
+    private boolean showFiltered = true;
     private GeoTimerThread renderThread = null;
     Object paintLock = new Object();
     private RenderingHintsModel renderingHints;
@@ -154,7 +155,7 @@ public  class  GeoPlotView extends GeoComponent
                 for( int i = 0; i < plotModel.getFeatureCount(); i++ )
                 {
                     // Features hidden by the lens are drawn first
-                    if( !lensModel.isVisible( i ))
+                    if( !lensModel.isVisible( i ) && showFiltered )
                     {
                         drawFeature( graphics, size, i );
                     }
@@ -335,5 +336,6 @@ public  class  GeoPlotView extends GeoComponent
         backgroundColor = (ColorModel) pref.getProperty( getClass(),
                 "backgroundColor",
                 new RGBColorModel( 0, 37, 74 ) );
+        showFiltered = pref.getProperty( "showFiltered", Boolean.TRUE ).booleanValue();
     }
 }

@@ -478,6 +478,10 @@ public final class ParallelPlotPanel extends ParallelLineComponent implements Di
                     new RGBColorModel(0, 55, 82))).getColor(),
                     ((ColorModel) properties.getOrDefault(this.getClass(), "filteredColorEnd",
                             new RGBColorModel(0, 75, 112))).getColor(), 3);
+            if (!properties.getOrDefault("showFiltered", Boolean.TRUE)) {
+                // Filtered lines are not shown: they take the background colour.
+                filteredGradient = new ColorGradient(backgroundColorModel.getColor(), backgroundColorModel.getColor(), 3);
+            }
 
             backBuffer = new ColorIndexedImageBuffer(this, visibleGradient,
                     width, height, backgroundColorModel);

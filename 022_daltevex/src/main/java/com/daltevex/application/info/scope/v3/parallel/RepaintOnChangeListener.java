@@ -5,7 +5,7 @@ import com.daltevex.data.properties.DataListener;
 import com.daltevex.data.properties.PropertyStore;
 
 /**
- * Reads the plot colours again when the properties change.
+ * Reads the plot colours again when the properties change, and redraws the lines in them.
  */
 final class RepaintOnChangeListener implements DataListener {
     private final ParallelPlotPanel view;
@@ -18,5 +18,6 @@ final class RepaintOnChangeListener implements DataListener {
 
     public void onChange(DataEvent event) {
         view.applyColorProperties(properties);
+        view.resizeBuffer();
     }
 }

@@ -5,7 +5,7 @@ import com.daltevex.data.properties.DataListener;
 import com.daltevex.data.properties.PropertyStore;
 
 /**
- * Reloads the colors from the store on any data change, then repaints.
+ * Reloads the colors from the store on any data change, redraws the rows in them and repaints.
  */
 final class DataChangeListener implements DataListener {
 
@@ -19,6 +19,7 @@ final class DataChangeListener implements DataListener {
 
     public void onChange(DataEvent event) {
         panel.loadColors(data);
+        panel.resizeBuffer();
         panel.repaint();
     }
 

@@ -845,6 +845,10 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
         filteredGradient = new GradientColorScale(((ColorModel) preferences.get(this.getClass(), "filteredColorStart", new RGBColorModel(0, 55, 82))).getColor(),
                 ((ColorModel) preferences.get(this.getClass(), "filteredColorEnd", new RGBColorModel(0, 75, 112))).getColor(),
                 3);
+        if (!preferences.getOrDefault("showFiltered", Boolean.TRUE)) {
+            // Filtered rows are not shown: they take the colour of the range.
+            filteredGradient = new GradientColorScale(rangeColor.getColor(), rangeColor.getColor(), 3);
+        }
 
         buffer = new ImageLineBuffer(this, visibleGradient, width, height, rangeColor);
 

@@ -88,6 +88,7 @@ public class SpringView extends SpringComponentBase implements Disposable {
     private Color backgroundColor;
     private boolean displayLabels;
     private boolean displayPoints;
+    private boolean displayFiltered;
     private boolean antialiased = true;
 
     private double minX, maxX;
@@ -141,7 +142,7 @@ public class SpringView extends SpringComponentBase implements Disposable {
 
         // hidden items first, so that visible ones are drawn over them
         for (int i = 0; i < model.size(); i++) {
-            if (!visibility.isVisible(i)) {
+            if (!visibility.isVisible(i) && displayFiltered) {
                 paintNode(g, size, metrics, i);
             }
         }
@@ -317,6 +318,7 @@ public class SpringView extends SpringComponentBase implements Disposable {
     void loadProperties(PropertyStore properties) {
         this.displayLabels = (Boolean) getProperty("displayLabels", true);
         this.displayPoints = (Boolean) getProperty("displayPoints", false);
+        this.displayFiltered = (Boolean) getProperty("showFiltered", true);
         this.backgroundColor = ((ColorModel) getProperty("backgroundColor", new RGBColorModel(0, 37, 74))).getColor();
         setBackground(backgroundColor);
     }
