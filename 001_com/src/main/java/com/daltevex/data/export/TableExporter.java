@@ -130,9 +130,16 @@ public class TableExporter {
     }
 
 
+    /**
+     * A value that holds the separator, such as "35,000" in a comma-separated file, is quoted, so
+     * that it stays one field.
+     */
     public void writeObject(Object object) {
         if (object == null) {
             writeNull();
+        }
+        else if (object.toString().contains(separator)) {
+            writeQuoted(object);
         }
         else {
             try {

@@ -24,6 +24,8 @@ import com.daltevex.application.info.util.SimpleInfoCompiler;
 import com.daltevex.button.ColorButton;
 import com.daltevex.data.serialization.ResolvingObjectInputStream;
 import com.daltevex.database.DatabaseModel;
+import com.daltevex.util.file.filter.CommaDelimitedFileFilter;
+import com.daltevex.util.file.filter.TabDelimitedFileFilter;
 import com.daltevex.util.swing.ApplicationFrame;
 import com.daltevex.util.swing.table.MXTable;
 
@@ -63,6 +65,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.filechooser.FileFilter;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -167,19 +170,29 @@ class InfoScopeJobsTest {
     void exportWritesTheRowsTheFiltersLetThrough() throws Exception {
         keepOnlyFrench();
 
-        File exported = new File(dir, "french.txt");
+        List<String> lines = export(new File(dir, "french.txt"), TabDelimitedFileFilter.class);
+        assertEquals(4, lines.size());
+        assertEquals("Lausanne\tVaud\tFrench\t139,111\t41.4\t495", lines.get(2));
+        // Separated by commas, a number written with a thousands separator stays one field.
+        assertEquals("Lausanne,Vaud,French,\"139,111\",41.4,495", export(new File(dir, "french.csv"), CommaDelimitedFileFilter.class).get(2));
+    }
+
+    /** Exports as File Export does, in the format of the chooser's filter of the given class. */
+    private static List<String> export(File file, Class<? extends FileFilter> format) throws Exception {
         JMenuItem export = onEdt(() -> item(ExportDatasetAction.class));
         SwingUtilities.invokeLater(export::doClick);
         JFileChooser dialog = awaitDialog(JFileChooser.class);
         onEdt(() -> {
-            dialog.setSelectedFile(exported);
+            for (FileFilter filter : dialog.getChoosableFileFilters()) {
+                if (format.isInstance(filter)) {
+                    dialog.setFileFilter(filter);
+                }
+            }
+            dialog.setSelectedFile(file);
             dialog.approveSelection();
         });
         onEdt(() -> { });
-
-        List<String> lines = Files.readAllLines(exported.toPath());
-        assertEquals(4, lines.size());
-        assertEquals("Lausanne\tVaud\tFrench\t139,111\t41.4\t495", lines.get(2));
+        return Files.readAllLines(file.toPath());
     }
 
     @Test
