@@ -192,7 +192,10 @@ public class OpenDatasetAction extends AbstractAction {
                     Logging.getInstance().process(e);
                 }
 
-                scopeModel = new ScopeModel(resources, infoModel);
+                // A file that holds no dataset is not opened, after the error above.
+                if (infoModel != null) {
+                    scopeModel = new ScopeModel(resources, infoModel);
+                }
             } else if (filter instanceof TextFileFilter) {
                 DataTable data = AppUtils.loadDataModel(file);
 

@@ -31,6 +31,7 @@ import com.daltevex.util.swing.table.MXTable;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Frame;
 import java.awt.Graphics2D;
 import java.awt.Window;
@@ -260,12 +261,19 @@ class InfoScopeJobsTest {
     }
 
     @Test
-    void aDatasetForANewerVersionOrSavedAfterTodayIsNotOpened() throws Exception {
+    void aDatasetForANewerVersionOrSavedAfterTodayOrAFileOfNoDatasetIsNotOpened() throws Exception {
         Component shown = onEdt(() -> frame.getContentPane().getComponent(0));
         assertEquals("This dataset requires InfoScope v. 9.0.0 or greater. Please update your installation. Do you want to continue anyway",
                 openAnswering(stamped("newer", "9.0.0", null), JOptionPane.NO_OPTION));
         assertEquals("This dataset has expired. Please update your installation.",
                 openAnswering(stamped("future", "3.0.1", new Date(System.currentTimeMillis() + 86400000L)), JOptionPane.OK_OPTION));
+
+        // A file that is no dataset is reported (to the log) and leaves the window as it was.
+        File notes = new File(dir, "notes.mis");
+        Files.writeString(notes.toPath(), "no dataset");
+        OpenDatasetAction open = (OpenDatasetAction) onEdt(() -> item(OpenDatasetAction.class).getAction());
+        onEdt(() -> open.openFile(notes, OpenDatasetAction.findFilter(notes)));
+        assertEquals(Cursor.DEFAULT_CURSOR, onEdt(() -> frame.getContentPane().getCursor().getType()));
         assertSame(shown, onEdt(() -> frame.getContentPane().getComponent(0)));
     }
 
