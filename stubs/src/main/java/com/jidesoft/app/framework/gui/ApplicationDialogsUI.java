@@ -10,7 +10,11 @@ import java.awt.BorderLayout;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Shows the application's dialogs: each request class has a handler, and prepared requests (such as
@@ -41,14 +45,23 @@ public class ApplicationDialogsUI {
     }
 
     /**
-     * Shows a standard dialog modally with its content component; its listener hears when it shows and closes.
+     * Shows a standard dialog modally with its content component, under the heading when there is one, and a Close
+     * button; its listener hears when it shows and closes.
      */
-    public void showStandardDialog(StandardDialogRequest request) {
+    public void showStandardDialog(StandardDialogRequest request, String heading) {
         JDialog dialog = new JDialog(windowsUI.getDialogParent(), request.getTitle(), true);
         dialog.setUndecorated(!request.isUseWindowDecorations());
+        if (heading != null) {
+            dialog.getContentPane().add(new JLabel(heading, SwingConstants.CENTER), BorderLayout.NORTH);
+        }
         if (request.getContentComponent() != null) {
             dialog.getContentPane().add(request.getContentComponent(), BorderLayout.CENTER);
         }
+        JButton close = new JButton("Close");
+        close.addActionListener(e -> dialog.setVisible(false));
+        JPanel buttons = new JPanel();
+        buttons.add(close);
+        dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
         dialog.pack();
         dialog.setLocationRelativeTo(windowsUI.getDialogParent());
         if (request.getDialogListener() != null) {

@@ -59,6 +59,7 @@ public abstract class GUIApplication implements ApplicationLifecycleListener, Me
     private HelpSource help;
     private DataViewPane frontDataView;
     private JFrame emptyWindow;
+    private String applicationName;
     private String version;
     private String vendor;
     private boolean exitApplicationOnLastDataView = true;
@@ -81,7 +82,8 @@ public abstract class GUIApplication implements ApplicationLifecycleListener, Me
         });
         putStandardAction("about", "About", e -> {
             StandardDialogRequest request = (StandardDialogRequest) applicationUIManager.getDialogsUI().getQueuedDialogRequest("aboutDialog");
-            applicationUIManager.getDialogsUI().showStandardDialog(request);
+            String heading = (applicationName != null ? applicationName + " " : "") + (version != null ? version : "");
+            applicationUIManager.getDialogsUI().showStandardDialog(request, heading);
         });
     }
 
@@ -139,6 +141,13 @@ public abstract class GUIApplication implements ApplicationLifecycleListener, Me
 
     public Printer getPrinter() {
         return printer;
+    }
+
+    /**
+     * @param applicationName the name that the about dialog shows before the version
+     */
+    public void setApplicationName(String applicationName) {
+        this.applicationName = applicationName;
     }
 
     public String getVersion() {
@@ -425,7 +434,7 @@ public abstract class GUIApplication implements ApplicationLifecycleListener, Me
         }
         JMenu editMenu = new JMenu("Edit");
         MenuGroup editGroup = menusUI.createMenuGroup("editMenu.edit", editMenu);
-        for (String key : new String[]{"undo", "redo", "cut", "copy", "paste", "delete", "selectAll"}) {
+        for (String key : new String[]{"undo", "redo", "cut", "copy", "paste", "delete", "selectAll", "preferences"}) {
             if (actionMap.get(key) != null) {
                 editGroup.addMenuItem(actionMap.get(key));
             }

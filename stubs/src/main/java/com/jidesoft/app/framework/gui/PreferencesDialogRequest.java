@@ -7,7 +7,7 @@
 package com.jidesoft.app.framework.gui;
 
 /**
- * The preferences dialog: installing a pane adds a "preferences" action that shows it.
+ * The preferences dialog: installing a pane adds a "preferences" action that shows it, which the Edit menu offers.
  */
 public class PreferencesDialogRequest extends StandardDialogRequest {
 
@@ -17,7 +17,7 @@ public class PreferencesDialogRequest extends StandardDialogRequest {
         request.setContentComponent(pane);
         application.getActionMap().put("preferences", new javax.swing.AbstractAction("Preferences...") {
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                application.getApplicationUIManager().getDialogsUI().showStandardDialog(request);
+                application.getApplicationUIManager().getDialogsUI().showStandardDialog(request, null);
             }
         });
     }

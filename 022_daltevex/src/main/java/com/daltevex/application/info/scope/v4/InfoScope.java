@@ -93,6 +93,10 @@ public class InfoScope extends FileBasedApplication {
 
         setHelp(this);
 
+        // The about dialog names the application and its version.
+        setApplicationName(getAppInfo().getName());
+        setVersion(getAppInfo().getVersionString());
+
         // An empty path produces an image that is never null, so the about dialog is always
         // customised.
         showSplash(Toolkit.getDefaultToolkit().createImage(""));
