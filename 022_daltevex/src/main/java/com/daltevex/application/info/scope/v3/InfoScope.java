@@ -114,27 +114,7 @@ public class InfoScope {
         ActionProvider actions = new ActionRegistry(getAppInfo(), localeResources, languageItems, applicationProperties, _localeResources, mainFrame, mainFrame, settings, persistentSessionProperties, true);
         StartupCheck.run(getAppInfo(), applicationProperties, mainFrame);
 
-        // Help is optional. Any failure to load the help set leaves hs and hb null, and openAction
-        // then receives a null broker.
-        HelpSet hs = null;
-        HelpBroker hb = null;
-        try {
-            ClassLoader cl = null;
-            URL hsURL = localeResources.getResource("help/infoscope", ".hs");
-            hs = new HelpSet(cl, hsURL);
-        } catch (Exception ee) {
-            // no help available
-        }
-        if (hs != null) {
-            JRootPane rootPane = mainFrame.getRootPane();
-            hb = hs.createHelpBroker();
-            hb.setLocale(localeResources.getLocale());
-
-            // The help key on the root pane opens the help set's home topic.
-            hb.enableHelpKey(rootPane, hs.getHomeID().id, hs);
-
-            HelpAction.setBroker(hb);
-        }
+        HelpBroker hb = loadHelp(localeResources, mainFrame.getRootPane());
 
         InfoScopeContext infoScopeContext = new InfoScopeContext(getAppInfo(), mainFrame, mainFrame.getContentPane(), localeResources, persistentSessionProperties, settings, actions, expertMode);
 
@@ -178,6 +158,33 @@ public class InfoScope {
             Timer timer = new FadeTimer(1000, 1000L, mainFrame.getReminder());
             timer.start();
         }
+    }
+
+    /**
+     * Loads the help set and makes its broker the one of the help actions. Help is optional. Any
+     * failure to load the help set leaves hs and hb null, and the open action then receives a null
+     * broker.
+     */
+    static HelpBroker loadHelp(LocaleResources localeResources, JRootPane rootPane) {
+        HelpSet hs = null;
+        HelpBroker hb = null;
+        try {
+            ClassLoader cl = null;
+            URL hsURL = localeResources.getResource("help/infoscope", ".hs");
+            hs = new HelpSet(cl, hsURL);
+        } catch (Exception ee) {
+            // no help available
+        }
+        if (hs != null) {
+            hb = hs.createHelpBroker();
+            hb.setLocale(localeResources.getLocale());
+
+            // The help key on the root pane opens the help set's home topic.
+            hb.enableHelpKey(rootPane, hs.getHomeID().id, hs);
+
+            HelpAction.setBroker(hb);
+        }
+        return hb;
     }
 
     /**

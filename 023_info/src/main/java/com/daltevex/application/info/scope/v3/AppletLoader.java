@@ -147,6 +147,8 @@ class AppletLoader implements Runnable {
             final OpenDatasetAction mainController =
                     new OpenDatasetAction(contentController, null, applet.getContentPane(), InfoScopeApplet.getAppInfo(), controller, false, renderingHints, application);
             controller.setState(mainController);
+            // Help is loaded as the program loads it.
+            mainController.setHelpBroker(InfoScope.loadHelp(application, applet.getRootPane()));
 
             applet.validate();
 
