@@ -6,6 +6,7 @@ import com.daltevex.application.info.actions.CopyAction;
 import com.daltevex.application.info.actions.ExportDatasetAction;
 import com.daltevex.application.info.actions.OpenDatasetAction;
 import com.daltevex.application.info.actions.ResetAllAction;
+import com.daltevex.application.info.actions.ResetFiltersAction;
 import com.daltevex.application.info.actions.SelectAllAction;
 import com.daltevex.application.info.actions.ShowAverageAction;
 import com.daltevex.application.info.actions.ShowMedianAction;
@@ -15,6 +16,7 @@ import com.daltevex.application.info.scope.v3.geo.GeoPlotView;
 import com.daltevex.application.info.scope.v3.geo.GeoToolbar;
 import com.daltevex.application.info.scope.v3.list.FilterList;
 import com.daltevex.application.info.scope.v3.parallel.ParallelPanel;
+import com.daltevex.application.info.scope.v3.rangeslider.RangeSliderPanel;
 import com.daltevex.application.info.scope.v3.selection.SelectionStatusBar;
 import com.daltevex.application.info.scope.v3.spring.SpringPanel;
 import com.daltevex.application.info.scope.v3.spring.SpringView;
@@ -22,11 +24,14 @@ import com.daltevex.application.info.util.SimpleInfoCompiler;
 import com.daltevex.button.ColorButton;
 import com.daltevex.data.serialization.ResolvingObjectInputStream;
 import com.daltevex.database.DatabaseModel;
+import com.daltevex.util.file.filter.CommaDelimitedFileFilter;
+import com.daltevex.util.file.filter.TabDelimitedFileFilter;
 import com.daltevex.util.swing.ApplicationFrame;
 import com.daltevex.util.swing.table.MXTable;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Frame;
 import java.awt.Graphics2D;
 import java.awt.Window;
@@ -61,6 +66,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.filechooser.FileFilter;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -148,22 +154,46 @@ class InfoScopeJobsTest {
     }
 
     @Test
+    void aRangeSliderFiltersTheRowsOutsideItsRangeWithTheListsUntilResetFilters() throws Exception {
+        keepOnlyFrench();
+
+        // The first axis is the population: from 100,000 up, Fribourg falls out of the French towns.
+        RangeSliderPanel population = onEdt(() -> all(RangeSliderPanel.class).get(0));
+        onEdt(() -> population.getModel().setRange(this, 100000, population.getModel().getMaxBound()));
+        awaitStatus("0 object selected (0%), 2 objects active (16%)");
+
+        onEdt(() -> item(ResetFiltersAction.class).doClick());
+        awaitStatus("0 object selected (0%), 12 objects active (100%)");
+        assertEquals(population.getModel().getMinBound(), population.getModel().getRangeStart());
+    }
+
+    @Test
     void exportWritesTheRowsTheFiltersLetThrough() throws Exception {
         keepOnlyFrench();
 
-        File exported = new File(dir, "french.txt");
+        List<String> lines = export(new File(dir, "french.txt"), TabDelimitedFileFilter.class);
+        assertEquals(4, lines.size());
+        assertEquals("Lausanne\tVaud\tFrench\t139,111\t41.4\t495", lines.get(2));
+        // Separated by commas, a number written with a thousands separator stays one field.
+        assertEquals("Lausanne,Vaud,French,\"139,111\",41.4,495", export(new File(dir, "french.csv"), CommaDelimitedFileFilter.class).get(2));
+    }
+
+    /** Exports as File Export does, in the format of the chooser's filter of the given class. */
+    private static List<String> export(File file, Class<? extends FileFilter> format) throws Exception {
         JMenuItem export = onEdt(() -> item(ExportDatasetAction.class));
         SwingUtilities.invokeLater(export::doClick);
         JFileChooser dialog = awaitDialog(JFileChooser.class);
         onEdt(() -> {
-            dialog.setSelectedFile(exported);
+            for (FileFilter filter : dialog.getChoosableFileFilters()) {
+                if (format.isInstance(filter)) {
+                    dialog.setFileFilter(filter);
+                }
+            }
+            dialog.setSelectedFile(file);
             dialog.approveSelection();
         });
         onEdt(() -> { });
-
-        List<String> lines = Files.readAllLines(exported.toPath());
-        assertEquals(4, lines.size());
-        assertEquals("Lausanne\tVaud\tFrench\t139,111\t41.4\t495", lines.get(2));
+        return Files.readAllLines(file.toPath());
     }
 
     @Test
@@ -231,12 +261,19 @@ class InfoScopeJobsTest {
     }
 
     @Test
-    void aDatasetForANewerVersionOrSavedAfterTodayIsNotOpened() throws Exception {
+    void aDatasetForANewerVersionOrSavedAfterTodayOrAFileOfNoDatasetIsNotOpened() throws Exception {
         Component shown = onEdt(() -> frame.getContentPane().getComponent(0));
         assertEquals("This dataset requires InfoScope v. 9.0.0 or greater. Please update your installation. Do you want to continue anyway",
                 openAnswering(stamped("newer", "9.0.0", null), JOptionPane.NO_OPTION));
         assertEquals("This dataset has expired. Please update your installation.",
                 openAnswering(stamped("future", "3.0.1", new Date(System.currentTimeMillis() + 86400000L)), JOptionPane.OK_OPTION));
+
+        // A file that is no dataset is reported (to the log) and leaves the window as it was.
+        File notes = new File(dir, "notes.mis");
+        Files.writeString(notes.toPath(), "no dataset");
+        OpenDatasetAction open = (OpenDatasetAction) onEdt(() -> item(OpenDatasetAction.class).getAction());
+        onEdt(() -> open.openFile(notes, OpenDatasetAction.findFilter(notes)));
+        assertEquals(Cursor.DEFAULT_CURSOR, onEdt(() -> frame.getContentPane().getCursor().getType()));
         assertSame(shown, onEdt(() -> frame.getContentPane().getComponent(0)));
     }
 
