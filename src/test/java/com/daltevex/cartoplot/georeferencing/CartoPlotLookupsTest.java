@@ -1,8 +1,10 @@
 package com.daltevex.cartoplot.georeferencing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daltevex.application.cartoplot.georeferencing.Admin1GeoReferencingService;
 import com.daltevex.cartoplot.georeferencing.country.CountryGeoReferencingService;
 import com.daltevex.cartoplot.swing.georeferencing.county.USCountiesGeoReferencingService;
 import com.daltevex.data.source.DataSourceFactory;
@@ -17,7 +19,7 @@ import javax.swing.table.TableModel;
 import org.junit.jupiter.api.Test;
 
 /**
- * The shipped lookup tables place rows by country name or county code.
+ * The shipped lookup tables place rows by country name, state name or county code.
  */
 class CartoPlotLookupsTest {
 
@@ -45,5 +47,16 @@ class CartoPlotLookupsTest {
         assertEquals("fips", service.getForeignKeyIndex());
         assertTrue(covers(service.getGeometry(0), -118.24, 34.05), "Los Angeles");
         assertTrue(covers(service.getGeometry(1), -73.97, 40.78), "Manhattan");
+    }
+
+    @Test
+    void stateNamesFindTheirStatesOnceTheNameColumnIsChosen() {
+        DataFrame<Integer, String, Object> frame = new DefaultDataFrame<>(new DefaultTableModel(new Object[][]{{"California", 39.0}, {"Atlantis", 1.0}}, new Object[]{"State", "people"}));
+        Admin1GeoReferencingService<Integer, String> service = new Admin1GeoReferencingService<>(frame);
+
+        service.setForeignKeyIndex("State");
+        assertTrue(service.isValid());
+        assertTrue(covers(service.getGeometry(0), -119.4, 36.8), "Fresno lies in California");
+        assertNull(service.getGeometry(1));
     }
 }

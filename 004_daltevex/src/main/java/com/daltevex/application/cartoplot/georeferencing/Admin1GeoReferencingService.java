@@ -69,6 +69,7 @@ public class Admin1GeoReferencingService<R, C> extends AbstractGeoReferencingSer
                     setGeometryIndex(c);
                 }
             }
+            setPrimaryKeyIndex(TableHelper.findColumn(lookupTableModel, "name"));
         }
     }
 
@@ -82,7 +83,7 @@ public class Admin1GeoReferencingService<R, C> extends AbstractGeoReferencingSer
 
     @Override
     public JComponent getEditor() {
-        // The combo box edits the foreign key column, which is also the column getGeometry reads.
+        // The combo box edits the foreign key column, whose names getGeometry looks up.
         JComboBox latComboBox = new VariableComboBox(new ColumnsComboBoxModel(dataFrame, false, true));
         latComboBox.setSelectedItem(getForeignKeyIndex());
         latComboBox.getModel().addListDataListener(new ListDataListener() {
@@ -117,11 +118,15 @@ public class Admin1GeoReferencingService<R, C> extends AbstractGeoReferencingSer
 
     @Override
     public Geometry getGeometry(R row) {
-        if (foreignKeyIndex != null) {
-            return (Geometry) dataFrame.getValueAt(row, foreignKeyIndex);
-        } else {
-            return null;
+        if (primaryKeyIndex >= 0 && foreignKeyIndex != null) {
+            Object value = dataFrame.getValueAt(row, foreignKeyIndex);
+            for (int r = 0; r < lookupTableModel.getRowCount(); r++) {
+                if (lookupTableModel.getValueAt(r, primaryKeyIndex).equals(value)) {
+                    return (Geometry) lookupTableModel.getValueAt(r, geometryIndex);
+                }
+            }
         }
+        return null;
     }
 
     public int getPrimaryKeyIndex() {
