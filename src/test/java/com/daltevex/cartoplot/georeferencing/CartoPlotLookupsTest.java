@@ -1,6 +1,7 @@
 package com.daltevex.cartoplot.georeferencing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -36,6 +37,17 @@ class CartoPlotLookupsTest {
         assertEquals(0, service.getForeignKeyIndex(), "the country column is the join key");
         assertTrue(covers(service.getGeometry(0), 36.82, -1.29), "Nairobi lies in Kenya");
         assertTrue(covers(service.getGeometry(1), -47.9, -15.8), "Brasilia lies in Brazil");
+    }
+
+    @Test
+    void unknownNamesFindNoCountryThoughANumberColumnMatchesTheLookupsNumbers() {
+        TableModel table = new DefaultTableModel(new Object[][]{{"Zürich", 3.0}, {"Bern", 2.0}}, new Object[]{"Canton", "Value"}) {
+            @Override
+            public Class<?> getColumnClass(int column) {
+                return getValueAt(0, column).getClass();
+            }
+        };
+        assertFalse(new CountryGeoReferencingService(table).isValid());
     }
 
     @Test

@@ -49,14 +49,20 @@ public class CountryGeoReferencingService extends AbstractGeoReferencingService<
             }
         }
 
-        // Picks the first pair (table column, lookup column) where every non-null table value
-        // appears somewhere in the lookup column. The search is nested over all rows, so its cost
-        // grows with both column counts and both row counts.
+        // Picks the first pair (table name column, lookup name column) where every non-null table
+        // value appears somewhere in the lookup column. The search is nested over all rows, so its
+        // cost grows with both column counts and both row counts.
         for (int c1 = 0; c1 < tableModel.getColumnCount(); c1++) {
             if (getPrimaryKeyIndex() >= 0 && getForeignKeyIndex() >= 0) {
                 break;
             }
+            if (tableModel.getColumnClass(c1) != String.class) {
+                continue;
+            }
             for (int c2 = 0; c2 < lookupTableModel.getColumnCount(); c2++) {
+                if (lookupTableModel.getColumnClass(c2) != String.class) {
+                    continue;
+                }
                 boolean match = true;
                 for (int r1 = 0; r1 < tableModel.getRowCount(); r1++) {
                     final Object o1 = tableModel.getValueAt(r1, c1);
