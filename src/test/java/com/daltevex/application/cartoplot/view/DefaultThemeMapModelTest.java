@@ -49,6 +49,7 @@ class DefaultThemeMapModelTest {
         assertTrue(brightness(model.getColor(2)) < brightness(model.getColor(0)), "India is darker than Kenya");
 
         model.getHeightSelection().setSelected("Population");
+        assertTrue(model.getMinimumElevation("Population") < model.getMaximumElevation("Population"), "the tallest row rises above the floor");
         assertEquals(1.0, model.getNormalizedHeight(2), 1e-9);
         assertEquals(53.01 / 1408.0, model.getNormalizedHeight(0), 1e-9);
         model.setMaximumElevation("Population", 2E08);

@@ -90,7 +90,7 @@ public class HeightSettingsPanel {
             this.minimumSpinner.setEnabled(heightSelection.isActive());
             this.maximumSpinner.setEnabled(heightSelection.isActive());
             if (heightSelection.isActive()) {
-                maximumSpinner.setValue(model.getMaximumElevation(heightSelection.getSelected()));
+                minimumSpinner.setValue(model.getMinimumElevation(heightSelection.getSelected()));
                 maximumSpinner.setValue(model.getMaximumElevation(heightSelection.getSelected()));
             }
         }

@@ -309,8 +309,7 @@ public class DefaultThemeMapModel<R, C> extends AbstractThemeMapModel<R, C> {
         if (maximumElevations.containsKey(column)) {
             return maximumElevations.get(column);
         } else {
-            // The default maximum elevation, 200000.0, is below the default minimum of 500000.0.
-            return 200000.0;
+            return 2000000.0;
         }
     }
 
