@@ -1,5 +1,7 @@
 package com.daltevex.application.cartoplot.document;
 
+import com.daltevex.application.cartoplot.view.DefaultThemeMapModel;
+import com.daltevex.application.cartoplot.view.ThemeMapModel;
 import com.daltevex.application.document.AbstractDocument;
 import com.daltevex.coloring.MutableColoring;
 import com.daltevex.coloring.implementation.SimpleColoring;
@@ -29,6 +31,7 @@ public class CartoPlotDocument<Row, Column, Color, File> extends AbstractDocumen
     private final MutableSelection<Row> selection = new SimpleSelection<Row>();
     private final MutableFilter<Row> filter = new SimpleFilter<Row>();
     private final MutableColoring<Color, Row> coloring = new SimpleColoring<Color, Row>();
+    private ThemeMapModel<Row, Column> themeMapModel;
 
     public CartoPlotDocument(final String name, final String url, final DataFrame<Row, Column, ?> dataFrame, final DataSourcePersistence<File> dataSourcePersistence) {
         super(name, url);
@@ -98,5 +101,16 @@ public class CartoPlotDocument<Row, Column, Color, File> extends AbstractDocumen
 
     public MutableColoring<Color, Row> getColoring() {
         return coloring;
+    }
+
+    /**
+     * The map settings (colour, size and height columns, georeferencing service, colour maps) that
+     * the view shows and the document's file keeps; made on first use.
+     */
+    public ThemeMapModel<Row, Column> getThemeMapModel() {
+        if (themeMapModel == null) {
+            themeMapModel = new DefaultThemeMapModel<>("Renderable", dataFrame, probing, selection, filter);
+        }
+        return themeMapModel;
     }
 }

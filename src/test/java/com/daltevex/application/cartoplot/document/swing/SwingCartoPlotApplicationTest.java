@@ -1,15 +1,21 @@
 package com.daltevex.application.cartoplot.document.swing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daltevex.application.cartoplot.CartoPlotGeoReferencingServiceFactory;
 import com.daltevex.application.cartoplot.document.CartoPlotDocument;
+import com.daltevex.application.cartoplot.view.ThemeMapModel;
+import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
+import com.daltevex.colormap.MutableColorMap;
 import com.daltevex.common.file.CartoPlotFileType;
 import com.daltevex.common.file.JsonFileType;
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.DataSourceFactory;
+import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.molap.dataframe.MutableDataFrame;
-import com.daltevex.molap.persistence.DefaultDataSourcePersistence;
+import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,7 +24,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * File Save / Save As of the document CartoPlot, and opening the saved document again.
+ * File Save / Save As of the document CartoPlot, and opening the saved document again with its
+ * map settings.
  */
 class SwingCartoPlotApplicationTest {
 
@@ -28,7 +35,7 @@ class SwingCartoPlotApplicationTest {
     private static CartoPlotDocument open(File file) throws Exception {
         DataSource dataSource = DataSourceFactory.getDataSource(file);
         MutableDataFrame<Integer, String, Object> frame = dataSource.loadDataFrame(null);
-        return new CartoPlotDocument(file.getName(), file.toURI().toString(), frame, new DefaultDataSourcePersistence(dataSource));
+        return new SwingCartoPlotApplication(null, false).createDocument(file.getName(), file.toURI().toString(), dataSource, frame);
     }
 
     @Test
@@ -42,6 +49,28 @@ class SwingCartoPlotApplicationTest {
         assertEquals(3, reopened.getRowCount());
         assertEquals("India", reopened.getValueAt(2, 0));
         assertEquals(1408.0, ((Number) reopened.getValueAt(2, 1)).doubleValue());
+    }
+
+    @Test
+    void aSavedDocumentReopensWithItsMapSettings() throws Exception {
+        CartoPlotDocument document = open(new File("src/test/resources/cartoplot/countries.csv"));
+        ThemeMapModel<Integer, String> map = document.getThemeMapModel();
+        map.getColorSelection().setSelected("Continent");
+        MutableColorMap continents = map.getCategoricalColorMap("Continent");
+        continents.setColor("Asia", new SwingColor(Color.RED));
+        map.setCurrentColorMap("Continent", continents);
+        map.getHeightSelection().setSelected("Population");
+        map.setGeoReferencingService((GeoReferencingService) CartoPlotGeoReferencingServiceFactory.getInstance(map.getTableModel()).getGeoReferencingServices().get(5));
+
+        File saved = dir.resolve("countries.mcp").toFile();
+        SwingCartoPlotApplication.saveDocument(document, saved, CartoPlotFileType.getInstance());
+        ThemeMapModel<Integer, String> reopened = open(saved).getThemeMapModel();
+
+        assertEquals("Continent", reopened.getColorSelection().getSelected());
+        assertEquals(Color.RED, reopened.getColor(2), "India's Asia keeps its colour");
+        assertEquals("Population", reopened.getHeightSelection().getSelected());
+        assertFalse(reopened.getSizeSelection().isActive());
+        assertEquals("Admin 1", reopened.getGeoReferencingService().toString());
     }
 
     @Test

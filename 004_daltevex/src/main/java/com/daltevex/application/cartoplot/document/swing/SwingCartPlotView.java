@@ -121,7 +121,7 @@ public class SwingCartPlotView<Row, Column> extends AbstractView<JComponent, Car
         if (document != null) {
             // One shared model, so the probing, selection and filter of the document drive the
             // map, the table and the configuration panel together.
-            ThemeMapModel themeMapModel = new DefaultThemeMapModel<>("Renderable", document.getDataFrame(), document.getProbing(), document.getSelection(), document.getFilter());
+            ThemeMapModel themeMapModel = document.getThemeMapModel();
 
             try {
                 // Create the globe

@@ -1,10 +1,12 @@
 package com.daltevex.application.cartoplot.document.swing;
 
 import com.daltevex.application.ApplicationModel;
+import com.daltevex.application.ApplicationModelFactory;
 import com.daltevex.application.cartoplot.CartoPlotResource;
 import com.daltevex.application.cartoplot.document.CartoPlotDocument;
 import com.daltevex.application.cartoplot.document.CartoPlotView;
 import com.daltevex.application.cartoplot.document.JavaCartoPlotApplication;
+import com.daltevex.application.cartoplot.document.persistence.CartoPlotPersistence;
 import com.daltevex.application.cartoplot.swing.CartoPlot;
 import com.daltevex.application.document.DocumentBasedApplication;
 import com.daltevex.application.document.OpenDocumentException;
@@ -39,6 +41,8 @@ import com.daltevex.molap.persistence.DefaultDataSourcePersistence;
 import com.daltevex.palette.swing.SwingPaletteFactory;
 import com.daltevex.persistence.Element;
 import com.daltevex.persistence.xml.XmlElementSerializer;
+import com.daltevex.persistence.xom.XomElement;
+import com.daltevex.persistence.xom.XomElementFactory;
 import com.daltevex.resources.ResourceBundleResourcesModel;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.resources.WeakResourcesModel;
@@ -80,6 +84,8 @@ import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.TableModel;
+
+import nu.xom.Document;
 
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Level;
@@ -289,6 +295,11 @@ public class SwingCartoPlotApplication extends SwingSDIDocumentBasedApplication<
 
     public CartoPlotDocument createDocument(String name, String url, DataSource dataSource, MutableDataFrame<Integer, String, Object> dataFrame) {
         final CartoPlotDocument document = new CartoPlotDocument(name, url, dataFrame, new DefaultDataSourcePersistence(dataSource));
+        // The settings a saved document holds are applied before a view shows it.
+        Document xml = dataSource.getDocument(ApplicationModelFactory.CARTOPLOT);
+        if (xml != null) {
+            new CartoPlotPersistence<Color, Font, File>(document, SwingFactory.getInstance(), SwingFactory.getInstance(), SwingPaletteFactory.getInstance(), SwingFormatFactory.getInstance(), new XomElementFactory()).load(new XomElement(xml.getRootElement()));
+        }
         return document;
     }
 

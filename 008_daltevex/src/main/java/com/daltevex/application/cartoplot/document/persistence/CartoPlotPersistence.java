@@ -2,7 +2,13 @@ package com.daltevex.application.cartoplot.document.persistence;
 
 import com.daltevex.application.ApplicationModelFactory;
 import com.daltevex.application.SimpleVersionModel;
+import com.daltevex.application.cartoplot.CartoPlotGeoReferencingServiceFactory;
 import com.daltevex.application.cartoplot.document.CartoPlotDocument;
+import com.daltevex.application.cartoplot.view.ThemeMapModel;
+import com.daltevex.application.treemap.document.persistence.ColorMapState;
+import com.daltevex.application.treemap.document.persistence.DefaultColorMapState;
+import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
+import com.daltevex.colormap.MutableColorMap;
 import com.daltevex.util.logging.Logging;
 import com.daltevex.format.FormatFactory;
 import com.daltevex.igraphics.CPColorFactory;
@@ -13,6 +19,7 @@ import com.daltevex.persistence.Attribute;
 import com.daltevex.persistence.Element;
 import com.daltevex.persistence.ElementFactory;
 import com.daltevex.persistence.Elements;
+import com.daltevex.selection.MutableSingleSelection;
 
 /**
  * Reads and writes the CartoPlot document as elements: a data source element, an Options element
@@ -27,6 +34,7 @@ public class CartoPlotPersistence<Color, Font, File> {
     private final PaletteFactory<Color> paletteFactory;
     private final FormatFactory formatFactory;
     private final ElementFactory elementFactory;
+    private final ColorMapState<Color> colorMapState;
 
     public CartoPlotPersistence(CartoPlotDocument<Integer, String, Color, File> document, CPColorFactory<Color> colorFactory, CPFontFactory<Font> fontFactory, PaletteFactory<Color> paletteFactory, FormatFactory formatFactory, ElementFactory elementFactory) {
         this.document = document;
@@ -36,6 +44,7 @@ public class CartoPlotPersistence<Color, Font, File> {
         this.paletteFactory = paletteFactory;
         this.formatFactory = formatFactory;
         this.elementFactory = elementFactory;
+        this.colorMapState = new DefaultColorMapState<Color, File>(colorFactory, paletteFactory, elementFactory);
     }
 
     /**
@@ -81,6 +90,7 @@ public class CartoPlotPersistence<Color, Font, File> {
                     }
 
                     if (child.getLocalName().equals("Settings")) {
+                        loadGeneralSettings(child);
                     }
                 }
             }
@@ -115,7 +125,68 @@ public class CartoPlotPersistence<Color, Font, File> {
         root.appendChild(settings);
     }
 
+    /**
+     * The map's colour, size and height columns (empty for none) and its georeferencing service are
+     * attributes of the Settings element; the colour map of each column that has one is a Colormap
+     * child naming its column.
+     */
     private void saveGeneralSettings(Element root) {
+        ThemeMapModel<Integer, String> model = document.getThemeMapModel();
+        saveColumn(root, "color", model.getColorSelection());
+        saveColumn(root, "size", model.getSizeSelection());
+        saveColumn(root, "height", model.getHeightSelection());
+        root.addAttribute(elementFactory.newAttribute("georeferencing", model.getGeoReferencingService().toString()));
+        for (String column : dataFrame.columns()) {
+            MutableColorMap<Color> colorMap = model.getCurrentColorMap(column);
+            if (colorMap != null) {
+                Element element = colorMap == model.getCustomColorMap(column) ? colorMapState.saveCustomColorMap(model.getNumericMin(column), model.getNumericMax(column), colorMap)
+                        : colorMap == model.getPredefinedColorMap(column) ? colorMapState.savePredefinedColorMap(colorMap) : colorMapState.saveCategoricalColorMap(colorMap);
+                element.addAttribute(elementFactory.newAttribute("variable", column));
+                root.appendChild(element);
+            }
+        }
+    }
 
+    private void saveColumn(Element root, String name, MutableSingleSelection<String> selection) {
+        root.addAttribute(elementFactory.newAttribute(name, selection.isActive() ? selection.getSelected() : ""));
+    }
+
+    private void loadGeneralSettings(Element settings) {
+        ThemeMapModel<Integer, String> model = document.getThemeMapModel();
+        loadColumn(settings, "color", model.getColorSelection());
+        loadColumn(settings, "size", model.getSizeSelection());
+        loadColumn(settings, "height", model.getHeightSelection());
+        for (Object service : CartoPlotGeoReferencingServiceFactory.getInstance(model.getTableModel()).getGeoReferencingServices()) {
+            if (service.toString().equals(settings.getAttributeValue("georeferencing"))) {
+                model.setGeoReferencingService((GeoReferencingService) service);
+            }
+        }
+        Elements colorMaps = settings.getChildElements();
+        for (int i = 0; i < colorMaps.size(); i++) {
+            Element element = colorMaps.get(i);
+            String column = element.getAttributeValue("variable");
+            String type = element.getAttributeValue("type");
+            MutableColorMap<Color> colorMap;
+            if ("custom".equals(type)) {
+                colorMap = model.getCustomColorMap(column);
+                colorMapState.loadCustom(model.getNumericMin(column), model.getNumericMax(column), element, colorMap);
+            } else if ("predefined".equals(type)) {
+                colorMap = model.getPredefinedColorMap(column);
+                colorMapState.loadPredefined(element, colorMap);
+            } else {
+                colorMap = model.getCategoricalColorMap(column);
+                colorMapState.loadCategorical(model.getType(column), element, colorMap);
+            }
+            model.setCurrentColorMap(column, colorMap);
+        }
+    }
+
+    private void loadColumn(Element settings, String name, MutableSingleSelection<String> selection) {
+        String column = settings.getAttributeValue(name);
+        if ("".equals(column)) {
+            selection.clearSelection();
+        } else if (column != null) {
+            selection.setSelected(column);
+        }
     }
 }
