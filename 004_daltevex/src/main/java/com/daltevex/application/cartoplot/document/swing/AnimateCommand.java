@@ -203,6 +203,7 @@ class AnimateCommand extends AbstractUICommand {
             if (event.getStage().equals(RenderingEvent.AFTER_BUFFER_SWAP)) {
                 try {
                     File snapFile = new File("animation/screenshot_" + index + ".png");
+                    snapFile.getParentFile().mkdirs();
 
                     GLAutoDrawable glad = (GLAutoDrawable) event.getSource();
                     saveFrameAsPng(glad, snapFile);
