@@ -100,7 +100,7 @@ public class CartoPlotDataSource extends FileURLDataSource {
                         } else {
                             tableModel = null;
                         }
-                    } else if ("cartoplot.xml".equals(entry.getName())) {
+                    } else if ("cartoplot.xml".equalsIgnoreCase(entry.getName())) {
                         try {
                             pccoord = builder.build(zin);
                             break;

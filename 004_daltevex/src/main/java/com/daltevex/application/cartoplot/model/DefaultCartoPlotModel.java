@@ -136,9 +136,10 @@ public class DefaultCartoPlotModel extends AbstractCartoPlotModel  {
      */
     @SuppressWarnings({"ConstantConditions", "UnusedDeclaration"})
     public void load(Element parent) {
-        // Only a root named ThemeMaps is read; any other root is silently ignored. A missing
-        // version attribute is treated as 1.0.0.0.
-        if (parent.getLocalName().equals("ThemeMaps")) {
+        // Only the ThemeMaps root of a settings file and the CartoPlot root of a saved file are
+        // read; any other root is silently ignored. A missing version attribute is treated as
+        // 1.0.0.0.
+        if (parent.getLocalName().equals("ThemeMaps") || parent.getLocalName().equals("CartoPlot")) {
             SimpleVersionModel version;
             Attribute versionAttribute = parent.getAttribute("version");
             if (versionAttribute != null) {
@@ -156,9 +157,7 @@ public class DefaultCartoPlotModel extends AbstractCartoPlotModel  {
                         if (optionsChild.getLocalName().equals("Logo")) {
                             Attribute isLogoVisibleAttribute = optionsChild.getAttribute("visible");
                             if (isLogoVisibleAttribute != null) {
-                                // The parsed value is kept in a local only; the logo visibility
-                                // field is not updated from the document.
-                                boolean logoVisible = Boolean.valueOf(isLogoVisibleAttribute.getValue());
+                                isLogoVisible = Boolean.valueOf(isLogoVisibleAttribute.getValue());
                             }
                         }
                     }
