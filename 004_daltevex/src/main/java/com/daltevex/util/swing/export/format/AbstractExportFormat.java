@@ -1,13 +1,18 @@
 package com.daltevex.util.swing.export.format;
 
+import com.jogamp.opengl.util.awt.AWTGLReadBufferUtil;
+
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Transferable;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
+import javax.media.opengl.GLAutoDrawable;
+import javax.media.opengl.GLRunnable;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -75,6 +80,18 @@ public abstract class AbstractExportFormat<T> implements ExportFormat<T> {
                         // the header.
                         g.translate(0, table.getTableHeader().getHeight());
                         component.print(g);
+
+                    } else if (component instanceof GLAutoDrawable) {
+                        // An OpenGL panel paints only through OpenGL: a frame is drawn and read
+                        // back from its GL buffer.
+                        final BufferedImage[] image = new BufferedImage[1];
+                        ((GLAutoDrawable) component).invoke(true, new GLRunnable() {
+                            public boolean run(GLAutoDrawable drawable) {
+                                image[0] = new AWTGLReadBufferUtil(drawable.getGLProfile(), false).readPixelsToBufferedImage(drawable.getGL(), true);
+                                return true;
+                            }
+                        });
+                        g.drawImage(image[0], 0, 0, null);
 
                     } else {
                         component.print(g);

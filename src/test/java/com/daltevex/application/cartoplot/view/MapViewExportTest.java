@@ -1,0 +1,50 @@
+package com.daltevex.application.cartoplot.view;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daltevex.util.swing.export.format.PNGExportFormat;
+import gov.nasa.worldwind.Model;
+import gov.nasa.worldwind.WorldWind;
+import gov.nasa.worldwind.avlist.AVKey;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
+import javax.imageio.ImageIO;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * File Export of the JIDE-framework CartoPlot: the OpenGL map view is written into an image.
+ */
+class MapViewExportTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void theMapViewIsExportedAsAnImageOfTheMap() throws Exception {
+        DefaultThemeMapView view = new DefaultThemeMapView();
+        view.setModel((Model) WorldWind.createConfigurationComponent(AVKey.MODEL_CLASS_NAME));
+        JFrame frame = new JFrame();
+        frame.add(view);
+        frame.setSize(320, 240);
+        SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+
+        File file = dir.resolve("map.png").toFile();
+        new PNGExportFormat().save(view, file);
+        SwingUtilities.invokeAndWait(frame::dispose);
+
+        BufferedImage image = ImageIO.read(file);
+        Set<Integer> colours = new HashSet<>();
+        for (int x = 0; x < image.getWidth(); x += 4) {
+            for (int y = 0; y < image.getHeight(); y += 4) {
+                colours.add(image.getRGB(x, y));
+            }
+        }
+        assertTrue(colours.size() > 10, "the image holds the drawn map, not one blank colour: " + colours.size());
+    }
+}
