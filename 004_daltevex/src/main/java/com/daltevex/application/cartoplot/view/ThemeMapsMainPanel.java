@@ -255,6 +255,7 @@ public class ThemeMapsMainPanel {
         }
 
         geographicalFrame.getContentPane().add((Component) themeMapView, BorderLayout.CENTER);
+        actionsModel.getCopyAction().setComponent((Component) themeMapView);
         geographicalFrame.setInitSide(16);
         geographicalFrame.setPreferredAutohideSide(2);
         holder.getDockingManager().addFrame(geographicalFrame);
