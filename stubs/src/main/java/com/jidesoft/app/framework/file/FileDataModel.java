@@ -35,11 +35,12 @@ public class FileDataModel extends BasicDataModel {
     }
 
     /**
-     * Reads the file, or makes the format's default data when there is no file yet.
+     * Reads the file (a missing one fails the open), or makes the format's default data when there is no
+     * file yet.
      */
     public void openData() throws DataModelException {
         try {
-            setData(file != null && file.exists() ? fileFormat.readData(file) : fileFormat.makeDefaultData());
+            setData(file != null ? fileFormat.readData(file) : fileFormat.makeDefaultData());
         } catch (UnsupportedFormatException | IOException e) {
             throw new DataModelException("Cannot open " + file, e);
         }
