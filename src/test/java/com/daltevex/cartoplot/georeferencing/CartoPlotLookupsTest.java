@@ -1,8 +1,11 @@
 package com.daltevex.cartoplot.georeferencing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daltevex.application.cartoplot.georeferencing.Admin1GeoReferencingService;
 import com.daltevex.cartoplot.georeferencing.country.CountryGeoReferencingService;
 import com.daltevex.cartoplot.swing.georeferencing.county.USCountiesGeoReferencingService;
 import com.daltevex.data.source.DataSourceFactory;
@@ -17,7 +20,7 @@ import javax.swing.table.TableModel;
 import org.junit.jupiter.api.Test;
 
 /**
- * The shipped lookup tables place rows by country name or county code.
+ * The shipped lookup tables place rows by country name, state name or county code.
  */
 class CartoPlotLookupsTest {
 
@@ -37,6 +40,17 @@ class CartoPlotLookupsTest {
     }
 
     @Test
+    void unknownNamesFindNoCountryThoughANumberColumnMatchesTheLookupsNumbers() {
+        TableModel table = new DefaultTableModel(new Object[][]{{"Zürich", 3.0}, {"Bern", 2.0}}, new Object[]{"Canton", "Value"}) {
+            @Override
+            public Class<?> getColumnClass(int column) {
+                return getValueAt(0, column).getClass();
+            }
+        };
+        assertFalse(new CountryGeoReferencingService(table).isValid());
+    }
+
+    @Test
     void countyCodesFindTheirCounties() {
         DataFrame<Integer, String, Object> frame = new DefaultDataFrame<>(new DefaultTableModel(new Object[][]{{"06037", 10.0}, {"36061", 1.6}}, new Object[]{"fips", "people"}));
         USCountiesGeoReferencingService<Integer, String> service = new USCountiesGeoReferencingService<>(frame);
@@ -45,5 +59,16 @@ class CartoPlotLookupsTest {
         assertEquals("fips", service.getForeignKeyIndex());
         assertTrue(covers(service.getGeometry(0), -118.24, 34.05), "Los Angeles");
         assertTrue(covers(service.getGeometry(1), -73.97, 40.78), "Manhattan");
+    }
+
+    @Test
+    void stateNamesFindTheirStatesOnceTheNameColumnIsChosen() {
+        DataFrame<Integer, String, Object> frame = new DefaultDataFrame<>(new DefaultTableModel(new Object[][]{{"California", 39.0}, {"Atlantis", 1.0}}, new Object[]{"State", "people"}));
+        Admin1GeoReferencingService<Integer, String> service = new Admin1GeoReferencingService<>(frame);
+
+        service.setForeignKeyIndex("State");
+        assertTrue(service.isValid());
+        assertTrue(covers(service.getGeometry(0), -119.4, 36.8), "Fresno lies in California");
+        assertNull(service.getGeometry(1));
     }
 }
