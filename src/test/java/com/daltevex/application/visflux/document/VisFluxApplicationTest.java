@@ -10,6 +10,8 @@ import com.daltevex.application.file.SwingFileChooser;
 import com.daltevex.application.visflux.document.swing.SwingVisFluxApplication;
 import com.daltevex.application.window.CPWindow;
 import com.daltevex.common.file.JsonFileType;
+import com.daltevex.treemap.TreeMapSettings;
+import com.daltevex.treemap.swing.SwingTreeMapView;
 import com.daltevex.visflux.chord.swing.SwingChordView;
 import com.daltevex.visual.Visual;
 import java.awt.Component;
@@ -102,6 +104,10 @@ class VisFluxApplicationTest {
         });
     }
 
+    private void press(String button) throws Exception {
+        SwingUtilities.invokeAndWait(() -> find(frame(), AbstractButton.class, new ArrayList<>()).stream().filter(b -> button.equals(b.getText())).findFirst().get().doClick());
+    }
+
     private static <T extends Component> List<T> find(Component root, Class<T> type, List<T> found) {
         if (type.isInstance(root)) {
             found.add(type.cast(root));
@@ -126,6 +132,13 @@ class VisFluxApplicationTest {
         assertEquals(4, chord.getModel().getRibbons().size());
         assertEquals(4, chord.getModel().getArcs().size());
 
+        press("TreeMap");
+        TreeMapSettings<?, ?, ?, ?> treeMap = find((JComponent) view.getNativeComponent(), SwingTreeMapView.NativeComponent.class, new ArrayList<>()).get(0).getTreeMapView().getModel().getSettings();
+        assertEquals("Migrants", treeMap.getSizeTreeMapField().getName());
+        assertEquals("Origin", treeMap.getLabelsTreeMapFields()[0].getName());
+        document.getWeight().setSelected("Year");
+        assertEquals("Year", treeMap.getSizeTreeMapField().getName());
+
         click("Select", "All");
         assertEquals(4, nodes.getSelection().getSelectedCount());
         click("Select", "None");
@@ -145,7 +158,7 @@ class VisFluxApplicationTest {
         click("Paint", "Reset");
         assertFalse(nodes.getColoring().isColored("France") || links.getSelection().isActive());
 
-        SwingUtilities.invokeAndWait(() -> find(frame(), AbstractButton.class, new ArrayList<>()).stream().filter(b -> "Reverse".equals(b.getText())).findFirst().get().doClick());
+        press("Reverse");
         assertEquals("Destination", document.getFrom().getSelected());
         assertEquals("Germany", document.getNetwork().getSource(0));
 

@@ -13,6 +13,8 @@ import com.daltevex.common.properties.Property;
 import com.daltevex.common.properties.PropertyEvent;
 import com.daltevex.common.properties.PropertyListener;
 import com.daltevex.common.properties.SimpleProperty;
+import com.daltevex.common.selection.MutableSingleSelection;
+import com.daltevex.common.selection.SingleSelectionListener;
 import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.docking.AttachAnchor;
 import com.daltevex.docking.Dockable;
@@ -147,6 +149,17 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
             }
 
             TreeMap<Component, ?, Link, Column, Color, Font> treeMap = visFluxFactory.createTreeMap();
+            // The links' cells are sized by the weight and labelled by origin and destination, as
+            // the document maps them now and after each change of that mapping.
+            MutableSingleSelection<String>[] mappings = new MutableSingleSelection[]{document.getWeight(), document.getFrom(), document.getTo()};
+            SingleSelectionListener<String> mappingListener = event -> {
+                treeMap.getModel().getSettings().setSizeByName(mappings[0].getSelected());
+                treeMap.getModel().getSettings().setLabelsByNames(mappings[1].getSelected(), mappings[2].getSelected());
+            };
+            mappingListener.selectionChanged(null);
+            for (MutableSingleSelection<String> mapping : mappings) {
+                mapping.addSingleSelectionListener(mappingListener);
+            }
             Dockable<Component> treeMapDockable = innerDocking.createNakedDockable(treeMap.getNativeComponent(), "TreeMap", "com/daltevex/application/visflux/icons/treemap16x16.png");
             innerDocking.attach(treeMapDockable, AttachAnchor.BOTTOM);
 
