@@ -12,6 +12,7 @@ import com.daltevex.application.window.CPWindow;
 import com.daltevex.common.file.JsonFileType;
 import com.daltevex.treemap.TreeMapSettings;
 import com.daltevex.treemap.swing.SwingTreeMapView;
+import com.daltevex.molap.subset.SubsetDataFrame;
 import com.daltevex.visflux.chord.swing.SwingChordView;
 import com.daltevex.visual.Visual;
 import java.awt.Component;
@@ -164,6 +165,30 @@ class VisFluxApplicationTest {
 
         links.getColorMapping().getColorSelection().setSelected("Migrants");
         assertTrue(links.getColorMapping().isActive());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void theFilterMenuFiltersTheSelectedFlows() throws Exception {
+        AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> view = start(flows());
+        VisFluxDocument<Object, ?, ?, ?> document = view.getDocument();
+        ((Visual<?, Integer, String>) (Visual<?, ?, ?>) view.linksFactory.getVisual()).getSelection().setSelected(0);
+
+        click("Filter", "Selected");
+        assertEquals(List.of(1, 2, 3), links(document));
+        ((SubsetDataFrame<Integer, String, Object>) (SubsetDataFrame<?, ?, ?>) document.getSubsetDataFrame()).getCategoricalDimension("Origin").filterExact("Germany");
+        click("Filter", "None");
+        assertEquals(List.of(1, 2), links(document));
+        click("Filter", "Selected");
+        click("Filter", "Reset");
+        assertEquals(List.of(0, 1, 2, 3), links(document));
+    }
+
+    private static List<Object> links(VisFluxDocument<Object, ?, ?, ?> document) throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });
+        List<Object> links = new ArrayList<>();
+        document.getNetwork().getLinks().forEach(links::add);
+        return links;
     }
 
     @Test

@@ -67,6 +67,8 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
 
     private MatrixOperationsFactory matrixOperationsFactory;
 
+    private Filters<Component, Color, Node, Column, Value> filters;
+
     private final DocumentBasedApplicationProperties properties;
     private VisFluxDocument document;
     private final Component nativeComponent;
@@ -187,7 +189,7 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
 
             // Filters come from the document's own factory, not from nodesFactory or
             // visFluxFactory.
-            Filters<Component, Color, Node, Column, Value> filters = document.getFactory().createFilters();
+            filters = document.getFactory().createFilters();
             filters.getInteractionMode().setValue(InteractionMode.Toggle);
             Dockable<Component> filtersDockable = dockingPanel.createNakedDockable(filters.getNativeComponent(), "Filters");
             dockingPanel.attach(filtersDockable, AttachAnchor.LEFT);
@@ -327,16 +329,22 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
         });
     }
 
+    /**
+     * As High-D's Filter menu, on the flows: the selected links leave the document's subset, which
+     * the network reads; None takes back only that filtering, Reset every filter.
+     */
     protected void customizeFilterMenu(CPMenu<Component> menu) {
         menu.addAction("Selected", null, new Command() {
             @Override
             public void execute() {
+                document.getSubsetDataFrame().getItemsDimension().getFilter().setFilteredIterable(visFluxFactory.getLinksVisual().getSelection(), true, visFluxFactory.getLinksVisual().getSelection());
             }
         });
 
         menu.addAction("None", null, new Command() {
             @Override
             public void execute() {
+                document.getSubsetDataFrame().getItemsDimension().getFilter().clearFilterBy(visFluxFactory.getLinksVisual().getSelection());
             }
         });
 
@@ -345,6 +353,8 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
         menu.addAction("Reset", null, new Command() {
             @Override
             public void execute() {
+                filters.reset();
+                document.getSubsetDataFrame().reset();
             }
         });
     }
