@@ -10,9 +10,11 @@ import com.daltevex.application.file.SwingFileChooser;
 import com.daltevex.application.visflux.document.swing.SwingVisFluxApplication;
 import com.daltevex.application.window.CPWindow;
 import com.daltevex.common.file.JsonFileType;
+import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.treemap.TreeMapSettings;
 import com.daltevex.treemap.swing.SwingTreeMapView;
 import com.daltevex.molap.subset.SubsetDataFrame;
+import com.daltevex.visflux.chord.ChordView;
 import com.daltevex.visflux.chord.swing.SwingChordView;
 import com.daltevex.visual.Visual;
 import java.awt.Component;
@@ -105,6 +107,11 @@ class VisFluxApplicationTest {
         });
     }
 
+    @SuppressWarnings("unchecked")
+    private static SwingChordView<Object, Integer> chord(AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> view) {
+        return find((JComponent) view.getNativeComponent(), SwingChordView.class, new ArrayList<>()).get(0);
+    }
+
     private void press(String button) throws Exception {
         SwingUtilities.invokeAndWait(() -> find(frame(), AbstractButton.class, new ArrayList<>()).stream().filter(b -> button.equals(b.getText())).findFirst().get().doClick());
     }
@@ -129,7 +136,7 @@ class VisFluxApplicationTest {
         Visual<?, Object, String> nodes = (Visual<?, Object, String>) view.nodesFactory.getVisual();
         Visual<?, Integer, String> links = (Visual<?, Integer, String>) (Visual<?, ?, ?>) view.linksFactory.getVisual();
 
-        SwingChordView<Object, Integer> chord = find((JComponent) view.getNativeComponent(), SwingChordView.class, new ArrayList<>()).get(0);
+        SwingChordView<Object, Integer> chord = chord(view);
         assertEquals(4, chord.getModel().getRibbons().size());
         assertEquals(4, chord.getModel().getArcs().size());
 
@@ -192,13 +199,25 @@ class VisFluxApplicationTest {
     }
 
     @Test
-    void savedFilesOpenAgainWithTheirLinksAndNodes() throws Exception {
+    @SuppressWarnings("unchecked")
+    void savedFilesOpenAgainWithTheirLinksNodesAndSettings() throws Exception {
         File flows = flows();
-        start(flows);
+        AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> view = start(flows);
         picked = dir.resolve("flows.mvf").toFile();
+        press("Reverse");
+        view.getDocument().getWeight().setSelected("Year");
+        view.getDocument().getDirected().setSelected(false);
+        view.getDocument().getHighDSettings().getRendering().setValue(CPCanvas.Rendering.AlphaBlended);
+        ((Visual<?, Object, String>) view.nodesFactory.getVisual()).getColorMapping().getColorSelection().setSelected("Out");
+        chord(view).getGeometry().setValue(ChordView.Geometry.Straight);
+        chord(view).getTwisted().setValue(true);
 
         click("File", "Save As...");
         VisFluxDocument<?, ?, ?, ?> saved = application.openLocalDocument(picked, null, null);
+        AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> savedView = (AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?>) application.createView(null, saved);
+        assertEquals(List.of("Destination", "Year", false, CPCanvas.Rendering.AlphaBlended, "Out", ChordView.Geometry.Straight, true),
+                List.of(saved.getFrom().getSelected(), saved.getWeight().getSelected(), saved.getDirected().getSelected(), saved.getHighDSettings().getRendering().getValue(),
+                        savedView.nodesFactory.getVisual().getColorMapping().getColorSelection().getSelected(), chord(savedView).getGeometry().getValue(), chord(savedView).getTwisted().getValue()));
         assertEquals(4, saved.getDataFrame().getRowCount());
         assertEquals("Switzerland", saved.getDataFrame().getValueAt(3, "Origin"));
         assertNull(saved.getNodesDataFrame());

@@ -13,6 +13,7 @@ import com.daltevex.common.properties.Property;
 import com.daltevex.common.properties.PropertyEvent;
 import com.daltevex.common.properties.PropertyListener;
 import com.daltevex.common.properties.SimpleProperty;
+import com.daltevex.common.properties.SingleSelectionProperty;
 import com.daltevex.common.selection.MutableSingleSelection;
 import com.daltevex.common.selection.SingleSelectionListener;
 import com.daltevex.crossplatform.CPFactory;
@@ -34,6 +35,7 @@ import com.daltevex.igraphics.colortheme.DarkColorTheme;
 import com.daltevex.igraphics.colortheme.LightColorTheme;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.visflux.VisFluxFactory;
+import com.daltevex.visflux.VisFluxSettings;
 import com.daltevex.visflux.chord.ChordView;
 import com.daltevex.visflux.layout.NetworkLayoutPanel;
 import com.daltevex.visual.Visual;
@@ -139,6 +141,14 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
             linksFactory.setDataFrame(document.getSubsetDataFrame());
 
             ChordView<Component, Color, Node, Link> chordView = visFluxFactory.createChord();
+            // The colour columns and chord options are the document's settings: the views take
+            // their values, and from now on the settings are the views' own properties.
+            VisFluxSettings.PropertyType[] keys = {VisFluxSettings.PropertyType.nodesColor, VisFluxSettings.PropertyType.linksColor, VisFluxSettings.PropertyType.minimizedCrossing, VisFluxSettings.PropertyType.chordGeometry, VisFluxSettings.PropertyType.twisted};
+            MutableProperty[] properties = {new SingleSelectionProperty<>((MutableSingleSelection) visFluxFactory.getNodesVisual().getColorMapping().getColorSelection()), new SingleSelectionProperty<>((MutableSingleSelection) visFluxFactory.getLinksVisual().getColorMapping().getColorSelection()), chordView.getModel().getMinimizedCrossing(), chordView.getGeometry(), chordView.getTwisted()};
+            for (int i = 0; i < keys.length; i++) {
+                properties[i].setValue(document.getSettings().getProperties().getValue(keys[i]));
+                document.getSettings().getProperties().replaceProperty(keys[i], properties[i]);
+            }
             Dockable<Component> chordDockable = innerDocking.createNakedDockable(chordView.getNativeComponent(), "Chord Diagram");
             innerDocking.attach(chordDockable, AttachAnchor.BOTTOM);
 

@@ -78,7 +78,6 @@ public class VisFluxDocument<Node, Color, Font, File> extends AbstractDocument {
     // factory and this document share one settings object.
     this.highDSettings = new HighDSettings<>(factory.getCPFactory());
     factory.setSettings(highDSettings);
-    this.settings = new VisFluxSettings();
     this.factory = factory;
     this.dataSourcePersistence = dataSourcePersistence;
     // Both frames are taken from the factory once; later changes to the factory do not replace
@@ -120,6 +119,7 @@ public class VisFluxDocument<Node, Color, Font, File> extends AbstractDocument {
       weight = new SimpleSingleSelection<>(dataFrame.getColumnKey(3));
       aggregateBy = new SimpleSingleSelection<>(null);
     }
+    this.settings = new VisFluxSettings(from, to, weight, aggregateBy, directed, loops);
 
     //Load nodes table if available
     if (dataSourceContent.getDataFrame("nodes") != null) {

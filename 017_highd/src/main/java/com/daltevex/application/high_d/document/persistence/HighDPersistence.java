@@ -3,6 +3,7 @@ package com.daltevex.application.high_d.document.persistence;
 import com.daltevex.application.ApplicationModelFactory;
 import com.daltevex.application.SimpleVersionModel;
 import com.daltevex.application.high_d.document.HighDDocument;
+import com.daltevex.common.properties.Properties;
 import com.daltevex.util.logging.Logging;
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.format.FormatFactory;
@@ -106,31 +107,8 @@ public class HighDPersistence<Color, Font, File> {
                             }
                         }
                     }
-                    // A setting is applied only when its attribute is present. The attribute names
-                    // are the PropertyType names written by saveGeneralSettings. An unknown
-                    // geometry or rendering name makes valueOf throw, and the rest of the file is
-                    // skipped.
                     if (child.getLocalName().equals("Settings")) {
-                        String showFiltered = child.getAttributeValue(HighDSettings.PropertyType.showFiltered.name());
-                        if (showFiltered != null) {
-                            document.getSettings().getShowFiltered().setValue(Boolean.parseBoolean(showFiltered));
-                        }
-                        String geometry = child.getAttributeValue(HighDSettings.PropertyType.geometry.name());
-                        if (geometry != null) {
-                            document.getSettings().getGeometry().setValue(Geometry.valueOf(geometry));
-                        }
-                        String antialiasing = child.getAttributeValue(HighDSettings.PropertyType.antialiasing.name());
-                        if (antialiasing != null) {
-                            document.getSettings().getAntialiasing().setValue(Boolean.parseBoolean(antialiasing));
-                        }
-                        String rendering = child.getAttributeValue(HighDSettings.PropertyType.rendering.name());
-                        if (rendering != null) {
-                            document.getSettings().getRendering().setValue(CPCanvas.Rendering.valueOf(rendering));
-                        }
-                        String allowScrolling = child.getAttributeValue(HighDSettings.PropertyType.allowScrolling.name());
-                        if (allowScrolling != null) {
-                            document.getSettings().getAllowScrolling().setValue(Boolean.parseBoolean(allowScrolling));
-                        }
+                        loadGeneralSettings(document.getSettings(), child);
                     }
                     if (child.getLocalName().equals("Variables")) {
                         // The root group is passed as both root and parent for the top level.
@@ -280,7 +258,7 @@ public class HighDPersistence<Color, Font, File> {
         root.appendChild(options);
 
         final Element settings = elementFactory.newElement("Settings");
-        saveGeneralSettings(settings);
+        saveGeneralSettings(document.getSettings(), elementFactory, settings);
         root.appendChild(settings);
 
         final Element variables = elementFactory.newElement("Variables");
@@ -329,16 +307,51 @@ public class HighDPersistence<Color, Font, File> {
         }
     }
 
-    private void saveGeneralSettings(final Element root) {
+    /**
+     * A setting is applied only when its attribute is present. The attribute names are the
+     * PropertyType names written by saveGeneralSettings. An unknown geometry or rendering name
+     * makes valueOf throw, and the rest of the file is skipped.
+     */
+    public static void loadGeneralSettings(final HighDSettings<?, ?> settings, final Element child) {
+        String showFiltered = child.getAttributeValue(HighDSettings.PropertyType.showFiltered.name());
+        if (showFiltered != null) {
+            settings.getShowFiltered().setValue(Boolean.parseBoolean(showFiltered));
+        }
+        String geometry = child.getAttributeValue(HighDSettings.PropertyType.geometry.name());
+        if (geometry != null) {
+            settings.getGeometry().setValue(Geometry.valueOf(geometry));
+        }
+        String antialiasing = child.getAttributeValue(HighDSettings.PropertyType.antialiasing.name());
+        if (antialiasing != null) {
+            settings.getAntialiasing().setValue(Boolean.parseBoolean(antialiasing));
+        }
+        String rendering = child.getAttributeValue(HighDSettings.PropertyType.rendering.name());
+        if (rendering != null) {
+            settings.getRendering().setValue(CPCanvas.Rendering.valueOf(rendering));
+        }
+        String allowScrolling = child.getAttributeValue(HighDSettings.PropertyType.allowScrolling.name());
+        if (allowScrolling != null) {
+            settings.getAllowScrolling().setValue(Boolean.parseBoolean(allowScrolling));
+        }
+    }
+
+    public static void saveGeneralSettings(final HighDSettings<?, ?> settings, final ElementFactory elementFactory, final Element root) {
         // These are exactly the keys that load reads back from the Settings element.
-        for (HighDSettings.PropertyType key : new HighDSettings.PropertyType[]{
+        saveGeneralSettings(settings.getProperties(), new HighDSettings.PropertyType[]{
                 HighDSettings.PropertyType.showFiltered,
                 HighDSettings.PropertyType.geometry,
                 HighDSettings.PropertyType.antialiasing,
                 HighDSettings.PropertyType.rendering,
                 HighDSettings.PropertyType.allowScrolling
-        }) {
-            Object value = getValue(key);
+        }, elementFactory, root);
+    }
+
+    /**
+     * Writes the values of the keys as attributes of the root, named by the keys.
+     */
+    public static <K extends Enum<K>> void saveGeneralSettings(final Properties<K> properties, final K[] keys, final ElementFactory elementFactory, final Element root) {
+        for (K key : keys) {
+            Object value = getValue(properties, key);
             if (value != null) {
                 String stringValue = null;
                 if (value instanceof String) {
@@ -368,10 +381,10 @@ public class HighDPersistence<Color, Font, File> {
         }
     }
 
-    private Object getValue(HighDSettings.PropertyType key) {
+    private static <K> Object getValue(Properties<K> properties, K key) {
         // A key without a property throws UnsupportedOperationException, which aborts the save.
-        if (document.getSettings().getProperties().getProperty(key) != null) {
-            return document.getSettings().getProperties().getValue(key);
+        if (properties.getProperty(key) != null) {
+            return properties.getValue(key);
         } else {
             throw new UnsupportedOperationException("Key " + key + " unknonw");
         }

@@ -2,6 +2,7 @@ package com.daltevex.application.visflux.document.persistence;
 
 import com.daltevex.application.ApplicationModelFactory;
 import com.daltevex.application.SimpleVersionModel;
+import com.daltevex.application.high_d.document.persistence.HighDPersistence;
 import com.daltevex.application.visflux.document.VisFluxDocument;
 import com.daltevex.util.logging.Logging;
 import com.daltevex.format.FormatFactory;
@@ -13,6 +14,7 @@ import com.daltevex.persistence.Attribute;
 import com.daltevex.persistence.Element;
 import com.daltevex.persistence.ElementFactory;
 import com.daltevex.persistence.Elements;
+import com.daltevex.visflux.VisFluxSettings;
 
 /**
  * documents persistence.
@@ -51,9 +53,10 @@ public class VisFluxPersistence<Color, Font, File> {
   public void load(Element documentElement) {
     boolean updateGroupBy = true;
     try {
-      // Only these three root names are read; any other root is silently ignored and the document
-      // keeps its defaults.
-      if (documentElement.getLocalName().equals("High-D") ||
+      // Only these root names are read; any other root is silently ignored and the document keeps
+      // its defaults.
+      if (documentElement.getLocalName().equals("VisFlux") ||
+          documentElement.getLocalName().equals("High-D") ||
           documentElement.getLocalName().equals("ProfilePlot") ||
           documentElement.getLocalName().equals("ll-coords")) {
 
@@ -90,7 +93,17 @@ public class VisFluxPersistence<Color, Font, File> {
             }
           }
 
+          // As saveGeneralSettings writes them: the High-D settings as High-D reads them, then
+          // each VisFlux setting present, of the type of its current value.
           if (documentChild.getLocalName().equals("Settings")) {
+            HighDPersistence.loadGeneralSettings(document.getHighDSettings(), documentChild);
+            for (VisFluxSettings.PropertyType key : VisFluxSettings.PropertyType.values()) {
+              final String value = documentChild.getAttributeValue(key.name());
+              final Object current = document.getSettings().getProperties().getValue(key);
+              if (value != null) {
+                document.getSettings().getProperties().setValue(key, current instanceof Boolean ? Boolean.valueOf(value) : current instanceof Enum ? Enum.valueOf(((Enum) current).getDeclaringClass(), value) : value);
+              }
+            }
           }
         }
       }
@@ -134,6 +147,7 @@ public class VisFluxPersistence<Color, Font, File> {
   }
 
   private void saveGeneralSettings(Element settingsElement) {
-
+    HighDPersistence.saveGeneralSettings(document.getHighDSettings(), elementFactory, settingsElement);
+    HighDPersistence.saveGeneralSettings(document.getSettings().getProperties(), VisFluxSettings.PropertyType.values(), elementFactory, settingsElement);
   }
 }
