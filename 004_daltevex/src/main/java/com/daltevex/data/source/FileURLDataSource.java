@@ -45,10 +45,13 @@ public abstract class FileURLDataSource extends AbstractDataSource {
         if(this.file != null) {
             dataSource.addAttribute(new Attribute("path", this.file.getPath()));
             dataSource.addAttribute(new Attribute("absolutePath", this.file.getAbsolutePath()));
-            try {
-                dataSource.addAttribute(new Attribute("relativePath", FileHelper.getRelativePath(this.file.getAbsolutePath(), file.getAbsolutePath(), File.separator)));
-            } catch(Exception e) {
-                e.printStackTrace();
+            // Saved with no file (as JSON), there is nothing to be relative to.
+            if(file != null) {
+                try {
+                    dataSource.addAttribute(new Attribute("relativePath", FileHelper.getRelativePath(this.file.getAbsolutePath(), file.getAbsolutePath(), File.separator)));
+                } catch(Exception e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             dataSource.addAttribute(new Attribute("url", url.toExternalForm()));

@@ -239,6 +239,9 @@ class VisFluxApplicationTest {
         SwingVisFluxApplication.saveDocument(fromJson, json, JsonFileType.getInstance());
         VisFluxDocument<?, ?, ?, ?> again = application.openLocalDocument(json, null, null);
         assertEquals(5.0, ((Number) again.getDataFrame().getValueAt(0, "Flow")).doubleValue());
+        List<Object> columns = new ArrayList<>();
+        again.getDataFrame().columns().forEach(columns::add);
+        assertEquals(List.of("Destination", "Origin", "Year", "Flow"), columns);
         assertEquals("B", again.getNodesDataFrame().getValueAt(1, "Id"));
         assertEquals("VisFlux", new org.json.JSONObject(Files.readString(json.toPath())).getJSONObject("VisFlux").get("tagName"));
     }

@@ -5,6 +5,7 @@ import com.daltevex.application.visflux.document.persistence.VisFluxPersistence;
 import com.daltevex.format.FormatFactory;
 import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.igraphics.CPFontFactory;
+import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.exporter.java.SwingDataFrameExporter;
 import com.daltevex.palette.PaletteFactory;
 import com.daltevex.persistence.DefaultElementFactory;
@@ -15,10 +16,12 @@ import com.daltevex.persistence.xml.XmlElementSerializer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.StringJoiner;
 
 import org.json.JSONArray;
 import org.json.JSONML;
 import org.json.JSONObject;
+import org.json.JSONString;
 import org.json.JSONTokener;
 
 public interface JavaVisFluxApplication<Window, Component, F> extends VisFluxApplication<Window, Component, F> {
@@ -29,9 +32,6 @@ public interface JavaVisFluxApplication<Window, Component, F> extends VisFluxApp
 		// to disk.
 		Element root = save(document, null, colorFactory, fontFactory, paletteFactory, formatFactory);
 
-		final String linksJsonDataFrame = SwingDataFrameExporter.exportJSON(document.getDataFrame());
-
-		final JSONObject dataJSONObject = new JSONObject(new JSONTokener(linksJsonDataFrame));
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new XmlElementSerializer().write(out, root);
 
@@ -41,21 +41,34 @@ public interface JavaVisFluxApplication<Window, Component, F> extends VisFluxApp
 
 		// Combine the data rows and the XML settings (as JSONML) into one object
 		final JSONObject combined = new JSONObject();
-		// Only the "data" array of the exported frame is kept; any other top-level keys of that
-		// export are dropped, and the cast throws if "data" is not an array.
-		combined.put("data", (JSONArray) dataJSONObject.get("data"));
+		combined.put("data", exportJSON(document.getDataFrame()));
 		combined.put("VisFlux", json);
 
 		// The "nodes" key appears only when the document has a nodes frame, so readers must treat
 		// it as optional.
 		if (document.getNodesDataFrame() != null) {
-			final String nodesJsonDataFrame = SwingDataFrameExporter.exportJSON(document.getNodesDataFrame());
-			final JSONObject nodesJSONObject = new JSONObject(new JSONTokener(nodesJsonDataFrame));
-			combined.put("nodes", (JSONArray) nodesJSONObject.get("data"));
+			combined.put("nodes", exportJSON(document.getNodesDataFrame()));
 		}
 
 		return combined.toString();
 
+	}
+
+	/**
+	 * The rows of the exported frame, each written with its values in the order of the frame's
+	 * columns: an org.json object keeps no order, and the document's default mapping goes by it.
+	 */
+	static JSONArray exportJSON(DataFrame dataFrame) {
+		final JSONArray rows = new JSONObject(new JSONTokener(SwingDataFrameExporter.exportJSON(dataFrame))).getJSONArray("data");
+		final JSONArray ordered = new JSONArray();
+		for (Object row : rows) {
+			final StringJoiner object = new StringJoiner(",", "{", "}");
+			for (Object column : dataFrame.columns()) {
+				object.add(JSONObject.quote(dataFrame.getColumnName(column)) + ":" + JSONObject.valueToString(((JSONObject) row).opt(dataFrame.getColumnName(column))));
+			}
+			ordered.put((JSONString) object::toString);
+		}
+		return ordered;
 	}
 
 	/**
