@@ -16,6 +16,7 @@ import com.daltevex.treemap.swing.SwingTreeMapView;
 import com.daltevex.molap.subset.SubsetDataFrame;
 import com.daltevex.visflux.chord.ChordView;
 import com.daltevex.visflux.chord.swing.SwingChordView;
+import com.daltevex.util.swing.window.AboutPanel;
 import com.daltevex.visual.Visual;
 import java.awt.Component;
 import java.awt.Container;
@@ -172,6 +173,14 @@ class VisFluxApplicationTest {
 
         links.getColorMapping().getColorSelection().setSelected("Migrants");
         assertTrue(links.getColorMapping().isActive());
+
+        click("Options", "Color Theme", "Dark");
+        assertTrue(view.colorTheme.getValue().isDark());
+        click("Window", "Full Screen");
+        assertEquals(frame(), frame().getGraphicsConfiguration().getDevice().getFullScreenWindow());
+        click("Window", "Full Screen");
+        click("Help", "About VisFlux...");
+        assertEquals(1, find(frame().getLayeredPane(), AboutPanel.class, new ArrayList<>()).size());
     }
 
     @Test

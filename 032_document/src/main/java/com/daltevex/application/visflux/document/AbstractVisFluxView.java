@@ -176,6 +176,7 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
             innerDocking.attach(treeMapDockable, AttachAnchor.BOTTOM);
 
             CartoPlot<Component, Color, Node, Column> cartoPlot = visFluxFactory.createCartoPlot();
+            cartoPlot.getView().setColorTheme(colorTheme);
             Dockable<Component> cartoPlotDockable = innerDocking.createNakedDockable(cartoPlot.getNativeComponent(), "Map", "com/daltevex/application/visflux/icons/cartoplot16x16.png");
             innerDocking.attach(cartoPlotDockable, AttachAnchor.BOTTOM);
 
@@ -190,10 +191,12 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
             Dockable<Component> tableDockable;
 
             Table<Component, Color, Format, Node, Column, Value> table = visFluxFactory.createNodesTable();
+            table.setColorTheme(colorTheme);
             tableDockable = dockingPanel.createNakedDockable(table.getNativeComponent(), "Nodes");
             dockingPanel.attach(tableDockable, AttachAnchor.LEFT);
 
             Table<Component, Color, Format, Link, Column, Value> linksTable = visFluxFactory.createLinksTable();
+            linksTable.setColorTheme(colorTheme);
             Dockable<Component> linksTableDockable = dockingPanel.createNakedDockable(linksTable.getNativeComponent(), "Links");
             dockingPanel.attach(linksTableDockable, AttachAnchor.LEFT);
 
@@ -201,6 +204,7 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
             // visFluxFactory.
             filters = document.getFactory().createFilters();
             filters.getInteractionMode().setValue(InteractionMode.Toggle);
+            filters.setColorTheme(colorTheme);
             Dockable<Component> filtersDockable = dockingPanel.createNakedDockable(filters.getNativeComponent(), "Filters");
             dockingPanel.attach(filtersDockable, AttachAnchor.LEFT);
         }
@@ -425,7 +429,8 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
     protected abstract VisFluxFactory<Component, Color, Font, Format, Node, Link, Column, Value> createVisFluxFactory();
 
     protected void customizeOptionsMenu(CPMenu<Component> options) {
-
+        // As High-D's: only the light and dark themes created in the constructor can be chosen.
+        options.addRadio("Color Theme", colorTheme, lightColorTheme, darkColorTheme);
     }
 
     protected void createHelpMenu(CPMenuBar<Component> menuBar) {

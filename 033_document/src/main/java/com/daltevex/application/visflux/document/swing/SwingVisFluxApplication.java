@@ -75,7 +75,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
 
     @Override
     public VisFluxView<JComponent> createView(JFrame window, VisFluxDocument document) {
-        SwingVisFluxView view = new SwingVisFluxView(createLocalProperties());
+        SwingVisFluxView view = new SwingVisFluxView(window, createLocalProperties());
         view.init();
         view.setDocument(document);
         return view;
