@@ -177,6 +177,10 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
 
             CartoPlot<Component, Color, Node, Column> cartoPlot = visFluxFactory.createCartoPlot();
             cartoPlot.getView().setColorTheme(colorTheme);
+            // The rendering settings the Configuration view edits reach the views that take them.
+            cartoPlot.getView().setShowFiltered(document.getHighDSettings().getShowFiltered());
+            cartoPlot.getView().setAntialiasing(document.getHighDSettings().getAntialiasing());
+            cartoPlot.getView().setRendering(document.getHighDSettings().getRendering());
             Dockable<Component> cartoPlotDockable = innerDocking.createNakedDockable(cartoPlot.getNativeComponent(), "Map", "com/daltevex/application/visflux/icons/cartoplot16x16.png");
             innerDocking.attach(cartoPlotDockable, AttachAnchor.BOTTOM);
 
@@ -192,11 +196,13 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
 
             Table<Component, Color, Format, Node, Column, Value> table = visFluxFactory.createNodesTable();
             table.setColorTheme(colorTheme);
+            table.setShowFiltered(document.getHighDSettings().getShowFiltered());
             tableDockable = dockingPanel.createNakedDockable(table.getNativeComponent(), "Nodes");
             dockingPanel.attach(tableDockable, AttachAnchor.LEFT);
 
             Table<Component, Color, Format, Link, Column, Value> linksTable = visFluxFactory.createLinksTable();
             linksTable.setColorTheme(colorTheme);
+            linksTable.setShowFiltered(document.getHighDSettings().getShowFiltered());
             Dockable<Component> linksTableDockable = dockingPanel.createNakedDockable(linksTable.getNativeComponent(), "Links");
             dockingPanel.attach(linksTableDockable, AttachAnchor.LEFT);
 
