@@ -10,7 +10,13 @@ import com.daltevex.application.file.SwingFileChooser;
 import com.daltevex.application.visflux.document.swing.SwingVisFluxApplication;
 import com.daltevex.application.window.CPWindow;
 import com.daltevex.common.file.JsonFileType;
+import com.daltevex.crossplatform.CPCanvas;
+import com.daltevex.treemap.TreeMapSettings;
+import com.daltevex.treemap.swing.SwingTreeMapView;
+import com.daltevex.molap.subset.SubsetDataFrame;
+import com.daltevex.visflux.chord.ChordView;
 import com.daltevex.visflux.chord.swing.SwingChordView;
+import com.daltevex.util.swing.window.AboutPanel;
 import com.daltevex.visual.Visual;
 import java.awt.Component;
 import java.awt.Container;
@@ -102,6 +108,15 @@ class VisFluxApplicationTest {
         });
     }
 
+    @SuppressWarnings("unchecked")
+    private static SwingChordView<Object, Integer> chord(AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> view) {
+        return find((JComponent) view.getNativeComponent(), SwingChordView.class, new ArrayList<>()).get(0);
+    }
+
+    private void press(String button) throws Exception {
+        SwingUtilities.invokeAndWait(() -> find(frame(), AbstractButton.class, new ArrayList<>()).stream().filter(b -> button.equals(b.getText())).findFirst().get().doClick());
+    }
+
     private static <T extends Component> List<T> find(Component root, Class<T> type, List<T> found) {
         if (type.isInstance(root)) {
             found.add(type.cast(root));
@@ -122,9 +137,16 @@ class VisFluxApplicationTest {
         Visual<?, Object, String> nodes = (Visual<?, Object, String>) view.nodesFactory.getVisual();
         Visual<?, Integer, String> links = (Visual<?, Integer, String>) (Visual<?, ?, ?>) view.linksFactory.getVisual();
 
-        SwingChordView<Object, Integer> chord = find((JComponent) view.getNativeComponent(), SwingChordView.class, new ArrayList<>()).get(0);
+        SwingChordView<Object, Integer> chord = chord(view);
         assertEquals(4, chord.getModel().getRibbons().size());
         assertEquals(4, chord.getModel().getArcs().size());
+
+        press("TreeMap");
+        TreeMapSettings<?, ?, ?, ?> treeMap = find((JComponent) view.getNativeComponent(), SwingTreeMapView.NativeComponent.class, new ArrayList<>()).get(0).getTreeMapView().getModel().getSettings();
+        assertEquals("Migrants", treeMap.getSizeTreeMapField().getName());
+        assertEquals("Origin", treeMap.getLabelsTreeMapFields()[0].getName());
+        document.getWeight().setSelected("Year");
+        assertEquals("Year", treeMap.getSizeTreeMapField().getName());
 
         click("Select", "All");
         assertEquals(4, nodes.getSelection().getSelectedCount());
@@ -145,22 +167,66 @@ class VisFluxApplicationTest {
         click("Paint", "Reset");
         assertFalse(nodes.getColoring().isColored("France") || links.getSelection().isActive());
 
-        SwingUtilities.invokeAndWait(() -> find(frame(), AbstractButton.class, new ArrayList<>()).stream().filter(b -> "Reverse".equals(b.getText())).findFirst().get().doClick());
+        press("Reverse");
         assertEquals("Destination", document.getFrom().getSelected());
         assertEquals("Germany", document.getNetwork().getSource(0));
 
         links.getColorMapping().getColorSelection().setSelected("Migrants");
         assertTrue(links.getColorMapping().isActive());
+
+        click("Options", "Color Theme", "Dark");
+        assertTrue(view.colorTheme.getValue().isDark());
+        click("Window", "Full Screen");
+        assertEquals(frame(), frame().getGraphicsConfiguration().getDevice().getFullScreenWindow());
+        click("Window", "Full Screen");
+        click("Help", "About VisFlux...");
+        assertEquals(1, find(frame().getLayeredPane(), AboutPanel.class, new ArrayList<>()).size());
     }
 
     @Test
-    void savedFilesOpenAgainWithTheirLinksAndNodes() throws Exception {
+    @SuppressWarnings("unchecked")
+    void theFilterMenuFiltersTheSelectedFlows() throws Exception {
+        AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> view = start(flows());
+        VisFluxDocument<Object, ?, ?, ?> document = view.getDocument();
+        ((Visual<?, Integer, String>) (Visual<?, ?, ?>) view.linksFactory.getVisual()).getSelection().setSelected(0);
+
+        click("Filter", "Selected");
+        assertEquals(List.of(1, 2, 3), links(document));
+        ((SubsetDataFrame<Integer, String, Object>) (SubsetDataFrame<?, ?, ?>) document.getSubsetDataFrame()).getCategoricalDimension("Origin").filterExact("Germany");
+        click("Filter", "None");
+        assertEquals(List.of(1, 2), links(document));
+        click("Filter", "Selected");
+        click("Filter", "Reset");
+        assertEquals(List.of(0, 1, 2, 3), links(document));
+    }
+
+    private static List<Object> links(VisFluxDocument<Object, ?, ?, ?> document) throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });
+        List<Object> links = new ArrayList<>();
+        document.getNetwork().getLinks().forEach(links::add);
+        return links;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void savedFilesOpenAgainWithTheirLinksNodesAndSettings() throws Exception {
         File flows = flows();
-        start(flows);
+        AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> view = start(flows);
         picked = dir.resolve("flows.mvf").toFile();
+        press("Reverse");
+        view.getDocument().getWeight().setSelected("Year");
+        view.getDocument().getDirected().setSelected(false);
+        view.getDocument().getHighDSettings().getRendering().setValue(CPCanvas.Rendering.AlphaBlended);
+        ((Visual<?, Object, String>) view.nodesFactory.getVisual()).getColorMapping().getColorSelection().setSelected("Out");
+        chord(view).getGeometry().setValue(ChordView.Geometry.Straight);
+        chord(view).getTwisted().setValue(true);
 
         click("File", "Save As...");
         VisFluxDocument<?, ?, ?, ?> saved = application.openLocalDocument(picked, null, null);
+        AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> savedView = (AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?>) application.createView(null, saved);
+        assertEquals(List.of("Destination", "Year", false, CPCanvas.Rendering.AlphaBlended, "Out", ChordView.Geometry.Straight, true),
+                List.of(saved.getFrom().getSelected(), saved.getWeight().getSelected(), saved.getDirected().getSelected(), saved.getHighDSettings().getRendering().getValue(),
+                        savedView.nodesFactory.getVisual().getColorMapping().getColorSelection().getSelected(), chord(savedView).getGeometry().getValue(), chord(savedView).getTwisted().getValue()));
         assertEquals(4, saved.getDataFrame().getRowCount());
         assertEquals("Switzerland", saved.getDataFrame().getValueAt(3, "Origin"));
         assertNull(saved.getNodesDataFrame());
@@ -182,6 +248,9 @@ class VisFluxApplicationTest {
         SwingVisFluxApplication.saveDocument(fromJson, json, JsonFileType.getInstance());
         VisFluxDocument<?, ?, ?, ?> again = application.openLocalDocument(json, null, null);
         assertEquals(5.0, ((Number) again.getDataFrame().getValueAt(0, "Flow")).doubleValue());
+        List<Object> columns = new ArrayList<>();
+        again.getDataFrame().columns().forEach(columns::add);
+        assertEquals(List.of("Destination", "Origin", "Year", "Flow"), columns);
         assertEquals("B", again.getNodesDataFrame().getValueAt(1, "Id"));
         assertEquals("VisFlux", new org.json.JSONObject(Files.readString(json.toPath())).getJSONObject("VisFlux").get("tagName"));
     }

@@ -13,6 +13,9 @@ import com.daltevex.common.properties.Property;
 import com.daltevex.common.properties.PropertyEvent;
 import com.daltevex.common.properties.PropertyListener;
 import com.daltevex.common.properties.SimpleProperty;
+import com.daltevex.common.properties.SingleSelectionProperty;
+import com.daltevex.common.selection.MutableSingleSelection;
+import com.daltevex.common.selection.SingleSelectionListener;
 import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.docking.AttachAnchor;
 import com.daltevex.docking.Dockable;
@@ -32,6 +35,7 @@ import com.daltevex.igraphics.colortheme.DarkColorTheme;
 import com.daltevex.igraphics.colortheme.LightColorTheme;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.visflux.VisFluxFactory;
+import com.daltevex.visflux.VisFluxSettings;
 import com.daltevex.visflux.chord.ChordView;
 import com.daltevex.visflux.layout.NetworkLayoutPanel;
 import com.daltevex.visual.Visual;
@@ -64,6 +68,8 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
     HighDFactory<Component, Color, Font, Format, Node, Column, Value> linksFactory;
 
     private MatrixOperationsFactory matrixOperationsFactory;
+
+    private Filters<Component, Color, Node, Column, Value> filters;
 
     private final DocumentBasedApplicationProperties properties;
     private VisFluxDocument document;
@@ -135,6 +141,14 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
             linksFactory.setDataFrame(document.getSubsetDataFrame());
 
             ChordView<Component, Color, Node, Link> chordView = visFluxFactory.createChord();
+            // The colour columns and chord options are the document's settings: the views take
+            // their values, and from now on the settings are the views' own properties.
+            VisFluxSettings.PropertyType[] keys = {VisFluxSettings.PropertyType.nodesColor, VisFluxSettings.PropertyType.linksColor, VisFluxSettings.PropertyType.minimizedCrossing, VisFluxSettings.PropertyType.chordGeometry, VisFluxSettings.PropertyType.twisted};
+            MutableProperty[] properties = {new SingleSelectionProperty<>((MutableSingleSelection) visFluxFactory.getNodesVisual().getColorMapping().getColorSelection()), new SingleSelectionProperty<>((MutableSingleSelection) visFluxFactory.getLinksVisual().getColorMapping().getColorSelection()), chordView.getModel().getMinimizedCrossing(), chordView.getGeometry(), chordView.getTwisted()};
+            for (int i = 0; i < keys.length; i++) {
+                properties[i].setValue(document.getSettings().getProperties().getValue(keys[i]));
+                document.getSettings().getProperties().replaceProperty(keys[i], properties[i]);
+            }
             Dockable<Component> chordDockable = innerDocking.createNakedDockable(chordView.getNativeComponent(), "Chord Diagram");
             innerDocking.attach(chordDockable, AttachAnchor.BOTTOM);
 
@@ -147,10 +161,26 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
             }
 
             TreeMap<Component, ?, Link, Column, Color, Font> treeMap = visFluxFactory.createTreeMap();
+            // The links' cells are sized by the weight and labelled by origin and destination, as
+            // the document maps them now and after each change of that mapping.
+            MutableSingleSelection<String>[] mappings = new MutableSingleSelection[]{document.getWeight(), document.getFrom(), document.getTo()};
+            SingleSelectionListener<String> mappingListener = event -> {
+                treeMap.getModel().getSettings().setSizeByName(mappings[0].getSelected());
+                treeMap.getModel().getSettings().setLabelsByNames(mappings[1].getSelected(), mappings[2].getSelected());
+            };
+            mappingListener.selectionChanged(null);
+            for (MutableSingleSelection<String> mapping : mappings) {
+                mapping.addSingleSelectionListener(mappingListener);
+            }
             Dockable<Component> treeMapDockable = innerDocking.createNakedDockable(treeMap.getNativeComponent(), "TreeMap", "com/daltevex/application/visflux/icons/treemap16x16.png");
             innerDocking.attach(treeMapDockable, AttachAnchor.BOTTOM);
 
             CartoPlot<Component, Color, Node, Column> cartoPlot = visFluxFactory.createCartoPlot();
+            cartoPlot.getView().setColorTheme(colorTheme);
+            // The rendering settings the Configuration view edits reach the views that take them.
+            cartoPlot.getView().setShowFiltered(document.getHighDSettings().getShowFiltered());
+            cartoPlot.getView().setAntialiasing(document.getHighDSettings().getAntialiasing());
+            cartoPlot.getView().setRendering(document.getHighDSettings().getRendering());
             Dockable<Component> cartoPlotDockable = innerDocking.createNakedDockable(cartoPlot.getNativeComponent(), "Map", "com/daltevex/application/visflux/icons/cartoplot16x16.png");
             innerDocking.attach(cartoPlotDockable, AttachAnchor.BOTTOM);
 
@@ -165,17 +195,22 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
             Dockable<Component> tableDockable;
 
             Table<Component, Color, Format, Node, Column, Value> table = visFluxFactory.createNodesTable();
+            table.setColorTheme(colorTheme);
+            table.setShowFiltered(document.getHighDSettings().getShowFiltered());
             tableDockable = dockingPanel.createNakedDockable(table.getNativeComponent(), "Nodes");
             dockingPanel.attach(tableDockable, AttachAnchor.LEFT);
 
             Table<Component, Color, Format, Link, Column, Value> linksTable = visFluxFactory.createLinksTable();
+            linksTable.setColorTheme(colorTheme);
+            linksTable.setShowFiltered(document.getHighDSettings().getShowFiltered());
             Dockable<Component> linksTableDockable = dockingPanel.createNakedDockable(linksTable.getNativeComponent(), "Links");
             dockingPanel.attach(linksTableDockable, AttachAnchor.LEFT);
 
             // Filters come from the document's own factory, not from nodesFactory or
             // visFluxFactory.
-            Filters<Component, Color, Node, Column, Value> filters = document.getFactory().createFilters();
+            filters = document.getFactory().createFilters();
             filters.getInteractionMode().setValue(InteractionMode.Toggle);
+            filters.setColorTheme(colorTheme);
             Dockable<Component> filtersDockable = dockingPanel.createNakedDockable(filters.getNativeComponent(), "Filters");
             dockingPanel.attach(filtersDockable, AttachAnchor.LEFT);
         }
@@ -314,16 +349,22 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
         });
     }
 
+    /**
+     * As High-D's Filter menu, on the flows: the selected links leave the document's subset, which
+     * the network reads; None takes back only that filtering, Reset every filter.
+     */
     protected void customizeFilterMenu(CPMenu<Component> menu) {
         menu.addAction("Selected", null, new Command() {
             @Override
             public void execute() {
+                document.getSubsetDataFrame().getItemsDimension().getFilter().setFilteredIterable(visFluxFactory.getLinksVisual().getSelection(), true, visFluxFactory.getLinksVisual().getSelection());
             }
         });
 
         menu.addAction("None", null, new Command() {
             @Override
             public void execute() {
+                document.getSubsetDataFrame().getItemsDimension().getFilter().clearFilterBy(visFluxFactory.getLinksVisual().getSelection());
             }
         });
 
@@ -332,6 +373,8 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
         menu.addAction("Reset", null, new Command() {
             @Override
             public void execute() {
+                filters.reset();
+                document.getSubsetDataFrame().reset();
             }
         });
     }
@@ -392,7 +435,8 @@ public abstract class AbstractVisFluxView<Component, Color, Font, Format, Node, 
     protected abstract VisFluxFactory<Component, Color, Font, Format, Node, Link, Column, Value> createVisFluxFactory();
 
     protected void customizeOptionsMenu(CPMenu<Component> options) {
-
+        // As High-D's: only the light and dark themes created in the constructor can be chosen.
+        options.addRadio("Color Theme", colorTheme, lightColorTheme, darkColorTheme);
     }
 
     protected void createHelpMenu(CPMenuBar<Component> menuBar) {
