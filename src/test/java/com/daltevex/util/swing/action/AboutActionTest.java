@@ -20,13 +20,14 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class AboutActionTest {
 
     /**
-     * Help › About of TreeMap, High-D and CartoPlot shows the about box over the window with its Ok
-     * button inside the box, and Ok takes the box away.
+     * Help › About of TreeMap, High-D and CartoPlot shows the about box over the window, laid out, with
+     * its Ok button inside the box, and Ok takes the box away.
      */
     @Test
     void okButtonShowsInEachProgramsAboutBoxAndClosesIt() throws Exception {
@@ -45,6 +46,8 @@ class AboutActionTest {
                             new SimpleApplicationModel("Program", null, "1.2.3", (String) null, "2024"), frame.getRootPane()).actionPerformed(null);
                     panel[0] = (AboutPanel) layeredPane.getComponentsInLayer(JLayeredPane.POPUP_LAYER)[0];
                     final JButton ok = find(panel[0], "Ok");
+                    // the image the button stands on is laid out over the whole box
+                    assertEquals(panel[0].getSize(), ok.getParent().getSize(), program[0] + ": the box is not laid out");
                     final Rectangle bounds = SwingUtilities.convertRectangle(ok.getParent(), ok.getBounds(), panel[0]);
                     assertTrue(new Rectangle(panel[0].getSize()).contains(bounds), program[0] + ": " + bounds + " outside " + panel[0].getSize());
                     ok.doClick();

@@ -79,6 +79,7 @@ public class AboutAction extends AbstractAction {
 
         rootPane.getLayeredPane().add(splashPanel, JLayeredPane.POPUP_LAYER, 0);
         SwingHelper.center(rootPane.getLayeredPane(), splashPanel);
+        splashPanel.validate();
 
         splashPanel.setActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
