@@ -3,7 +3,10 @@ package com.daltevex.application.info.distiller.v3;
 import com.daltevex.application.info.data.v2.InfoModel;
 import com.daltevex.application.info.model.ScopeModel;
 import com.daltevex.application.info.scope.v3.InfoScopeResource;
+import com.daltevex.application.info.scope.v3.list.LayoutBuilder;
+import com.daltevex.application.info.scope.v3.list.ListPanelFactory;
 import com.daltevex.data.serialization.ResolvingObjectInputStream;
+import com.daltevex.util.java2d.SimpleRenderingHintsModel;
 import com.daltevex.util.resource.LocaleResourcesFactory;
 import com.daltevex.util.swing.icon.ArrowIcon;
 import org.jdesktop.swingx.JXTreeTable;
@@ -30,15 +33,19 @@ import java.util.jar.JarFile;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LookAndFeel;
+import javax.swing.OverlayLayout;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The dataset builder started from its command line on a small data file, walked page by page as a
@@ -102,7 +109,7 @@ class InfoDistillerTest {
             return null;
         });
         next("List panel");
-        insert(1, 1);
+        insert(0, 1);
         next("Parallel coordinates");
         insert(2, 4);
         next("Table");
@@ -140,7 +147,16 @@ class InfoDistillerTest {
         }
         ScopeModel scope = new ScopeModel(LocaleResourcesFactory.create("InfoScope", InfoScopeResource.class, Locale.ENGLISH,
                 InfoScopeResource.getPersistentKeys()), infoModel);
-        assertNotNull(scope.getListView());
+        // The filter lists laid out as InfoScope's side dock lays them out, in an overlay.
+        JComponent lists = onEdt(() -> {
+            JPanel dock = new JPanel();
+            dock.setLayout(new OverlayLayout(dock));
+            dock.add(new LayoutBuilder(scope.getListView(), new ListPanelFactory(), scope.getProperties(), new SimpleRenderingHintsModel()).getComponent());
+            dock.setSize(500, 600);
+            dock.doLayout();
+            return (JComponent) dock.getComponent(0);
+        });
+        assertTrue(lists.getWidth() > 0);
         assertNotNull(scope.getParallelView());
         assertNotNull(scope.getTableView());
         assertNotNull(scope.getPrimaryView());

@@ -12,12 +12,12 @@ public class Filter2 implements LayoutNode {
 
 
     /**
-     * The label defaults to the column's name and the layout to "relative"; the layout's data must
-     * already be set.
+     * The label defaults to the column's name and the layout to "proportional", which InfoScope's
+     * list layout reads; the layout's data must already be set.
      */
     public Filter2(ContainerLayout layout, int column) {
         this.column = column;
-        this.layout = "relative";
+        this.layout = "proportional";
         
         final Object value = layout.getData().getColumn(column).getName();
         if (value != null) {

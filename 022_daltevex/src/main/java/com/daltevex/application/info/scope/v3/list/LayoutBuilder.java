@@ -106,8 +106,8 @@ public class LayoutBuilder implements ViewProvider {
     }
 
     /**
-     * "preferred" and "proportional" are recognised; any other keyword, including the model's
-     * default "relative", gets a cell constraint.
+     * "preferred" and "proportional" are recognised; any other keyword, such as "relative", gets a
+     * cell constraint.
      */
     private Margin createConstraint(Component component, String layout) {
         Margin constraint;
