@@ -87,13 +87,15 @@ public class GeoPlugin extends InfoScopeDockPlugin {
             // setup the geo view
             MapView geoPane;
 
-            // Data-backed layout: the GIS layer is drawn as background with a point layer built
-            // from the raw data's latitude and longitude columns on top.
+            // Data-backed layout: the GIS layer, when there is one, is drawn as background with a
+            // point layer built from the raw data's latitude and longitude columns on top.
             if (datasetModel.getGisModel().getContainsLayerFromData()) {
                 GisModel model =  datasetModel.getGisModel();
                 com.daltevex.geo.map.SimpleMapModel aGeoLayerList = new com.daltevex.geo.map.SimpleMapModel();
                 com.daltevex.geo.map.LayerModel geoLayer1 = model.getLayerModel();
-                aGeoLayerList.addLayer(geoLayer1);
+                if (geoLayer1 != null) {
+                    aGeoLayerList.addLayer(geoLayer1);
+                }
                 DataTable table = datasetModel.getRawData();
                 DataModelLayerModel geoLayer2 = new DataModelLayerModel(table, table.getColumnIndex(model.getLatitudeColumn()), table.getColumnIndex(model.getLongitudeColumn()));
                 // Layer order follows insertion, so the points are added after the base layer.

@@ -227,10 +227,10 @@ public class MapLayerPanel extends ScreenPanel {
 
         // selection model
         ZoomSelectionModel zoomSelectionModel = new ZoomSelectionModel();
-        // The zoom presets are built from `map`, so a null map throws here even though the checks
-        // above allow one. Names starting with "world" get seven continent presets; any other map
-        // gets a single centred "Reset" preset at scale 1.
-        if (map.getName().startsWith("world")) {
+        // The zoom presets are built from `map`. Names starting with "world" get seven continent
+        // presets; any other map, or none (points alone), gets a single centred "Reset" preset at
+        // scale 1.
+        if (map != null && map.getName().startsWith("world")) {
             zoomSelectionModel.addEntry(new ZoomSelectionEntry("World", "World", 0.5, 0.5, 0, 0, 1));
             zoomSelectionModel.addEntry(new ZoomSelectionEntry("North America", "North America", 0.2, 0.7, 0.05, 0.05, 3));
             zoomSelectionModel.addEntry(new ZoomSelectionEntry("South America", "South America", 0.3, 0.1, 0.05, 0.05, 3));
@@ -277,11 +277,9 @@ public class MapLayerPanel extends ScreenPanel {
 
         // data source and map
         DataSource dataSource = layerModel.getDataSource();
-        if (gisModel.getMap() != null) {
-            // Reloading the stored map also rebuilds the zoom presets, replacing any zoom
-            // selection model already in the GisModel.
-            loadMap(gisModel.getMap());
-        }
+        // Reloading the stored map, or none, also rebuilds the zoom presets, replacing any zoom
+        // selection model already in the GisModel.
+        loadMap(gisModel.getMap());
 
 
         dataKeyBox.removeAllItems();
