@@ -3,6 +3,7 @@ package com.daltevex.data.source;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.daltevex.data.source2.OdfSpreadsheetLoaderTest;
 import com.daltevex.data.table.TableHelper;
 
 import java.io.File;
@@ -34,6 +35,20 @@ class DataSourceFactoryTest {
         assertEquals(421878, table.getValueAt(1, 1));
         assertEquals(51.62, table.getValueAt(0, 2));
         assertNull(table.getValueAt(1, 2));
+    }
+
+    @Test
+    void convertsAnOpenDocumentSpreadsheet(@TempDir Path dir) throws Exception {
+        File ods = OdfSpreadsheetLoaderTest.writeCities(dir.resolve("cities.ods").toFile());
+        File converted = dir.resolve("cities.ser").toFile();
+
+        DataSourceFactory.main(new String[]{ods.getPath(), converted.getPath()});
+
+        TableModel table = TableHelper.read(converted);
+        assertEquals(2, table.getRowCount());
+        assertEquals("Population", table.getColumnName(1));
+        assertEquals("Basel", table.getValueAt(1, 0));
+        assertEquals(134.5, table.getValueAt(0, 1));
     }
 
     @Test

@@ -10,14 +10,28 @@ import org.junit.jupiter.api.io.TempDir;
 import org.odftoolkit.odfdom.doc.OdfSpreadsheetDocument;
 import org.odftoolkit.odfdom.doc.table.OdfTable;
 
-class OdfSpreadsheetLoaderTest {
+public class OdfSpreadsheetLoaderTest {
 
     @TempDir
     Path dir;
 
     @Test
     void readsTheCellsOfASavedSpreadsheet() throws Exception {
-        File file = dir.resolve("cities.ods").toFile();
+        File file = writeCities(dir.resolve("cities.ods").toFile());
+
+        TableModel table = new OdfSpreadsheetLoader(file).loadTableModel(null);
+
+        assertEquals(2, table.getRowCount());
+        assertEquals("Population", table.getColumnName(1));
+        assertEquals(String.class, table.getColumnClass(0));
+        assertEquals("Basel", table.getValueAt(1, 0));
+        assertEquals(134.5, table.getValueAt(0, 1));
+    }
+
+    /**
+     * Saves a spreadsheet of two cities (City, Population) into file.
+     */
+    public static File writeCities(File file) throws Exception {
         OdfSpreadsheetDocument document = OdfSpreadsheetDocument.newSpreadsheetDocument();
         OdfTable sheet = document.getTableList().get(0);
         sheet.getCellByPosition(0, 0).setStringValue("City");
@@ -27,13 +41,6 @@ class OdfSpreadsheetLoaderTest {
         sheet.getCellByPosition(0, 2).setStringValue("Basel");
         sheet.getCellByPosition(1, 2).setDoubleValue(173.8);
         document.save(file);
-
-        TableModel table = new OdfSpreadsheetLoader(file).loadTableModel(null);
-
-        assertEquals(2, table.getRowCount());
-        assertEquals("Population", table.getColumnName(1));
-        assertEquals(String.class, table.getColumnClass(0));
-        assertEquals("Basel", table.getValueAt(1, 0));
-        assertEquals(134.5, table.getValueAt(0, 1));
+        return file;
     }
 }

@@ -1,9 +1,8 @@
 package com.daltevex.data.source;
 
-import com.daltevex.data.table.OOSpreadsheetTableModel;
+import com.daltevex.data.source2.OdfSpreadsheetLoader;
 
 import java.awt.Component;
-import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
@@ -11,7 +10,8 @@ import java.net.URL;
 import javax.swing.table.TableModel;
 
 /**
- * Data source for the first table of an OpenDocument spreadsheet.
+ * Data source for a table of an OpenDocument spreadsheet, read by OdfSpreadsheetLoader: the first
+ * sheet with data, or the one chosen when there are several and a window to ask from.
  */
 public class ODFSpreadsheetDataSource extends FileURLDataSource {
     static final String type = "ODFSpreadsheet";
@@ -29,11 +29,6 @@ public class ODFSpreadsheetDataSource extends FileURLDataSource {
     }
 
     public TableModel load(Component contentPane) throws IOException {
-        BufferedInputStream bis = getInputStream(checkContentPane(contentPane));
-        try {
-            return new OOSpreadsheetTableModel(bis);
-        } finally {
-            bis.close();
-        }
+        return (file != null ? new OdfSpreadsheetLoader(file) : new OdfSpreadsheetLoader(url)).loadTableModel(contentPane);
     }
 }
