@@ -1,6 +1,7 @@
 package com.daltevex.application.info.distiller.v3.attributes;
 
 import com.daltevex.application.info.distiller.v3.TableFactory;
+import com.daltevex.application.info.distiller.v3.actions.AlignAction;
 import com.daltevex.application.info.distiller.v3.treetable.LabelColorTreeTableModel;
 
 import javax.swing.event.ListSelectionEvent;
@@ -26,6 +27,7 @@ class InitUiTask implements Runnable, ListSelectionListener, TreeSelectionListen
         panel.thematicTree.setRootVisible(false);
         panel.thematicTree.packAll();
         panel.treeScrollPane.setViewportView(panel.thematicTree);
+        panel.alignButton.setAction(new AlignAction(panel.distillerModel, panel.thematicTree));
 
         // The settings are shown as the themes hold them, before the listeners that write them back
         // are added.

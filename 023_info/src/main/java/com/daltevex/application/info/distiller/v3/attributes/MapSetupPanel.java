@@ -48,6 +48,7 @@ public class MapSetupPanel extends AttributeTreeScreenPanel {
     JCheckBox displayLabelsRadio;
     JCheckBox displayPointsRadio;
     private JButton applyAllGroupsButton;
+    JButton alignButton;
 
     public MapSetupPanel(Action previewAction) {
         super(previewAction);
@@ -117,7 +118,8 @@ public class MapSetupPanel extends AttributeTreeScreenPanel {
 
     /**
      * Grid of 4 rows by 3 columns: headings in row 0; table, insert button and themes in row 1; the
-     * themes' buttons in row 2 and the settings of the view in row 3.
+     * themes' buttons in row 2 (Align gets its action once the themes tree is built) and the
+     * settings of the view in row 3.
      */
     private void buildLayout() {
         mainPanel = new JPanel();
@@ -132,6 +134,8 @@ public class MapSetupPanel extends AttributeTreeScreenPanel {
         final JPanel buttonPanel = createButtonPanel();
         applyAllGroupsButton = new JButton("One Theme per Parallel Coordinates Group");
         buttonPanel.add(applyAllGroupsButton, new GridConstraints(1, 0, 1, 3, 8, 1, 3, 0, null, null, null, 0, false));
+        alignButton = new JButton();
+        buttonPanel.add(alignButton, new GridConstraints(1, 3, 1, 1, 8, 0, 3, 0, null, null, null, 0, false));
         mainPanel.add(buttonPanel, new GridConstraints(2, 2, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
         final JPanel settingsPanel = new JPanel();
         settingsPanel.setLayout(new GridLayoutManager(2, 4, new Insets(0, 0, 0, 0), -1, -1));
