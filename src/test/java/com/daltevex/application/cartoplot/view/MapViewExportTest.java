@@ -3,11 +3,13 @@ package com.daltevex.application.cartoplot.view;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.util.swing.export.format.PNGExportFormat;
+import com.daltevex.util.swing.export.format.SVGExportFormat;
 import gov.nasa.worldwind.Model;
 import gov.nasa.worldwind.WorldWind;
 import gov.nasa.worldwind.avlist.AVKey;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
@@ -18,7 +20,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * File Export of the JIDE-framework CartoPlot: the OpenGL map view is written into an image.
+ * File Export of the JIDE-framework CartoPlot: the OpenGL map view is written into an image (and,
+ * as an embedded image, into an SVG file).
  */
 class MapViewExportTest {
 
@@ -36,7 +39,11 @@ class MapViewExportTest {
 
         File file = dir.resolve("map.png").toFile();
         new PNGExportFormat().save(view, file);
+        File svg = dir.resolve("map.svg").toFile();
+        new SVGExportFormat().save(view, svg);
         SwingUtilities.invokeAndWait(frame::dispose);
+        // the SVG export holds the same frame, as an embedded image
+        assertTrue(Files.readString(svg.toPath()).contains("<image"), "the SVG holds the map's image");
 
         BufferedImage image = ImageIO.read(file);
         Set<Integer> colours = new HashSet<>();

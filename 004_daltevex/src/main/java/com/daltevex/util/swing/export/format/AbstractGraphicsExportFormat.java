@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.lang.reflect.InvocationTargetException;
 
+import javax.media.opengl.GLAutoDrawable;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -34,6 +35,11 @@ public abstract class AbstractGraphicsExportFormat extends AbstractExportFormat<
 
 
     public void print(final Component component, final Graphics g) {
+        if (component instanceof GLAutoDrawable) {
+            // An OpenGL panel does not print: the base class reads its frame from the GL buffer
+            super.print(component, g);
+            return;
+        }
         try {
             // Painting is done on the event dispatch thread
             Runnable runnable = new Runnable() {
