@@ -19,7 +19,6 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONML;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public interface JavaCartoPlotApplication<Window, Component, F> extends CartoPlotApplication<Window, Component, F> {
 
@@ -28,9 +27,6 @@ public interface JavaCartoPlotApplication<Window, Component, F> extends CartoPlo
 			PaletteFactory<java.awt.Color> paletteFactory, FormatFactory formatFactory) throws IOException {
 		// No file is given here, so persistence.save receives null in place of a target file.
 		Element root = JavaCartoPlotApplication.<java.awt.Color, java.awt.Font>save(document, null, colorFactory, fontFactory, paletteFactory, formatFactory);
-
-		String jsonDataFrame = SwingDataFrameExporter.exportJSON(document.getDataFrame());
-		JSONObject jsonDataFrameObject = new JSONObject(new JSONTokener(jsonDataFrame));
 
 		// Serialize the document settings as XML, then convert them to JSONML
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -41,9 +37,8 @@ public interface JavaCartoPlotApplication<Window, Component, F> extends CartoPlo
 		// JSONML layout; this relies on the serializer writing well-formed XML into out.
 		JSONObject json = JSONML.toJSONObject(out.toString());
 
-		// Only the "data" array of the exported data frame is kept; any other top-level keys from
-		// the exporter are dropped. The cast fails if "data" is not an array.
-		JSONArray dataArray = (JSONArray) jsonDataFrameObject.get("data");
+		// The rows of the data frame, each with its values in the order of the columns
+		JSONArray dataArray = SwingDataFrameExporter.toJSON(document.getDataFrame());
 
 		JSONObject combined = new JSONObject();
 		combined.put("data", dataArray);

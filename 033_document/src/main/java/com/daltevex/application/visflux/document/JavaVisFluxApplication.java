@@ -5,7 +5,6 @@ import com.daltevex.application.visflux.document.persistence.VisFluxPersistence;
 import com.daltevex.format.FormatFactory;
 import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.igraphics.CPFontFactory;
-import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.exporter.java.SwingDataFrameExporter;
 import com.daltevex.palette.PaletteFactory;
 import com.daltevex.persistence.DefaultElementFactory;
@@ -16,13 +15,9 @@ import com.daltevex.persistence.xml.XmlElementSerializer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.util.StringJoiner;
 
-import org.json.JSONArray;
 import org.json.JSONML;
 import org.json.JSONObject;
-import org.json.JSONString;
-import org.json.JSONTokener;
 
 public interface JavaVisFluxApplication<Window, Component, F> extends VisFluxApplication<Window, Component, F> {
 	static String saveToJSON(VisFluxDocument document, CPColorFactory<java.awt.Color> colorFactory, CPFontFactory<java.awt.Font> fontFactory,
@@ -41,34 +36,17 @@ public interface JavaVisFluxApplication<Window, Component, F> extends VisFluxApp
 
 		// Combine the data rows and the XML settings (as JSONML) into one object
 		final JSONObject combined = new JSONObject();
-		combined.put("data", exportJSON(document.getDataFrame()));
+		combined.put("data", SwingDataFrameExporter.toJSON(document.getDataFrame()));
 		combined.put("VisFlux", json);
 
 		// The "nodes" key appears only when the document has a nodes frame, so readers must treat
 		// it as optional.
 		if (document.getNodesDataFrame() != null) {
-			combined.put("nodes", exportJSON(document.getNodesDataFrame()));
+			combined.put("nodes", SwingDataFrameExporter.toJSON(document.getNodesDataFrame()));
 		}
 
 		return combined.toString();
 
-	}
-
-	/**
-	 * The rows of the exported frame, each written with its values in the order of the frame's
-	 * columns: an org.json object keeps no order, and the document's default mapping goes by it.
-	 */
-	static JSONArray exportJSON(DataFrame dataFrame) {
-		final JSONArray rows = new JSONObject(new JSONTokener(SwingDataFrameExporter.exportJSON(dataFrame))).getJSONArray("data");
-		final JSONArray ordered = new JSONArray();
-		for (Object row : rows) {
-			final StringJoiner object = new StringJoiner(",", "{", "}");
-			for (Object column : dataFrame.columns()) {
-				object.add(JSONObject.quote(dataFrame.getColumnName(column)) + ":" + JSONObject.valueToString(((JSONObject) row).opt(dataFrame.getColumnName(column))));
-			}
-			ordered.put((JSONString) object::toString);
-		}
-		return ordered;
 	}
 
 	/**

@@ -21,6 +21,7 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONString;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.StringJoiner;
 import java.util.TimeZone;
 
 /**
@@ -149,15 +151,19 @@ public class SwingDataFrameExporter {
         }
     }
 
-    private static <R, C> JSONArray toJSON(DataFrame<R, C, ?> dataFrame) {
+    /**
+     * @return one object per row, keyed by column name, with the values in the order of the
+     * columns (an org.json object keeps no order, and the programs' default mappings go by it)
+     */
+    public static <R, C> JSONArray toJSON(DataFrame<R, C, ?> dataFrame) {
         final JSONArray array = new JSONArray();
         for (R row : dataFrame.rows()) {
-            final JSONObject object = new JSONObject();
+            final StringJoiner object = new StringJoiner(",", "{", "}");
             for (C column : dataFrame.columns()) {
                 final Object value = dataFrame.getValueAt(row, column);
-                object.put(dataFrame.getColumnName(column), value == null ? JSONObject.NULL : value instanceof Date ? format(value) : value);
+                object.add(JSONObject.quote(dataFrame.getColumnName(column)) + ":" + JSONObject.valueToString(value == null ? JSONObject.NULL : value instanceof Date ? format(value) : value));
             }
-            array.put(object);
+            array.put((JSONString) object::toString);
         }
         return array;
     }

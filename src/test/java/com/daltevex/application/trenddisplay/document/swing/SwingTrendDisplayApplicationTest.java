@@ -13,6 +13,8 @@ import java.io.File;
 import java.sql.Date;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -20,7 +22,7 @@ class SwingTrendDisplayApplicationTest {
 
     /**
      * A document saved as TrendDisplay file or (expert) JSON opens again with its time column and
-     * style, and its plot shows the series of both names over the days at once: the dates, which
+     * style and its columns in their order, and its plot shows the series of both names over the days at once: the dates, which
      * JSON holds as text, are dates again.
      */
     @Test
@@ -41,6 +43,12 @@ class SwingTrendDisplayApplicationTest {
             TrendDisplayDocument reopened = application.openLocalDocument(file, null, null);
             TimeSeriesPlot plot = new SwingTrendDisplayFactory(reopened.getDataFrame(), reopened.getSettings()).createTimeSeriesPlot();
             assertEquals("Day", reopened.getSettings().getTime().getValue(), file.getName());
+            // the columns keep their order, which the default value column goes by
+            List<Object> names = new ArrayList<>();
+            for (Object column : reopened.getDataFrame().columns()) {
+                names.add(reopened.getDataFrame().getColumnName(column));
+            }
+            assertEquals(List.of("Name", "Sales", "Day"), names, file.getName());
             assertEquals(TimeSeriesPlotView.Style.Step, plot.getView().getStyle().getValue(), file.getName());
             assertEquals(2, plot.getModel().getMasterDataFrame().getRowCount(), file.getName());
             assertEquals(first, plot.getView().getXRangeModel().getStart(), 1e-9, file.getName());

@@ -156,7 +156,6 @@ import org.apache.log4j.Logger;
 import org.json.JSONArray;
 import org.json.JSONML;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * Swing SDI application for High-D documents; opens local files and remote URLs, saves documents
@@ -659,14 +658,11 @@ public class SwingHighDApplication extends SwingSDIDocumentBasedApplication<Java
     // XML to JsonML, under "High-D", which openLocalDocument reads back.
     if (fileType == JsonFileType.getInstance()) {
       try {
-        String jsonDataFrame = SwingDataFrameExporter.exportJSON(document.getDataFrame());
-        JSONObject json1 = new JSONObject(new JSONTokener(jsonDataFrame));
-
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new XmlElementSerializer().write(out, root);
         JSONObject json2 = JSONML.toJSONObject(out.toString());
 
-        JSONArray jsonArray = (JSONArray) json1.get("data");
+        JSONArray jsonArray = SwingDataFrameExporter.toJSON(document.getDataFrame());
 
         JSONObject json = new JSONObject();
         json.put("data", jsonArray);

@@ -119,7 +119,6 @@ import org.apache.log4j.Logger;
 import org.json.JSONArray;
 import org.json.JSONML;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * Swing single-window host for trend display documents. It opens local files, remote URLs and
@@ -385,7 +384,6 @@ public class SwingTrendDisplayApplication extends SwingSDIDocumentBasedApplicati
         // DataSourceFactory.
         if (file.getName().endsWith(".json")) {
             try {
-
                 String json = JsonTableModel.convertStreamToString(new FileInputStream(file));
                 JsonObject root = (JsonObject) Json.instance().parse(json);
                 // If the "data" key is missing, JsonDataFrame receives null.
@@ -495,9 +493,6 @@ public class SwingTrendDisplayApplication extends SwingSDIDocumentBasedApplicati
 
         if (fileType == JsonFileType.getInstance()) {
             try {
-                String jsonDataFrame = SwingDataFrameExporter.exportJSON(document.getDataFrame());
-                JSONObject dataFrameJson = new JSONObject(new JSONTokener(jsonDataFrame));
-
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 XmlElementSerializer w = new XmlElementSerializer();
                 w.write(out, root);
@@ -505,7 +500,7 @@ public class SwingTrendDisplayApplication extends SwingSDIDocumentBasedApplicati
                 // The XML settings are converted to JSONML, which lets openLocalDocument restore
                 // them through JsonMLElement.
                 JSONObject json = JSONML.toJSONObject(out.toString());
-                JSONArray data = (JSONArray) dataFrameJson.get("data");
+                JSONArray data = SwingDataFrameExporter.toJSON(document.getDataFrame());
                 JSONObject combined = new JSONObject();
                 combined.put("data", data);
                 combined.put("TrendDisplay", json);

@@ -21,7 +21,6 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONML;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * Java-side helpers for saving a TrendDisplay document, bound to AWT colors and fonts for the JSON
@@ -43,8 +42,6 @@ public interface JavaTrendDisplayApplication<Window, Component, F> extends Trend
                 fontFactory,
                 paletteFactory,
                 formatFactory);
-        String jsonDataFrame = SwingDataFrameExporter.exportJSON(document.getDataFrame());
-        JSONObject dataFrameObject = new JSONObject(new JSONTokener(jsonDataFrame));
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -53,9 +50,8 @@ public interface JavaTrendDisplayApplication<Window, Component, F> extends Trend
         // The settings are written as XML first and then turned into JSON through JSONML, so the
         // "TrendDisplay" value keeps the element/attribute layout of the XML.
         JSONObject json = JSONML.toJSONObject(out.toString());
-        // Only the "data" array of the exported data frame is kept; any other keys it holds are
-        // dropped.
-        JSONArray dataArray = (JSONArray)dataFrameObject.get("data");
+        // The rows of the data frame, each with its values in the order of the columns
+        JSONArray dataArray = SwingDataFrameExporter.toJSON(document.getDataFrame());
 
         JSONObject combined = new JSONObject();
         combined.put("data" , dataArray);
