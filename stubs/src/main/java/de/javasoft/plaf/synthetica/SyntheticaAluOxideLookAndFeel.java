@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaAluOxideLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaAluOxideLookAndFeel() {
-        super("SyntheticaAluOxide", "Synthetica Alu Oxide", new Color(0xA8B0B8));
+        super(new Color(0xA8B0B8));
     }
 }

@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaBlackEyeLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaBlackEyeLookAndFeel() {
-        super("SyntheticaBlackEye", "Synthetica Black Eye", new Color(0x808080));
+        super(new Color(0x808080));
     }
 }

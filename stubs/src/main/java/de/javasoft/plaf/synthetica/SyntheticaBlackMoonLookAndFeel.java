@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaBlackMoonLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaBlackMoonLookAndFeel() {
-        super("SyntheticaBlackMoon", "Synthetica Black Moon", new Color(0x74808C));
+        super(new Color(0x74808C));
     }
 }

@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaBlackStarLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaBlackStarLookAndFeel() {
-        super("SyntheticaBlackStar", "Synthetica Black Star", new Color(0x887C70));
+        super(new Color(0x887C70));
     }
 }

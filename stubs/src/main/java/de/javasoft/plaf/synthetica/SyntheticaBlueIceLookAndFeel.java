@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaBlueIceLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaBlueIceLookAndFeel() {
-        super("SyntheticaBlueIce", "Synthetica Blue Ice", new Color(0xA0C8E8));
+        super(new Color(0xA0C8E8));
     }
 }

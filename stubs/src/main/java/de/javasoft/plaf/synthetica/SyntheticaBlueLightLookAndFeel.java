@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaBlueLightLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaBlueLightLookAndFeel() {
-        super("SyntheticaBlueLight", "Synthetica Blue Light", new Color(0x8CB4E6));
+        super(new Color(0x8CB4E6));
     }
 }

@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaBlueMoonLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaBlueMoonLookAndFeel() {
-        super("SyntheticaBlueMoon", "Synthetica Blue Moon", new Color(0x7896C8));
+        super(new Color(0x7896C8));
     }
 }

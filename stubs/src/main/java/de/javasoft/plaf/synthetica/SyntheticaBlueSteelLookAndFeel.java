@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaBlueSteelLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaBlueSteelLookAndFeel() {
-        super("SyntheticaBlueSteel", "Synthetica Blue Steel", new Color(0x8CA0B4));
+        super(new Color(0x8CA0B4));
     }
 }

@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaClassyLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaClassyLookAndFeel() {
-        super("SyntheticaClassy", "Synthetica Classy", new Color(0xB4A078));
+        super(new Color(0xB4A078));
     }
 }

@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaGreenDreamLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaGreenDreamLookAndFeel() {
-        super("SyntheticaGreenDream", "Synthetica Green Dream", new Color(0x8CC88C));
+        super(new Color(0x8CC88C));
     }
 }

@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaMauveMetallicLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaMauveMetallicLookAndFeel() {
-        super("SyntheticaMauveMetallic", "Synthetica Mauve Metallic", new Color(0xB496C8));
+        super(new Color(0xB496C8));
     }
 }

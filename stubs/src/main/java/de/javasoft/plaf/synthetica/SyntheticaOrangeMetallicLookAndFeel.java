@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaOrangeMetallicLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaOrangeMetallicLookAndFeel() {
-        super("SyntheticaOrangeMetallic", "Synthetica Orange Metallic", new Color(0xF0A050));
+        super(new Color(0xF0A050));
     }
 }

@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaSilverMoonLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaSilverMoonLookAndFeel() {
-        super("SyntheticaSilverMoon", "Synthetica Silver Moon", new Color(0xB4B4C0));
+        super(new Color(0xB4B4C0));
     }
 }

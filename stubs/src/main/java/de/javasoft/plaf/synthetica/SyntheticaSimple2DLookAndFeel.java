@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaSimple2DLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaSimple2DLookAndFeel() {
-        super("SyntheticaSimple2D", "Synthetica Simple 2D", new Color(0xA0A0A0));
+        super(new Color(0xA0A0A0));
     }
 }

@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaSkyMetallicLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaSkyMetallicLookAndFeel() {
-        super("SyntheticaSkyMetallic", "Synthetica Sky Metallic", new Color(0x88C0E0));
+        super(new Color(0x88C0E0));
     }
 }

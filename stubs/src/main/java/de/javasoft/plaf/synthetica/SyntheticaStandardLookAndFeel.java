@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaStandardLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaStandardLookAndFeel() {
-        super("SyntheticaStandard", "Synthetica Standard", new Color(0x9999CC));
+        super(new Color(0x9999CC));
     }
 }

@@ -45,17 +45,13 @@ public abstract class SyntheticaThemeLookAndFeel extends NimbusLookAndFeel {
         }
     };
 
-    private final String id;
-    private final String name;
     private final Color tint;
 
     /**
      * The tint gives the grey-blue of the Nimbus controls, a darker shade of it their base colour,
      * and a quarter of it their background.
      */
-    protected SyntheticaThemeLookAndFeel(String id, String name, Color tint) {
-        this.id = id;
-        this.name = name;
+    protected SyntheticaThemeLookAndFeel(Color tint) {
         this.tint = tint;
     }
 
@@ -80,20 +76,5 @@ public abstract class SyntheticaThemeLookAndFeel extends NimbusLookAndFeel {
         table.put("control", new ColorUIResource((tint.getRed() + 3 * 214) / 4, (tint.getGreen() + 3 * 217) / 4,
                 (tint.getBlue() + 3 * 223) / 4));
         return table;
-    }
-
-    @Override
-    public String getID() {
-        return id;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String getDescription() {
-        return name + " (stand-in: the Nimbus look, tinted)";
     }
 }

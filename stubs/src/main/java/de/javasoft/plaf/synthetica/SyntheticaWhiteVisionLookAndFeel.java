@@ -10,6 +10,6 @@ import java.awt.Color;
 public class SyntheticaWhiteVisionLookAndFeel extends SyntheticaThemeLookAndFeel {
 
     public SyntheticaWhiteVisionLookAndFeel() {
-        super("SyntheticaWhiteVision", "Synthetica White Vision", new Color(0xD0D8E0));
+        super(new Color(0xD0D8E0));
     }
 }
