@@ -64,10 +64,9 @@ public class ButtonToolbar extends WizardPage {
     }
 
     /**
-     * @return the file entered, or null when the field is empty
+     * @return the file entered; an empty field gives the empty path, which can't be written
      */
     public File getFile() {
-        String path = fileField.getText().trim();
-        return path.isEmpty() ? null : new File(path);
+        return new File(fileField.getText().trim());
     }
 }

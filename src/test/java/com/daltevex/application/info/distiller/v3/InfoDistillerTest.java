@@ -22,8 +22,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -131,9 +133,27 @@ class InfoDistillerTest {
 
     @Test
     @Order(3)
+    void anEmptyFileNameFailsAsAnUnwritableFileAndStaysOnTheSavePage() throws Exception {
+        next("Save dataset");
+        onEdt(() -> {
+            all(frame, JTextField.class).get(0).setText("");
+            return null;
+        });
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            next("Save dataset");
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(log.toString().contains("java.io.FileNotFoundException"), log.toString());
+    }
+
+    @Test
+    @Order(4)
     void theSavedDatasetOpensInInfoScopeWithItsViews() throws Exception {
         File saved = new File(dir, "swiss.mis");
-        next("Save dataset");
         onEdt(() -> {
             all(frame, JTextField.class).get(0).setText(saved.getPath());
             return null;
