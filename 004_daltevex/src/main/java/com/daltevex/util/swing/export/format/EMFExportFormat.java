@@ -18,12 +18,14 @@ import org.freehep.graphicsbase.util.UserProperties;
  */
 public class EMFExportFormat extends AbstractExportFormat {
 
+    private static final AbstractFileFilter emfFileFilter = new EmfFileFilter();
+
     public boolean isValid() {
         return true;
     }
 
     public AbstractFileFilter getFileFilter() {
-        return new EmfFileFilter();
+        return emfFileFilter;
     }
 
     public Component getSettingsPanel() {

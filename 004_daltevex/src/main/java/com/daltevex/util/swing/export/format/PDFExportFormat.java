@@ -16,12 +16,14 @@ import org.apache.xmlgraphics.java2d.GraphicContext;
  */
 public class PDFExportFormat extends AbstractExportFormat {
 
+    private static final AbstractFileFilter pdfFileFilter = new PdfFileFilter();
+
     public boolean isValid() {
         return true;
     }
 
     public AbstractFileFilter getFileFilter() {
-        return new PdfFileFilter();
+        return pdfFileFilter;
     }
 
     public Component getSettingsPanel() {

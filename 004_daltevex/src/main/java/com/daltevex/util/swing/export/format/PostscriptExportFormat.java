@@ -17,6 +17,8 @@ import org.freehep.graphicsbase.util.UserProperties;
  * Postscript export format.
  */
 public class PostscriptExportFormat extends AbstractExportFormat {
+    private static final AbstractFileFilter psFileFilter = new PostscriptFileFilter();
+
     @Override
 	public boolean isValid() {
         return true;
@@ -24,7 +26,7 @@ public class PostscriptExportFormat extends AbstractExportFormat {
 
     @Override
 	public AbstractFileFilter getFileFilter() {
-        return new PostscriptFileFilter();
+        return psFileFilter;
     }
 
     @Override

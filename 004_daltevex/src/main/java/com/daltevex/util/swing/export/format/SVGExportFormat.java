@@ -27,6 +27,8 @@ import org.w3c.dom.Document;
 
 public class SVGExportFormat extends AbstractGraphicsExportFormat {
 
+  private static final AbstractFileFilter svgFileFilter = new SvgFileFilter();
+
   private boolean textAsShape = false;
   private boolean useCSS = true;
   private boolean embeddedFontsOn = false;
@@ -43,7 +45,7 @@ public class SVGExportFormat extends AbstractGraphicsExportFormat {
    * @see SvgFileFilter
    */
   public AbstractFileFilter getFileFilter() {
-    return new SvgFileFilter();
+    return svgFileFilter;
   }
 
   public Component getSettingsPanel() {

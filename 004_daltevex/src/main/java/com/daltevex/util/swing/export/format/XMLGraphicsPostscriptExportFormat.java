@@ -18,12 +18,14 @@ import org.apache.xmlgraphics.java2d.ps.PSDocumentGraphics2D;
  */
 public class XMLGraphicsPostscriptExportFormat extends AbstractExportFormat<Component> {
 
+    private static final AbstractFileFilter psFileFilter = new PostscriptFileFilter();
+
     public boolean isValid() {
         return true;
     }
 
     public AbstractFileFilter getFileFilter() {
-        return new PostscriptFileFilter();
+        return psFileFilter;
     }
 
     public Component getSettingsPanel() {
