@@ -2,10 +2,12 @@ package com.daltevex.application.cartoplot.document.swing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.application.cartoplot.CartoPlotGeoReferencingServiceFactory;
 import com.daltevex.application.cartoplot.document.CartoPlotDocument;
+import com.daltevex.application.cartoplot.georeferencing.Admin1GeoReferencingService;
 import com.daltevex.application.cartoplot.view.ThemeMapModel;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
 import com.daltevex.colormap.MutableColorMap;
@@ -71,6 +73,24 @@ class SwingCartoPlotApplicationTest {
         assertEquals("Population", reopened.getHeightSelection().getSelected());
         assertFalse(reopened.getSizeSelection().isActive());
         assertEquals("Admin 1", reopened.getGeoReferencingService().toString());
+    }
+
+    @Test
+    void aStateMapReopensDrawn() throws Exception {
+        CartoPlotDocument document = open(new File("src/test/resources/cartoplot/states.csv"));
+        ThemeMapModel<Integer, String> map = document.getThemeMapModel();
+        Admin1GeoReferencingService states = (Admin1GeoReferencingService) CartoPlotGeoReferencingServiceFactory.getInstance(map.getTableModel()).getGeoReferencingServices().get(5);
+        states.setForeignKeyIndex("State");
+        map.setGeoReferencingService(states);
+
+        File saved = dir.resolve("states.mcp").toFile();
+        SwingCartoPlotApplication.saveDocument(document, saved, CartoPlotFileType.getInstance());
+        GeoReferencingService reopened = open(saved).getThemeMapModel().getGeoReferencingService();
+
+        assertEquals("Admin 1", reopened.toString());
+        for (int row = 0; row < 3; row++) {
+            assertNotNull(reopened.getGeometry(row), "row " + row + " has its state's outline");
+        }
     }
 
     @Test

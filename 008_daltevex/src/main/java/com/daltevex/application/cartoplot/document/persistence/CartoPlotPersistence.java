@@ -4,6 +4,7 @@ import com.daltevex.application.ApplicationModelFactory;
 import com.daltevex.application.SimpleVersionModel;
 import com.daltevex.application.cartoplot.CartoPlotGeoReferencingServiceFactory;
 import com.daltevex.application.cartoplot.document.CartoPlotDocument;
+import com.daltevex.application.cartoplot.georeferencing.Admin1GeoReferencingService;
 import com.daltevex.application.cartoplot.view.ThemeMapModel;
 import com.daltevex.application.treemap.document.persistence.ColorMapState;
 import com.daltevex.application.treemap.document.persistence.DefaultColorMapState;
@@ -126,16 +127,20 @@ public class CartoPlotPersistence<Color, Font, File> {
     }
 
     /**
-     * The map's colour, size and height columns (empty for none) and its georeferencing service are
-     * attributes of the Settings element; the colour map of each column that has one is a Colormap
-     * child naming its column.
+     * The map's colour, size and height columns (empty for none) and its georeferencing service, with
+     * the state service's column of names, are attributes of the Settings element; the colour map of
+     * each column that has one is a Colormap child naming its column.
      */
     private void saveGeneralSettings(Element root) {
         ThemeMapModel<Integer, String> model = document.getThemeMapModel();
         saveColumn(root, "color", model.getColorSelection());
         saveColumn(root, "size", model.getSizeSelection());
         saveColumn(root, "height", model.getHeightSelection());
-        root.addAttribute(elementFactory.newAttribute("georeferencing", model.getGeoReferencingService().toString()));
+        GeoReferencingService service = model.getGeoReferencingService();
+        root.addAttribute(elementFactory.newAttribute("georeferencing", service.toString()));
+        if (service instanceof Admin1GeoReferencingService && ((Admin1GeoReferencingService) service).getForeignKeyIndex() != null) {
+            root.addAttribute(elementFactory.newAttribute("georeferencingColumn", ((Admin1GeoReferencingService) service).getForeignKeyIndex().toString()));
+        }
         for (String column : dataFrame.columns()) {
             MutableColorMap<Color> colorMap = model.getCurrentColorMap(column);
             if (colorMap != null) {
@@ -158,6 +163,9 @@ public class CartoPlotPersistence<Color, Font, File> {
         loadColumn(settings, "height", model.getHeightSelection());
         for (Object service : CartoPlotGeoReferencingServiceFactory.getInstance(model.getTableModel()).getGeoReferencingServices()) {
             if (service.toString().equals(settings.getAttributeValue("georeferencing"))) {
+                if (service instanceof Admin1GeoReferencingService && settings.getAttributeValue("georeferencingColumn") != null) {
+                    ((Admin1GeoReferencingService) service).setForeignKeyIndex(settings.getAttributeValue("georeferencingColumn"));
+                }
                 model.setGeoReferencingService((GeoReferencingService) service);
             }
         }
