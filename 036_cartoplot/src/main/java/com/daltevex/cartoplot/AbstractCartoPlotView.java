@@ -533,6 +533,7 @@ public abstract class AbstractCartoPlotView<Component, Color, Row, Column> imple
     protected void createOverplots() {
         if (getModel() != null) {
             canvas.removeAllLayers();
+            canvas.setAntialiasing(getAntialiasing().getValue());
             populateOverplots();
         }
     }
