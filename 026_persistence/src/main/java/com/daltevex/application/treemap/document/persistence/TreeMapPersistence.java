@@ -81,6 +81,12 @@ public class TreeMapPersistence<Color, Font, File> {
                 return;
             }
             final Elements children = root.getChildElements();
+            // The layout first: a variable given its own settings below starts from these defaults.
+            for (int h = 0; h < children.size(); h++) {
+                if (children.get(h).getLocalName().equals("Layout")) {
+                    loadLayout(children.get(h));
+                }
+            }
             for (int h = 0; h < children.size(); h++) {
                 final Element child = children.get(h);
                 switch (child.getLocalName()) {
@@ -89,9 +95,6 @@ public class TreeMapPersistence<Color, Font, File> {
                         break;
                     case "Configuration":
                         loadConfiguration(child);
-                        break;
-                    case "Layout":
-                        loadLayout(child);
                         break;
                     case "Settings":
                         loadSettings(child);
