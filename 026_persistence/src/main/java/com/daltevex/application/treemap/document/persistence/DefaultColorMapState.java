@@ -19,7 +19,9 @@ import java.util.List;
  * Color maps as "Colormap" elements of three types: a predefined palette with its range and
  * steps, a custom palette of color stops (kept at their data values when the range is known), and
  * the colors assigned to the values of a categorical field. Attributes that are absent on load
- * leave the color map as it is. The file type is that of the documents the maps are saved with.
+ * leave the color map as it is, but for the overflow and underflow colors: they are written only
+ * when switched on, and absent they are switched off. The file type is that of the documents the
+ * maps are saved with.
  */
 public class DefaultColorMapState<Color, File> implements ColorMapState<Color> {
 
@@ -177,21 +179,19 @@ public class DefaultColorMapState<Color, File> implements ColorMapState<Color> {
     }
 
     private void addOutOfRangeColors(Element element, ColorMap<Color> colorMap) {
-        add(element, "overflowColor", colorMap.getOverflowColor().toHTMLColor());
-        add(element, "underflowColor", colorMap.getUnderflowColor().toHTMLColor());
+        if (colorMap.isOverflowColorSet()) {
+            add(element, "overflowColor", colorMap.getOverflowColor().toHTMLColor());
+        }
+        if (colorMap.isUnderflowColorSet()) {
+            add(element, "underflowColor", colorMap.getUnderflowColor().toHTMLColor());
+        }
         add(element, "missingValuesColor", colorMap.getNullColor().toHTMLColor());
     }
 
     private void loadOutOfRangeColors(Element element, MutableColorMap<Color> colorMap) {
         loadBrightnessAndSaturation(element, colorMap);
-        final CPColor<Color> overflowColor = colorFactory.parseHTMLColor(value(element, "overflowColor"));
-        if (overflowColor != null) {
-            colorMap.setOverColor(overflowColor);
-        }
-        final CPColor<Color> underflowColor = colorFactory.parseHTMLColor(value(element, "underflowColor"));
-        if (underflowColor != null) {
-            colorMap.setUnderColor(underflowColor);
-        }
+        colorMap.setOverColor(colorFactory.parseHTMLColor(value(element, "overflowColor")));
+        colorMap.setUnderColor(colorFactory.parseHTMLColor(value(element, "underflowColor")));
         final CPColor<Color> missingValuesColor = colorFactory.parseHTMLColor(value(element, "missingValuesColor"));
         if (missingValuesColor != null) {
             colorMap.setNullColor(missingValuesColor);
