@@ -314,6 +314,16 @@ public abstract class AbstractTreeMapModel<N extends AbstractTreeMapNode<N, Row,
         aggregates.clear();
         nestedShapes.clear();
         probing.clearSelection();
+        // The selection moves to the new leaves of its rows; a row no longer in the tree drops out.
+        List<N> selected = new ArrayList<>();
+        for (N node : selection) {
+            for (N leaf : preorderEnumeration(node)) {
+                if (leaves.containsKey(leaf.getRow())) {
+                    selected.add(leaves.get(leaf.getRow()));
+                }
+            }
+        }
+        selection.setSelectedElements(selected);
         if (cancelled) {
             groupByValid = false;
         }
