@@ -18,6 +18,7 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import javax.swing.table.DefaultTableModel;
 import org.junit.jupiter.api.Test;
 
@@ -83,6 +84,16 @@ class DefaultTreeMapModelTest {
         model.getFilter().setFiltered(japan, true, this);
         assertEquals(100.0, model.getSize(model.getRoot()), 1e-9);
         assertEquals(0.0, model.getSize(parents(model).get("AS")), 1e-9);
+    }
+
+    /** After the tree is built again, the selection holds the new leaves of the selected rows only. */
+    @Test
+    void rebuildMovesTheSelectionToTheNewLeaves() {
+        DefaultTreeMapModel model = model();
+        model.getSelection().setSelected(model.getNode(0));
+        model.getSelection().setSelected(parents(model).get("AS"), true);
+        model.getSettings().setGroupByByNames("Country");
+        assertEquals(Set.of(model.getNode(0), model.getNode(3)), model.getSelection().getSelectedSet());
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.daltevex.application.treemap.document.persistence;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.application.treemap.document.TreeMapDocument;
+import com.daltevex.colormap.MutableColorMap;
 import com.daltevex.colormap.swing.SwingColorMapFactory;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.format.swing.SwingFormatFactory;
@@ -14,6 +17,7 @@ import com.daltevex.persistence.Element;
 import com.daltevex.persistence.ElementFactory;
 import com.daltevex.treemap.AggregationFactory;
 import com.daltevex.treemap.AlgorithmFactory;
+import com.daltevex.treemap.TreeMapFieldSettings;
 import com.daltevex.treemap.TreeMapSettings;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -78,6 +82,45 @@ class TreeMapPersistenceTest {
         TreeMapDocument reloaded = document();
         persistence(reloaded).load(saved);
         assertSettings(reloaded.getTreeMapModel().getSettings());
+    }
+
+    /** A variable with its own settings reopens with the layout it was drawn with, not the defaults of before the load. */
+    @Test
+    void variableOwnSettingsKeepTheSavedLayout() {
+        TreeMapDocument document = document();
+        TreeMapSettings settings = document.getTreeMapModel().getSettings();
+        settings.setGroupByByNames("Region");
+        settings.setSizeByName("Population");
+        settings.getDefaultFieldSettings().getAlgorithmProperty().setValue(AlgorithmFactory.CIRCLE_PACKING);
+        settings.getFieldSettings(settings.getSizeTreeMapField()).getAggregationProperty().setValue(AggregationFactory.STANDARD_DEVIATION);
+
+        Element saved = ELEMENTS.newElement("TreeMap");
+        persistence(document).save(saved, null);
+        TreeMapDocument reloaded = document();
+        persistence(reloaded).load(saved);
+        TreeMapSettings again = reloaded.getTreeMapModel().getSettings();
+        TreeMapFieldSettings size = again.getFieldSettings(again.getSizeTreeMapField());
+        assertEquals(AlgorithmFactory.CIRCLE_PACKING, size.getAlgorithmProperty().getValue());
+        assertEquals(AggregationFactory.STANDARD_DEVIATION, size.getAggregationProperty().getValue());
+    }
+
+    /** A color map reopens with its overflow color switched on and its underflow color off, as saved. */
+    @Test
+    void colorMapKeepsItsOutOfRangeSwitches() {
+        TreeMapDocument document = document();
+        document.getTreeMapModel().getSettings().setColorByName("Growth");
+        colorMap(document).setOverColor(SwingFactory.getInstance().getRed());
+
+        Element saved = ELEMENTS.newElement("TreeMap");
+        persistence(document).save(saved, null);
+        TreeMapDocument reloaded = document();
+        persistence(reloaded).load(saved);
+        assertTrue(colorMap(reloaded).isOverflowColorSet());
+        assertFalse(colorMap(reloaded).isUnderflowColorSet());
+    }
+
+    private static MutableColorMap<Color> colorMap(TreeMapDocument document) {
+        return document.getTreeMapModel().getColorMap(document.getTreeMapModel().getSettings().getColorTreeMapField());
     }
 
     private static void assertSettings(TreeMapSettings settings) {
