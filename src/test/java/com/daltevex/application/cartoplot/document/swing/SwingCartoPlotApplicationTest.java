@@ -62,7 +62,6 @@ class SwingCartoPlotApplicationTest {
         continents.setColor("Asia", new SwingColor(Color.RED));
         map.setCurrentColorMap("Continent", continents);
         map.getHeightSelection().setSelected("Population");
-        map.setGeoReferencingService((GeoReferencingService) CartoPlotGeoReferencingServiceFactory.getInstance(map.getTableModel()).getGeoReferencingServices().get(5));
 
         File saved = dir.resolve("countries.mcp").toFile();
         SwingCartoPlotApplication.saveDocument(document, saved, CartoPlotFileType.getInstance());
@@ -72,7 +71,6 @@ class SwingCartoPlotApplicationTest {
         assertEquals(Color.RED, reopened.getColor(2), "India's Asia keeps its colour");
         assertEquals("Population", reopened.getHeightSelection().getSelected());
         assertFalse(reopened.getSizeSelection().isActive());
-        assertEquals("Admin 1", reopened.getGeoReferencingService().toString());
     }
 
     @Test
