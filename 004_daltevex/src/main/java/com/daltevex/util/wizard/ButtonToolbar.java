@@ -39,9 +39,7 @@ public class ButtonToolbar extends WizardPage {
         if (fileFilter != null) {
             fileChooser.setFileFilter(fileFilter);
         }
-        if (getFile() != null) {
-            fileChooser.setSelectedFile(getFile());
-        }
+        fileChooser.setSelectedFile(getFile());
         if (fileChooser.showSaveDialog(parent) == JFileChooser.APPROVE_OPTION) {
             setFile(fileChooser.getSelectedFile());
         }
