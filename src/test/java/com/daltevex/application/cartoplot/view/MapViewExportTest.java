@@ -36,6 +36,10 @@ class MapViewExportTest {
         frame.add(view);
         frame.setSize(320, 240);
         SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+        // the GL panel is realized at its first paint, as a shown map is when the user exports it
+        for (int i = 0; i < 100 && !view.isRealized(); i++) {
+            Thread.sleep(50);
+        }
 
         File file = dir.resolve("map.png").toFile();
         new PNGExportFormat().save(view, file);
