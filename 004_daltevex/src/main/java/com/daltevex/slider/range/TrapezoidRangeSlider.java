@@ -76,12 +76,14 @@ public class TrapezoidRangeSlider extends JPanel {
 			}
 
 			Graphics2D g2 = (Graphics2D) g;
-			// The previous antialiasing hint is restored afterwards so later painting with this
-			// Graphics is unaffected.
+			// The previous antialiasing hint, where one was set, is restored afterwards so later
+			// painting with this Graphics is unaffected.
 			Object oldRenderingHint = g2.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
 			g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 			g.fillPolygon(poly);
-			g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, oldRenderingHint);
+			if (oldRenderingHint != null) {
+				g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, oldRenderingHint);
+			}
 		}
 	}
 }

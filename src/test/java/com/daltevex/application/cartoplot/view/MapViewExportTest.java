@@ -2,11 +2,15 @@ package com.daltevex.application.cartoplot.view;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daltevex.cartoplot.swing.SwingCartoPlot;
+import com.daltevex.cartoplot.swing.SwingCartoPlotPanel;
+import com.daltevex.helper.TableHelper;
 import com.daltevex.util.swing.export.format.PNGExportFormat;
 import com.daltevex.util.swing.export.format.SVGExportFormat;
 import gov.nasa.worldwind.Model;
 import gov.nasa.worldwind.WorldWind;
 import gov.nasa.worldwind.avlist.AVKey;
+import java.awt.BorderLayout;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -14,14 +18,17 @@ import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
 import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * File Export of the JIDE-framework CartoPlot: the OpenGL map view is written into an image (and,
- * as an embedded image, into an SVG file).
+ * as an embedded image, into an SVG file); High-D's map, with its sliders, into an SVG file.
  */
 class MapViewExportTest {
 
@@ -57,5 +64,35 @@ class MapViewExportTest {
             }
         }
         assertTrue(colours.size() > 10, "the image holds the drawn map, not one blank colour: " + colours.size());
+    }
+
+    /**
+     * High-D's Export Graphics as SVG, under the default look and feel, of a view that holds a combo
+     * box and the map with its zoom sliders.
+     */
+    @Test
+    void aViewWithSwingWidgetsAndTheMapSlidersIsExportedAsSvg() throws Exception {
+        LookAndFeel before = UIManager.getLookAndFeel();
+        UIManager.setLookAndFeel("de.javasoft.plaf.synthetica.SyntheticaWhiteVisionLookAndFeel");
+        JFrame frame = new JFrame();
+        frame.add(new JComboBox<>(new String[] {"GDP"}), BorderLayout.NORTH);
+        frame.add(new SwingCartoPlotPanel(new SwingCartoPlot(TableHelper.createRandomCartoTableModel(3, 10, 3))));
+        frame.setSize(320, 240);
+        File svg = dir.resolve("view.svg").toFile();
+        try {
+            // the action exports on the event dispatch thread
+            SwingUtilities.invokeAndWait(() -> {
+                frame.setVisible(true);
+                try {
+                    new SVGExportFormat().save(frame.getContentPane(), svg);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+            UIManager.setLookAndFeel(before);
+        }
+        assertTrue(Files.readString(svg.toPath()).contains("</svg"), "the whole view is written");
     }
 }

@@ -4,6 +4,9 @@ import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.PdfFileFilter;
 
 import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.print.PrinterGraphics;
+import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,7 +37,7 @@ public class PDFExportFormat extends AbstractExportFormat {
         try {
             FileOutputStream fos = new FileOutputStream(file);
             try {
-                PDFDocumentGraphics2D g = new PDFDocumentGraphics2D(true);
+                PDFDocumentGraphics2D g = new PrinterPDFDocumentGraphics2D(true);
                 // At 72 DPI a component pixel maps to one PDF point, so the page matches
                 // getExportWidth and getExportHeight.
                 g.setDeviceDPI(72);
@@ -59,6 +62,30 @@ public class PDFExportFormat extends AbstractExportFormat {
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * A PDF graphics that is a PrinterGraphics, as Swing's printing gives, so that look and feel
+     * painters draw on it directly rather than through an image of the screen.
+     */
+    static class PrinterPDFDocumentGraphics2D extends PDFDocumentGraphics2D implements PrinterGraphics {
+
+        PrinterPDFDocumentGraphics2D(boolean textAsShapes) {
+            super(textAsShapes);
+        }
+
+        PrinterPDFDocumentGraphics2D(PDFDocumentGraphics2D g) {
+            super(g);
+        }
+
+        public Graphics create() {
+            preparePainting();
+            return new PrinterPDFDocumentGraphics2D(this);
+        }
+
+        public PrinterJob getPrinterJob() {
+            return null;
         }
     }
 
