@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daltevex.cartoplot.swing.SwingCartoPlot;
 import com.daltevex.cartoplot.swing.SwingCartoPlotPanel;
 import com.daltevex.helper.TableHelper;
+import com.daltevex.util.swing.export.format.EMFExportFormat;
 import com.daltevex.util.swing.export.format.PNGExportFormat;
+import com.daltevex.util.swing.export.format.PostscriptExportFormat;
 import com.daltevex.util.swing.export.format.SVGExportFormat;
 import gov.nasa.worldwind.Model;
 import gov.nasa.worldwind.WorldWind;
@@ -28,7 +30,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * File Export of the JIDE-framework CartoPlot: the OpenGL map view is written into an image (and,
- * as an embedded image, into an SVG file); High-D's map, with its sliders, into an SVG file.
+ * as an embedded image, into an SVG file); High-D's map, with its sliders, into SVG, PostScript
+ * and EMF files.
  */
 class MapViewExportTest {
 
@@ -67,11 +70,11 @@ class MapViewExportTest {
     }
 
     /**
-     * High-D's Export Graphics as SVG, under the default look and feel, of a view that holds a combo
-     * box and the map with its zoom sliders.
+     * High-D's Export Graphics as SVG, PostScript and EMF, under the default look and feel, of a view
+     * that holds a combo box and the map with its zoom sliders.
      */
     @Test
-    void aViewWithSwingWidgetsAndTheMapSlidersIsExportedAsSvg() throws Exception {
+    void aViewWithSwingWidgetsAndTheMapSlidersIsExportedAsVectorGraphics() throws Exception {
         LookAndFeel before = UIManager.getLookAndFeel();
         UIManager.setLookAndFeel("de.javasoft.plaf.synthetica.SyntheticaWhiteVisionLookAndFeel");
         JFrame frame = new JFrame();
@@ -79,12 +82,16 @@ class MapViewExportTest {
         frame.add(new SwingCartoPlotPanel(new SwingCartoPlot(TableHelper.createRandomCartoTableModel(3, 10, 3))));
         frame.setSize(320, 240);
         File svg = dir.resolve("view.svg").toFile();
+        File ps = dir.resolve("view.ps").toFile();
+        File emf = dir.resolve("view.emf").toFile();
         try {
             // the action exports on the event dispatch thread
             SwingUtilities.invokeAndWait(() -> {
                 frame.setVisible(true);
                 try {
                     new SVGExportFormat().save(frame.getContentPane(), svg);
+                    new PostscriptExportFormat().save(frame.getContentPane(), ps);
+                    new EMFExportFormat().save(frame.getContentPane(), emf);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -94,5 +101,7 @@ class MapViewExportTest {
             UIManager.setLookAndFeel(before);
         }
         assertTrue(Files.readString(svg.toPath()).contains("</svg"), "the whole view is written");
+        assertTrue(Files.readString(ps.toPath()).endsWith("%%EOF\n"), "the whole PostScript is written");
+        assertTrue(emf.length() > 0, "the metafile is written");
     }
 }

@@ -5,7 +5,10 @@ import com.daltevex.util.file.filter.EmfFileFilter;
 import com.daltevex.util.logging.Logging;
 
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.GraphicsEnvironment;
+import java.awt.print.PrinterGraphics;
+import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,7 +44,8 @@ public class EMFExportFormat extends AbstractExportFormat {
             g.setDeviceIndependent(GraphicsEnvironment.isHeadless());
 
             g.startExport();
-            print(component, g);
+            // FreeHEP's graphics writes the header and trailer; the view is painted on a printer copy
+            print(component, new PrinterEMFGraphics2D(g, false));
             g.endExport();
 
             g.dispose();
@@ -55,6 +59,31 @@ public class EMFExportFormat extends AbstractExportFormat {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * An EMF graphics that is a PrinterGraphics, as Swing's printing gives, so that look and feel
+     * painters draw on it directly rather than through an image of the screen.
+     */
+    static class PrinterEMFGraphics2D extends EMFGraphics2D implements PrinterGraphics {
+
+        PrinterEMFGraphics2D(EMFGraphics2D g, boolean doRestoreOnDispose) {
+            super(g, doRestoreOnDispose);
+        }
+
+        public Graphics create() {
+            // as EMFGraphics2D.create(): the copy restores on dispose the state saved here
+            try {
+                writeGraphicsSave();
+            } catch (IOException e) {
+                handleException(e);
+            }
+            return new PrinterEMFGraphics2D(this, true);
+        }
+
+        public PrinterJob getPrinterJob() {
+            return null;
         }
     }
 

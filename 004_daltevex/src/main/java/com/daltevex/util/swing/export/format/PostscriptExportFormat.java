@@ -6,6 +6,9 @@ import com.daltevex.util.logging.Logging;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.print.PrinterGraphics;
+import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,7 +47,9 @@ public class PostscriptExportFormat extends AbstractExportFormat {
             ((UserProperties) PSGraphics2D.getDefaultProperties()).setProperty(PSGraphics2D.TEXT_AS_SHAPES, false);
             PSGraphics2D g = new PSGraphics2D(fos, new Dimension(getExportWidth(component), getExportHeight(component)));
             g.startExport();
-            print(component, g);
+            // FreeHEP's graphics writes the header, with the prolog found beside its class, and the
+            // trailer; the view is painted on a printer copy
+            print(component, new PrinterPSGraphics2D(g, false));
             g.endExport();
             g.dispose();
         } catch (RuntimeException e) {
@@ -58,6 +63,33 @@ public class PostscriptExportFormat extends AbstractExportFormat {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * A PostScript graphics that is a PrinterGraphics, as Swing's printing gives, so that look and
+     * feel painters draw on it directly rather than through an image of the screen.
+     */
+    static class PrinterPSGraphics2D extends PSGraphics2D implements PrinterGraphics {
+
+        PrinterPSGraphics2D(PSGraphics2D g, boolean doRestoreOnDispose) {
+            super(g, doRestoreOnDispose);
+        }
+
+        @Override
+        public Graphics create() {
+            // as PSGraphics2D.create(): the copy restores on dispose the state saved here
+            try {
+                writeGraphicsSave();
+            } catch (IOException e) {
+                handleException(e);
+            }
+            return new PrinterPSGraphics2D(this, true);
+        }
+
+        @Override
+        public PrinterJob getPrinterJob() {
+            return null;
         }
     }
 
