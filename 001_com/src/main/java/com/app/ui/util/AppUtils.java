@@ -155,8 +155,8 @@ public class AppUtils {
             boolean includeRowNumbers, boolean includeColumnNames, String arrayDelimiter) {
         try {
             FileWriter fileWriter = new FileWriter(file);
-            writeDataModelTo(model, new BufferedWriter(fileWriter), delimiter, true,
-                    false, arrayDelimiter);
+            writeDataModelTo(model, new BufferedWriter(fileWriter), delimiter, includeRowNumbers,
+                    includeColumnNames, arrayDelimiter);
             fileWriter.close();
         } catch (IOException e) {
             ErrorHandler.getInstance().handle(e);
@@ -184,7 +184,6 @@ public class AppUtils {
             case Types.VARCHAR:                //  12
                 return String.class;
             case Types.BIT:                    //  -7
-            case Types.BINARY:                 //  -2
             case Types.BOOLEAN:                //  16
                 return Boolean.class;
             case Types.TINYINT:                //  -6
@@ -194,6 +193,7 @@ public class AppUtils {
 
             case Types.LONGVARBINARY:          //  -4
             case Types.VARBINARY:              //  -3
+            case Types.BINARY:                 //  -2
             case Types.BLOB:                   // 2004
                 return byte[].class;
 
@@ -682,7 +682,7 @@ public class AppUtils {
                                        Graphics g, Color bgColor) {
         g.setColor(bgColor);
         g.fillRect(x, y, w, h);
-        drawBevelOutline(x, y, w, h, true, g, bgColor);
+        drawBevelOutline(x, y, w, h, raised, g, bgColor);
     }
 
     public static void drawBevelOutline(int x, int y, int w, int h, boolean raised,
