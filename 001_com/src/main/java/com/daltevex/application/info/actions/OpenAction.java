@@ -95,7 +95,7 @@ public final class OpenAction extends AbstractAction {
         updateName(preferenceStore);
         preferenceStore.addListener(storeListener);
         resourceManager.addListener(new ProjectChangeListener(this, resourceManager));
-        this.fileFrame = null;
+        this.fileFrame = fileFrame;
         this.container = container;
         this.application = application;
         this.actionSet = actionSet;
