@@ -51,13 +51,15 @@ public final class ResetFiltersAction
 	}
 
 	/**
-	 * Requires a model with a parallel model; when no parallel dataset was loaded,
-	 * getParallelModel returns null and this call throws.
+	 * Requires a model; when no parallel dataset was loaded,
+	 * getParallelModel returns null and only the list filters are applied.
 	 */
 	public final void actionPerformed(final ActionEvent e)
 	{
 		model.getListModel().applyFilters(this);
-		model.getParallelModel().refreshModel();
+		if (model.getParallelModel() != null) {
+			model.getParallelModel().refreshModel();
+		}
 	}
 
 	/**
