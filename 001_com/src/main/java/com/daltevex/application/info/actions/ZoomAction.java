@@ -100,12 +100,12 @@ public final class ZoomAction extends AbstractAction {
             case 2:
                 str =
                         (String) store.getValueOrDefault(
-                                "action.zoomin.label", "Zoom In");
+                                "action.zoomout.label", "Zoom Out");
                 break;
             case 0:
                 str =
                         (String) store.getValueOrDefault(
-                                "action.zoomin.label", "Reset Zoom");
+                                "action.zoomreset.label", "Reset Zoom");
                 break;
             default:
                 throw new UnsupportedOperationException();
