@@ -27,7 +27,7 @@ public final class ContentHost {
     private final AppletContext appletContext;
     private final Container container;
 
-    private final FileFrame file = null;
+    private final FileFrame file;
     private final ResourceManager model;
     private final PreferenceStore theme;
     private final HintsModel settings;
@@ -38,6 +38,7 @@ public final class ContentHost {
     public ContentHost(Application application, FileFrame file, AppletContext appletContext, Container container, ResourceManager model, PreferenceStore theme, HintsModel settings, InfoActionSet toolbar, boolean ready) {
         this.appletContext = appletContext;
         this.container = container;
+        this.file = file;
         this.model = model;
         this.theme = theme;
         this.settings = settings;
@@ -94,8 +95,7 @@ public final class ContentHost {
 
         final InfoScopeMainPanel infoScopePanel = new InfoScopeMainPanel(ContentHost.this, container, page, toolbar, theme, settings);
 
-        // In this class file is always null, so neither the title branch nor the key binding
-        // branch below runs.
+        // When file is null, neither the title branch nor the key binding branch below runs.
         if (file != null) {
             file.setTitle(fileName);
         }
