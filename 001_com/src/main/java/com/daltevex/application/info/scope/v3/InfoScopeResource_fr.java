@@ -52,8 +52,8 @@ public final class InfoScopeResource_fr extends InfoScopeResource {
             {"action.showmedian.label", "Afficher ligne m\u00e9diane"},
 
             {"action.zoomin.label", "Agrandir"},
-            {"action.zoomin.label", "Rapetisser"},
-            {"action.zoomin.label", "R\u00e9initialiser"},
+            {"action.zoomout.label", "Rapetisser"},
+            {"action.zoomreset.label", "R\u00e9initialiser"},
 
             // Menu Names
             {"menu.file.label", "Fichier"},
