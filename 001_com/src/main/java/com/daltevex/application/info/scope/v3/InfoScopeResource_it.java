@@ -53,8 +53,8 @@ public final class InfoScopeResource_it extends InfoScopeResource {
             {"action.showmedian.label", "Mostra la linea mediana"},
 
             {"action.zoomin.label", "Ingrandisci"},
-            {"action.zoomin.label", "Rimpicciolisci"},
-            {"action.zoomin.label", "Reimposta"},
+            {"action.zoomout.label", "Rimpicciolisci"},
+            {"action.zoomreset.label", "Reimposta"},
 
             // Menu Names
             {"menu.file.label", "File"},
