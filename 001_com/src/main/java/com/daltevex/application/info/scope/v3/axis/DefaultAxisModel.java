@@ -222,13 +222,12 @@ public final class DefaultAxisModel implements AxisModel, FilterListener {
 
     @Override
     public final void setSelection(DataModel dataModel) {
-        // Unselected rows lose their color and custom flag, but rows that were already selected
-        // are never deselected here; each row fires its own event.
+        // Rows not selected in the data model are deselected; each row fires its own event.
         for (int i = 0; i < getRowCount(); i++) {
             if (dataModel.isSelected(i)) {
                 select(i);
             } else {
-                resetColor(i);
+                deselect(i);
             }
         }
     }
