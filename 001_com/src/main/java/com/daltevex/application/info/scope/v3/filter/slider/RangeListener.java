@@ -107,7 +107,7 @@ final class RangeListener implements SliderChangeListener {
                     if((d2 <= oldRangeMax || oldRangeMaxAtEdge) && d2 > rangeMax)
                         filter.addElement(this, k);
                 } else
-                if(inclusive && oldRangeMaxAtEdge && oldRangeMinAtEdge)
+                if(inclusive && oldRangeMaxAtEdge && oldRangeMinAtEdge && dMin >= 0)
                     filter.addElement(this, k);
         } else
         if(dMax < 0)
