@@ -21,8 +21,8 @@ final class ButtonLabelUpdater implements ZoomSelectionListener {
 	@Override
 	public final void onEntriesChanged() {
 		for (int i = 0; i < model.getEntryCount(); i++) {
-			// This sets the component name, not the visible button text.
-			buttons[i].setName(model.getTitle(i));
+			// This sets the visible button text.
+			buttons[i].setText(model.getTitle(i));
 		}
 	}
 
