@@ -41,6 +41,7 @@ final class Log10SelectionListener implements ScopeListener {
     for (int index = 0; index < lookup.getRowGroupCount(e.getRow()); index++) {
       // sets the row's color (or none) as fill color of the region
       int regionIndex = lookup.getRowGroup(e.getRow(), index);
+      if (regionIndex == -1) continue; // marker without a region
       // Every region of the row gets the same color. A row without a color clears the fill by
       // passing null.
       if(source.isCustom(e.getRow())) {
