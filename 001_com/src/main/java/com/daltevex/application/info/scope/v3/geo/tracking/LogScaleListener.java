@@ -37,7 +37,11 @@ final class LogScaleListener implements SelectionListener {
     if(source.getRow() >= 0 && areas.getRowGroupCount(source.getRow()) > 0) {
       // Only the first region of the row is marked, even when the row belongs to several regions.
       int region = areas.getRowGroup(source.getRow(), 0);
-      sink.setFeatureVisible(1, areas.getValue(region).toString(), true);
+      if (region >= 0) {
+        sink.setFeatureVisible(1, areas.getValue(region).toString(), true);
+      } else {
+        sink.setFeatureVisible(1, null, false);
+      }
     } else {
       // A null name is passed along with false to clear the mark.
       sink.setFeatureVisible(1, null, false);
