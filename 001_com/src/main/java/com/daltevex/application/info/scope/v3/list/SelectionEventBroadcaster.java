@@ -15,7 +15,7 @@ public abstract class SelectionEventBroadcaster implements SelectionStore {
      * Adds a listener.
      */
     @Override
-    public final void addListener(SelectionListener listener) {
+    public final void addSelectionListener(SelectionListener listener) {
         listeners.addElement(listener);
     }
 
