@@ -31,9 +31,6 @@ final class IndexSelectionListener implements SelectionListener {
         // Only the row's first group is used here.
         int row = this.source.getRowGroup(this.selectionModel.getIndex(), 0);
         this.filterModel.getHighlightModel().setHighlightIndex(this, row);
-        // The second call replaces the first one, so the cursor row is the highlight index that
-        // ends up set.
-        this.filterModel.getHighlightModel().setHighlightIndex(this, this.selectionModel.getCursorRow());
       } else {
         this.filterModel.getHighlightModel().setHighlightEnabled(this, false);
       }
