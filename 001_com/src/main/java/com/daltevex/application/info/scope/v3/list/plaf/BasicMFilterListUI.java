@@ -71,13 +71,16 @@ public class BasicMFilterListUI extends MFilterListUI {
 
         FilterListView filterListView = (FilterListView) component;
 
-        // With no store, offColor and onColor stay as they were, null on first install, and the
-        // cell painter dereferences them.
+        // With no store, offColor and onColor take the same defaults the store lookup would
+        // supply.
         PreferenceStore store = filterListView.getColorModel();
         if (store != null) {
             store.getClassValueOrDefault(getClass(), "checkColor", new RGBColorModel(255, 255, 255));
             offColor = ((ColorModel) store.getClassValueOrDefault(getClass(), "offColor", new RGBColorModel(90, 120, 160))).getColor();
             onColor = ((ColorModel) store.getClassValueOrDefault(getClass(), "onColor", new RGBColorModel(150, 180, 220))).getColor();
+        } else {
+            offColor = new Color(90, 120, 160);
+            onColor = new Color(150, 180, 220);
         }
 
         // Colors from the look and feel's tree settings
