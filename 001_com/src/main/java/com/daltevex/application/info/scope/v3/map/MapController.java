@@ -83,6 +83,10 @@ public final class MapController {
                 Bounded shape = (Bounded) shape1;
                 if (shape != null && filter.isPassing(k)) {
                     Shape mapShape = component.getShape(shape);
+                    if (mapShape == null) {
+                        k++;
+                        continue;
+                    }
                     double d = squaredDistance(x, y, mapShape.getBounds2D().getCenterX(), mapShape.getBounds2D().getCenterY());
                     // A closer hit drops the earlier ties, and the following equality check then
                     // adds this row as the new first entry.
