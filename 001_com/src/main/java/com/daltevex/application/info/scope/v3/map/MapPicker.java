@@ -36,9 +36,9 @@ public final class MapPicker {
             int index = 0;
             for (Object o : shapes.getGeometries()) {
                 Bounded shape = (Bounded) o;
-                // Each item must map to a shape; this loop has no null check.
+                // An item may map to no shape; such items are skipped.
                 Shape shape2d = component.getShape(shape);
-                if (shape2d.contains(x, y)) {
+                if (shape2d != null && shape2d.contains(x, y)) {
                     return index;
                 }
                 index++;
@@ -51,6 +51,10 @@ public final class MapPicker {
             for (Object shape1 : shapes.getGeometries()) {
                 Bounded shape = (Bounded) shape1;
                 Shape shape2d = component.getShape(shape);
+                if (shape2d == null) {
+                    index++;
+                    continue;
+                }
                 double differenceX = shape2d.getBounds2D().getCenterX() - x;
                 double differenceY = shape2d.getBounds2D().getCenterY() - y;
                 double d = differenceX * differenceX + differenceY * differenceY;
