@@ -103,7 +103,7 @@ public final class ZoomScrollbar extends AbstractZoomScrollbar {
         // Example: track 222 px gives available 200; value 25 of range 100 from minimum 0 puts the
         // thumb at 11 + 50 = 61.
         thumbPosition = 11 + available * (value - minimum) / range;
-        thumbLength = available * (extent - minimum) / range;
+        thumbLength = available * extent / range;
         if (thumbLength <= 0) {
             thumbLength = 1;
         }
