@@ -134,7 +134,7 @@ public final class ZoomScrollbarHost extends AbstractZoomComponent {
         int thumbH = Math.round((float) (available * (thumbPos - min)) / range);
         // Keeps the thumb from sliding over the lower button.
         if (thumbH > (increaseRect.y - increaseRect.height - 8)) thumbH = (increaseRect.y - increaseRect.height - 8);
-        int thumbHeight = Math.round((float) (available * (thumbExtent - min)) / range);
+        int thumbHeight = Math.round((float) (available * thumbExtent) / range);
         // The thumb is never shorter than 8 pixels, so a tiny extent stays clickable.
         int adjustedThumbHeight = thumbHeight > 8 ? thumbHeight : 8;
         // The thumb starts below the top button, using its width as its height because the buttons
