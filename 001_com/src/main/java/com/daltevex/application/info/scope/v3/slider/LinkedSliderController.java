@@ -69,8 +69,8 @@ public class LinkedSliderController {
             newMax = this.first.getMax();
         }
 
-        if (newMax < this.first.getRangeMin()) {
-            newMax = this.first.getRangeMin();
+        if (newMax < newMin) {
+            newMax = newMin;
         }
 
         double oldMax = this.first.getRangeMax();
@@ -124,8 +124,8 @@ public class LinkedSliderController {
             newMin = this.first.getMin();
         }
 
-        if (newMin > this.first.getRangeMax()) {
-            newMin = this.first.getRangeMax();
+        if (newMin > newMax) {
+            newMin = newMax;
         }
 
         double oldMax = this.first.getRangeMax();
