@@ -294,7 +294,7 @@ public final class RangeSliderView extends BaseRangeSlider {
         this.rowFilter = rowFilter;
         this.rowSelection = rowSelection;
         this.cursor = cursorModel;
-        this.formatter = formatter;
+        this.formatter = formatter != null ? formatter : NumberFormat.getInstance();
         this.hintsModel = hintsModel;
         dirtyRows = new HashSet();
         setOpaque(true);
@@ -302,8 +302,8 @@ public final class RangeSliderView extends BaseRangeSlider {
 
         // Prepare hover formatter
         if (null == formatter) {
-            // This reassigns only the parameter, after the final field has already been set. The
-            // field therefore stays null when a null formatter is passed.
+            // The field above already falls back to the same default, so this only updates the
+            // parameter.
             formatter = NumberFormat.getInstance();
         }
 
@@ -358,9 +358,10 @@ public final class RangeSliderView extends BaseRangeSlider {
         addMouseMotionListener(new SliderMotionListener(this, rowSelection, cursorModel));
         rangeModel.addListener(new SliderRepaintListener2(this));
         addComponentListener(new SliderResizeListener(this));
-        // This dereferences rowStyle without a check, even though the code above allows it to be
-        // null.
-        rowStyle.addListener(new SliderItemListener(this));
+        // rowStyle may be null, as the code above allows.
+        if (rowStyle != null) {
+            rowStyle.addListener(new SliderItemListener(this));
+        }
         cursorModel.addListener(new SliderRepaintListener(this));
         updateUI();
     }
@@ -452,7 +453,7 @@ public final class RangeSliderView extends BaseRangeSlider {
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
         // Selected rows are painted later
-        List selectedRows = new ArrayList(rowSelection.getSelectedRows());
+        List selectedRows = new ArrayList();
 
         // Paint all underlying rows that are not filtered
         for (int i = rowOrder.size() - 1; i >= 0; i--) {
@@ -461,7 +462,7 @@ public final class RangeSliderView extends BaseRangeSlider {
             // Row is selected, paint later
             if (rowSelection.isSelected(row)) {
                 DoubleColumn values = rangeModel.getValues();
-                if ((values.isValid(row)
+                if (values != null && (values.isValid(row)
                         && !Double.isNaN(values.getValue(row)))) {
                     selectedRows.add(row);
                 }
@@ -469,7 +470,7 @@ public final class RangeSliderView extends BaseRangeSlider {
                     && rowStyle.isCustom(row)) {
                 // Get data values for that row
                 DoubleColumn values = rangeModel.getValues();
-                if (values.isValid(row)
+                if (values != null && values.isValid(row)
                         && !Double.isNaN(values.getValue(row))) {
                     graphics.setColor(rowStyle.getColorModel(row).getColor());
                     int y = rowToPixel(row);
