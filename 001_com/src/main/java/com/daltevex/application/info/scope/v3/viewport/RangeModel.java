@@ -112,7 +112,7 @@ public class RangeModel implements Serializable {
 
   /**
    * Bounds start inverted so the first point sets them. With an empty layout they stay inverted
-   * and the squaring below works on those values.
+   * and the squaring below is skipped.
    */
   public RangeModel(final SpringModel model) {
     listeners = new Vector();
@@ -143,7 +143,9 @@ public class RangeModel implements Serializable {
     // points.
     double xRange = xMax-xMin;
     double yRange = yMax-yMin;
-    if (xRange > yRange) {
+    if (model.size() == 0) {
+      // nothing to square
+    } else if (xRange > yRange) {
       yMin -= (xRange-yRange)/2;
       yMax += (xRange-yRange)/2;
     } else {
