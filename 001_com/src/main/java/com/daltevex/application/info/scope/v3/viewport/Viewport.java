@@ -103,12 +103,12 @@ public final class Viewport {
     return new Viewport(xCenter-xSpan/2.0, xCenter+xSpan/2.0, yCenter-ySpan/2.0, yCenter+ySpan/2.0);
   }
 
-  // The padding is a fixed fraction of the current ranges; the argument is not used.
+  // The padding is the given percentage of the current ranges, applied to both axes.
   public final Viewport expand(final double xFactor) {
-    // The pad is negative, so each side moves in by a quarter of the span and the result is half
-    // as wide. Example: x 0..8 gives 2..6.
-    final double xPad = -0.5*(this.xMax-this.xMin)/2.0;
-    final double yPad = -0.5*(this.yMax-this.yMin)/2.0;
+    // Each side moves out by half the percentage of the span; a negative one moves it in.
+    // Example: x 0..8 with -50 gives 2..6.
+    final double xPad = xFactor/100*(this.xMax-this.xMin)/2.0;
+    final double yPad = xFactor/100*(this.yMax-this.yMin)/2.0;
 
     return new Viewport(this.xMin-xPad, this.xMax+xPad, this.yMin-yPad, this.yMax+yPad);
   }
