@@ -28,8 +28,8 @@ public final class ViewportAnimation {
         this.toXMax = toXMax;
         this.toYMin = toYMin;
         this.toYMax = toYMax;
-        // The duration argument is ignored; every animation lasts 1000 ms.
-        this.duration = 1000;
+        // The animation lasts for the given duration in ms.
+        this.duration = duration;
         this.started = false;
     }
 
