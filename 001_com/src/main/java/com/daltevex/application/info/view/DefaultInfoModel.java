@@ -359,7 +359,7 @@ public final class DefaultInfoModel
 		}
 
 		// A themes table replaces any earlier sammon model with a copy of the first theme. An
-		// empty themes table makes themeArray[0] throw.
+		// empty themes table leaves the earlier sammon model in place.
 		themeModels = loadDataset(database, "themes");
 		if (themeModels != null)
 		{
@@ -409,8 +409,11 @@ public final class DefaultInfoModel
 					properties);
 			}
 
-			sammon = new SpringModel((SpringModel) themeArray[0]);
-			sammonController = new AdjustableRangeModel(sammon, plotModel, scopeDataModel);
+			if (themeArray.length > 0)
+			{
+				sammon = new SpringModel((SpringModel) themeArray[0]);
+				sammonController = new AdjustableRangeModel(sammon, plotModel, scopeDataModel);
+			}
 		} else
 		{
 			themeArray = null;
