@@ -125,7 +125,7 @@ public final class InfoScopeModel implements ScopeModel {
                         }
 
                         String[] headers = {"HeaderName", "Header", "Color", "ColumnName", "ColumnTitle", "Unit", "Collapsed", "Min", "Max"};
-                        Class[] values = {String.class, RGBColorModel.class, String.class, String.class, String.class, Boolean.class, Double.class, Double.class};
+                        Class[] values = {String.class, String.class, RGBColorModel.class, String.class, String.class, String.class, Boolean.class, Double.class, Double.class};
                         ObjectArrayDataModel dataModel1 = new ObjectArrayDataModel(new Object[]{groupLabel, groupLabel, new RGBColorModel(groupColor), columnName, label, null, groupCollapsed, min, max}, values, headers);
                         parallelList.add(dataModel1);
                     }
@@ -196,7 +196,7 @@ public final class InfoScopeModel implements ScopeModel {
         final ObjectDataTable parallelList = new ObjectDataTable();
         for (int i = 0; i < matrixModel.getColumnCount(); i++) {
             String[] headers = {"HeaderName", "Header", "Color", "ColumnName", "ColumnTitle", "Unit", "Collapsed", "Min", "Max"};
-            Class[] values = {String.class, RGBColorModel.class, String.class, String.class, String.class, Boolean.class, Double.class, Double.class};
+            Class[] values = {String.class, String.class, RGBColorModel.class, String.class, String.class, String.class, Boolean.class, Double.class, Double.class};
             ColumnView column = matrixModel.getColumn2(i);
             ObjectArrayDataModel dataModel1 = new ObjectArrayDataModel(new Object[]{"General", "General", new RGBColorModel(184, 184, 112), column.getColumnName(), column.getColumnName(), null, new Boolean(false), null, null}, values, headers);
             parallelList.add(dataModel1);
@@ -206,7 +206,7 @@ public final class InfoScopeModel implements ScopeModel {
         final ObjectDataTable table = new ObjectDataTable();
         for (int i = 0; i < dataModel.getColumnCount(); i++) {
             String[] headers = {"HeaderName", "Header", "Color", "ColumnName", "ColumnTitle", "Unit", "Collapsed", "Min", "Max"};
-            Class[] values = {String.class, RGBColorModel.class, String.class, String.class, String.class, Boolean.class, Double.class, Double.class};
+            Class[] values = {String.class, String.class, RGBColorModel.class, String.class, String.class, String.class, Boolean.class, Double.class, Double.class};
             ColumnView column = dataModel.getColumn2(i);
             ObjectArrayDataModel dataModel1 = new ObjectArrayDataModel(new Object[]{"General", "General", new RGBColorModel(184, 184, 112), column.getColumnName(), column.getColumnName(), null, new Boolean(false), null, null}, values, headers);
             table.add(dataModel1);
@@ -221,7 +221,7 @@ public final class InfoScopeModel implements ScopeModel {
         ObjectArrayDataModel dataModel1 = new ObjectArrayDataModel(new Object[]{"container", null, null, "horizontal", null}, values, headers);
         list.add(dataModel1);
 
-        for (int i = 0; i < matrixModel.getColumnCount(); i++) {
+        for (int i = 0; i < dataModel.getColumnCount(); i++) {
             ColumnView column = dataModel.getColumn2(i);
             if (!(Number.class.isAssignableFrom(column.getColumnClass()))) {
                 if (String.class.isAssignableFrom(column.getColumnClass())) {
