@@ -48,8 +48,8 @@ public class CaptionButton extends BaseComponent {
 
     final FontMetrics fontMetrics = getFontMetrics(font);
     this.height = fontMetrics.getHeight() - fontMetrics.getLeading();
-    // A null label gives zero widths. An empty label throws when its first character is taken.
-    if (label != null) {
+    // A null or empty label gives zero widths.
+    if (label != null && !label.isEmpty()) {
       this.minWidth = fontMetrics.stringWidth(label.substring(0, 1));
       this.textWidth = fontMetrics.stringWidth(label);
     } else {
