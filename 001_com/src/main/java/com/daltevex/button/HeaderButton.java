@@ -118,8 +118,10 @@ public class HeaderButton extends BaseComponent {
         // The pop-up is a non-clickable copy carrying the current label and the brightened
         // background.
         popup = new HeaderButton(owner, label, settings, false);
-        popup.setBackground(getBackground());
+      }
+      popup.setBackground(getBackground());
 
+      if (popup.getParent() == null) {
         final JLayeredPane pane = AppUtils.findLayeredPane(this);
         pane.add(popup, JLayeredPane.POPUP_LAYER, 0);
       }
@@ -143,14 +145,11 @@ public class HeaderButton extends BaseComponent {
     } else {
       setBackground(background);
 
-      // The pop-up is removed from the layered pane and cleared, so each highlight starts from a
-      // new one.
+      // The pop-up is removed from the layered pane and kept, so the next highlight reuses it.
       if (popup != null && popup.isVisible()) {
         popup.setVisible(false);
         final JLayeredPane pane = AppUtils.findLayeredPane(this);
         pane.remove(popup);
-
-        popup = null;
       }
     }
   }
@@ -218,13 +217,12 @@ public class HeaderButton extends BaseComponent {
       this.minWidth = fontMetrics.stringWidth(label.substring(0, 1));
       this.preferredWidth = fontMetrics.stringWidth(label) + 6 + 6;
 
-      // A pop-up sized for the old label is discarded. The next highlight creates one with the new
-      // text.
+      // A pop-up showing the old label is hidden and given the new text.
       if (popup != null) {
         if (popup.isVisible()) {
           popup.setVisible(false);
         }
-        popup = null;
+        ((HeaderButton) popup).setLabel(label);
       }
 
       invalidate();
