@@ -103,6 +103,8 @@ public class LabelButton extends BaseComponent {
       // above siblings.
       if (popup == null) {
         popup = new LabelButton(owner, null, label, settings, false, hints);
+      }
+      if (popup.getParent() == null) {
         popup.setBackground(getBackground());
 
         final JLayeredPane pane = AppUtils.findLayeredPane(this);
@@ -128,14 +130,12 @@ public class LabelButton extends BaseComponent {
     } else {
       setBackground(background);
 
-      // The pop-up is removed from the layer and dropped, so the next highlight builds a fresh
-      // one.
+      // The pop-up is removed from the layer and kept, so the next highlight adds the same one
+      // again.
       if (popup != null && popup.isVisible()) {
         popup.setVisible(false);
         final JLayeredPane pane = AppUtils.findLayeredPane(this);
         pane.remove(popup);
-
-        popup = null;
       }
     }
   }
@@ -172,6 +172,11 @@ public class LabelButton extends BaseComponent {
       this.height = fontMetrics.getHeight() - fontMetrics.getLeading();
       this.minWidth = fontMetrics.stringWidth(label.substring(0, 1));
       this.preferredWidth = fontMetrics.stringWidth(label) + 2 * 1;
+
+      // A kept pop-up is given the new text.
+      if (popup != null) {
+        ((LabelButton) popup).setLabel(label);
+      }
 
       invalidate();
       validate();
