@@ -81,10 +81,8 @@ public final class ConcurrentHashSet implements Set {
     }
 
     public final boolean retainAll(final Collection c) {
-        // Replaces the contents with c instead of intersecting, and always returns true.
-        clear();
-        for (Object aC : c) add(aC);
-        return true;
+        // Keeps only the elements that are also in c, and returns true if any were removed.
+        return map.keySet().retainAll(c);
     }
 
     public final int size() {
