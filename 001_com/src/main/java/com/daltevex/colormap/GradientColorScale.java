@@ -33,8 +33,8 @@ public final class GradientColorScale extends ListColorScale {
         for (int i = 0; i < colorScale.size(); i++) {
             RgbaColor argb = colorScale.getColor(i);
             // Spreads the source colors evenly over 0..1, e.g. 5 colors land at 0, 0.25, 0.5, 0.75
-            // and 1; a single color divides by zero and lands at NaN.
-            stops.add(new ColorStop((double) i / (colorScale.size() - 1), argb));
+            // and 1; a single color lands at 0.
+            stops.add(new ColorStop(colorScale.size() > 1 ? (double) i / (colorScale.size() - 1) : 0, argb));
         }
 
         buildLookup();
@@ -74,7 +74,7 @@ public final class GradientColorScale extends ListColorScale {
         switch (SwitchMaps.modeMap[getMode() - 1]) {
             case 1:
                 int intPosition = (int) position;
-                forward = intPosition % 2 != 0;
+                forward = intPosition % 2 == 0;
                 // falls through: both modes keep only the fractional part
             case 2:
                 position = position - (int) position;
@@ -124,7 +124,7 @@ public final class GradientColorScale extends ListColorScale {
             }
 
             // Positions beyond the stops take the nearest end color.
-            if (position < ((ColorStop) stops.first()).getPosition()) {
+            if (position <= ((ColorStop) stops.first()).getPosition()) {
                 return ((ColorStop) stops.first()).getColor();
             }
             if (position > ((ColorStop) stops.last()).getPosition()) {
