@@ -90,9 +90,9 @@ public class ListColorScale extends AbstractIndexedScale {
     @Override
     public final RgbaColor getColor(int index) {
 
-        // While count matches the list, an index is clamped to 0..count-1, e.g. -3 gives 0; the
-        // loop returns on the pass after clamping.
-        while (count == colors.size()) {
+        // While count matches a non-empty list, an index is clamped to 0..count-1, e.g. -3 gives 0;
+        // the loop returns on the pass after clamping.
+        while (count == colors.size() && count > 0) {
             if (index < 0) {
                 index = 0;
             } else if (index > count - 1) {
