@@ -161,10 +161,12 @@ public final class InferredTypeDataModel extends AbstractDataModel {
             }
         } else if (columnTypes[columnIndex] == s.getClass()) {
             return s;
+        } else if (columnTypes[columnIndex] == Double.class && s instanceof Integer) {
+            return Double.valueOf(((Integer) s).doubleValue());
         } else if (columnTypes[columnIndex] == String.class) {
             return s.toString();
         } else {
-            // This can happen, for example, with an Integer value in a Double column.
+            // This is not expected for a value that matches its inferred column type.
             throw new UnsupportedOperationException("Unsuported type "+columnTypes[columnIndex]);
         }
     }
