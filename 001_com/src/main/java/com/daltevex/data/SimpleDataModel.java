@@ -186,9 +186,9 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (values[j][i] instanceof Number) {
                             out.writeDouble(((Number)values[j][i]).doubleValue());
                         } else {
-                            // The cell is still flagged as present but nothing is written for it,
-                            // which shifts every later value in the stream.
-                            ErrorHandler.getInstance().handle(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Number"));
+                            // The cell is flagged as present but cannot be encoded, so writing
+                            // stops here rather than shifting every later value in the stream.
+                            throw new IOException(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Number"));
                         }
                     }
                 }
@@ -198,7 +198,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (values[j][i] instanceof Float) {
                             out.writeFloat(((Float)values[j][i]).floatValue());
                         } else {
-                            ErrorHandler.getInstance().handle(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Float"));
+                            throw new IOException(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Float"));
                         }
                     }
                 }
@@ -208,7 +208,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (values[j][i] instanceof Long) {
                             out.writeLong(((Long)values[j][i]).longValue());
                         } else {
-                            ErrorHandler.getInstance().handle(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Long"));
+                            throw new IOException(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Long"));
                         }
                     }
                 }
@@ -218,7 +218,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (values[j][i] instanceof Integer) {
                             out.writeInt(((Integer)values[j][i]).intValue());
                         } else {
-                            ErrorHandler.getInstance().handle(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Integer"));
+                            throw new IOException(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Integer"));
                         }
                     }
                 }
@@ -228,7 +228,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (values[j][i] instanceof Short) {
                             out.writeShort(((Short)values[j][i]).shortValue());
                         } else {
-                            ErrorHandler.getInstance().handle(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Short"));
+                            throw new IOException(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Short"));
                         }
                     }
                 }
@@ -238,7 +238,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (values[j][i] instanceof Byte) {
                             out.writeByte(((Byte)values[j][i]).byteValue());
                         } else {
-                            ErrorHandler.getInstance().handle(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Byte"));
+                            throw new IOException(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Byte"));
                         }
                     }
                 }
@@ -248,7 +248,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (values[j][i] instanceof Boolean) {
                             out.writeBoolean(((Boolean)values[j][i]).booleanValue());
                         } else {
-                            ErrorHandler.getInstance().handle(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Boolean"));
+                            throw new IOException(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+" ("+values[j][i]+") cannot be cast to Boolean"));
                         }
                     }
                 }
@@ -268,7 +268,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                                 out.writeObject(bout.toByteArray());
                             ImageIO.setUseCache(useCache);
                         } else {
-                            ErrorHandler.getInstance().handle(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+"("+values[j][i]+") cannot be cast to BufferedImage"));
+                            throw new IOException(new ClassCastException("Row "+j+", column "+i+": "+values[j][i].getClass().getSimpleName()+"("+values[j][i]+") cannot be cast to BufferedImage"));
                         }
                     }
                 }
