@@ -236,11 +236,11 @@ public class DataTableBuilder implements DataReader {
     }
 
     public DataTableBuilder(Reader reader, TableBuilderFactory rowSplitter, boolean headerRowPresent, boolean typeRowPresent, String defaultType) {
-        this(reader, rowSplitter, true, false, defaultType, 0, Integer.MAX_VALUE);
+        this(reader, rowSplitter, headerRowPresent, typeRowPresent, defaultType, 0, Integer.MAX_VALUE);
     }
 
     public DataTableBuilder(Reader reader, TableBuilderFactory rowSplitter, boolean headerRowPresent, boolean typeRowPresent, String defaultType, int skipLines, int maxLines) {
-        this(reader, rowSplitter, headerRowPresent, typeRowPresent, defaultType, 0, Integer.MAX_VALUE, null, 1, new ServiceLoaderValueParserProvider());
+        this(reader, rowSplitter, headerRowPresent, typeRowPresent, defaultType, skipLines, maxLines, null, 1, new ServiceLoaderValueParserProvider());
     }
 
     /**
@@ -266,7 +266,9 @@ public class DataTableBuilder implements DataReader {
 
         try {
             while (getLineNumber() < skipLines) {
-                lineReader.readLine();
+                if (lineReader.readLine() == null) {
+                    break;
+                }
             }
 
             //Load column name information
