@@ -14,7 +14,7 @@ public final class UrlLocator implements ResourceLocator {
     @Override
     public final InputStream open(String filename) {
         try {
-            final URL url = new URL(baseUrl.getPath() + "/" + filename);
+            final URL url = new URL(baseUrl, filename);
             return url.openStream();
         } catch (IOException e) {
             return null;
