@@ -26,11 +26,14 @@ final class ByteParser implements ValueParser {
   private Byte parseByte(String s) {
     s = (s != null) ? s.trim() : null;
 
-    // With a pattern, the parsed number is narrowed by byteValue, so out-of-range values wrap
-    // silently: 300 becomes 44.
+    // With a pattern, the parsed number must be a whole value within the byte range; out-of-range
+    // or fractional values are rejected rather than narrowed.
     if (numberFormat != null) {
       try {
-        return numberFormat.parse(s).byteValue();
+        Number n = numberFormat.parse(s);
+        if (n.doubleValue() != n.byteValue())
+          throw new ParseException(s, 0);
+        return n.byteValue();
       }
       catch (ParseException ex) {
         throw new ValueException("Invalid byte value " + s, ex);
