@@ -3,6 +3,7 @@ package com.daltevex.data.parse;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -48,7 +49,9 @@ public final class ImageParser
         if (url != null) {
             if (resolver != null) {
                 try {
-                    image = ImageIO.read( resolver.open( url ) );
+                    try (InputStream in = resolver.open( url )) {
+                        image = ImageIO.read( in );
+                    }
                 } catch (Exception e) {
                     try {
                         image = ImageIO.read( new File( url ) );
