@@ -35,6 +35,8 @@ final class ShortParser
     @SneakyThrows
     private Short parseShort( String s ) {
         if (s != null) s = s.trim();
+        if (s == null || s.equals( "" ) || s.equals( "n.a." ) || s.equals( "k.A." ))
+            return null;
         if (format != null) {
             try {
                 return format.parse( s ).shortValue();
