@@ -166,6 +166,10 @@ public class AutoDetectDataSource extends AbstractStreamSource {
                 e.printStackTrace();
             }
             assert document != null;
+            if (document == null) {
+                is.close();
+                return null;
+            }
 
             Element rootElement = document.getRootElement();
             try {
