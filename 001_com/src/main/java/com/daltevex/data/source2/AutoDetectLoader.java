@@ -118,9 +118,9 @@ public class AutoDetectLoader extends AbstractStreamSource {
                 try {
                     doc = parser.build(input);
                 } catch (ParsingException e) {
-                    e.printStackTrace();
+                    throw new IOException(e);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
                 assert doc != null;
 
