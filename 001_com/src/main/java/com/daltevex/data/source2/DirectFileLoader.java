@@ -3,6 +3,7 @@ package com.daltevex.data.source2;
 import java.awt.Component;
 import java.io.File;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 
 import javax.swing.table.TableModel;
@@ -38,7 +39,7 @@ public final class DirectFileLoader extends AbstractStreamSource {
         if (url == null) {
             url = file.toURI().toURL();
         }
-        return new SasDataSource(file);
+        return new SasDataSource(file != null ? file : new File(URI.create(url.toString())));
     }
 
 
