@@ -54,7 +54,7 @@ public final class FundZipSource extends AbstractStreamSource {
         return fundTables;
     }
 
-    static TableModel buildFundTables(ZipInputStream zipInputStream, ZipEntry nextEntry) {
+    static TableModel buildFundTables(ZipInputStream zipInputStream, ZipEntry nextEntry) throws IOException {
         Map<String, TableModel> tableModels = new HashMap<String, TableModel>();
         final Set<String> filenames = new HashSet<String>(Arrays.asList(
                 "Asset.txt",
@@ -97,7 +97,7 @@ public final class FundZipSource extends AbstractStreamSource {
                 }
             } while ((nextEntry = zipInputStream.getNextEntry()) != null);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
 
         TableModel indexView;
