@@ -63,7 +63,7 @@ public final class GoogleSpreadsheetSource extends BaseDataSource {
             service.setUserCredentials(username, password);
 
             // Define the URL to request.
-            final URL spreadsheetFeedUrl = new URL("http://spreadsheets.google.com/feeds/spreadsheets/private/full");
+            final URL spreadsheetFeedUrl = new URL("https://spreadsheets.google.com/feeds/spreadsheets/private/full");
 
             // Make a request to the API and get all spreadsheets.
             final SpreadsheetFeed spreadsheetFeed = service.getFeed(spreadsheetFeedUrl, SpreadsheetFeed.class);
