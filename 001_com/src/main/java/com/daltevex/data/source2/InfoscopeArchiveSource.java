@@ -143,7 +143,8 @@ public class InfoscopeArchiveSource extends AbstractStreamSource {
                     }
                 }
             } catch (IOException ioe) {
-                ioe.printStackTrace();
+                stream.close();
+                throw ioe;
             }
             this.document = theDocument;
         } else if (Arrays.equals(GZIP_SIGNATURE, firstThree)) {
@@ -173,9 +174,11 @@ public class InfoscopeArchiveSource extends AbstractStreamSource {
             try {
                 ms2Document = parser.build(stream);
             } catch (ParsingException ex) {
-                ex.printStackTrace();
+                stream.close();
+                throw new IOException(ex);
             } catch (IOException ex) {
-                ex.printStackTrace();
+                stream.close();
+                throw ex;
             }
 
             assert ms2Document != null;
