@@ -125,7 +125,7 @@ public class LegacyMultiFormatSource extends AbstractStreamSource {
                     }
                 }
             } catch (IOException ioe) {
-                ioe.printStackTrace();
+                throw ioe;
             }
 
             this.document = theDocument;
@@ -157,9 +157,9 @@ public class LegacyMultiFormatSource extends AbstractStreamSource {
             try {
                 ms2Document = parser.build(stream);
             } catch (ParsingException ex) {
-                ex.printStackTrace();
+                throw new IOException(ex);
             } catch (IOException ex) {
-                ex.printStackTrace();
+                throw ex;
             }
 
             assert ms2Document != null;
@@ -169,9 +169,9 @@ public class LegacyMultiFormatSource extends AbstractStreamSource {
             try {
                 tableModel = DataSourceFactory.createFromElement(file != null ? file.getParentFile() : null, root).loadTableModel(null);
             } catch (IOException ioe) {
-                ioe.printStackTrace();
+                throw ioe;
             } catch (SQLException se) {
-                se.printStackTrace();
+                throw new IOException(se);
             }
 
             this.document = ms2Document;
