@@ -2,7 +2,8 @@ package com.daltevex.data.source2;
 
 import java.awt.Component;
 import java.io.File;
-import java.net.MalformedURLException;
+import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 
 import javax.swing.table.TableModel;
@@ -33,11 +34,11 @@ public final class SpssFileLoader extends AbstractStreamSource {
     }
 
     @Override
-    public final TableModel loadTableModel(Component visibleComponent_) throws MalformedURLException {
+    public final TableModel loadTableModel(Component visibleComponent_) throws IOException {
         URL url = this.url;
         if (url == null) {
             url = file.toURI().toURL();
         }
-        return new SpssDataSource(file);
+        return new SpssDataSource(file != null ? file : new File(URI.create(url.toString())));
     }
 }
