@@ -11,6 +11,8 @@ import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -86,7 +88,7 @@ public class TrendDisplayDataSource extends AbstractStreamSource {
                 while ((ze = zis.getNextEntry()) != null) {
 
                     if ("datasource.ser".equals(ze.getName())) {
-                        ObjectInputStream ois = new ObjectInputStream(zis);
+                        ObjectInputStream ois = openObjectStream(zis);
                         Object object = null;
                         try {
                             object = ois.readObject();
@@ -123,7 +125,7 @@ public class TrendDisplayDataSource extends AbstractStreamSource {
             this.document = document;
 
         } else if (Arrays.equals(GZ_MAGIC_NUMBER, magic3)) { // Java object serialization
-            ObjectInputStream ois = new ObjectInputStream(new GZIPInputStream(is));
+            ObjectInputStream ois = openObjectStream(new GZIPInputStream(is));
 
             Object object = null;
             try {
@@ -183,6 +185,13 @@ public class TrendDisplayDataSource extends AbstractStreamSource {
     @Override
     public Document getDocument(com.daltevex.application.Application application) {
         return document;
+    }
+
+    private static ObjectInputStream openObjectStream(InputStream in) throws IOException {
+        ObjectInputStream ois = new ObjectInputStream(in);
+        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                "com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
+        return ois;
     }
 
 }
