@@ -33,8 +33,8 @@ public final class CsvTableModel extends BaseTableModel {
         // call throws.
         final String nameRow = r.readLine().trim();
         final String typeRow = r.readLine().trim();
-        // The data is read twice, once to count rows and once to fill the arrays. Reset fails if
-        // the data rows exceed the mark limit of 1000000 characters.
+        // The data rows are kept in a list while they are counted, and the arrays are then filled
+        // from that list.
         r.mark(1000000);
         final g nameTokens = g.b(nameRow);
         final g typeTokens = g.b(typeRow);
@@ -81,15 +81,16 @@ public final class CsvTableModel extends BaseTableModel {
             columnTypes.add(t);
         }
         this.rowCount = 0;
+        final List<String> dataRows = new ArrayList<String>();
         for (String line = r.readLine(); line != null && line.length() > 0; line = r.readLine()) {
+            dataRows.add(line);
             ++this.rowCount;
         }
         // Arrays are indexed by column first and then row, in the same order in which the columns
         // were declared.
         this.numbers = new double[this.numericColumns.size()][this.rowCount];
         this.strings = new String[this.stringColumns.size()][this.rowCount];
-        r.reset();
-        String line = r.readLine();
+        String line = dataRows.isEmpty() ? null : dataRows.get(0);
         int numberIndex = 0;
         while (line != null && line.length() > 0) {
             int numberCounter = 0;
@@ -149,7 +150,7 @@ public final class CsvTableModel extends BaseTableModel {
             }
             this.paths.add(p);
             ++numberIndex;
-            line = r.readLine();
+            line = numberIndex < dataRows.size() ? dataRows.get(numberIndex) : null;
         }
         r.close();
     }
