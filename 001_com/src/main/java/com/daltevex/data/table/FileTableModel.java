@@ -48,9 +48,12 @@ public final class FileTableModel extends BaseTableModel {
 
         List directories = new ArrayList();
 
-        // listFiles returns null when the directory cannot be read, which throws
-        // NullPointerException here.
-        for (File file : directory.listFiles()) {
+        // listFiles returns null when the directory cannot be read; such a directory gives no rows.
+        File[] files = directory.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
             if (file.isDirectory()) {
                 directories.add(file);
             } else {
@@ -63,7 +66,7 @@ public final class FileTableModel extends BaseTableModel {
                     // the icon is optional, the row is added without it
                 }
                 // A single Calendar is shared across rows, so the derived fields must be read
-                // before the next file. MONTH is 0-based and HOUR is the 12-hour value.
+                // before the next file. MONTH is 0-based and HOUR_OF_DAY is the 24-hour value.
                 calendar.setTimeInMillis(file.lastModified());
                 // Row layout must match the column indexes used in getColumnName and
                 // getColumnClass. Each row has 12 entries, but only the first 11 are exposed.
@@ -77,7 +80,7 @@ public final class FileTableModel extends BaseTableModel {
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH),
                         calendar.get(Calendar.DAY_OF_WEEK),
-                        calendar.get(Calendar.HOUR),
+                        calendar.get(Calendar.HOUR_OF_DAY),
                         systemIcon,
                         AppUtils.directoryPath(file.getAbsolutePath())
                 });
