@@ -12,13 +12,12 @@ final class FlowSummary {
     long bytesBackward;
     
     private FlowSummary(FlowTableModel flowTableModel, Flow flow) {
-        // The first flow counts as one packet, but its bytes are never added, because only addFlow
-        // accumulates bytes.
-        this.flowCount = 1;
+        // The first flow goes through addFlow, so it counts as one packet and its bytes are added.
+        this.flowCount = 0;
         this.bytesForward = 0L;
         this.bytesBackward = 0L;
         this.first = flow;
-        this.last = flow;
+        this.addFlow(flow);
     }
     
     public final String getDirection() {
