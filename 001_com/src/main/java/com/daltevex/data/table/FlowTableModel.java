@@ -28,11 +28,10 @@ public final class FlowTableModel extends BaseTableModel {
         flows = new ArrayList();
         Map flowMap = new HashMap();
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-        // Reading stops once ready() reports no buffered input, not at end of stream, so a slow
-        // stream can end the loop early.
-        while (reader.ready()) {
+        // Reading stops at end of stream.
+        String line;
+        while ((line = reader.readLine()) != null) {
             AbstractFlow flow;
-            String line = reader.readLine();
             Scanner tokenizer = new Scanner(line);
             // Each line is expected to start with a time token, then source, one skipped token,
             // destination and a flag token. A short line throws NoSuchElementException and aborts
@@ -60,9 +59,8 @@ public final class FlowTableModel extends BaseTableModel {
             // Drops the last character of the destination token, so "host.80:" becomes "host.80".
             tokenDstAddr = tokenDstAddr.substring(0, tokenDstAddr.length() - 1);
             String tokenFlag = tokenizer.next();
-            // The argument to split is a regex, so "." matches any character and the count
-            // compares against the empty remainder rather than octets.
-            if (tokenSrcAddr.endsWith(".") || tokenSrcAddr.split(".").length == 4) {
+            // A source of four octets with no port is treated as ICMP.
+            if (tokenSrcAddr.endsWith(".") || tokenSrcAddr.split(Pattern.quote(".")).length == 4) {
                 flow = new IcmpFlow(this, tokenSrcAddr, tokenDstAddr, startTime, (byte) 0);
             } else if ("udp".equals(tokenFlag)) {
                 int size = tokenizer.nextInt();
