@@ -4,9 +4,9 @@ final class IcmpFlow extends AbstractFlow
 {
 	private IcmpFlow( FlowTableModel flowTableModel, String srcAddr, String dstAddr, Number startTime )
 	{
-		// The source gets "0" appended and the destination gets ".0" appended, so the endpoint
-		// pattern can find a trailing port-like number.
-		super( flowTableModel, srcAddr + "0", dstAddr + ".0", startTime, ( byte ) 0 );
+		// The source gets ".0" appended ("0" when it already ends with a dot), and so does the
+		// destination, so the endpoint pattern can find a trailing port-like number.
+		super( flowTableModel, srcAddr + ( srcAddr.endsWith( "." ) ? "0" : ".0" ), dstAddr + ".0", startTime, ( byte ) 0 );
 	}
 
 	@Override
