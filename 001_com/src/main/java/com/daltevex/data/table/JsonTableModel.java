@@ -34,9 +34,10 @@ public final class JsonTableModel extends BaseTableModel {
             LinkedHashSet columns = new LinkedHashSet();
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.getJSONObject(i);
-                // getNames returns null for an object with no keys, which makes the loop below
-                // throw.
+                // getNames returns null for an object with no keys; such a row adds no columns.
                 String[] names = JSONObject.getNames(row);
+                if (names == null)
+                    continue;
                 for (int j = 0, n = names.length; j < n; j++) {
                     Object name = names[j];
                     if (!columns.contains(name))
@@ -56,6 +57,9 @@ public final class JsonTableModel extends BaseTableModel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            rows = new JSONArray();
+            columnNames = new String[0];
+            columnClasses = new Class[0];
         }
     }
 
