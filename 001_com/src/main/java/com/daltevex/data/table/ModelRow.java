@@ -47,14 +47,15 @@ public class ModelRow implements ColumnOrder {
     public int compareTo(Object o) {
         ModelRow that = (ModelRow) o;
 
-        // Rows from different models are ordered by comparing this row's hash with the model's
-        // hash, so the result is not symmetric.
-        if (tableModel != null && !tableModel.equals(that.tableModel)) {
-            if (hashCode() < tableModel.hashCode()) return -1;
-            else if (hashCode() == tableModel.hashCode()) return 0;
-            else return 1;
-        } else {
-            // Rows of the same model are ordered by row number.
+        // Rows from different models are ordered by comparing the hashes of the two models.
+        if (tableModel != null ? !tableModel.equals(that.tableModel) : that.tableModel != null) {
+            int thisHash = tableModel != null ? tableModel.hashCode() : 0;
+            int thatHash = that.tableModel != null ? that.tableModel.hashCode() : 0;
+            if (thisHash < thatHash) return -1;
+            else if (thisHash > thatHash) return 1;
+        }
+        {
+            // Rows of the same model (or of models with equal hashes) are ordered by row number.
             if (this.row < that.row) return -1;
             else if (this.row == that.row) return 0;
             else return 1;
