@@ -55,7 +55,7 @@ public final class ProgressTableModel extends BaseTableModel {
                         symbols[j] = ((IndustryMember) requested.get(j)).symbol;
                     List industryQuotes = IndicatorTableModel.fetchQuotes(symbols, null);
                     // getValueAt reads members and quotes by the same row index.
-                    members.addAll(list);
+                    members.addAll(requested);
                     quotes.addAll(industryQuotes);
                 } catch (IOException e) {
                     e.printStackTrace();
