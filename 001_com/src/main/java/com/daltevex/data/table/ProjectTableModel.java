@@ -139,11 +139,13 @@ public final class ProjectTableModel extends BaseTableModel {
             }
 
             case 3: {
-                // Unlike the duration columns, a missing slack value is not guarded and throws.
-                return task.getFreeSlack().getDuration();
+                // As with the duration columns, a missing slack value reads as 0.
+                Duration duration = task.getFreeSlack();
+                return duration != null ? duration.getDuration() : 0;
             }
             case 4: {
-                return task.getTotalSlack().getDuration();
+                Duration duration = task.getTotalSlack();
+                return duration != null ? duration.getDuration() : 0;
             }
             case 11: {
                 return task.getPriority().getValue();
