@@ -395,7 +395,7 @@ public class SerialTable extends BaseTableModel implements Externalizable {
     out.writeInt(getRowCount());
     out.writeInt(getColumnCount());
     for (int j = 0; j < getColumnCount(); j++) {
-      out.writeUTF(columnNames[j]);
+      out.writeUTF(columnNames[j] != null ? columnNames[j] : "");
     }
     for (int j = 0; j < getColumnCount(); j++) {
       out.writeObject(columnClasses[j]);
