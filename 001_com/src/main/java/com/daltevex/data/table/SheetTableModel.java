@@ -79,13 +79,11 @@ public final class SheetTableModel extends BaseTableModel {
             }
 
             if (hasConverters) {
-                // Converters are indexed by cell position in the second row, while columns follow
-                // the header cells. The two only line up when both rows have the same non-blank
-                // cells.
+                // Converters follow the header columns; each is read from the second-row cell in
+                // the same sheet column as its header.
                 converters = new ValueParser[getColumnCount()];
-                int index = 0;
-                for (short cellNum = secondRow.getFirstCellNum(); cellNum < secondRow.getLastCellNum(); cellNum++) {
-                    Cell cell = secondRow.getCell(cellNum);
+                for (int index = 0; index < getColumnCount(); index++) {
+                    Cell cell = secondRow.getCell((Integer) columnIndexes.get(index));
                     ValueParser valueParser;
                     if (cell != null && cell.getCellType() != Cell.CELL_TYPE_BLANK) {
                         Object value = convertCell(cell.getColumnIndex(), cell);
@@ -100,7 +98,6 @@ public final class SheetTableModel extends BaseTableModel {
 
                     converters[index] = valueParser;
                     columnClasses.set(index, valueParser.getValueClass());
-                    index++;
                 }
             }
 
