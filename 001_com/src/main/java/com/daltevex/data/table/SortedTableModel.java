@@ -55,6 +55,9 @@ public final class SortedTableModel extends BaseTableModel {
                 else
                     names.add(null);
                 paths.add(path);
+            } else {
+                paths.add(new String[0]);
+                names.add(null);
             }
         }
     }
