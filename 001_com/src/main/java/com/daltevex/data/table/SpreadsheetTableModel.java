@@ -169,7 +169,7 @@ public final class SpreadsheetTableModel extends BaseTableModel {
 
     @Override
     public final int getColumnCount() {
-        return bounds == null ? 0 : bounds.width;
+        return bounds == null ? 0 : bounds.width + 1;
     }
 
     private CellEntry findEntry(final int row, final int col) {
