@@ -1,6 +1,7 @@
 package com.daltevex.data.table;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.opendatafoundation.data.FileFormatInfo;
 import org.opendatafoundation.data.spss.SPSSFile;
@@ -17,14 +18,14 @@ public final class SpssDataSource extends BaseTableModel {
 
   private SPSSFile spssFile;
 
-  public SpssDataSource(File file) {
+  public SpssDataSource(File file) throws IOException {
     spssFile = new SPSSFile(file);
 
     try {
       spssFile.loadMetadata();
       spssFile.loadData();
     } catch (SPSSFileException e) {
-      e.printStackTrace();
+      throw new IOException("Could not load SPSS file: " + file, e);
     }
   }
 
