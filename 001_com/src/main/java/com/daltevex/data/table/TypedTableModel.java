@@ -299,7 +299,7 @@ public final class TypedTableModel extends BaseTableModel implements Externaliza
     private boolean isByteArrayColumn(final int column)
     {
         try {
-            if (getColumnClass(column) == byte[].class) {
+            if (getColumnClass(column) != byte[].class) {
                 boolean result = true;
                 for (int r = 0; r < getRowCount(); r++) {
                     final Object value = getValueAt(r, column);
@@ -651,7 +651,7 @@ public final class TypedTableModel extends BaseTableModel implements Externaliza
                             boolean parsed = false;
                             for (final NumberFormat numberFormat : numberFormats) {
                                 try {
-                                    cells[columnIndex][r] = parseValue(numberFormat, str);
+                                    cells[columnIndex][r] = Double.valueOf(((Number) parseValue(numberFormat, str)).doubleValue());
                                     parsed = true;
                                 } catch (final java.text.ParseException ignored2) {
                                 }
