@@ -90,9 +90,9 @@ public class XmlTableModel extends BaseTableModel
 					}
 					else if( type == Date.class )
 					{
-						// Date.parse returns epoch milliseconds as a long, so a Date column
-						// receives a Long rather than a Date.
-						valAsObject = Date.parse( value );
+						// Date.parse returns epoch milliseconds as a long, which is wrapped
+						// in a Date for the Date column.
+						valAsObject = new Date( Date.parse( value ) );
 					}
 				}
 				column.setValue( this.rowCount - 1, valAsObject );
