@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
 public final class ParsedColor extends Color {
 
     public ParsedColor(String value) {
-        super(parseRgb(value));
+        super(parseRgb(value), true);
     }
 
     private static int parseRgb(String value) {
