@@ -43,7 +43,8 @@ public final class DockingLayout implements LayoutManager2, Serializable {
         if (host.centerComponent != null) {
             dim1 = host.centerComponent.getPreferredSize();
         } else {
-            dim1 = parent.getSize();
+            Dimension size = parent.getSize();
+            dim1 = new Dimension(size.width - insets.left - insets.right, size.height - insets.top - insets.bottom);
         }
         Dimension dim2;
         if (host.topComponent != null && host.topComponent.isVisible()) {
@@ -88,7 +89,7 @@ public final class DockingLayout implements LayoutManager2, Serializable {
         if (host.topComponent != null && host.topComponent.isVisible()) {
             dim1 = host.topComponent.getMaximumSize();
         } else {
-            dim1 = new Dimension(0, 0);
+            dim1 = new Dimension(Integer.MAX_VALUE - insets.left - insets.right, 0);
         }
         Dimension dim2;
         if (host.centerComponent != null) {
@@ -122,10 +123,10 @@ public final class DockingLayout implements LayoutManager2, Serializable {
         int w = bounds.width - insets.right - insets.left;
         int h = bounds.height - insets.top - insets.bottom;
         // The top component takes its preferred height across the full inner width and is placed
-        // at 0,0, ignoring the insets. The centre fills what is left below it.
+        // inside the insets. The centre fills what is left below it.
         if (host.topComponent != null && host.topComponent.isVisible()) {
             final Dimension dim = host.topComponent.getPreferredSize();
-            host.topComponent.setBounds(0, 0, w, dim.height);
+            host.topComponent.setBounds(x, y, w, dim.height);
             y += dim.height;
             // y already includes the top inset, so h loses that inset a second time. For example,
             // with insets.top of 5 and a top height of 20, h drops by 25.
