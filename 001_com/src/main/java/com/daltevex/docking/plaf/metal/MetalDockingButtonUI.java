@@ -127,8 +127,8 @@ public class MetalDockingButtonUI extends BasicDockingButtonUI {
             viewRect.height = c.getWidth() - (insets.left + insets.right);
             viewRect.width = c.getHeight() - (insets.top + insets.bottom);
         } else {
-            viewRect.height = c.getHeight() - (insets.left + insets.right);
-            viewRect.width = c.getWidth() - (insets.top + insets.bottom);
+            viewRect.height = c.getHeight() - (insets.top + insets.bottom);
+            viewRect.width = c.getWidth() - (insets.left + insets.right);
         }
         // layoutCompoundLabel fills these rectangles, so any values left over from the previous
         // paint are cleared first.
