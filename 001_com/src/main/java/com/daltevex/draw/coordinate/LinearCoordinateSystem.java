@@ -38,16 +38,16 @@ public final class LinearCoordinateSystem
   private Vector listeners;
 
   public LinearCoordinateSystem(int xCount, int yCount, double xMin, double xMax, double yMin, double yMax) {
-    this.xCount = 0;
-    this.yCount = 0;
-    this.xMin   = 0.0;
-    this.xMax   = 1000.0;
-    this.yMin   = 0.0;
-    this.yMax   = 1000.0;
-    this.xRange = 1000.0;
-    this.yRange = 1000.0;
-    this.xPixelMax = -1;
-    this.yPixelMax = -1;
+    this.xCount = xCount;
+    this.yCount = yCount;
+    this.xMin   = xMin;
+    this.xMax   = xMax;
+    this.yMin   = yMin;
+    this.yMax   = yMax;
+    this.xRange = xMax - xMin;
+    this.yRange = yMax - yMin;
+    this.xPixelMax = xCount - 1;
+    this.yPixelMax = yCount - 1;
 
     this.listeners = new Vector();
   }
