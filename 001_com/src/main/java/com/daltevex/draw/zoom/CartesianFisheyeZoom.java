@@ -20,9 +20,8 @@ public final class CartesianFisheyeZoom implements FisheyeTransform {
         // test width first
         if (this.xWidth * factor > 1.0) {
             // Clamps so that factor times width never exceeds 1; with xWidth 0.2 and factor 8, the
-            // stored factor becomes 5.
-            this.zoomFactor = 1.0 / this.xWidth;
-            return;
+            // factor becomes 5 before the y width is tested.
+            factor = 1.0 / this.xWidth;
         }
 
         if (this.yWidth * factor > 1.0) {
