@@ -13,7 +13,7 @@ public final class CompositeLayerModel implements BoundedLayer, Serializable {
     private final List layers = new ArrayList();
 
     /**
-     * Null when there are no layers; the first layer's bounds are cloned so the union never
+     * Null when no layer has bounds; the first layer's bounds are cloned so the union never
      * changes that layer.
      */
     @Override
@@ -21,10 +21,14 @@ public final class CompositeLayerModel implements BoundedLayer, Serializable {
         Rectangle2D bounds = null;
         for (final Object layer1 : layers) {
             final LayerModel layer = (LayerModel) layer1;
+            final Rectangle2D layerBounds = layer.getBounds();
+            if (layerBounds == null) {
+                continue;
+            }
             if (bounds == null) {
-                bounds = (Rectangle2D) layer.getBounds().clone();
+                bounds = (Rectangle2D) layerBounds.clone();
             } else {
-                bounds = bounds.createUnion(layer.getBounds());
+                bounds = bounds.createUnion(layerBounds);
             }
         }
         return bounds;
