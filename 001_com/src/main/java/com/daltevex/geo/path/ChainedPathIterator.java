@@ -38,13 +38,13 @@ public final class ChainedPathIterator implements PathIterator {
     // The current iterator advances first. Only when it is exhausted does the next shape's
     // iterator take over, or the whole chain finish if no shapes remain.
     current.next();
-    if (current.isDone() && !iterator.hasNext()) {
-      done = true;
-    }
-    else if (current.isDone()) {
+    while (current.isDone() && iterator.hasNext()) {
       // Every entry must be a Shape, and each one gets the same transform. An empty collection
       // finishes at once.
       current = ((Shape)iterator.next()).getPathIterator(transform);
+    }
+    if (current.isDone()) {
+      done = true;
     }
   }
 
