@@ -24,8 +24,8 @@ public final class PolygonWithHoles implements Shape {
   private List holes = new ArrayList();
 
   public PolygonWithHoles() {
-    outline = null;
-    holes = null;
+    outline = new GeneralPath();
+    holes = new ArrayList();
   }
 
   /**
@@ -57,7 +57,7 @@ public final class PolygonWithHoles implements Shape {
 
   public final Rectangle getBounds() {
     // Bounds come from the outline alone. Holes lie inside it, so they cannot widen the box. The
-    // no-argument constructor leaves the outline null.
+    // no-argument constructor leaves the outline empty.
     return outline.getBounds();
   }
 
