@@ -199,8 +199,10 @@ public final class ShapeRenderer implements GeometryRenderer {
       for (int i=0; i<layer.getCount(); i++) {
         layer.getColumnOrder(i);
         final Shape shape = projection.getShape(layer, i);
-        // Here the shape is used without a null check, so every item needs a projected shape when
-        // images are active.
+        // Items without a projected shape are skipped, as in the other passes.
+        if (shape == null) {
+          continue;
+        }
         final Rectangle bounds = shape.getBounds();
         final Image image = layer.getImage(i);
         if (image != null) {
@@ -273,11 +275,11 @@ public final class ShapeRenderer implements GeometryRenderer {
           }
 
           // Draw selected label
-          if (drawLabels) {
+          if (drawLabels && layer.getLabelColumn() != null && layer.getLabelColumn().isActive()) {
             final RenderingHints originalRenderHints = graphics2D.getRenderingHints();
             graphics2D.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-            // Unlike the highlight pass, this code assumes a label column exists whenever
-            // selection labels are drawn.
+            // Like the highlight pass, selection labels are drawn only when an active label column
+            // exists.
             final ModelColumn columnModel = (ModelColumn)layer.getLabelColumn().getSelected();
             final Rectangle2D bounds = labelBounds(projection, layer, i);
             if (bounds != null && graphics2D.getClipBounds().intersects(bounds.getBounds())) {
@@ -386,7 +388,7 @@ public final class ShapeRenderer implements GeometryRenderer {
     else {
       final Shape shape = projection.getShape(layer, i);
       // Geometries other than multipolygons simply use the bounds of their projected shape.
-      result = shape.getBounds2D();
+      result = shape != null ? shape.getBounds2D() : null;
     }
     return result;
   }
@@ -407,8 +409,6 @@ public final class ShapeRenderer implements GeometryRenderer {
     label.setEffect(LabelEffect.PLAIN);
     label.setText(labelObject.toString());
     label.setForeground(color);
-    // This second call sets the foreground to black, overriding the colour passed in.
-    label.setForeground(Color.black);
     label.setFont(labelFont);
     // The label is first sized to the bounds so its preferred size can be measured at the base
     // font.
