@@ -224,8 +224,7 @@ public final class EnhancedJLabel extends JLabel {
           JLabel label = (JLabel) c;
           Dimension labelSizeDim = computeSize(label, null, owner.getText(), c.getWidth(), null);
 
-          return new Dimension(labelSizeDim.width + insets.left + insets.right,
-              labelSizeDim.height + insets.top + insets.bottom);
+          return new Dimension(labelSizeDim.width, labelSizeDim.height);
         }
         default: {
           if (0 != owner.rotation) {
