@@ -80,10 +80,10 @@ public class EnhancedJLabel extends JLabel {
     }
 
     /**
-     * The effects of EnhancedLabel in the order of the int effects (Plain is none, Outline is 3).
+     * The effects of EnhancedLabel in the order of the int effects (Plain is NONE, Outline is OUTLINE).
      */
     public final void setEffect(EnhancedLabel.Effect effect) {
-        setEffect(effect.ordinal());
+        setEffect(effect.ordinal() + 1);
     }
 
     /**
@@ -257,10 +257,9 @@ public class EnhancedJLabel extends JLabel {
         public Dimension getPreferredSize(JComponent jComponent) {
             switch (SwitchMaps.modeOrdinals[owner.mode - 1]) {
                 case 1: // LabelMode.WRAP
-                    final Insets insets = owner.getInsets();
                     final EnhancedJLabel label = (EnhancedJLabel) jComponent;
                     final Dimension size = measureText(label, null, owner.getText(), label.getMaxSize().width, 0, null);
-                    return new Dimension(size.width + insets.left + insets.right, size.height + insets.top + insets.bottom);
+                    return new Dimension(size.width, size.height);
 
                 default:
                     // The preferred size covers the bounding box of the rotated rectangle; e.g.
