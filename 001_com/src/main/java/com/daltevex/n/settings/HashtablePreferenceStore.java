@@ -78,7 +78,7 @@ public class HashtablePreferenceStore extends PreferenceStore {
 
     @Override
     public void setQualifiedValue(Class owner, String tag, String property, Object value) {
-        putValue(owner.getName() + "." + tag + "." + property, value);
+        putValue(tag == null ? owner.getName() + "." + property : owner.getName() + "." + tag + "." + property, value);
     }
 
     @Override
