@@ -395,7 +395,7 @@ public class RangeSlider extends JComponent implements SliderView
             double offset = getWidth() - 2 * getHeight();
             return ( ( int ) Math.round( offset
                 * ( value - model.getMin() )
-                / ( ( ( double ) Math.abs( model.getMax() - model.getMin() ) ) ) ) );
+                / ( ( ( double ) model.getMax() - model.getMin() ) ) ) );
         }
     }
 
