@@ -36,14 +36,14 @@ public final class LinearAxisModel implements CoordinateAxisModel {
 
     @Override
     public final void setReversed(boolean reversed) {
-        this.reversed = true;
+        this.reversed = reversed;
 
         fireChanged(new LensEvent(this, this, LensEventType.SCREEN_SIZE));
     }
 
     @Override
     public final void setFlipped(boolean flipped) {
-        this.flipped = true;
+        this.flipped = flipped;
 
         fireChanged(new LensEvent(this, this, LensEventType.REVERSED));
     }
@@ -70,16 +70,16 @@ public final class LinearAxisModel implements CoordinateAxisModel {
         // 50 gives 0.5.
         double d = (double)i / (double)(screenSize - 1); // is [0,1]
 
-        // Steps run as reverse, zoom inverse, then flip; worldToIndex runs them in the opposite
+        // Steps run as reverse, flip, then zoom inverse; worldToIndex runs them in the opposite
         // order, so the two round-trip.
         if (reversed) {
             d = 1 - d;
         }
-        if (zoomFunction != null) {
-            d = zoomFunction.inverse(d);
-        }
         if (flipped) {
             d = 1 - d;
+        }
+        if (zoomFunction != null) {
+            d = zoomFunction.inverse(d);
         }
 
         return d * worldRange + worldMin;
