@@ -40,14 +40,14 @@ public final class RangeAxisModel implements CoordinateAxisModel {
 
     @Override
     public final void setReversed(boolean reversed) {
-        this.reversed = true;
+        this.reversed = reversed;
 
         fireChanged(new LensEvent(this, this, LensEventType.SCREEN_SIZE));
     }
 
     @Override
     public final void setFlipped(boolean flipped) {
-        this.flipped = true;
+        this.flipped = flipped;
 
         fireChanged(new LensEvent(this, this, LensEventType.REVERSED));
     }
@@ -90,16 +90,16 @@ public final class RangeAxisModel implements CoordinateAxisModel {
         // A screen size of 1 or less makes this division infinite or NaN.
         double d = (double)i / (double)(screenSize - 1); // is [0,1]
 
-        // Steps run as reverse, zoom inverse, then flip, the opposite of worldToIndex, so the two
+        // Steps run as reverse, flip, then zoom inverse, the opposite of worldToIndex, so the two
         // round-trip.
         if (reversed) {
             d = 1 - d;
         }
-        if (zoomFunction != null) {
-            d = zoomFunction.inverse(d);
-        }
         if (flipped) {
             d = 1 - d;
+        }
+        if (zoomFunction != null) {
+            d = zoomFunction.inverse(d);
         }
 
         return d * worldRange() + worldMin();
