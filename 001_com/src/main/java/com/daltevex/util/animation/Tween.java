@@ -13,6 +13,9 @@ public final class Tween {
     private boolean finished = false;
 
     public Tween(double from, double to, long millis) {
+        this.startValue = from;
+        this.endValue = to;
+        this.duration = millis;
         this.finished = false;
         this.startTime = new Date();
     }
