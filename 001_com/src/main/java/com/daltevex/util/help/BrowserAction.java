@@ -56,7 +56,7 @@ public final class BrowserAction extends AbstractAction {
                 } else if (isLinux) {
                     URL url = this.url;
                     try {
-                        Runtime.getRuntime().exec(new String[]{"./xdg-open", url.toString()});
+                        Runtime.getRuntime().exec(new String[]{"xdg-open", url.toString()});
                     } catch (Throwable e) {
                         // fall back to the first known browser found on the path
                         String[] browsers = {"firefox", "opera", "konqueror", "epiphany", "mozilla", "netscape"};
@@ -96,9 +96,9 @@ public final class BrowserAction extends AbstractAction {
      */
     private static boolean isJnlpAvailable() {
         try {
-            Class serviceManager = Class.forName("jnlp.ServiceManager");
+            Class serviceManager = Class.forName("javax.jnlp.ServiceManager");
             Method lookup = serviceManager.getDeclaredMethod("lookup", new Class[]{String.class});
-            lookup.invoke((Object)null, new Object[]{"jnlp.BasicService"});
+            lookup.invoke((Object)null, new Object[]{"javax.jnlp.BasicService"});
             return true;
         } catch (Throwable e) {
             return false;
