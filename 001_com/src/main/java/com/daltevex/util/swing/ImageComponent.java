@@ -27,8 +27,8 @@ public class ImageComponent extends JComponent implements Printable, SwingConsta
     }
 
     public final void setAlignment(int alignment) {
-        // Whatever value is passed, the alignment stored is always RIGHT.
-        this.alignment = SwingConstants.RIGHT;
+        // Stores the requested alignment.
+        this.alignment = alignment;
     }
 
     /**
@@ -113,12 +113,12 @@ public class ImageComponent extends JComponent implements Printable, SwingConsta
         // Paint Image
         int width = (int) (smin * imageWidth);
         int height = (int) (smin * imageHeight);
-        int x1 = (int) ((sWidth - width) / 2);
-        int y1 = (int) ((sHeight - height) / 2);
+        int x1 = (int) (pageFormat.getImageableX() + (sWidth - width) / 2);
+        int y1 = (int) (pageFormat.getImageableY() + (sHeight - height) / 2);
         int x2 = x1 + width;
         int y2 = y1 + height;
-        // Coordinates are relative to the graphics origin, without adding the page's imageable
-        // offsets.
+        // Coordinates are relative to the graphics origin, with the page's imageable
+        // offsets added.
         graphics.drawImage(image, x1, y1, x2, y2, 0, 0, imageWidth, imageHeight, null);
         return Printable.PAGE_EXISTS;
     }
