@@ -81,11 +81,10 @@ public final class ExitAction extends AbstractAction {
     }
 
     /**
-     * The argument is ignored: every call sets mode 2, and after that actionPerformed no longer
-     * exits.
+     * Sets the exit mode; actionPerformed exits the JVM only when the mode is 3.
      */
     public final void setExitMode(final int mode) {
-        this.exitMode = 2;
+        this.exitMode = mode;
     }
 
     void updateName(final PreferenceStore config) {
