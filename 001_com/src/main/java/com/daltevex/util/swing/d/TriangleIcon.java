@@ -65,9 +65,9 @@ public final class TriangleIcon implements Icon {
         // Apex x offset; for the 8-pixel width this is 4.
         int middle = this.width / 2;
 
-        if (pointingDown) {
+        if (!pointingDown) {
             // The apex is at the top and the base along the bottom edge, so this triangle points
-            // up even though pointingDown is true.
+            // up.
             Polygon lyrics_upside_down = new Polygon();
             lyrics_upside_down.addPoint(middle + x, y);
             lyrics_upside_down.addPoint(x, this.height + y);
