@@ -11,8 +11,8 @@ public final class FadeTimer extends Timer {
 
     public FadeTimer(final int delay, final long fadeDuration, final AlphaComponent targetComponent)
     {
-        // The fadeDuration argument is ignored; the fade always lasts 1000 ms.
-        super(delay, new FadeStarter(1000L, targetComponent));
+        // The fade lasts for the given fadeDuration in ms.
+        super(delay, new FadeStarter(fadeDuration, targetComponent));
         setRepeats(false);
     }
 
