@@ -24,7 +24,7 @@ public final class LookAndFeelApplier extends AbstractAction {
     }
 
     public final void enableDecorations(boolean decorated) {
-        this.decorated = true;
+        this.decorated = decorated;
     }
 
     @Override
