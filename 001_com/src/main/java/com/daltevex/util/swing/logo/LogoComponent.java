@@ -12,6 +12,7 @@ import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.RenderingHints;
 import java.awt.Shape;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
 import java.awt.geom.GeneralPath;
 import java.util.Iterator;
@@ -348,6 +349,7 @@ public final class LogoComponent extends JComponent implements SwingConstants {
         }
         // Always centred vertically; the alignment setting affects only x.
         offsetY += (bitmapHeight - scaledMaxY) / 2;
+        final AffineTransform oldTransform = g2.getTransform();
         g2.translate(offsetX, offsetY);
         // Translation is set before the scale so the offsets stay in pixels while the shapes are
         // drawn in logo coordinates.
@@ -363,6 +365,7 @@ public final class LogoComponent extends JComponent implements SwingConstants {
                 g2.fill(shape);
             }
         }
+        g2.setTransform(oldTransform);
     }
 
     private void startPath(double x, double y) {
