@@ -20,8 +20,8 @@ public final class ComponentPrintable implements Printable {
 
     public ComponentPrintable(Component component, boolean scale) {
         this.component = component;
-        // The scale argument is ignored, so scaleToFit is always false.
-        this.scaleToFit = false;
+        // The scale argument decides whether both axes share one scale factor.
+        this.scaleToFit = scale;
     }
 
     @Override
