@@ -348,6 +348,10 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	{
 		// Returns null when there is no tab at index or when its content is not a JLabel.
 		TabsPanel2 tabbedPaneUI = getBasicTabbedPaneUI();
+		if (tabbedPaneUI == null)
+		{
+			return null;
+		}
 		TabComponent tab = tabbedPaneUI.getTab(index);
 		if (tab != null && tab.getContentComponent() instanceof JLabel)
 		{
