@@ -36,6 +36,7 @@ final class TabContentPanel extends JPanel implements UIResource
 	{
 		super();
 		this.tabbedPane = tabbedPane;
+		updateUI();
 		setLayout(new ContentPanelLayout(this));
 		setName("JYTabbedPane.ContentPanel");
 
@@ -64,7 +65,8 @@ final class TabContentPanel extends JPanel implements UIResource
 		super.updateUI();
 		// Under a Synth look and feel, insets, background and opacity come from the
 		// TABBED_PANE_CONTENT style in state 0.
-		if (UIManager.getLookAndFeel() instanceof SynthLookAndFeel)
+		if (tabbedPane != null
+				&& UIManager.getLookAndFeel() instanceof SynthLookAndFeel)
 		{
 
 			SynthStyle style = SynthLookAndFeel.getStyle(tabbedPane,
