@@ -40,7 +40,7 @@ public final class DockableItem
     this.title = title;
     this.components = new ArrayList( 1 );
     this.listeners = new ArrayList( 1 );
-    this.dockingEnabled = true;
+    this.dockingEnabled = dockingEnabled;
     // The constructor never leaves the title null; setTitle can still set it to null later.
     if( this.title == null )
       this.title = "-------";
