@@ -261,9 +261,9 @@ class DockingLayout
 	}
 	private boolean setSideComponent(int side, JComponent value)
 	{
-		// Reports whether the side already held this exact component; it is computed before the
+		// Reports whether the side held a different component; it is computed before the
 		// assignment.
-		boolean result = this.getSideComponent(side) == value;
+		boolean result = this.getSideComponent(side) != value;
 		switch (side)
 		{
 		case 2:
