@@ -63,7 +63,7 @@ final class DropHandler2 {
 		DockRule rule;
 		DropFilter filter;
 
-		// findRule may return null; checkLockFilter, dockOnWindow and findAnchor test for that.
+		// findRule may return null; each strategy below tests for that.
 		rule = policy.findRule(dockable, true);
 		if (rule != null && rule.isDetached()) {
 			area = DockingManager.findView((Component) dockable.getComponent());
@@ -98,7 +98,7 @@ final class DropHandler2 {
 		}
 
 		// let the rule's filter accept the Dockable
-		filter = rule.getFilter();
+		filter = rule == null ? null : rule.getFilter();
 		if (filter == null ? false : filter.accept(dockable, policy)) {
 			return true;
 		}
@@ -187,7 +187,7 @@ final class DropHandler2 {
      * percent of the content pane.
      */
     private boolean attachAsWindow(Dockable dockable, DockRule rule, DockingPolicy policy) {
-        if (DockingManager.isDockable(dockable) || !rule.isRelative()) {
+        if (DockingManager.isDockable(dockable) || rule == null || !rule.isRelative()) {
             return false;
         }
 
@@ -321,10 +321,10 @@ final class DropHandler2 {
             // Walks up to the window root and selects each tab holding the level below, for a
             // tabbed parent or an ExtendedTabbedPane one level higher.
             for (parent = component.getParent(); parent != root; parent = parent.getParent()) {
-                if ((parent instanceof JTabbedPane) && ((JTabbedPane) parent).indexOfComponent(container) > 0) {
+                if ((parent instanceof JTabbedPane) && ((JTabbedPane) parent).indexOfComponent(container) >= 0) {
                     ((JTabbedPane) parent).setSelectedComponent(container);
                 } else if ((parent.getParent() instanceof ExtendedTabbedPane)
-                        && ((JTabbedPane) parent.getParent()).indexOfComponent(container) > 0) {
+                        && ((JTabbedPane) parent.getParent()).indexOfComponent(container) >= 0) {
                     ((JTabbedPane) parent.getParent()).setSelectedComponent(container);
                 }
                 container = parent;
