@@ -22,6 +22,7 @@ final class SlideAnimator implements ActionListener, Runnable {
 	private int step;
 	private boolean reverse;
 	private Object lock;
+	private boolean done;
 
     /**
      * Constructor
@@ -46,7 +47,8 @@ final class SlideAnimator implements ActionListener, Runnable {
 		timer.start();
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (!done)
+					lock.wait();
 			} catch (InterruptedException e) {
 				// everything is ok
 			}
@@ -79,6 +81,7 @@ final class SlideAnimator implements ActionListener, Runnable {
             timer.stop();
 
             synchronized (lock) {
+                done = true;
                 lock.notifyAll();
             }
 
