@@ -99,12 +99,10 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
     public void installUI(final JComponent c) {
         tabPane = (JTabbedPane) c;
 
-        // Components are built only when the pane has no layout yet, so a reinstall onto a
-        // laid-out pane reuses the existing parts.
-        if (c.getLayout() == null) {
-            c.setLayout(createLayoutManager());
-            installComponents();
-        }
+        // The layout and components are built on every installation, since this UI instance
+        // holds its own parts.
+        c.setLayout(createLayoutManager());
+        installComponents();
 
         // Install default property values
         installDefaults();
