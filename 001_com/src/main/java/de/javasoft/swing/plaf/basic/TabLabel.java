@@ -100,7 +100,7 @@ Uses the color of the corresponding tab unless it is a UI resource
       Color textColor;
 
       //use the color of the corresponding tab
-      if ((tabIndex = getTabIndex()) == -1)
+      if ((tabIndex = getTabIndex()) == -1 || tabIndex >= tabPaneUi.tabPane.getTabCount())
          textColor = null;
       else
          textColor = tabPaneUi.tabPane.getForegroundAt(tabIndex);
