@@ -50,6 +50,7 @@ final class LayoutRunnable implements Runnable {
             gbc.weighty = 1;
             final Box vBox = Box.createVerticalBox();
             callback.panel.add(vBox, gbc);
+            callback.panel.revalidate();
             callback.panel.repaint();
         }
     }
