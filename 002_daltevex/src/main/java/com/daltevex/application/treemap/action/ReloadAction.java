@@ -27,6 +27,7 @@ public class ReloadAction extends AbstractAction {
 
     public ReloadAction(Component contentPane, PropertiesModel propertiesModel, ResourcesModel resourcesModel) {
         this.contentPane = contentPane;
+        checkEnabled();
         // R combined with the platform's menu shortcut modifier. No mnemonic is set.
         putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_R, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
 
