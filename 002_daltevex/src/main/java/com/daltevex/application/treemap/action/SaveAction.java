@@ -62,6 +62,7 @@ public class SaveAction extends AbstractAction {
         }
 
         updateProperties(propertiesModel);
+        checkEnabled();
         if (propertiesModel != null) {
             propertiesModel.addPropertiesListener(new PropertiesListener() {
                 public void propertiesChanged(PropertiesEvent e) {
@@ -119,11 +120,12 @@ public class SaveAction extends AbstractAction {
 
             zos.close();
         } catch (IOException ex) {
-            // Write failures are only printed. The steps below still run.
+            // Write failures are printed and the file is not recorded as saved.
             System.err.println(ex);
+            return;
         }
 
-        // Recorded even when writing failed. The action then becomes enabled for this file.
+        // Recorded only when writing succeeded. The action then becomes enabled for this file.
         frame.setFile(file);
         checkEnabled();
     }
