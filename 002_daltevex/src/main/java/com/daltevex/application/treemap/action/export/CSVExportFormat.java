@@ -61,7 +61,12 @@ public class CSVExportFormat extends AbstractGraphicsExportFormat {
         // apply to it.
         if (contentProvider.getContent() instanceof JTable) {
             JTable view = (JTable) contentProvider.getContent();
-            CsvTableUtils.export(view, new FileOutputStream(file));
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                CsvTableUtils.export(view, out);
+            } finally {
+                out.close();
+            }
         }
 
 
