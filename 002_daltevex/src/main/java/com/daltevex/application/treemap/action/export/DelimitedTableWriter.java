@@ -55,8 +55,8 @@ public class DelimitedTableWriter implements TableWriter {
     public void writeCell(Object value) throws IOException {
         if (value != null) {
             String str;
-            // String arrays, such as paths, are joined with "." and never quoted; for example
-            // {"1","4"} becomes 1.4.
+            // String arrays, such as paths, are joined with "." and quoted like other values when
+            // needed; for example {"1","4"} becomes 1.4.
             if (value instanceof String[]) {
                 String[] array = (String[]) value;
                 str = new String();
@@ -64,6 +64,9 @@ public class DelimitedTableWriter implements TableWriter {
                     String s = array[i];
                     str += s;
                     if (i < array.length - 1) str += ".";
+                }
+                if (str.contains(delimiter) || str.contains("\"") || str.contains("\n")) {
+                    str = "\"" + str.replaceAll("\"", "\"\"") + "\"";
                 }
             } else {
                 if (value instanceof Number) {
