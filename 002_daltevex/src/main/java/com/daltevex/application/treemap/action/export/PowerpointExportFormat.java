@@ -32,6 +32,7 @@ import org.apache.poi.sl.usermodel.Shape;
 import org.apache.poi.sl.usermodel.ShapeType;
 import org.apache.poi.sl.usermodel.Slide;
 import org.apache.poi.sl.usermodel.SlideShow;
+import org.apache.poi.sl.usermodel.TextBox;
 
 /**
  * Rebuilds the treemap as shapes on one slide, scaled to fit the page inside a small margin.
@@ -84,7 +85,7 @@ public class PowerpointExportFormat extends AbstractGraphicsExportFormat {
       group.setAnchor(bounds);
       // The second anchor gives the group's inner coordinate space, so child shapes can use model
       // coordinates directly.
-      group.setAnchor(new Rectangle(0, 0,
+      group.setInteriorAnchor(new Rectangle(0, 0,
           model.getSettings().getDimension().width, model.getSettings().getDimension().height));
 
       slide.addShape(group);
@@ -129,6 +130,8 @@ public class PowerpointExportFormat extends AbstractGraphicsExportFormat {
       for (Object node : model.breadthFirstIterator(model.getCurrentRoot())) {
         if (model.hasNoChildren(node)) {
           CPColor<Color> color = model.getColor(node);
+          if (color == null)
+            color = SwingFactory.getInstance().getGray();
           Rectangle rect = model.getShape(node).getBounds();
 
           final HSLFAutoShape shape = new HSLFAutoShape(ShapeType.RECT, group);
@@ -174,7 +177,7 @@ public class PowerpointExportFormat extends AbstractGraphicsExportFormat {
   }
 
   /**
-   * Orders by x, then y, then puts AutoShapes before other shapes.
+   * Orders by x, then y, then puts AutoShapes other than text boxes before other shapes.
    */
   private static class XShapeComparator implements Comparator<Shape> {
     public int compare(Shape o1, Shape o2) {
@@ -186,14 +189,14 @@ public class PowerpointExportFormat extends AbstractGraphicsExportFormat {
         return -1;
       } else if (o1.getAnchor().getY() > o2.getAnchor().getY()) {
         return 1;
-      } else if (o1 instanceof AutoShape) {
-        if (o2 instanceof AutoShape) {
+      } else if (o1 instanceof AutoShape && !(o1 instanceof TextBox)) {
+        if (o2 instanceof AutoShape && !(o2 instanceof TextBox)) {
           return 0;
         } else {
           return -1;
         }
       } else {
-        if (o2 instanceof AutoShape) {
+        if (o2 instanceof AutoShape && !(o2 instanceof TextBox)) {
           return 1;
         } else {
           return 0;
