@@ -40,7 +40,11 @@ class InnerFiltersPanel<N extends AbstractTreeMapNode<N, Row, Column, Color, Fon
         // reapplies them, because the tree nodes are new.
         treeMapModel.addListener(new TreeMapListener() {
             public void tableModelChanged() {
-                resetFilters();
+                for (final FilterPanel filter : filters) {
+                    if (filter != null) {
+                        treeMapModel.getFilter().clearFilter(filter);
+                    }
+                }
                 createFilters(treeMapModel);
                 applyFilters();
             }
