@@ -110,8 +110,11 @@ public class ExportSettingsUICommand extends AbstractUICommand {
             bos.close();
 
         } catch (IOException ex) {
-            // Write failures are only printed to standard error; the user sees no message.
+            // Write failures are printed to standard error and reported to the user.
             System.err.println(ex);
+            JOptionPane.showMessageDialog(window,
+                    "Could not write file " + file.getName() + ": " + ex.getMessage(),
+                    "Export failed", JOptionPane.ERROR_MESSAGE);
         }
     }
 
