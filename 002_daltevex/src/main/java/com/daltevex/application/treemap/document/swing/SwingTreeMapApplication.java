@@ -116,6 +116,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.io.UncheckedIOException;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -544,7 +545,7 @@ public class SwingTreeMapApplication extends SwingSDIDocumentBasedApplication<Tr
                 // depends on the machine that saves it.
                 Files.write(file.toPath(), jsonOutput.getBytes());
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             }
 
         } else {
@@ -577,7 +578,7 @@ public class SwingTreeMapApplication extends SwingSDIDocumentBasedApplication<Tr
             } catch (IOException ex) {
                 // On an IOException the streams are not closed, and the file may be left as a
                 // partial zip.
-                System.err.println(ex);
+                throw new UncheckedIOException(ex);
             }
         }
     }
