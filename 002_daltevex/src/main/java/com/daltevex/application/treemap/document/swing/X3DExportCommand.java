@@ -7,6 +7,9 @@ import com.daltevex.treemap.TreeMapField;
 import com.daltevex.treemap.TreeMapModel;
 
 import java.awt.geom.Rectangle2D;
+import java.io.File;
+
+import javax.swing.JFileChooser;
 
 import org.web3d.x3d.jsail.Core.SceneObject;
 import org.web3d.x3d.jsail.Core.X3DObject;
@@ -40,6 +43,16 @@ class X3DExportCommand extends AbstractUICommand {
 
     @Override
     public void execute(Object source) {
+        JFileChooser chooser = new JFileChooser();
+        if (chooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        String basePath = chooser.getSelectedFile().getPath();
+        if (basePath.toLowerCase().endsWith(".x3d")) {
+            basePath = basePath.substring(0, basePath.length() - 4);
+        }
+        final String title = new File(basePath).getName() + ".x3d";
+
         X3DObject x3dModel = new X3DObject();
         SceneObject scene = new SceneObject();
         GroupObject group = new GroupObject();
@@ -132,13 +145,13 @@ class X3DExportCommand extends AbstractUICommand {
             );
         }
 
-        x3dModel.setHead(new headObject().addMeta(new metaObject().setName("title").setContent("Forbes Global 2000 - 2017.x3d")).addMeta(new metaObject().setName("creator").setContent("Daltevex TreeMap")));
+        x3dModel.setHead(new headObject().addMeta(new metaObject().setName("title").setContent(title)).addMeta(new metaObject().setName("creator").setContent("Daltevex TreeMap")));
         x3dModel.setScene(scene);
         x3dModel.setProfile("Interchange");
 
-        x3dModel.toFileX3D("/Users/jdoe/Forbes Global 2000 - 2017.x3d");
-        x3dModel.toFileVRML97("/Users/jdoe/Forbes Global 2000 - 2017.wrl");
-        x3dModel.toFileX3DOM("/Users/jdoe/Forbes Global 2000 - 2017.html");
+        x3dModel.toFileX3D(basePath + ".x3d");
+        x3dModel.toFileVRML97(basePath + ".wrl");
+        x3dModel.toFileX3DOM(basePath + ".html");
     }
 
 }
