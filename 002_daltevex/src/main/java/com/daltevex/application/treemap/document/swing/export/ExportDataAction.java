@@ -69,6 +69,7 @@ public class ExportDataAction extends AbstractAction {
         });
         if (!formats.isEmpty()) {
             fileChooser.setFileFilter(formats.keySet().iterator().next());
+            fileChooser.setAccessory((JComponent) formats.values().iterator().next().getSettingsPanel());
         }
         File suggested = fileProvider != null ? fileProvider.getFile() : null;
         if (suggested != null && fileChooser.getFileFilter() instanceof AbstractFileFilter) {
