@@ -80,7 +80,7 @@ public class PowerpointExportFormat extends AbstractGraphicsExportFormat {
             group.setAnchor(bounds);
             // The second anchor is set in treemap pixel coordinates, so child shapes can use the
             // node bounds unchanged.
-            group.setAnchor(new Rectangle(0, 0, model.getSettings().getDimension().width, model.getSettings().getDimension().height));
+            group.setInteriorAnchor(new Rectangle(0, 0, model.getSettings().getDimension().width, model.getSettings().getDimension().height));
             slide.addShape(group);
 
             // First pass covers only group nodes: headers are drawn as filled text boxes, in
