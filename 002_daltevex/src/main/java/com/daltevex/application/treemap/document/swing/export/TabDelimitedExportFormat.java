@@ -151,10 +151,10 @@ public class TabDelimitedExportFormat extends AbstractExportFormat<com.daltevex.
                             path.add(0, model.getLabelName(leaf));
                             leaf = model.getParent(leaf);
                         } while (leaf != null);
-                        // The first and last path entries are dropped. The loop above prepends
+                        // The first path entry is dropped. The loop above prepends
                         // ancestors, so the first entry is the topmost node reached by getParent.
-                        String[] array = new String[path.size() - 2];
-                        for (int i = 1; i < path.size() - 1; i++) {
+                        String[] array = new String[path.size() - 1];
+                        for (int i = 1; i < path.size(); i++) {
                             String s = path.get(i);
                             array[i - 1] = s;
                         }
@@ -173,8 +173,8 @@ public class TabDelimitedExportFormat extends AbstractExportFormat<com.daltevex.
                             path.add(0, model.getLabelName(leaf));
                             leaf = model.getParent(leaf);
                         } while (leaf != null);
-                        String[] array = new String[path.size() - 2];
-                        for (int i = 1; i < path.size() - 1; i++) {
+                        String[] array = new String[path.size() - 1];
+                        for (int i = 1; i < path.size(); i++) {
                             // Numbers each path segment by its order among siblings that share the
                             // same prefix, starting at 1. With A/B, A/C and D, this gives 1.1, 1.2
                             // and 2.
