@@ -155,9 +155,9 @@ public class X3DExportFormat implements ExportFormat<TreeMapDocument> {
                 BoxObject box = new BoxObject();
                 float width3d = (x2 - x1) / 2.f;
                 float height3d = (y1 - y4) / 2.f;
-                float depth3d = (depth) / 2.f;
-                // The floor box is always FLOOR_SIZE thick; the depth computed above only shifts
-                // its centre along z.
+                float depth3d = (FLOOR_SIZE) / 2.f;
+                // The floor box is always FLOOR_SIZE thick and lies between z 0 and FLOOR_SIZE,
+                // under the leaf boxes.
                 box.setSize(x2 - x1, y1 - y4, FLOOR_SIZE);
                 group.addChild(new TransformObject().setTranslation(x1 + width3d, y4 + height3d, 0 + depth3d).addChild(new ShapeObject().setAppearance(appearance).setGeometry(box)));
             }
