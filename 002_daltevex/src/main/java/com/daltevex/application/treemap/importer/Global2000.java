@@ -211,7 +211,7 @@ public class Global2000 {
         industrySector.put("Other Transportation", INDUSTRIALS);
         industrySector.put("Paper & Paper Products", MATERIALS);
         industrySector.put("Pharmaceuticals", HEALTH_CARE);
-        industrySector.put("Precision Healthcare Equipment", "");
+        industrySector.put("Precision Healthcare Equipment", HEALTH_CARE);
         industrySector.put("Printing & Publishing", CONSUMER_DISCRETIONARY);
         industrySector.put("Property & Casualty Insurance", FINANCIALS);
         industrySector.put("Railroads", INDUSTRIALS);
