@@ -54,7 +54,7 @@ public class WorldFactbook { // This class requires the cshapes and CIA World Fa
                     "arableLand as 'Land Use: arable land',\n" +
                     "permanentCrops as 'Land use: permanent crops',\n" +
                     "otherLandUse as 'Land use: other',\n" +
-                    "irrigatedLand as 'Land use: permanent crops',\n" +
+                    "irrigatedLand as 'Land use: irrigated land',\n" +
                     "# totalRenewableWaterResources,\n" +
                     "# totalFreshwaterWithdrawal,\n" +
                     "# domesticFreshwaterWithdrawal,\n" +
