@@ -198,23 +198,25 @@ public class DefaultCalculatedMTreeMapModel<N extends AbstractMTreeMapNode<N, Ro
                                 // The index attribute is looked up together with the name, and
                                 // either may be absent. convertIndex is expected to cope with a
                                 // null attribute.
-                                final TreeMapField field = locateVariable(convertIndex(variable.getAttributeValue("index")), name);
+                                TreeMapField field = locateVariable(convertIndex(variable.getAttributeValue("index")), name);
                                 // Invalid fields and columns the data frame cannot address give
                                 // -1. That Variable element is then skipped with a message on
                                 // stderr, and the rest of the file still loads.
-                                final int index = field.isValid() ? dataFrame.getColumnAddress((Column) field.getIndex()) : -1;
+                                int index = field.isValid() ? dataFrame.getColumnAddress((Column) field.getIndex()) : -1;
+                                String expression = variable.getAttributeValue("expression");
+                                // Only adds a calculated column when no existing column
+                                // matches the index and name. Reloading the same file
+                                // therefore does not add the same expression twice.
+                                if (expression != null && index < 0) {
+                                    getCalculatedTableModel().addColumn(new MExpressionCalculatedColumn(((TableModelDataFrame) getDataFrame()).getTableModel(), name, expression));
+                                    field = locateVariable(convertIndex(variable.getAttributeValue("index")), name);
+                                    index = field.isValid() ? dataFrame.getColumnAddress((Column) field.getIndex()) : -1;
+                                }
                                 if (index < 0) {
                                     System.err.println("Could not find " + name);
                                     continue;
                                 } else {
                                     String value;
-                                    String expression = variable.getAttributeValue("expression");
-                                    // Only adds a calculated column when no existing column
-                                    // matches the index and name. Reloading the same file
-                                    // therefore does not add the same expression twice.
-                                    if (expression != null && !locateVariable(index, name).isValid()) {
-                                        getCalculatedTableModel().addColumn(new MExpressionCalculatedColumn(((TableModelDataFrame) getDataFrame()).getTableModel(), name, expression));
-                                    }
 
                                     String pattern = variable.getAttributeValue("pattern");
                                     if (pattern != null) {
