@@ -56,7 +56,8 @@ public class BuggyBoundedIntervalRangeSliderAdapter extends AbstractRangeSliderM
         public void reset() {
             // Default reset selects from the minimum up to the maximum extent, clipped at the
             // maximum; e.g. min 0, max 100, maximum extent 30 gives 0..30.
-            setValues(this, boundedRangeModel.getMinimum(), Math.min(boundedRangeModel.getMinimum() + boundedRangeModel.getMaximumExtent(), boundedRangeModel.getMaximum()));
+            final double maximumExtent = boundedRangeModel.getMaximumExtent();
+            setValues(this, boundedRangeModel.getMinimum(), maximumExtent == 0d ? boundedRangeModel.getMaximum() : Math.min(boundedRangeModel.getMinimum() + maximumExtent, boundedRangeModel.getMaximum()));
         }
     };
 
