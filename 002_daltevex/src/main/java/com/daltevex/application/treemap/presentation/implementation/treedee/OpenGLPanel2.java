@@ -18,6 +18,7 @@ import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.awt.geom.Rectangle2D;
+import java.nio.IntBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -575,7 +576,8 @@ public class OpenGLPanel2<N, Row, Column> extends GLJPanel implements TreeDeeVie
         // Room for four ints per node, which matches the one-name records written during
         // selection; with an empty tree the buffer has length zero.
         int[] selectBuffer = new int[4 * nodeMap.size()];
-        gl2.glSelectBuffer(selectBuffer.length, Buffers.newDirectIntBuffer(selectBuffer));
+        IntBuffer selectIntBuffer = Buffers.newDirectIntBuffer(selectBuffer.length);
+        gl2.glSelectBuffer(selectBuffer.length, selectIntBuffer);
 
         int[] viewport = new int[4];
         gl2.glGetIntegerv(GL2.GL_VIEWPORT, viewport, 0);
@@ -614,6 +616,7 @@ public class OpenGLPanel2<N, Row, Column> extends GLJPanel implements TreeDeeVie
         // Leaving select mode returns the number of hit records written to the buffer; a negative
         // count means the buffer overflowed, and the loop below then reads nothing.
         int stackBufferSize = gl2.glRenderMode(GL2.GL_RENDER);
+        selectIntBuffer.get(selectBuffer);
 
         return getClosestHit(stackBufferSize, selectBuffer);
     }
