@@ -50,13 +50,14 @@ public class TreeTablePanel extends JPanel {
 
     @SuppressWarnings("unchecked")
     public void setModel(TreeMapModel model) {
+        TreeMapModel oldModel = this.model;
         if (this.model != null) {
             this.model.removeListener(listener);
         }
         this.model = model;
         model.addListener(listener);
         updateRows();
-        if (selectionCoordinator == null) {
+        if (selectionCoordinator == null || oldModel != model) {
             selectionCoordinator = new TreeTableSelectionCoordinator(treeTable, treeTable.getSelectionModel(), model.getSelection());
         }
     }
