@@ -313,6 +313,9 @@ public abstract class AbstractTreeMapModel<N extends AbstractTreeMapNode<N, Row,
         }
         aggregates.clear();
         nestedShapes.clear();
+        sizesValid = false;
+        colorsValid = false;
+        layoutBounds = null;
         probing.clearSelection();
         // The selection moves to the new leaves of its rows; a row no longer in the tree drops out.
         List<N> selected = new ArrayList<>();
