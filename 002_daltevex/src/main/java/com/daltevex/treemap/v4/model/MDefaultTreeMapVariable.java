@@ -134,9 +134,9 @@ public class  MDefaultTreeMapVariable<N, Column> extends AbstractTreeMapField<N,
 
         MDefaultTreeMapVariable that = (MDefaultTreeMapVariable) o;
 
-        // Column keys are compared by identity, not equals, while hashCode uses the key's own
+        // Column keys are compared with equals, consistent with hashCode using the key's own
         // hash.
-        if (index != that.index) {
+        if (index != null ? !index.equals(that.index) : that.index != null) {
             return false;
         }
 
