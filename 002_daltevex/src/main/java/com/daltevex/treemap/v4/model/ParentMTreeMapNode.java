@@ -111,9 +111,9 @@ public class ParentMTreeMapNode<N extends AbstractMTreeMapNode<N, Row, Column>, 
      */
     Map<Object, N> createIndex() {
         Map<Object, N> index = new HashMap<Object, N>();
-        // Iterates over children directly, so this is only reached after at least one add has
-        // created the list.
-        for (N child : children) {
+        // Iterates over the children, which yields nothing before the first add has created the
+        // list.
+        for (N child : getChildren()) {
             if (child instanceof ParentMTreeMapNode) {
                 index.put(child.getNodeName(), child);
             }
