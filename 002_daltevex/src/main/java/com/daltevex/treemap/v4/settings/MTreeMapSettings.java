@@ -177,8 +177,8 @@ public class MTreeMapSettings<N, Column> extends DefaultTreeMapSettings<N, Colum
     public static Font findFont(String families, int style, float size, Font defaultFont) {
         if (families != null) {
             for (String family : families.split(",")) {
-                Font font = Font.decode(family);
-                if (font != null) {
+                Font font = Font.decode(family.trim());
+                if (font != null && font.getFamily().equalsIgnoreCase(font.getName())) {
                     return font.deriveFont(style, size);
                 }
             }
