@@ -7,6 +7,7 @@ public class BinaryImageStrategy implements MarchingCubesStrategy {
 
     public BinaryImageStrategy(BufferedImage image) {
         this.image = image;
+        this.pixel = new int[image.getRaster().getNumBands()];
     }
 
     /**
