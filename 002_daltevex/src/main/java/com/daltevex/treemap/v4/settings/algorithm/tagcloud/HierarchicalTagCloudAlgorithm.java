@@ -156,6 +156,7 @@ public class HierarchicalTagCloudAlgorithm<N, Row, Column, Color, Font> extends 
 
                 word.setLocation(position);
                 counter++;
+                stepIncreaseCounter++;
             }
             placedWords.add(word);
             counter++;
