@@ -22,7 +22,7 @@ public class VariablesCheckBoxListSelectionModel<E> extends CheckBoxListSelectio
         // Calls the superclass directly so the initial copy does not write back into the selection
         // being read.
         for (E e : selection) {
-            super.setSelectionInterval(getIndex(e), getIndex(e));
+            super.addSelectionInterval(getIndex(e), getIndex(e));
         }
         selection.addSelectionListener(new SelectionListener<E>() {
             public void selectionChanged(SelectionEvent<E> event) {
@@ -65,7 +65,7 @@ public class VariablesCheckBoxListSelectionModel<E> extends CheckBoxListSelectio
         // Setting an interval replaces the whole selection, matching the superclass's semantics;
         // elements outside the range are deselected.
         selection.clearSelection();
-        for (int i=index0; i<=index1; i++) {
+        for (int i=Math.min(index0, index1); i<=Math.max(index0, index1); i++) {
             selection.setSelected((E) model.getElementAt(i), true);
         }
     }
@@ -73,7 +73,7 @@ public class VariablesCheckBoxListSelectionModel<E> extends CheckBoxListSelectio
     @Override
     public void removeSelectionInterval(final int index0, final int index1) {
         super.removeSelectionInterval(index0, index1);
-        for (int i=index0; i<=index1; i++) {
+        for (int i=Math.min(index0, index1); i<=Math.max(index0, index1); i++) {
             selection.setSelected((E) model.getElementAt(i), false);
         }
     }
@@ -81,7 +81,7 @@ public class VariablesCheckBoxListSelectionModel<E> extends CheckBoxListSelectio
     @Override
     public void addSelectionInterval(final int index0, final int index1) {
         super.addSelectionInterval(index0, index1);
-        for (int i=index0; i<=index1; i++) {
+        for (int i=Math.min(index0, index1); i<=Math.max(index0, index1); i++) {
             selection.setSelected((E) model.getElementAt(i), true);
         }
     }
