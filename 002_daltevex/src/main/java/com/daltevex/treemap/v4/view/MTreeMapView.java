@@ -18,7 +18,10 @@ public abstract class MTreeMapView<N, Row, Column> extends SwingTreeMapView<N, R
     private final RenderingHintsListener listener = new RenderingHintsListener() {
         @Override
         public void renderingHintsChanged(RenderingHintsEvent renderingHintsEvent) {
-            setRenderingHints(renderingHintsModel.getRenderingHints());
+            RenderingHintsModel model = renderingHintsModel;
+            if (model != null) {
+                setRenderingHints(model.getRenderingHints());
+            }
         }
     };
 
