@@ -116,7 +116,9 @@ public class VoronoiAlgorithm<N, Row, Column, Color, Font> extends AbstractAlgor
                 path.lineTo(polygon.get(k)[0], polygon.get(k)[1]);
             }
         }
-        path.closePath();
+        if (!polygon.isEmpty()) {
+            path.closePath();
+        }
         return path;
     }
 
