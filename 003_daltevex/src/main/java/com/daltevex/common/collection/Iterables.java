@@ -85,8 +85,8 @@ public class Iterables {
     }
 
     /**
-     * The list's iterator is taken once, at construction, so the list must not be structurally
-     * changed afterwards.
+     * A fresh iterator over the list is taken for each iteration, so the list must not be
+     * structurally changed while one is in progress.
      */
     public static <E> Iterable<E> concatenate(List<Iterable<? extends E>> iterables) {
         return new ConcatenatedIterable<E>(iterables);
@@ -159,16 +159,13 @@ public class Iterables {
     private static final class ConcatenatedIterable<E> implements Iterable<E> {
 
         private final List iterables;
-        final Iterator<Iterable<? extends E>> iterablesIterator;
 
         public ConcatenatedIterable(List<Iterable<? extends E>> iterables) {
             this.iterables = iterables;
-            //noinspection unchecked
-            this.iterablesIterator = iterables.iterator();
         }
 
         public final Iterator<E> iterator() {
-            if (!iterablesIterator.hasNext()) {
+            if (iterables.isEmpty()) {
                 return new EmptyIterator<E>();
             }
 
@@ -192,6 +189,8 @@ public class Iterables {
         private final class ConcatenatingIterator implements Iterator<E> {
 
             private Iterator<? extends E> current;
+            //noinspection unchecked
+            private final Iterator<Iterable<? extends E>> sources = iterables.iterator();
 
             private ConcatenatingIterator() {
                 this.current = nextIterator();
@@ -213,25 +212,23 @@ public class Iterables {
             }
 
             /**
-             * Precondition: iterablesIterator must still have an element. The constructor relies
-             * on iterator() having checked hasNext first.
+             * Precondition: sources must still have an element. The constructor relies
+             * on iterator() having checked that the list is not empty.
              */
             private Iterator<? extends E> nextIterator() {
-                Iterable<? extends E> nextIterable = owner.iterablesIterator.next();
+                Iterable<? extends E> nextIterable = sources.next();
                 return nextIterable.iterator();
             }
 
             final Iterator<E> advance() {
                 // The loop stops at the last source even when that source is empty, so current is
                 // never left null.
-                while (!current.hasNext() && owner.iterablesIterator.hasNext()) {
+                while (!current.hasNext() && sources.hasNext()) {
                     current = nextIterator();
                 }
                 //noinspection unchecked
                 return (Iterator<E>)this;
             }
-
-            private ConcatenatedIterable<E> owner = ConcatenatedIterable.this;
         }
     }
 
@@ -339,6 +336,7 @@ public class Iterables {
                 // between next calls without skipping matches.
                 private T nextValue = null;
                 private boolean needsFetch = true;
+                private boolean found = false;
 
                 public final boolean hasNext() {
                     if (needsFetch) {
@@ -346,7 +344,7 @@ public class Iterables {
                         needsFetch = false;
                     }
 
-                    if (nextValue != null) {
+                    if (found) {
                         return true;
                     } else {
                         return false;
@@ -368,10 +366,12 @@ public class Iterables {
                     while (iterator.hasNext()) {
                         T value = iterator.next();
                         if (condition.apply(value)) {
+                            found = true;
                             return value;
                         }
                     }
 
+                    found = false;
                     return null;
                 }
 
