@@ -66,11 +66,10 @@ public class EnumOverrideProperties<K> extends AbstractProperties<K> implements 
     }
 
     /**
-     * Precondition: getProperty(key) must have been called first, because overrides only holds the
-     * entries that getProperty created.
+     * Stores the value in the key's override, which getProperty creates first if it does not exist yet.
      */
     public void setValue(K key, Object value) {
-        MutableProperty override = (MutableProperty) overrides.get(key);
+        MutableProperty override = getProperty(key);
         override.setValue(value);
     }
 
