@@ -5,6 +5,7 @@ import java.util.Arrays;
 
 public class SimpleListProperty<T> extends AbstractMutableListProperty<T> implements MutableListProperty<T> {
     private ArrayList list;
+    private T[] empty;
 
     public static <T extends Object> SimpleListProperty<T> newInstance(T[] value) {
         SimpleListProperty<T> property = new SimpleListProperty<T>(value);
@@ -15,11 +16,12 @@ public class SimpleListProperty<T> extends AbstractMutableListProperty<T> implem
         // Copies the given array into its own list, so later writes to that array do not change
         // the property.
         this.list = new ArrayList<T>(Arrays.asList(value));
+        this.empty = Arrays.copyOf(value, 0);
     }
 
     public T[] getValue() {
         // Each call returns a fresh array, so callers cannot change the list through it.
-        return (T[]) list.toArray();
+        return (T[]) list.toArray(Arrays.copyOf(empty, 0));
     }
 
     public void setValue(T[] value) {
