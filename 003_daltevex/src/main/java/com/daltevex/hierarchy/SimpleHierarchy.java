@@ -77,9 +77,8 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
 	}
 
 	private T addChildNode(T parent, T child, boolean willEventuallyInsertMoreNodes) {
-		// The guard tests whether the child already has children of its own, not whether it is
-		// present; a leaf that is already present gets added again.
-		if (!children.containsKey(child)) {
+		// The guard rejects a child that already has children of its own or already has a parent.
+		if (!children.containsKey(child) && !parents.containsKey(child)) {
 			final List<T> list;
 			if (!children.containsKey(parent)) {
 				list = new ArrayList<T>();
@@ -131,12 +130,12 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
 	}
 
 	public void insertChild(T parent, int index, T treeNode) {
-		// The assert only runs when assertions are enabled; the exception below tests a different
+		// The assert only runs when assertions are enabled; the exception below also covers this
 		// condition.
 		assert !containsChild(treeNode) : "Child already exist " + treeNode;
 
 		final List<T> list;
-		if (!children.containsKey(treeNode)) {
+		if (!children.containsKey(treeNode) && !parents.containsKey(treeNode)) {
 			if (!children.containsKey(parent)) {
 				list = new ArrayList<T>();
 				children.put(parent, list);
@@ -202,9 +201,9 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
 			toList = (List) children.get(to);
 		}
 
-		// Clamped to the last existing slot, so appending past the end is impossible. For example,
-		// with 3 children an insertion point of 5 becomes 2; with an empty list it becomes 0.
-		insertionPoint = Math.min(insertionPoint, toList.size() - 1);
+		// Clamped to the list size, so a point past the end appends. For example,
+		// with 3 children an insertion point of 5 becomes 3; with an empty list it becomes 0.
+		insertionPoint = Math.min(insertionPoint, toList.size());
 		insertionPoint = Math.max(0, insertionPoint);
 		toList.add(insertionPoint, treeNode);
 		parents.put(treeNode, to);
