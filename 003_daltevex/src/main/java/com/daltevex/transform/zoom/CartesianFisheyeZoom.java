@@ -55,9 +55,12 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
      */
     public void setLensNormalized(double worldPosition, double worldRadius) {
         this.focusPosition = worldPosition;
-        // zoomFactor is not clamped again here, so a larger focus can leave focusSize times
+        // zoomFactor is clamped again here, so a larger focus cannot leave focusSize times
         // zoomFactor above 1.
         this.focusSize = worldRadius;
+        if (focusSize * zoomFactor > 1) {
+            this.zoomFactor = 1 / focusSize;
+        }
 
         fireZoomChanged(new ZoomEvent(this, this));
     }
