@@ -29,7 +29,7 @@ public class SNSFScientificImageCompetition2018 {
             // open
             DataFrame dataFrame = JavaDataFrameFactory.fromPostGIS(
                     "jdbc:postgresql://db.example:5432/growup",
-                    "admin", "<DB_PASSWORD>", query);
+                    System.getenv().getOrDefault("PGUSER", "admin"), System.getenv().getOrDefault("PGPASSWORD", "<DB_PASSWORD>"), query);
 
             // export
             SwingDataFrameExporter.exportCSV(dataFrame, new File("GeoEPR-2000-01-01.csv"));
