@@ -309,7 +309,7 @@ public class ExportAction extends AbstractAction {
                 // overwrite?
                 if (file.exists()) {
                     int input = JOptionPane.showConfirmDialog(dataView, "File " + file.getName() + " already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-                    if (input == JOptionPane.NO_OPTION) {
+                    if (input != JOptionPane.YES_OPTION) {
                         if (customizer != null) {
                             // Restores here because this early return skips the restore at the end
                             // of the method.
