@@ -170,8 +170,8 @@ class AnimateCommand extends AbstractUICommand {
 
         int altitudeMode = endCenterOnSurface ? WorldWind.CLAMP_TO_GROUND : WorldWind.ABSOLUTE;
 
-        // This listener is never removed here, so screenshots keep being written on every frame
-        // after this call.
+        // This listener is removed once the flight's time has passed, so screenshots are written
+        // only while the view flies.
         RenderingListener renderingListener = new SnapshotRenderingListener();
         this.wwd.addRenderingListener(renderingListener);
 
@@ -187,6 +187,17 @@ class AnimateCommand extends AbstractUICommand {
         animator.start();
 
         view.firePropertyChange(AVKey.VIEW, null, view);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(timeToMove);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                wwd.removeRenderingListener(renderingListener);
+            }
+        }).start();
     }
 
     /**
