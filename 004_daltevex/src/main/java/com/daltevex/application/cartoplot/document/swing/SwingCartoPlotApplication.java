@@ -81,6 +81,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.TableModel;
@@ -267,12 +268,10 @@ public class SwingCartoPlotApplication extends SwingSDIDocumentBasedApplication<
         CartoPlotDocument document = createDocument(file.getName(), file.toURI().toURL().toExternalForm(), dataSource, dataFrame);
         return document;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new OpenDocumentException(e.getMessage(), e);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new OpenDocumentException(e.getMessage(), e);
         }
-
-        return null;
     }
 
     public CartoPlotDocument openRemoteDocument(String name, String url, String content) throws OpenDocumentException {
@@ -285,12 +284,11 @@ public class SwingCartoPlotApplication extends SwingSDIDocumentBasedApplication<
             CartoPlotDocument document = createDocument(name, url, dataSource, dataFrame);
             return document;
         } catch (IOException e) {
-            e.printStackTrace();
+            // As with local files, a failure to reach or parse the URL is thrown as an exception.
+            throw new OpenDocumentException(e.getMessage(), e);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new OpenDocumentException(e.getMessage(), e);
         }
-        // As with local files, a failure to reach or parse the URL gives null, not an exception.
-        return null;
     }
 
     public CartoPlotDocument createDocument(String name, String url, DataSource dataSource, MutableDataFrame<Integer, String, Object> dataFrame) {
@@ -322,15 +320,17 @@ public class SwingCartoPlotApplication extends SwingSDIDocumentBasedApplication<
                 Files.write(file.toPath(), jsonOutput.getBytes());
             } catch (IOException e) {
                 e.printStackTrace();
+                JOptionPane.showMessageDialog(null, "Could not save " + file.getName() + ": " + e.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
             }
         } else {
+            ZipOutputStream zos = null;
             try {
                 Element root = JavaCartoPlotApplication.save(document, file, SwingFactory.getInstance(), SwingFactory.getInstance(), SwingPaletteFactory.getInstance(), SwingFormatFactory.getInstance());
 
                 // The saved file is a zip holding two entries: the serialized table under
                 // "datasource.ser" and the view state under "cartoplot.xml"; the state is built
                 // before the file is opened.
-                ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
+                zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
                 zos.putNextEntry(new ZipEntry("datasource.ser"));
                 // The data frame is wrapped as an externalizable table model so the whole table
                 // can be written with Java object serialization.
@@ -347,9 +347,17 @@ public class SwingCartoPlotApplication extends SwingSDIDocumentBasedApplication<
                 zos.closeEntry();
                 zos.close();
             } catch (IOException ex) {
-                // A failed save is only printed to standard error; the caller gets no exception or
-                // result, and a partly written zip may stay on disk.
+                // A failed save is printed to standard error and shown to the user; a partly
+                // written zip is removed.
                 System.err.println(ex);
+                if (zos != null) {
+                    try {
+                        zos.close();
+                    } catch (IOException ignored) {
+                    }
+                    file.delete();
+                }
+                JOptionPane.showMessageDialog(null, "Could not save " + file.getName() + ": " + ex.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
