@@ -74,7 +74,7 @@ public class CartoPlotFileFormat extends ImportFileFormat {
         Document doc = new Document(root);
         try {
             // Opening the output stream truncates the file, so a failure after this point leaves a
-            // partial archive; errors are logged rather than thrown to the caller.
+            // partial archive; errors are logged and then passed on to the caller.
             ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
 
             zos.putNextEntry(new ZipEntry("datasource.ser"));
@@ -96,9 +96,11 @@ public class CartoPlotFileFormat extends ImportFileFormat {
             zos.close();
         } catch (IOException e) {
             Logging.getInstance().process(e);
+            throw e;
         }
         catch (Exception e) {
             Logging.getInstance().process(e);
+            throw new IOException(e);
         }
     }
 }
