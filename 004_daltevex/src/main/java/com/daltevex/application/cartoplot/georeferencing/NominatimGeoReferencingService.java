@@ -9,6 +9,7 @@ import fr.dudie.nominatim.client.NominatimClient;
 import fr.dudie.nominatim.model.Address;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +54,7 @@ public class NominatimGeoReferencingService<R, C> extends AbstractGeoReferencing
      * Holds a null value for rows that were looked up but gave no result, so containsKey, not get,
      * tells whether a lookup already happened.
      */
-    private Map<R, Geometry> cache = new HashMap<R, Geometry>();
+    private Map<R, Geometry> cache = Collections.synchronizedMap(new HashMap<R, Geometry>());
 
     /**
      * Core size 0 and max 1 with an unbounded queue gives at most one worker, so bulk lookups run
@@ -129,10 +130,12 @@ public class NominatimGeoReferencingService<R, C> extends AbstractGeoReferencing
         // clears the cache and starts a new bulk lookup.
         if (this.columnIndex != columnIndex) {
             final C old = this.columnIndex;
-            this.columnIndex = columnIndex;
-            // The cache is cleared before the task is queued so getGeometry cannot return points
-            // from the previous column.
-            cache.clear();
+            synchronized (cache) {
+                this.columnIndex = columnIndex;
+                // The cache is cleared before the task is queued so getGeometry cannot return points
+                // from the previous column.
+                cache.clear();
+            }
 
             executor.submit(new Callable() {
                 public Object call() throws Exception {
@@ -197,14 +200,24 @@ public class NominatimGeoReferencingService<R, C> extends AbstractGeoReferencing
                 System.out.println("{\"" + country + "\", " + address.getLongitude() + ", " + address.getLatitude() + "},");
                 double lon = address.getLongitude();
                 double lat = address.getLatitude();
-                cache.put(row, geometryFactory.createPoint(new Coordinate(lon, lat)));
+                store(row, country, geometryFactory.createPoint(new Coordinate(lon, lat)));
             } else {
                 System.out.println("{\"" + country + "\", null, null},");
-                cache.put(row, null);
+                store(row, country, null);
             }
         } catch (IOException e) {
             e.printStackTrace();
-            cache.put(row, null);
+            store(row, country, null);
+        }
+    }
+
+    private void store(R row, String country, Geometry geometry) {
+        synchronized (cache) {
+            C column = columnIndex;
+            Object value = column != null ? dataFrame.getValueAt(row, column) : null;
+            if (value != null && country.equals(value.toString())) {
+                cache.put(row, geometry);
+            }
         }
     }
 
