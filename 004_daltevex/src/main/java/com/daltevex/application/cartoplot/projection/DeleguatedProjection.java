@@ -50,10 +50,10 @@ public class DeleguatedProjection implements Projection {
     @Override
     public Position cartesianToGeodetic(Vec4 cart, double equatorialRadius) {
         final Point2D.Double p = new Point2D.Double();
-        // Arguments are passed as (y, x); the result's x is then read as latitude and y as
+        // Arguments are passed as (x, y); the result's y is then read as latitude and x as
         // longitude by Position.fromRadians.
-        deleguate.projectInverse(cart.y / equatorialRadius, cart.x / equatorialRadius, p);
-        return Position.fromRadians(p.getX(), p.getY(), cart.z);
+        deleguate.projectInverse(cart.x / equatorialRadius, cart.y / equatorialRadius, p);
+        return Position.fromRadians(p.getY(), p.getX(), cart.z);
     }
 
     @Override
