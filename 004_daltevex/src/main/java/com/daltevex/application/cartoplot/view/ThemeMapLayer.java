@@ -187,7 +187,7 @@ public class ThemeMapLayer extends RenderableLayer {
                                     }
                                 } else if (geometry instanceof Polygon) {
                                     ArrayList<LatLon> list = new ArrayList<LatLon>();
-                                    for (Coordinate coord : geometry.getCoordinates()) {
+                                    for (Coordinate coord : ((Polygon) geometry).getExteriorRing().getCoordinates()) {
                                         list.add(WWUtils.CoordToLatLon(coord));
                                     }
                                     // Single polygons get a fixed base elevation and do not use
@@ -200,9 +200,9 @@ public class ThemeMapLayer extends RenderableLayer {
                                     MultiPolygon mp = (MultiPolygon) geometry;
                                     MultiPrism prisms = new MultiPrism();
                                     for (int g = 0; g < mp.getNumGeometries(); g++) {
-                                        Geometry polygon = mp.getGeometryN(g);
+                                        Polygon polygon = (Polygon) mp.getGeometryN(g);
                                         ArrayList<LatLon> list = new ArrayList<LatLon>();
-                                        for (Coordinate coord : polygon.getCoordinates()) {
+                                        for (Coordinate coord : polygon.getExteriorRing().getCoordinates()) {
                                             list.add(WWUtils.CoordToLatLon(coord));
                                         }
 
@@ -221,6 +221,13 @@ public class ThemeMapLayer extends RenderableLayer {
                                         attr.setEnableAntialiasing(true);
                                         SurfacePolygon surfacePolygon = new SurfacePolygon(attr, list);
                                         surfacePolygon.setPathType(AVKey.GREAT_CIRCLE);
+                                        for (int h = 0; h < polygon.getNumInteriorRing(); h++) {
+                                            ArrayList<LatLon> hole = new ArrayList<LatLon>();
+                                            for (Coordinate coord : polygon.getInteriorRingN(h).getCoordinates()) {
+                                                hole.add(WWUtils.CoordToLatLon(coord));
+                                            }
+                                            surfacePolygon.addInnerBoundary(hole);
+                                        }
 
                                         prisms.add(surfacePolygon);
                                     }
