@@ -115,12 +115,14 @@ public class BubbleLeftButtonView extends ButtonView {
             if (size.width < maximumWidth) {
                 if (bubble == null) {
                     bubble = new BubbleLeftButtonView(buttonModel, null, label, propertiesModel, false, renderingHintsModel);
-                    bubble.setBackground(getBackground());
-
-                    JLayeredPane layeredPane = SwingHelper.getTopLayeredPane(this);
-                    // The popup layer draws the bubble above ordinary siblings and panels.
-                    layeredPane.add(bubble, JLayeredPane.POPUP_LAYER, 0);
+                } else {
+                    ((BubbleLeftButtonView) bubble).setLabel(label);
                 }
+                bubble.setBackground(getBackground());
+
+                JLayeredPane layeredPane = SwingHelper.getTopLayeredPane(this);
+                // The popup layer draws the bubble above ordinary siblings and panels.
+                layeredPane.add(bubble, JLayeredPane.POPUP_LAYER, 0);
 
                 Container parent = bubble.getParent();
                 Point p = SwingHelper.convertScreenLocationToParent(parent, scrnLoc.x, scrnLoc.y);
@@ -138,13 +140,12 @@ public class BubbleLeftButtonView extends ButtonView {
             }
         } else {
             setBackground(backgroundColor);
-            // The bubble is removed and dropped, so the next hover builds a fresh one.
+            // The bubble is removed but kept, so the next hover adds the same one again.
             if (bubble != null && bubble.isVisible()) {
                 bubble.setVisible(false);
 
                 JLayeredPane layeredPane = SwingHelper.getTopLayeredPane(this);
                 layeredPane.remove(bubble);
-                bubble = null;
             }
         }
     }
