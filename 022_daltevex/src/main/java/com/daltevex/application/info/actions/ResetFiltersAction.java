@@ -38,11 +38,13 @@ public class ResetFiltersAction extends AbstractAction {
 	public void actionPerformed(final ActionEvent e) {
 		// Runs only when enabled, which requires a non-null view.
 		this.view.getSelectionModel().selectAll(this);
-		// Each axis of the parallel view takes its full range again.
-		for (int i = 0; i < this.view.getParallelView().getItemCount(); i++) {
-			this.view.getParallelView().getAxis(i).shiftRange(this);
+		// Each axis of the parallel view, when the dataset has one, takes its full range again.
+		if (this.view.getParallelView() != null) {
+			for (int i = 0; i < this.view.getParallelView().getItemCount(); i++) {
+				this.view.getParallelView().getAxis(i).shiftRange(this);
+			}
+			this.view.getParallelView().refresh();
 		}
-		this.view.getParallelView().refresh();
 		// The parallel view is checked for null because it never gets set in this class.
 		if (parallelView != null) {
 			this.parallelView.refresh();
