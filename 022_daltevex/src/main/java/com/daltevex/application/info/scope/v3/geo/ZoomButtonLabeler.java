@@ -27,7 +27,7 @@ final class ZoomButtonLabeler implements ZoomSelectionListener {
      */
     public void onEntriesChanged() {
         for (int i = 0; i < selectionModel.getEntryCount(); i++) {
-            buttons[i].setName(selectionModel.getTitle(i));
+            buttons[i].setText(selectionModel.getTitle(i));
         }
     }
 
