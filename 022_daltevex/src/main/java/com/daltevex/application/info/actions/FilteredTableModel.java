@@ -46,7 +46,9 @@ class FilteredTableModel extends AbstractDataModel {
             value = format.format(value);
         } else if (value != null) {
             if (value instanceof Number) {
-                value = NumberFormat.getInstance().format(value);
+                NumberFormat numberFormat = NumberFormat.getInstance();
+                numberFormat.setMaximumFractionDigits(Integer.MAX_VALUE);
+                value = numberFormat.format(value);
             } else {
                 value = value.toString();
             }
