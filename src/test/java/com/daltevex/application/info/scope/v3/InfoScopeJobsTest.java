@@ -168,6 +168,28 @@ class InfoScopeJobsTest {
     }
 
     @Test
+    void resetFiltersClearsTheFiltersOfADatasetWithoutParallelView() throws Exception {
+        File tables = new File(dir, "plain");
+        tables.mkdir();
+        for (File table : new File(dir, "swiss").listFiles()) {
+            if (!table.getName().equals("parallel.txt")) {
+                Files.copy(table.toPath(), new File(tables, table.getName()).toPath());
+            }
+        }
+        SimpleInfoCompiler.main(new String[]{tables.getPath()});
+        File swiss = new File(dir, "swiss.mis");
+        OpenDatasetAction open = (OpenDatasetAction) onEdt(() -> item(OpenDatasetAction.class).getAction());
+        try {
+            onEdt(() -> open.openFile(new File(dir, "plain.mis"), OpenDatasetAction.findFilter(swiss)));
+            keepOnlyFrench();
+            onEdt(() -> item(ResetFiltersAction.class).doClick());
+            awaitStatus("0 object selected (0%), 12 objects active (100%)");
+        } finally {
+            onEdt(() -> open.openFile(swiss, OpenDatasetAction.findFilter(swiss)));
+        }
+    }
+
+    @Test
     void exportWritesTheRowsTheFiltersLetThrough() throws Exception {
         keepOnlyFrench();
 
@@ -217,6 +239,8 @@ class InfoScopeJobsTest {
                 assertEquals("Fichier", frame.getJMenuBar().getMenu(0).getText());
                 assertEquals("Situation", all(ColorButton.class).get(0).getText());
                 assertEquals("Taille", all(ColorButton.class).get(1).getText());
+                // The map's focus buttons take the French titles of the zoom table.
+                button(all(GeoToolbar.class).get(0), "Romandie");
                 return null;
             });
         } finally {
