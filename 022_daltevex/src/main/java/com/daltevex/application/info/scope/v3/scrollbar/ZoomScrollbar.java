@@ -101,8 +101,7 @@ public class ZoomScrollbar extends ScrollbarBase {
 
     // E.g. track 122, so 100 usable; value 25 in range 100 gives thumbStart 36.
     thumbStart = trackLengthWithoutArrows * (value - minimum) / range + 11;
-    // Subtracts minimum from amount, so this reads correctly only when minimum is 0.
-    thumbLength = trackLengthWithoutArrows * (amount - minimum) / range;
+    thumbLength = trackLengthWithoutArrows * amount / range;
     if (thumbLength < 1) {
       thumbLength = 1;
     }
