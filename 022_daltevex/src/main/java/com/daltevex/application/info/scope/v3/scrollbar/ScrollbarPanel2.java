@@ -179,7 +179,7 @@ public class ScrollbarPanel2 extends ScrollbarPanel implements IndexNavigator {
         if (height > maxArrowRect.y - maxArrowRect.height - 8) {
         	height = maxArrowRect.y - maxArrowRect.height - 8; 
         }
-        int thumbHeight = Math.round((float) (thumbTop * (amount - min)) / range);
+        int thumbHeight = Math.round((float) (thumbTop * amount) / range);
         // The thumb never shrinks below 8 pixels, so it stays visible and can be grabbed.
         if (thumbHeight < 8) {
         	thumbHeight = 8; 
