@@ -137,7 +137,7 @@ public class BasicScrollbarUI extends ScrollbarUI {
             int rng = range - min;
             if (rng < 1)
                 rng = 1;
-            thumbHeight = Math.round((float) ((view.getHeight() - view.getMinArrowRect().y - view.getMaxArrowRect().height - view.getMinArrowRect().height) * (amount - min)) / rng);
+            thumbHeight = Math.round((float) ((view.getHeight() - view.getMinArrowRect().y - view.getMaxArrowRect().height - view.getMinArrowRect().height) * amount) / rng);
             if (thumbHeight < 1) {
                 thumbHeight = 1;
             } else if (thumbHeight > view.getMaxArrowRect().y - 1) {
