@@ -252,7 +252,7 @@ public class BasicScrollbarUI extends ScrollbarUI {
         int available = scrollbar.getHeight() - scrollbar.getStartArrowBounds().y - scrollbar.getEndArrowBounds().height - scrollbar.getStartArrowBounds().height;
         // Thumb length is computed on its own here and capped just above the end arrow, so the
         // marks can be tested against it.
-        int thumbLength = Math.round((float) (available * (extent - minimum)) / range);
+        int thumbLength = Math.round((float) (available * extent) / range);
         if (thumbLength <= 0) {
             thumbLength = 1;
         } else if (thumbLength > scrollbar.getEndArrowBounds().y - 1) {
