@@ -251,11 +251,13 @@ public class ScopeModel implements ScopeContext {
                 themeViews[i] = new SpringModel(inputDatabase.getTable(filenameValue), xAxisText, yAxisText, rawData, projection, properties);
             }
 
-            // A themes table with no rows leaves themeViews empty and this index throws. When
-            // themes exist, they replace any primary view built from the sammon table, and the
-            // copy keeps themeViews[0] apart from the primary view.
-            primaryView = new SpringModel((SpringModel) themeViews[0]);
-            sammonController = new AnimatedViewBounds(primaryView, dataIndex, dataMapping);
+            // A themes table with no rows leaves the primary view as it is. When themes exist,
+            // they replace any primary view built from the sammon table, and the copy keeps
+            // themeViews[0] apart from the primary view.
+            if (themeViews.length > 0) {
+                primaryView = new SpringModel((SpringModel) themeViews[0]);
+                sammonController = new AnimatedViewBounds(primaryView, dataIndex, dataMapping);
+            }
         } else {
             themeViews = null;
         }
