@@ -99,7 +99,7 @@ public class DatasetModel implements ScopeContext {
         RowMajorDataModel parallelTable = new RowMajorDataModel();
         for (int i = 0; i < matrix.getColumnCount(); i++) {
             final String[] headers = new String[]{"HeaderName", "Header", "Color", "ColumnName", "ColumnTitle", "Unit", "Collapsed", "Min", "Max"};
-            final Class[] classes = new Class[]{String.class, RGBColorModel.class, String.class, String.class, String.class, Boolean.class, Double.class, Double.class};
+            final Class[] classes = new Class[]{String.class, String.class, RGBColorModel.class, String.class, String.class, String.class, Boolean.class, Double.class, Double.class};
             final ColumnValues column = matrix.getColumn(i);
             parallelTable.addRowModel(new SimpleRowModel(
                     new Object[]{"General", "General", new RGBColorModel(184, 184, 112), column.getName(), column.getName(), null, Boolean.FALSE, null, null},
@@ -110,7 +110,7 @@ public class DatasetModel implements ScopeContext {
         RowMajorDataModel tableTable = new RowMajorDataModel();
         for (int i = 0; i < data.getColumnCount(); i++) {
             final String[] headers = new String[]{"HeaderName", "Header", "Color", "ColumnName", "ColumnTitle", "Unit", "Collapsed", "Min", "Max"};
-            final Class[] classes = new Class[]{String.class, RGBColorModel.class, String.class, String.class, String.class, Boolean.class, Double.class, Double.class};
+            final Class[] classes = new Class[]{String.class, String.class, RGBColorModel.class, String.class, String.class, String.class, Boolean.class, Double.class, Double.class};
             final ColumnValues column = data.getColumn(i);
             tableTable.addRowModel(new SimpleRowModel(
                     new Object[]{"General", "General", new RGBColorModel(184, 184, 112), column.getName(), column.getName(), null, Boolean.FALSE, null, null},
@@ -125,7 +125,7 @@ public class DatasetModel implements ScopeContext {
         listTable.addRowModel(new SimpleRowModel(
                 new Object[]{"container", null, null, "horizontal"},
                 classes, headers));
-        for (int i = 0; i < matrix.getColumnCount(); i++) {
+        for (int i = 0; i < data.getColumnCount(); i++) {
             ColumnValues column = data.getColumn(i);
             if (!Number.class.isAssignableFrom(column.getType())) {
                 listTable.addRowModel(new SimpleRowModel(
