@@ -87,10 +87,12 @@ public final class CopyOnWriteSet implements Set {
     }
 
     public final boolean retainAll(final Collection c) {
-        // Replaces the contents with c in the order of c, and always returns true.
-        clear();
-        for (Object aC : c) add(aC);
-        return true;
+        // Keeps only the elements that are also in c, and returns true if any were removed.
+        boolean status = false;
+        for (Object o : ordered) {
+            if (!c.contains(o)) status = remove(o) || status;
+        }
+        return status;
     }
 
     public final int size() {
