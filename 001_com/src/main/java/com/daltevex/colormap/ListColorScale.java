@@ -44,9 +44,9 @@ public class ListColorScale extends AbstractIndexedScale {
         switch (ModeSwitchMap.modeMap[getMode() - 1]) {
             case 1:
                 int intPosition = (int) position;
-                // Odd integer parts run forward and even ones backward, e.g. 1.25 stays forward
-                // while 2.25 is mirrored to 0.75.
-                forward = intPosition % 2 != 0;
+                // Even integer parts run forward and odd ones backward, e.g. 2.25 stays forward
+                // while 1.25 is mirrored to 0.75.
+                forward = intPosition % 2 == 0;
                 // falls through: both modes keep only the fractional part
             case 2:
                 position = position - (int) position;
