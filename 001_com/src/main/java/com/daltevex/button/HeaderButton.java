@@ -73,8 +73,8 @@ public class HeaderButton extends BaseComponent {
     final FontMetrics fontMetrics = getFontMetrics(font);
     // Leading is left out so the preferred height is one line of glyphs.
     this.textHeight = fontMetrics.getHeight() - fontMetrics.getLeading();
-    // Room for the first character only. An empty label throws here.
-    this.minWidth = fontMetrics.stringWidth(label.substring(0, 1));
+    // Room for the first character only; none for an empty label.
+    this.minWidth = label.isEmpty() ? 0 : fontMetrics.stringWidth(label.substring(0, 1));
     // Six pixels of padding on each side of the text.
     this.preferredWidth = fontMetrics.stringWidth(label) + 6 + 6;
 
@@ -214,7 +214,7 @@ public class HeaderButton extends BaseComponent {
 
       final FontMetrics fontMetrics = getFontMetrics(font);
       this.textHeight = fontMetrics.getHeight() - fontMetrics.getLeading();
-      this.minWidth = fontMetrics.stringWidth(label.substring(0, 1));
+      this.minWidth = label.isEmpty() ? 0 : fontMetrics.stringWidth(label.substring(0, 1));
       this.preferredWidth = fontMetrics.stringWidth(label) + 6 + 6;
 
       // A pop-up showing the old label is hidden and given the new text.
