@@ -66,8 +66,8 @@ public class LabelButton extends BaseComponent {
     final FontMetrics fontMetrics = getFontMetrics(font);
     // Leading is left out so the button is only as tall as one line of glyphs.
     this.height = fontMetrics.getHeight() - fontMetrics.getLeading();
-    // The minimum width keeps room for the first character only. An empty label throws here.
-    this.minWidth = fontMetrics.stringWidth(label.substring(0, 1));
+    // The minimum width keeps room for the first character only; none for an empty label.
+    this.minWidth = label.isEmpty() ? 0 : fontMetrics.stringWidth(label.substring(0, 1));
     // Leaves one pixel of padding on each side, matching the x offset of 1 used in paintComponent.
     this.preferredWidth = fontMetrics.stringWidth(label) + 2 * 1;
 
@@ -170,7 +170,7 @@ public class LabelButton extends BaseComponent {
 
       final FontMetrics fontMetrics = getFontMetrics(font);
       this.height = fontMetrics.getHeight() - fontMetrics.getLeading();
-      this.minWidth = fontMetrics.stringWidth(label.substring(0, 1));
+      this.minWidth = label.isEmpty() ? 0 : fontMetrics.stringWidth(label.substring(0, 1));
       this.preferredWidth = fontMetrics.stringWidth(label) + 2 * 1;
 
       // A kept pop-up is given the new text.
