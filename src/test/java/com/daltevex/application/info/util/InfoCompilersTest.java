@@ -70,6 +70,17 @@ class InfoCompilersTest {
     }
 
     @Test
+    void aDatasetWhoseThemesTableHasNoRowsOpensInTheScopeModel(@TempDir File dir) throws Exception {
+        Files.write(new File(folder(dir, false), "themes.txt").toPath(),
+                "Filename\tColumnNameX\tColumnNameY\nString\tString\tString\n".getBytes(Charset.forName("Cp1252")));
+        SimpleInfoCompiler.main(new String[]{new File(dir, "cities").getPath()});
+
+        ScopeModel scope = new ScopeModel(LocaleResourcesFactory.create("InfoScope", InfoScopeResource.class, Locale.ENGLISH,
+                InfoScopeResource.getPersistentKeys()), compiled(dir));
+        assertEquals(0, scope.getThemeViews().length);
+    }
+
+    @Test
     void decompiledDatasetHoldsTheCompiledTables(@TempDir File dir) throws Exception {
         File folder = folder(dir, false);
         File raw = new File(folder, "raw.txt");
