@@ -36,4 +36,18 @@ class LinkedSliderControllerTest {
         assertEquals(0, x.getRangeMin());
         assertEquals(40, x.getRangeMax());
     }
+
+    @Test
+    void draggingTheStartPastTheCentreClosesTheRangeThere() {
+        DefaultSliderModel x = new DefaultSliderModel(0, 100);
+        DefaultSliderModel y = new DefaultSliderModel(0, 50);
+        x.setRange(this, 40, 60);
+        LinkedSliderController controller = new LinkedSliderController(x, y);
+
+        controller.setStart(55);
+        assertEquals(55, x.getRangeMin());
+        assertEquals(55, x.getRangeMax());
+        assertEquals(10, y.getRangeMin());
+        assertEquals(40, y.getRangeMax());
+    }
 }
