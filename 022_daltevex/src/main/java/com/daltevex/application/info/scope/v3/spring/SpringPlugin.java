@@ -154,11 +154,12 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
 
             for (int i = 0; i < themesButtons.length; i++) {
                 themesButtons[i] = new ToggleButton(themesActions[i]);
-                // All buttons start unselected; only the first theme is then selected, which needs
-                // at least one theme view.
+                // All buttons start unselected; only the first theme, if any, is then selected.
                 themesButtons[i].setSelected(false);
             }
-            themesButtons[0].setSelected(true);
+            if (themesButtons.length > 0) {
+                themesButtons[0].setSelected(true);
+            }
 
             context.getInfoStore().getActionRegistry().registerThemeActions(themesActions);
         }
