@@ -245,7 +245,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (objects[row][column] instanceof Number)
                             out.writeDouble(((Number)objects[row][column]).doubleValue());
                         else
-                            Logging.getInstance().process(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Number"));
+                            throw new IOException(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Number"));
                     }
                 }
             } else if (cl == Float.class) {
@@ -254,7 +254,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (objects[row][column] instanceof Float)
                             out.writeFloat(((Float)objects[row][column]).floatValue());
                         else
-                            Logging.getInstance().process(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Float"));
+                            throw new IOException(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Float"));
                     }
                 }
             } else if (cl == Long.class) {
@@ -263,7 +263,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (objects[row][column] instanceof Long)
                             out.writeLong(((Long)objects[row][column]).longValue());
                         else
-                            Logging.getInstance().process(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Long"));
+                            throw new IOException(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Long"));
                     }
                 }
             } else if (cl == Integer.class) {
@@ -272,7 +272,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (objects[row][column] instanceof Integer)
                             out.writeInt(((Integer)objects[row][column]).intValue());
                         else
-                            Logging.getInstance().process(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Integer"));
+                            throw new IOException(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Integer"));
                     }
                 }
             } else if (cl == Short.class) {
@@ -281,7 +281,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (objects[row][column] instanceof Short)
                             out.writeShort(((Short)objects[row][column]).shortValue());
                         else
-                            Logging.getInstance().process(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Short"));
+                            throw new IOException(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Short"));
                     }
                 }
             } else if (cl == Byte.class) {
@@ -290,7 +290,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (objects[row][column] instanceof Byte)
                             out.writeByte(((Byte)objects[row][column]).byteValue());
                         else
-                            Logging.getInstance().process(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Byte"));
+                            throw new IOException(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Byte"));
                     }
                 }
             } else if (cl == Boolean.class) {
@@ -299,7 +299,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         if (objects[row][column] instanceof Boolean)
                             out.writeBoolean(((Boolean)objects[row][column]).booleanValue());
                         else
-                            Logging.getInstance().process(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Boolean"));
+                            throw new IOException(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+" ("+objects[row][column]+") cannot be cast to Boolean"));
                     }
                 }
             } else if (cl == BufferedImage.class) {
@@ -314,7 +314,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                             out.writeObject(ba);
                             ImageIO.setUseCache(useCache);
                         } else {
-                            Logging.getInstance().process(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+"("+objects[row][column]+") cannot be cast to BufferedImage"));
+                            throw new IOException(new ClassCastException("Row "+row+", column "+column+": "+objects[row][column].getClass().getSimpleName()+"("+objects[row][column]+") cannot be cast to BufferedImage"));
                         }
                     }
                 }
