@@ -26,6 +26,10 @@ final class ByteParser implements ValueParser {
   private Byte parseByte(String s) {
     s = (s != null) ? s.trim() : null;
 
+    // empty input and "not available" markers yield no value
+    if (s == null || s.equals("") || s.equals("n.a.") || s.equals("k.A."))
+      return null;
+
     // With a pattern, the parsed number must be a whole value within the byte range; out-of-range
     // or fractional values are rejected rather than narrowed.
     if (numberFormat != null) {
