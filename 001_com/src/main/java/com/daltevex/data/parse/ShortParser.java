@@ -39,7 +39,10 @@ final class ShortParser
             return null;
         if (format != null) {
             try {
-                return format.parse( s ).shortValue();
+                Number n = format.parse( s );
+                if (n.doubleValue() != n.shortValue())
+                    throw new ParseException( s, 0 );
+                return n.shortValue();
             } catch (ParseException e) {
                 throw new ValueException( "Invalid short value " + s, e );
             }
