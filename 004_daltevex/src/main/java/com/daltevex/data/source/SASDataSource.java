@@ -5,6 +5,7 @@ import com.daltevex.data.table.SasDataSource;
 import java.awt.Component;
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 import java.sql.SQLException;
 
@@ -37,7 +38,7 @@ public class SASDataSource extends FileURLDataSource {
         } else {
             url = file.toURI().toURL();
         }
-        final SasDataSource tableModel = new SasDataSource(file);
+        final SasDataSource tableModel = new SasDataSource(file != null ? file : new File(URI.create(url.toString())));
         return tableModel;
     }
 }
