@@ -149,9 +149,9 @@ public class TrendDisplayDataSource extends AbstractStreamSource {
             try {
                 document = builder.build(is);
             } catch (ParsingException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
             assert document != null;
 
