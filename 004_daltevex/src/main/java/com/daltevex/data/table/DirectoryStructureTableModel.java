@@ -142,7 +142,7 @@ public class DirectoryStructureTableModel extends BaseTableModel {
 
   private Object[] toArray(String[] path, File entry, Icon icon) {
     // Calendar fields follow its conventions: MONTH is 0-based (January is 0), DAY_OF_WEEK runs
-    // from 1 for Sunday to 7, and HOUR runs from 0 to 11.
+    // from 1 for Sunday to 7, and HOUR_OF_DAY runs from 0 to 23.
     calendar.setTimeInMillis(entry.lastModified());
 
     Object[] array = new Object[12];
@@ -155,7 +155,7 @@ public class DirectoryStructureTableModel extends BaseTableModel {
     array[6] = calendar.get(Calendar.MONTH);
     array[7] = calendar.get(Calendar.DAY_OF_MONTH);
     array[8] = calendar.get(Calendar.DAY_OF_WEEK);
-    array[9] = calendar.get(Calendar.HOUR);
+    array[9] = calendar.get(Calendar.HOUR_OF_DAY);
     array[10] = icon;
     array[11] = FileHelper.getPath(entry.getAbsolutePath());
     return array;
