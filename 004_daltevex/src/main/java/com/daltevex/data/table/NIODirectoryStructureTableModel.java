@@ -163,12 +163,12 @@ public class NIODirectoryStructureTableModel extends BaseTableModel {
         array[3] = attr.size();
         array[4] = new Date(attr.lastModifiedTime().toMillis());
         array[5] = calendar.get(Calendar.YEAR);
-        // Calendar.MONTH counts from 0 for January, DAY_OF_WEEK gives 1 for Sunday, and HOUR is on
-        // the 12-hour clock (0–11).
+        // Calendar.MONTH counts from 0 for January, DAY_OF_WEEK gives 1 for Sunday, and HOUR_OF_DAY is
+        // on the 24-hour clock (0–23).
         array[6] = calendar.get(Calendar.MONTH);
         array[7] = calendar.get(Calendar.DAY_OF_MONTH);
         array[8] = calendar.get(Calendar.DAY_OF_WEEK);
-        array[9] = calendar.get(Calendar.HOUR);
+        array[9] = calendar.get(Calendar.HOUR_OF_DAY);
         array[10] = FileHelper.getPath(file.getAbsolutePath());
         return array;
     }
