@@ -1,14 +1,17 @@
 package com.daltevex.data.source2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.daltevex.data.type.DoubleTriple;
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
+import javax.imageio.ImageIO;
 import javax.swing.table.TableModel;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,5 +44,16 @@ class CharsetDataSourceTest {
         assertEquals(-1.0, range.doubleValue());
         DoubleTriple band = (DoubleTriple) table.getValueAt(1, 6);
         assertEquals(3.0, band.doubleValue());
+    }
+
+    @Test
+    void readsAnImageNamedBesideAFileOpenedByUrl() throws Exception {
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", dir.resolve("bern.png").toFile());
+        File file = dir.resolve("cities.txt").toFile();
+        Files.writeString(file.toPath(), "Name\tPicture\nString\tImage\nBern\tbern.png\n");
+
+        TableModel table = new CharsetDataSource(file.toURI().toURL()).loadTableModel(null);
+
+        assertInstanceOf(BufferedImage.class, table.getValueAt(0, 1));
     }
 }
