@@ -127,10 +127,15 @@ public class ProjectTableModel extends BaseTableModel {
                         return 0.0;
                     }
                 }
-                case 3:
-                    return task.getFreeSlack().getDuration();
-                case 4:
-                    return task.getTotalSlack().getDuration();
+                case 3: {
+                    // As with the duration columns, a missing slack value is reported as 0.0.
+                    Duration duration = task.getFreeSlack();
+                    return duration != null ? duration.getDuration() : 0.0;
+                }
+                case 4: {
+                    Duration duration = task.getTotalSlack();
+                    return duration != null ? duration.getDuration() : 0.0;
+                }
                 case 5:
                     return task.getStart();
                 case 6:
