@@ -961,13 +961,13 @@ public class SimpleTableModel extends BaseTableModel implements Externalizable {
 
         // first write row and column counts
         out.writeInt(getRowCount());
-        // Column names go through writeUTF, which does not accept null, so every column must have
-        // a name.
+        // Column names go through writeUTF, which does not accept null, so a missing name is
+        // written as "".
         out.writeInt(getColumnCount());
 
         // write column names
         for (int column = 0; column < getColumnCount(); column++) {
-            out.writeUTF(names[column]);
+            out.writeUTF(names[column] != null ? names[column] : "");
         }
         // write column classes
         for (int column = 0; column < getColumnCount(); column++) {
