@@ -19,8 +19,7 @@ public class SPSSTableModel extends BaseTableModel {
     private SPSSFile file;
 
     /**
-     * Metadata is loaded before data. A parse failure is only printed, so the model may hold fewer
-     * variables or records.
+     * Metadata is loaded before data. A parse failure is thrown as an IOException.
      */
     public SPSSTableModel(File shapeURL) throws IOException {
         file = new SPSSFile(shapeURL);
@@ -28,7 +27,7 @@ public class SPSSTableModel extends BaseTableModel {
             file.loadMetadata();
             file.loadData();
         } catch (SPSSFileException e) {
-            e.printStackTrace();
+            throw new IOException("Could not load SPSS file: " + shapeURL, e);
         }
     }
 
