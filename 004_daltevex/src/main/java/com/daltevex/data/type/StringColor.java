@@ -6,7 +6,7 @@ import java.util.StringTokenizer;
 public class StringColor extends Color {
 
     public StringColor(String color) {
-        super(convertString(color));
+        super(convertString(color), true);
     }
 
     /**
@@ -14,8 +14,8 @@ public class StringColor extends Color {
      */
     private static int convertString(String str) {
         if (str.startsWith("#")) {
-            // Hex form sets no alpha bits, and Color(int) treats the colour as opaque.
-            return Integer.parseInt(str.substring(1), 16);
+            // Hex form carries no alpha, so the colour is made opaque.
+            return 0xff000000 | Integer.parseInt(str.substring(1), 16);
         } else {
 
             StringTokenizer st = new StringTokenizer(str, ",");
