@@ -175,8 +175,8 @@ public class SynthDockingButtonUI extends BasicDockingButtonUI {
             viewRect.height = c.getWidth() - (insets.left + insets.right);
             viewRect.width = c.getHeight() - (insets.top + insets.bottom);
         } else {
-            viewRect.height = c.getHeight() - (insets.left + insets.right);
-            viewRect.width = c.getWidth() - (insets.top + insets.bottom);
+            viewRect.height = c.getHeight() - (insets.top + insets.bottom);
+            viewRect.width = c.getWidth() - (insets.left + insets.right);
         }
         iconRect.x = iconRect.y = iconRect.width = iconRect.height = 0;
         textRect.x = textRect.y = textRect.width = textRect.height = 0;
