@@ -34,9 +34,10 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
      */
     public void setZoomFactor(double zoomFactor) {
         if ( focusWidthWorld*zoomFactor > 1 ) {
-            this.zoomFactor = 1/focusWidthWorld;  // Correct horizontal zoom factor
-        } else if ( focusHeightWorld*zoomFactor > 1 ) {
-            this.zoomFactor = 1/focusHeightWorld;  // Else correct vertical zoom factor
+            zoomFactor = 1/focusWidthWorld;  // Correct horizontal zoom factor
+        }
+        if ( focusHeightWorld*zoomFactor > 1 ) {
+            this.zoomFactor = 1/focusHeightWorld;  // Then correct vertical zoom factor
         } else {
             this.zoomFactor = zoomFactor;
         }
