@@ -31,11 +31,12 @@ public class BifocalLensZoom implements ZoomStrategy {
         if ( zoomFactor == zoomFactorX && zoomFactor == zoomFactorY )
             return;
 
-        // The width check takes precedence. If only the height would overflow, the cap uses
-        // 1/height and is then applied to X and Y alike.
+        // The factor is capped by the width, then by the height, and is then applied to X and Y
+        // alike.
         if ( focusWidthWorld*zoomFactor > 1.0 ) {
-            zoomFactorX = 1/focusWidthWorld;
-        } else if ( focusHeightWorld*zoomFactor > 1.0 ) {
+            zoomFactor = 1/focusWidthWorld;
+        }
+        if ( focusHeightWorld*zoomFactor > 1.0 ) {
             zoomFactorX = 1/focusHeightWorld;
         } else {
             zoomFactorX = zoomFactor;
