@@ -13,12 +13,15 @@ public class SimpleMapModel implements MapModel, Serializable {
     }
 
     /**
-     * Returns null when there are no layers. The first rectangle is cloned so createUnion never
-     * changes a layer's own bounds. Every layer must have non-null bounds.
+     * Returns null when no layer has bounds. The first rectangle is cloned so createUnion never
+     * changes a layer's own bounds. A layer without bounds is skipped.
      */
     public Rectangle2D getBounds() {
         Rectangle2D bounds = null;
         for (LayerModel layer : getLayers()) {
+            if (layer.getBounds() == null) {
+                continue;
+            }
             if (bounds == null) {
                 bounds = (Rectangle2D) layer.getBounds().clone();
             } else {
