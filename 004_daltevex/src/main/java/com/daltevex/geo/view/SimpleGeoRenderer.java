@@ -228,9 +228,12 @@ public class SimpleGeoRenderer implements GeoRenderer {
                 for (int r = 0; r < model.getRowCount(); r++) {
                     Row row = model.getRow(r);
 
-                    // Unlike the other loops, there is no null-shape or clip check here, so a row
-                    // without a shape throws.
-                    Rectangle bounds = view.getShape(model, r).getBounds();
+                    // Rows without a shape are skipped, as in the other loops.
+                    Shape shape = view.getShape(model, r);
+                    if (shape == null) {
+                        continue;
+                    }
+                    Rectangle bounds = shape.getBounds();
 
                     Image image = model.getImage(r);
                     if (image != null) {
@@ -271,7 +274,7 @@ public class SimpleGeoRenderer implements GeoRenderer {
                             Object object = model.getTableModel().getValueAt(row.getRow(), column.getColumn());
                             if (object != null) {
                                 // The label color defaults to white and takes the colormap color
-                                // when one exists. drawlabel then overrides it with black.
+                                // when one exists.
                                 Color color = Color.white;
                                 // deal with colormap model
                                 if (model.getColorColumn().isActive()) {
@@ -461,9 +464,9 @@ public class SimpleGeoRenderer implements GeoRenderer {
             // from the maximum model point, and the height is minY minus maxY in view space.
             bounds = new Rectangle2D.Double(minView.getX(), maxView.getY(), maxView.getX() - minView.getX(), minView.getY() - maxView.getY());
         } else {
-            // Non-multipolygon geometries use the bounds of the view shape. This throws if
-            // getShape returns null for the row.
-            bounds = view.getShape(model, r).getBounds2D();
+            // Non-multipolygon geometries use the bounds of the view shape, or null without one.
+            Shape shape = view.getShape(model, r);
+            bounds = shape != null ? shape.getBounds2D() : null;
         }
         return bounds;
     }
@@ -481,9 +484,6 @@ public class SimpleGeoRenderer implements GeoRenderer {
         label.setText(object.toString());
 
         label.setForeground(color);
-        // This second call overrides the color set just above, so every label is drawn in black
-        // whatever color is passed in.
-        label.setForeground(Color.black);
         label.setFont(font);
 
         // fit into bounds
