@@ -61,4 +61,16 @@ class DataSourceFactoryTest {
         assertEquals(Date.class, table.getColumnClass(1));
         assertEquals(Date.class, table.getValueAt(0, 1).getClass());
     }
+
+    @Test
+    void aJsonObjectWithoutKeysIsAnEmptyRow(@TempDir Path dir) throws Exception {
+        File json = dir.resolve("cities.json").toFile();
+        Files.writeString(json.toPath(), "[{\"Name\":\"Bern\"},{}]");
+
+        TableModel table = DataSourceFactory.getDataSource(json).load(null);
+
+        assertEquals(2, table.getRowCount());
+        assertEquals("Name", table.getColumnName(0));
+        assertNull(table.getValueAt(1, 0));
+    }
 }
