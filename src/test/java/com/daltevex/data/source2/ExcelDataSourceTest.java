@@ -49,4 +49,31 @@ class ExcelDataSourceTest {
         assertEquals("Basel", table.getValueAt(1, 0));
         assertEquals(134.5, table.getValueAt(0, 1));
     }
+
+    @Test
+    void aTypeRowTypesTheColumnsBelowTheHeadersAcrossABlankHeaderCell() throws Exception {
+        File file = dir.resolve("typed.xlsx").toFile();
+        try (Workbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = workbook.createSheet("Cities");
+            String[][] rows = {{"City", null, "Population"}, {"String", null, "Double"}, {"Bern", null, "134.5"}};
+            for (int r = 0; r < rows.length; r++) {
+                Row row = sheet.createRow(r);
+                for (int c = 0; c < rows[r].length; c++) {
+                    if (rows[r][c] != null) {
+                        row.createCell(c).setCellValue(rows[r][c]);
+                    }
+                }
+            }
+            workbook.write(out);
+        }
+
+        TableModel table = new ExcelDataSource(file).loadTableModel(null);
+
+        assertEquals(1, table.getRowCount());
+        assertEquals(2, table.getColumnCount());
+        assertEquals(String.class, table.getColumnClass(0));
+        assertEquals(Double.class, table.getColumnClass(1));
+        assertEquals("Bern", table.getValueAt(0, 0));
+        assertEquals(134.5, table.getValueAt(0, 1));
+    }
 }
