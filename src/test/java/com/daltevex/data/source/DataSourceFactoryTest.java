@@ -73,4 +73,15 @@ class DataSourceFactoryTest {
         assertEquals("Name", table.getColumnName(0));
         assertNull(table.getValueAt(1, 0));
     }
+
+    @Test
+    void aProjectTaskWithoutSlackReadsZeroSlack(@TempDir Path dir) throws Exception {
+        File mpx = dir.resolve("plan.mpx").toFile();
+        Files.writeString(mpx.toPath(), "MPX,Microsoft Project for Windows,4.0,ANSI\r\n61,1,90,98\r\n70,Design,1,1\r\n");
+
+        TableModel table = new MicrosoftProjectExchangeDataSource(mpx).load(null);
+
+        assertEquals("Design", table.getValueAt(0, 1));
+        assertEquals(0.0, table.getValueAt(0, 3));
+    }
 }
