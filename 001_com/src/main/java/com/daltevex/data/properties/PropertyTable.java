@@ -98,7 +98,7 @@ public final class PropertyTable extends PreferenceStore implements Externalizab
 
     @Override
     public final void setQualifiedValue(Class owner, String tag, String property, Object value) {
-        String key = owner.getName() + "." + tag + "." + property;
+        String key = tag == null ? owner.getName() + "." + property : owner.getName() + "." + tag + "." + property;
         if (values.containsKey(key)) {
             Object oldValue = values.get(key);
             if (!value.equals(oldValue)) {
