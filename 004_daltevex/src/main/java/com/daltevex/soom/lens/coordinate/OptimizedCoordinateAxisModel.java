@@ -155,12 +155,12 @@ public class OptimizedCoordinateAxisModel implements CoordinateAxisModel {
             xConverted = 1 - xConverted;
         }
 
-        if (zoomStrategy != null) {
-            xConverted = zoomStrategy.zoomedToNormalized(xConverted);
-        }
-
         if (invertWorldCoordinates) {
             xConverted = 1 - xConverted;
+        }
+
+        if (zoomStrategy != null) {
+            xConverted = zoomStrategy.zoomedToNormalized(xConverted);
         }
         xConverted = xConverted * worldRange + worldMin;
 
