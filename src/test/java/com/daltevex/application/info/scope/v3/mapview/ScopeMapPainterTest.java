@@ -19,6 +19,7 @@ import com.daltevex.geo.map.SimpleMapView;
 import com.daltevex.geo.map.SimplePoint;
 import com.daltevex.geo.map.SimplePolygon;
 import com.daltevex.geo.map.SimpleRelationModel;
+import com.daltevex.soom.lens.coordinate.CoordinateAxisModel;
 import com.daltevex.soom.lens.zoom.selection.ZoomSelectionModel;
 import com.daltevex.util.java2d.SimpleRenderingHintsModel;
 
@@ -90,5 +91,21 @@ class ScopeMapPainterTest {
         assertEquals(colors.getColor(1).getRGB() & 0xffffff, fill);
         assertNotEquals(unselected, fill);
         assertEquals(unselected, pixel(view, 250, 50));
+    }
+
+    @Test
+    void theZoomLensStaysUnderThePointer() {
+        SimpleLayerModel<Polygon> layer = new SimpleLayerModel<Polygon>("cantons");
+        layer.addGeometry(square(0, 0, 30), null);
+        SimpleMapModel map = new SimpleMapModel();
+        map.addLayer(layer);
+        SimpleMapView view = new SimpleMapView(map, new ZoomSelectionModel(), new SimpleRenderingHintsModel());
+        view.setSize(101, 101);
+        view.dispatchEvent(new ComponentEvent(view, ComponentEvent.COMPONENT_RESIZED));
+
+        // A shift-drag at (50, 30) sets the lens there; the pixel under the pointer maps back to itself.
+        view.setZoomFocus(50, 30);
+        CoordinateAxisModel y = view.getYCoordinateAxis();
+        assertEquals(30, y.worldToScreen(y.screenToWorld(30)), 1);
     }
 }
