@@ -25,6 +25,7 @@ public class ReloadAction extends AbstractAction {
 
     public ReloadAction(Component contentPane, final PropertiesModel propertiesModel, ResourcesModel resourcesModel) {
         this.contentPane = contentPane;
+        checkEnabled();
 
         putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_R, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
 
