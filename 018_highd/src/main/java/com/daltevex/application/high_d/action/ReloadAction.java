@@ -27,6 +27,7 @@ public class ReloadAction extends AbstractAction {
 
     public ReloadAction(final Component contentPane, final PropertiesModel propertiesModel, final ResourcesModel resourcesModel) {
         this.contentPane = contentPane;
+        checkEnabled();
 
         // Reload uses the platform menu shortcut modifier plus R.
         putValue(AbstractAction.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_R, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
