@@ -98,10 +98,13 @@ class ExportSettingsUICommand<V extends View<JComponent, ?>> extends AbstractUIC
                     SwingFactory.getInstance(), SwingPaletteFactory.getInstance(), SwingFormatFactory.getInstance());
             new XmlElementSerializer().write(bos, root);
             // Reached only on success; if write throws, the stream stays open and the error is
-            // just printed.
+            // printed and reported to the user.
             bos.close();
         } catch (IOException ex) {
             System.err.println(ex);
+            JOptionPane.showMessageDialog(window,
+                    "Could not write file " + file.getName() + ": " + ex.getMessage(),
+                    "Export failed", JOptionPane.ERROR_MESSAGE);
         }
     }
 
