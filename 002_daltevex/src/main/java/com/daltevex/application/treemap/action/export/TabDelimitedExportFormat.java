@@ -190,12 +190,10 @@ public class TabDelimitedExportFormat extends AbstractGraphicsExportFormat {
                                 leaf = model.getParent(leaf);
                             } while (leaf != null);
 
-                            // The first entry is the label of the top of the tree and the last is
-                            // the node itself; both are dropped, so the path holds only the
-                            // ancestors between them. A node directly below the top gives an empty
-                            // array.
-                            String[] array = new String[path.size() - 2];
-                            for (int i = 1; i < path.size() - 1; i++) {
+                            // The first entry is the label of the top of the tree and is dropped,
+                            // so the path runs from below the top down to the node itself.
+                            String[] array = new String[path.size() - 1];
+                            for (int i = 1; i < path.size(); i++) {
                                 String s = path.get(i);
                                 array[i - 1] = s;
                             }
@@ -213,8 +211,8 @@ public class TabDelimitedExportFormat extends AbstractGraphicsExportFormat {
                                 path.add(0, model.getLabelName(leaf));
                                 leaf = model.getParent(leaf);
                             } while (leaf != null);
-                            String[] array = new String[path.size() - 2];
-                            for (int i = 1; i < path.size() - 1; i++) {
+                            String[] array = new String[path.size() - 1];
+                            for (int i = 1; i < path.size(); i++) {
                                 int index = 0;
                                 // The key is the label path from below the top down to level i, so
                                 // equal labels under different parents get separate numbers.
