@@ -1,5 +1,6 @@
 package com.daltevex.application.treemap.document.swing.export;
 
+import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.treemap.TreeMapModel;
 import com.daltevex.treemap.TreeMapView;
@@ -30,6 +31,7 @@ import org.apache.poi.sl.usermodel.Shape;
 import org.apache.poi.sl.usermodel.ShapeType;
 import org.apache.poi.sl.usermodel.Slide;
 import org.apache.poi.sl.usermodel.SlideShow;
+import org.apache.poi.sl.usermodel.TextBox;
 
 /**
  * Rebuilds the treemap as native slide shapes, scaled to fit one slide, instead of embedding a
@@ -122,7 +124,8 @@ public class PowerpointExportFormat extends AbstractGraphicsExportFormat {
             TreeSet<HSLFShape> orderedSet = new TreeSet<HSLFShape>(new XShapeComparator());
             for (Object node : model.breadthFirstIterator(model.getCurrentRoot())) {
                 if (model.hasNoChildren(node)) {
-                    Color color = (Color)model.getColor(node).getNativeColor();
+                    CPColor nodeColor = model.getColor(node);
+                    Color color = (Color)(nodeColor != null ? nodeColor : SwingFactory.getInstance().getGray()).getNativeColor();
                     final Rectangle rect = model.getShape(node).getBounds();
 
                     final HSLFAutoShape shape = new HSLFAutoShape(ShapeType.RECT, group);
@@ -174,7 +177,8 @@ public class PowerpointExportFormat extends AbstractGraphicsExportFormat {
     }
 
     /**
-     * Orders shapes by anchor x, then y, then puts auto shapes ahead of text boxes.
+     * Orders shapes by anchor x, then y, then puts auto shapes other than text boxes ahead of text
+     * boxes.
      */
     private static class XShapeComparator implements Comparator<Shape> {
         @Override
@@ -185,12 +189,12 @@ public class PowerpointExportFormat extends AbstractGraphicsExportFormat {
             if (o1.getAnchor().getY() < o2.getAnchor().getY()) return -1;
             if (o1.getAnchor().getY() > o2.getAnchor().getY()) return 1;
 
-            if (o1 instanceof AutoShape) {
-                if (o2 instanceof AutoShape) return 0;
+            if (o1 instanceof AutoShape && !(o1 instanceof TextBox)) {
+                if (o2 instanceof AutoShape && !(o2 instanceof TextBox)) return 0;
                 else return -1;
             }
             else {
-                if (o2 instanceof AutoShape) return 1;
+                if (o2 instanceof AutoShape && !(o2 instanceof TextBox)) return 1;
                 else return 0;
             }
         }
