@@ -124,6 +124,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
@@ -670,7 +671,7 @@ public class SwingHighDApplication extends SwingSDIDocumentBasedApplication<Java
         // getBytes uses the platform default charset.
         Files.write(file.toPath(), json.toString().getBytes());
       } catch (IOException e) {
-        e.printStackTrace();
+        throw new UncheckedIOException(e);
       }
     } else {
       try {
@@ -686,10 +687,9 @@ public class SwingHighDApplication extends SwingSDIDocumentBasedApplication<Java
         zos.putNextEntry(new ZipEntry("high-d.xml"));
         new XmlElementSerializer().write(zos, root);
         zos.closeEntry();
-        // Errors are only printed, so the caller is never told that a save failed.
         zos.close();
       } catch (IOException ex) {
-        System.err.println(ex);
+        throw new UncheckedIOException(ex);
       }
     }
   }
