@@ -65,6 +65,24 @@ class SwingTreeMapApplicationTest {
         assertEquals(List.of("Europe", "France", "Cheese", "120.5", "30.2", "40"), List.of(lines.get(1).split("\t")).subList(3, 9));
     }
 
+    /** The path column of the data export names each node down to the node itself. */
+    @Test
+    void exportsThePathOfEachNode(@TempDir Path dir) throws Exception {
+        TreeMapDocument document = open(new SwingTreeMapApplication("metal", false), dir);
+        document.getTreeMapModel().getSettings().setGroupByByNames("Region", "Country");
+        TabDelimitedExportFormat format = new TabDelimitedExportFormat();
+        for (Component component : ((Container) format.getSettingsPanel()).getComponents()) {
+            if (component instanceof JCheckBox && "Path column".equals(((JCheckBox) component).getText())) {
+                ((JCheckBox) component).doClick();
+            }
+        }
+        File file = dir.resolve("sales.txt").toFile();
+        format.save(new DefaultContentProvider<>(document), file);
+
+        List<String> lines = Files.readAllLines(file.toPath());
+        assertEquals(List.of("Europe", "Europe.France"), List.of(lines.get(1).split("\t")[0], lines.get(2).split("\t")[0]));
+    }
+
     /**
      * The JSON data export writes the rows the filter leaves, and all of them once its settings
      * include the filtered ones.
