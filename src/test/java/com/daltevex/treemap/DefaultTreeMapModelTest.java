@@ -59,6 +59,7 @@ class DefaultTreeMapModelTest {
     void groupsRowsByTheFieldsSumsTheSizesAndAggregatesTheValues() {
         DefaultTreeMapModel model = model();
         Map<String, AbstractTreeMapNode> parents = parents(model);
+        System.out.println("ROOT " + model.getRoot() + " kids " + model.getChildCount(model.getRoot()) + " size " + model.getSize(model.getRoot()));
         assertEquals(200.0, model.getSize(model.getRoot()), 1e-9);
         assertEquals(100.0, model.getSize(parents.get("EU")), 1e-9);
         assertEquals(40.0, model.getSize(parents.get("CH")), 1e-9);
@@ -94,6 +95,24 @@ class DefaultTreeMapModelTest {
         model.getSelection().setSelected(parents(model).get("AS"), true);
         model.getSettings().setGroupByByNames("Country");
         assertEquals(Set.of(model.getNode(0), model.getNode(3)), model.getSelection().getSelectedSet());
+    }
+
+    /** A grouping cancelled from the status bar is done again when next asked for, with the sizes of the new tree. */
+    @Test
+    void groupingDoneAgainAfterACancelHasItsSizes() {
+        DefaultTreeMapModel model = model();
+        Rectangle2D bounds = new Rectangle2D.Double(0, 0, 300, 200);
+        model.validate(bounds);
+        boolean[] cancelled = {false};
+        model.progressProperty().addPropertyListener(event -> {
+            if (!cancelled[0] && model.getWorker() != null) {
+                cancelled[0] = true;
+                model.getWorker().cancel();
+            }
+        });
+        model.getSettings().setGroupByByNames("Country");
+        model.validate(bounds);
+        assertEquals(200.0, model.getSize(model.getRoot()), 1e-9);
     }
 
     /**
