@@ -64,5 +64,8 @@ class X3DExportFormatTest {
         assertEquals(21.0, leaves.get(0), 1e-4);
         assertEquals(61.0, leaves.get(1), 1e-4);
         assertEquals(101.0, leaves.get(2), 1e-4);
+        // The floor lies under the leaves, its centre half its thickness above z 0.
+        String[] floor = ((Element) x3d.getElementsByTagName("Transform").item(0)).getAttribute("translation").split(" ");
+        assertEquals(0.5, Double.parseDouble(floor[2]), 1e-4);
     }
 }
