@@ -83,11 +83,11 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
     }
 
     /**
-     * A node that already has children may not be added again; the new child always goes to the
-     * end, so index is the last position.
+     * A node that already has children or a parent may not be added again; the new child always
+     * goes to the end, so index is the last position.
      */
     private T addChild(T parent, T child, boolean isAdjusting) {
-        if (!parentChildren.containsKey(child)) {
+        if (!parentChildren.containsKey(child) && !childParent.containsKey(child)) {
             final List<T> list;
             if (!parentChildren.containsKey(parent)) {
                 list = new ArrayList<T>();
@@ -148,11 +148,11 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
     }
 
     public void insertChild(T parent, int index, T child) {
-        // The assertion rejects a node that already has a parent, while the check below only
-        // rejects nodes that have children.
+        // The assertion rejects a node that already has a parent; the check below also rejects
+        // it when assertions are off, and rejects nodes that have children.
         assert !containsChild(child) : "Child already exist " + child;
         final List<T> list;
-        if (!parentChildren.containsKey(child)) {
+        if (!parentChildren.containsKey(child) && !childParent.containsKey(child)) {
             if (!parentChildren.containsKey(parent)) {
                 list = new ArrayList<T>();
                 parentChildren.put(parent, list);
@@ -230,9 +230,9 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
         } else {
             newChildren = parentChildren.get(newParent);
         }
-        // Clamped so the child never goes past the last existing position: with 3 remaining
-        // children, an insertion point of 5 becomes 2, and an empty list gives 0.
-        insertionPoint = Math.min(insertionPoint, newChildren.size() - 1);
+        // Clamped to the list size, so a point past the end appends: with 3 remaining
+        // children, an insertion point of 5 becomes 3, and an empty list gives 0.
+        insertionPoint = Math.min(insertionPoint, newChildren.size());
         insertionPoint = Math.max(0, insertionPoint);
         newChildren.add(insertionPoint, child);
         childParent.put(child, newParent);
