@@ -120,8 +120,8 @@ public class BifocalLensZoom implements ZoomStrategy {
 
 
     /**
-     * Only the position is clamped to the new size; the zoom factor keeps its value even if size
-     * times factor now exceeds 1.
+     * The position is clamped to the new size, and the zoom factor is capped again so that size
+     * times factor stays at most 1.
      */
     public void setFocusSizeNormalized(double focusSizeNormalized) {
         if (focusSizeNormalized == this.focusSizeNormalized) {
@@ -137,6 +137,9 @@ public class BifocalLensZoom implements ZoomStrategy {
         } else if (focusPositionNormalized + focusSizeNormalized / 2d > 1) {
             focusPositionNormalized = 1d - focusSizeNormalized / 2d;
         }
+        if (focusSizeNormalized * zoomFactor > 1.0d) {
+            zoomFactor = 1.0d / focusSizeNormalized;
+        }
 
         computeCompressionFactor();
         computeWindowBoundaries();
@@ -145,8 +148,8 @@ public class BifocalLensZoom implements ZoomStrategy {
 
 
     /**
-     * Neither clamps nor caps, so the caller must supply a position and size that fit within
-     * [0,1].
+     * Does not clamp, so the caller must supply a position and size that fit within [0,1]; the
+     * zoom factor is capped again as in setZoomFactor.
      */
     public void setLensNormalized(double position, double size) {
         if (position == focusPositionNormalized && size == focusSizeNormalized) {
@@ -155,6 +158,9 @@ public class BifocalLensZoom implements ZoomStrategy {
 
         this.focusPositionNormalized = position;
         this.focusSizeNormalized = size;
+        if (focusSizeNormalized * zoomFactor > 1.0d) {
+            zoomFactor = 1.0d / focusSizeNormalized;
+        }
 
         computeCompressionFactor();
         computeWindowBoundaries();
