@@ -70,6 +70,9 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
     public void setLensNormalized(double position, double size) {
         focusPositionNormalized = position;
         focusSizeNormalized = size;
+        if (focusSizeNormalized * zoomFactor > 1.0d) {
+            zoomFactor = 1.0d / focusSizeNormalized;
+        }
         fireZoomChanged(new ZoomEvent(this, this));
     }
 
