@@ -44,6 +44,9 @@ public final class CartesianFisheyeZoom implements ZoomStrategy {
 	public final void setPositionAndSize(double newPosition, double newSize) {
 		this.position = newPosition;
 		this.size = newSize;
+		if (size * zoomFactor > 1.0) {
+			zoomFactor = 1.0 / size;
+		}
 		fireChange(new ZoomChange(this, this));
 	}
 
