@@ -73,7 +73,7 @@ public class ExportSettingsAction extends AbstractMAction {
         // overwrite?
     if (file.exists()) {
         int input = JOptionPane.showConfirmDialog(contentPane, "File " + file.getName() + " already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-        if (input == JOptionPane.NO_OPTION) {
+        if (input != JOptionPane.YES_OPTION) {
             return;
         }
     }
