@@ -124,15 +124,14 @@ public class ExportComponentAction extends AbstractAction {
                 file = FileHelper.addSuffix(file, abstractFileFilter.getDefaultExtension());
             }
 
-            // Only an explicit No cancels. Closing the confirmation dialog goes on to overwrite
-            // the file.
+            // Anything but Yes cancels, so closing the confirmation dialog keeps the file.
             if (file.exists()) {
                 int input = JOptionPane.showConfirmDialog(component,
                         "File " + file.getName() + " already exist! Overwrite?",
                         "File already exist",
                         JOptionPane.YES_NO_OPTION,
                         JOptionPane.WARNING_MESSAGE);
-                if (input == JOptionPane.NO_OPTION) return;
+                if (input != JOptionPane.YES_OPTION) return;
             }
 
             if (fileFilter.equals(pngFileFilter) ||
