@@ -76,11 +76,10 @@ public class ExportSettingsAction extends AbstractMAction {
         } while (file == null || fileFilter == null);
 
 
-        // Only an explicit No aborts; closing the confirm dialog also continues and overwrites the
-        // file.
+        // Anything but Yes aborts, so closing the confirm dialog keeps the file.
         if (file.exists()) {
             int returnValue = JOptionPane.showConfirmDialog(contentPane, "File " + file.getName() + " already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-            if (returnValue == JOptionPane.NO_OPTION) {
+            if (returnValue != JOptionPane.YES_OPTION) {
                 return;
             }
         }
