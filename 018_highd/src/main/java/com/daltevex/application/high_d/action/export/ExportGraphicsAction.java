@@ -331,9 +331,9 @@ public class ExportGraphicsAction extends AbstractAction {
 
                     if (file.exists()) {
                         int input = JOptionPane.showConfirmDialog(dataView, "File " + file.getName() + " already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-                        // Only an explicit No aborts; closing the confirmation dialog counts as
-                        // overwrite.
-                        if (input == JOptionPane.NO_OPTION) {
+                        // Anything but Yes aborts; closing the confirmation dialog keeps the
+                        // file.
+                        if (input != JOptionPane.YES_OPTION) {
                             return;
                         }
                     }
