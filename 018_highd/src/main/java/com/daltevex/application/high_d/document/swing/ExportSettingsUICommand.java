@@ -83,9 +83,8 @@ class ExportSettingsUICommand<V extends View<JComponent, ?>> extends AbstractUIC
         if (file.exists()) {
             int input = JOptionPane.showConfirmDialog(window, "File " + file.getName() + " already exist! Overwrite?",
                     "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-            // Only an explicit No aborts; closing the dialog returns CLOSED_OPTION and the file is
-            // overwritten.
-            if (input == JOptionPane.NO_OPTION) {
+            // Anything but Yes aborts, so closing the dialog keeps the file.
+            if (input != JOptionPane.YES_OPTION) {
                 return;
             }
         }
