@@ -302,9 +302,9 @@ public class ExportGraphicsAction extends AbstractAction {
 
                     if (file.exists()) {
                         int input = JOptionPane.showConfirmDialog(rootPane, "File " + file.getName() +" already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE );
-                        // Only an explicit No aborts, and it skips the customizer restore below;
-                        // closing the prompt counts as going ahead.
-                        if (input == JOptionPane.NO_OPTION) {
+                        // Anything but Yes aborts, and it skips the customizer restore below;
+                        // closing the prompt keeps the file.
+                        if (input != JOptionPane.YES_OPTION) {
                             return;
                         }
                     }
