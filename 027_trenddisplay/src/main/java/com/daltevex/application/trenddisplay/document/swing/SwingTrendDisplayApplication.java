@@ -107,6 +107,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.TableModel;
@@ -410,13 +411,10 @@ public class SwingTrendDisplayApplication extends SwingSDIDocumentBasedApplicati
 
                 return document;
             } catch (MalformedURLException e) {
-                e.printStackTrace();
+                throw new OpenDocumentException(e.getMessage(), e);
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new OpenDocumentException(e.getMessage(), e);
             }
-            // I/O failures are printed and null is returned rather than throwing
-            // OpenDocumentException.
-            return null;
         }
 
         try {
@@ -427,11 +425,10 @@ public class SwingTrendDisplayApplication extends SwingSDIDocumentBasedApplicati
             TrendDisplayDocument document = createDocument(file.getName(), file.toURI().toURL().toExternalForm(), dataSource, dataFrame);
             return document;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new OpenDocumentException(e.getMessage(), e);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new OpenDocumentException(e.getMessage(), e);
         }
-        return null;
     }
 
     @Override
@@ -443,11 +440,10 @@ public class SwingTrendDisplayApplication extends SwingSDIDocumentBasedApplicati
             TrendDisplayDocument document = createDocument(name, url, dataSource, dataFrame);
             return document;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new OpenDocumentException(e.getMessage(), e);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new OpenDocumentException(e.getMessage(), e);
         }
-        return null;
     }
 
     /**
@@ -510,14 +506,16 @@ public class SwingTrendDisplayApplication extends SwingSDIDocumentBasedApplicati
                 Files.write(file.toPath(), combined.toString().getBytes());
             } catch (IOException e) {
                 e.printStackTrace();
+                JOptionPane.showMessageDialog(null, "Could not save " + file.getName() + ": " + e.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
             }
         } else {
             // Create the ZIP file
+            ZipOutputStream zos = null;
             try {
                 String outFilename = file.getAbsolutePath();
                 // The ZIP holds two entries in this order: datasource.ser, which is the serialized
                 // table model, and trenddisplay.xml. Readers of the format expect both names.
-                ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outFilename)));
+                zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outFilename)));
 
                 ZipEntry entry = new ZipEntry("datasource.ser");
                 zos.putNextEntry(entry);
@@ -538,9 +536,16 @@ public class SwingTrendDisplayApplication extends SwingSDIDocumentBasedApplicati
                 zos.close();
 
             } catch (IOException ex) {
-                // Only the message is printed, and the caller is not told the save failed. If an
-                // exception occurs before close, the stream stays open.
+                // A failed save is printed and shown to the user; a partly written zip is removed.
                 System.err.println(ex);
+                if (zos != null) {
+                    try {
+                        zos.close();
+                    } catch (IOException ignored) {
+                    }
+                    file.delete();
+                }
+                JOptionPane.showMessageDialog(null, "Could not save " + file.getName() + ": " + ex.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
