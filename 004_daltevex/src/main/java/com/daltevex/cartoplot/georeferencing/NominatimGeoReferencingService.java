@@ -13,6 +13,7 @@ import fr.dudie.nominatim.client.NominatimClient;
 import fr.dudie.nominatim.model.Address;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class NominatimGeoReferencingService extends AbstractGeoReferencingServic
      * A row mapped to null means the lookup was tried and found nothing, which containsKey still
      * tells apart from "not yet retrieved".
      */
-    private Map<Integer, Geometry> cache = new HashMap<Integer, Geometry>();
+    private Map<Integer, Geometry> cache = Collections.synchronizedMap(new HashMap<Integer, Geometry>());
 
     /**
      * At most one worker thread and an unbounded queue, so background geocoding runs one job at a
@@ -142,8 +143,10 @@ public class NominatimGeoReferencingService extends AbstractGeoReferencingServic
     public void setColumnIndex(final int columnIndex) {
         if (this.columnIndex != columnIndex) {
             final int old = this.columnIndex;
-            this.columnIndex = columnIndex;
-            cache.clear();
+            synchronized (cache) {
+                this.columnIndex = columnIndex;
+                cache.clear();
+            }
 
             executor.submit(new Callable() {
                 public Object call() throws Exception {
@@ -210,16 +213,25 @@ public class NominatimGeoReferencingService extends AbstractGeoReferencingServic
                 System.out.println("{\"" + country + "\"" + ", " + address.getLongitude() + ", " + address.getLatitude() + "},");
                 final double lon = address.getLongitude();
                 final double lat = address.getLatitude();
-                cache.put(row, geometryFactory.createPoint(new Coordinate(lon, lat)));
+                store(row, country, geometryFactory.createPoint(new Coordinate(lon, lat)));
             }
             else {
                 System.out.println("{\"" + country + "\"" + ", " + "null" + ", " + "null" + "},");
-                cache.put(row, null);
+                store(row, country, null);
             }
 
         } catch (IOException e) {
             e.printStackTrace();
-            cache.put(row, null);
+            store(row, country, null);
+        }
+    }
+
+    private void store(int row, String country, Geometry geometry) {
+        synchronized (cache) {
+            Object value = columnIndex >= 0 ? tableModel.getValueAt(row, columnIndex) : null;
+            if (value != null && country.equals(value.toString())) {
+                cache.put(row, geometry);
+            }
         }
     }
 
