@@ -146,11 +146,13 @@ public class BubbleStateButtonView extends ButtonView {
 
                 if (bubble == null) {
                     bubble = new BubbleStateButtonView(buttonModel, label, propertiesModel, false);
-                    bubble.setBackground(getBackground());
-
-                    JLayeredPane layeredPane = SwingHelper.getTopLayeredPane(this);
-                    layeredPane.add(bubble, JLayeredPane.POPUP_LAYER, 0);
+                } else {
+                    ((BubbleStateButtonView) bubble).setLabel(label);
                 }
+                bubble.setBackground(getBackground());
+
+                JLayeredPane layeredPane = SwingHelper.getTopLayeredPane(this);
+                layeredPane.add(bubble, JLayeredPane.POPUP_LAYER, 0);
 
                 Container parent = bubble.getParent();
                 Point p = SwingHelper.convertScreenLocationToParent(parent, scrnLoc.x, scrnLoc.y);
@@ -166,13 +168,13 @@ public class BubbleStateButtonView extends ButtonView {
             }
         } else {
             setBackground(backgroundColor);
-            // The bubble is removed from the layered pane only when it is still visible.
+            // The bubble is removed from the layered pane only when it is still visible, and kept
+            // for the next hover.
             if (bubble != null && bubble.isVisible()) {
                 bubble.setVisible(false);
 
                 JLayeredPane layeredPane = SwingHelper.getTopLayeredPane(this);
                 layeredPane.remove(bubble);
-                bubble = null;
             }
         }
     }
