@@ -1,6 +1,7 @@
 package com.daltevex.application.cartoplot.file;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.daltevex.application.cartoplot.CartoPlot;
 import com.daltevex.application.cartoplot.model.CartoPlotModel;
@@ -8,6 +9,7 @@ import com.daltevex.application.cartoplot.model.DefaultCartoPlotModel;
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.DataSourceFactory;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Path;
 import nu.xom.Attribute;
 import nu.xom.Element;
@@ -42,5 +44,14 @@ class CartoPlotFileFormatTest {
         Element saveAgain = new Element("CartoPlot");
         reopened.save(saved, saveAgain);
         assertEquals("false", saveAgain.getFirstChildElement("Options").getFirstChildElement("Logo").getAttributeValue("visible"));
+    }
+
+    @Test
+    void aSaveIntoAMissingFolderTellsTheCallerItFailed() throws Exception {
+        DataSource source = DataSourceFactory.getDataSource(new File("src/test/resources/cartoplot/countries.csv"));
+        CartoPlotModel model = new DefaultCartoPlotModel(source, source.load(null), new Element("CartoPlot"));
+        CartoPlotFileFormat format = new CartoPlotFileFormat(DataSourceFactory.getCartoPlotDataFormat(), CartoPlot.getApplicationModel());
+
+        assertThrows(IOException.class, () -> format.writeData(dir.resolve("missing/countries.mcp").toFile(), model));
     }
 }
