@@ -86,9 +86,8 @@ public class ExportSettingsUICommand extends AbstractUICommand {
             int input = JOptionPane.showConfirmDialog(window,
                     "File " + file.getName() + " already exist! Overwrite?", "File already exist",
                     JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-            // Only an explicit No stops the write; closing the confirmation dialog counts as going
-            // ahead and overwriting.
-            if (input == JOptionPane.NO_OPTION) {
+            // Anything but Yes stops the write, so closing the confirmation dialog keeps the file.
+            if (input != JOptionPane.YES_OPTION) {
                 return; // doesn't overwrite old file
             }
         }
