@@ -58,8 +58,8 @@ public class ExportColorMapAction extends AbstractMAction {
 
         if (file.exists()) {
             int input = JOptionPane.showConfirmDialog(contentPane, "File " + file.getName() + " already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-            // Only an explicit No aborts; closing the dialog counts as overwrite.
-            if (input == JOptionPane.NO_OPTION) {
+            // Anything but Yes aborts, so closing the dialog keeps the file.
+            if (input != JOptionPane.YES_OPTION) {
                 return;
             }
         }
