@@ -99,9 +99,8 @@ public class SaveAsAction extends AbstractAction {
             if (file.exists()) {
                 int input = JOptionPane.showConfirmDialog(mainFrame, "File " + file.getName() + " already exist! Overwrite?",
                         "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-                // Only an explicit No cancels; closing the confirm dialog returns CLOSED_OPTION
-                // and the save still goes ahead.
-                if (input == JOptionPane.NO_OPTION) {
+                // Anything but Yes cancels, so closing the confirm dialog keeps the file.
+                if (input != JOptionPane.YES_OPTION) {
                     return;
                 }
             }
