@@ -48,11 +48,11 @@ class SaveDatasetListener implements WizardListener {
 
     public void next(NavigationEvent navigationevent) {
         boolean ok = false;
-        // The user is asked before an existing file is overwritten. Answering No keeps the wizard
-        // on the save page.
+        // The user is asked before an existing file is overwritten. Any answer but Yes keeps the
+        // wizard on the save page.
         if (savePage.getFile().exists()) {
             final int overwrite = JOptionPane.showConfirmDialog(frame, "A file named " + savePage.getFile().getName() + " already exists. Replace existing file?", runner.application.getName() + ": File Exists", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-            if (overwrite == JOptionPane.NO_OPTION) {
+            if (overwrite != JOptionPane.YES_OPTION) {
                 ok = false;
             } else {
                 ok = true;
