@@ -73,8 +73,8 @@ public class HeaderButton extends BaseComponent {
     final FontMetrics fontMetrics = getFontMetrics(font);
     // Leading is left out so the preferred height is one line of glyphs.
     this.textHeight = fontMetrics.getHeight() - fontMetrics.getLeading();
-    // Room for the first character only. An empty label throws here.
-    this.minWidth = fontMetrics.stringWidth(label.substring(0, 1));
+    // Room for the first character only; none for an empty label.
+    this.minWidth = label.isEmpty() ? 0 : fontMetrics.stringWidth(label.substring(0, 1));
     // Six pixels of padding on each side of the text.
     this.preferredWidth = fontMetrics.stringWidth(label) + 6 + 6;
 
@@ -118,8 +118,10 @@ public class HeaderButton extends BaseComponent {
         // The pop-up is a non-clickable copy carrying the current label and the brightened
         // background.
         popup = new HeaderButton(owner, label, settings, false);
-        popup.setBackground(getBackground());
+      }
+      popup.setBackground(getBackground());
 
+      if (popup.getParent() == null) {
         final JLayeredPane pane = AppUtils.findLayeredPane(this);
         pane.add(popup, JLayeredPane.POPUP_LAYER, 0);
       }
@@ -143,14 +145,11 @@ public class HeaderButton extends BaseComponent {
     } else {
       setBackground(background);
 
-      // The pop-up is removed from the layered pane and cleared, so each highlight starts from a
-      // new one.
+      // The pop-up is removed from the layered pane and kept, so the next highlight reuses it.
       if (popup != null && popup.isVisible()) {
         popup.setVisible(false);
         final JLayeredPane pane = AppUtils.findLayeredPane(this);
         pane.remove(popup);
-
-        popup = null;
       }
     }
   }
@@ -215,16 +214,15 @@ public class HeaderButton extends BaseComponent {
 
       final FontMetrics fontMetrics = getFontMetrics(font);
       this.textHeight = fontMetrics.getHeight() - fontMetrics.getLeading();
-      this.minWidth = fontMetrics.stringWidth(label.substring(0, 1));
+      this.minWidth = label.isEmpty() ? 0 : fontMetrics.stringWidth(label.substring(0, 1));
       this.preferredWidth = fontMetrics.stringWidth(label) + 6 + 6;
 
-      // A pop-up sized for the old label is discarded. The next highlight creates one with the new
-      // text.
+      // A pop-up showing the old label is hidden and given the new text.
       if (popup != null) {
         if (popup.isVisible()) {
           popup.setVisible(false);
         }
-        popup = null;
+        ((HeaderButton) popup).setLabel(label);
       }
 
       invalidate();

@@ -61,4 +61,27 @@ class DataSourceFactoryTest {
         assertEquals(Date.class, table.getColumnClass(1));
         assertEquals(Date.class, table.getValueAt(0, 1).getClass());
     }
+
+    @Test
+    void aJsonObjectWithoutKeysIsAnEmptyRow(@TempDir Path dir) throws Exception {
+        File json = dir.resolve("cities.json").toFile();
+        Files.writeString(json.toPath(), "[{\"Name\":\"Bern\"},{}]");
+
+        TableModel table = DataSourceFactory.getDataSource(json).load(null);
+
+        assertEquals(2, table.getRowCount());
+        assertEquals("Name", table.getColumnName(0));
+        assertNull(table.getValueAt(1, 0));
+    }
+
+    @Test
+    void aProjectTaskWithoutSlackReadsZeroSlack(@TempDir Path dir) throws Exception {
+        File mpx = dir.resolve("plan.mpx").toFile();
+        Files.writeString(mpx.toPath(), "MPX,Microsoft Project for Windows,4.0,ANSI\r\n61,1,90,98\r\n70,Design,1,1\r\n");
+
+        TableModel table = new MicrosoftProjectExchangeDataSource(mpx).load(null);
+
+        assertEquals("Design", table.getValueAt(0, 1));
+        assertEquals(0.0, table.getValueAt(0, 3));
+    }
 }

@@ -35,9 +35,14 @@ final class ShortParser
     @SneakyThrows
     private Short parseShort( String s ) {
         if (s != null) s = s.trim();
+        if (s == null || s.equals( "" ) || s.equals( "n.a." ) || s.equals( "k.A." ))
+            return null;
         if (format != null) {
             try {
-                return format.parse( s ).shortValue();
+                Number n = format.parse( s );
+                if (n.doubleValue() != n.shortValue())
+                    throw new ParseException( s, 0 );
+                return n.shortValue();
             } catch (ParseException e) {
                 throw new ValueException( "Invalid short value " + s, e );
             }

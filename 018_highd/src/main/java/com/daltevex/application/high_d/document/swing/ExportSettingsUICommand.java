@@ -83,9 +83,8 @@ class ExportSettingsUICommand<V extends View<JComponent, ?>> extends AbstractUIC
         if (file.exists()) {
             int input = JOptionPane.showConfirmDialog(window, "File " + file.getName() + " already exist! Overwrite?",
                     "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-            // Only an explicit No aborts; closing the dialog returns CLOSED_OPTION and the file is
-            // overwritten.
-            if (input == JOptionPane.NO_OPTION) {
+            // Anything but Yes aborts, so closing the dialog keeps the file.
+            if (input != JOptionPane.YES_OPTION) {
                 return;
             }
         }
@@ -98,10 +97,13 @@ class ExportSettingsUICommand<V extends View<JComponent, ?>> extends AbstractUIC
                     SwingFactory.getInstance(), SwingPaletteFactory.getInstance(), SwingFormatFactory.getInstance());
             new XmlElementSerializer().write(bos, root);
             // Reached only on success; if write throws, the stream stays open and the error is
-            // just printed.
+            // printed and reported to the user.
             bos.close();
         } catch (IOException ex) {
             System.err.println(ex);
+            JOptionPane.showMessageDialog(window,
+                    "Could not write file " + file.getName() + ": " + ex.getMessage(),
+                    "Export failed", JOptionPane.ERROR_MESSAGE);
         }
     }
 
