@@ -78,9 +78,12 @@ class MapViewExportTest {
         LookAndFeel before = UIManager.getLookAndFeel();
         UIManager.setLookAndFeel("de.javasoft.plaf.synthetica.SyntheticaWhiteVisionLookAndFeel");
         JFrame frame = new JFrame();
-        frame.add(new JComboBox<>(new String[] {"GDP"}), BorderLayout.NORTH);
-        frame.add(new SwingCartoPlotPanel(new SwingCartoPlot(TableHelper.createRandomCartoTableModel(3, 10, 3))));
-        frame.setSize(320, 240);
+        // the view is built on the event dispatch thread, so no layout runs beside its building
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(new JComboBox<>(new String[] {"GDP"}), BorderLayout.NORTH);
+            frame.add(new SwingCartoPlotPanel(new SwingCartoPlot(TableHelper.createRandomCartoTableModel(3, 10, 3))));
+            frame.setSize(320, 240);
+        });
         File svg = dir.resolve("view.svg").toFile();
         File ps = dir.resolve("view.ps").toFile();
         File emf = dir.resolve("view.emf").toFile();
