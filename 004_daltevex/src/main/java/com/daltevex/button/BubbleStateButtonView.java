@@ -38,12 +38,20 @@ public class BubbleStateButtonView extends ButtonView {
 
         updateProperties(propertiesModel);
 
-        propertiesModel.addPropertiesListener(new PropertiesListener() {
-            public void propertiesChanged(PropertiesEvent e) {
-                updateProperties(propertiesModel);
-                repaint();
-            }
-        });
+        // The bubble copy registers no model listeners; the view that owns it refreshes it.
+        if (makeBubble) {
+            propertiesModel.addPropertiesListener(new PropertiesListener() {
+                public void propertiesChanged(PropertiesEvent e) {
+                    updateProperties(propertiesModel);
+                    repaint();
+                    JComponent currentBubble = BubbleStateButtonView.this.bubble;
+                    if (currentBubble != null) {
+                        ((BubbleStateButtonView) currentBubble).updateProperties(propertiesModel);
+                        currentBubble.repaint();
+                    }
+                }
+            });
+        }
 
         setOpaque(true);
 
@@ -74,17 +82,21 @@ public class BubbleStateButtonView extends ButtonView {
             );
         }
 
-        buttonModel.addButtonListener(
-                new ButtonAdapter() {
+        if (makeBubble) {
+            buttonModel.addButtonListener(
+                    new ButtonAdapter() {
 
-                    public void buttonSelected(ButtonEvent event) {
-                        repaint();
-                    }
+                        public void buttonSelected(ButtonEvent event) {
+                            repaint();
+                            repaintBubble();
+                        }
 
-                    public void buttonStateChanged(ButtonEvent event) {
-                        repaint();
-                    }
-                });
+                        public void buttonStateChanged(ButtonEvent event) {
+                            repaint();
+                            repaintBubble();
+                        }
+                    });
+        }
 
 
         if (makeBubble) {
@@ -267,6 +279,12 @@ public class BubbleStateButtonView extends ButtonView {
 
     protected int getMaximumWidth() {
         return maximumWidth;
+    }
+
+    private void repaintBubble() {
+        if (bubble != null) {
+            bubble.repaint();
+        }
     }
 
     protected Color getBackgroundColor() {
