@@ -124,9 +124,8 @@ public class FlatButtonUI extends BasicButtonUI {
         // Leading is subtracted, so the height covers ascent plus descent without extra line
         // spacing.
         minimumHeight = fontMetrics.getHeight() - fontMetrics.getLeading();
-        // The minimum width is the width of the first character only, so an empty text makes
-        // substring throw.
-        minimumWidth = fontMetrics.stringWidth(b.getText().substring(0, 1));
+        // The minimum width is the width of the first character only, or zero for an empty text.
+        minimumWidth = b.getText().isEmpty() ? 0 : fontMetrics.stringWidth(b.getText().substring(0, 1));
         return new Dimension(minimumWidth, minimumHeight);
     }
 
