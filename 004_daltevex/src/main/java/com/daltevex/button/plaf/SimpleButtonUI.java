@@ -37,13 +37,15 @@ public class SimpleButtonUI extends BasicButtonUI {
         this.propertiesModel = propertiesModel;
         this.name = name;
 
-        updateProperties(propertiesModel);
+        if (propertiesModel != null) {
+            updateProperties(propertiesModel);
 
-        propertiesModel.addPropertiesListener(new PropertiesListener() {
-            public void propertiesChanged(PropertiesEvent e) {
-                updateProperties(propertiesModel);
-            }
-        });
+            propertiesModel.addPropertiesListener(new PropertiesListener() {
+                public void propertiesChanged(PropertiesEvent e) {
+                    updateProperties(propertiesModel);
+                }
+            });
+        }
     }
 
     public static ComponentUI createUI(JComponent c) {
