@@ -329,6 +329,7 @@ public class InputLayerModel implements GeoModel {
     public void apply(CoordinateFilter coordinateFilter) {
         for (int row = 0; row < getRowCount(); row++) {
             getGeometry(row).apply(coordinateFilter);
+            getGeometry(row).geometryChanged();
         }
         updateBounds();
     }
