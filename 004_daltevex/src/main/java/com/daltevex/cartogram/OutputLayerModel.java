@@ -229,11 +229,15 @@ public class OutputLayerModel implements GeoModel {
     }
 
     /**
-     * Iterates by the layer's row count but reads stored geometries; null rows throw.
+     * Iterates by the layer's row count but reads stored geometries; null rows are skipped.
      */
     public void apply(CoordinateFilter coordinateFilter) {
         for (int row = 0; row < getRowCount(); row++) {
-            getGeometry(row).apply(coordinateFilter);
+            final Geometry g = getGeometry(row);
+            if (g != null) {
+                g.apply(coordinateFilter);
+                g.geometryChanged();
+            }
         }
         updateBounds();
     }
