@@ -247,6 +247,14 @@ public class DefaultCartoPlotModel extends AbstractCartoPlotModel implements Vis
                 }
             }
         }
+        if (minX > maxX) {
+            // No row has a geometry, so fall back to the spherical Mercator bounds.
+            this.minX = -180.0;
+            this.minY = -85.0511;
+            this.maxX = 180.0;
+            this.maxY = 85.0511;
+            return;
+        }
         // The margin is taken from the unpadded range, so each side grows by 5% and the total span
         // by 10%.
         double marginX = (maxX - minX) * 0.05;
