@@ -470,9 +470,9 @@ public class DefaultCartoPlotView extends CartoPlotView {
     // Visible bounds are clamped to the world range before conversion to tile indices. The range
     // is padded by one tile on each side so partly visible edge tiles are also drawn.
     int startX = getTileX(Math.max(-180, wolrdBounds.getMinX()), zoom) - 1;
-    int startY = getTileY(Math.max(-90, wolrdBounds.getMinY()), zoom) - 1;
+    int startY = Math.max(0, getTileY(Math.min(90, wolrdBounds.getMaxY()), zoom)) - 1;
     int endX = getTileX(Math.min(180, wolrdBounds.getMaxX()), zoom) + 1;
-    int endY = getTileY(Math.min(90, wolrdBounds.getMaxY()), zoom) + 1;
+    int endY = Math.min((1 << zoom) - 1, getTileY(Math.max(-90, wolrdBounds.getMinY()), zoom)) + 1;
 
 
     // Set rendering hints
