@@ -91,13 +91,17 @@ public class Admin1GeoReferencingService extends AbstractGeoReferencingService<J
 
 
   public Geometry getGeometry(final Integer row) {
-    // Rows are read from tableModel at foreignKeyIndex and cast to Geometry. If that column holds
-    // anything else, a ClassCastException is thrown.
-    if (foreignKeyIndex >= 0) {
-      return (Geometry) tableModel.getValueAt(row, foreignKeyIndex);
-    } else {
-      return null;
+    // The key read from tableModel at foreignKeyIndex is matched against the primary key column of
+    // the lookup table, and the geometry of the matching lookup row is returned.
+    if (isValid() && lookupTableModel != null) {
+      final Object key = tableModel.getValueAt(row, foreignKeyIndex);
+      for (int r = 0; key != null && r < lookupTableModel.getRowCount(); r++) {
+        if (key.equals(lookupTableModel.getValueAt(r, primaryKeyIndex))) {
+          return (Geometry) lookupTableModel.getValueAt(r, geometryIndex);
+        }
+      }
     }
+    return null;
   }
 
   public int getPrimaryKeyIndex() {
