@@ -53,10 +53,10 @@ public class LatLonGeoReferencingService extends AbstractGeoReferencingService {
     if (lonIndex < 0 || latIndex < 0) {
       for (int c = 0; c < tableModel.getColumnCount(); c++) {
         String name = tableModel.getColumnName(c);
-        if (name.toLowerCase().contains("longitude") || name.toLowerCase().contains("lon")) {
+        if (lonIndex < 0 && (name.toLowerCase().contains("longitude") || name.toLowerCase().contains("lon"))) {
           lonIndex = c;
         }
-        if (name.toLowerCase().contains("latitude") || name.toLowerCase().contains("lat")) {
+        if (latIndex < 0 && (name.toLowerCase().contains("latitude") || name.toLowerCase().contains("lat"))) {
           latIndex = c;
         }
         if (latIndex >= 0 && lonIndex >= 0) {
