@@ -94,7 +94,7 @@ public class DefaultColorMap<Color> implements MutableColorMap<Color> {
         }
         CPColor<Color> color = assigned.get(value);
         if (color == null) {
-            if (numeric && value instanceof Number) {
+            if (numeric && palette != null && value instanceof Number) {
                 color = getNumberColor(((Number) value).doubleValue());
             } else {
                 color = getQualitativeColor(value);
