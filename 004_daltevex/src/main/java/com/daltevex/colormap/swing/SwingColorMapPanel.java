@@ -339,7 +339,7 @@ public class SwingColorMapPanel<C> extends AbstractColorMapPanel<C, JComponent, 
             serializer.write(doc);
             bos.close();
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
