@@ -30,10 +30,10 @@ import java.util.Map;
 public final class SimpleColorMapping<Color, R, C> extends AbstractColorMapping<Color, R, C> implements MutableColorMapping<Color, R, C> {
 
     /**
-     * Written by setActive, but isActive reads the color selection's active state and the current
-     * map instead of this flag.
+     * Written by setActive; isActive also requires the color selection's active state and the
+     * current map.
      */
-    private boolean active = false;
+    private boolean active = true;
     private final ColorMapFactory<Color> colorMapFactory;
     private final DataFrame<R, C, ?> dataFrame;
     private final MutableSingleSelection<C> colorSelection;
@@ -66,8 +66,8 @@ public final class SimpleColorMapping<Color, R, C> extends AbstractColorMapping<
 
     @Override
     public boolean isActive() {
-        // Active only when the selection is active and the selected column has a current map.
-        return colorSelection.isActive() && getCurrentColorMap(colorSelection.getSelected()) != null;
+        // Active only when set active, the selection is active and the selected column has a current map.
+        return active && colorSelection.isActive() && getCurrentColorMap(colorSelection.getSelected()) != null;
     }
 
     @Override
