@@ -60,9 +60,9 @@ public  abstract class AbstractMutableDataModel extends AbstractDataModel implem
 			}
 			if (row < getRowCount() - 1) out.newLine();
 		}
-		// Only the outer writer is flushed, so any text still buffered in the BufferedWriter is
-		// not written out.
-		writer.flush();
+		// The BufferedWriter is flushed, so all text still buffered in it is written out to the
+		// outer writer.
+		out.flush();
 		writer.close();
 	}
 }
