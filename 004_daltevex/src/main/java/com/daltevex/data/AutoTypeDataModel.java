@@ -159,10 +159,12 @@ public class AutoTypeDataModel extends AbstractDataModel {
 				return v;
 			}
 		} else {
-			// A value that is not a String must match the column class exactly. For example, an
-			// Integer object in a Double column throws.
+			// A value that is not a String must match the column class exactly, except that an
+			// Integer object in a Double column reads as a Double.
 			if (columnClasses[column] == v.getClass()) {
 				return v;
+			} else if (columnClasses[column] == Double.class && v instanceof Integer) {
+				return Double.valueOf(((Integer) v).doubleValue());
 			} else if (columnClasses[column] == String.class) {
 				return v.toString();
 			} else {
