@@ -102,7 +102,7 @@ public class HSSFHelper {
 
 	public static HSSFCell getCell(HSSFSheet sheet, int row, int column, int type) {
 		HSSFRow hssfRow = sheet.getRow(row);
-		if (hssfRow == null) hssfRow = sheet.createRow((short) row);
+		if (hssfRow == null) hssfRow = sheet.createRow(row);
 
 		HSSFCell hssfCell = hssfRow.getCell((short) column);
 		// A cell of a different type is removed first, so no value of the old type is kept.
