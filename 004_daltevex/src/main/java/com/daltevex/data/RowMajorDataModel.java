@@ -68,6 +68,9 @@ public class RowMajorDataModel extends AbstractMutableDataModel {
                         System.err.println("Unknown class " + cl);
                         object = rs.getObject(c);
                     }
+                    if (rs.wasNull()) {
+                        object = null;
+                    }
                     array[c - 1] = object;
                 }
                 addRowModel(new SimpleRowModel(array, classes, names));
