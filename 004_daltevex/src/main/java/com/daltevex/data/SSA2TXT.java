@@ -43,6 +43,8 @@ public class SSA2TXT {
                 InputStream in = new FileInputStream(files[i]);
                 reader = new BufferedReader(new InputStreamReader(in));
             } catch (Exception e) {
+                Logging.getInstance().process(e);
+                continue;
             }
 
             dataModels[i] = new SimpleDataModel(reader);
