@@ -1,5 +1,8 @@
 package com.daltevex.data;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.RichTextString;
 import org.apache.poi.ss.usermodel.Row;
@@ -14,7 +17,11 @@ public class SheetDataModel extends AbstractDataModel {
 
     private int columnCount;
 
+    private int firstColumn = Short.MAX_VALUE;
+
     private int rowCount;
+
+    private List<Integer> dataRows = new ArrayList<Integer>();
 
     private Class[] classes;
 
@@ -29,16 +36,15 @@ public class SheetDataModel extends AbstractDataModel {
             if (row == null) {
                 continue;
             }
-            // Width is the widest row's cell span, so a row starting further right yields a
-            // smaller span than its last cell index.
-            if (columnCount < row.getLastCellNum() - row.getFirstCellNum()) {
-                columnCount = row.getLastCellNum() - row.getFirstCellNum();
+            // The columns span from the leftmost first cell to the rightmost last cell of all rows.
+            if (row.getFirstCellNum() >= 0) {
+                firstColumn = Math.min(firstColumn, row.getFirstCellNum());
+                columnCount = Math.max(columnCount, row.getLastCellNum());
             }
 
             boolean empty = true;
-            // The upper bound is last minus first cell number, not last cell number, so when a row
-            // starts past column 0 its trailing cells are not checked.
-            for (int c = row.getFirstCellNum(); c < row.getLastCellNum() - row.getFirstCellNum(); c++) {
+            // Every cell from the first to the last cell number is checked.
+            for (int c = row.getFirstCellNum(); c < row.getLastCellNum(); c++) {
                 Cell cell = row.getCell((short) c);
                 if (cell != null && cell.getCellType() != Cell.CELL_TYPE_BLANK) {
                     empty = false;
@@ -46,9 +52,11 @@ public class SheetDataModel extends AbstractDataModel {
             }
             if (!empty) {
                 rowCount++;
+                dataRows.add(r);
             }
         }
 
+        columnCount = Math.max(0, columnCount - firstColumn);
         classes = new Class[columnCount];
         for (int i = 0; i < classes.length; i++) {
             classes[i] = String.class;
@@ -66,13 +74,13 @@ public class SheetDataModel extends AbstractDataModel {
 
     public Object getValueAt(final int row, final int column) {
         if (column < columnCount) {
-            // Data row indexes are shifted by one past sheet row 0, the header; physically missing
-            // or blank sheet rows are not skipped, unlike in the count.
-            Row r = sheet.getRow(row + 1);
+            // Data row indexes are shifted by one past the header; physically missing or blank
+            // sheet rows are skipped, as in the count.
+            Row r = row >= 0 && row + 1 < dataRows.size() ? sheet.getRow(dataRows.get(row + 1)) : null;
             if (r != null) {
-                // Cells are addressed relative to the row's first cell number, so rows starting at
-                // different columns shift their values.
-                Cell cell = r.getCell((short) (column - r.getFirstCellNum()));
+                // Cells are addressed from the leftmost cell of all rows, so a column is the same
+                // sheet column in every row.
+                Cell cell = r.getCell((short) (firstColumn + column));
                 if (cell != null) {
                     switch (cell.getCellType()) {
 
@@ -103,7 +111,12 @@ public class SheetDataModel extends AbstractDataModel {
 
                         case Cell.CELL_TYPE_FORMULA:
                             // A formula whose numeric value is NaN is treated as a string result.
-                            double icl = cell.getNumericCellValue();
+                            double icl;
+                            try {
+                                icl = cell.getNumericCellValue();
+                            } catch (IllegalStateException e) {
+                                icl = Double.NaN;
+                            }
                             if (Double.isNaN(icl)) {
                                 RichTextString rich = cell.getRichStringCellValue();
                                 if (rich != null) {
@@ -135,7 +148,7 @@ public class SheetDataModel extends AbstractDataModel {
     public Object getColumnName(final int column) {
         // Assumes sheet row 0 exists; a missing header row throws here.
         Row row = sheet.getRow(0);
-        Cell cell = row.getCell((short) (column - row.getFirstCellNum()));
+        Cell cell = row.getCell((short) (firstColumn + column));
 
         if (cell != null) {
             switch (cell.getCellType()) {
