@@ -124,6 +124,11 @@ public final class SimpleDataModel extends AbstractDataModel implements External
             Logging.getInstance().process(e);
             System.out.println("Error in reading line number " + lnr.getLineNumber() + ". Token is " + token);
         }
+        if (objects == null) {
+            columnNames = new Object[0];
+            classes = new Class[0];
+            objects = new Object[0][0];
+        }
         try {
             reader.close();
         } catch (IOException e) {
