@@ -100,7 +100,11 @@ public class DuplicateRowExcluder extends AbstractRowExcluder {
         public int hashCode() {
             // Hashes on the first added column only, so rows with equal values there share a
             // bucket and equals() decides.
-            return rowModel.getObject(((Integer) andColumns.elementAt(0)).intValue()).hashCode();
+            final int column = ((Integer) andColumns.elementAt(0)).intValue();
+            if (!rowModel.isAvailable(column)) {
+                return 0;
+            }
+            return rowModel.getObject(column).hashCode();
         }
     }
 }
