@@ -107,8 +107,9 @@ public class ColumnTreeModelAdapter implements TreeModel {
 
         public String toString() {
             if (index >= 0) {
-                // A null value in the row throws a NullPointerException here.
-                return columnModel.getObject(index).toString();
+                // A null value in the row is shown as an empty string.
+                Object value = columnModel.getObject(index);
+                return value != null ? value.toString() : "";
             } else {
                 return columnModel.getName().toString();
             }
