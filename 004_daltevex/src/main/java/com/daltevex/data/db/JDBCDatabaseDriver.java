@@ -175,21 +175,24 @@ public abstract class JDBCDatabaseDriver implements DatabaseDriver {
 	}
 
 	public Iterable<String> getDatabases(String host, String username, String password) throws SQLException {
-		// The connection is opened without a schema and is never closed here.
-		Connection conn = getConnection(getURL(host, null, username, password), username, password);
+		// The connection is opened without a schema and is closed before returning.
+		try (Connection conn = getConnection(getURL(host, null, username, password), username, password)) {
 
-		List<String> databases = new ArrayList<String>();
-		ResultSet schemas = conn.getMetaData().getSchemas();
-		while (schemas.next()) {
-			databases.add(schemas.getString(1));
+			List<String> databases = new ArrayList<String>();
+			ResultSet schemas = conn.getMetaData().getSchemas();
+			while (schemas.next()) {
+				databases.add(schemas.getString(1));
+			}
+			schemas.close();
+			return databases;
 		}
-		return databases;
 	}
 
 	public Iterable<String> getTables(String url, String database, String username, String password) throws SQLException {
-		Connection conn = getConnection(url, username, password);
-		String[] types = {"TABLE", "VIEW"};
-		return getTables(conn, types);
+		try (Connection conn = getConnection(url, username, password)) {
+			String[] types = {"TABLE", "VIEW"};
+			return getTables(conn, types);
+		}
 	}
 
 	private List<String> getTables(Connection conn, String... types) throws SQLException {
