@@ -72,9 +72,17 @@ public class MySQLDatabaseDriver extends JDBCDatabaseDriver {
 		List<String> databases = new ArrayList<String>();
 		// The base getConnection never returns null, so this check only matters for overrides.
 		if (conn != null) {
-			ResultSet schemas = conn.getMetaData().getCatalogs();
-			while (schemas.next()) {
-				databases.add(schemas.getString(1));
+			try {
+				ResultSet schemas = conn.getMetaData().getCatalogs();
+				try {
+					while (schemas.next()) {
+						databases.add(schemas.getString(1));
+					}
+				} finally {
+					schemas.close();
+				}
+			} finally {
+				conn.close();
 			}
 		}
 		return databases;
