@@ -81,7 +81,7 @@ public class PCAVectorModel extends AbstractVectorModel {
         // Real parts only. For a symmetric input Jama returns them in ascending order, which the
         // loop below reverses.
         eigenvalues = pca.getRealEigenvalues();
-        eigenvectors = pca.getV().getArray();
+        eigenvectors = pca.getV().transpose().getArray();
         // reverse the order so that the largest eigenvalue comes first
         int n = eigenvalues.length;
         // Swaps index i with n-i-1. For n = 5 it swaps 0/4 and 1/3 and leaves 2 in place.
@@ -90,8 +90,8 @@ public class PCAVectorModel extends AbstractVectorModel {
             // Magnitudes are stored because getDouble takes their square root.
             eigenvalues[i] = Math.abs(eigenvalues[n - i - 1]);
             eigenvalues[n - i - 1] = Math.abs(tmp);
-            // Whole rows of the V array move with their eigenvalue, so index i stays paired in
-            // both arrays.
+            // Whole rows of the transposed V array (one eigenvector each) move with their
+            // eigenvalue, so index i stays paired in both arrays.
             double[] tmp1 = eigenvectors[i];
             eigenvectors[i] = eigenvectors[n - i - 1];
             eigenvectors[n - i - 1] = tmp1;
