@@ -74,7 +74,8 @@ public class BinaryDataReader implements DataReader {
 
                 try {
                     Class[] arg = {String.class};
-                    constructors[i] = classes[i].getConstructor(arg);
+                    if (classes[i] != null)
+                        constructors[i] = classes[i].getConstructor(arg);
                 } catch (NoSuchMethodException e) {
                     Logging.getInstance().process(e);
                 }
