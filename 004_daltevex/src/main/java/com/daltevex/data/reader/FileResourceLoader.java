@@ -19,7 +19,9 @@ public class FileResourceLoader implements FileLoader {
         try {
             File file = new File(root, name);
             File base = root != null ? root.getCanonicalFile() : new File(".").getCanonicalFile();
-            if (!file.getCanonicalPath().startsWith(base.getPath())) {
+            String path = file.getCanonicalPath();
+            String prefix = base.getPath().endsWith(File.separator) ? base.getPath() : base.getPath() + File.separator;
+            if (!path.equals(base.getPath()) && !path.startsWith(prefix)) {
                 return null;
             }
             return new FileInputStream(file);
