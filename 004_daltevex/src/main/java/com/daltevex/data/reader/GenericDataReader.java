@@ -79,8 +79,9 @@ public class GenericDataReader implements DataReader {
             first = null;
 
             if (hasColumnHeader && hasClassHeader) {
+                columnCount = classHeader.countTokens();
                 for (int l = 0; l < columnHeaderLines; l++) {
-                    columnCount = Math.min(columnHeader[l].countTokens(), classHeader.countTokens());
+                    columnCount = Math.min(columnHeader[l].countTokens(), columnCount);
                 }
             } else if (hasColumnHeader) {
                 columnCount = Integer.MAX_VALUE;
@@ -140,7 +141,8 @@ public class GenericDataReader implements DataReader {
 
                 try {
                     Class[] arg = {String.class};
-                    constructors[i] = classes[i].getConstructor(arg);
+                    if (classes[i] != null)
+                        constructors[i] = classes[i].getConstructor(arg);
                 } catch (NoSuchMethodException e) {
                     Logging.getInstance().process(e);
                 }
