@@ -71,7 +71,9 @@ public class PerfectDataReader implements DataReader {
 			// skip to the start
 
 			while (getLineNumber() < startLineNumber) {
-				lnr.readLine();
+				if (lnr.readLine() == null) {
+					break;
+				}
 			}
 
 
@@ -127,8 +129,9 @@ public class PerfectDataReader implements DataReader {
 
 
 			if (hasColumnHeader && hasClassHeader) {
+				columnCount = classHeader.size();
 				for (int l = 0; l < columnHeaderLines; l++) {
-					columnCount = Math.min(columnHeader[l].size(), classHeader.size());
+					columnCount = Math.min(columnHeader[l].size(), columnCount);
 				}
 			} else if (hasColumnHeader) {
 				columnCount = Integer.MAX_VALUE;
@@ -138,7 +141,8 @@ public class PerfectDataReader implements DataReader {
 			} else if (hasClassHeader) {
 				columnCount = classHeader.size();
 			} else {
-				first = tokenizerFactory.createTokenizer(lnr);
+				first = second;
+				second = tokenizerFactory.createTokenizer(lnr);
 				columnCount = first.size();
 			}
 
@@ -153,7 +157,7 @@ public class PerfectDataReader implements DataReader {
 						lastValidColumn = column;
 					}
 				}
-				columnCount = lastValidColumn + 1;
+				columnCount = Math.min(columnCount, lastValidColumn + 1);
 			}
 
 			labels = new Object[getColumnCount()];
