@@ -70,7 +70,7 @@ public class SheetDataReader implements DataReader {
         classes[c] = String.class;
       }
     }
-    row++;
+    if (hasClassHeader) row++;
   }
 
   public Object getColumnName(int column) {
