@@ -144,6 +144,10 @@ public class CartoPlotDataSource extends FileURLDataSource {
             } catch (IOException e) {
                 e.printStackTrace();  
             }
+            if (treemap == null) {
+                bis.close();
+                throw new IOException("Unable to read XML document");
+            }
             assert treemap != null;
             Element root = treemap.getRootElement();
             try {
