@@ -383,9 +383,9 @@ public class DataSourceFactory {
 
                         final String relativePath = element.getAttributeValue("relativePath");
                         if (relativePath != null) {
-                            // This relative path is resolved against the working directory, not
-                            // against the parent used for non-Excel sources below.
-                            final File file = new File(relativePath);
+                            // This relative path is resolved against the parent, the same as for
+                            // the non-Excel sources below.
+                            final File file = new File(parent, relativePath);
                             if (file.exists()) {
                                 return new ExcelDataSource(file, sheetName);
                             }
