@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -76,7 +77,7 @@ public class High_DDataSource extends FileURLDataSource {
             try {
                 while((entry = zin.getNextEntry()) != null) {
                     if("datasource.ser".equals(entry.getName())) {
-                        ObjectInputStream oin = new ObjectInputStream(zin);
+                        ObjectInputStream oin = filtered(new ObjectInputStream(zin));
                         Object object = null;
                         try {
                             object = oin.readObject();
@@ -112,7 +113,7 @@ public class High_DDataSource extends FileURLDataSource {
             doc = pccoord;
         } else
         if (Arrays.equals(gzipmagic, magic3)) {
-            final ObjectInputStream oin = new ObjectInputStream(new GZIPInputStream(bis));
+            final ObjectInputStream oin = filtered(new ObjectInputStream(new GZIPInputStream(bis)));
             Object object = null;
             try {
                 object = oin.readObject();
@@ -135,6 +136,10 @@ public class High_DDataSource extends FileURLDataSource {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (treemap == null) {
+                bis.close();
+                throw new IOException("Unable to read XML document");
             }
             //noinspection ConstantConditions
             assert treemap != null;
@@ -162,5 +167,10 @@ public class High_DDataSource extends FileURLDataSource {
 
     public Document getDocument(ApplicationModel applicationModel) {
         return doc;
+    }
+
+    private static ObjectInputStream filtered(ObjectInputStream oin) {
+        oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
+        return oin;
     }
 }
