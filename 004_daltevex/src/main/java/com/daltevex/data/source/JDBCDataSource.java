@@ -86,9 +86,9 @@ public class JDBCDataSource extends AbstractDataSource {
             }
         }
         TableModel tableModel = null;
-        try {
-            PreparedStatement pst = createPreparedStatement();
-            ResultSet result = pst.executeQuery();
+        try (PreparedStatement pst = createPreparedStatement();
+             Connection connection = pst.getConnection();
+             ResultSet result = pst.executeQuery()) {
             tableModel = new SimpleTableModel(driver, result);
             meta = result.getMetaData();
             pst.close();
@@ -105,7 +105,13 @@ public class JDBCDataSource extends AbstractDataSource {
 
     public PreparedStatement createPreparedStatement() throws SQLException {
         Connection connection = driver.getConnection(url, username, password);
-        PreparedStatement pst = connection.prepareStatement(query);
+        PreparedStatement pst;
+        try {
+            pst = connection.prepareStatement(query);
+        } catch (SQLException ex) {
+            connection.close();
+            throw ex;
+        }
         return pst;
     }
 
