@@ -640,8 +640,8 @@ public class LipperDataSource extends FileURLDataSource {
             final long now = System.currentTimeMillis();
             final LipperDataSource dataSource = new LipperDataSource(new File("/Users/someone/data/dataset/profileplot/Ch120417.zip"));
             final TableModel tableModel = dataSource.load((Component) null);
-            // With a null application model, getDefaultDocument returns null, so doc is null here.
-            final Document doc = dataSource.getDocument(null);
+            // The profile plot model matches the "profileplot.xml" entry written below.
+            final Document doc = dataSource.getDocument(ApplicationModelFactory.PROFILEPLOT_V1);
             try {
                 ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(new File("/Users/someone/data/dataset/profileplot/Ch120417.mpc"))));
                 // The entry names "datasource.ser" and "profileplot.xml" are the layout this
@@ -650,6 +650,7 @@ public class LipperDataSource extends FileURLDataSource {
                 DataModel dataModel = new SimpleDataModel(new TableModelDataModel(tableModel));
                 ObjectOutputStream oout = new ObjectOutputStream(zos);
                 oout.writeObject(dataModel);
+                oout.flush();
                 // Each entry must be closed before the next one is started on the same
                 // ZipOutputStream.
                 zos.closeEntry();
