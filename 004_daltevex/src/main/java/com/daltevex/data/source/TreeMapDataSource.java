@@ -14,6 +14,8 @@ import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -48,6 +50,12 @@ public class TreeMapDataSource extends FileURLDataSource {
         return type;
     }
 
+    private static ObjectInputStream createObjectInputStream(InputStream in) throws IOException {
+        final ObjectInputStream oin = new ObjectInputStream(in);
+        oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
+        return oin;
+    }
+
     @Override
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(checkContentPane(contentPane));
@@ -74,7 +82,7 @@ public class TreeMapDataSource extends FileURLDataSource {
             try {
                 while ((entry = zin.getNextEntry()) != null) {
                     if ("datasource.ser".equals(entry.getName())) {
-                        ObjectInputStream oin = new ObjectInputStream(zin);
+                        ObjectInputStream oin = createObjectInputStream(zin);
                         object = null;
                         try {
                             object = oin.readObject();
@@ -116,7 +124,7 @@ public class TreeMapDataSource extends FileURLDataSource {
             }
         } else if (Arrays.equals(gzipmagic, magic3)) {
             // GZIP File
-            ObjectInputStream oin = new ObjectInputStream(new GZIPInputStream(bis));
+            ObjectInputStream oin = createObjectInputStream(new GZIPInputStream(bis));
 
             Object object = null;
             try {
