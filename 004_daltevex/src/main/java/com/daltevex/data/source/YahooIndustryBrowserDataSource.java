@@ -48,8 +48,7 @@ public class YahooIndustryBrowserDataSource extends AbstractDataSource {
         try {
             return new YahooIndustryBrowserTableModel(progressMonitor);
         } catch (ParsingException e) {
-            new IOException(e);
-            return null;
+            throw new IOException(e);
         }
     }
 
