@@ -99,11 +99,8 @@ public class ExcelXTableModel extends BaseTableModel {
 
 			if (hasClassHeader) {
 				constructors = new TypemapModel.Builder[getColumnCount()];
-				int column = 0;
-				short thirdMinColIx = secondRow.getFirstCellNum();
-				short thirdMaxColIx = secondRow.getLastCellNum();
-				for (short colIx = thirdMinColIx; colIx < thirdMaxColIx; colIx++) {
-					Cell cell = secondRow.getCell(colIx);
+				for (int column = 0; column < getColumnCount(); column++) {
+					Cell cell = secondRow.getCell(columns.get(column));
 					TypemapModel.Builder builder;
 					// Blank or empty cells in the type header default to the String builder.
 					if (cell != null && cell.getCellType() != Cell.CELL_TYPE_BLANK) {
@@ -119,7 +116,6 @@ public class ExcelXTableModel extends BaseTableModel {
 					}
 					constructors[column] = builder;
 					classes.set(column, builder.getType());
-					column++;
 				}
 			}
 			// Data starts after one header row, or after two if a type header exists.
