@@ -117,7 +117,7 @@ public class SimpleTableModel extends BaseTableModel implements Externalizable {
 
         names = new String[tableModel.getColumnCount()];
         classes = new Class[tableModel.getColumnCount()];
-        objects = new Object[rowCount + 50][tableModel.getColumnCount()];
+        objects = new Object[rowCount][tableModel.getColumnCount()];
 
         for (int column = 0; column < tableModel.getColumnCount(); column++) {
             names[column] = tableModel.getColumnName(column);
@@ -551,7 +551,7 @@ public class SimpleTableModel extends BaseTableModel implements Externalizable {
                             // last format that parses decides the stored value.
                             for (NumberFormat format : doubleFormats) {
                                 try {
-                                    objects[row][column] = format.parse(s);
+                                    objects[row][column] = format.parse(s).doubleValue();
                                     parsed = true;
                                 } catch (ParseException e1) {
                                 }
