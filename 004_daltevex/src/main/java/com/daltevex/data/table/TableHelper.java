@@ -284,6 +284,9 @@ public class TableHelper {
         final byte[] buf = new byte[1024];
         while (!decompressor.finished()) {
             final int count = decompressor.inflate(buf);
+            if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+                throw new DataFormatException("Incomplete compressed data");
+            }
             bos.write(buf, 0, count);
         }
         try {
