@@ -399,6 +399,10 @@ public class DefaultTypemapModel implements TypemapModel {
             public Short create(String value) throws InvalidValueException {
 
                 value = (value != null) ? value.trim() : null;
+                if (value == null || value.equals("") || value.equals("n.a.") || value.equals("k.A.")) {
+                    return null;
+                }
+
                 if (format != null) {
                     try {
                         return format.parse(value).shortValue();
@@ -447,6 +451,10 @@ public class DefaultTypemapModel implements TypemapModel {
             public Byte create(String value) throws InvalidValueException {
 
                 value = (value != null) ? value.trim() : null;
+                if (value == null || value.equals("") || value.equals("n.a.") || value.equals("k.A.")) {
+                    return null;
+                }
+
                 if (format != null) {
                     try {
                         return format.parse(value).byteValue();
@@ -819,7 +827,7 @@ public class DefaultTypemapModel implements TypemapModel {
 
                 BufferedImage image = null;
                 if (value != null) {
-                    if (value.startsWith("http://")) {
+                    if (value.startsWith("http://") || value.startsWith("https://")) {
                         try {
                             image = ImageIO.read(new URL(value));
                         } catch (IOException e) {
