@@ -36,7 +36,8 @@ public class SimpleAxisModel implements AxisModel {
         fireRangeChanged(new AxisEvent(this, axis_model));
       }
     });
-    // Tick values are not computed here, so they stay as they were until the first Y range change.
+    // Tick values are computed for the new coordinate system before listeners are told.
+    computeTickMarks();
     fireRangeChanged(new AxisEvent(this, axis_model));
   }
 
