@@ -13,7 +13,7 @@ import java.awt.Graphics;
 
 /**
  * A fixed-orientation axis view. Only vertical views get a renderer, so a horizontal view has a
- * null renderer, which paint calls regardless.
+ * null renderer, and paint draws nothing for it.
  */
 public class SimpleAxisView extends AxisView {
   private final AxisModel axisModel;
@@ -84,7 +84,7 @@ public class SimpleAxisView extends AxisView {
         // negative width would still make substring throw.
         String template = "00000000000000000000";
         String widestLabel = template.substring(0, maxLabelWidth);
-        FontMetrics fontMetrics = getFontMetrics(labelFont);
+        FontMetrics fontMetrics = getFontMetrics(labelFont != null ? labelFont : getFont());
         width = space_for_ticks_and_stuff + fontMetrics.stringWidth(widestLabel);
       } else {
         width = space_for_ticks_and_stuff;
@@ -102,6 +102,7 @@ public class SimpleAxisView extends AxisView {
   }
 
   public void paint(Graphics g) {
+    if (axisRenderer == null) return;
     // The axis is drawn first, then the labels and marks are drawn over it.
     axisRenderer.drawAxis(g, alignment, drawRangeTrapezoid, fullRangeMin, fullRangeMax, marginLow, marginHigh);
     if (drawTickLabels) {
