@@ -79,9 +79,10 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
      * @param focusWidthWorld
      */
     public void setFocusWidthWorld(double focusWidthWorld) {
-        // Nothing is recomputed here, because the boundaries are derived again on every
+        // The boundaries are not recomputed here, because they are derived again on every
         // transformation call.
         this.focusWidthWorld = focusWidthWorld;
+        setZoomFactor(zoomFactor);
 
         // Prevent lens rubberbanding
         if ( focusXworld - focusWidthWorld/2 < 0 ) {
@@ -98,6 +99,7 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
      */
     public void setFocusHeightWorld(double focusHeightWorld) {
         this.focusHeightWorld = focusHeightWorld;
+        setZoomFactor(zoomFactor);
 
         // Prevent lens rubberbanding
         if ( focusYworld - focusHeightWorld/2 < 0 ) {
