@@ -81,6 +81,7 @@ public class MGeo extends JComponent {
         }
 
         this.view = view;
+        this.interactiveModel = null;
 
         if (controller != null) {
             controller.setView(view);
