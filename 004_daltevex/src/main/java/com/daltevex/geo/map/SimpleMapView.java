@@ -49,6 +49,9 @@ public class SimpleMapView extends MapView implements Disposable {
 
     private InterpolatorThread interpolatorThread = null;
 
+    private ZoomSelectionModel zoomSelectionModel;
+    private ZoomSelectionListener zoomSelectionListener;
+
     /**
      * Guards lens updates from the animation thread; exposed so painters can hold it while reading
      * the zoom state.
@@ -105,7 +108,8 @@ public class SimpleMapView extends MapView implements Disposable {
         });
 
         addComponentListener(componentListener);
-        zoomSelectionModel.addListener(new ZoomSelectionListener() {
+        this.zoomSelectionModel = zoomSelectionModel;
+        zoomSelectionListener = new ZoomSelectionListener() {
             public void onSelectionChanged() {
                 ZoomSelectionEntry entry = zoomSelectionModel.getSelectedEntry();
                 zoom(new ZoomConfiguration(entry.getName(), entry.getTitle(), entry.getFocusX(), entry.getFocusY(),
@@ -114,7 +118,8 @@ public class SimpleMapView extends MapView implements Disposable {
 
             public void onEntriesChanged() {
             }
-        });
+        };
+        zoomSelectionModel.addListener(zoomSelectionListener);
 
         renderers = new HashMap<LayerModel, PolygonRenderer>();
 
@@ -187,7 +192,7 @@ public class SimpleMapView extends MapView implements Disposable {
         }
         interpolatorThread = new InterpolatorThread() {
 
-            private boolean stopped = false;
+            private volatile boolean stopped = false;
 
             public void run() {
                 double startFocusWidth = xZoom.getFocusSizeNormalized();
@@ -282,11 +287,20 @@ public class SimpleMapView extends MapView implements Disposable {
     }
 
     /**
-     * Drops all references and force-stops any animation thread; the view cannot be used
+     * Stops and waits for any animation thread, then drops all references; the view cannot be used
      * afterwards.
      */
     public void dispose() {
         removeComponentListener(componentListener);
+        zoomSelectionModel.removeListener(zoomSelectionListener);
+        if (interpolatorThread != null) {
+            interpolatorThread.cancel();
+            try {
+                interpolatorThread.join();
+            } catch (Exception e) {
+                Logging.getInstance().process(e);
+            }
+        }
         map = null;
         polygonRenderer = null;
         renderingHintsModel = null;
@@ -296,9 +310,6 @@ public class SimpleMapView extends MapView implements Disposable {
         yZoom = null;
         renderers = null;
         shapeCache = null;
-        if (interpolatorThread != null) {
-            interpolatorThread.stop();
-        }
         interpolatorThread = null;
         mutex = null;
     }

@@ -206,6 +206,12 @@ public class ZoomSelectionModel implements Externalizable {
 		this.listeners.add(listener);
 	}
 
+	public final void removeListener(ZoomSelectionListener listener) {
+		if (this.listeners != null) {
+			this.listeners.remove(listener);
+		}
+	}
+
 	private static final int VERSION = 10000;
 
 	@Override
