@@ -271,6 +271,9 @@ public class SimpleGeoModel implements GeoModel {
   public void apply(int column, CoordinateFilter coordinateFilter) {
     for (int row = 0; row < getRowCount(); row++) {
       Geometry geometry = (Geometry) tableModel.getValueAt(row, column);
+      if (geometry == null) {
+        continue;
+      }
       // Coordinates are changed in place inside the table's own geometry objects.
       geometry.apply(coordinateFilter);
       // Tells the geometry its coordinates changed so cached data such as its envelope is
@@ -284,8 +287,11 @@ public class SimpleGeoModel implements GeoModel {
 
   public void apply(CoordinateFilter coordinateFilter) {
     for (int row = 0; row < getRowCount(); row++) {
-      // A null cell throws NullPointerException here.
+      // Null cells are skipped.
       Geometry geometry = (Geometry) tableModel.getValueAt(row, geometryColumn);
+      if (geometry == null) {
+        continue;
+      }
       System.err.println("Old: " + geometry);
       geometry.apply(coordinateFilter);
       System.err.println("New: " + geometry);
