@@ -185,16 +185,21 @@ public abstract class AbstractDirectGraphicModel extends AbstractGraphicModel im
         // draw the center line only once!
         int oldX = Integer.MAX_VALUE, oldY = Integer.MAX_VALUE;
         for (int x = 0; x <= y; x++) {
-            if (oldY - y > 0) {
-                // Each span is mirrored above and below the centre. When y is 0, both calls draw
-                // the same centre row.
-                drawHorizontalLine(cx - x, cx + x, cy + y, colorModel);
-                drawHorizontalLine(cx - x, cx + x, cy - y, colorModel);
+            // Rows cy + x and cy - x take their span from the mirrored octants. When x is 0, the
+            // centre row is drawn by the first call only.
+            drawHorizontalLine(cx - y, cx + y, cy + x, colorModel);
+            if (x != 0) {
+                drawHorizontalLine(cx - y, cx + y, cy - x, colorModel);
             }
             criteria += deltaC1;
             oldX = x;
             oldY = y;
             if (criteria >= deltaC1) {
+                // Rows cy + y and cy - y are drawn at their widest x, just before y moves on.
+                if (y != x) {
+                    drawHorizontalLine(cx - x, cx + x, cy + y, colorModel);
+                    drawHorizontalLine(cx - x, cx + x, cy - y, colorModel);
+                }
                 criteria += deltaC2;
                 deltaC2 += 4;
                 y--;
@@ -213,15 +218,31 @@ public abstract class AbstractDirectGraphicModel extends AbstractGraphicModel im
         int deltaC1 = 6;
         int deltaC2 = 4 * (1 - y);
         for (int x = 0; x <= y; x++) {
-            // Only the outline points inside the clip rectangle are drawn.
-            drawClippedSymPoints(cx, cy, x, y, x1, y1, x2, y2, colorModel);
+            // Only the parts of each span inside the clip rectangle are drawn.
+            drawClippedHorizontalLine(cx - y, cx + y, cy + x, x1, y1, x2, y2, colorModel);
+            if (x != 0) {
+                drawClippedHorizontalLine(cx - y, cx + y, cy - x, x1, y1, x2, y2, colorModel);
+            }
             criteria += deltaC1;
             if (criteria >= deltaC1) {
+                if (y != x) {
+                    drawClippedHorizontalLine(cx - x, cx + x, cy + y, x1, y1, x2, y2, colorModel);
+                    drawClippedHorizontalLine(cx - x, cx + x, cy - y, x1, y1, x2, y2, colorModel);
+                }
                 criteria += deltaC2;
                 deltaC2 += 4;
                 y--;
             }
             deltaC1 += 4;
+        }
+    }
+
+    private void drawClippedHorizontalLine(int xa, int xb, int y, int x1, int y1, int x2, int y2, ColorModel colorModel) {
+        // A span wholly outside the clip is skipped: the Java2D models would draw it reversed.
+        final int from = Math.max(xa, x1);
+        final int to = Math.min(xb, x2);
+        if (y >= y1 && y <= y2 && from <= to) {
+            drawHorizontalLine(from, to, y, colorModel);
         }
     }
 
