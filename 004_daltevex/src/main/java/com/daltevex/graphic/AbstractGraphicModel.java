@@ -143,7 +143,10 @@ public abstract class AbstractGraphicModel implements GraphicModel {
         int deltaC1 = 6;
         int deltaC2 = 4 * (1 - y);
         for (int x = 0; x <= y; x++) {
-            drawSymPoints(cx, cy, x, y, color);
+            drawHorizontalLine(cx - x, cx + x, cy + y, color);
+            drawHorizontalLine(cx - x, cx + x, cy - y, color);
+            drawHorizontalLine(cx - y, cx + y, cy + x, color);
+            drawHorizontalLine(cx - y, cx + y, cy - x, color);
             criteria += deltaC1;
             if (criteria >= deltaC1) {
                 criteria += deltaC2;
@@ -160,7 +163,10 @@ public abstract class AbstractGraphicModel implements GraphicModel {
         int deltaC1 = 6;
         int deltaC2 = 4 * (1 - y);
         for (int x = 0; x <= y; x++) {
-            drawClippedSymPoints(cx, cy, x, y, x1, y1, x2, y2, color);
+            drawClippedHorizontalLine(cx - x, cx + x, cy + y, x1, y1, x2, y2, color);
+            drawClippedHorizontalLine(cx - x, cx + x, cy - y, x1, y1, x2, y2, color);
+            drawClippedHorizontalLine(cx - y, cx + y, cy + x, x1, y1, x2, y2, color);
+            drawClippedHorizontalLine(cx - y, cx + y, cy - x, x1, y1, x2, y2, color);
             criteria += deltaC1;
             if (criteria >= deltaC1) {
                 criteria += deltaC2;
@@ -168,6 +174,12 @@ public abstract class AbstractGraphicModel implements GraphicModel {
                 y--;
             }
             deltaC1 += 4;
+        }
+    }
+
+    private void drawClippedHorizontalLine(int xa, int xb, int y, int x1, int y1, int x2, int y2, int color) {
+        if (y >= y1 && y <= y2) {
+            drawHorizontalLine(Math.max(xa, x1), Math.min(xb, x2), y, color);
         }
     }
 
