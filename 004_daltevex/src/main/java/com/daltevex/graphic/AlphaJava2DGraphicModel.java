@@ -6,6 +6,7 @@ import com.daltevex.color.SimpleColormapModel;
 
 import java.awt.AlphaComposite;
 import java.awt.Component;
+import java.awt.Composite;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
@@ -69,9 +70,12 @@ public final class AlphaJava2DGraphicModel extends AbstractDirectGraphicModel {
 
     public void clearImage(ColorModel color) {
         g.setColor(color.getColor());
-        // The clear also goes through the half-opacity composite, so it blends with the previous
-        // content rather than replacing it.
+        // The clear uses the source composite so it replaces the previous content rather than
+        // blending with it; the half-opacity composite is restored afterwards.
+        final Composite previous = g.getComposite();
+        g.setComposite(AlphaComposite.Src);
         g.fillRect(0, 0, width, height);
+        g.setComposite(previous);
     }
 
     public int getWidth() {
