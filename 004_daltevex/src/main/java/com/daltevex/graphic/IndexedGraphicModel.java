@@ -145,17 +145,17 @@ public final class IndexedGraphicModel extends AbstractGraphicModel {
     }
 
     public final int getRed(int x, int y) {
-        // Adds 256 to the signed byte: a stored 0xFF (-1) looks up entry 255, but a non-negative
-        // byte such as 5 looks up entry 261.
-        return colormapModel.getColorModel(256 + byteBuffer[(height - 1 - y) * width + x]).getRed();
+        // Masks the signed byte to 0-255: a stored 0xFF (-1) looks up entry 255, and a
+        // non-negative byte such as 5 looks up entry 5.
+        return colormapModel.getColorModel(byteBuffer[(height - 1 - y) * width + x] & 0xFF).getRed();
     }
 
     public final int getGreen(int x, int y) {
-        return colormapModel.getColorModel(256 + byteBuffer[(height - 1 - y) * width + x]).getGreen();
+        return colormapModel.getColorModel(byteBuffer[(height - 1 - y) * width + x] & 0xFF).getGreen();
     }
 
     public final int getBlue(int x, int y) {
-        return colormapModel.getColorModel(256 + byteBuffer[(height - 1 - y) * width + x]).getBlue();
+        return colormapModel.getColorModel(byteBuffer[(height - 1 - y) * width + x] & 0xFF).getBlue();
     }
 
     /**
