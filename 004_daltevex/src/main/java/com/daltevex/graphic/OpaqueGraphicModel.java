@@ -48,10 +48,10 @@ public final class OpaqueGraphicModel extends AbstractDirectGraphicModel {
 
     public void drawPoint(int x, int y, com.daltevex.color.ColorModel colorModel) {
         if (x < 0) return;
-        // The last column and last row are also rejected, so with width 10 only x 0 to 8 is drawn.
-        if (x >= width - 1) return;
+        // Points outside the image are rejected, so with width 10 only x 0 to 9 is drawn.
+        if (x >= width) return;
         if (y < 0) return;
-        if (y >= height - 1) return;
+        if (y >= height) return;
 
         // Flip: with height 100 and width 10, point (2, 0) goes to index 99 * 10 + 2 = 992.
         intBuffer[(height - 1 - y) * width + x] = colorModel.getRGBA();
@@ -59,9 +59,9 @@ public final class OpaqueGraphicModel extends AbstractDirectGraphicModel {
 
     public void drawPoint(int x, int y, int direct_color) {
         if (x < 0) return;
-        if (x >= width - 1) return;
+        if (x >= width) return;
         if (y < 0) return;
-        if (y >= height - 1) return;
+        if (y >= height) return;
 
         intBuffer[(height - 1 - y) * width + x] = direct_color;
     }
