@@ -48,10 +48,10 @@ public final class SimpleDirectGraphicModel extends AbstractDirectGraphicModel {
 
     public void drawPoint(int x, int y, com.daltevex.color.ColorModel colorModel) {
         if (x < 0) return;
-        // The last column and last row are excluded along with negative values.
-        if (x >= width - 1) return;
+        // Coordinates outside the buffer are ignored.
+        if (x >= width) return;
         if (y < 0) return;
-        if (y >= height - 1) return;
+        if (y >= height) return;
 
         // Row flip: index (height - 1 - y) * width + x puts y = 0 at the last image row.
         intBuffer[(height - 1 - y) * width + x] = colorModel.getRGB();
