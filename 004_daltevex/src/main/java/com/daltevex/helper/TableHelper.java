@@ -35,7 +35,7 @@ public class TableHelper {
             double centroid = centroids[k][0];
             // Scales the clustered value to degrees and shifts it. For example, centroid 0.5 with
             // no noise gives 0.5*360 = 180, then 180 % 360 - 180 = 0.
-            data[row][0] = (centroid + random.nextGaussian() / 30) * 360 % 360 - 180;
+            data[row][0] = ((centroid + random.nextGaussian() / 30) * 360 % 360 + 360) % 360 - 180;
         }
 
         for (int row = 0; row < rows; row++) {
@@ -44,7 +44,7 @@ public class TableHelper {
             final int k = Math.abs(random.nextInt() % n);
             double centroid = centroids[k][1];
             // Example: centroid 0.25 with no noise gives 45 % 180 - 90 = -45.
-            data[row][1] = (centroid + random.nextGaussian() / 30) * 180 % 180 - 90;
+            data[row][1] = ((centroid + random.nextGaussian() / 30) * 180 % 180 + 180) % 180 - 90;
         }
 
         // Columns from 2 onward share one centroid per row, so they stay clustered together.
