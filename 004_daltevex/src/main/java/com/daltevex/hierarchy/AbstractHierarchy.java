@@ -98,8 +98,7 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
         if (this.listeners == null) {
             this.listeners = new CopyOnWriteArrayList<HierarchyListener<T>>();
         }
-        new WeakHierarchyListener<T>(listener);
-        this.listeners.add(listener);
+        this.listeners.add(new WeakHierarchyListener<T>(listener));
     }
 
     @Override
