@@ -7,11 +7,11 @@ public class OpenInterval extends ClosedInterval {
     }
 
     /**
-     * Uses inclusive comparisons, identical to ClosedInterval, so endpoints are treated as
+     * Uses exclusive comparisons, unlike ClosedInterval, so endpoints are not treated as
      * contained.
      */
     public boolean contains(double value) {
-        return getStart() <= value && getEnd() >= value;
+        return getStart() < value && getEnd() > value;
     }
 
 }
