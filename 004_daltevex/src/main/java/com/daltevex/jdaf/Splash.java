@@ -30,10 +30,14 @@ public class Splash extends ApplicationLifecycleAdapter {
      * opening by that much; an interrupt ends the wait early.
      */
     void show() {
-        image.setSize(image.getPreferredSize());
+        if (image != null) {
+            image.setSize(image.getPreferredSize());
+        }
         // The dialog's owner is a new, never-shown Frame.
         splash = new Dialog(new Frame());
-        splash.add(image);
+        if (image != null) {
+            splash.add(image);
+        }
         splash.setBackground(Color.BLACK);
         splash.setLayout(new BorderLayout());
         splash.setUndecorated(true);
