@@ -45,14 +45,13 @@ public class DoubleBufferLayerView extends ContainerLayerView {
         Graphics cg = doubleBuffer.getGraphics();
         if (clip != null)  {
             cg.setColor(getBackground());
-            // Only the outline of the clip is drawn; the area inside keeps its previous buffer
-            // content.
-            cg.drawRect(clip.x, clip.y, clip.width, clip.height);
+            // The clip area is cleared to the background before the children paint.
+            cg.fillRect(clip.x, clip.y, clip.width, clip.height);
             cg.setClip(clip.x, clip.y, clip.width, clip.height);
         } else {
             cg.setColor(getBackground());
             cg.setClip(0, 0, cr.width, cr.height);
-            cg.drawRect(0, 0, cr.width, cr.height);
+            cg.fillRect(0, 0, cr.width, cr.height);
         }
 
         try {
