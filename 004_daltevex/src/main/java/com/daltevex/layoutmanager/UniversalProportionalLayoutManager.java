@@ -70,10 +70,9 @@ public class UniversalProportionalLayoutManager implements ProportionalLayoutMan
                     } else if (constraint instanceof AspectProportionalConstraint) {
                         if (orientation == 0) {
                             width = comp.getSize().width;
-                            // The proportion is divided by 100 before the multiply, so with int
-                            // arithmetic any proportion under 100 gives a height of 0. For example
-                            // 150 gives width * 1.
-                            height = comp.getSize().width * (((AspectProportionalConstraint) constraint).getProportion() / 100);
+                            // The multiply happens before the division by 100, so for a width of
+                            // 40 and a proportion of 150 the height is 40 * 150 / 100 = 60.
+                            height = comp.getSize().width * ((AspectProportionalConstraint) constraint).getProportion() / 100;
                         } else {
                             // Here the multiply happens first, so for a height of 40 and a
                             // proportion of 150 the width is 40 * 150 / 100 = 60.
@@ -164,7 +163,7 @@ public class UniversalProportionalLayoutManager implements ProportionalLayoutMan
                     } else if (constraint instanceof AspectProportionalConstraint) {
                         if (orientation == 0) {
                             width = comp.getSize().width;
-                            height = comp.getSize().width * (((AspectProportionalConstraint) constraint).getProportion() / 100);
+                            height = comp.getSize().width * ((AspectProportionalConstraint) constraint).getProportion() / 100;
                         } else {
                             width = comp.getSize().height * ((AspectProportionalConstraint) constraint).getProportion() / 100;
                             height = comp.getSize().height;
