@@ -35,11 +35,16 @@ public class TwoStepLineDrawer implements LineDrawer {
         // Loop counter shared by whichever branch runs below.
         int i = 0;
 
-        // Both end points are always drawn, regardless of drawFirstPoint
-        lineVisitor.process(xStart, yStart);
-        // A zero-length line reports the same point twice, since both end points are always
-        // processed.
+        // The start point is drawn only when drawFirstPoint is set; the end point always is.
+        if (drawFirstPoint) {
+            lineVisitor.process(xStart, yStart);
+        }
+        // A zero-length line with drawFirstPoint set reports the same point twice, since both end
+        // points are then processed.
         lineVisitor.process(xEnd, yEnd);
+        if (dx == 0 && dy == 0) {
+            return;
+        }
 
         int n,
                 numExtra,
