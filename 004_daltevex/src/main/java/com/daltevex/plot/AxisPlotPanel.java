@@ -106,12 +106,13 @@ public abstract class AxisPlotPanel<Component> extends JPanel implements CPCompo
   }
 
   /**
-   * The right flag is stored and triggers a revalidation, but valideAxis does not read it, so it
-   * has no effect on the right strip.
+   * The right flag shows or hides the right strip here, not in valideAxis, so a strip shown with
+   * setRightAxisVisible stays shown.
    */
   public void setShowRightYAxis(boolean showRightYAxis) {
     if (this.showRightYAxis != showRightYAxis) {
       this.showRightYAxis = showRightYAxis;
+      setRightAxisVisible(showRightYAxis);
       valideAxis();
     }
   }
