@@ -131,10 +131,11 @@ public class YNumberOneDScreenTransformAxisGuide extends AbstractSwingGuide {
         if (coordinateAxis != null) {
             double min = coordinateAxis.getWorldMin();
             double max = coordinateAxis.getWorldMax();
-            // A reversed range draws no grid lines, unlike paintComponent, which swaps the ends of
-            // the range.
+            // A reversed range has its ends swapped, as in paintComponent.
             if (min > max) {
-                return;
+                double tmp = min;
+                min = max;
+                max = tmp;
             }
 
             Rectangle2D dataArea = new Rectangle2D.Float(0, 0, d.width, d.height);
