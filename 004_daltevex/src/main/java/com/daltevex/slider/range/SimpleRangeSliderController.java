@@ -384,7 +384,7 @@ public class SimpleRangeSliderController implements SliderController {
 			return false;
 		}
 
-		if (translatedMax - translatedMin >= model.getMinimumExtent()) {
+		if (Math.abs(translatedMax - translatedMin) >= model.getMinimumExtent()) {
 			model.setValues(this, translatedMin, translatedMax);
 		}
 
