@@ -242,6 +242,7 @@ public class SimpleRangeSliderModel extends AbstractRangeSliderModel {
 
       rangeMax = tmpRangeMax;
       rangeMin = tmpRangeMin;
+      amount = Math.max(rangeMin, rangeMax) - Math.min(rangeMin, rangeMax);
 
       if (rangeMin != previousRangeMin || rangeMax != previousRangeMax) {
         notifySliderChanged(new RangeSliderEvent(this, source, rangeMin, rangeMax, previousRangeMin, previousRangeMax));
@@ -264,6 +265,7 @@ public class SimpleRangeSliderModel extends AbstractRangeSliderModel {
 
       rangeMax = tmpRangeMax;
       rangeMin = tmpRangeMin;
+      amount = Math.max(rangeMin, rangeMax) - Math.min(rangeMin, rangeMax);
 
       if (rangeMin != previousRangeMin || rangeMax != previousRangeMax) {
         notifySliderChanged(new RangeSliderEvent(this, source, rangeMin, rangeMax, previousRangeMin, previousRangeMax));
