@@ -69,20 +69,13 @@ public abstract class AbstractCoordinateAxisModel implements CoordinateAxisModel
     public abstract double getWorldRange();
 
     /**
-     * The inverse of worldToScreen: screen to viewport, viewport to normalized, undo the zoom,
-     * then scale into world units.
+     * The inverse of worldToScreen: screen to viewport, viewport to normalized (which undoes the
+     * zoom), then scale into world units.
      */
     public double screenToWorld(final int x) {
         final double x_viewport = screenToViewport(x);
         final double x_normalized = viewportToNormalized(x_viewport);
-        final double x_zoomed;
-        if (zoomStrategy != null) {
-            x_zoomed = zoomStrategy.zoomedToNormalized(x_normalized);
-        } else {
-            x_zoomed = x_normalized;
-        }
-
-        return normalizedToWorld(x_zoomed);
+        return normalizedToWorld(x_normalized);
     }
 
     /**
@@ -149,17 +142,18 @@ public abstract class AbstractCoordinateAxisModel implements CoordinateAxisModel
     public abstract double getViewportMax();
 
     /**
-     * Applies the steps of normalizedToViewport in reverse order, ending with the world inversion.
+     * Applies the steps of normalizedToViewport in reverse order, starting with the world inversion.
      */
     public double viewportToNormalized(double viewport) {
+        if (invertWorldCoordinates) {
+            viewport = 1 - viewport;
+        }
+
         if (zoomStrategy != null) {
             viewport = zoomStrategy.zoomedToNormalized(viewport);
         }
 
         double normalized = viewport * getViewportRange() + getViewportMin();
-        if (invertWorldCoordinates) {
-            normalized = 1 - normalized;
-        }
 
         return normalized;
     }
