@@ -187,12 +187,12 @@ public class OptimizedIntervalCoordinateAxisModel implements CoordinateAxisModel
             xConverted = 1 - xConverted;
         }
 
-        if (zoomStrategy != null)
-            xConverted = zoomStrategy.zoomedToNormalized(xConverted);
-
         if (invertWorldCoordinates) {
             xConverted = 1 - xConverted;
         }
+
+        if (zoomStrategy != null)
+            xConverted = zoomStrategy.zoomedToNormalized(xConverted);
 
         // The world range is the extent, so a zero-width window makes every pixel map to the same
         // world value.
@@ -293,17 +293,18 @@ public class OptimizedIntervalCoordinateAxisModel implements CoordinateAxisModel
     }
 
     /**
-     * Reverses normalizedToViewport: zoom is undone first and the world flip is applied last.
+     * Reverses normalizedToViewport: the world flip is undone first and zoom after it.
      */
     public double viewportToNormalized(double viewport) {
+        if (invertWorldCoordinates) {
+            viewport = 1 - viewport;
+        }
+
         if (zoomStrategy != null) {
             viewport = zoomStrategy.zoomedToNormalized(viewport);
         }
 
         double normalized = viewport * getViewportRange() + getViewportMin();
-        if (invertWorldCoordinates) {
-            normalized = 1 - normalized;
-        }
         return normalized;
     }
 
@@ -342,6 +343,11 @@ public class OptimizedIntervalCoordinateAxisModel implements CoordinateAxisModel
 
     public void removeCoordinateListener(CoordinateAxisListener listener) {
         coordinateAxisListeners.remove(listener);
+        for (CoordinateAxisListener l : coordinateAxisListeners) {
+            if (l instanceof WeakCoordinateAxisListener && ((WeakCoordinateAxisListener) l).l_ref.get() == listener) {
+                coordinateAxisListeners.remove(l);
+            }
+        }
     }
 
     /**
