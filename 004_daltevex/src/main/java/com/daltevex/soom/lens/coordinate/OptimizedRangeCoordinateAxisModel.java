@@ -160,12 +160,12 @@ public class OptimizedRangeCoordinateAxisModel implements CoordinateAxisModel {
             xConverted = 1 - xConverted;
         }
 
-        if (zoomStrategy != null)
-            xConverted = zoomStrategy.zoomedToNormalized(xConverted);
-
         if (invertWorldCoordinates) {
             xConverted = 1 - xConverted;
         }
+
+        if (zoomStrategy != null)
+            xConverted = zoomStrategy.zoomedToNormalized(xConverted);
 
         // A zero extent maps every pixel to the minimum.
         xConverted = xConverted * getWorldRange() + getWorldMin();
@@ -260,17 +260,18 @@ public class OptimizedRangeCoordinateAxisModel implements CoordinateAxisModel {
     }
 
     /**
-     * Undoes normalizedToViewport in reverse order: zoom first, then the world flip.
+     * Undoes normalizedToViewport in reverse order: the world flip first, then zoom.
      */
     public double viewportToNormalized(double viewport) {
+        if (invertWorldCoordinates) {
+            viewport = 1 - viewport;
+        }
+
         if (zoomStrategy != null) {
             viewport = zoomStrategy.zoomedToNormalized(viewport);
         }
 
         double normalized = viewport * getViewportRange() + getViewportMin();
-        if (invertWorldCoordinates) {
-            normalized = 1 - normalized;
-        }
         return normalized;
     }
 
