@@ -68,8 +68,8 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
     }
 
     public void setLensNormalized(double position, double size) {
-        focusPositionNormalized = position;
-        focusSizeNormalized = size;
+        setFocusSizeNormalized(size);
+        setFocusPositionNormalized(position);
         if (focusSizeNormalized * zoomFactor > 1.0d) {
             zoomFactor = 1.0d / focusSizeNormalized;
         }
@@ -195,7 +195,7 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
         double x2w = focus_location + focus_width / 2d;
         // Computes the same boundaries as the bifocal lens; for example, position 0.5, size 0.2
         // and factor 3 give 0.4 to 0.6 normalized and 0.2 to 0.8 zoomed.
-        double low_width_percentage_world = x1w / (1 - focus_width);
+        double low_width_percentage_world = focus_width < 1d ? x1w / (1 - focus_width) : 0d;
         double focus_width_zoom = focus_width * zoom_factor;
         double low_width_zoom = low_width_percentage_world
                 * (1 - focus_width_zoom);
