@@ -124,16 +124,16 @@ public class ZoomSelectionModel implements Externalizable {
     }
 
     /**
-     * Returns the title, not the name, so callers get display text rather than the key passed to
-     * selectConfiguration.
+     * Returns the name, the key passed to selectConfiguration; use getConfigurationTitle for
+     * display text.
      */
     public String getConfigurationName(int index) {
         ZoomConfiguration configuration = zoomConfigurations.get(index);
-        return configuration.getTitle();
+        return configuration.getName();
     }
 
     public String getConfigurationTitle(int index) {
-        return getConfigurationName(index);
+        return zoomConfigurations.get(index).getTitle();
     }
 
     public void addZoomSelectionListener(ZoomSelectionListener listener) {
