@@ -75,10 +75,12 @@ public class PostponingTimer implements Timer {
      * While a wait is pending this resets it; otherwise it releases the thread parked in lock().
      */
     public void restart() {
-        if (isScheduled) {
-            postpone();
-        } else {
-            unLock();
+        synchronized (timerMutex) {
+            if (isScheduled) {
+                postpone();
+            } else {
+                unLock();
+            }
         }
     }
 
