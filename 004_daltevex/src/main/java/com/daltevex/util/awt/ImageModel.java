@@ -38,11 +38,9 @@ public final class ImageModel {
         }
 
         try {
-            // Reads only what available() reports at once, which for a network stream may be less
-            // than the whole image.
-            byte[] buffer = new byte[in.available()];
-            in.read(buffer);
-            image = Toolkit.getDefaultToolkit().createImage(buffer);
+            // Reads until end of stream, since a network stream may deliver the image in several
+            // parts.
+            image = Toolkit.getDefaultToolkit().createImage(in.readAllBytes());
         } catch (Exception e) {
             System.err.println("Unable to create image " + url);
             Logging.getInstance().process(e);
