@@ -246,7 +246,7 @@ public class GenedataHistogram implements Histogram {
                     maxPopulationCount = counts[k];
                 }
                 // move forward immediately to a bin having values[i]
-                int deltaIndex = 1 + (int) ((sortedValues[i] - maximumUpperBound) / this.binWidth);
+                int deltaIndex = (int) Math.ceil((sortedValues[i] - maximumUpperBound) / this.binWidth);
 
                 virtualIndices[k + 1] = virtualIndices[k] + deltaIndex;
                 k++;
@@ -256,9 +256,15 @@ public class GenedataHistogram implements Histogram {
             counts[k]++;
         }
 
-        // With a single bin no bin is ever finished, so the maximum falls back to the total count.
-        if (maxPopulationCount == 0) {
-            maxPopulationCount = totalPopulationCount;
+        // the last bin is never finished inside the loop
+        if (counts[k] < minPopulationCount) {
+            minPopulationCount = counts[k];
+        }
+        if ((counts[k] < minNonZeroPopulationCount) && (counts[k] > 0)) {
+            minNonZeroPopulationCount = counts[k];
+        }
+        if (counts[k] > maxPopulationCount) {
+            maxPopulationCount = counts[k];
         }
 
         // After the loop k is the index of the last used slot, so k + 1 entries are kept.
@@ -280,9 +286,9 @@ public class GenedataHistogram implements Histogram {
         } else if (v > maximumUpperBound) {
             return -2;
         }
-        // For a value exactly on an inner upper edge, the truncation gives the next bin's index,
-        // which is not how the constructor assigned that value.
-        return (int) ((v - minimumLowerBound) / binWidth);
+        // A value exactly on an upper edge belongs to the bin below that edge, as the constructor
+        // assigns it.
+        return Math.max(0, (int) Math.ceil((v - minimumLowerBound) / binWidth) - 1);
     }
 
     /**
