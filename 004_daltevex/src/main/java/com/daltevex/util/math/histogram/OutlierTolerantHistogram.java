@@ -213,7 +213,11 @@ public class OutlierTolerantHistogram {
                     this.maxPopulationCount = this.counts[k];
                 }
                 // move forward immediately to a bin having values[i]
-                int deltaIndex = 1 + (int) ((sortedValues[i] - this.maximumUpperBound) / this.binWidth);
+                int deltaIndex = (int) Math.ceil((sortedValues[i] - this.maximumUpperBound) / this.binWidth);
+                if (deltaIndex > 1) {
+                    // the bins jumped over are empty
+                    this.minPopulationCount = 0;
+                }
 
                 this.virtualIndices[k + 1] = this.virtualIndices[k] + deltaIndex;
                 k++;
@@ -222,10 +226,14 @@ public class OutlierTolerantHistogram {
             }
             this.counts[k]++;
         }
-
-        // With a single bin no bin ever finishes, so the maximum falls back to the total.
-        if (this.maxPopulationCount == 0) {
-            this.maxPopulationCount = this.totalPopulationCount;
+        if (this.counts[k] < this.minPopulationCount) {
+            this.minPopulationCount = this.counts[k];
+        }
+        if ((this.counts[k] < this.minNonZeroPopulationCount) && (this.counts[k] > 0)) {
+            this.minNonZeroPopulationCount = this.counts[k];
+        }
+        if (this.counts[k] > this.maxPopulationCount) {
+            this.maxPopulationCount = this.counts[k];
         }
 
         // k is the last used slot, so the arrays keep k + 1 entries.
