@@ -131,7 +131,7 @@ public class SimpleHistogram implements Histogram {
         }
         // Values strictly between the bounds map by truncation; with 4 bins over 0..10, a value of
         // 6 gives (int) 2.4 = 2.
-        return (int) ((value - minValue) / ((maxValue - minValue) / numberOfBins));
+        return Math.min((int) ((value - minValue) / ((maxValue - minValue) / numberOfBins)), numberOfBins - 1);
     }
 
     /**
