@@ -103,15 +103,12 @@ public class SimpleOleInputStream extends OleInputStream {
   @Override
   public String getString(int grbit, int length) {
     if ((grbit & 1) == 1) {
-      // Mask 0xb tests flags 1, 2 and 8 together, so this branch needs the rich-string flag set
-      // along with the low flags.
-      if ((grbit & 0xb) == 11) {
+      // Mask 0xc tests flags 4 and 8 together, so this branch needs both the rich-string and
+      // extended flags set.
+      if ((grbit & 0xc) == 12) {
         int crun = getShort();
         int cchExtRst = getInteger();
         String string = getUnicodeString(length);
-        // Extra bytes after the text are read and thrown away so that the stream ends up past the
-        // whole string record.
-        getString(length);
         // Each rich-text run takes 8 bytes.
         getString(crun * 8);
         getString(cchExtRst);
@@ -130,11 +127,10 @@ public class SimpleOleInputStream extends OleInputStream {
         return getUnicodeString(length);
       }
     } else {
-      if ((grbit & 0xb) == 11) {
+      if ((grbit & 0xc) == 12) {
         int crun = getShort();
         int cchExtRst = getInteger();
         String string = getString(length);
-        getString(length);
         getString(crun * 8);
         getString(cchExtRst);
         return string;
@@ -200,9 +196,9 @@ public class SimpleOleInputStream extends OleInputStream {
       s = new String(chars);
     } else {
       for (int j = 0; j < length; j++) {
-        // Each single byte is sign-extended to a char, so bytes at or above 0x80 end up as chars
-        // in the range 0xFF80 to 0xFFFF.
-        chars[j] = (char) (getByte());
+        // Each single byte is read unsigned, so bytes at or above 0x80 end up as chars in the
+        // range 0x80 to 0xFF.
+        chars[j] = (char) (getUnsignedByte());
       }
       s = new String(chars);
     }
