@@ -81,8 +81,9 @@ public class SstRecordModel
 
             if (streamModel.getReadCount()-ap+count > dataLength)
             {
-                tmpString = streamModel.getString(grbit, dataLength-(streamModel.getReadCount()-ap));
-                count -= tmpString.length();
+                String part = streamModel.getString(grbit, dataLength-(streamModel.getReadCount()-ap));
+                count -= part.length();
+                tmpString = (tmpString == null) ? part : tmpString+part;
             }
             else
             {
