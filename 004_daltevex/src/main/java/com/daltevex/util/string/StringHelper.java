@@ -13,7 +13,7 @@ public class StringHelper {
         final int offset = find.length();
         // An empty find string matches at every position and would loop while idx stays above
         // zero.
-        while ((idx = buffer.lastIndexOf(find, idx - 1)) > -1) {
+        while ((idx = buffer.lastIndexOf(find, idx - Math.max(offset, 1))) > -1) {
             buffer = new String(StringHelper.replace(buffer, idx, idx + offset, replacement));
         }
         return buffer;
