@@ -37,9 +37,9 @@ public class ComponentCleaner {
         if (!(baseComponent instanceof Container)) {
             return;
         }
-        // For root-pane containers, the direct children are removed from the content pane, and
-        // listeners are not touched here.
-        if (baseComponent instanceof RootPaneContainer) {
+        // For root-pane containers other than frames, the direct children are removed from the
+        // content pane, and listeners are not touched here.
+        if (baseComponent instanceof RootPaneContainer && !(baseComponent instanceof Frame)) {
             final Container cont = (Container) baseComponent;
             final int numChildren = cont.getComponentCount();
             final Component[] childComponents = cont.getComponents();
