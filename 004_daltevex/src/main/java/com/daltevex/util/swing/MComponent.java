@@ -31,14 +31,9 @@ public class MComponent extends JComponent {
     public MComponent(RenderingHintsModel renderingHintsModel) {
         this.renderingHintsModel = renderingHintsModel;
         if (renderingHintsModel != null) {
-            // This anonymous listener is held only weakly by the model, so it may be collected and
-            // repaints from this constructor may stop.
-            renderingHintsModel.addWeakRenderingHintsListener(new RenderingHintsListener() {
-                public void renderingHintsChanged(final RenderingHintsEvent event)
-                {
-                    MComponent.this.repaint();
-                }
-            });
+            // The field listener is held only weakly by the model, but stays reachable through
+            // this component.
+            renderingHintsModel.addWeakRenderingHintsListener(listener);
         }
     }
 
