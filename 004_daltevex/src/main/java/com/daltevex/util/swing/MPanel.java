@@ -76,7 +76,7 @@ public class MPanel extends JPanel implements Translucent {
             this.alpha = alpha;
             // On leaving full opacity the original opaque flag is saved and the panel is made
             // non-opaque, so the content behind shows through.
-            if (alpha > 0 && alpha < 1) {
+            if (alpha < 1) {
                 if (oldAlpha == 1) {
                     oldOpaque = isOpaque();
                     setOpaque(false);
