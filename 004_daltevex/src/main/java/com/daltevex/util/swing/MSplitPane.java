@@ -20,10 +20,10 @@ public class MSplitPane extends JSplitPane {
     }
 
     @Override
-    public void paintComponents(Graphics g)
+    protected void paintChildren(Graphics g)
     {
         Graphics2D g2 = (Graphics2D) g;
         g2.setRenderingHints(renderingHintsModel.getRenderingHints());
-        super.paintComponents(g2);
+        super.paintChildren(g2);
     }
 }
