@@ -236,15 +236,19 @@ public class ColorMapPanel<C> {
         dropDownButton.getPopupMenu().add(copyAction);
         if (mainPanel != null && mainPanel.getComponentPopupMenu() != null) {
             mainPanel.getComponentPopupMenu().add(copyAction);
-            try {
-                exportComponentAction = new ExportComponentAction("Export Graphics...", null, expertMode);
-                dropDownButton.getPopupMenu().add(exportComponentAction);
+        }
+        try {
+            exportComponentAction = new ExportComponentAction("Export Graphics...", categoricalColorMapEditor.getLegend(), expertMode);
+            dropDownButton.getPopupMenu().add(exportComponentAction);
+            if (mainPanel != null && mainPanel.getComponentPopupMenu() != null) {
                 mainPanel.getComponentPopupMenu().add(exportComponentAction);
-            } catch (NoClassDefFoundError e) {
-                // ignore
             }
+        } catch (NoClassDefFoundError e) {
+            // ignore
+        }
 
-            dropDownButton.getPopupMenu().add(printComponentAction);
+        dropDownButton.getPopupMenu().add(printComponentAction);
+        if (mainPanel != null && mainPanel.getComponentPopupMenu() != null) {
             mainPanel.getComponentPopupMenu().add(printComponentAction);
         }
     }
