@@ -51,6 +51,10 @@ public class ColorMapState {
 					colorMap.setColor(o, new SwingColor(color));
 				}
 			}
+			final String missingValuesColor = child.getAttributeValue("missingValuesColor");
+			if (missingValuesColor != null) {
+				colorMap.setNullColor(new SwingColor(ColorHelper.parseHTMLColor(missingValuesColor)));
+			}
 		}
 	}
 
