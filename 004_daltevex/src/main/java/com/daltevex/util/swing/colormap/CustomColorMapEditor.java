@@ -304,7 +304,7 @@ public class CustomColorMapEditor {
                 return null;
             case 1:
                 if (getInterpolatedPalette().getMode() == InterpolatedPalette.Mode.Bands && rowIndex == getInterpolatedPalette().getEntries().size() - 1) {
-                    return new InterpolatedPalette.Entry<Color>(Double.NaN, new SwingColor(new Color(255, 255, 255, 0)));
+                    return new Color(255, 255, 255, 0);
                 }
                 return getEntry(rowIndex).getColor().getNativeColor();
             default:
