@@ -34,34 +34,18 @@ public class PDFExportFormat extends AbstractExportFormat {
     }
 
     public void save(final Component component, File file) throws IOException {
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            try {
-                PDFDocumentGraphics2D g = new PrinterPDFDocumentGraphics2D(true);
-                // At 72 DPI a component pixel maps to one PDF point, so the page matches
-                // getExportWidth and getExportHeight.
-                g.setDeviceDPI(72);
-                g.setGraphicContext(new GraphicContext());
-                g.setupDocument(fos, getExportWidth(component), getExportHeight(component));
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            PDFDocumentGraphics2D g = new PrinterPDFDocumentGraphics2D(true);
+            // At 72 DPI a component pixel maps to one PDF point, so the page matches
+            // getExportWidth and getExportHeight.
+            g.setDeviceDPI(72);
+            g.setGraphicContext(new GraphicContext());
+            g.setupDocument(fos, getExportWidth(component), getExportHeight(component));
 
-                print(component, g);
+            print(component, g);
 
-                g.finish();
-                g.dispose();
-
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                try {
-                    fos.flush();
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-
-        } catch (Exception e) {
-            e.printStackTrace();
+            g.finish();
+            g.dispose();
         }
     }
 
