@@ -17,6 +17,10 @@ public class MLabel extends JLabel {
 
   private final RenderingHintsModel renderingHintsModel;
 
+  private final Action labelAction;
+
+  private final PropertyChangeListener actionListener;
+
   /**
    * Starts with empty leading and ending strings, so the text is the action name unchanged.
    */
@@ -26,15 +30,27 @@ public class MLabel extends JLabel {
 
   public MLabel(final Action action, String leading, final String ending, RenderingHintsModel renderingHintsModel) {
     this.renderingHintsModel = renderingHintsModel;
+    this.labelAction = action;
     // Copies name, tooltip and enabled state once now; later only a NAME change is picked up by
     // the listener below.
     configurePropertiesFromAction(action, null, leading, ending);
-    action.addPropertyChangeListener(new PropertyChangeListener() {
+    actionListener = new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent event) {
         if (event.getPropertyName().equals(Action.NAME))
           configurePropertiesFromAction(action, null, leading, ending);
       }
-    });
+    };
+  }
+
+  public void addNotify() {
+    super.addNotify();
+    labelAction.addPropertyChangeListener(actionListener);
+    actionListener.propertyChange(new PropertyChangeEvent(labelAction, Action.NAME, null, null));
+  }
+
+  public void removeNotify() {
+    labelAction.removePropertyChangeListener(actionListener);
+    super.removeNotify();
   }
 
   private void configurePropertiesFromAction(Action a, String[] types, String leading, String ending) {
