@@ -17,6 +17,7 @@ import java.awt.Shape;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
 import java.awt.geom.GeneralPath;
 import java.util.Iterator;
@@ -115,6 +116,7 @@ public class Java2DLogoView extends JComponent implements SwingConstants {
       propertiesModel.addPropertiesListener(new PropertiesListener() {
         public void propertiesChanged(PropertiesEvent e) {
           updateProperties(propertiesModel);
+          polygons = null;
           repaint();
         }
       });
@@ -181,6 +183,7 @@ public class Java2DLogoView extends JComponent implements SwingConstants {
     if (verticalAlignment == TOP) dy = y;
     else if (verticalAlignment == BOTTOM) dy = y + h - dst_h;
 
+    AffineTransform oldTransform = g.getTransform();
     g.translate(dx, dy);
     g.scale(scale, scale);
 
@@ -193,6 +196,7 @@ public class Java2DLogoView extends JComponent implements SwingConstants {
         g.fill(polygon);
       }
     }
+    g.setTransform(oldTransform);
   }
 
   private void updateLogo() {
