@@ -9,6 +9,7 @@ import com.daltevex.util.file.filter.PngFileFilter;
 import com.daltevex.util.file.filter.SvgFileFilter;
 import com.daltevex.util.logging.Logging;
 import com.daltevex.util.swing.FileChooserFactory;
+import com.daltevex.util.swing.export.format.AbstractRasterExportFormat;
 
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
@@ -141,6 +142,10 @@ public class ExportComponentAction extends AbstractAction {
                 BufferedImage bufferedImage = new BufferedImage(component.getWidth(), component.getHeight(), BufferedImage.TYPE_INT_ARGB);
                 Graphics2D g = bufferedImage.createGraphics();
                 component.print(g);
+                // JPEG has no alpha channel: transparent pixels take the component background.
+                if (fileFilter.equals(jpgFileFilter)) {
+                    bufferedImage = AbstractRasterExportFormat.fillTransparentPixels(bufferedImage, component.getBackground());
+                }
                 try {
                     // The filter's default extension is used as the ImageIO format name, so it
                     // must be a name ImageIO recognises.
@@ -165,14 +170,15 @@ public class ExportComponentAction extends AbstractAction {
                 // true makes Batik write styling as CSS style attributes rather than separate
                 // presentation attributes.
                 boolean useCSS = true;
-                try {
-                    Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+                try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
                     svgGenerator.stream(out, useCSS);
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
                 } catch (SVGGraphics2DIOException ex) {
+                    ex.printStackTrace();
+                } catch (IOException ex) {
                     ex.printStackTrace();
                 }
             } else if (fileFilter.equals(pdfFileFilter)) {
