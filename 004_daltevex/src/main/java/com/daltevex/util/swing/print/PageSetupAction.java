@@ -8,6 +8,7 @@ import com.daltevex.resources.properties.PropertiesModel;
 
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterJob;
@@ -48,10 +49,10 @@ public class PageSetupAction extends AbstractAction {
             });
          }
       }
-      // Masking with 0x10 keeps only that one bit of the menu shortcut mask, so the modifier can
-      // differ from the print action's.
+      // Adding Shift to the menu shortcut mask keeps the modifier distinct from the print
+      // action's.
       putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_P,
-              Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() & 0x10));
+              Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK));
       // Created on every construction; Integer.valueOf would reuse cached instances.
       putValue(MNEMONIC_KEY, new Integer(KeyEvent.VK_P));
    }
