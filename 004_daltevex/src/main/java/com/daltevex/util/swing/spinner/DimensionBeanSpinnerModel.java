@@ -105,9 +105,11 @@ public class DimensionBeanSpinnerModel extends SpinnerNumberModel {
         // cause a write.
         if (getValue() != value) {
             try {
-                // A null Dimension here makes the other axis read throw a NullPointerException,
-                // although getValue showed 0.
+                // A null Dimension here is read as 0x0, matching the 0 that getValue shows.
                 Dimension dimension = getDimension();
+                if (dimension == null) {
+                    dimension = new Dimension();
+                }
                 switch (axe) {
                     case Width:
                         // Width 30 on a 100x50 Dimension writes a new 30x50; the old instance is
