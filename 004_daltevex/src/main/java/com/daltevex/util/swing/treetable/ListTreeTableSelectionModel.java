@@ -91,6 +91,7 @@ public class ListTreeTableSelectionModel extends TreeTableSelectionModel {
 		    
 			// Walks rows between lead and anchor, e.g. anchor 2 and lead 5 visit rows 2 to 5; each
 			// selected row replaces the path, so the last one wins.
+			boolean pathFound = false;
 			for (int counter = min; counter <= max; counter++)
 			{
 			    if (getListSelectionModel().isSelectedIndex(counter)) {
@@ -100,8 +101,13 @@ public class ListTreeTableSelectionModel extends TreeTableSelectionModel {
 
 				if (selPath != null) {
 				    super.setSelectionPath(selPath);
+				    pathFound = true;
 				}
 			    }
+			}
+
+			if (!pathFound) {
+			    super.clearSelection();
 			}
 
 			TreePath path = getSelectionPath();
