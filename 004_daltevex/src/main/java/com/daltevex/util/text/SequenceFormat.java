@@ -20,7 +20,11 @@ public class SequenceFormat extends Format {
 
     public Number parse(final String text, final ParsePosition pos) {
         // Returns the first index of the text within the pattern, or -1 when it is absent.
-        return new Integer(pattern.indexOf(text));
+        int index = pattern.indexOf(text);
+        if (index >= 0) {
+            pos.setIndex(text.length());
+        }
+        return new Integer(index);
     }
 
     public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos){
