@@ -17,6 +17,7 @@ public class SymbolFormat extends Format {
 
     public Number parse(final String text, final ParsePosition pos) {
         // Counts characters, so this inverts format only for a one-character pattern.
+        pos.setIndex(text.length());
         return new Integer(text.length());
     }
 
