@@ -31,9 +31,12 @@ public class VectorFormat extends Format {
         // Exact, case-sensitive match; duplicate entries resolve to the first index, and no match
         // gives -1.
         for(int i=0;i<pattern.size();i++)   {
-            if(pattern.get(i).equals(text))
+            if(pattern.get(i).equals(text)) {
+                pos.setIndex(text.length());
                 return new Integer(i);
+            }
         }
+        pos.setErrorIndex(pos.getIndex());
         return new Integer(-1);
     }
 
