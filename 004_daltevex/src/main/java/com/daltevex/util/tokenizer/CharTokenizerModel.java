@@ -158,11 +158,12 @@ public class CharTokenizerModel implements TokenizerModel, Enumeration {
 		 * that nextToken() invocation.
 		 */
 		newPosition = skipDelimiters(currentPosition);
-		// A trailing delimiter makes this false, since skipping it reaches the end of the string.
-		return (newPosition < maxPosition);
+		// A trailing delimiter still gives one empty token, as countTokens counts it.
+		return (newPosition < maxPosition || newPosition > currentPosition);
 	}
 
 	public String nextToken() {
+		int previousPosition = currentPosition;
 		/*
 		 * If next position already computed in hasMoreTokens() and
 		 * delimiters have not changed between the computation and this invocation,
@@ -177,7 +178,8 @@ public class CharTokenizerModel implements TokenizerModel, Enumeration {
 		// delimiters itself.
 		newPosition = -1;
 
-		if (currentPosition > maxPosition) {
+		// At the end only a delimiter skipped just now gives one more, empty token.
+		if (currentPosition >= maxPosition && currentPosition == previousPosition) {
 			throw new NoSuchElementException();
         }
 
