@@ -135,13 +135,14 @@ public class SimpleClosedInterval extends ClosedInterval {
 
     @Override
     public boolean overlaps(double start, double end) {
-        return (contains(start) || contains(end));
+        return (contains(start) || contains(end)
+                || (!isInverted() && start <= this.start && end >= this.end));
     }
 
     @Override
     @JsIgnore
     public boolean overlapsInterval(Interval interval) {
-        return (contains(interval.getStart()) || contains(interval.getEnd()));
+        return overlaps(interval.getStart(), interval.getEnd());
     }
 
     @Override
