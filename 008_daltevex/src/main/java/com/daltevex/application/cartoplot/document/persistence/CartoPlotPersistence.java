@@ -82,9 +82,8 @@ public class CartoPlotPersistence<Color, Font, File> {
                             if (option.getLocalName().equals("Logo")) {
                                 Attribute visible = option.getAttribute("visible");
                                 if (visible != null) {
-                                    // The parsed value is not assigned, so loading does not change
-                                    // isLogoVisible.
-                                    Boolean.valueOf(visible.getValue());
+                                    // The parsed value restores isLogoVisible.
+                                    document.isLogoVisible = Boolean.valueOf(visible.getValue());
                                 }
                             }
                         }
