@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -90,8 +91,8 @@ public class DocumentBasedApplicationState<Window, Component, D extends Document
 
                 @Override
                 public boolean test(DocumentState documentState) {
-                    // Throws if a stored recent entry has a null URL.
-                    return documentState.getUrl().equals(d.getDocumentState().getUrl());
+                    // Null URLs (documents never saved) match each other.
+                    return Objects.equals(documentState.getUrl(), d.getDocumentState().getUrl());
                 }
             });
             recent.addFirst(d.getDocumentState());
