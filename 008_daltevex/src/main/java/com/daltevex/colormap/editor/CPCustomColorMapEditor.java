@@ -249,12 +249,12 @@ public class CPCustomColorMapEditor<Component,Color> extends AbstractCustomColor
                             number = ((Number) value).doubleValue();
                         }
                         // Converts a value to a palette fraction. With min=10 and max=20, the
-                        // value 15 gives (15-10)/(20-10)=0.5. Both bounds must be non-null here,
-                        // and if they are equal the result is infinite or NaN.
-                        final double fraction = (number-min.doubleValue()) / (max.doubleValue()-min.doubleValue());
+                        // value 15 gives (15-10)/(20-10)=0.5. With no bounds the value is used as
+                        // the fraction, and if they are equal the result is infinite or NaN.
+                        final double fraction = min == null || max == null ? number : (number-min.doubleValue()) / (max.doubleValue()-min.doubleValue());
                         // A new entry made from the placeholder takes the color the palette
-                        // already shows at that number. An existing entry keeps its own color.
-                        if (Double.isNaN(entry.getFraction()) && (color = palette.getColor(number)) != null) {
+                        // already shows at that fraction. An existing entry keeps its own color.
+                        if (Double.isNaN(entry.getFraction()) && (color = palette.getColor(fraction)) != null) {
                             palette.setColor(fraction, color);
                         } else {
                             palette.setColor(fraction, entry.getColor());
