@@ -12,6 +12,8 @@ import com.daltevex.igraphics.IGraphics;
 import com.daltevex.igraphics.line.BresenhamLineDrawer;
 import com.daltevex.igraphics.line.LineDrawer;
 
+import java.util.Arrays;
+
 /**
  * Accumulates drawing into per-pixel colour sums and hit counts, so each pixel's average colour
  * can be derived from them. Only the graphics exposed by g writes into it.
@@ -200,6 +202,10 @@ public class AbstractAveragingLayer {
                                 px[pn] = initX;
                                 py[pn] = initY;
                                 pn++;
+                                if (pn >= px.length) {
+                                    px = Arrays.copyOf(px, px.length << 1);
+                                    py = Arrays.copyOf(py, py.length << 1);
+                                }
                             }
 
                             initX = px[pn] = (int) coords[0];
