@@ -85,6 +85,7 @@ public class ActionUICommand implements UICommand {
 
     protected class ActionProperty<T> extends AbstractMutableProperty<T> {
         private String key;
+        private PropertyChangeListener listener;
 
         public ActionProperty(String key) {
             this.key = key;
@@ -92,7 +93,7 @@ public class ActionUICommand implements UICommand {
             if (action != null) {
                 // The weak wrapper keeps the Action's listener list from holding this property
                 // alive.
-                action.addPropertyChangeListener(new WeakPropertyChangeListener(new PropertyChangeListener() {
+                action.addPropertyChangeListener(new WeakPropertyChangeListener(listener = new PropertyChangeListener() {
                     public void propertyChange(PropertyChangeEvent evt) {
                         // The Action fires one event stream for all keys, so only this property's
                         // key is forwarded.
@@ -119,11 +120,12 @@ public class ActionUICommand implements UICommand {
 
     protected class KeyStrokeActionProperty extends AbstractMutableProperty<String> {
         private String key;
+        private PropertyChangeListener listener;
 
         public KeyStrokeActionProperty(String key) {
             this.key = key;
             if (action != null) {
-                action.addPropertyChangeListener(new WeakPropertyChangeListener(new PropertyChangeListener() {
+                action.addPropertyChangeListener(new WeakPropertyChangeListener(listener = new PropertyChangeListener() {
                     public void propertyChange(PropertyChangeEvent evt) {
                         if (evt.getPropertyName().equals(key)) {
                             // Old and new KeyStrokes are turned into strings, with null kept as
