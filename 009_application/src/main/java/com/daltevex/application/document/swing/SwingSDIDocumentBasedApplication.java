@@ -90,12 +90,14 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
                             // Each file gets its own new window. A file that fails to open is
                             // logged and the remaining files are still processed.
                             for (File file : event.getFiles()) {
+                                CPWindow<JFrame, JComponent> window = null;
                                 try {
-                                    CPWindow<JFrame, JComponent> window = createWindow();
+                                    window = createWindow();
                                     setup(window, createView(window.getNativeWindow(), openLocalDocument(file, null, window.getNativeWindow())));
                                     fileManager.setFile(window.getNativeWindow(), file);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    closeUnused(window);
                                 }
                             }
                         }
@@ -111,6 +113,7 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
                             setup(window, createView(window.getNativeWindow(), openRemoteDocument(url.getFile(), url.toExternalForm(), null)));
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            closeUnused(window);
                         }
                     });
                 }
@@ -363,15 +366,27 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document, V ext
      */
     private final CPDragDropHere.Listener listener = files -> {
         for (File file : files) {
+            CPWindow<JFrame, JComponent> window = null;
             try {
-                CPWindow<JFrame, JComponent> window = createWindow();
+                window = createWindow();
                 setup(window, createView(window.getNativeWindow(), openLocalDocument(file, null, window.getNativeWindow())));
                 fileManager.setFile(window.getNativeWindow(), file);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                closeUnused(window);
             }
         }
     };
+
+    /**
+     * Closes a window that a failed open left without a view. createWindow may hand back the
+     * empty window already shown, which keeps its view and stays open.
+     */
+    private void closeUnused(CPWindow<JFrame, JComponent> window) {
+        if (window != null && state.getView(window) == null) {
+            windowManager.closeWindow(window);
+        }
+    }
 
     protected void customizeEmptyView(SwingDragDropHere dragDropHere) {
     }
