@@ -82,10 +82,16 @@ internal class ComposeSDIDocumentBasedApplicationStartClosure4<D : Document>(
         }
 
 
-        // If no document opened, the default start runs, on this thread, and requires the initial
-        // window to still be non-null.
+        // If no document opened, the default start runs on the UI thread, using the initial
+        // window or a newly created one.
         if (!success) {
-            app.start(w!!)
+            try {
+                ComposeSDIDocumentBasedApplication.invokeAndWait {
+                    app.start((w ?: app.windowManager!!.createWindow())!!)
+                }
+            } catch (e: Exception) {
+                Logging.getInstance().process(e)
+            }
         }
         // Marked started even when all documents failed, once the fallback has run.
         app.started = true
