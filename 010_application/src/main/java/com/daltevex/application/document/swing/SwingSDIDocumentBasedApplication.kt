@@ -536,10 +536,10 @@ abstract class SwingSDIDocumentBasedApplication<D : Document, V : View<D>> : Abs
                 try {
                     result = callable.call()
                 } catch (e: Exception) {
-                    // Only the cause of the exception is rethrown. A RuntimeException is
-                    // unwrapped, and any other cause is wrapped in InvocationTargetException,
+                    // The thrown exception itself is passed on. A RuntimeException is
+                    // rethrown, and any other exception is wrapped in InvocationTargetException,
                     // which mirrors SwingUtilities.invokeAndWait.
-                    val targetException = e.cause
+                    val targetException: Throwable = e
                     if (targetException is RuntimeException) {
                         throw targetException
                     }
