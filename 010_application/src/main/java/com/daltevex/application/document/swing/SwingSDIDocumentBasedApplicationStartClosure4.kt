@@ -8,7 +8,7 @@ import org.kamaeleo.window.CPWindow
  * Opens the start documents at launch, each in its own window, and falls back to a plain start
  * when none opens. Marks the application as started in every case.
  */
-class SwingSDIDocumentBasedApplicationStartClosure4 internal constructor(window: CPWindow?, private val app: SwingSDIDocumentBasedApplication) : Command {
+class SwingSDIDocumentBasedApplicationStartClosure4 internal constructor(window: CPWindow?, private val app: SwingSDIDocumentBasedApplication<*, *>) : Command {
 
     // The initial window is only reused for the first document that opens successfully
     var w: CPWindow? = window
