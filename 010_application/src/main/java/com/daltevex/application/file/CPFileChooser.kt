@@ -55,12 +55,11 @@ class CPFileChooser {
                 wildCards[i] = "*." + fileType.extensions!![i]
             }
 
-            // Every filter built here is named "Undefined". Since equality and hashing use only
-            // the name, all of them are equal keys in map. Each put therefore replaces the
-            // previous value, leaving the last file type as the value.
+            // Each filter is named after its wild cards. Since equality and hashing use only
+            // the name, file types with the same extensions share one key in map.
             val filter: FileFilter = object : AbstractFileFilter() {
                 override val name: String
-                    get() = "Undefined"
+                    get() = wildCards.joinToString(" ")
 
                 override val extensions: Array<String?>
                     get() = fileType.extensions
@@ -121,8 +120,8 @@ class CPFileChooser {
      * @return The current selected file type
      */
     fun getSelectedFileType(): FileType? {
-        // Because of the name-based equality of the filters, this lookup returns the same type for
-        // any filter built by setFileTypes.
+        // Because of the name-based equality of the filters, file types with the same extensions
+        // resolve to the same type here.
         return map[fileChooser!!.fileFilter]
     }
 
