@@ -296,9 +296,10 @@ object FileHelper {
                 relative.append(".." + pathSeparator)
             }
         }
-        // The target equals the common prefix (or lies inside it), so there is no remaining path.
+        // The target equals the common prefix (or lies inside it), so there is no remaining path
+        // beyond any parent-directory steps.
         if (common.length >= normalizedTargetPath.length) {
-            return "."
+            return if (relative.isEmpty()) "." else relative.removeSuffix(pathSeparator).toString()
         }
         relative.append(normalizedTargetPath.substring(common.length))
         return relative.toString()
