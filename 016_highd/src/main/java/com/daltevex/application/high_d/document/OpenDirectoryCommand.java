@@ -40,7 +40,11 @@ public class OpenDirectoryCommand<Window, Component> implements Command {
             final DocumentOpener documentOpener = new DocumentOpener() {
                 public HighDDocument openDocument(CPWindow window) throws OpenDocumentException {
                     try {
-                        return processDirectory(selectedFile);
+                        final HighDDocument document = processDirectory(selectedFile);
+                        if (document == null) {
+                            throw new IOException("Could not load directory " + selectedFile);
+                        }
+                        return document;
                     } catch (Exception e) {
                         throw new OpenDocumentException("Error", e);
                     }
