@@ -33,8 +33,7 @@ public class AxesDataFrame<R, C> extends AbstractMutableDataFrame<C, AxesDataFra
      */
     @Override
     public Class<?> getColumnClass(Column column) {
-        // Maps the column's position to a value class. Positions 0 to 9 follow the first ten enum
-        // constants, so ScaleTransform at position 10 falls to the default and reports null.
+        // Maps the column's position to a value class, in the order of the enum constants.
         switch (getColumnIndex().getAddress(column)) {
             case 0:
                 return Boolean.class;
@@ -56,6 +55,8 @@ public class AxesDataFrame<R, C> extends AbstractMutableDataFrame<C, AxesDataFra
                 return AxisModel.BinType.class;
             case 9:
                 return Integer.class;
+            case 10:
+                return Transform.class;
             default:
                 return null;
         }
@@ -99,8 +100,8 @@ public class AxesDataFrame<R, C> extends AbstractMutableDataFrame<C, AxesDataFra
     @Override
     public Object getValueAt(C rowKey, Column columnKey) {
         // The row's position in the row index is used as the position in the main axis order. This
-        // relies on both keeping the same order, which is fixed when the index is built in the
-        // constructor.
+        // relies on both keeping the same order, which holds because the index is rebuilt whenever
+        // the order changes.
         final AxisModel<R,C> axisModel = factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().getAll(getRowIndex().getAddress(rowKey));
 
         switch(columnKey) {
@@ -161,6 +162,7 @@ public class AxesDataFrame<R, C> extends AbstractMutableDataFrame<C, AxesDataFra
      */
     private final OrderListener<AxisModel<R, C>> orderListener = new OrderListener<AxisModel<R, C>>() {
         public void orderChanged(OrderEvent<AxisModel<R, C>> event) {
+            rebuildRowIndex();
             notifyDataFrameChanged(new DataFrameEvent(null, null, true));
         }
 
@@ -169,13 +171,23 @@ public class AxesDataFrame<R, C> extends AbstractMutableDataFrame<C, AxesDataFra
         }
 
         public void orderAdded(OrderEvent<AxisModel<R, C>> event) {
+            rebuildRowIndex();
             notifyDataFrameChanged(new DataFrameEvent(null, null, true));
         }
 
         public void orderRemoved(OrderEvent<AxisModel<R, C>> event) {
+            rebuildRowIndex();
             notifyDataFrameChanged(new DataFrameEvent(null, null, true));
         }
     };
+
+    private void rebuildRowIndex() {
+        final List<C> columns = new ArrayList<>();
+        for (AxisModel<R, C> axisModel : factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().iterableAll()) {
+            columns.add(axisModel.getColumn());
+        }
+        this.rowIndex = new DefaultUniqueIndex<>(columns);
+    }
 
     public AxesDataFrame(HighDFactory<?, ?, ?, ?, R, C, ?> factory) {
         this.factory = factory;
@@ -187,13 +199,9 @@ public class AxesDataFrame<R, C> extends AbstractMutableDataFrame<C, AxesDataFra
         factory.getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot().addAxisListener(axisListener);
         factory.getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().addOrderListener(orderListener);
 
-        final List<C> columns = new ArrayList<>();
-        // Row keys are taken once, here. Axes added to the order later fire a change event, but
-        // they get no key, while getRowCount keeps counting them live.
-        for (AxisModel<R, C> axisModel : factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().iterableAll()) {
-            columns.add(axisModel.getColumn());
-        }
-        this.rowIndex = new DefaultUniqueIndex<>(columns);
+        // Row keys are taken here, and taken again whenever the axis order is changed, added to or
+        // removed from, so they follow the live count given by getRowCount.
+        rebuildRowIndex();
     }
 
     private UniqueIndex<C> rowIndex;
@@ -216,9 +224,8 @@ public class AxesDataFrame<R, C> extends AbstractMutableDataFrame<C, AxesDataFra
      * @return the number of columns
      */
     public int getColumnCount() {
-        // Fixed at 10, one fewer than the 11 enum constants, so the ScaleTransform column is left
-        // out of this count.
-        return 10;
+        // One column per enum constant.
+        return Column.values().length;
     }
 
     /**
