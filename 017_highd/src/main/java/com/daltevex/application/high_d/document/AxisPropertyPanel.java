@@ -112,7 +112,7 @@ public class AxisPropertyPanel<Component, Color, R, C> implements CPComponent<Co
                 public void propertyChanged(PropertyEvent<Boolean> evt) {
                     final boolean s = evt.getNewValue();
                     @SuppressWarnings("unchecked")
-                    final AxisModel<R,C>[] array = getSelectedFilterAxisModels();
+                    final AxisModel<R,C>[] array = getSelectedAxisModels();
                     if (s) {
                         axisOrder.show(array);
                     } else {
@@ -438,7 +438,13 @@ public class AxisPropertyPanel<Component, Color, R, C> implements CPComponent<Co
         final AxisModel<R,C>[] array = new AxisModel[selected.size()];
         for (int i = 0; i < selected.size(); i++) {
             final C index = selected.get(i);
-            array[i] = axisOrder.getAll(dataFrame.getRowAddress(index));
+            // The filters order has axis models of its own, in an order of its own, so the axis
+            // is found by its column.
+            for (AxisModel<R,C> axisModel : filtersAxisOrder.iterableAll()) {
+                if (axisModel.getColumn().equals(index)) {
+                    array[i] = axisModel;
+                }
+            }
         }
         return array;
     }
@@ -581,6 +587,7 @@ public class AxisPropertyPanel<Component, Color, R, C> implements CPComponent<Co
                             if (max == null || d > max.doubleValue()) {
                                 max = number;
                             }
+                            sum += d; count++;
                         } else {
                             if (min == null || d < min.doubleValue()) {
                                 min = number;
@@ -726,13 +733,13 @@ public class AxisPropertyPanel<Component, Color, R, C> implements CPComponent<Co
 
                 if (min != null && max != null) {
                     // Rounds outward to powers of ten with the sign kept. For example, min 37 and
-                    // max 420 give 10 and 1000, and min -37 gives -10. This is a power of ten, not
+                    // max 420 give 10 and 1000, and min -37 gives -100. This is a power of ten, not
                     // the nearest multiple. A zero bound stays 0, because log10(0) is negative
                     // infinity and 10 raised to that is 0.
-                    double s = Math.signum(min.doubleValue()) * Math.pow(10, Math.floor(Math.log10(Math.abs(min.doubleValue()))));
-                    // ceil pushes the maximum up to the next power of ten. A max that is already a
-                    // power of ten stays put, so 100 gives 100.
-                    double e = Math.signum(max.doubleValue()) * Math.pow(10, Math.ceil(Math.log10(Math.abs(max.doubleValue()))));
+                    double s = Math.signum(min.doubleValue()) * Math.pow(10, min.doubleValue() < 0 ? Math.ceil(Math.log10(Math.abs(min.doubleValue()))) : Math.floor(Math.log10(Math.abs(min.doubleValue()))));
+                    // The maximum goes up to the next power of ten (max -420 gives -100). A max that
+                    // is already a power of ten stays put, so 100 gives 100.
+                    double e = Math.signum(max.doubleValue()) * Math.pow(10, max.doubleValue() < 0 ? Math.floor(Math.log10(Math.abs(max.doubleValue()))) : Math.ceil(Math.log10(Math.abs(max.doubleValue()))));
 
                     axisModel.setMinMax(s, e);
                 }
@@ -797,9 +804,10 @@ public class AxisPropertyPanel<Component, Color, R, C> implements CPComponent<Co
 
                         axisModel.setMinMax(0 - maxDiff, maxDiff);
                     } else {
-                        // Otherwise the maximum is mirrored around zero, so min 2 and max 8 also
-                        // give -8..8.
-                        axisModel.setMinMax(-max.doubleValue(), max.doubleValue());
+                        // Otherwise the bound farther from zero is mirrored around zero, so min 2
+                        // and max 8 also give -8..8.
+                        final double maxDiff = Math.max(Math.abs(min.doubleValue()), Math.abs(max.doubleValue()));
+                        axisModel.setMinMax(-maxDiff, maxDiff);
                     }
                 }
             }
