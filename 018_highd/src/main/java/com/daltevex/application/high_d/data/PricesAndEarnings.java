@@ -91,7 +91,7 @@ public class PricesAndEarnings {
                     }
                     if (heading != null) {
                         if (sb.length() > 0) {
-                            sb.append(" - ");
+                            sb.append(": ");
                         }
                         sb.append(heading);
                     }
