@@ -17,8 +17,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import matching.EqualMatcher;
@@ -105,8 +107,14 @@ public class TestMatcher {
             // reindex.get(k) is the second-frame row matched to the k-th first-frame row. With
             // fewer second-frame rows than first-frame rows, later addresses have no entry.
             List<Integer> reindex = new ArrayList<>();
+            // matchByRow maps a first-frame row to its matched second-frame row; unmatched rows
+            // have no entry.
+            final Map<Integer, Integer> matchByRow = new HashMap<>();
             for (MatchingDataFrame.Pair<Integer, Integer> integerIntegerPair : sorted) {
                 reindex.add(integerIntegerPair.getR2());
+                if (integerIntegerPair.getR1() != null) {
+                    matchByRow.put(integerIntegerPair.getR1(), integerIntegerPair.getR2());
+                }
             }
 
             WrappedDataFrame derivedDataFrame = new WrappedDataFrame(dataFrame1);
@@ -114,13 +122,18 @@ public class TestMatcher {
             derivedDataFrame.addDerivedColumn(new WrappedDataFrame.DerivedColumn("Distance", Double.class) {
                 public Object getValue(WrappedDataFrame dataFrame, Object o) {
                     // Distance is the cached matching cost between this row and its matched row.
-                    return cacheMatrix.getDouble((Integer)o, reindex.get(dataFrame.getOriginalDataFrame().getRowAddress(o)));
+                    Integer match = matchByRow.get(o);
+                    if (match == null) {
+                        return null;
+                    }
+                    return cacheMatrix.getDouble((Integer)o, match);
                 }
             });
             for (final String column : dataFrame2.columns()) {
                 derivedDataFrame.addDerivedColumn(new WrappedDataFrame.DerivedColumn(dataFrame2.getColumnName(column), dataFrame2.getColumnClass(column)) {
                     public Object getValue(WrappedDataFrame dataFrame, Object o) {
-                        return dataFrame2.getValueAt(reindex.get(dataFrame.getOriginalDataFrame().getRowAddress(o)), column);
+                        Integer match = matchByRow.get(o);
+                        return match == null ? null : dataFrame2.getValueAt(match, column);
                     }
                 });
             }
