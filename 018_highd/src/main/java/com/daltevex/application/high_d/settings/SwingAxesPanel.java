@@ -70,7 +70,8 @@ public class SwingAxesPanel<Row, Column> extends JPanel implements AxesPanel<JCo
                         for (int i = 0; i < n; i++) {
                             Number value = (Number) axisModel.getValue(i);
                             if (value!=null) {
-                                values[i][j] = (value.doubleValue()-axisModel.getMinimum()) / (axisModel.getMaximum()-axisModel.getMinimum());
+                                double range = axisModel.getMaximum()-axisModel.getMinimum();
+                                values[i][j] = range != 0 ? (value.doubleValue()-axisModel.getMinimum()) / range : 0.5;
                             } else {
                                 values[i][j] = 0.5;
                             }
@@ -113,7 +114,7 @@ public class SwingAxesPanel<Row, Column> extends JPanel implements AxesPanel<JCo
                                 if (ordered.contains(axisModel)) {
                                     continue;
                                 }
-                                if (largest1<similarity[current][j]) {
+                                if (largest1<similarity[current][j] || next == null) {
                                     largest1 = similarity[current][j];
                                     index = j;
                                     next = axisModel;
