@@ -170,7 +170,7 @@ public class SwingAxisPropertyPanel<R, C> {
             @Override
             public void itemStateChanged(ItemEvent e) {
                 Object value = e.getItem();
-                if (value != null) {
+                if (value != null && e.getStateChange() == ItemEvent.SELECTED) {
                     for (int r : getSelected()) {
                         model.setValueAt(value, r, 8);
                     }
@@ -315,7 +315,7 @@ public class SwingAxisPropertyPanel<R, C> {
                 maximumTextField.setValue(getCommonValue(selected, 5));
                 minimumTextField.setEnabled(getCommonClass(selected, 4) == Double.class);
                 maximumTextField.setEnabled(getCommonClass(selected, 5) == Double.class);
-                numberOfBins.setEnabled(getCommonClass(selected, 8) == AxisModel.BinType.class);
+                binningTypeComboBox.setEnabled(getCommonClass(selected, 8) == AxisModel.BinType.class);
                 numberOfBins.setEnabled(getCommonClass(selected, 9) == Integer.class);
 
                 ((NumberSpinnerModel)minimumTextField.getModel()).setMinimum((Comparable) getCommonValue(selected, 4));
@@ -562,7 +562,10 @@ public class SwingAxisPropertyPanel<R, C> {
 
         @Override
         public Object getNextValue() {
-            if (value instanceof Number) {
+            if (value instanceof Integer) {
+                int next = (Integer) value + 1;
+                return maximum != null && maximum.compareTo(next) < 0 ? null : next;
+            } else if (value instanceof Number) {
                 return ((Number) value).doubleValue() + computeStepSize();
             } else {
                 return value;
@@ -571,7 +574,10 @@ public class SwingAxisPropertyPanel<R, C> {
 
         @Override
         public Object getPreviousValue() {
-            if (value instanceof Number) {
+            if (value instanceof Integer) {
+                int previous = (Integer) value - 1;
+                return minimum != null && minimum.compareTo(previous) > 0 ? null : previous;
+            } else if (value instanceof Number) {
                 return ((Number) value).doubleValue() - computeStepSize();
             } else {
                 return value;
@@ -595,7 +601,7 @@ public class SwingAxisPropertyPanel<R, C> {
         }
 
         protected double computeStepSize() {
-            if (getMaximum() instanceof Number) {
+            if (getMaximum() instanceof Number && getMinimum() instanceof Number) {
                 double max = ((Number) getMaximum()).doubleValue();
                 double min = ((Number) getMinimum()).doubleValue();
                 long magnitude = Math.round(Math.log10(max - min));
@@ -845,8 +851,8 @@ public class SwingAxisPropertyPanel<R, C> {
                 Number min = axisModel.getMinimum();
                 Number max = axisModel.getMaximum();
                 if (min != null && max != null) {
-                    double s = Math.signum(min.doubleValue()) * Math.pow(10.0, Math.floor(Math.log10(Math.abs(min.doubleValue()))));
-                    double e = Math.signum(max.doubleValue()) * Math.pow(10.0, Math.ceil(Math.log10(Math.abs(max.doubleValue()))));
+                    double s = Math.signum(min.doubleValue()) * Math.pow(10.0, min.doubleValue() < 0 ? Math.ceil(Math.log10(Math.abs(min.doubleValue()))) : Math.floor(Math.log10(Math.abs(min.doubleValue()))));
+                    double e = Math.signum(max.doubleValue()) * Math.pow(10.0, max.doubleValue() < 0 ? Math.floor(Math.log10(Math.abs(max.doubleValue()))) : Math.ceil(Math.log10(Math.abs(max.doubleValue()))));
                     axisModel.setMinMax(s, e);
                 }
             }
@@ -899,7 +905,8 @@ public class SwingAxisPropertyPanel<R, C> {
                         double maxDiff = Math.max(diffMin, diffMax);
                         axisModel.setMinMax(0 - maxDiff, maxDiff);
                     } else {
-                        axisModel.setMinMax(-max.doubleValue(), max.doubleValue());
+                        double maxAbs = Math.max(Math.abs(min.doubleValue()), Math.abs(max.doubleValue()));
+                        axisModel.setMinMax(-maxAbs, maxAbs);
                     }
                 }
             }
@@ -972,6 +979,8 @@ public class SwingAxisPropertyPanel<R, C> {
                                 if (max == null || d > max.doubleValue()) {
                                     max = number;
                                 }
+                                sum += d;
+                                count++;
                             }
                         } else {
                             if (min == null || d < min.doubleValue()) {
