@@ -74,8 +74,9 @@ public class SwingClustering<Row, Column> extends JPanel implements Clustering<J
 								if (value != null) {
 									// Scales to 0..1 over the axis range, e.g. value 30 on a
 									// 10..60 axis gives (30-10)/50 = 0.4; an axis whose minimum
-									// equals its maximum divides by zero.
-									v[c] = (value.doubleValue() - axisModel.getMinimum()) / (axisModel.getMaximum() - axisModel.getMinimum());
+									// equals its maximum gives 0.
+									double range = axisModel.getMaximum() - axisModel.getMinimum();
+									v[c] = range == 0 ? 0 : (value.doubleValue() - axisModel.getMinimum()) / range;
 								} else {
 									v[c] = Double.NaN;
 									missing = true;
