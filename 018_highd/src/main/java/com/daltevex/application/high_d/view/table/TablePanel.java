@@ -170,8 +170,8 @@ public class TablePanel<Row> extends JPanel {
     }
 
     /**
-     * Runs sizing on a background thread, interrupting any earlier sizing thread; interrupt only
-     * has effect if the sizing code checks for it.
+     * Runs sizing on the calling event-dispatch thread: the thread object is run, not started, so
+     * the table's columns are read and resized where Swing allows it.
      */
     private void autoSize() {
         if (autoSizeAllThread != null) {
@@ -190,7 +190,7 @@ public class TablePanel<Row> extends JPanel {
                 TableUtils.autoResizeAllColumns(table, minimumWidth, maximumWidth, true, true, true);
             }
         });
-        autoSizeAllThread.start();
+        autoSizeAllThread.run();
     }
 
     private void updateTableRollover() {
