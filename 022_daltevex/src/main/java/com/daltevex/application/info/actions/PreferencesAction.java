@@ -41,8 +41,10 @@ public final class PreferencesAction extends AbstractAction {
             });
         }
 
-        // Runs even when settings is null, and then applySettings throws on getProperty.
-        applySettings(settings);
+        // Runs only when settings is present, since applySettings calls getProperty on it.
+        if (settings != null) {
+            applySettings(settings);
+        }
 
         putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_P, ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK));
         URL imgURL = resources.getResource("preferences.png");
