@@ -127,7 +127,7 @@ public class ZoomAction extends AbstractAction implements Disposable {
         scope = null;
         if (animation != null) {
             animation.cancel();
-            animation.stop();
+            animation.interrupt();
             animation = null;
         }
     }
