@@ -349,6 +349,8 @@ public class SimpleInfoModel implements InfoModel, DistillerModel, Externalizabl
         try {
             if (pendingUpgrade) {
                 updateProperties();
+            } else if (modified && propertyStore != null) {
+                databaseModel.putTable("properties", new SimpleDataModel(PropertyStoreConverter.toDataTable(propertyStore)));
             }
 
             out.writeInt(20100);
