@@ -151,7 +151,7 @@ import com.daltevex.slider.model.SliderListener;
         }
         else
         {
-          if (inverted && newYAtEnd && newXAtStart)
+          if (inverted && newYAtEnd && newXAtStart && deltaX >= 0)
           {
             filter.removeFilter(this, row);
           }
