@@ -168,10 +168,10 @@ public  class  GeoMapView extends GeoComponent
 	@Override
 	public void setCursor( int x, int y )
 	{
-		// Zoom center is set in screen units from a world round trip; width and height of 0.05
-		// with magnification 3 give a small lens.
-		viewportZoom.setFocusXworld( viewport.xWorldToScreen( viewport.xScreenToWorld(x) ));
-		viewportZoom.setFocusYworld( viewport.yWorldToScreen( viewport.yScreenToWorld(y) ));
+		// Zoom center is the screen point in the lens's normalized 0..1 units, through a world round
+		// trip; width and height of 0.05 with magnification 3 give a small lens.
+		viewportZoom.setFocusXworld( viewport.xWorldToNormalized( viewport.xScreenToWorld(x) ));
+		viewportZoom.setFocusYworld( viewport.yWorldToNormalized( viewport.yScreenToWorld(y) ));
 		viewportZoom.setFocusWidthWorld( 0.05 );
 		viewportZoom.setFocusHeightWorld( 0.05 );
 		viewportZoom.setZoomFactor( 3 );
