@@ -237,10 +237,10 @@ public  class  GeoPlotView extends GeoComponent
     @Override
     public void setCursor( int i, int j )
     {
-        // Zoom center comes from a world round trip of the clicked pixel; the lens is 0.05 wide
-        // and 0.05 high at magnification 3.
-        double d = coordinates.xWorldToScreen( coordinates.xScreenToWorld( i ));
-        double d1 = coordinates.yWorldToScreen( coordinates.yScreenToWorld( j ));
+        // Zoom center is the clicked pixel in the lens's normalized 0..1 units, through a world
+        // round trip; the lens is 0.05 wide and 0.05 high at magnification 3.
+        double d = coordinates.xWorldToNormalized( coordinates.xScreenToWorld( i ));
+        double d1 = coordinates.yWorldToNormalized( coordinates.yScreenToWorld( j ));
         viewportZoom.setFocusXworld( d );
         viewportZoom.setFocusYworld( d1 );
         viewportZoom.setFocusWidthWorld( 0.05D );
