@@ -32,19 +32,24 @@ public class NearestShapeFinder {
             int i = 0;
             for (final Geometry shape : shapeSource.getGeometries()) {
                 // The first containing shape in list order wins, even when shapes overlap.
-                if (mapCanvas.getShape(shape).contains(x, y)) {
+                final Shape hit = mapCanvas.getShape(shape);
+                if (hit != null && hit.contains(x, y)) {
                     return i;
                 }
                 i++;
             }
 
             // Falls back to the nearest bounds center; the first of equal distances wins, and -1
-            // only comes back for an empty list.
+            // only comes back when no geometry has a shape.
             i = 0;
             double bestDistance = Double.MAX_VALUE;
             int bestIndex = -1;
             for (final Geometry shape : shapeSource.getGeometries()) {
                 final Shape s = mapCanvas.getShape(shape);
+                if (s == null) {
+                    i++;
+                    continue;
+                }
                 final double distanceSquared = distanceSquared(x, y, s.getBounds2D().getCenterX(), s.getBounds2D().getCenterY());
                 if (distanceSquared < bestDistance) {
                     bestDistance = distanceSquared;
