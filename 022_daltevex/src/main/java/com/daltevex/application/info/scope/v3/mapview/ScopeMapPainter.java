@@ -59,9 +59,9 @@ public class ScopeMapPainter implements MapView.PolygonRenderer {
             if (shape instanceof Point) {
                 Point point = (Point) shape;
                 Color color = new Color(0, 91, 133);
-                // Points use their feature index directly as the row, while other shapes go
-                // through geoModel.getPrimaryRow(i).
-                int row = i;
+                // Points map their feature index to a row through geoModel.getPrimaryRow(i), like
+                // other shapes.
+                int row = geoModel.getPrimaryRow(i);
                 if (row >= 0) {
                     // Later checks override earlier ones: filter selection, then explicit
                     // coloring, then the selected row's highlight color, which wins over the rest.
