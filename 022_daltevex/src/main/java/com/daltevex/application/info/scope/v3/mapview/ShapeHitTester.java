@@ -70,7 +70,8 @@ public class ShapeHitTester {
                 if (shape != null) {
                     if (visibilityFilter.isVisible(i)) {
                         final Shape s = mapCanvas.getShape(shape);
-                        // Unlike nearestIndex, a null shape from the canvas is not checked here.
+                        // As in nearestIndex, a null shape from the canvas is skipped.
+                        if (s != null) {
                         final double distanceSquared = distanceSquared(x, y, s.getBounds2D().getCenterX(), s.getBounds2D().getCenterY());
                         // A new minimum resets the list, and the following check then adds this
                         // index as the first entry of the new tie.
@@ -80,6 +81,7 @@ public class ShapeHitTester {
                         }
                         if (distanceSquared == bestDistance) {
                             bestIndices.add(i);
+                        }
                         }
                     }
                 }
