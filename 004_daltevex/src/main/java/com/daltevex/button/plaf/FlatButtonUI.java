@@ -40,18 +40,18 @@ public class FlatButtonUI extends BasicButtonUI {
 
         // Colours are read here once and then again on every properties change, so later edits to
         // the model restyle the button.
-        updateProperties(propertiesModel);
+        if (propertiesModel != null) {
+            updateProperties(propertiesModel);
 
-        propertiesModel.addPropertiesListener(new PropertiesListener() {
-            public void propertiesChanged(PropertiesEvent e) {
-                updateProperties(propertiesModel);
-            }
-        });
+            propertiesModel.addPropertiesListener(new PropertiesListener() {
+                public void propertiesChanged(PropertiesEvent e) {
+                    updateProperties(propertiesModel);
+                }
+            });
+        }
     }
 
     public static ComponentUI createUI(JComponent c) {
-        // createUI passes a null PropertiesModel, which the constructor dereferences when it
-        // registers its listener.
         return new FlatButtonUI(null);
     }
 
