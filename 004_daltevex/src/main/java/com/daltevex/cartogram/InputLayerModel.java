@@ -324,12 +324,15 @@ public class InputLayerModel implements GeoModel {
     }
 
     /**
-     * Changes the stored grid-space geometries in place; a null row would throw.
+     * Changes the stored grid-space geometries in place; null rows are skipped.
      */
     public void apply(CoordinateFilter coordinateFilter) {
         for (int row = 0; row < getRowCount(); row++) {
-            getGeometry(row).apply(coordinateFilter);
-            getGeometry(row).geometryChanged();
+            final Geometry g = getGeometry(row);
+            if (g != null) {
+                g.apply(coordinateFilter);
+                g.geometryChanged();
+            }
         }
         updateBounds();
     }
