@@ -370,9 +370,9 @@ public class SwingCartoPlotView<Row, C, Column> extends AbstractCartoPlotView<JC
                 // widened by one tile on every side so partly visible edge tiles are drawn as
                 // well.
                 int startX = getTileX(Math.max(-180, wolrdBounds.getMinX()), zoom) - 1;
-                int startY = getTileY(Math.max(-90, y2lat(wolrdBounds.getMinY())), zoom) - 1;
+                int startY = Math.max(0, getTileY(Math.min(90, y2lat(wolrdBounds.getMaxY())), zoom)) - 1;
                 int endX = getTileX(Math.min(180, (wolrdBounds.getMaxX())), zoom) + 1;
-                int endY = getTileY(Math.min(90, y2lat(wolrdBounds.getMaxY())), zoom) + 1;
+                int endY = Math.min((1 << zoom) - 1, getTileY(Math.max(-90, y2lat(wolrdBounds.getMinY())), zoom)) + 1;
 
                 Object antialias = context.getRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING);
                 context.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, antialias != null ? antialias : RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
