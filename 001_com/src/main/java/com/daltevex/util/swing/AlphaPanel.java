@@ -39,7 +39,7 @@ public class AlphaPanel extends JPanel implements AlphaComponent {
             assert 0 <= alpha && alpha <= 1;
             float oldAlpha = this.alpha;
             this.alpha = alpha;
-            if(alpha > 0 && alpha < 1) {
+            if(alpha < 1) {
                 // Opacity is saved only when leaving full opacity and restored when returning to
                 // 1, since a translucent panel must not claim to be opaque.
                 if (oldAlpha == 1) {
