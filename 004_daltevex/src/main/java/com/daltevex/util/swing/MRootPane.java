@@ -8,8 +8,8 @@ import java.awt.Graphics2D;
 import javax.swing.JRootPane;
 
 /**
- * Applies the model's hints only in paintComponents, so this root pane's own painting keeps the
- * incoming hints. The model must not be null.
+ * Applies the model's hints only when the children are painted, so this root pane's own painting
+ * keeps the incoming hints. The model must not be null.
  */
 public class MRootPane extends JRootPane {
 
@@ -21,11 +21,11 @@ public class MRootPane extends JRootPane {
     }
 
     @Override
-    public void paintComponents(Graphics g)
+    protected void paintChildren(Graphics g)
     {
         Graphics2D g2 = (Graphics2D) g;
         g2.setRenderingHints(renderingHintsModel.getRenderingHints());
-        super.paintComponents(g2);
+        super.paintChildren(g2);
     }
 
 }
