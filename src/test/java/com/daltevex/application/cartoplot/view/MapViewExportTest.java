@@ -1,11 +1,13 @@
 package com.daltevex.application.cartoplot.view;
 
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.cartoplot.swing.SwingCartoPlot;
 import com.daltevex.cartoplot.swing.SwingCartoPlotPanel;
 import com.daltevex.helper.TableHelper;
 import com.daltevex.util.swing.export.format.EMFExportFormat;
+import com.daltevex.util.swing.export.format.PDFExportFormat;
 import com.daltevex.util.swing.export.format.PNGExportFormat;
 import com.daltevex.util.swing.export.format.PostscriptExportFormat;
 import com.daltevex.util.swing.export.format.SVGExportFormat;
@@ -15,6 +17,7 @@ import gov.nasa.worldwind.avlist.AVKey;
 import java.awt.BorderLayout;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
@@ -22,6 +25,7 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -106,5 +110,14 @@ class MapViewExportTest {
         assertTrue(Files.readString(svg.toPath()).contains("</svg"), "the whole view is written");
         assertTrue(Files.readString(ps.toPath()).endsWith("%%EOF\n"), "the whole PostScript is written");
         assertTrue(emf.length() > 0, "the metafile is written");
+    }
+
+    /** A PDF that cannot be written fails the export, so the action shows the error. */
+    @Test
+    void aPdfIntoAMissingFolderFailsTheExport() {
+        JPanel panel = new JPanel();
+        panel.setSize(40, 30);
+        File pdf = dir.resolve("missing").resolve("map.pdf").toFile();
+        assertThrows(IOException.class, () -> new PDFExportFormat().save(panel, pdf));
     }
 }
