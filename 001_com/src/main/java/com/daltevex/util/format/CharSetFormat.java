@@ -17,8 +17,12 @@ public final class CharSetFormat extends Format {
 
     public final Object parseObject(String source, ParsePosition pos) {
         // Returns the position of source as a substring of the characters, or -1 when it is
-        // absent; pos is neither read nor advanced.
-        return new Integer(characters.indexOf(source));
+        // absent; pos is advanced past source only when it is found.
+        int index = characters.indexOf(source);
+        if (index >= 0) {
+            pos.setIndex(source.length());
+        }
+        return new Integer(index);
     }
 
     public final StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
