@@ -16,6 +16,7 @@ public final class RepeatFormat extends Format {
 
     public final Object parseObject(String source, ParsePosition pos) {
         // The parsed count is the length of source, not the number of times the text occurs in it.
+        pos.setIndex(source.length());
         return new Integer(source.length());
     }
 
