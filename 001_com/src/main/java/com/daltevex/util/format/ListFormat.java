@@ -26,15 +26,17 @@ public final class ListFormat extends Format {
     }
 
     /**
-     * Returns the index of the first item equal to source, or -1 when none matches; pos is neither
-     * read nor advanced.
+     * Returns the index of the first item equal to source, with pos advanced past it, or -1 with
+     * the error index set when none matches.
      */
     public final Object parseObject(String source, ParsePosition pos) {
         for (int i = 0; i < items.size(); i++) {
             if (((String) items.get(i)).equals(source)) {
+                pos.setIndex(source.length());
                 return new Integer(i);
             }
         }
+        pos.setErrorIndex(pos.getIndex());
         return new Integer(-1);
     }
 
