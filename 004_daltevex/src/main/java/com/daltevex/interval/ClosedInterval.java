@@ -91,11 +91,12 @@ public class ClosedInterval extends AbstractMutableInterval {
     }
 
     /**
-     * Only checks whether the other interval's endpoints fall inside this one, so an interval
-     * fully enclosing this one is not reported as overlapping.
+     * True when either end of the other interval falls inside this one, or when it encloses this
+     * one.
      */
     public boolean overlaps(Interval interval) {
-        return contains(interval.getStart()) || contains(interval.getEnd());
+        return contains(interval.getStart()) || contains(interval.getEnd())
+                || (!isInverted() && interval.getStart() <= _start && interval.getEnd() >= _end);
     }
 
     /**
