@@ -102,7 +102,7 @@ public class HighDPersistence<Color, Font, File> {
                             if (option.getLocalName().equals("Logo")) {
                                 final Attribute visibleAttribute = option.getAttribute("visible");
                                 if (visibleAttribute != null) {
-                                    final boolean logoVisible = Boolean.valueOf(visibleAttribute.getValue());
+                                    document.isLogoVisible = Boolean.valueOf(visibleAttribute.getValue());
                                 }
                             }
                         }
