@@ -86,8 +86,7 @@ public class VisFluxPersistence<Color, Font, File> {
               if (optionElement.getLocalName().equals("Logo")) {
                 final Attribute visible = optionElement.getAttribute("visible");
                 if (visible != null) {
-                  // The parsed flag is not assigned, so loading leaves isLogoVisible unchanged.
-                  Boolean.valueOf(visible.getValue()).booleanValue();
+                  document.isLogoVisible = Boolean.valueOf(visible.getValue()).booleanValue();
                 }
               }
             }
