@@ -470,6 +470,8 @@ public final class LogoComponent extends JComponent implements SwingConstants {
                 focusColor = ((ColorModel) preferenceManager.getValueOf(getClass(), "focusColor")).getColor();
             }
         }
+        // The cached shapes hold the old colours; the next paint rebuilds them.
+        shapes = null;
     }
 
 }
