@@ -66,8 +66,12 @@ class SwingSDIDocumentBasedApplicationStartClosure4 internal constructor(window:
         }
         if (!success) {
             // This assumes the initial window is still set. When nothing succeeds it is never
-            // cleared, since w is only nulled after a success.
-            app.start(w!!)
+            // cleared, since w is only nulled after a success. The start runs on the event thread.
+            try {
+                SwingSDIDocumentBasedApplication.invokeAndWait(SwingSDIDocumentBasedApplicationStartExecuteClosure4x1(app, this))
+            } catch (e: Exception) {
+                Logging.instance.process(e)
+            }
         }
         app.started = true
     }
