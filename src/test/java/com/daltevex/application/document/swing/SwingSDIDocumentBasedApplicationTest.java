@@ -210,4 +210,21 @@ class SwingSDIDocumentBasedApplicationTest {
         }
         assertTrue(reopened);
     }
+
+    @Test
+    void opensAFileAfterANewDocument(@TempDir Path dir) throws Exception {
+        final File a = Files.writeString(dir.resolve("a.txt"), "alpha").toFile();
+        final File b = Files.writeString(dir.resolve("b.txt"), "beta").toFile();
+        final TextApplication application = new TextApplication();
+        SwingUtilities.invokeAndWait(() -> {
+            application.init();
+            application.start(a.getPath());
+        });
+
+        // The new document has no URL yet; opening a file afterwards still lists it first
+        SwingUtilities.invokeAndWait(() -> item(frameOf(application), "New").doClick());
+        application.picked = b;
+        SwingUtilities.invokeAndWait(() -> item(frameOf(application), "Open...").doClick());
+        assertEquals(b.toURI().toString(), application.getApplicationState().getRecent()[0].getUrl());
+    }
 }
