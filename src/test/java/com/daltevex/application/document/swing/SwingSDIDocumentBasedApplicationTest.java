@@ -17,12 +17,15 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.Component;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -30,6 +33,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -226,5 +230,44 @@ class SwingSDIDocumentBasedApplicationTest {
         application.picked = b;
         SwingUtilities.invokeAndWait(() -> item(frameOf(application), "Open...").doClick());
         assertEquals(b.toURI().toString(), application.getApplicationState().getRecent()[0].getUrl());
+    }
+
+    /** Drops the file on the first window, as the drop target's transfer handler takes it. */
+    private static void drop(TextApplication application, File file) {
+        final JComponent target = (JComponent) ((CPWindow) application.getApplicationState().getWindows().iterator().next()).getNativeComponent();
+        target.getTransferHandler().importData(new TransferHandler.TransferSupport(target, new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() {
+                return new DataFlavor[]{DataFlavor.javaFileListFlavor};
+            }
+
+            public boolean isDataFlavorSupported(DataFlavor flavor) {
+                return DataFlavor.javaFileListFlavor.equals(flavor);
+            }
+
+            public Object getTransferData(DataFlavor flavor) {
+                return List.of(file);
+            }
+        }));
+    }
+
+    @Test
+    void droppingAFileThatFailsToOpenLeavesTheWindowsAsTheyWere(@TempDir Path dir) throws Exception {
+        final File a = Files.writeString(dir.resolve("a.txt"), "alpha").toFile();
+        final File missing = dir.resolve("missing.txt").toFile();
+        final TextApplication application = new TextApplication();
+        SwingUtilities.invokeAndWait(() -> {
+            application.init();
+            application.start(a.getPath());
+        });
+
+        // On a document window: the window made for the file is closed again
+        SwingUtilities.invokeAndWait(() -> drop(application, missing));
+        assertEquals(1, application.getWindowManager().getWindowCount());
+
+        // On the empty view, which the drop reuses: it stays open
+        SwingUtilities.invokeAndWait(() -> item(frameOf(application), "Close").doClick());
+        SwingUtilities.invokeAndWait(() -> drop(application, missing));
+        assertEquals(1, application.getWindowManager().getWindowCount());
+        assertEquals(null, application.getApplicationState().getView(application.getApplicationState().getWindows().iterator().next()).getDocument());
     }
 }
