@@ -1,6 +1,7 @@
 package com.daltevex.application.treemap.swing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,17 +10,21 @@ import com.daltevex.application.treemap.presentation.implementation.SwingTreeMap
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -75,6 +80,27 @@ class TreeMapTest {
         }
         assertEquals(List.of("File", "Edit", "Options", "Window", "Help"), menus);
         assertTrue(contains(frame.getContentPane(), SwingTreeMapPanel.class));
+        frame.dispose();
+    }
+
+    /** Page Setup takes its shortcut with the menu key, so typing P in the window does not open it. */
+    @Test
+    void pageSetupShortcutIsNotThePlainPKey(@TempDir Path dir) throws Exception {
+        File file = data(dir);
+        SwingTreeMapApplication application = new SwingTreeMapApplication("metal", false);
+        SwingUtilities.invokeAndWait(() -> {
+            application.init();
+            application.start(file.getPath());
+        });
+        JFrame frame = (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && "TreeMap - sales.csv".equals(f.getTitle())).findFirst().orElseThrow();
+        KeyStroke pageSetup = null;
+        for (Component item : frame.getJMenuBar().getMenu(0).getMenuComponents()) {
+            if (item instanceof JMenuItem && "Page Setup...".equals(((JMenuItem) item).getText())) {
+                pageSetup = ((JMenuItem) item).getAccelerator();
+            }
+        }
+        assertEquals(KeyEvent.VK_P, pageSetup.getKeyCode());
+        assertNotEquals(0, pageSetup.getModifiers());
         frame.dispose();
     }
 
