@@ -106,10 +106,10 @@ public class AxesDataFrame<R, C> extends AbstractMutableDataFrame<C, AxesDataFra
 
         switch(columnKey) {
             case Categories:
-                // Categories shows whether the axis is visible in the filters hierarchy, and
-                // Visualizations whether it is visible in the main one. Both answers come from the
-                // same axis model.
-                return factory.getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().isVisible(axisModel);
+                // Categories shows whether the column's axis is visible in the filters hierarchy,
+                // and Visualizations whether it is visible in the main one. Each hierarchy has axis
+                // models of its own, so the filters one is looked up by the column.
+                return factory.getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().isVisible(factory.getFiltersAxisHierarchy().getAxisModel(axisModel.getColumn()));
             case Visualizations:
                 return factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().isVisible(axisModel);
             case Table:
@@ -285,7 +285,7 @@ public class AxesDataFrame<R, C> extends AbstractMutableDataFrame<C, AxesDataFra
             case Categories:
                 // A null value fails when it is unboxed, and a value of the wrong type throws
                 // ClassCastException.
-                factory.getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().setVisible(axisModel, (Boolean)o);
+                factory.getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().setVisible(factory.getFiltersAxisHierarchy().getAxisModel(axisModel.getColumn()), (Boolean)o);
                 break;
             case Visualizations:
                 factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().setVisible(axisModel, (Boolean)o);
