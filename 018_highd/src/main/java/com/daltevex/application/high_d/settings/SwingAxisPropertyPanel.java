@@ -208,7 +208,12 @@ public class SwingAxisPropertyPanel<R, C> {
         AxisModel[] array = new AxisModel[selected.size()];
         for (int i=0; i<selected.size(); i++) {
             int index = selected.get(i);
-            array[i] = axisOrder.getAll(index);
+            // The filters order has axis models of its own, so the row's axis is found by its column.
+            for (AxisModel<R,C> axisModel : filtersAxisOrder.iterableAll()) {
+                if (axisModel.getColumn().equals(axisOrder.getAll(index).getColumn())) {
+                    array[i] = axisModel;
+                }
+            }
         }
         return array;
     }
