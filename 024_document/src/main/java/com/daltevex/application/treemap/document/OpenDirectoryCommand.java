@@ -39,6 +39,11 @@ public class OpenDirectoryCommand<Window> implements Command {
                 @Override
                 public Document openDocument(CPWindow window) throws OpenDocumentException {
                     TreeMapDocument document = processDirectory(selectedFile);
+                    // A directory that could not be loaded fails the opening, so no empty window
+                    // stays.
+                    if (document == null) {
+                        throw new OpenDocumentException("Error", new IOException("Could not load directory " + selectedFile));
+                    }
                     return document;
                 }
             };
