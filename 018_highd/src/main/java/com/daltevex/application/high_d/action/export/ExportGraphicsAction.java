@@ -290,8 +290,8 @@ public class ExportGraphicsAction extends AbstractAction {
 
     public void setComponent(java.awt.Component component) {
         this.component = component;
-        // The action is enabled only while a component is set, though actionPerformed exports the
-        // current view from the provider rather than this field.
+        // The action is enabled only while a component is set; actionPerformed exports this field
+        // when no current view provider is given.
         setEnabled(this.component != null);
     }
 
@@ -302,61 +302,64 @@ public class ExportGraphicsAction extends AbstractAction {
                 exportDialog = createExportDialog(dataView);
             }
 
-            // With no provider the exported component is null, unless the customizer supplies one.
-            java.awt.Component component = currentViewProvider != null ? currentViewProvider.getCurrentView() : null;
+            // With no provider the component set via setComponent is exported, unless the
+            // customizer supplies another one.
+            java.awt.Component component = currentViewProvider != null ? currentViewProvider.getCurrentView() : this.component;
             if (customizer != null) {
                 component = customizer.configure(component);
             }
 
-            if (type == Type.ExportDialog) {
-                exportDialog.setContent(new DefaultContentProvider(component));
-                exportDialog.pack();
-                exportDialog.setLocationRelativeTo(dataView);
-                exportDialog.setVisible(true);
-            } else {
-                JFileChooser fileChooser = fileChooserFactory.getFileChooser();
-                // Rescans so files written since the chooser was last shown appear in the listing.
-                fileChooser.rescanCurrentDirectory();
-                int returnVal = fileChooser.showSaveDialog(dataView);
-                File file = fileChooser.getSelectedFile();
-                FileFilter fileFilter = fileChooser.getFileFilter();
-                if (returnVal == JFileChooser.APPROVE_OPTION) {
-                    // Only a name the filter rejects gets its suffix replaced; a name it already
-                    // accepts is kept as typed.
-                    if (!fileFilter.accept(file)) {
-                        if (fileFilter instanceof AbstractFileFilter) {
-                            file = FileHelper.replaceSuffix(file, ((AbstractFileFilter) fileFilter).getDefaultExtension());
+            try {
+                if (type == Type.ExportDialog) {
+                    exportDialog.setContent(new DefaultContentProvider(component));
+                    exportDialog.pack();
+                    exportDialog.setLocationRelativeTo(dataView);
+                    exportDialog.setVisible(true);
+                } else {
+                    JFileChooser fileChooser = fileChooserFactory.getFileChooser();
+                    // Rescans so files written since the chooser was last shown appear in the listing.
+                    fileChooser.rescanCurrentDirectory();
+                    int returnVal = fileChooser.showSaveDialog(dataView);
+                    File file = fileChooser.getSelectedFile();
+                    FileFilter fileFilter = fileChooser.getFileFilter();
+                    if (returnVal == JFileChooser.APPROVE_OPTION) {
+                        // Only a name the filter rejects gets its suffix replaced; a name it already
+                        // accepts is kept as typed.
+                        if (!fileFilter.accept(file)) {
+                            if (fileFilter instanceof AbstractFileFilter) {
+                                file = FileHelper.replaceSuffix(file, ((AbstractFileFilter) fileFilter).getDefaultExtension());
+                            }
                         }
-                    }
 
-                    if (file.exists()) {
-                        int input = JOptionPane.showConfirmDialog(dataView, "File " + file.getName() + " already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-                        // Anything but Yes aborts; closing the confirmation dialog keeps the
-                        // file.
-                        if (input != JOptionPane.YES_OPTION) {
-                            return;
+                        if (file.exists()) {
+                            int input = JOptionPane.showConfirmDialog(dataView, "File " + file.getName() + " already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
+                            // Anything but Yes aborts; closing the confirmation dialog keeps the
+                            // file.
+                            if (input != JOptionPane.YES_OPTION) {
+                                return;
+                            }
                         }
-                    }
 
-                    // Every valid format whose filter equals the chosen one saves the file; an
-                    // IOException is reported and the loop goes on.
-                    for (ExportFormat<java.awt.Component> exportFormat : exportFormats) {
-                        if (exportFormat.isValid()
-                                && exportFormat.getFileFilter() != null
-                                && exportFormat.getFileFilter().equals(fileFilter)) {
-                            try {
-                                exportFormat.save(new DefaultContentProvider(component), file);
-                            } catch (IOException e) {
-                                SwingLogging.getInstance().process(dataView, e);
+                        // Every valid format whose filter equals the chosen one saves the file; an
+                        // IOException is reported and the loop goes on.
+                        for (ExportFormat<java.awt.Component> exportFormat : exportFormats) {
+                            if (exportFormat.isValid()
+                                    && exportFormat.getFileFilter() != null
+                                    && exportFormat.getFileFilter().equals(fileFilter)) {
+                                try {
+                                    exportFormat.save(new DefaultContentProvider(component), file);
+                                } catch (IOException e) {
+                                    SwingLogging.getInstance().process(dataView, e);
+                                }
                             }
                         }
                     }
                 }
-            }
-
-            // Restore runs only on the normal path; an early return or a thrown error skips it.
-            if (customizer != null) {
-                customizer.restore(component);
+            } finally {
+                // Restore runs on every path once the component has been customized.
+                if (customizer != null) {
+                    customizer.restore(component);
+                }
             }
         } catch (Throwable e) {
             SwingLogging.getInstance().process(dataView, e);
