@@ -302,9 +302,12 @@ public class ExportGraphicsAction extends AbstractAction {
 
                     if (file.exists()) {
                         int input = JOptionPane.showConfirmDialog(rootPane, "File " + file.getName() +" already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE );
-                        // Anything but Yes aborts, and it skips the customizer restore below;
+                        // Anything but Yes aborts, and it restores the customized component first;
                         // closing the prompt keeps the file.
                         if (input != JOptionPane.YES_OPTION) {
+                            if (customizer != null) {
+                                customizer.restore(component);
+                            }
                             return;
                         }
                     }
