@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daltevex.application.high_d.document.AxesDataFrame;
 import com.daltevex.application.high_d.document.HighDView;
 import com.daltevex.application.high_d.document.JavaHighDDocument;
 import com.daltevex.application.high_d.document.PopulateOpenDatasetCommand;
@@ -18,8 +19,10 @@ import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.docking.DockPanel;
 import com.daltevex.docking.Dockable;
 import com.daltevex.high_d.HighDFactory;
+import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.parallelcoordinates.geometry.Geometry;
 import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.order.MutableVisibleOrder;
 import com.daltevex.util.swing.export.format.ContentProvider;
 import com.daltevex.visual.Visual;
 import java.awt.Color;
@@ -30,6 +33,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -144,6 +148,31 @@ class HighDJobsTest {
         JavaHighDDocument address = application.openRemoteDocument("cars", dir.resolve("cars.csv").toUri().toURL().toExternalForm(), null);
         assertEquals(6, address.getDataFrame().getRowCount());
         assertEquals(130, address.getDataFrame().getValueAt(0, "Horsepower"));
+    }
+
+    @Test
+    void theAxesTableFollowsTheAxisOrderAndShowsTheCategories() throws Exception {
+        HighDFactory<?, ?, ?, ?, Integer, String, ?> factory = view.getHighDFactory();
+        MutableVisibleOrder<AxisModel<Integer, String>> order = factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder();
+        AxesDataFrame<Integer, String> axes = new AxesDataFrame<>(factory);
+        List<AxisModel<Integer, String>> before = new ArrayList<>();
+        order.iterableAll().forEach(before::add);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                List<AxisModel<Integer, String>> reversed = new ArrayList<>(before);
+                Collections.reverse(reversed);
+                order.setOrder(reversed);
+            });
+            assertEquals("MPG", axes.getValueAt("MPG", AxesDataFrame.Column.Variable));
+            assertEquals(true, axes.getValueAt("Origin", AxesDataFrame.Column.Categories));
+            SwingUtilities.invokeAndWait(() -> axes.setValueAt("Origin", AxesDataFrame.Column.Categories, false));
+            assertEquals(false, axes.getValueAt("Origin", AxesDataFrame.Column.Categories));
+        } finally {
+            SwingUtilities.invokeAndWait(() -> {
+                axes.setValueAt("Origin", AxesDataFrame.Column.Categories, true);
+                order.setOrder(before);
+            });
+        }
     }
 
     @Test
