@@ -34,9 +34,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -176,6 +178,32 @@ class HighDJobsTest {
     }
 
     @Test
+    void reorderOrdersTheAxesAlsoWhenOneHasAnEmptyRange() throws Exception {
+        MutableVisibleOrder<AxisModel<Integer, String>> order = view.getHighDFactory().getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder();
+        List<AxisModel<Integer, String>> before = new ArrayList<>();
+        order.iterableAll().forEach(before::add);
+        AxisModel<Integer, String> cylinders = view.getHighDFactory().getAxisHierarchy().getAxisModel("Cylinders");
+        double minimum = cylinders.getMinimum();
+        double maximum = cylinders.getMaximum();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                cylinders.setMinMax(4, 4);
+                List<AbstractButton> buttons = new ArrayList<>();
+                collectButtons(view.getAxes(), "Reorder", buttons);
+                buttons.get(0).doClick(0);
+            });
+            List<AxisModel<Integer, String>> after = new ArrayList<>();
+            order.iterableAll().forEach(after::add);
+            assertEquals(new HashSet<>(before), new HashSet<>(after));
+        } finally {
+            SwingUtilities.invokeAndWait(() -> {
+                cylinders.setMinMax(minimum, maximum);
+                order.setOrder(before);
+            });
+        }
+    }
+
+    @Test
     void exportedSettingsAreImportedIntoTheDocument() throws Exception {
         File settings = dir.resolve("cars.mhs").toFile();
         JavaHighDDocument document = (JavaHighDDocument) view.getDocument();
@@ -289,6 +317,17 @@ class HighDJobsTest {
             }
             if (child instanceof Container) {
                 collectDockables((Container) child, titles);
+            }
+        }
+    }
+
+    private static void collectButtons(Container container, String text, List<AbstractButton> buttons) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                buttons.add((AbstractButton) child);
+            }
+            if (child instanceof Container) {
+                collectButtons((Container) child, text, buttons);
             }
         }
     }
