@@ -29,7 +29,10 @@ public final class PreferencesAction extends AbstractAction {
         if (preferenceStore != null) {
             preferenceStore.addListener(new PreferencesLabelListener(this, preferenceStore));
         }
-        updateName(preferenceStore);
+        // Runs only when the store is present, since updateName reads the label from it.
+        if (preferenceStore != null) {
+            updateName(preferenceStore);
+        }
         putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_P, Event.CTRL_MASK | Event.ALT_MASK));
         final URL url = resourceManager.getResource("preferences.png");
         if (url != null) {
