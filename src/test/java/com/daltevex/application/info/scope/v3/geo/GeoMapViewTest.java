@@ -78,5 +78,12 @@ class GeoMapViewTest {
         // A click on empty space clears the selection.
         view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON1_MASK, 50, 50, 1, false, MouseEvent.BUTTON1));
         assertFalse(selection.isSelected(0));
+
+        // A shift-drag zooms: the lens, in the view's 0..1 units counted north up, centres on the
+        // pointer.
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK, 20, 80, 1, false, MouseEvent.BUTTON1));
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_MASK | InputEvent.SHIFT_MASK, 20, 80, 0, false, MouseEvent.NOBUTTON));
+        assertEquals(0.2, view.viewportZoom.getFocusXworld(), 1e-9);
+        assertEquals(0.2, view.viewportZoom.getFocusYworld(), 1e-9);
     }
 }
