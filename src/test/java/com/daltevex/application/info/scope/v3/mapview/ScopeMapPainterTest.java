@@ -12,6 +12,7 @@ import com.daltevex.application.info.scope.v3.value.DefaultValueModel;
 import com.daltevex.color.DefaultColormap;
 import com.daltevex.data.MutableDataTable;
 import com.daltevex.data.properties.PropertyStoreImpl;
+import com.daltevex.geo.map.Geometry;
 import com.daltevex.geo.map.Polygon;
 import com.daltevex.geo.map.SimpleLayerModel;
 import com.daltevex.geo.map.SimpleMapModel;
@@ -91,6 +92,35 @@ class ScopeMapPainterTest {
         assertEquals(colors.getColor(1).getRGB() & 0xffffff, fill);
         assertNotEquals(unselected, fill);
         assertEquals(unselected, pixel(view, 250, 50));
+    }
+
+    @Test
+    void aPointIsPaintedWithTheRowItIsJoinedTo() {
+        // Feature 1 (Aargau) and feature 2 (Bern) are points within a square (Chur); the data rows
+        // list Bern first.
+        SimpleLayerModel<Geometry> layer = new SimpleLayerModel<Geometry>("places");
+        layer.addGeometry(square(0, 0, 30), null);
+        layer.addGeometry(new SimplePoint(10, 10), null);
+        layer.addGeometry(new SimplePoint(20, 20), null);
+        MutableDataTable layerKeys = column("Name", "Chur", "Aargau", "Bern");
+        MutableDataTable data = column("Canton", "Bern", "Aargau", "Chur");
+        SimpleMapModel map = new SimpleMapModel();
+        map.addLayer(layer);
+        SimpleMapView view = new SimpleMapView(map, new ZoomSelectionModel(), new SimpleRenderingHintsModel());
+        DefaultSelectionModel selection = new DefaultSelectionModel(data);
+        DefaultRowFilter filter = new DefaultRowFilter(data);
+        DefaultColorScheme colors = new DefaultColorScheme(data, filter, new DefaultColormap(), new PropertyStoreImpl(), 3);
+        SimpleRelationModel join = new SimpleRelationModel(data.getColumnModel(0), layerKeys.getColumnModel(0), data);
+        view.setPolygonRenderer(layer, new ScopeMapPainter(view, join, new DefaultValueModel(), selection, filter, colors));
+        view.setSize(101, 101);
+        view.dispatchEvent(new ComponentEvent(view, ComponentEvent.COMPONENT_RESIZED));
+
+        // Selecting Bern, data row 0, marks Bern's point and leaves Aargau's.
+        selection.select(this, 0);
+        int bern = pixel(view, view.getXCoordinateAxis().worldToScreen(20), view.getYCoordinateAxis().worldToScreen(20));
+        assertEquals(colors.getColor(0).getRGB() & 0xffffff, bern);
+        int aargau = pixel(view, view.getXCoordinateAxis().worldToScreen(10), view.getYCoordinateAxis().worldToScreen(10));
+        assertEquals(new Color(0, 91, 133).getRGB() & 0xffffff, aargau);
     }
 
     @Test
