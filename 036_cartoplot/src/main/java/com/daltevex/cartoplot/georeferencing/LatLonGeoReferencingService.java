@@ -44,8 +44,8 @@ public class LatLonGeoReferencingService<Component, R, C> extends AbstractGeoRef
           break;
         }
       }
-      // Both must match exactly to skip the fallback. A single exact match may still be
-      // overwritten by a looser match below.
+      // Both must match exactly to skip the fallback. A single exact match is kept; the looser
+      // match below only fills the side still missing.
       if (lonIndex != null && latIndex != null) {
         return;
       }
@@ -55,10 +55,10 @@ public class LatLonGeoReferencingService<Component, R, C> extends AbstractGeoRef
         final String name = dataFrame.getColumnName(c);
         // Prefix matching also catches names such as "long" and "lon_deg". Column type is not
         // checked here, so getGeometry returns null for non-numeric values.
-        if (name.toLowerCase().contains("longitude") || name.toLowerCase().startsWith("lon")) {
+        if (lonIndex == null && (name.toLowerCase().contains("longitude") || name.toLowerCase().startsWith("lon"))) {
           lonIndex = c;
         }
-        if (name.toLowerCase().contains("latitude") || name.toLowerCase().startsWith("lat")) {
+        if (latIndex == null && (name.toLowerCase().contains("latitude") || name.toLowerCase().startsWith("lat"))) {
           latIndex = c;
         }
         if (latIndex != null && lonIndex != null) {
