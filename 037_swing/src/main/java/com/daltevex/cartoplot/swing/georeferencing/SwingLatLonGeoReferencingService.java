@@ -53,15 +53,15 @@ public class SwingLatLonGeoReferencingService<R, C> extends AbstractGeoReferenci
             }
         }
         // Second pass, run only if the first left one side unset, matches by substring or prefix
-        // and ignores column type. It can overwrite a side found in the first pass, and a name
-        // like "Long_term" or "Later" also matches.
+        // and ignores column type. It fills only the side still unset, and a name like
+        // "Long_term" or "Later" also matches.
         if (lonIndex == null || latIndex == null) {
             for (C c : dataFrame.columns()) {
                 String name = dataFrame.getColumnName(c);
-                if (name.toLowerCase().contains("longitude") || name.toLowerCase().startsWith("lon")) {
+                if (lonIndex == null && (name.toLowerCase().contains("longitude") || name.toLowerCase().startsWith("lon"))) {
                     lonIndex = c;
                 }
-                if (name.toLowerCase().contains("latitude") || name.toLowerCase().startsWith("lat")) {
+                if (latIndex == null && (name.toLowerCase().contains("latitude") || name.toLowerCase().startsWith("lat"))) {
                     latIndex = c;
                 }
                 if (latIndex != null && lonIndex != null) {
