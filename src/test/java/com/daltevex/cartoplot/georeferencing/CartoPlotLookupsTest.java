@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daltevex.application.cartoplot.georeferencing.Admin1GeoReferencingService;
 import com.daltevex.cartoplot.georeferencing.country.CountryGeoReferencingService;
 import com.daltevex.cartoplot.swing.georeferencing.county.USCountiesGeoReferencingService;
+import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.data.source.DataSourceFactory;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
@@ -48,6 +49,21 @@ class CartoPlotLookupsTest {
             }
         };
         assertFalse(new CountryGeoReferencingService(table).isValid());
+    }
+
+    @Test
+    void anExactLatitudeColumnIsKeptWhenTheLongitudeIsFoundByItsPrefix() {
+        DataFrame<Integer, String, Object> frame = new DefaultDataFrame<>(new DefaultTableModel(new Object[][]{{"Ciconia ciconia", 7.45, 46.95}}, new Object[]{"Latin name", "Long", "Latitude"}) {
+            @Override
+            public Class<?> getColumnClass(int column) {
+                return getValueAt(0, column).getClass();
+            }
+        });
+        LatLonGeoReferencingService<Object, Integer, String> service = new LatLonGeoReferencingService<>(SwingFactory.getInstance(), frame);
+
+        assertEquals("Latitude", service.getLatIndex());
+        assertEquals("Long", service.getLonIndex());
+        assertEquals(new Coordinate(7.45, 46.95), service.getGeometry(0).getCoordinate());
     }
 
     @Test
