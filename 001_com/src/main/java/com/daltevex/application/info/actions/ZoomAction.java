@@ -124,7 +124,7 @@ public final class ZoomAction extends AbstractAction {
         this.model = null;
 
         if (this.worker != null) {
-            this.worker.stop();
+            this.worker.interrupt();
             this.worker = null;
         }
     }
