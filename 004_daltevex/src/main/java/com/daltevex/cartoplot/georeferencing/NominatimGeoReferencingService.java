@@ -155,8 +155,13 @@ public class NominatimGeoReferencingService extends AbstractGeoReferencingServic
                     final ProgressMonitor progressMonitor = new ProgressMonitor(null, "Georeferencing", "", 0, tableModel.getRowCount() - 1);
                     for (int row = 0; row < tableModel.getRowCount() && !progressMonitor.isCanceled(); row++) {
                         // Reads the current column index rather than the captured one, so a later
-                        // change makes a queued pass work on the newer column.
-                        Object value = tableModel.getValueAt(row, getColumnIndex());
+                        // change makes a queued pass work on the newer column; with no column
+                        // chosen the pass ends.
+                        final int column = getColumnIndex();
+                        if (column < 0) {
+                            break;
+                        }
+                        Object value = tableModel.getValueAt(row, column);
                         if (value != null) {
                             progressMonitor.setProgress(row);
                             String country = value.toString();
@@ -202,9 +207,10 @@ public class NominatimGeoReferencingService extends AbstractGeoReferencingServic
 
     /**
      * Keeps only the first search result as a longitude/latitude point; no result and IOException
-     * both cache null so the row is not requested again.
+     * both cache null so the row is not requested again. One lookup runs at a time, as the client
+     * holds a single connection.
      */
-    private void retrieve(int row, String country) {
+    private synchronized void retrieve(int row, String country) {
         try {
             final List<Address> addresses = nominatimClient.search(country);
 
