@@ -146,8 +146,10 @@ public class NominatimGeoReferencingService<R, C> extends AbstractGeoReferencing
                         if (progressMonitor.isCanceled()) break;
 
                         // The column is read again on each row, so if it changes mid-run the
-                        // remaining rows use the new column.
-                        final Object value = dataFrame.getValueAt(row, getColumnIndex());
+                        // remaining rows use the new column; with no column chosen the run ends.
+                        final C column = getColumnIndex();
+                        if (column == null) break;
+                        final Object value = dataFrame.getValueAt(row, column);
                         if (value != null) {
                             progressMonitor.setProgress(dataFrame.getRowAddress(row));
                             String country = value.toString();
@@ -190,9 +192,9 @@ public class NominatimGeoReferencingService<R, C> extends AbstractGeoReferencing
 
     /**
      * Only the first address is kept, and an empty result or an IOException caches null so the row
-     * is not looked up again.
+     * is not looked up again. One lookup runs at a time, as the client holds a single connection.
      */
-    private void retrieve(final R row, String country) {
+    private synchronized void retrieve(final R row, String country) {
         try {
             List<Address> addresses = nominatimClient.search(country);
             if (addresses != null && addresses.size() > 0) {
