@@ -16,7 +16,10 @@ import com.daltevex.data.SimpleDataModel;
 import com.daltevex.data.core.Dataset;
 import com.daltevex.mds.MdsData;
 import com.daltevex.mds.alignment.Aligner;
+import com.daltevex.util.file.filter.MicrosoftExcelFileFilter;
 import com.daltevex.util.file.filter.MisFileFilter;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.jdesktop.swingx.JXTreeTable;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -32,6 +35,7 @@ import javax.swing.tree.TreePath;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -89,6 +93,34 @@ class DistillerModelRulesTest {
         assertEquals("Size", reopenedTheme.getId());
         assertEquals(5, reopenedTheme.getData().getRowCount());
         assertEquals("city", reopened.getSingularForm());
+    }
+
+    @Test
+    void aWorkbookLoadsEveryFilledRowInItsColumns(@TempDir File dir) throws Exception {
+        // a blank row between the cities, and a city whose name is missing
+        File file = new File(dir, "cities.xls");
+        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = workbook.createSheet("Cities");
+            sheet.createRow(0).createCell(0).setCellValue("City");
+            sheet.getRow(0).createCell(1).setCellValue("Population");
+            sheet.createRow(1).createCell(0).setCellValue("Bern");
+            sheet.getRow(1).createCell(1).setCellValue(133883);
+            sheet.createRow(3).createCell(0).setCellValue("Thun");
+            sheet.getRow(3).createCell(1).setCellValue(43734);
+            sheet.createRow(4).createCell(1).setCellValue(178120);
+            workbook.write(out);
+        }
+        FileLoader loader = new FileLoader();
+        loader.setFile(file);
+        loader.setFileFilter(new MicrosoftExcelFileFilter());
+        loader.run();
+        DataTable data = ((SimpleInfoModel) loader.getInfoModel()).getData();
+
+        assertEquals(3, data.getRowCount());
+        assertEquals("Thun", data.getValueAt(1, 0));
+        assertEquals("43734.0", data.getValueAt(1, 1));
+        assertNull(data.getValueAt(2, 0));
+        assertEquals("178120.0", data.getValueAt(2, 1));
     }
 
     @Test
