@@ -84,7 +84,7 @@ public class ExcelDataSource extends FileURLDataSource {
             dataSource.addAttribute(new Attribute("path", this.file.getPath()));
             dataSource.addAttribute(new Attribute("absolutePath", this.file.getAbsolutePath()));
             try {
-                dataSource.addAttribute(new Attribute("relativePath", FileHelper.getRelativePath(this.file.getAbsolutePath(), file.getAbsolutePath(), File.separator)));
+                dataSource.addAttribute(new Attribute("relativePath", FileHelper.getRelativePath(this.file.getAbsolutePath(), file.getAbsoluteFile().getParent(), File.separator)));
             } catch(Exception e) {
                 e.printStackTrace();
             }
