@@ -48,7 +48,7 @@ public abstract class FileURLDataSource extends AbstractDataSource {
             // Saved with no file (as JSON), there is nothing to be relative to.
             if(file != null) {
                 try {
-                    dataSource.addAttribute(new Attribute("relativePath", FileHelper.getRelativePath(this.file.getAbsolutePath(), file.getAbsolutePath(), File.separator)));
+                    dataSource.addAttribute(new Attribute("relativePath", FileHelper.getRelativePath(this.file.getAbsolutePath(), file.getAbsoluteFile().getParent(), File.separator)));
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
