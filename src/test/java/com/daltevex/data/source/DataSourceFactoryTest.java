@@ -2,17 +2,23 @@ package com.daltevex.data.source;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.data.source2.OdfSpreadsheetLoaderTest;
 import com.daltevex.data.table.TableHelper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
 
 import javax.swing.table.TableModel;
 
+import nu.xom.Element;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -60,6 +66,27 @@ class DataSourceFactoryTest {
 
         assertEquals(Date.class, table.getColumnClass(1));
         assertEquals(Date.class, table.getValueAt(0, 1).getClass());
+    }
+
+    @Test
+    void aWorkbookSavedBesideItsProjectIsFoundWhenTheFolderMoves(@TempDir Path dir) throws Exception {
+        File folder = dir.resolve("project").toFile();
+        folder.mkdir();
+        File xls = new File(folder, "cities.xls");
+        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            Sheet sheet = workbook.createSheet("Cities");
+            sheet.createRow(0).createCell(0).setCellValue("Name");
+            sheet.createRow(1).createCell(0).setCellValue("Bern");
+            workbook.write(out);
+        }
+        Element root = new Element("TreeMap");
+        new ExcelDataSource(xls).save(new File(folder, "cities.mtm"), root);
+        File moved = dir.resolve("moved").toFile();
+        assertTrue(folder.renameTo(moved));
+
+        TableModel table = DataSourceFactory.getDataSource(moved, root).load(null);
+
+        assertEquals("Bern", table.getValueAt(0, 0));
     }
 
     @Test
