@@ -150,6 +150,10 @@ public class TreeMapDataSource extends FileURLDataSource {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (treemap == null) {
+                bis.close();
+                throw new IOException("Unable to read XML document");
+            }
 
             assert treemap != null;
             Element root = treemap.getRootElement();
