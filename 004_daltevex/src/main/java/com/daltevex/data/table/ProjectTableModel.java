@@ -14,6 +14,7 @@ import javax.swing.filechooser.FileFilter;
 
 import net.sf.mpxj.Duration;
 import net.sf.mpxj.MPXJException;
+import net.sf.mpxj.Priority;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Task;
 import net.sf.mpxj.mpp.MPPReader;
@@ -103,7 +104,7 @@ public class ProjectTableModel extends BaseTableModel {
     }
 
     public int getColumnCount() {
-        return 11;
+        return 12;
     }
 
     /**
@@ -154,8 +155,11 @@ public class ProjectTableModel extends BaseTableModel {
                 }
                 case 10:
                     return task.getActualCost();
-                case 11:
-                    return task.getPriority().getValue();
+                case 11: {
+                    // A task read without a priority has none, so the column gives null.
+                    Priority priority = task.getPriority();
+                    return priority != null ? priority.getValue() : null;
+                }
             }
         }
         return null;
