@@ -15,6 +15,7 @@ import com.daltevex.util.io.filter.MspdiFileFilter;
 
 import net.sf.mpxj.Duration;
 import net.sf.mpxj.MPXJException;
+import net.sf.mpxj.Priority;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Task;
 import net.sf.mpxj.mpp.MPPReader;
@@ -99,11 +100,8 @@ public final class ProjectTableModel extends BaseTableModel {
         return tasks.size();
     }
 
-    /**
-     * Reports eleven columns, so Priority at index 11 is never shown.
-     */
     public final int getColumnCount() {
-        return 11;
+        return 12;
     }
 
     public final Object getValueAt(int rowIndex, int columnIndex) {
@@ -148,7 +146,9 @@ public final class ProjectTableModel extends BaseTableModel {
                 return duration != null ? duration.getDuration() : 0;
             }
             case 11: {
-                return task.getPriority().getValue();
+                // A task read without a priority has none, so the column gives null.
+                Priority priority = task.getPriority();
+                return priority != null ? priority.getValue() : null;
             }
             case 9: {
                 Duration duration = task.getActualDuration();
