@@ -40,17 +40,15 @@ public final class ProgressDataSource extends BaseDataSource {
      * @return a table model
      */
     @Override
-    public TableModel loadTableModel(Component c) {
+    public TableModel loadTableModel(Component c) throws IOException {
         ProgressMonitor progressMonitor = new ProgressMonitor(c, "Retrieving indicators", "", 0, Integer.MAX_VALUE);
         progressMonitor.setMillisToDecideToPopup(50);
         progressMonitor.setMillisToPopup(50);
         try {
             return new ProgressTableModel(progressMonitor);
         } catch (ParsingException e) {
-            new IOException(e);
+            throw new IOException(e);
         }
-
-        return null;
     }
 
     @Override
