@@ -435,6 +435,9 @@ public class AppUtils {
         final byte[] buffer = new byte[1024];
         while (!decompresser.finished()) {
             final int count = decompresser.inflate(buffer);
+            if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                throw new DataFormatException("Incomplete compressed data");
+            }
             os.write(buffer, 0, count);
         }
         try {
