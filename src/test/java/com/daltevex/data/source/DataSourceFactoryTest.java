@@ -2,6 +2,7 @@ package com.daltevex.data.source;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.data.source2.OdfSpreadsheetLoaderTest;
@@ -11,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Date;
 
 import javax.swing.table.TableModel;
@@ -55,6 +57,28 @@ class DataSourceFactoryTest {
         assertEquals("Population", table.getColumnName(1));
         assertEquals("Basel", table.getValueAt(1, 0));
         assertEquals(134.5, table.getValueAt(0, 1));
+    }
+
+    @Test
+    void aCurrencyColumnHoldsDoubles(@TempDir Path dir) throws Exception {
+        File csv = dir.resolve("sales.csv").toFile();
+        Files.writeString(csv.toPath(), "Name,Sales\nBern,$5\nZurich,\"$1,200.50\"\n");
+
+        TableModel table = DataSourceFactory.getDataSource(csv).load(null);
+
+        assertEquals(5.0, table.getValueAt(0, 1));
+        assertEquals(1200.5, table.getValueAt(1, 1));
+    }
+
+    @Test
+    void aTruncatedCompressedValueReadsAsMissing(@TempDir Path dir) throws Exception {
+        File txt = dir.resolve("codes.txt").toFile();
+        Files.writeString(txt.toPath(), "Name\tData\nString\tbyte[]\nBern\teJw=\nBasel\teJxLTAIAASYAxA==\n");
+
+        TableModel table = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> DataSourceFactory.getDataSource(txt).load(null));
+
+        assertNull(table.getValueAt(0, 1));
+        assertEquals("ab", new String((byte[]) table.getValueAt(1, 1)));
     }
 
     @Test
@@ -110,5 +134,18 @@ class DataSourceFactoryTest {
 
         assertEquals("Design", table.getValueAt(0, 1));
         assertEquals(0.0, table.getValueAt(0, 3));
+    }
+
+    @Test
+    void aProjectFileShowsThePriorityColumn(@TempDir Path dir) throws Exception {
+        File mpx = dir.resolve("plan.mpx").toFile();
+        Files.writeString(mpx.toPath(), "MPX,Microsoft Project for Windows,4.0,ANSI\r\n61,1,90,98,95\r\n70,Design,1,1,High\r\n70,Build,2,2\r\n");
+
+        TableModel table = new MicrosoftProjectExchangeDataSource(mpx).load(null);
+
+        assertEquals(12, table.getColumnCount());
+        assertEquals("Priority", table.getColumnName(11));
+        assertEquals(600, table.getValueAt(0, 11));
+        assertNull(table.getValueAt(1, 11));
     }
 }
