@@ -43,4 +43,24 @@ class ExcelXTableModelTest {
         assertEquals("01.01.2020 00:15", kept.getValueAt(0, 0));
         assertEquals(200.0, ((Number) kept.getValueAt(1, 1)).doubleValue());
     }
+
+    @Test
+    void typeRowIsReadUnderTheHeaderColumns() {
+        Sheet sheet = new XSSFWorkbook().createSheet("Cities");
+        Row header = sheet.createRow(0);
+        header.createCell(0).setCellValue("Name");
+        header.createCell(2).setCellValue("Area");
+        Row types = sheet.createRow(1);
+        types.createCell(0).setCellValue("String");
+        types.createCell(2).setCellValue("Double");
+        Row row = sheet.createRow(2);
+        row.createCell(0).setCellValue("Bern");
+        row.createCell(2).setCellValue(51.62);
+
+        ExcelXTableModel model = new ExcelXTableModel(sheet);
+
+        assertEquals(1, model.getRowCount());
+        assertEquals(Double.class, model.getColumnClass(1));
+        assertEquals(51.62, model.getValueAt(0, 1));
+    }
 }
