@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -69,7 +70,7 @@ public class ProfilePlotDataSource extends FileURLDataSource {
                 ZipEntry entry;
                 while ((entry = zin.getNextEntry()) != null) {
                     if("datasource.ser".equals(entry.getName())) {
-                        ObjectInputStream oin = new ObjectInputStream(zin);
+                        ObjectInputStream oin = filtered(new ObjectInputStream(zin));
                         Object object = null;
                         try {
                             object = oin.readObject();
@@ -101,7 +102,7 @@ public class ProfilePlotDataSource extends FileURLDataSource {
             }
             doc = pccoord;
         } else if(Arrays.equals(gzipmagic, magic3)) {
-            final ObjectInputStream oin = new ObjectInputStream(new GZIPInputStream(bis));
+            final ObjectInputStream oin = filtered(new ObjectInputStream(new GZIPInputStream(bis)));
             Object object = null;
             try {
                 object = oin.readObject();
@@ -124,6 +125,10 @@ public class ProfilePlotDataSource extends FileURLDataSource {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (treemap == null) {
+                bis.close();
+                throw new IOException("Unable to read XML document");
             }
             assert treemap != null;
             Element root = treemap.getRootElement();
@@ -151,5 +156,8 @@ public class ProfilePlotDataSource extends FileURLDataSource {
         return doc;
     }
 
-  
+    private static ObjectInputStream filtered(ObjectInputStream oin) {
+        oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
+        return oin;
+    }
 }
