@@ -13,6 +13,7 @@ import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -74,7 +75,7 @@ public class InfoScopeDataSource extends FileURLDataSource {
             try {
                 while((entry = zin.getNextEntry()) != null) {
                     if("datasource.ser".equals(entry.getName())) {
-                        ObjectInputStream oin = new ObjectInputStream(zin);
+                        ObjectInputStream oin = filtered(new ObjectInputStream(zin));
                         Object object = null;
                         try {
                             object = oin.readObject();
@@ -120,7 +121,7 @@ public class InfoScopeDataSource extends FileURLDataSource {
             doc = infoscope;
         } else
         if (Arrays.equals(gzipmagic, magic3)) {
-            final ObjectInputStream oin = new ObjectInputStream(new GZIPInputStream(bis));
+            final ObjectInputStream oin = filtered(new ObjectInputStream(new GZIPInputStream(bis)));
             Object object = null;
             try {
                 object = oin.readObject();
@@ -143,6 +144,10 @@ public class InfoScopeDataSource extends FileURLDataSource {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (treemap == null) {
+                bis.close();
+                throw new IOException("Unable to read XML document");
             }
             //noinspection ConstantConditions
             assert treemap != null;
@@ -170,5 +175,10 @@ public class InfoScopeDataSource extends FileURLDataSource {
 
     public Document getDocument(ApplicationModel applicationModel) {
         return doc;
+    }
+
+    private static ObjectInputStream filtered(ObjectInputStream oin) {
+        oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
+        return oin;
     }
 }
