@@ -13,6 +13,7 @@ import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.security.AccessControlException;
@@ -90,7 +91,7 @@ public class AutoDetectDataSource extends AbstractStreamSource {
                 while ((ze = zis.getNextEntry()) != null) {
 
                     if ("datasource.ser".equals(ze.getName())) {
-                        ObjectInputStream ois = new ObjectInputStream(zis);
+                        ObjectInputStream ois = filtered(new ObjectInputStream(zis));
                         Object object = null;
                         try {
                             object = ois.readObject();
@@ -137,7 +138,7 @@ public class AutoDetectDataSource extends AbstractStreamSource {
             }
 
         } else if (Arrays.equals(GZ_MAGIC_NUMBER, magic3)) { // Java object serialization
-            ObjectInputStream ois = new ObjectInputStream(new GZIPInputStream(is));
+            ObjectInputStream ois = filtered(new ObjectInputStream(new GZIPInputStream(is)));
 
             Object object = null;
             try {
@@ -225,4 +226,8 @@ public class AutoDetectDataSource extends AbstractStreamSource {
         return document;
     }
 
+    private static ObjectInputStream filtered(ObjectInputStream ois) {
+        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
+        return ois;
+    }
 }
