@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -96,7 +97,7 @@ public class InfoscopeArchiveSource extends AbstractStreamSource {
                 ZipEntry entry;
                 while ((entry = zipStream.getNextEntry()) != null) {
                     if ("datasource.ser".equals(entry.getName())) {
-                        ObjectInputStream ois = new ObjectInputStream(zipStream);
+                        ObjectInputStream ois = filtered(new ObjectInputStream(zipStream));
 
                         // read in the object
                         Object object = null;
@@ -149,7 +150,7 @@ public class InfoscopeArchiveSource extends AbstractStreamSource {
             this.document = theDocument;
         } else if (Arrays.equals(GZIP_SIGNATURE, firstThree)) {
             // This is a gzip file (compressed serialized data table)
-            ObjectInputStream dataStream = new ObjectInputStream(new GZIPInputStream(stream));
+            ObjectInputStream dataStream = filtered(new ObjectInputStream(new GZIPInputStream(stream)));
 
             // read in the object
             Object object = null;
@@ -211,5 +212,10 @@ public class InfoscopeArchiveSource extends AbstractStreamSource {
     @Override
     public final Document getDocument(Application a) {
         return document;
+    }
+
+    private static ObjectInputStream filtered(ObjectInputStream ois) {
+        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
+        return ois;
     }
 }
