@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -94,7 +95,7 @@ public class LegacyMultiFormatSource extends AbstractStreamSource {
                 ZipEntry entry;
                 while ((entry = zipStream.getNextEntry()) != null) {
                     if ("datasource.ser".equals(entry.getName())) {
-                        ObjectInputStream ois = new ObjectInputStream(zipStream);
+                        ObjectInputStream ois = filtered(new ObjectInputStream(zipStream));
 
                         // read in the object
                         Object object = null;
@@ -132,7 +133,7 @@ public class LegacyMultiFormatSource extends AbstractStreamSource {
 
         } else if (Arrays.equals(GZIP_SIGNATURE, firstThree)) {
             // This is a GZIP file (compressed serialized data table)
-            ObjectInputStream dataStream = new ObjectInputStream(new GZIPInputStream(stream));
+            ObjectInputStream dataStream = filtered(new ObjectInputStream(new GZIPInputStream(stream)));
 
             // read in the object
             Object object = null;
@@ -192,5 +193,10 @@ public class LegacyMultiFormatSource extends AbstractStreamSource {
     @Override
     public final Document getDocument(Application a) {
         return document;
+    }
+
+    private static ObjectInputStream filtered(ObjectInputStream ois) {
+        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
+        return ois;
     }
 }
