@@ -52,6 +52,20 @@ class SwingTreeMapApplicationTest {
         assertEquals(List.of("Region", "Country"), List.of(groupBy[0].getName(), groupBy[1].getName()));
     }
 
+    /** A saved table with a geometry column (read from well-known text) opens again. */
+    @Test
+    void savesAndReopensADocumentWithShapes(@TempDir Path dir) throws Exception {
+        SwingTreeMapApplication application = new SwingTreeMapApplication("metal", false);
+        Path csv = dir.resolve("places.csv");
+        Files.writeString(csv, "Country,Sales,Shape\nFrance,120,POINT (2 46)\nJapan,300,POINT (138 36)\n");
+        TreeMapDocument document = application.openLocalDocument(csv.toFile(), null, null);
+        File saved = dir.resolve("places.mtm").toFile();
+        SwingTreeMapApplication.saveDocument(document, saved, TreeMapFileType.getInstance());
+
+        TreeMapModel model = application.openLocalDocument(saved, null, null).getTreeMapModel();
+        assertEquals(2, model.getRowCount());
+    }
+
     /** The data export writes a header of the variables and a line for each leaf of the document. */
     @Test
     void exportsTheDataOfEachLeaf(@TempDir Path dir) throws Exception {
