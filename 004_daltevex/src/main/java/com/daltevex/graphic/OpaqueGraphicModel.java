@@ -67,12 +67,16 @@ public final class OpaqueGraphicModel extends AbstractDirectGraphicModel {
     }
 
     /**
-     * Copies rows with no bounds or flip check on x; each row i lands on flipped row y + i.
-     * bit_map is a byte array and intBuffer an int array, so arraycopy throws ArrayStoreException.
+     * Copies rows with no bounds or flip check on x; each row i lands on flipped row y + i, and
+     * each bitmap byte is widened to an int.
      */
     public void drawBitmap(byte[] bit_map, int bit_map_width, int bit_map_height, int x, int y) {
         for (int i = 0; i < bit_map_height; i++) {
-            System.arraycopy(bit_map, i * bit_map_width, intBuffer, (height - 1 - (y + i)) * width + x, bit_map_width);
+            final int src = i * bit_map_width;
+            final int dst = (height - 1 - (y + i)) * width + x;
+            for (int j = 0; j < bit_map_width; j++) {
+                intBuffer[dst + j] = bit_map[src + j];
+            }
         }
     }
 
