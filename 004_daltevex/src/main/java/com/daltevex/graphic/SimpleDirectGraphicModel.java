@@ -58,12 +58,15 @@ public final class SimpleDirectGraphicModel extends AbstractDirectGraphicModel {
     }
 
     /**
-     * No bounds checks here. A byte source and int destination make arraycopy throw
-     * ArrayStoreException.
+     * No bounds checks here. Each bitmap byte is widened to an int.
      */
     public void drawBitmap(byte[] bit_map, int bit_map_width, int bit_map_height, int x, int y) {
         for (int i = 0; i < bit_map_height; i++) {
-            System.arraycopy(bit_map, i * bit_map_width, intBuffer, (height - 1 - (y + i)) * width + x, bit_map_width);
+            final int src = i * bit_map_width;
+            final int dst = (height - 1 - (y + i)) * width + x;
+            for (int j = 0; j < bit_map_width; j++) {
+                intBuffer[dst + j] = bit_map[src + j];
+            }
         }
     }
 
