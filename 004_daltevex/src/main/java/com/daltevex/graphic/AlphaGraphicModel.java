@@ -61,15 +61,14 @@ public final class AlphaGraphicModel extends AbstractDirectGraphicModel {
         if (x < 0) {
             return;
         }
-        // The last column and last row are rejected as well, so points at x = width - 1 or y =
-        // height - 1 are never drawn.
-        if (x >= width - 1) {
+        // Points outside the image are rejected, so x = width - 1 and y = height - 1 are drawn.
+        if (x >= width) {
             return;
         }
         if (y < 0) {
             return;
         }
-        if (y >= height - 1) {
+        if (y >= height) {
             return;
         }
 
@@ -101,13 +100,13 @@ public final class AlphaGraphicModel extends AbstractDirectGraphicModel {
         if (x < 0) {
             return;
         }
-        if (x >= width - 1) {
+        if (x >= width) {
             return;
         }
         if (y < 0) {
             return;
         }
-        if (y >= height - 1) {
+        if (y >= height) {
             return;
         }
 
