@@ -45,8 +45,7 @@ public final class InvertedOpaqueGraphicModel extends AbstractDirectGraphicModel
     }
 
     public void drawPoint(final int x, final int y, final com.daltevex.color.ColorModel color) {
-        // Unlike AlphaGraphicModel, the full width and height are drawable, including the last row
-        // and column.
+        // The full width and height are drawable, including the last row and column.
         if (x >= 0 && x < width && y >= 0 && y < height) {
             intBuffer[y * width + x] = color.getRGBA();
         }
@@ -54,7 +53,11 @@ public final class InvertedOpaqueGraphicModel extends AbstractDirectGraphicModel
 
     public void drawBitmap(final byte[] bit_map, final int bit_map_width, final int bit_map_height, final int x, final int y) {
         for (int i = 0; i < bit_map_height; i++) {
-            System.arraycopy(bit_map, i * bit_map_width, intBuffer, (height - 1 - (y + i)) * width + x, bit_map_width);
+            final int src = i * bit_map_width;
+            final int dst = (height - 1 - (y + i)) * width + x;
+            for (int j = 0; j < bit_map_width; j++) {
+                intBuffer[dst + j] = bit_map[src + j];
+            }
         }
     }
 
