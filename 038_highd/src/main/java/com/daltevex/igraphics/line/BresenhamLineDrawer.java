@@ -1,7 +1,7 @@
 package com.daltevex.igraphics.line;
 
 /**
- * Bresenham's integer line algorithm. Unlike the two-step drawer it leaves out the first pixel
+ * Bresenham's integer line algorithm. Like the two-step drawer it leaves out the first pixel
  * when asked to, so that consecutive lines of a path visit their shared vertex once.
  */
 public class BresenhamLineDrawer implements LineDrawer {
