@@ -279,13 +279,16 @@ public class ThemeMapGeoModel implements GeoModel {
     }
 
     /**
-     * Every row in the column must hold a non-null Geometry. geometryChanged() must follow the
-     * in-place edit so cached envelopes refresh before bounds are recomputed.
+     * Rows without a Geometry are skipped. geometryChanged() must follow the in-place edit so
+     * cached envelopes refresh before bounds are recomputed.
      */
     @Override
     public void apply(int column, CoordinateFilter coordinateFilter) {
         for (int row = 0; row < getRowCount(); row++) {
             Geometry geometry = (Geometry) tableModel.getValueAt(row, column);
+            if (geometry == null) {
+                continue;
+            }
             geometry.apply(coordinateFilter);
             geometry.geometryChanged();
         }
@@ -296,6 +299,9 @@ public class ThemeMapGeoModel implements GeoModel {
     public void apply(CoordinateFilter coordinateFilter) {
         for (int row = 0; row < getRowCount(); row++) {
             Geometry geometry = getGeometry(row);
+            if (geometry == null) {
+                continue;
+            }
             System.err.println("Old: " + geometry);
             geometry.apply(coordinateFilter);
             System.err.println("New: " + geometry);
