@@ -98,9 +98,9 @@ public class XNumberCoordinateAxisGuide extends Guide {
 
   public void drawGrid(Graphics2D g2, Dimension d) {
     if (coordinateAxis != null) {
-      double min = coordinateAxis.getWorldMin();
-      double max = coordinateAxis.getWorldMax();
-      // Unlike paintComponent, the bounds are not reordered, so a reversed range draws no grid.
+      // A reversed range has its ends swapped, as in paintComponent.
+      double min = Math.min(coordinateAxis.getWorldMin(), coordinateAxis.getWorldMax());
+      double max = Math.max(coordinateAxis.getWorldMin(), coordinateAxis.getWorldMax());
       if (min <= max) {
         Rectangle2D dataArea = new Rectangle2D.Float(0, 0, (float) d.width, (float) d.height);
 
