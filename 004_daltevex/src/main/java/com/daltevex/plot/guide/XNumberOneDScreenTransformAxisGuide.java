@@ -105,9 +105,9 @@ public class XNumberOneDScreenTransformAxisGuide extends AbstractSwingGuide {
 
   public void drawGrid(Graphics2D g2, Dimension d) {
     if (coordinateAxis != null) {
-      double min = coordinateAxis.getWorldMin();
-      double max = coordinateAxis.getWorldMax();
-      // Bounds are not reordered here, so a reversed transform draws no grid lines.
+      // A reversed range has its ends swapped, as in paintComponent.
+      double min = Math.min(coordinateAxis.getWorldMin(), coordinateAxis.getWorldMax());
+      double max = Math.max(coordinateAxis.getWorldMin(), coordinateAxis.getWorldMax());
       if (min <= max) {
         Rectangle2D dataArea = new Rectangle2D.Float(0, 0, d.width, d.height);
 
