@@ -253,16 +253,15 @@ public class OptimizedCoordinateAxisModel implements CoordinateAxisModel {
     }
 
     public double viewportToNormalized(double viewport) {
+        if (invertWorldCoordinates) {
+            viewport = 1 - viewport;
+        }
+
         if (zoomStrategy != null) {
             viewport = zoomStrategy.zoomedToNormalized(viewport);
         }
 
-        double normalized = viewport * getViewportRange() + getViewportMin();
-        if (invertWorldCoordinates) {
-            normalized = 1 - normalized;
-        }
-
-        return normalized;
+        return viewport * getViewportRange() + getViewportMin();
     }
 
     public int viewportToScreen(double x_viewport) {
