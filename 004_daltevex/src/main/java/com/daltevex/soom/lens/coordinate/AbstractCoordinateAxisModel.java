@@ -193,6 +193,11 @@ public abstract class AbstractCoordinateAxisModel implements CoordinateAxisModel
 
     public void removeCoordinateListener(final CoordinateAxisListener listener) {
         coordinateAxisListeners.remove(listener);
+        for (CoordinateAxisListener l : coordinateAxisListeners) {
+            if (l instanceof WeakCoordinateAxisListener && ((WeakCoordinateAxisListener) l).l_ref.get() == listener) {
+                coordinateAxisListeners.remove(l);
+            }
+        }
     }
 
     /**
