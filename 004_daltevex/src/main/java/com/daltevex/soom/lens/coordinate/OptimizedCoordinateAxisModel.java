@@ -291,6 +291,11 @@ public class OptimizedCoordinateAxisModel implements CoordinateAxisModel {
 
     public void removeCoordinateListener(final CoordinateAxisListener listener) {
         coordinateAxisListeners.remove(listener);
+        for (CoordinateAxisListener l : coordinateAxisListeners) {
+            if (l instanceof WeakCoordinateAxisListener && ((WeakCoordinateAxisListener) l).l_ref.get() == listener) {
+                coordinateAxisListeners.remove(l);
+            }
+        }
     }
 
     /**
