@@ -308,6 +308,11 @@ public class OptimizedRangeCoordinateAxisModel implements CoordinateAxisModel {
 
     public void removeCoordinateListener(CoordinateAxisListener listener) {
         coordinateAxisListeners.remove(listener);
+        for (CoordinateAxisListener l : coordinateAxisListeners) {
+            if (l instanceof WeakCoordinateAxisListener && ((WeakCoordinateAxisListener) l).l_ref.get() == listener) {
+                coordinateAxisListeners.remove(l);
+            }
+        }
     }
 
     /**
