@@ -247,6 +247,10 @@ public class GenedataHistogram implements Histogram {
                 }
                 // move forward immediately to a bin having values[i]
                 int deltaIndex = (int) Math.ceil((sortedValues[i] - maximumUpperBound) / this.binWidth);
+                if (deltaIndex > 1) {
+                    // the bins jumped over are empty
+                    minPopulationCount = 0;
+                }
 
                 virtualIndices[k + 1] = virtualIndices[k] + deltaIndex;
                 k++;
