@@ -255,9 +255,8 @@ public class OutlierTolerantHistogram {
         } else if (v > maximumUpperBound) {
             return -2;
         }
-        // A value exactly on an inner upper edge maps to the next bin, unlike the assignment done
-        // in init.
-        return (int) ((v - minimumLowerBound) / binWidth);
+        // A value exactly on an upper edge belongs to the bin below that edge, as init assigns it.
+        return Math.max(0, (int) Math.ceil((v - minimumLowerBound) / binWidth) - 1);
     }
 
     /**
