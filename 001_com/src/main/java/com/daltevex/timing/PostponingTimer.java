@@ -115,20 +115,20 @@ public final class PostponingTimer implements Postponable {
 
     /**
      * If the timer is counting down, this restarts the delay; otherwise it releases the next pass
-     * of run. scheduled is read without a lock, so the choice may use a stale value.
+     * of run. scheduled is read under the timer's lock, so the choice cannot use a stale value.
      */
     public final void wake() {
-        // Wake up a timer that hasn't hit the time-out of delay yet
-        if (scheduled) {
-            synchronized (timerMonitor) {
+        synchronized (timerMonitor) {
+            // Wake up a timer that hasn't hit the time-out of delay yet
+            if (scheduled) {
                 aborted = true;
                 timerMonitor.notify();
-            }
-        } else {
-            // Clear lock set by previous zero delay callback to delay after next task has finished.
-            synchronized (lockMonitor) {
-                locked = false;
-                lockMonitor.notifyAll();
+            } else {
+                // Clear lock set by previous zero delay callback to delay after next task has finished.
+                synchronized (lockMonitor) {
+                    locked = false;
+                    lockMonitor.notifyAll();
+                }
             }
         }
     }
