@@ -138,4 +138,19 @@ class ScopeMapPainterTest {
         CoordinateAxisModel y = view.getYCoordinateAxis();
         assertEquals(30, y.worldToScreen(y.screenToWorld(30)), 1);
     }
+
+    @Test
+    void aZoomLensAtTheEdgeKeepsTheMapEdgeOnTheViewEdge() {
+        SimpleLayerModel<Polygon> layer = new SimpleLayerModel<Polygon>("cantons");
+        layer.addGeometry(square(0, 0, 30), null);
+        SimpleMapModel map = new SimpleMapModel();
+        map.addLayer(layer);
+        SimpleMapView view = new SimpleMapView(map, new ZoomSelectionModel(), new SimpleRenderingHintsModel());
+        view.setSize(101, 101);
+        view.dispatchEvent(new ComponentEvent(view, ComponentEvent.COMPONENT_RESIZED));
+
+        // A shift-press on the first pixel column puts the lens there; the map still begins at pixel 0.
+        view.setZoomFocus(0, 50);
+        assertEquals(0, view.getXCoordinateAxis().worldToScreen(0));
+    }
 }
