@@ -61,15 +61,14 @@ public final class AlphaGraphicModel extends AbstractDirectGraphicModel {
         if (x < 0) {
             return;
         }
-        // The last column and last row are rejected as well, so points at x = width - 1 or y =
-        // height - 1 are never drawn.
-        if (x >= width - 1) {
+        // Points outside the image are rejected, so x = width - 1 and y = height - 1 are drawn.
+        if (x >= width) {
             return;
         }
         if (y < 0) {
             return;
         }
-        if (y >= height - 1) {
+        if (y >= height) {
             return;
         }
 
@@ -101,13 +100,13 @@ public final class AlphaGraphicModel extends AbstractDirectGraphicModel {
         if (x < 0) {
             return;
         }
-        if (x >= width - 1) {
+        if (x >= width) {
             return;
         }
         if (y < 0) {
             return;
         }
-        if (y >= height - 1) {
+        if (y >= height) {
             return;
         }
 
@@ -149,7 +148,11 @@ public final class AlphaGraphicModel extends AbstractDirectGraphicModel {
      */
     public void drawBitmap(final byte[] bit_map, final int bit_map_width, final int bit_map_height, final int x, final int y) {
         for (int i = 0; i < bit_map_height; i++) {
-            System.arraycopy(bit_map, i * bit_map_width, intBuffer, (height - 1 - (y + i)) * width + x, bit_map_width);
+            final int src = i * bit_map_width;
+            final int dst = (height - 1 - (y + i)) * width + x;
+            for (int j = 0; j < bit_map_width; j++) {
+                intBuffer[dst + j] = bit_map[src + j];
+            }
         }
     }
 

@@ -48,22 +48,25 @@ public final class SimpleDirectGraphicModel extends AbstractDirectGraphicModel {
 
     public void drawPoint(int x, int y, com.daltevex.color.ColorModel colorModel) {
         if (x < 0) return;
-        // The last column and last row are excluded along with negative values.
-        if (x >= width - 1) return;
+        // Coordinates outside the buffer are ignored.
+        if (x >= width) return;
         if (y < 0) return;
-        if (y >= height - 1) return;
+        if (y >= height) return;
 
         // Row flip: index (height - 1 - y) * width + x puts y = 0 at the last image row.
         intBuffer[(height - 1 - y) * width + x] = colorModel.getRGB();
     }
 
     /**
-     * No bounds checks here. A byte source and int destination make arraycopy throw
-     * ArrayStoreException.
+     * No bounds checks here. Each bitmap byte is widened to an int.
      */
     public void drawBitmap(byte[] bit_map, int bit_map_width, int bit_map_height, int x, int y) {
         for (int i = 0; i < bit_map_height; i++) {
-            System.arraycopy(bit_map, i * bit_map_width, intBuffer, (height - 1 - (y + i)) * width + x, bit_map_width);
+            final int src = i * bit_map_width;
+            final int dst = (height - 1 - (y + i)) * width + x;
+            for (int j = 0; j < bit_map_width; j++) {
+                intBuffer[dst + j] = bit_map[src + j];
+            }
         }
     }
 

@@ -253,16 +253,15 @@ public class OptimizedCoordinateAxisModel implements CoordinateAxisModel {
     }
 
     public double viewportToNormalized(double viewport) {
+        if (invertWorldCoordinates) {
+            viewport = 1 - viewport;
+        }
+
         if (zoomStrategy != null) {
             viewport = zoomStrategy.zoomedToNormalized(viewport);
         }
 
-        double normalized = viewport * getViewportRange() + getViewportMin();
-        if (invertWorldCoordinates) {
-            normalized = 1 - normalized;
-        }
-
-        return normalized;
+        return viewport * getViewportRange() + getViewportMin();
     }
 
     public int viewportToScreen(double x_viewport) {
@@ -292,6 +291,11 @@ public class OptimizedCoordinateAxisModel implements CoordinateAxisModel {
 
     public void removeCoordinateListener(final CoordinateAxisListener listener) {
         coordinateAxisListeners.remove(listener);
+        for (CoordinateAxisListener l : coordinateAxisListeners) {
+            if (l instanceof WeakCoordinateAxisListener && ((WeakCoordinateAxisListener) l).l_ref.get() == listener) {
+                coordinateAxisListeners.remove(l);
+            }
+        }
     }
 
     /**

@@ -8,7 +8,7 @@ import org.kamaeleo.window.CPWindow
  * Opens the start documents at launch, each in its own window, and falls back to a plain start
  * when none opens. Marks the application as started in every case.
  */
-class SwingSDIDocumentBasedApplicationStartClosure4 internal constructor(window: CPWindow?, private val app: SwingSDIDocumentBasedApplication) : Command {
+class SwingSDIDocumentBasedApplicationStartClosure4 internal constructor(window: CPWindow?, private val app: SwingSDIDocumentBasedApplication<*, *>) : Command {
 
     // The initial window is only reused for the first document that opens successfully
     var w: CPWindow? = window
@@ -66,8 +66,12 @@ class SwingSDIDocumentBasedApplicationStartClosure4 internal constructor(window:
         }
         if (!success) {
             // This assumes the initial window is still set. When nothing succeeds it is never
-            // cleared, since w is only nulled after a success.
-            app.start(w!!)
+            // cleared, since w is only nulled after a success. The start runs on the event thread.
+            try {
+                SwingSDIDocumentBasedApplication.invokeAndWait(SwingSDIDocumentBasedApplicationStartExecuteClosure4x1(app, this))
+            } catch (e: Exception) {
+                Logging.instance.process(e)
+            }
         }
         app.started = true
     }

@@ -170,7 +170,7 @@ public class SwingAxisPropertyPanel<R, C> {
             @Override
             public void itemStateChanged(ItemEvent e) {
                 Object value = e.getItem();
-                if (value != null) {
+                if (value != null && e.getStateChange() == ItemEvent.SELECTED) {
                     for (int r : getSelected()) {
                         model.setValueAt(value, r, 8);
                     }
@@ -208,7 +208,12 @@ public class SwingAxisPropertyPanel<R, C> {
         AxisModel[] array = new AxisModel[selected.size()];
         for (int i=0; i<selected.size(); i++) {
             int index = selected.get(i);
-            array[i] = axisOrder.getAll(index);
+            // The filters order has axis models of its own, so the row's axis is found by its column.
+            for (AxisModel<R,C> axisModel : filtersAxisOrder.iterableAll()) {
+                if (axisModel.getColumn().equals(axisOrder.getAll(index).getColumn())) {
+                    array[i] = axisModel;
+                }
+            }
         }
         return array;
     }
@@ -315,7 +320,7 @@ public class SwingAxisPropertyPanel<R, C> {
                 maximumTextField.setValue(getCommonValue(selected, 5));
                 minimumTextField.setEnabled(getCommonClass(selected, 4) == Double.class);
                 maximumTextField.setEnabled(getCommonClass(selected, 5) == Double.class);
-                numberOfBins.setEnabled(getCommonClass(selected, 8) == AxisModel.BinType.class);
+                binningTypeComboBox.setEnabled(getCommonClass(selected, 8) == AxisModel.BinType.class);
                 numberOfBins.setEnabled(getCommonClass(selected, 9) == Integer.class);
 
                 ((NumberSpinnerModel)minimumTextField.getModel()).setMinimum((Comparable) getCommonValue(selected, 4));
@@ -562,7 +567,10 @@ public class SwingAxisPropertyPanel<R, C> {
 
         @Override
         public Object getNextValue() {
-            if (value instanceof Number) {
+            if (value instanceof Integer) {
+                int next = (Integer) value + 1;
+                return maximum != null && maximum.compareTo(next) < 0 ? null : next;
+            } else if (value instanceof Number) {
                 return ((Number) value).doubleValue() + computeStepSize();
             } else {
                 return value;
@@ -571,7 +579,10 @@ public class SwingAxisPropertyPanel<R, C> {
 
         @Override
         public Object getPreviousValue() {
-            if (value instanceof Number) {
+            if (value instanceof Integer) {
+                int previous = (Integer) value - 1;
+                return minimum != null && minimum.compareTo(previous) > 0 ? null : previous;
+            } else if (value instanceof Number) {
                 return ((Number) value).doubleValue() - computeStepSize();
             } else {
                 return value;
@@ -595,7 +606,7 @@ public class SwingAxisPropertyPanel<R, C> {
         }
 
         protected double computeStepSize() {
-            if (getMaximum() instanceof Number) {
+            if (getMaximum() instanceof Number && getMinimum() instanceof Number) {
                 double max = ((Number) getMaximum()).doubleValue();
                 double min = ((Number) getMinimum()).doubleValue();
                 long magnitude = Math.round(Math.log10(max - min));
@@ -845,8 +856,8 @@ public class SwingAxisPropertyPanel<R, C> {
                 Number min = axisModel.getMinimum();
                 Number max = axisModel.getMaximum();
                 if (min != null && max != null) {
-                    double s = Math.signum(min.doubleValue()) * Math.pow(10.0, Math.floor(Math.log10(Math.abs(min.doubleValue()))));
-                    double e = Math.signum(max.doubleValue()) * Math.pow(10.0, Math.ceil(Math.log10(Math.abs(max.doubleValue()))));
+                    double s = Math.signum(min.doubleValue()) * Math.pow(10.0, min.doubleValue() < 0 ? Math.ceil(Math.log10(Math.abs(min.doubleValue()))) : Math.floor(Math.log10(Math.abs(min.doubleValue()))));
+                    double e = Math.signum(max.doubleValue()) * Math.pow(10.0, max.doubleValue() < 0 ? Math.floor(Math.log10(Math.abs(max.doubleValue()))) : Math.ceil(Math.log10(Math.abs(max.doubleValue()))));
                     axisModel.setMinMax(s, e);
                 }
             }
@@ -899,7 +910,8 @@ public class SwingAxisPropertyPanel<R, C> {
                         double maxDiff = Math.max(diffMin, diffMax);
                         axisModel.setMinMax(0 - maxDiff, maxDiff);
                     } else {
-                        axisModel.setMinMax(-max.doubleValue(), max.doubleValue());
+                        double maxAbs = Math.max(Math.abs(min.doubleValue()), Math.abs(max.doubleValue()));
+                        axisModel.setMinMax(-maxAbs, maxAbs);
                     }
                 }
             }
@@ -972,6 +984,8 @@ public class SwingAxisPropertyPanel<R, C> {
                                 if (max == null || d > max.doubleValue()) {
                                     max = number;
                                 }
+                                sum += d;
+                                count++;
                             }
                         } else {
                             if (min == null || d < min.doubleValue()) {
