@@ -35,7 +35,7 @@ class GeoMapViewTest {
 
     private static int pixel(GeoMapView view, int x, int y) {
         BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
-        view.paint(image.getGraphics());
+        view.print(image.getGraphics());
         return image.getRGB(x, y) & 0xffffff;
     }
 

@@ -55,7 +55,7 @@ class ScopeMapPainterTest {
 
     private static int pixel(SimpleMapView view, int x, int y) {
         BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
-        view.paint(image.getGraphics());
+        view.print(image.getGraphics());
         return image.getRGB(x, y) & 0xffffff;
     }
 
