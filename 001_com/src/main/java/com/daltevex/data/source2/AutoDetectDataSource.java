@@ -6,6 +6,7 @@ import com.daltevex.data.csv.TableBuilderFactory;
 import com.daltevex.data.table.DataTableAdapter;
 import com.daltevex.data.table.SerialTable;
 import com.daltevex.data.table.SortedTableModel;
+import com.daltevex.data.table.TableHelper;
 import com.daltevex.util.error.ErrorHandler;
 import com.daltevex.util.io.CharsetReader;
 
@@ -13,7 +14,6 @@ import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.security.AccessControlException;
@@ -91,7 +91,7 @@ public class AutoDetectDataSource extends AbstractStreamSource {
                 while ((ze = zis.getNextEntry()) != null) {
 
                     if ("datasource.ser".equals(ze.getName())) {
-                        ObjectInputStream ois = filtered(new ObjectInputStream(zis));
+                        ObjectInputStream ois = TableHelper.filtered(new ObjectInputStream(zis));
                         Object object = null;
                         try {
                             object = ois.readObject();
@@ -138,7 +138,7 @@ public class AutoDetectDataSource extends AbstractStreamSource {
             }
 
         } else if (Arrays.equals(GZ_MAGIC_NUMBER, magic3)) { // Java object serialization
-            ObjectInputStream ois = filtered(new ObjectInputStream(new GZIPInputStream(is)));
+            ObjectInputStream ois = TableHelper.filtered(new ObjectInputStream(new GZIPInputStream(is)));
 
             Object object = null;
             try {
@@ -224,10 +224,5 @@ public class AutoDetectDataSource extends AbstractStreamSource {
     @Override
     public Document getDocument(com.daltevex.application.Application application) {
         return document;
-    }
-
-    private static ObjectInputStream filtered(ObjectInputStream ois) {
-        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
-        return ois;
     }
 }

@@ -6,13 +6,13 @@ import com.daltevex.data.csv.DataTableBuilder;
 import com.daltevex.data.csv.TableBuilderFactory;
 import com.daltevex.data.table.DataTableAdapter;
 import com.daltevex.data.table.SerialTable;
+import com.daltevex.data.table.TableHelper;
 import com.daltevex.util.io.CharsetReader;
 
 import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.util.Arrays;
@@ -67,7 +67,7 @@ public class AutoDetectLoader extends AbstractStreamSource {
                     ZipEntry entry;
                     while ((entry = zis.getNextEntry()) != null) {
                         if ("datasource.ser".equals(entry.getName())) {
-                            ObjectInputStream ois = filtered(new ObjectInputStream(zis));
+                            ObjectInputStream ois = TableHelper.filtered(new ObjectInputStream(zis));
                             Object o = null;
                             try {
                                 o = ois.readObject();
@@ -99,7 +99,7 @@ public class AutoDetectLoader extends AbstractStreamSource {
                 }
                 document = doc;
             } else if (Arrays.equals(gzip, yyy)) {
-                ObjectInputStream ois = filtered(new ObjectInputStream(new GZIPInputStream(input)));
+                ObjectInputStream ois = TableHelper.filtered(new ObjectInputStream(new GZIPInputStream(input)));
                 Object o = null;
                 try {
                     o = ois.readObject();
@@ -153,10 +153,5 @@ public class AutoDetectLoader extends AbstractStreamSource {
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
         throw (T)throwable;
-    }
-
-    private static ObjectInputStream filtered(ObjectInputStream ois) {
-        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
-        return ois;
     }
 }

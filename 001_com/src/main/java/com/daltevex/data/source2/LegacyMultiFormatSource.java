@@ -1,12 +1,12 @@
 package com.daltevex.data.source2;
 
+import com.daltevex.data.table.TableHelper;
 import com.daltevex.util.io.CharsetReader;
 
 import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -95,7 +95,7 @@ public class LegacyMultiFormatSource extends AbstractStreamSource {
                 ZipEntry entry;
                 while ((entry = zipStream.getNextEntry()) != null) {
                     if ("datasource.ser".equals(entry.getName())) {
-                        ObjectInputStream ois = filtered(new ObjectInputStream(zipStream));
+                        ObjectInputStream ois = TableHelper.filtered(new ObjectInputStream(zipStream));
 
                         // read in the object
                         Object object = null;
@@ -133,7 +133,7 @@ public class LegacyMultiFormatSource extends AbstractStreamSource {
 
         } else if (Arrays.equals(GZIP_SIGNATURE, firstThree)) {
             // This is a GZIP file (compressed serialized data table)
-            ObjectInputStream dataStream = filtered(new ObjectInputStream(new GZIPInputStream(stream)));
+            ObjectInputStream dataStream = TableHelper.filtered(new ObjectInputStream(new GZIPInputStream(stream)));
 
             // read in the object
             Object object = null;
@@ -193,10 +193,5 @@ public class LegacyMultiFormatSource extends AbstractStreamSource {
     @Override
     public final Document getDocument(Application a) {
         return document;
-    }
-
-    private static ObjectInputStream filtered(ObjectInputStream ois) {
-        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
-        return ois;
     }
 }

@@ -5,6 +5,7 @@ import com.daltevex.data.csv.DataTableBuilder;
 import com.daltevex.data.csv.TableBuilderFactory;
 import com.daltevex.data.table.DataTableAdapter;
 import com.daltevex.data.table.SerialTable;
+import com.daltevex.data.table.TableHelper;
 import com.daltevex.util.io.CharsetReader;
 
 import java.awt.Component;
@@ -12,7 +13,6 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -188,10 +188,7 @@ public class TrendDisplayDataSource extends AbstractStreamSource {
     }
 
     private static ObjectInputStream openObjectStream(InputStream in) throws IOException {
-        ObjectInputStream ois = new ObjectInputStream(in);
-        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
-                "com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
-        return ois;
+        return TableHelper.filtered(new ObjectInputStream(in));
     }
 
 }

@@ -72,17 +72,10 @@ public class MySQLDatabaseDriver extends JDBCDatabaseDriver {
 		List<String> databases = new ArrayList<String>();
 		// The base getConnection never returns null, so this check only matters for overrides.
 		if (conn != null) {
-			try {
-				ResultSet schemas = conn.getMetaData().getCatalogs();
-				try {
-					while (schemas.next()) {
-						databases.add(schemas.getString(1));
-					}
-				} finally {
-					schemas.close();
+			try (conn; ResultSet schemas = conn.getMetaData().getCatalogs()) {
+				while (schemas.next()) {
+					databases.add(schemas.getString(1));
 				}
-			} finally {
-				conn.close();
 			}
 		}
 		return databases;

@@ -33,29 +33,17 @@ public class PostgreSQLDatabaseDriver extends JDBCDatabaseDriver {
 
   @Override
   public Iterable<String> getDatabases(String host, String username, String password) throws SQLException {
-    Connection conn = DriverManager.getConnection(getURL(host, null, username, password), username, password);
-    try {
-      final List<String> databases = new ArrayList<String>();
-      // template0 and template1 are excluded so only databases a user would open are listed.
-      String query = "select datname from pg_catalog.pg_database where datname not in('template0','template1')";
-      PreparedStatement pst = conn.prepareStatement(query);
-      try {
-        ResultSet schemas = pst.executeQuery();
-        try {
-          // An empty list is returned when the server reports no other databases.
-          while (schemas.next()) {
-            databases.add(schemas.getString(1));
-          }
-        } finally {
-          schemas.close();
-        }
-      } finally {
-        pst.close();
+    final List<String> databases = new ArrayList<String>();
+    // template0 and template1 are excluded so only databases a user would open are listed.
+    String query = "select datname from pg_catalog.pg_database where datname not in('template0','template1')";
+    try (Connection conn = DriverManager.getConnection(getURL(host, null, username, password), username, password);
+         PreparedStatement pst = conn.prepareStatement(query);
+         ResultSet schemas = pst.executeQuery()) {
+      // An empty list is returned when the server reports no other databases.
+      while (schemas.next()) {
+        databases.add(schemas.getString(1));
       }
-
-      return databases;
-    } finally {
-      conn.close();
     }
+    return databases;
   }
 }

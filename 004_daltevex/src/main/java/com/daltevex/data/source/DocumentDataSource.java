@@ -6,6 +6,7 @@ import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
 import com.daltevex.data.table.DataModelTableModel;
 import com.daltevex.data.table.SimpleTableModel;
+import com.daltevex.data.table.TableHelper;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.swing.TableModelDataFrame;
 import com.daltevex.molap.persistence.DataSourceContent;
@@ -17,7 +18,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -71,7 +71,7 @@ public abstract class DocumentDataSource extends FileURLDataSource {
                     if (documentEntry.equals(entry.getName())) {
                         doc = new Builder(false).build(new ByteArrayInputStream(content));
                     } else if (entry.getName().endsWith(".ser")) {
-                        final Object object = filtered(new ObjectInputStream(new ByteArrayInputStream(content))).readObject();
+                        final Object object = TableHelper.filtered(new ObjectInputStream(new ByteArrayInputStream(content))).readObject();
                         tables.put(entry.getName().substring(0, entry.getName().length() - 4), object instanceof DataModel ? new DataModelTableModel((DataModel) object) : (TableModel) object);
                     }
                 }
@@ -103,10 +103,5 @@ public abstract class DocumentDataSource extends FileURLDataSource {
 
     public Document getDocument(ApplicationModel applicationModel) {
         return doc;
-    }
-
-    private static ObjectInputStream filtered(ObjectInputStream oin) {
-        oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
-        return oin;
     }
 }

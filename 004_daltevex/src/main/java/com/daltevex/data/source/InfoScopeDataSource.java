@@ -6,6 +6,7 @@ import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
 import com.daltevex.data.table.DataModelTableModel;
 import com.daltevex.data.table.SimpleTableModel;
+import com.daltevex.data.table.TableHelper;
 import com.daltevex.util.file.CharsetToolkit;
 import com.daltevex.util.logging.Logging;
 
@@ -13,7 +14,6 @@ import java.awt.Component;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -75,7 +75,7 @@ public class InfoScopeDataSource extends FileURLDataSource {
             try {
                 while((entry = zin.getNextEntry()) != null) {
                     if("datasource.ser".equals(entry.getName())) {
-                        ObjectInputStream oin = filtered(new ObjectInputStream(zin));
+                        ObjectInputStream oin = TableHelper.filtered(new ObjectInputStream(zin));
                         Object object = null;
                         try {
                             object = oin.readObject();
@@ -121,7 +121,7 @@ public class InfoScopeDataSource extends FileURLDataSource {
             doc = infoscope;
         } else
         if (Arrays.equals(gzipmagic, magic3)) {
-            final ObjectInputStream oin = filtered(new ObjectInputStream(new GZIPInputStream(bis)));
+            final ObjectInputStream oin = TableHelper.filtered(new ObjectInputStream(new GZIPInputStream(bis)));
             Object object = null;
             try {
                 object = oin.readObject();
@@ -175,10 +175,5 @@ public class InfoScopeDataSource extends FileURLDataSource {
 
     public Document getDocument(ApplicationModel applicationModel) {
         return doc;
-    }
-
-    private static ObjectInputStream filtered(ObjectInputStream oin) {
-        oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
-        return oin;
     }
 }

@@ -6,6 +6,7 @@ import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
 import com.daltevex.data.table.DataModelTableModel;
 import com.daltevex.data.table.SimpleTableModel;
+import com.daltevex.data.table.TableHelper;
 import com.daltevex.data.table.TreeMapTableModel;
 import com.daltevex.util.file.CharsetToolkit;
 import com.daltevex.util.logging.Logging;
@@ -15,7 +16,6 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -51,9 +51,7 @@ public class TreeMapDataSource extends FileURLDataSource {
     }
 
     private static ObjectInputStream createObjectInputStream(InputStream in) throws IOException {
-        final ObjectInputStream oin = new ObjectInputStream(in);
-        oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
-        return oin;
+        return TableHelper.filtered(new ObjectInputStream(in));
     }
 
     @Override

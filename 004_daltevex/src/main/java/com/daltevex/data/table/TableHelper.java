@@ -23,6 +23,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInput;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
@@ -98,6 +99,15 @@ public class TableHelper {
         } catch(IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Lets the stream make only the classes a stored table holds: the suite's own, the JTS
+     * geometries and the JDK's.
+     */
+    public static ObjectInputStream filtered(ObjectInputStream in) {
+        in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.daltevex.**;com.vividsolutions.**;java.**;javax.swing.**;!*"));
+        return in;
     }
 
     public static TableModel read(final File file, Component parentComponent) throws IOException, ClassNotFoundException {

@@ -2,7 +2,6 @@ package com.daltevex.application.treemap.swing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.application.treemap.document.swing.SwingTreeMapApplication;
@@ -57,22 +56,21 @@ class TreeMapTest {
         assertEquals(400, image.getHeight());
     }
 
-    /** Started with a file, the application shows it in a window with its menus and the treemap view. */
-    @Test
-    void startsWithTheFileInADockedWindow(@TempDir Path dir) throws Exception {
+    /** Starts the application on the sales table and returns its window. */
+    private static JFrame start(Path dir) throws Exception {
         File file = data(dir);
         SwingTreeMapApplication application = new SwingTreeMapApplication("metal", false);
         SwingUtilities.invokeAndWait(() -> {
             application.init();
             application.start(file.getPath());
         });
-        JFrame frame = null;
-        for (Frame f : Frame.getFrames()) {
-            if (f.isVisible() && "TreeMap - sales.csv".equals(f.getTitle())) {
-                frame = (JFrame) f;
-            }
-        }
-        assertNotNull(frame);
+        return (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && "TreeMap - sales.csv".equals(f.getTitle())).findFirst().orElseThrow();
+    }
+
+    /** Started with a file, the application shows it in a window with its menus and the treemap view. */
+    @Test
+    void startsWithTheFileInADockedWindow(@TempDir Path dir) throws Exception {
+        JFrame frame = start(dir);
         List<String> menus = new ArrayList<>();
         JMenuBar menuBar = frame.getJMenuBar();
         for (int i = 0; i < menuBar.getMenuCount(); i++) {
@@ -86,13 +84,7 @@ class TreeMapTest {
     /** Page Setup takes its shortcut with the menu key, so typing P in the window does not open it. */
     @Test
     void pageSetupShortcutIsNotThePlainPKey(@TempDir Path dir) throws Exception {
-        File file = data(dir);
-        SwingTreeMapApplication application = new SwingTreeMapApplication("metal", false);
-        SwingUtilities.invokeAndWait(() -> {
-            application.init();
-            application.start(file.getPath());
-        });
-        JFrame frame = (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && "TreeMap - sales.csv".equals(f.getTitle())).findFirst().orElseThrow();
+        JFrame frame = start(dir);
         KeyStroke pageSetup = null;
         for (Component item : frame.getJMenuBar().getMenu(0).getMenuComponents()) {
             if (item instanceof JMenuItem && "Page Setup...".equals(((JMenuItem) item).getText())) {

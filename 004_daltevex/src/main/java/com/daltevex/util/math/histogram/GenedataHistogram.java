@@ -236,15 +236,7 @@ public class GenedataHistogram implements Histogram {
             // any empty bins between them, so virtualIndices can grow by more than 1.
             if (sortedValues[i] > maximumUpperBound) {
                 // starting a new non-empty bin, all previous are empty
-                if (counts[k] < minPopulationCount) {
-                    minPopulationCount = counts[k];
-                }
-                if ((counts[k] < minNonZeroPopulationCount) && (counts[k] > 0)) {
-                    minNonZeroPopulationCount = counts[k];
-                }
-                if (counts[k] > maxPopulationCount) {
-                    maxPopulationCount = counts[k];
-                }
+                finishBin(counts[k]);
                 // move forward immediately to a bin having values[i]
                 int deltaIndex = (int) Math.ceil((sortedValues[i] - maximumUpperBound) / this.binWidth);
                 if (deltaIndex > 1) {
@@ -261,19 +253,26 @@ public class GenedataHistogram implements Histogram {
         }
 
         // the last bin is never finished inside the loop
-        if (counts[k] < minPopulationCount) {
-            minPopulationCount = counts[k];
-        }
-        if ((counts[k] < minNonZeroPopulationCount) && (counts[k] > 0)) {
-            minNonZeroPopulationCount = counts[k];
-        }
-        if (counts[k] > maxPopulationCount) {
-            maxPopulationCount = counts[k];
-        }
+        finishBin(counts[k]);
 
         // After the loop k is the index of the last used slot, so k + 1 entries are kept.
         virtualIndices = Arrays.copyOf(virtualIndices, ++k);
         counts = Arrays.copyOf(counts, k);
+    }
+
+    /**
+     * Takes a finished bin's population into the minimum, non-zero minimum and maximum.
+     */
+    private void finishBin(int count) {
+        if (count < minPopulationCount) {
+            minPopulationCount = count;
+        }
+        if ((count < minNonZeroPopulationCount) && (count > 0)) {
+            minNonZeroPopulationCount = count;
+        }
+        if (count > maxPopulationCount) {
+            maxPopulationCount = count;
+        }
     }
 
 // information retrieval

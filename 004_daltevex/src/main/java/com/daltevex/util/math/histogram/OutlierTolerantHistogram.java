@@ -203,15 +203,7 @@ public class OutlierTolerantHistogram {
             // than 1.
             if (sortedValues[i] > this.maximumUpperBound) {
                 // starting a new non-empty bin, all previous are empty
-                if (this.counts[k] < this.minPopulationCount) {
-                    this.minPopulationCount = this.counts[k];
-                }
-                if ((this.counts[k] < this.minNonZeroPopulationCount) && (this.counts[k] > 0)) {
-                    this.minNonZeroPopulationCount = this.counts[k];
-                }
-                if (this.counts[k] > this.maxPopulationCount) {
-                    this.maxPopulationCount = this.counts[k];
-                }
+                finishBin(this.counts[k]);
                 // move forward immediately to a bin having values[i]
                 int deltaIndex = (int) Math.ceil((sortedValues[i] - this.maximumUpperBound) / this.binWidth);
                 if (deltaIndex > 1) {
@@ -226,19 +218,26 @@ public class OutlierTolerantHistogram {
             }
             this.counts[k]++;
         }
-        if (this.counts[k] < this.minPopulationCount) {
-            this.minPopulationCount = this.counts[k];
-        }
-        if ((this.counts[k] < this.minNonZeroPopulationCount) && (this.counts[k] > 0)) {
-            this.minNonZeroPopulationCount = this.counts[k];
-        }
-        if (this.counts[k] > this.maxPopulationCount) {
-            this.maxPopulationCount = this.counts[k];
-        }
+        finishBin(this.counts[k]);
 
         // k is the last used slot, so the arrays keep k + 1 entries.
         this.virtualIndices = trim(virtualIndices, ++k);
         this.counts = trim(counts, k);
+    }
+
+    /**
+     * Takes a finished bin's population into the minimum, non-zero minimum and maximum.
+     */
+    private void finishBin(int count) {
+        if (count < this.minPopulationCount) {
+            this.minPopulationCount = count;
+        }
+        if ((count < this.minNonZeroPopulationCount) && (count > 0)) {
+            this.minNonZeroPopulationCount = count;
+        }
+        if (count > this.maxPopulationCount) {
+            this.maxPopulationCount = count;
+        }
     }
 
 // information retrieval

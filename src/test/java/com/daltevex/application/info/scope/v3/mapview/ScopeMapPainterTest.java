@@ -123,8 +123,8 @@ class ScopeMapPainterTest {
         assertEquals(new Color(0, 91, 133).getRGB() & 0xffffff, aargau);
     }
 
-    @Test
-    void theZoomLensStaysUnderThePointer() {
+    /** A 101 pixel view of one square layer, laid out as its first resize does. */
+    private static SimpleMapView viewOfOneSquare() {
         SimpleLayerModel<Polygon> layer = new SimpleLayerModel<Polygon>("cantons");
         layer.addGeometry(square(0, 0, 30), null);
         SimpleMapModel map = new SimpleMapModel();
@@ -132,6 +132,12 @@ class ScopeMapPainterTest {
         SimpleMapView view = new SimpleMapView(map, new ZoomSelectionModel(), new SimpleRenderingHintsModel());
         view.setSize(101, 101);
         view.dispatchEvent(new ComponentEvent(view, ComponentEvent.COMPONENT_RESIZED));
+        return view;
+    }
+
+    @Test
+    void theZoomLensStaysUnderThePointer() {
+        SimpleMapView view = viewOfOneSquare();
 
         // A shift-drag at (50, 30) sets the lens there; the pixel under the pointer maps back to itself.
         view.setZoomFocus(50, 30);
@@ -141,13 +147,7 @@ class ScopeMapPainterTest {
 
     @Test
     void aZoomLensAtTheEdgeKeepsTheMapEdgeOnTheViewEdge() {
-        SimpleLayerModel<Polygon> layer = new SimpleLayerModel<Polygon>("cantons");
-        layer.addGeometry(square(0, 0, 30), null);
-        SimpleMapModel map = new SimpleMapModel();
-        map.addLayer(layer);
-        SimpleMapView view = new SimpleMapView(map, new ZoomSelectionModel(), new SimpleRenderingHintsModel());
-        view.setSize(101, 101);
-        view.dispatchEvent(new ComponentEvent(view, ComponentEvent.COMPONENT_RESIZED));
+        SimpleMapView view = viewOfOneSquare();
 
         // A shift-press on the first pixel column puts the lens there; the map still begins at pixel 0.
         view.setZoomFocus(0, 50);
