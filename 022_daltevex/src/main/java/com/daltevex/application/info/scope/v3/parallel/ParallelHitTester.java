@@ -57,18 +57,19 @@ public final class ParallelHitTester {
     }
 
     /**
-     * This is the perpendicular distance to the infinite line through both endpoints, not to the
-     * segment. Example: line (0,0)-(10,0) and point (20,3) gives 3. If the endpoints are the same,
-     * the result is NaN or infinite.
+     * This is the distance to the segment between both endpoints. Example: line (0,0)-(10,0) and
+     * point (20,3) gives the distance to (10,0). If the endpoints are the same, the result is the
+     * distance to that point.
      */
     private double distanceToSegment(final int x, final int y, final int x1, final int y1, final int x2, final int y2) {
         int a = x - x1;
         int b = y - y1;
         int c = x2 - x1;
         int d = y2 - y1;
-        int dot = (a * d) - (b * c);
+        int lenSq = (c * c) + (d * d);
+        double t = lenSq == 0 ? 0 : Math.max(0, Math.min(1, (((double) a * c) + ((double) b * d)) / lenSq));
         double v;
-        v = Math.abs(dot) / Math.sqrt((c * c) + (d * d));
+        v = Math.hypot(a - (t * c), b - (t * d));
         return v;
     }
 
