@@ -72,9 +72,9 @@ public class PairedRangeAdjuster implements RangeAdjuster {
         if(newEnd > primary.getMaxBound()) {
             newEnd = primary.getMaxBound();
         }
-        // The end may not drop below the current start.
-        if(newEnd < primary.getRangeStart()) {
-            newEnd = primary.getRangeStart();
+        // The end may not drop below the new start.
+        if(newEnd < value) {
+            newEnd = value;
         }
 
         double oldStart = primary.getRangeStart();
@@ -125,8 +125,8 @@ public class PairedRangeAdjuster implements RangeAdjuster {
         if(newStart < primary.getMinBound()) {
             newStart = primary.getMinBound();
         }
-        if(newStart > primary.getRangeEnd()) {
-            newStart = primary.getRangeEnd();
+        if(newStart > value) {
+            newStart = value;
         }
 
         double oldStart = primary.getRangeStart();
