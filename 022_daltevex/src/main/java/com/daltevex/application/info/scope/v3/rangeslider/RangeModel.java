@@ -166,6 +166,7 @@ public class RangeModel implements RangeSource, RangeSlider {
 
             rangeEnd = newEnd;
             rangeStart = newStart;
+            rangeLength = Math.max(rangeStart, rangeEnd) - Math.min(rangeStart, rangeEnd);
 
             if (rangeStart != oldStart || rangeEnd != oldEnd) {
                 fireChange(new RangeEvent(this, src, rangeStart, rangeEnd, oldStart, oldEnd));
@@ -190,6 +191,7 @@ public class RangeModel implements RangeSource, RangeSlider {
 
             rangeEnd = newEnd;
             rangeStart = newStart;
+            rangeLength = Math.max(rangeStart, rangeEnd) - Math.min(rangeStart, rangeEnd);
 
             if (rangeStart != oldStart || rangeEnd != oldEnd) {
                 fireChange(new RangeEvent(this, src, rangeStart, rangeEnd, oldStart, oldEnd));
