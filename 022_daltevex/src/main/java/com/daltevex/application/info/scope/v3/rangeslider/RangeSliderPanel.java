@@ -124,7 +124,9 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
         this.rowFilter = rowFilter;
         this.rowSelection = rowSelection;
         this.rowHighlight = rowHighlight;
-        this.valueFormat = valueFormat;
+        // A default number format is used when none is given, because the label methods depend
+        // on a non-null format.
+        this.valueFormat = valueFormat != null ? valueFormat : NumberFormat.getInstance();
         this.renderingHints = renderingHints;
 
         dirtyRows = new HashSet();
@@ -135,12 +137,6 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
         setDoubleBuffered(false);
 
         this.preferences = preferences;
-
-        // The formatter instance is created but not stored, so valueFormat stays null. The label
-        // methods then depend on a non-null format.
-        if (valueFormat == null) {
-            NumberFormat.getInstance();
-        }
 
         labelTimer = new Timer(400, new ReloadActionListener(this));
         labelTimer.setRepeats(false);
@@ -358,15 +354,15 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
                         // visible, then filtered. A pixel row holding any selected or painted row
                         // is left to paintSlider, which draws those rows as individual lines, so
                         // the buffer only shades rows with visible or filtered counts.
-                        int max = visibleLayer.getMaxCount() - visibleLayer.getTotal();
+                        int max = visibleLayer.getMaxCount();
 
                         // The count maps onto the gradient as count * (size - 2) / max + 1, so a
                         // nonzero count picks an index from 1 upward. For example, with 16 colors,
-                        // a count of 3 and max 6, the index is 3 * 14 / 6 + 1 = 8. When the
-                        // maximum equals the minimum, max is zero and the integer division throws.
+                        // a count of 3 and max 6, the index is 3 * 14 / 6 + 1 = 8. Max is the
+                        // largest count, so it is at least the count and the index stays in range.
                         buffer.drawLine(0, buffer.getWidth() - 1, i, visibleLayer.getCount(i) * (buffer.getColorScale().size() - 2) / max + 1);
                     } else if (filteredLayer.getCount(i) > 0) {
-                        int max = filteredLayer.getMaxCount() - filteredLayer.getTotal();
+                        int max = filteredLayer.getMaxCount();
 
                         // The filtered gradient has 3 colors, so size - 2 is 1 and the index is
                         // count / max + 1. That gives 1 until the count reaches max, and then 2.
@@ -391,14 +387,14 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
                     if (selectedLayer.getCount(y) > 0) {
                     } else if (paintedLayer.getCount(y) > 0) {
                     } else if (visibleLayer.getCount(y) > 0) {
-                        int max = visibleLayer.getMaxCount() - visibleLayer.getTotal();
+                        int max = visibleLayer.getMaxCount();
 
                         // This uses the same shading rule as refreshBuffer, applied to one pixel
                         // row, so updating a single row and rebuilding everything give the same
                         // result.
                         buffer.drawLine(0, buffer.getWidth() - 1, y, visibleLayer.getCount(y) * (buffer.getColorScale().size() - 2) / max + 1);
                     } else if (filteredLayer.getCount(y) > 0) {
-                        int max = filteredLayer.getMaxCount() - filteredLayer.getTotal();
+                        int max = filteredLayer.getMaxCount();
 
                         buffer.drawLine(0, buffer.getWidth() - 1, y, filteredGradient.getColor(filteredLayer.getCount(y) * (filteredGradient.size() - 2) / max + 1));
                     }
@@ -875,7 +871,7 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
     }
 
     /**
-     * This stops the refreshers before interrupting and stopping their threads. It assumes the
+     * This stops the refreshers before interrupting their threads. It assumes the
      * threads were started, which happens only when rowColors was non-null.
      */
     public void dispose() {
@@ -887,9 +883,6 @@ public final class RangeSliderPanel extends AbstractSlider implements Disposable
 
         fastThread.interrupt();
         slowThread.interrupt();
-
-        fastThread.stop();
-        slowThread.stop();
 
         fastThread = null;
         slowThread = null;
