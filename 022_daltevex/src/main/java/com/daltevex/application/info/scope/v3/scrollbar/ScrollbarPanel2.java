@@ -115,6 +115,11 @@ public class ScrollbarPanel2 extends ScrollbarPanel implements IndexNavigator {
     
     @Override
     public void updateUI() {
+        // The superclass constructor calls this before the models are assigned; the constructor
+        // installs the UI once they exist.
+        if (dataModel == null) {
+            return;
+        }
         // The cast fails if the registered UI for this key is not a ScrollbarUI.
         ScrollbarUI ui = (ScrollbarUI) LookAndFeelAddons.getUI(this, ScrollbarUI.class);
 
