@@ -44,7 +44,7 @@ final class ThumbDragListener extends MouseMotionAdapter {
 
           // Maps the thumb offset above the track to a value; e.g. max=100, offset 50 of a 200px
           // track gives v=25.
-          int v = Math.round( (float)((model.getMaximum() - min) * (owner.thumbRect.y - owner.minArrowRect.y - owner.minArrowRect.height)) / (owner.height - owner.minArrowRect.height - owner.maxArrowRect.height) );
+          int v = min + Math.round( (float)((model.getMaximum() - min) * (owner.thumbRect.y - owner.minArrowRect.y - owner.minArrowRect.height)) / (owner.height - owner.minArrowRect.height - owner.maxArrowRect.height) );
           if (v != model.getValue()) {
             owner.dragStart = e.getY();
             model.setValue( owner.self, v);
