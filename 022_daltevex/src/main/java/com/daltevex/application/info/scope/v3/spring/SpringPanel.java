@@ -53,7 +53,7 @@ public class SpringPanel extends SpringBase implements Disposable {
         // start.
         bounds.attachSliders(xSliderModel, ySliderModel);
 
-        SpringView springComponent = new SpringView(model, bounds, colorScheme, selectionModel, visibilityModel, order, focus,
+        springComponent = new SpringView(model, bounds, colorScheme, selectionModel, visibilityModel, order, focus,
                 properties,
                 renderingHints
         );
@@ -92,10 +92,11 @@ public class SpringPanel extends SpringBase implements Disposable {
     private RangeSlider ySlider;
     private ZoomControls zoomControls;
     private ContextItemBinding eventHandler;
+    private SpringView springComponent;
 
     /**
-     * The inner SpringView is not disposed here, so its repaint thread and listeners remain until
-     * it is disposed separately.
+     * The inner SpringView is disposed here as well, which stops its repaint thread and removes
+     * its listeners.
      */
     public void dispose() {
         this.xSlider = null;
@@ -106,6 +107,9 @@ public class SpringPanel extends SpringBase implements Disposable {
 
         eventHandler.dispose();
         eventHandler = null;
+
+        springComponent.dispose();
+        springComponent = null;
     }
 
 }
