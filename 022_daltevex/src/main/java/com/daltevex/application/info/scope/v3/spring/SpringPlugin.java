@@ -104,9 +104,9 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
             AnimatedViewBounds viewBounds = datasetModel.getSammonController();
 
             if (themesData != null) {
-                // Indexes themeViews by theme row, so there must be at least as many theme views
-                // as rows in themesData.
-                for (int i = 0; i < themesData.getRowCount(); i++) {
+                // Indexes themeViews by theme row, stopping at whichever of the theme views or the
+                // rows in themesData runs out first.
+                for (int i = 0; i < Math.min(themesData.getRowCount(), themeViews.length); i++) {
                     viewBounds = new AnimatedViewBounds(themeViews[i], datasetModel.getDataIndex(), datasetModel.getDataMapping(), viewBounds);
                 }
             }
