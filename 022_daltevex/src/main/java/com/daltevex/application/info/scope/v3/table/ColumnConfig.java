@@ -166,7 +166,7 @@ public class ColumnConfig implements ColumnModel {
                     // column is used. If the column has no numbers, it stays at Double.MAX_VALUE.
                     if (min == null) {
                         min = Double.MAX_VALUE;
-                        for (int r = 0; r < data.getRowCount(); r++) {
+                        for (int r = 0; dataColumns[i] >= 0 && r < data.getRowCount(); r++) {
                             Object value = data.getValueAt(r, dataColumns[i]);
                             if (value != null && value instanceof Number) {
                                 Number number = ((Number) value);
@@ -186,7 +186,7 @@ public class ColumnConfig implements ColumnModel {
                     // are no numbers, it stays at -Double.MAX_VALUE.
                     if (max == null) {
                         max = -Double.MAX_VALUE;
-                        for (int r = 0; r < data.getRowCount(); r++) {
+                        for (int r = 0; dataColumns[i] >= 0 && r < data.getRowCount(); r++) {
                             Object value = data.getValueAt(r, dataColumns[i]);
                             if (value != null && value instanceof Number) {
                                 Number number = ((Number) value);
