@@ -195,9 +195,8 @@ public class SynthCompactButtonUI extends BasicButtonUI implements PropertyChang
 
         g.setColor(context.getStyle().getColor(
                 context, ColorType.TEXT_FOREGROUND));
-        // Font comes from the shared style field while the color comes from the context's style;
-        // with several differently styled buttons these may disagree.
-        g.setFont(style.getFont(context));
+        // Font and color both come from the context's style, so they match the painted button.
+        g.setFont(context.getStyle().getFont(context));
         context.getStyle().getGraphicsUtils(context).paintText(context, g,
                 b.getText(), getIcon(b),
                 b.getHorizontalAlignment(), b.getVerticalAlignment(),
