@@ -188,9 +188,8 @@ public class SynthCompactToggleButtonUI extends BasicButtonUI implements Propert
 
         g.setColor(context.getStyle().getColor(
                 context, ColorType.TEXT_FOREGROUND));
-        // Font comes from the shared style field while the color comes from the context's style;
-        // these may disagree across differently styled buttons.
-        g.setFont(style.getFont(context));
+        // Font and color both come from the context's style, so they match the painted button.
+        g.setFont(context.getStyle().getFont(context));
         context.getStyle().getGraphicsUtils(context).paintText(context, g,
                 b.getText(), getIcon(b),
                 b.getHorizontalAlignment(), b.getVerticalAlignment(),
@@ -200,13 +199,28 @@ public class SynthCompactToggleButtonUI extends BasicButtonUI implements Propert
     }
 
     /**
-     * Returns the icon set on b.
+     * Returns the icon to paint for b's current state, or the style's default icon.
      *
      * @param b AbstractButton to get Icon for
      */
     private Icon getIcon(AbstractButton b) {
         Icon icon = b.getIcon();
-        return icon;
+        if (icon == null) {
+            return getDefaultIcon(b);
+        }
+        ButtonModel model = b.getModel();
+        Icon tmp = null;
+        if (!model.isEnabled()) {
+            tmp = model.isSelected() ? b.getDisabledSelectedIcon() : b.getDisabledIcon();
+        } else if (model.isPressed() && model.isArmed()) {
+            tmp = b.getPressedIcon();
+        } else if (b.isRolloverEnabled() && model.isRollover()) {
+            tmp = model.isSelected() ? b.getRolloverSelectedIcon() : b.getRolloverIcon();
+        }
+        if (tmp == null && model.isSelected()) {
+            tmp = b.getSelectedIcon();
+        }
+        return tmp != null ? tmp : icon;
     }
 
     /**
