@@ -24,13 +24,16 @@ public class SheetDataModel extends j_2 {
     this.rowCount = 0;
     for (int i = sheet.getFirstRowNum(); i <= sheet.getLastRowNum(); i ++) {
       Row row = sheet.getRow(i);
+      if (row == null) {
+        continue;
+      }
 
       if (this.columnCount < (row.getLastCellNum() - row.getFirstCellNum())) {
         this.columnCount = row.getLastCellNum() - row.getFirstCellNum();
       }
 
       boolean empty = true;
-      for (int j = row.getFirstCellNum(); j < row.getLastCellNum() - row.getFirstCellNum(); j ++) {
+      for (int j = row.getFirstCellNum(); j < row.getLastCellNum(); j ++) {
         Cell cell = row.getCell((short) j);
         if (cell != null && cell.getCellType() != Cell.CELL_TYPE_BLANK) {
           empty = false;
@@ -55,7 +58,7 @@ public class SheetDataModel extends j_2 {
     if (c < columnCount) {
       Row row = sheet.getRow(r + 1);
       if (row != null) {
-        Cell cell = row.getCell((short) (c - row.getFirstCellNum()));
+        Cell cell = row.getCell((short) (c + row.getFirstCellNum()));
 
         if (cell != null) {
           switch (cell.getCellType()) {
@@ -79,7 +82,7 @@ public class SheetDataModel extends j_2 {
               return Boolean.toString(cell.getBooleanCellValue());
             }
             case Cell.CELL_TYPE_FORMULA: {
-              double n = cell.getNumericCellValue();
+              double n = cell.getCachedFormulaResultType() == Cell.CELL_TYPE_STRING ? Double.NaN : cell.getNumericCellValue();
               if (!Double.isNaN(n)) {
                 return Double.toString(n);
               } else {
@@ -104,7 +107,7 @@ public class SheetDataModel extends j_2 {
 
   public Object a_4(int c) {
     Row row = sheet.getRow(0);
-    Cell cell = row.getCell((short) (c - row.getFirstCellNum()));
+    Cell cell = row.getCell((short) (c + row.getFirstCellNum()));
     if (cell != null) {
       switch (cell.getCellType()) {
         case Cell.CELL_TYPE_BLANK: {
