@@ -62,6 +62,7 @@ public final class SimpleDataModel extends j_2 implements Externalizable {
     Vector<Vector<Object>> rows;
     Vector<Object> columnVector;
     String token = "";
+    Exception failure = null;
 
     rows = new Vector<Vector<Object>>();
 
@@ -97,7 +98,7 @@ public final class SimpleDataModel extends j_2 implements Externalizable {
         }
       }
 
-      while (lnr.ready()) {
+      while (true) {
         line = lnr.readLine();
 
         if (line == null) {
@@ -154,12 +155,16 @@ public final class SimpleDataModel extends j_2 implements Externalizable {
     } catch (Exception e) {
       d.a().a(e);
       System.out.println("Error in reading line number " + lnr.getLineNumber() + ". Token is " + token);
+      failure = e;
     }
 
     try {
       reader.close();
     } catch (IOException e) {
       d.a().a(e);
+    }
+    if (failure != null) {
+      throw new IllegalArgumentException("Error in reading line number " + lnr.getLineNumber(), failure);
     }
   }
 
@@ -239,6 +244,7 @@ public final class SimpleDataModel extends j_2 implements Externalizable {
     } catch (Exception e) {
       d.a().a(e);
       System.out.println("Error in reading line number " + table.c());
+      throw new IllegalStateException("Error in reading line number " + table.c(), e);
     }
   }
 
