@@ -60,6 +60,8 @@ public class ZoomSelectionModel implements Externalizable {
         int heightColumn = dataModel.a("FocusHeight");
         int zoomColumn = dataModel.a("ZoomFactor");
 
+        items.clear();
+
         // Every column must hold String or Double values as cast here, or a ClassCastException
         // aborts the load partway.
         for (int i = 0; i < dataModel.b(); i++) {
