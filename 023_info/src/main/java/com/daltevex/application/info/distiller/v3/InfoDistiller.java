@@ -43,8 +43,8 @@ public class InfoDistiller {
 		String fileName = null;
 		boolean expertMode = false;
 		boolean verboseMessages = true;
-		boolean logErr = false;
-		boolean logOut = false;
+		boolean logErr = true;
+		boolean logOut = true;
 
 		// Command line arguments parser
 		CommandLineParser optionsParser = new CommandLineParser(args, options);
