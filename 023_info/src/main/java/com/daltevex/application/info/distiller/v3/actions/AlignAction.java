@@ -33,9 +33,13 @@ public class AlignAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         final TreePath[] treePaths = treeTable.getTreeSelectionModel().getSelectionPaths();
         if (treePaths != null && treePaths.length > 0) {
-            // The first selected path is the reference; it is cast without a type check, so it
-            // must be a DataTreeNode.
-            final DataTreeNode master = (DataTreeNode) treePaths[0].getLastPathComponent();
+            // The first selected path is the reference; nothing is aligned unless it is a
+            // DataTreeNode.
+            final Object first = treePaths[0].getLastPathComponent();
+            if (!(first instanceof DataTreeNode)) {
+                return;
+            }
+            final DataTreeNode master = (DataTreeNode) first;
             // Starts at 1 so the reference node is never aligned to itself.
             for (int i = 1; i < treePaths.length; i++) {
                 final Object node = treePaths[i].getLastPathComponent();
