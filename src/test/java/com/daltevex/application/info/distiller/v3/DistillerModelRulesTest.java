@@ -155,9 +155,9 @@ class DistillerModelRulesTest {
 
         new CenterMedianAction(config, treeTable).actionPerformed(null);
 
-        // median 178120 of 43734 to 421878: offset max(243758, 134386) / 2 = 121879
-        assertEquals(178120 - 121879.0, population.getMin());
-        assertEquals(178120 + 121879.0, population.getMax());
+        // median 178120 of 43734 to 421878: offset max(243758, 134386) = 243758
+        assertEquals(178120 - 243758.0, population.getMin());
+        assertEquals(178120 + 243758.0, population.getMax());
     }
 
     @Test

@@ -37,9 +37,9 @@ public class CenterMedianAction extends AbstractAction {
                     final GroupNode node = (GroupNode) value;
                     double median = Statistics.median(node.getValues());
                     double span = node.getMax() - node.getMin();
-                    // Half of the larger distance from the median to either bound. Example: min 0,
-                    // max 10, median 2 gives offset max(8, 2) / 2 = 4.
-                    double offset = Math.max(node.getMax().doubleValue() - median, median - node.getMin().doubleValue()) / 2.0;
+                    // The larger distance from the median to either bound. Example: min 0,
+                    // max 10, median 2 gives offset max(8, 2) = 8.
+                    double offset = Math.max(node.getMax().doubleValue() - median, median - node.getMin().doubleValue());
                     Double lower = median - offset;
                     node.setMin(lower);
                     node.setMax(Double.valueOf(median + offset));
