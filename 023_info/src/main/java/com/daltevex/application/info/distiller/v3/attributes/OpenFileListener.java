@@ -63,9 +63,9 @@ class OpenFileListener implements ActionListener {
                 } else if (fileFilter instanceof DataFileFilter) {
                     dataSource = DataLoader.load(selectedFile);
                 } else {
-                    // With any other filter, such as the all-files choice, the data source becomes
-                    // null and is still passed on.
-                    dataSource = null;
+                    // With any other filter, such as the all-files choice, no reader is known and
+                    // the current data source is kept.
+                    return;
                 }
                 if (doConvert && dataSource != null) {
                     dataSource = new SimpleDataModel(new InferredTypeDataModel(dataSource));
