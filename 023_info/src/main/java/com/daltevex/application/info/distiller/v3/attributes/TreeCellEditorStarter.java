@@ -21,8 +21,11 @@ class TreeCellEditorStarter implements Runnable {
         // A path that is collapsed or not shown gives row -1, so no editor opens.
         int row = owner.attributeTree.getRowForPath(path);
         owner.attributeTree.editCellAt(row, 0);
-        // Null if editing did not start, so the focus call below would throw.
+        // Null if editing did not start; then there is nothing to focus.
         Component editor = owner.attributeTree.getEditorComponent();
+        if (editor == null) {
+            return;
+        }
         editor.requestFocusInWindow();
         if (editor instanceof JTextComponent) {
             JTextComponent textComponent = (JTextComponent) editor;
