@@ -73,7 +73,7 @@ public class DirectoriesInfoCompiler  {
                 jos.closeEntry();
 
                 File helpDir = new File(directoryPath, "/help");
-                addDirectoryEntries(directoryPath + "/", helpDir, jos);
+                addDirectoryEntries(directory.getPath() + "/", helpDir, jos);
 
                 jos.finish();
                 jos.flush();
