@@ -81,10 +81,16 @@ public class MdsView extends JComponent {
     private double[] pointBounds() {
         final double[] bounds = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
         for (int row = 0; row < layout.getRowCount(); row++) {
-            bounds[0] = Math.min(bounds[0], layout.getX(row));
-            bounds[1] = Math.min(bounds[1], layout.getY(row));
-            bounds[2] = Math.max(bounds[2], layout.getX(row));
-            bounds[3] = Math.max(bounds[3], layout.getY(row));
+            final double x = layout.getX(row);
+            final double y = layout.getY(row);
+            if (!Double.isNaN(x)) {
+                bounds[0] = Math.min(bounds[0], x);
+                bounds[2] = Math.max(bounds[2], x);
+            }
+            if (!Double.isNaN(y)) {
+                bounds[1] = Math.min(bounds[1], y);
+                bounds[3] = Math.max(bounds[3], y);
+            }
         }
         return bounds;
     }
