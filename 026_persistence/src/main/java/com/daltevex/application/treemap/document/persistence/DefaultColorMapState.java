@@ -131,7 +131,8 @@ public class DefaultColorMapState<Color, File> implements ColorMapState<Color> {
                 double fraction = Double.parseDouble(value(entry, "fraction"));
                 // A stop saved with its data value stays at that value when the range changed.
                 final String absolute = value(entry, "absolute");
-                if (absolute != null && saturationLower != null && saturationUpper != null) {
+                if (absolute != null && saturationLower != null && saturationUpper != null
+                        && saturationUpper.doubleValue() != saturationLower.doubleValue()) {
                     final double min = saturationLower.doubleValue();
                     fraction = (Double.parseDouble(absolute) - min) / (saturationUpper.doubleValue() - min);
                 }
