@@ -51,7 +51,7 @@ public class SimpleNetwork<Row, Value> implements Network<Object, Row, String, V
     private final SingleSelection<Boolean> directed;
     private final SingleSelection<Boolean> loops;
 
-    private final NodesDataFrame nodes = new NodesDataFrame();
+    private final NodesDataFrame nodes;
     private final List<NetworkListener> listeners = new CopyOnWriteArrayList<>();
 
     private final Map<Row, Object> sources = new HashMap<>();
@@ -71,6 +71,7 @@ public class SimpleNetwork<Row, Value> implements Network<Object, Row, String, V
         this.links = links;
         this.allLinks = links instanceof SubsetDataFrame ? ((SubsetDataFrame<Row, String, Value>) links).getUnfilteredDataFrame() : links;
         this.nodesTable = nodesTable;
+        this.nodes = new NodesDataFrame();
         this.id = id;
         this.from = from;
         this.to = to;
