@@ -67,6 +67,9 @@ public abstract class AbstractCartoPlot<Component, Color, R, C> implements Carto
                 this.view.setModel(null);
             }
             this.view = view;
+            if (controller != null) {
+                controller.setView(view);
+            }
             if (view != null) {
                 view.setModel(model);
                 // The license model handed over is the static one at the time of the call; it may
@@ -87,8 +90,8 @@ public abstract class AbstractCartoPlot<Component, Color, R, C> implements Carto
             }
             this.controller = controller;
             if (controller != null) {
-                // The controller is bound to whatever view is current; set the view first, or the
-                // controller receives null.
+                // The controller is bound to whatever view is current; setView rebinds it when the
+                // view changes later.
                 controller.setView(view);
             }
         }
