@@ -202,7 +202,7 @@ public abstract class AbstractCartoPlotController<Component, Color, Row, Column>
         }
 
         public void mousePressed(final CPCanvas.MouseEvent event) {
-            if (view != null) {
+            if (view != null && view.getModel() != null) {
                 pressedPoint = new Point.Integer(event.getX(), event.getY());
                 final Row bestrow = view.getClosestRow(event.getX(), event.getY());
                 if (bestrow != null) {
@@ -404,10 +404,12 @@ public abstract class AbstractCartoPlotController<Component, Color, Row, Column>
         }
 
         public void mouseMoved(final CPCanvas.MouseEvent event) {
-            // Unlike the other handlers, this one has no null check on the view or the model.
-            Row closest = view.getClosestRow(event.getX(), event.getY());
+            // Like the other handlers, this one checks the view and the model for null.
+            if (view != null && view.getModel() != null) {
+                Row closest = view.getClosestRow(event.getX(), event.getY());
 
-            view.getModel().getProbing().setSelected(closest);
+                view.getModel().getProbing().setSelected(closest);
+            }
         }
 
         public void mouseWheelMoved(final CPCanvas.MouseWheelEvent event) {
