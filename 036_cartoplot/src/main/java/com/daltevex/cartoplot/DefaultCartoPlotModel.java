@@ -82,7 +82,7 @@ public class DefaultCartoPlotModel<Color, R, C> extends AbstractCartoPlotModel<C
       public double getValue(int row) {
         // Uses the centroid so polygons also get one x value. This throws when the service returns
         // no geometry for the row, so callers check isAvailable first.
-        return geoReferencingService.getGeometry(getObject(row)).getCentroid().getX();
+        return DefaultCartoPlotModel.this.geoReferencingService.getGeometry(getObject(row)).getCentroid().getX();
       }
 
       @Override
@@ -114,7 +114,7 @@ public class DefaultCartoPlotModel<Color, R, C> extends AbstractCartoPlotModel<C
 
       @Override
       public double getValue(int row) {
-        return geoReferencingService.getGeometry(getObject(row)).getCentroid().getY();
+        return DefaultCartoPlotModel.this.geoReferencingService.getGeometry(getObject(row)).getCentroid().getY();
       }
 
       @Override
