@@ -316,6 +316,9 @@ public class SwingCartoPlotController<R, C> implements CartoPlotController<JComp
                 pressedPoint = e.getPoint();
 
                 view.getNativeComponent().requestFocus();
+                if (view.getModel() == null) {
+                    return;
+                }
 
                 // A press on a row without the multiple-selection key replaces the selection only
                 // if the row is not already the sole selection, so pressing on a selected group
@@ -367,7 +370,7 @@ public class SwingCartoPlotController<R, C> implements CartoPlotController<JComp
         }
 
         private void addToSelection(List<R> newSelection) {
-            view.getModel().getSelection().setSelectedIterable(newSelection);
+            view.getModel().getSelection().setSelected(newSelection, true);
         }
 
         @Override
@@ -564,9 +567,11 @@ public class SwingCartoPlotController<R, C> implements CartoPlotController<JComp
 
         @Override
         public void mouseMoved(MouseEvent event) {
-            // No null check on the view or model here, unlike the other handlers.
-            R closest = view.getClosestRow(event.getX(), event.getY());
-            view.getModel().getProbing().setSelected(closest);
+            // Like the other handlers, nothing happens until a view and model are set.
+            if (view != null && view.getModel() != null) {
+                R closest = view.getClosestRow(event.getX(), event.getY());
+                view.getModel().getProbing().setSelected(closest);
+            }
         }
 
         @Override
