@@ -75,7 +75,7 @@ public class LookupGeoReferencingService<R, C> extends AbstractGeoReferencingSer
     }
 
     public boolean isValid() {
-        return geometryIndex >= 0;
+        return geometryIndex >= 0 && keyIndex != null && lookupKeyIndex >= 0;
     }
 
     public JComponent getEditor() {
@@ -115,7 +115,7 @@ public class LookupGeoReferencingService<R, C> extends AbstractGeoReferencingSer
      * Returns null when nothing matches, the key is null, or the transform fails.
      */
     public Geometry getGeometry(R row) {
-        if (geometryIndex >= 0) {
+        if (geometryIndex >= 0 && keyIndex != null && lookupKeyIndex >= 0) {
             Object key = dataFrame.getValueAt(row, keyIndex);
             for (int r = 0; r < lookupTableModel.getRowCount(); r++) {
                 Object lookupKey = lookupTableModel.getValueAt(r, lookupKeyIndex);
