@@ -85,7 +85,7 @@ public class USCountiesGeoReferencingService<R, C> extends AbstractGeoReferencin
         // not looked at.
         dataFrameColumns:
         for (C c1 : dataFrame.columns()) {
-            if (getPrimaryKeyIndex() >= 0 && getForeignKeyIndex() != null) {
+            if (lookupTableModel == null || (getPrimaryKeyIndex() >= 0 && getForeignKeyIndex() != null)) {
                 break dataFrameColumns;
             }
 
