@@ -279,6 +279,8 @@ public abstract class HighDFactory<Component, Color, Font, Format, Row, Column, 
     public void setDataFrame(DataFrame<Row, Column, Value> dataFrame, Visual<Color, Row, Column> visual) {
         this.dataFrame = dataFrame;
         this.visual = visual;
+        this.subsetDataFrame = null;
+        this.annotationDataFrame = null;
 
         // The visual must be assigned before this line because getAnnotationDataFrame builds its
         // default from the visual's probing, selection, filter and coloring. Both hierarchies
@@ -306,8 +308,8 @@ public abstract class HighDFactory<Component, Color, Font, Format, Row, Column, 
     public DataFrame<?, Column, ?> getAnnotationDataFrame() {
         if (annotationDataFrame == null) {
             // Built lazily and cached. It needs a non-null visual, so call this only after the
-            // visual has been assigned. It is not rebuilt when the data frame or visual changes
-            // later; only setAnnotationDataFrame replaces it.
+            // visual has been assigned. It is rebuilt only after setDataFrame clears it or
+            // setAnnotationDataFrame replaces it.
             annotationDataFrame = new StatisticsDataFrame<Row, Column>(getCPFactory(), dataFrame, visual.getProbing(), visual.getSelection(), visual.getFilter(), visual.getColorMapping(), visual.getColoring());
         }
         return annotationDataFrame;
