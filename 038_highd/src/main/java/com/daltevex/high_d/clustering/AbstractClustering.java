@@ -43,14 +43,15 @@ public abstract class AbstractClustering<Component, Color, Row, Column>
                 binningDimension.filterAll();
 
                 final List<High_DPoint<Row>> values = new ArrayList<>();
-                final Hierarchy<AxisGroupModel<Row, Column>> axisGroupHierarchy = factory.getAxisHierarchy().getAxisGroupHierarchy();
+                final HighDFactory<Component, Color, ?, ?, Row, Column, Object> model = AbstractClustering.this.factory;
+                final Hierarchy<AxisGroupModel<Row, Column>> axisGroupHierarchy = model.getAxisHierarchy().getAxisGroupHierarchy();
                 // Each axis group adds its own points, so a row can show up once per group with
                 // vectors of different lengths.
                 for (AxisGroupModel<Row, Column> group : axisGroupHierarchy.breadthFirstIterator()) {
 
-                    for (Row r : factory.getDataFrame().rows()) {
+                    for (Row r : model.getDataFrame().rows()) {
                         // Rows hidden by the current filter are left out of clustering.
-                        if (!factory.getVisual().getFilter().isFiltered(r)) {
+                        if (!model.getVisual().getFilter().isFiltered(r)) {
                             final double[] v = new double[group.getAxisOrder().size()];
                             int c = 0;
                             boolean missing = false;
@@ -69,7 +70,7 @@ public abstract class AbstractClustering<Component, Color, Row, Column>
                                 c += 1;
                             }
                             if (!missing) {
-                                values.add(new High_DPoint<Row>(r, factory.getDataFrame().getRowAddress(r), v));
+                                values.add(new High_DPoint<Row>(r, model.getDataFrame().getRowAddress(r), v));
                             }
                         }
                     }
@@ -121,10 +122,10 @@ public abstract class AbstractClustering<Component, Color, Row, Column>
 
     @Override
     public void setModel(HighDFactory factory) {
-        this.factory = factory;
         if (factory != null) {
-            // Binds to the "Clusters" dimension; a null factory leaves the old dimension and
-            // filter in place.
+            this.factory = factory;
+            // Binds to the "Clusters" dimension; a null factory leaves the old factory, dimension
+            // and filter in place.
             binningDimension = factory.getSubsetDataFrame().getBinningDimension("Clusters", null);
             final CategoricalFilterComponent<Component, Color> filter = createCategoricalFilterComponent(factory);
             filter.getNullLabel().setValue("Unclustered");
