@@ -156,9 +156,9 @@ public class ControlChartScatterPlotModel<Color, Row, C> extends AbstractScatter
             Number max = null;
             for (Row row : axisModelsDataFrame.rows()) {
                 final Number t2 = computeT2(row);
-                // The first row's value is taken even when it is NaN, and a NaN max then blocks
-                // every later comparison because NaN > or < anything is false.
-                if (max == null) {
+                // A NaN max is replaced by the next row's value, so a NaN first row does not
+                // block later comparisons.
+                if (max == null || Double.isNaN(max.doubleValue())) {
                     max = t2;
                 } else if (t2 != null) {
                     final double v = t2.doubleValue();
