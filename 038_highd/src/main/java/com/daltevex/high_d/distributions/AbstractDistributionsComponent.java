@@ -34,9 +34,11 @@ import com.daltevex.utils.RandomAccessIterable;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public abstract class AbstractDistributionsComponent<Component, Color, Row, Column, Value, Bin> implements DistributionsComponent<Component, Color, Row, Column, Value, Bin> {
 
@@ -56,6 +58,8 @@ public abstract class AbstractDistributionsComponent<Component, Color, Row, Colu
     }
 
     private final Map<AxisModel, Histogram> axisHistogramCache = new HashMap<AxisModel, Histogram>();
+
+    private final Set<Property<Integer>> observedBinCounts = new HashSet<Property<Integer>>();
 
     private final double margin = .2;
 
@@ -151,8 +155,8 @@ public abstract class AbstractDistributionsComponent<Component, Color, Row, Colu
             FixedBinsHistogram histogram;
             if (axisModel.isNumerical()) {
                 Property<Integer> binCount = axisModel.getBinCount();
-                if (binCount != null) {
-                    // A listener is added on every cache miss for this axis. When the bin count
+                if (binCount != null && observedBinCounts.add(binCount)) {
+                    // A listener is added once per bin count property. When the bin count
                     // changes, only this axis's histogram is dropped and a refresh is scheduled.
                     binCount.addPropertyListener(new PropertyListener<Integer>() {
                         public void propertyChanged(PropertyEvent<Integer> event) {
@@ -370,10 +374,9 @@ public abstract class AbstractDistributionsComponent<Component, Color, Row, Colu
                             if (activeWidth > 0) {
                                 // Maps the x offset inside the active bar onto a row index. For a
                                 // 25 px bar holding 5 rows, x - x1 = 25 gives 25 * 4 / 25 = 4, the
-                                // last row. Offsets past the bar end give an index at or beyond
-                                // the count and fall through to null.
+                                // last row. Offsets past the bar end fall through to null.
                                 int index = (x - x1) * (activeCountAtBin - 1) / activeWidth;
-                                if (index >= 0 && index < activeCountAtBin) {
+                                if (index >= 0 && index < activeCountAtBin && x - x1 <= activeWidth) {
                                     return histogram.getActiveRowAtBin(j, index);
                                 } else {
                                     return null;
