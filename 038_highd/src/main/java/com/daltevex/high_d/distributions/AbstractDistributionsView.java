@@ -100,6 +100,12 @@ public abstract class AbstractDistributionsView<Component, Color, Row, Column, V
     public void setModel(final DistributionsModel<Color, Row, Column, Value, Bin> model) {
         if (this.model != null) {
             this.model.getAxisGroupModel().getAxisOrder().removeOrderListener(orderListener);
+            if (this.model != model) {
+                for (DistributionDimension<Row, Value, Bin> dimension : binnedDimensions.values()) {
+                    this.model.removeDistributionDimension(dimension);
+                }
+                binnedDimensions.clear();
+            }
         }
 
         this.model = model;
