@@ -155,15 +155,19 @@ public abstract class GenericMouseListener<Row> implements CPCanvas.MouseListene
                 }
                 break;
             case Toggle:
-                // Unlike Selection mode, the row is not checked for null here; getClosestRow may
+                // As in Selection mode, the row is checked for null here; getClosestRow may
                 // return null on empty space.
-                boolean selected = getSelection().isSelected(bestrow);
-                getSelection().setSelected(bestrow, !selected);
+                if (bestrow != null) {
+                    boolean selected = getSelection().isSelected(bestrow);
+                    getSelection().setSelected(bestrow, !selected);
+                }
                 break;
             case Filter:
                 // This listener is passed as the filter source for both the query and the change.
-                boolean filtered = getFilter().isFiltered(bestrow, this);
-                getFilter().setFiltered(bestrow, !filtered, this);
+                if (bestrow != null) {
+                    boolean filtered = getFilter().isFiltered(bestrow, this);
+                    getFilter().setFiltered(bestrow, !filtered, this);
+                }
                 break;
             default:
                 // Ignore
@@ -295,12 +299,14 @@ public abstract class GenericMouseListener<Row> implements CPCanvas.MouseListene
 
                             // If we have the control key, then we add the element to the selection
                             if (event.isMenuShortcutKeyDown()) {
-                                addToSelection(observation);
+                                if (observation != null) {
+                                    addToSelection(observation);
+                                }
                             } else if (isAlreadySelected) {
                                 // The row is already selected: keep the others selected for now and
                                 // reduce the selection to this row only when the mouse is released
                                 selectOnRelease = observation;
-                            } else {
+                            } else if (observation != null) {
                                 addToSelection(observation);
                             }
                         }
