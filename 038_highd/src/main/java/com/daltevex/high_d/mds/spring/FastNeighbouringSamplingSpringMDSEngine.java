@@ -137,8 +137,8 @@ public final class FastNeighbouringSamplingSpringMDSEngine extends SpringMDSEngi
                 }
 
                 // Moves the -1 start marker to 0 before the first step; each call that steps adds
-                // two in all.
-                progress++;
+                // one in all.
+                if (progress < 0) progress++;
 
                 if (progress < length && !isInterrupted()) {
                     // Compute Forces
