@@ -154,11 +154,11 @@ public abstract class AbstractParallelCoordinatesController<Component, Row, Colu
                     }
 
                     case Filter: {
-                        // The handler itself is passed as the filter owner, so reads and writes
-                        // use the same owner.
-                        final boolean selected = getView().getModel().getFilter().isFiltered(bestrow, this);
+                        // The controller's locksmith is passed as the filter owner, so reads and
+                        // writes use the same owner.
+                        final boolean selected = getView().getModel().getFilter().isFiltered(bestrow, getLocksmith());
 
-                        getView().getModel().getFilter().setFiltered(bestrow, !selected, this);
+                        getView().getModel().getFilter().setFiltered(bestrow, !selected, getLocksmith());
 
                         break;
                     }
