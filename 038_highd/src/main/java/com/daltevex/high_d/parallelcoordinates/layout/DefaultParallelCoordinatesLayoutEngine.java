@@ -76,8 +76,8 @@ public class DefaultParallelCoordinatesLayoutEngine implements ParallelCoordinat
                   break;
                case Fill:
                   // In Fill mode the axes sit at both ends, so n axes share n - 1 gaps; a single
-                  // visible axis divides by zero and yields infinite width.
-                  width = groupBounds.getWidth() / (axisGroup.getVisibleAxisCount() - 1);
+                  // visible axis takes the whole group width.
+                  width = groupBounds.getWidth() / Math.max(1, axisGroup.getVisibleAxisCount() - 1);
                   break;
                case Right:
                   width = groupBounds.getWidth() / axisGroup.getVisibleAxisCount();
@@ -153,10 +153,9 @@ public class DefaultParallelCoordinatesLayoutEngine implements ParallelCoordinat
                         axisBounds.getHeight() - (headerBounds.getMaxY() - axisBounds.getY()));
                case Fill:
                   final int shift;
-                  // Only an axis at x == 0 keeps its slider to the right; every other Fill axis,
-                  // including ones inside later groups, is shifted left by the full preferred
-                  // width.
-                  if (axisBounds.getX() == 0) {
+                  // Only the first axis of a group keeps its slider to the right; every other
+                  // Fill axis is shifted left by the full preferred width.
+                  if (getPosition(axisGroup, axisModel) == 0) {
                      shift = 0;
                   } else {
                      shift = axisPreferredWidth;
@@ -278,9 +277,8 @@ public class DefaultParallelCoordinatesLayoutEngine implements ParallelCoordinat
       for (AxisGroupModel axisGroup : hierarchy.breadthFirstIterator()) {
          final int level = getLevel(hierarchy, axisGroup);
          VerticalLayoutSize layoutSize = layoutSizes.get(level);
-         // The last group visited on a level decides its weight, so a level whose last group has
-         // no visible axes gets no share of the remaining height.
-         layoutSize.relative = axisGroup.getVisibleAxisCount() == 0 ? 0 : 1;
+         // Any group with visible axes gives its level a share of the remaining height.
+         layoutSize.relative = Math.max(layoutSize.relative, axisGroup.getVisibleAxisCount() == 0 ? 0 : 1);
          layoutSize.fixed = hierarchy.isRoot(axisGroup) ? 0 : Math.max(layoutSize.fixed, 18);
       }
 
