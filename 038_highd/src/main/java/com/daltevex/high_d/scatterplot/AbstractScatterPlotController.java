@@ -8,6 +8,7 @@ import com.daltevex.selection.MutableSingleSelection;
 
 import java.awt.Font;
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractScatterPlotController<Component, Row, Column> implements ScatterPlotController<Component, Row, Column> {
@@ -306,7 +307,7 @@ public abstract class AbstractScatterPlotController<Component, Row, Column> impl
                                     if (rect != null) {
                                         List<Row> toSelect = view.getRows(rect);
                                         if (event.isMultipleSelectionKey()) {
-                                            addToSelection((Object) toSelect);
+                                            addToSelection(new ArrayList<Object>(toSelect));
                                         } else {
                                             view.getModel().getSelection().setSelectedElements(toSelect);
                                         }
@@ -405,9 +406,11 @@ public abstract class AbstractScatterPlotController<Component, Row, Column> impl
 
         @Override
         public void mouseMoved(final CPCanvas.MouseEvent event) {
-            // Unlike the other handlers, this does not check that view or its model are set.
-            Object closest = view.getClosestRow(event.getX(), event.getY());
-            ((MutableSingleSelection) view.getModel().getProbing()).setSelected(closest);
+            // Like the other handlers, this checks that view and its model are set.
+            if (view != null && view.getModel() != null) {
+                Object closest = view.getClosestRow(event.getX(), event.getY());
+                ((MutableSingleSelection) view.getModel().getProbing()).setSelected(closest);
+            }
         }
 
         @Override
@@ -439,8 +442,8 @@ public abstract class AbstractScatterPlotController<Component, Row, Column> impl
         }
 
         /**
-         * The drag code casts a List of Row to Object, which selects the single-object overload
-         * and passes the whole list as one element instead of calling this one.
+         * The drag code copies its List of Row into a List of Object so that this overload is
+         * called and each row is added as its own element.
          */
         private void addToSelection(final List<Object> newSelection) {
             view.getModel().getSelection().setSelected(newSelection, true);
