@@ -252,6 +252,9 @@ public abstract class AbstractScatterPlotMatrixComponent<Component, Color, Row, 
 
 
                         Double location = model.getLocation(xAxisModel);
+                        if (location == null) {
+                            continue;
+                        }
                         g.setColor(((ColorTheme<Color>) view.getColorTheme().getValue()).getForeground());
                         g.setLineWidth(3);
                         // The location is a fraction of the component size; 0.25 on a 400-pixel
