@@ -84,8 +84,8 @@ public abstract class AbstractScatterPlotMatrixView<Component, Color, Row, Colum
     }
 
     /**
-     * Moves the order listener from the old model's axis order to the new one. The component
-     * receives the model before the listener is added, and setModel may be called before the
+     * Moves the order listener from the old model's axis order to the new one. The component, if
+     * present, receives the model before the listener is added, and setModel may be called before the
      * subclass has a component.
      */
     public void setModel(final ScatterPlotMatrixModel model) {
@@ -94,7 +94,9 @@ public abstract class AbstractScatterPlotMatrixView<Component, Color, Row, Colum
         }
 
         this.model = model;
-        getScatterPlotMatrixComponent().setModel(model);
+        if (getScatterPlotMatrixComponent() != null) {
+            getScatterPlotMatrixComponent().setModel(model);
+        }
 
         if (this.model != null) {
             this.model.getAxisGroupModel().getAxisOrder().addOrderListener(orderListener);
