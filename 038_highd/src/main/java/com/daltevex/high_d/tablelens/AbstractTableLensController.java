@@ -170,8 +170,10 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
         }
 
         public void mouseExited(CPCanvas.MouseEvent e) {
-            // Unlike the other handlers, this one does not check for a missing view.
-            getView().getModel().getProbing().clearSelection();
+            // Like the other handlers, this one checks for a missing view.
+            if (getView() != null) {
+                getView().getModel().getProbing().clearSelection();
+            }
         }
 
         public void mouseDragged(CPCanvas.MouseEvent event) {
@@ -247,8 +249,10 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
 
         public void mouseMoved(CPCanvas.MouseEvent event) {
             // Hovering updates probing to the closest row, which may be null when no row is near.
-            final Object closest = getView().getClosestRow(event.getX(), event.getY());
-            ((MutableSingleSelection)getView().getModel().getProbing()).setSelected(closest);
+            if (getView() != null) {
+                final Object closest = getView().getClosestRow(event.getX(), event.getY());
+                ((MutableSingleSelection)getView().getModel().getProbing()).setSelected(closest);
+            }
         }
     }
 
