@@ -32,6 +32,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.StringJoiner;
@@ -285,7 +286,9 @@ public class SwingDataFrameExporter {
                 } else if (value instanceof Boolean) {
                     cell.setCellValue((Boolean) value);
                 } else if (value instanceof Date) {
-                    cell.setCellValue((Date) value);
+                    final Calendar calendar = Calendar.getInstance(timeZone);
+                    calendar.setTime((Date) value);
+                    cell.setCellValue(calendar);
                     cell.setCellStyle(dateStyle);
                 } else if (value != null) {
                     cell.setCellValue(value.toString());
