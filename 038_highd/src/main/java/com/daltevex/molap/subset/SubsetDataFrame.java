@@ -254,6 +254,9 @@ public class SubsetDataFrame<R, C, V> extends ReMappedDataFrame<R, C, V> {
             categoricalDimensions.values().remove(dimension);
             ordinalDimensions.values().remove(dimension);
             binningDimensions.values().remove(dimension);
+            if (dimension == itemsDimension) {
+                itemsDimension = null;
+            }
             dimensionChanged(dimension);
         }
     }
