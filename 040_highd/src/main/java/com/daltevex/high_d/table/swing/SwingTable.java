@@ -535,12 +535,17 @@ public class SwingTable<R, C, V> extends AbstractTable<JComponent, Color, Format
             @Override
             public void mouseExited(final MouseEvent e) {
                 // Leaving the table clears hovering so other views stop highlighting the last row.
-                visual.getProbing().clearSelection();
+                if (visual != null) {
+                    visual.getProbing().clearSelection();
+                }
                 repaint();
             }
 
             @Override
             public void mouseMoved(final MouseEvent e) {
+                if (visual == null) {
+                    return;
+                }
                 final int rowIndex = rowAtPoint(e.getPoint());
                 if (rowIndex >= 0) {
                     R row = dataFrame.getRowKey(convertRowIndexToModel(rowIndex));
