@@ -94,9 +94,16 @@ public class CategoricalFilterPanel<Row, Column> extends FilterPanel {
   }
 
   /**
-   * The given values are not applied; this only resyncs the set from the current list selection.
+   * Selects the given values in the list and resyncs the set from the resulting list selection.
    */
   public void setFilter(Object[] values) {
+    comboBox.clearSelection();
+    for (Object value : values) {
+      int index = model.indexOf(value);
+      if (index >= 0) {
+        comboBox.addSelectionInterval(index, index);
+      }
+    }
     updateSelected();
   }
 
