@@ -34,6 +34,7 @@ public class SwingFilters<R, C, V> extends AbstractFilters<JComponent, Color, R,
     private final JScrollPane scrollPane = new JScrollPane();
     private final JPanel panel;
     private Map<C, CategoricalFilterComponent<JComponent, Color>> components = new HashMap<C, CategoricalFilterComponent<JComponent, Color>>();
+    private final Map<C, OrdinalDimension<R, C, V>> ordinalDimensions = new HashMap<C, OrdinalDimension<R, C, V>>();
 
     public SwingFilters() {
         super(SwingFactory.getInstance(), Filters.Orientation.Horizontal);
@@ -79,6 +80,9 @@ public class SwingFilters<R, C, V> extends AbstractFilters<JComponent, Color, R,
         for (CategoricalFilterComponent<JComponent, Color> component : components.values()) {
             component.getDimension().filterAll();
         }
+        for (OrdinalDimension<R, C, V> dimension : ordinalDimensions.values()) {
+            dimension.filterAll();
+        }
     }
 
     protected void updateAxis() {
@@ -95,6 +99,7 @@ public class SwingFilters<R, C, V> extends AbstractFilters<JComponent, Color, R,
         if (factory.isNumericType(axisModel.getType()) && !axisModel.getInterval().isDegenerate()) {
             final OrdinalDimension<R, C, V> dimension = subsetDataFrame.getOrdinalDimension(column);
             final OrdinalFilterComponent<JComponent, Color, ?> component = new SwingOrdinalFilterComponent<>(subsetDataFrame.getUnfilteredDataFrame(), column, dimension, visual);
+            ordinalDimensions.put(column, dimension);
             panel.add((Component) component.getNativeComponent());
         } else if (factory.isAssignableFrom(String.class, axisModel.getType())) {
             final CategoricalDimension<R, C, V> dimension = subsetDataFrame.getCategoricalDimension(column);
@@ -111,6 +116,7 @@ public class SwingFilters<R, C, V> extends AbstractFilters<JComponent, Color, R,
 
     public void removeAllColumns() {
         components.clear();
+        ordinalDimensions.clear();
         panel.removeAll();
         updateOrientation();
     }
