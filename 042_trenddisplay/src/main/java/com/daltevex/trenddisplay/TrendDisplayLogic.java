@@ -101,7 +101,7 @@ public class TrendDisplayLogic<Color, Row, Column, Value> {
                 if (cpFactory.isNumericType(((DataFrame) dataFrame).getColumnClass(column))) {
                     final TimeSeriesAggregation aggregation = new TimeSeriesAggregation(
                             orderedDataFrame.getColumn(settings.getTime().getValue()),
-                            ((DataFrame) dataFrame).getColumn(column));
+                            orderedDataFrame.getColumn(column));
                     aggregations.add(aggregation.as(column.toString()));
                 }
             }
