@@ -62,6 +62,9 @@ public abstract class AbstractTimeSeriesPlot<Component, Color, Font, Row, Column
                 this.view.setModel(null);
             }
             this.view = view;
+            if (controller != null) {
+                controller.setView(view);
+            }
             if (view != null) {
                 view.setModel(model);
                 this.view.setLicenseModel(licenseModel);
@@ -84,7 +87,7 @@ public abstract class AbstractTimeSeriesPlot<Component, Color, Font, Row, Column
             this.controller = controller;
             if (controller != null) {
                 // The controller is bound to the view current at this moment; replacing the view
-                // later does not rebind it.
+                // later rebinds it to the new view.
                 controller.setView(view);
             }
         }
