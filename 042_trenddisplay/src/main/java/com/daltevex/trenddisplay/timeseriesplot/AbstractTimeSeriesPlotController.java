@@ -65,11 +65,14 @@ public abstract class AbstractTimeSeriesPlotController<Component, Row, Column> i
 
     /**
      * The old view's listeners stay attached, so a controller whose view is replaced still
-     * receives that view's events.
+     * receives that view's events. Setting the view it already has attaches nothing again.
      */
     @Override
     public void setView(final TimeSeriesPlotView<Component, ?, Font, Row, Column> view) {
         TimeSeriesPlotView oldView = this.view;
+        if (oldView == view) {
+            return;
+        }
         this.view = view;
 
         // A null view attaches nothing; the mouse handlers check for it, except mouseMoved.
@@ -304,7 +307,9 @@ public abstract class AbstractTimeSeriesPlotController<Component, Row, Column> i
                                         // selection; otherwise the selection is replaced by the
                                         // rows inside the band.
                                         if (event.isMultipleSelectionKey()) {
-                                            selectRow(rows);
+                                            for (final Row row : rows) {
+                                                selectRow(row);
+                                            }
                                         }
                                         else {
                                             view.getModel().getSelection().setSelectedIterable(rows);
