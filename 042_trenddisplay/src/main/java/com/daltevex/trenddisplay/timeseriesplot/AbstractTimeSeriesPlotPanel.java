@@ -44,9 +44,11 @@ public class AbstractTimeSeriesPlotPanel<Component> implements TimeSeriesPlotPan
 
     @Override
     public void setYPanelVisible(boolean visible) {
-        // Hiding removes the north control panel. Passing true does not restore it.
+        // Hiding removes the north control panel. Passing true restores it.
         if (!visible) {
             verticalPanel.setNorth(null);
+        } else {
+            verticalPanel.setNorth(controlPanel);
         }
     }
 
