@@ -59,6 +59,7 @@ public class GeneralPathTimeSeriesRenderer implements TimeSeriesPlotRenderer {
             currState.addPoint(x, y);
           } else {
             currState = new PathColumnState();
+            currState.minY = currState.maxY = y;
             currState.addPoint(x, y);
 
             float xx = x;
