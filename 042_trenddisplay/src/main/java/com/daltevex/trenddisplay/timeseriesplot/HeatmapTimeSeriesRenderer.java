@@ -52,9 +52,9 @@ public class HeatmapTimeSeriesRenderer implements TimeSeriesPlotRenderer {
 
             if (x != currState.column) {
               if (configuration.getLineType() != TimeSeriesPlotConfiguration.LineType.None) {
-                // The palette index scales the larger of the screen y and the column's max by
-                // colour count minus one, then is clamped into range.
-                int index = (int) ((palette.getColorCount() - 1) * Math.max(y, currState.maxValue));
+                // The palette index scales the larger of the screen y and the column's max, as a
+                // fraction of the screen height, by colour count minus one, then is clamped into range.
+                int index = (int) ((palette.getColorCount() - 1) * Math.max(y, currState.maxValue) / screenTransform.getScreenHeight());
                 if (index < 0) {
                   index = 0;
                 }
@@ -74,7 +74,8 @@ public class HeatmapTimeSeriesRenderer implements TimeSeriesPlotRenderer {
             currState.addValue(x, y);
 
             // The first sample after a start or a null value gets a one-pixel vertical line.
-            g2.setColor(palette.getColor((palette.getColorCount() - 1) * y));
+            g2.setColor(palette.getColor(Math.max(0, Math.min(palette.getColorCount() - 1,
+                (int) ((palette.getColorCount() - 1) * (double) y / screenTransform.getScreenHeight())))));
             g2.drawLine(x, 0, x, screenTransform.getScreenHeight());
           }
 
