@@ -260,7 +260,7 @@ public class SquarifiedPlusAlgorithm extends AbstractAlgorithm {
         if (alternativeScore == 0) {
             return false;
         }
-        return Math.abs(originalScore - desiredAspectRatioProperty.getValue()) > Math.abs(alternativeScore - desiredAspectRatioProperty.getValue());
+        return Math.abs(originalScore - 1) > Math.abs(alternativeScore - 1);
     }
 
     @Override
