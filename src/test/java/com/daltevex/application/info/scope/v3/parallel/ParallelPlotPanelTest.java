@@ -18,6 +18,8 @@ import com.daltevex.data.properties.PropertyStoreImpl;
 import com.daltevex.util.java2d.SimpleRenderingHintsModel;
 import com.daltevex.util.range.IntervalRange;
 
+import java.awt.event.MouseEvent;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -60,6 +62,27 @@ class ParallelPlotPanelTest {
         assertEquals(0, panel.visibleLayer.getCount(falling.getX1(), falling.getY1()));
         // Both visible lines pass through the middle of the plot.
         assertTrue(panel.visibleLayer.getCount(11, 6) >= 2);
+        panel.dispose();
+    }
+
+    @Test
+    void hoverTakesTheRowWhoseLineIsNearestNotItsExtension() throws Exception {
+        MutableDataTable data = table(new Object[] {"low", "high"}, new Class[] {Double.class, Double.class},
+                new Object[][] {{10.0, 5.0}, {2.0, 2.0}});
+        DefaultRowFilter filter = new DefaultRowFilter(data);
+        PropertyStoreImpl properties = new PropertyStoreImpl();
+        ParallelMatrix lines = new ParallelMatrix(new TableMatrix(data), "low", "high", new IntervalRange(0, 10), new IntervalRange(0, 10));
+        DefaultValueModel hover = new DefaultValueModel();
+        ParallelPlotPanel panel = new ParallelPlotPanel(null, lines, new DefaultColorScheme(data, filter,
+                new ColorModelArray(new ColorModel[] {new RGBColorModel(255, 0, 0)}), properties, 2),
+                new DefaultSelectionModel(data), filter, new MoveToFrontPermutation(2), hover, properties, new SimpleRenderingHintsModel());
+        new ParallelHitTester(panel, lines, new DefaultSelectionModel(data), filter, hover);
+        SwingUtilities.invokeAndWait(() -> panel.setSize(23, 403));
+        SwingUtilities.invokeAndWait(() -> { });
+        // Row 0 runs from (0,1) to (22,201), row 1 lies flat at y 321. Below the end of row 0, at
+        // (22,361), row 1 is 40 pixels away; row 0 is 160 away, though its extension passes closer.
+        SwingUtilities.invokeAndWait(() -> panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_MOVED, 0, 0, 22, 361, 0, false)));
+        assertEquals(1, hover.getValue());
         panel.dispose();
     }
 }
