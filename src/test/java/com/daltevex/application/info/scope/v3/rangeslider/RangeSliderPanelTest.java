@@ -24,6 +24,7 @@ import java.awt.event.MouseEvent;
 import java.text.NumberFormat;
 import java.util.Locale;
 
+import javax.swing.JRootPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -78,6 +79,17 @@ class RangeSliderPanelTest {
         });
         assertEquals(2.0, axis.getRangeStart(), 1e-9);
         assertEquals(5.0, axis.getRangeEnd(), 1e-9);
+        panel[0].dispose();
+
+        // An axis whose column has no pattern gets no format; its value labels use a plain number.
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0] = new RangeSliderPanel(null, axis, 2, new DefaultColorScheme(data, filter, colors, properties, 3),
+                    new DefaultSelectionModel(data), filter, new MoveToFrontPermutation(3), new DefaultValueModel(), null,
+                    properties, new SimpleRenderingHintsModel());
+            new JRootPane().getContentPane().add(panel[0]);
+            panel[0].showValueLabels();
+        });
+        assertEquals("6", panel[0].maxLabel.getText());
         panel[0].dispose();
     }
 }
