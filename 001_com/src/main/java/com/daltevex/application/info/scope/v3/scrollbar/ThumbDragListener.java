@@ -53,7 +53,7 @@ final class ThumbDragListener extends MouseMotionAdapter {
         int minimum = model.getMinimum();
         // Maps the thumb's offset inside the track to the model range. Example: range 100, thumb
         // 30 px below the start arrow, usable track 150 px gives round(100*30/150) = 20.
-        int newValue = Math.round(
+        int newValue = minimum + Math.round(
                 (float) ((model.getMaximum() - minimum)
                         * (scrollbar.thumb.y - scrollbar.startArrowBounds.y - scrollbar.startArrowBounds.height)) / (scrollbar.trackLength - scrollbar.startArrowBounds.height - scrollbar.endArrowBounds.height));
         int valueDifference = newValue - model.getValue();
