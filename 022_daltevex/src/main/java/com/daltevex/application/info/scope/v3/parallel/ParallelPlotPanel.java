@@ -412,7 +412,7 @@ public final class ParallelPlotPanel extends ParallelLineComponent implements Di
     }
 
     /**
-     * Tasks are cancelled before their threads are interrupted and stopped; after this call the
+     * Tasks are cancelled before their threads are interrupted; after this call the
      * panel cannot be used again.
      */
     public void dispose() {
@@ -424,8 +424,6 @@ public final class ParallelPlotPanel extends ParallelLineComponent implements Di
         // Force the threads down
         statsThread.interrupt();
         renderThread.interrupt();
-        statsThread.stop();
-        renderThread.stop();
         statsThread = null;
         renderThread = null;
 
