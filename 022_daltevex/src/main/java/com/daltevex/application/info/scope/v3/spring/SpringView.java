@@ -346,7 +346,6 @@ public class SpringView extends SpringComponentBase implements Disposable {
         updater = null;
 
         thread.interrupt();
-        thread.stop();
         thread = null;
 
         removeComponentListener(resizeListener);
