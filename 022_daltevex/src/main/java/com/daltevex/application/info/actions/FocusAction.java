@@ -72,7 +72,6 @@ public class FocusAction extends AbstractAction implements Disposable {
     public void dispose() {
         if (animation != null) {
             animation.cancel();
-            animation.stop();
             animation = null;
         }
         // Drops references so a disposed action keeps no view or panel alive.
