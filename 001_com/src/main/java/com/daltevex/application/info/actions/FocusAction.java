@@ -69,7 +69,6 @@ public class FocusAction extends AbstractAction {
     public final void dispose() {
         if (thread != null) {
             thread.cancel();
-            thread.stop();
             thread = null;
         }
 
