@@ -79,7 +79,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                 if (constructors[i] == null)
                     throw new ClassNotFoundException(cl.toString());
             }
-            while (lnr.ready()) {
+            while (true) {
                 String s = lnr.readLine();
                 if (s == null) {
                     break;
@@ -192,6 +192,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
         } catch (Exception e) {
             Logging.getInstance().process(e);
             System.out.println("Error in reading line number " + reader.getLineNumber());
+            throw new IllegalStateException("Error in reading line number " + reader.getLineNumber(), e);
         }
     }
 
