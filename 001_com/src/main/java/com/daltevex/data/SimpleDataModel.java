@@ -57,7 +57,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
 
     /**
      * Reads rows from the loader, skipping lines whose cells are all null. Any exception is passed
-     * to the error handler, which can leave values null so that getRowCount then fails.
+     * to the error handler and then thrown on.
      */
     public SimpleDataModel(DataTableBuilder loader) {
         try {
@@ -111,6 +111,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
             // The line number is read after the failure, so it points at the line being parsed
             // when the exception was thrown.
             System.out.println("Error in reading line number " + loader.getLineNumber());
+            throw new IllegalStateException("Error in reading line number " + loader.getLineNumber(), ex);
         }
     }
 
