@@ -91,8 +91,7 @@ public class SpringPlugin extends InfoScopePlugin {
     public JComponent createComponent() {
 
         final DataTable themes = datasetModel.getThemes();
-        // Without per-theme models the Sammon model stands alone, so theme row i must have a
-        // matching themeModels[i] or the loops below go out of bounds.
+        // Without per-theme models the Sammon model stands alone as the single theme model.
         final SpringModel themeModels[] = datasetModel.getThemeModels() != null ? datasetModel.getThemeModels() : new SpringModel[]{datasetModel.getSammon()};
 
         final SpringPanel springPanel;
@@ -103,7 +102,7 @@ public class SpringPlugin extends InfoScopePlugin {
             AdjustableRangeModel rangeModel = datasetModel.getSammonController();
 
             if (themes != null) {
-                for (int i = 0; i < themes.size(); i++) {
+                for (int i = 0; i < Math.min(themes.size(), themeModels.length); i++) {
                     rangeModel = new AdjustableRangeModel(themeModels[i], datasetModel.getPlotModel(), datasetModel.getScopeDataModel(), rangeModel);
                 }
             }
