@@ -81,6 +81,18 @@ class InfoCompilersTest {
     }
 
     @Test
+    void aDatasetWhoseExportTableNamesAColumnTheDataLacksOpensInTheScopeModel(@TempDir File dir) throws Exception {
+        Files.write(new File(folder(dir, false), "export.txt").toPath(),
+                "ColumnName\tColumnTitle\tRenderer\nString\tString\tString\nPopulation\tPopulation\trange\nArea\tArea\trange\n"
+                        .getBytes(Charset.forName("Cp1252")));
+        SimpleInfoCompiler.main(new String[]{new File(dir, "cities").getPath()});
+
+        ScopeModel scope = new ScopeModel(LocaleResourcesFactory.create("InfoScope", InfoScopeResource.class, Locale.ENGLISH,
+                InfoScopeResource.getPersistentKeys()), compiled(dir));
+        assertNotNull(scope.getExportView().getRenderer(1));
+    }
+
+    @Test
     void decompiledDatasetHoldsTheCompiledTables(@TempDir File dir) throws Exception {
         File folder = folder(dir, false);
         File raw = new File(folder, "raw.txt");
