@@ -31,8 +31,9 @@ class FilteredTableModel extends AbstractDataModel {
     }
 
     public boolean hasValue(int row, int column) {
-        // Maps the view row to its source row before asking the column.
-        return table.getColumnValues(column).hasValue(((Integer)rows.get(row)).intValue());
+        // Maps the view row to its source row before asking the column; a configured column that
+        // the data lacks has no values.
+        return table.getColumnValues(column) != null && table.getColumnValues(column).hasValue(((Integer)rows.get(row)).intValue());
     }
 
 
