@@ -30,7 +30,7 @@ class FilteredTableModel2 extends AbstractDataModel {
     }
 
     public boolean hasValue(int row, int col) {
-        return table.getColumnValues(col).hasValue(((Integer) rows.get(row)).intValue());
+        return table.getColumnValues(col) != null && table.getColumnValues(col).hasValue(((Integer) rows.get(row)).intValue());
     }
 
     public Object getValueAt(int row, int col) {
