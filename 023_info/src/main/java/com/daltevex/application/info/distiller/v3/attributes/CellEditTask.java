@@ -23,6 +23,9 @@ class CellEditTask implements Runnable {
         // The row is looked up here rather than stored, because expansion changes row numbers.
         panel.treeTable.editCellAt(viewRow, 0);
         final Component editorComponent = panel.treeTable.getEditorComponent();
+        if (editorComponent == null) {
+            return;
+        }
         editorComponent.requestFocusInWindow();
         if (editorComponent instanceof JTextComponent) {
             ((JTextComponent) editorComponent).selectAll();
