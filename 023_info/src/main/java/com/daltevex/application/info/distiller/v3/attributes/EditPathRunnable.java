@@ -19,6 +19,9 @@ class EditPathRunnable implements Runnable {
         int row = owner.treeTable.getRowForPath(path);
         owner.treeTable.editCellAt(row, 0);
         Component editorComponent = owner.treeTable.getEditorComponent();
+        if (editorComponent == null) {
+            return;
+        }
         editorComponent.requestFocusInWindow();
 
         if (editorComponent instanceof JTextComponent) {
