@@ -83,7 +83,7 @@ public class SimpleInfoCompiler  {
                 jos.closeEntry();
 
                 File helpDir = new File(directoryPath, "/help");
-                addDirectoryEntries(directoryPath + "/", helpDir, jos);
+                addDirectoryEntries(directory.getPath() + "/", helpDir, jos);
 
                 jos.finish();
                 jos.flush();
