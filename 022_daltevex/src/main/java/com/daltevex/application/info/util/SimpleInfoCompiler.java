@@ -59,7 +59,7 @@ public class SimpleInfoCompiler {
         final File help = new File(relativePath, "/help");
         // The trailing slash in the base path makes entry names relative, e.g. "data/help/a.html"
         // becomes "help/a.html".
-        copyHelpFiles(relativePath + "/", help, zos);
+        copyHelpFiles(new File(relativePath).getPath() + "/", help, zos);
 
         zos.finish();
         zos.flush();
