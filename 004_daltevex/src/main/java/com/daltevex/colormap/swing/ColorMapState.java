@@ -121,7 +121,7 @@ public class ColorMapState {
                     String absoluteString = entry.getAttributeValue("absolute");
                     if (absoluteString != null) {
                         double absolute = Double.valueOf(absoluteString);
-                        if (min != null && max != null) {
+                        if (min != null && max != null && max.doubleValue() != min.doubleValue()) {
                             // Turns an absolute value into a fraction of the range, e.g. 25 in
                             // 0..100 gives 0.25. This keeps stops at the same data values when the
                             // range has changed since saving.
@@ -269,7 +269,6 @@ public class ColorMapState {
     }
 
     private static double getFraction(double absolute, Number min, Number max) {
-        // If min equals max, the division is by zero and gives NaN or infinity.
         return  (absolute - min.doubleValue()) / (max.doubleValue() - min.doubleValue());
     }
 
