@@ -103,12 +103,12 @@ public class ColorMapState {
 					// Double.valueOf throw.
 					double fraction = Double.valueOf(entry.getAttributeValue("fraction"));
 					final String absoluteString = entry.getAttributeValue("absolute");
-					// When both bounds are known, the stored absolute value wins over the stored
-					// fraction, so stops keep their data position if the data range changed since
-					// saving. Example: absolute 15 with min 10 and max 30 gives fraction 0.25.
+					// When both bounds are known and differ, the stored absolute value wins over the
+					// stored fraction, so stops keep their data position if the data range changed
+					// since saving. Example: absolute 15 with min 10 and max 30 gives fraction 0.25.
 					if (absoluteString != null) {
 						final double absolute = Double.valueOf(absoluteString);
-						if (min != null && max != null) {
+						if (min != null && max != null && max.doubleValue() != min.doubleValue()) {
 							fraction = getFraction(absolute, min, max);
 						}
 					}
