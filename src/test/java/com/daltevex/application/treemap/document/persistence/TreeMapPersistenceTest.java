@@ -11,6 +11,8 @@ import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.format.swing.SwingFormatFactory;
 import com.daltevex.igraphics.swing.SwingImageFactory;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
+import com.daltevex.palette.CustomPalette;
+import com.daltevex.palette.InterpolatedPalette;
 import com.daltevex.palette.swing.SwingPaletteFactory;
 import com.daltevex.persistence.DefaultElementFactory;
 import com.daltevex.persistence.Element;
@@ -23,6 +25,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
 import javax.swing.table.DefaultTableModel;
 import org.junit.jupiter.api.Test;
 
@@ -117,6 +121,18 @@ class TreeMapPersistenceTest {
         persistence(reloaded).load(saved);
         assertTrue(colorMap(reloaded).isOverflowColorSet());
         assertFalse(colorMap(reloaded).isUnderflowColorSet());
+    }
+
+    /** A custom color map of a field whose values are all alike reopens with its stops where they were. */
+    @Test
+    @SuppressWarnings("unchecked")
+    void customColorMapOfAConstantFieldKeepsItsStops() {
+        DefaultColorMapState<Color, File> state = new DefaultColorMapState<>(SwingFactory.getInstance(), SwingPaletteFactory.getInstance(), ELEMENTS);
+        Element saved = state.saveCustomColorMap(5.0, 5.0, SwingColorMapFactory.getInstance().createCustomColorMap());
+        MutableColorMap<Color> loaded = SwingColorMapFactory.getInstance().createCustomColorMap();
+        state.loadCustom(5.0, 5.0, saved, loaded);
+        assertEquals(List.of(0.0, 1.0), ((CustomPalette<Color>) loaded.getPalette()).getEntries().stream()
+                .map(InterpolatedPalette.Entry::getFraction).collect(Collectors.toList()));
     }
 
     private static MutableColorMap<Color> colorMap(TreeMapDocument document) {
