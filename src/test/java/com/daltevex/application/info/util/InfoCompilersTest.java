@@ -121,6 +121,20 @@ class InfoCompilersTest {
     }
 
     @Test
+    void helpFilesKeepTheirNamesWhenTheFolderEndsWithASeparator(@TempDir File dir) throws Exception {
+        File help = new File(folder(dir, false), "help");
+        help.mkdir();
+        Files.write(new File(help, "index.html").toPath(), "<html></html>".getBytes(Charset.forName("Cp1252")));
+        String path = new File(dir, "cities").getPath() + File.separator;
+        DirectoriesInfoCompiler.main(new String[]{path});
+
+        // the dataset is named as the decompiler looks for it: the argument and ".mis"
+        try (JarFile jar = new JarFile(path + ".mis")) {
+            assertNotNull(jar.getEntry("help/index.html"));
+        }
+    }
+
+    @Test
     void compileCompilesEveryChosenFolder(@TempDir File dir) throws Exception {
         File folder = folder(dir, true);
         SwingUtilities.invokeAndWait(() -> {
