@@ -90,8 +90,8 @@ public class CountryGeoReferencingService<R, C> extends AbstractGeoReferencingSe
         // candidates are tried in array order, so codes come before names.
         dataFrameColumns:
         for (C c1 : dataFrame.columns()) {
-            // Stops scanning as soon as both keys are set.
-            if (getPrimaryKeyIndex() >= 0 && getForeignKeyIndex() != null) {
+            // Stops scanning as soon as both keys are set, or at once when no lookup table was read.
+            if (lookupTableModel == null || (getPrimaryKeyIndex() >= 0 && getForeignKeyIndex() != null)) {
                 break dataFrameColumns;
             }
 
