@@ -36,8 +36,7 @@ public class CountryGeoReferencingService extends AbstractGeoReferencingService<
 
     public CountryGeoReferencingService(final TableModel tableModel) {
         this.tableModel = tableModel;
-        // If the resource cannot be read, lookupTableModel is null and the key detection loop
-        // below fails on it.
+        // If the resource cannot be read, lookupTableModel is null and no keys are detected.
         lookupTableModel = TableHelper.read(CountryGeoReferencingService.class.getResource("ne_50m_admin_0_countries.ser.gz"));
 
 
@@ -53,7 +52,7 @@ public class CountryGeoReferencingService extends AbstractGeoReferencingService<
         // value appears somewhere in the lookup column. The search is nested over all rows, so its
         // cost grows with both column counts and both row counts.
         for (int c1 = 0; c1 < tableModel.getColumnCount(); c1++) {
-            if (getPrimaryKeyIndex() >= 0 && getForeignKeyIndex() >= 0) {
+            if (lookupTableModel == null || (getPrimaryKeyIndex() >= 0 && getForeignKeyIndex() >= 0)) {
                 break;
             }
             if (tableModel.getColumnClass(c1) != String.class) {
