@@ -45,8 +45,8 @@ public class LookupGeoReferencingService extends AbstractGeoReferencingService<J
         this.lookupTableModel = lookupTableModel;
         this.crs = crs;
 
-        // No match leaves keyIndex at -1, and getGeometry then reads column -1; if several columns
-        // share the name, the last one wins.
+        // No match leaves keyIndex at -1, and the service invalid; if several columns share the
+        // name, the last one wins.
         for (int c = 0; c < tableModel.getColumnCount(); c++) {
             if (key.equals(tableModel.getColumnName(c))) {
                 setKeyIndex(c);
@@ -69,12 +69,8 @@ public class LookupGeoReferencingService extends AbstractGeoReferencingService<J
 
     }
 
-    /**
-     * Only the geometry column is checked, so a service with unresolved key columns still reports
-     * itself valid.
-     */
     public boolean isValid() {
-        return geometryIndex >= 0;
+        return geometryIndex >= 0 && keyIndex >= 0 && lookupKeyIndex >= 0;
     }
 
     public JComponent getEditor() {
@@ -118,7 +114,7 @@ public class LookupGeoReferencingService extends AbstractGeoReferencingService<J
     }
 
     public Geometry getGeometry(Integer row) {
-        if (geometryIndex >= 0) {
+        if (isValid()) {
             Object key = tableModel.getValueAt(row, keyIndex);
 
             for (int r = 0; r < lookupTableModel.getRowCount(); r++) {
