@@ -66,6 +66,7 @@ class SimpleNetworkTest {
         groupBy.setSelected("Region");
 
         assertEquals(List.of("Oberland", "Mittelland"), rows(network));
+        assertEquals("People", network.getNodesDataFrame().getColumnKey(5)); // the nodes table's columns follow Node, Out and In
         assertEquals(170.0, value(network, "Mittelland", "People"));
         assertEquals("Mittelland", value(network, "Mittelland", "Region"));
         assertEquals(19.0, value(network, "Mittelland", SimpleNetwork.IN)); // 6 Bern to Zug and 3 Bern to Bern stay inside
