@@ -109,8 +109,8 @@ public abstract class AbstractParallelCoordinatesController<Component, Row, Colu
                 // the first drag event.
                 pressedPoint = new Point.Integer(event.getX(), event.getY());
 
-                // May be null when no row lies near the pointer; Selection mode handles that,
-                // while Toggle and Filter pass it straight to the model.
+                // May be null when no row lies near the pointer; Selection mode then clears the
+                // selection, while Toggle and Filter leave the model alone.
                 final Row bestrow = getView().getClosestRow(event.getX(), event.getY());
 
                 switch (getMode()) {
@@ -146,20 +146,22 @@ public abstract class AbstractParallelCoordinatesController<Component, Row, Colu
                         break;
 
                     case Toggle: {
-                        final boolean selected = getView().getModel().getSelection().isSelected(bestrow);
+                        if (bestrow != null) {
+                            final boolean selected = getView().getModel().getSelection().isSelected(bestrow);
 
-                        getView().getModel().getSelection().setSelected(bestrow, !selected);
-
+                            getView().getModel().getSelection().setSelected(bestrow, !selected);
+                        }
                         break;
                     }
 
                     case Filter: {
                         // The controller's locksmith is passed as the filter owner, so reads and
                         // writes use the same owner.
-                        final boolean selected = getView().getModel().getFilter().isFiltered(bestrow, getLocksmith());
+                        if (bestrow != null) {
+                            final boolean selected = getView().getModel().getFilter().isFiltered(bestrow, getLocksmith());
 
-                        getView().getModel().getFilter().setFiltered(bestrow, !selected, getLocksmith());
-
+                            getView().getModel().getFilter().setFiltered(bestrow, !selected, getLocksmith());
+                        }
                         break;
                     }
                 }
@@ -344,7 +346,9 @@ public abstract class AbstractParallelCoordinatesController<Component, Row, Colu
      */
     @SuppressWarnings("unchecked")
     private void addToSelection(final Row observation) {
-        getView().getModel().getSelection().setSelected(observation, true);
+        if (observation != null) {
+            getView().getModel().getSelection().setSelected(observation, true);
+        }
     }
 
     /**
