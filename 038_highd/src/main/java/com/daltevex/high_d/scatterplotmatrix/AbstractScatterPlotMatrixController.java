@@ -126,16 +126,20 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
                             getView().getModel().getSelection().clearSelection();
                         }
                         break;
-                    // Toggle and Filter act on the closest row even when it is null, so pressing
-                    // an empty area passes null to the selection or filter.
+                    // Toggle and Filter leave the selection and filter alone when pressing an
+                    // empty area, where the closest row is null.
                     case Toggle:
-                        final boolean selected = ((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow);
-                        ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, !selected);
+                        if (bestrow != null) {
+                            final boolean selected = ((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow);
+                            ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, !selected);
+                        }
                         break;
                     case Filter:
                         // The listener itself is passed as the source of the filter change.
-                        final boolean filtered = ((MutableFilter) getView().getModel().getFilter()).isFiltered(bestrow, this);
-                        ((MutableFilter) getView().getModel().getFilter()).setFiltered(bestrow, !filtered, this);
+                        if (bestrow != null) {
+                            final boolean filtered = ((MutableFilter) getView().getModel().getFilter()).isFiltered(bestrow, this);
+                            ((MutableFilter) getView().getModel().getFilter()).setFiltered(bestrow, !filtered, this);
+                        }
                         break;
                 }
             }
@@ -292,7 +296,9 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
     }
 
     private void addToSelection(final Object observation) {
-        ((MutableSelection) getView().getModel().getSelection()).setSelected(observation, true);
+        if (observation != null) {
+            ((MutableSelection) getView().getModel().getSelection()).setSelected(observation, true);
+        }
     }
 
     private void addToSelection(final Collection<Object> newSelection) {
