@@ -85,9 +85,8 @@ public final class SammonMDSEngine extends AbstractMDSEngine {
                         sammonModel.setY(iv, y);
                     }
                 }
-                // progress grows by 2 per executed step (here and after notifying), so about
-                // length/2 iterations run before finishing.
-                progress++;
+                // Moves the -1 start marker to 0 before the first step; each step adds one.
+                if (progress < 0) progress++;
 
                 if (progress < length && isInterrupted() == false) {
 
