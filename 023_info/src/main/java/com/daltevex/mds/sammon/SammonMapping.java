@@ -25,15 +25,14 @@ public class SammonMapping extends MdsDataset implements CPExecutor {
      * @param iterations the number of steps
      */
     public void configure(DataPointLayout layout, DataSource distances, int iterations) {
-        // The engine counts two per step.
-        engine = new SammonMDSEngine(layout, new DistanceMatrix(distances), 2 * iterations, this);
+        engine = new SammonMDSEngine(layout, new DistanceMatrix(distances), iterations, this);
         engine.addEngineListener(new MDSEngineListener() {
             public void engineIterated(MDSEngineEvent e) {
-                fireProgress(e.getIteration() / 2);
+                fireProgress(e.getIteration());
             }
 
             public void engineFinished(MDSEngineEvent e) {
-                fireProgress(e.getIteration() / 2);
+                fireProgress(e.getIteration());
             }
         });
     }
