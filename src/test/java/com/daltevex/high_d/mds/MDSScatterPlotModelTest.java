@@ -7,9 +7,20 @@ import com.daltevex.colormap.ColorMapFactory;
 import com.daltevex.colormap.swing.SwingColorMapFactory;
 import com.daltevex.crossplatform.swing.SwingExecutor;
 import com.daltevex.crossplatform.swing.SwingFactory;
+import com.daltevex.high_d.mds.distance.DistanceMatrix;
+import com.daltevex.high_d.mds.distance.EuclideanDistanceStrategy;
+import com.daltevex.high_d.mds.sammon.SammonMDSEngine;
+import com.daltevex.high_d.mds.sammon.SimpleSammonModel;
+import com.daltevex.high_d.mds.spring.FastNeighbouringSamplingSpringMDSEngine;
+import com.daltevex.high_d.mds.spring.SimpleSpringModel;
 import com.daltevex.high_d.mds.tsne.JavaMatrixOperationsFactory;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
+import com.daltevex.molap.dataframe.matrix.Matrix;
+import com.daltevex.molap.dataframe.matrix.NumberDataFrame;
+import com.daltevex.timer.CPExecutor;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.SwingUtilities;
@@ -60,5 +71,44 @@ class MDSScatterPlotModelTest {
         double correlation = (sxy - sx * sy / 6) / Math.sqrt((sxx - sx * sx / 6) * varianceY);
         assertTrue(varianceY > 1e-3, "no spread on Y: " + varianceY);
         assertTrue(Math.abs(correlation) < 0.1, "X and Y on one line: " + correlation);
+    }
+
+    /**
+     * The spring and Sammon engines asked for 10 steps run 10, and report them as 0 to 9.
+     */
+    @Test
+    void springAndSammonEnginesRunTheStepsAskedFor() {
+        DefaultDataFrame dataFrame = new DefaultDataFrame(new DefaultTableModel(new Object[][]{{1.0, 2.0}, {2.0, 1.0}, {3.0, 4.0}, {4.0, 3.0}},
+                new Object[]{"a", "b"}));
+        Matrix distances = new DistanceMatrix<>(new NumberDataFrame<>(dataFrame), new EuclideanDistanceStrategy<>());
+        CPExecutor.Command[] command = new CPExecutor.Command[1];
+        CPExecutor executor = c -> {
+            command[0] = c;
+            return new CPExecutor.Cancelable() {
+                public void cancel() {
+                }
+
+                public boolean isCancelled() {
+                    return false;
+                }
+            };
+        };
+        for (AbstractMDSEngine engine : List.of(new FastNeighbouringSamplingSpringMDSEngine(new SimpleSpringModel(dataFrame), distances, 10, executor),
+                new SammonMDSEngine(new SimpleSammonModel(dataFrame), distances, 10, executor))) {
+            List<Long> steps = new ArrayList<>();
+            engine.addEngineListener(new MDSEngineListener() {
+                public void engineIterated(MDSEngineEvent e) {
+                    steps.add(e.getIteration());
+                }
+
+                public void engineFinished(MDSEngineEvent e) {
+                }
+            });
+            engine.startEngine();
+            while (command[0].execute()) {
+                // one step a call
+            }
+            assertEquals(List.of(0L, 1L, 2L, 3L, 4L, 5L, 6L, 7L, 8L, 9L), steps, engine.getClass().getSimpleName());
+        }
     }
 }
