@@ -181,6 +181,11 @@ class VisFluxApplicationTest {
         click("Window", "Full Screen");
         click("Help", "About VisFlux...");
         assertEquals(1, find(frame().getLayeredPane(), AboutPanel.class, new ArrayList<>()).size());
+
+        // The nodes' own views filter through the nodes visual that the view bound to them.
+        ((SubsetDataFrame<Object, String, Object>) (SubsetDataFrame<?, ?, ?>) view.nodesFactory.getSubsetDataFrame()).getCategoricalDimension("Node").filterExact("Italy");
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(nodes.getFilter().isFiltered("France") && !nodes.getFilter().isFiltered("Italy"));
     }
 
     @Test
