@@ -194,11 +194,12 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
         }
 
         /**
-         * Clears the hover highlight once the pointer leaves the view. Unlike the other handlers
-         * this does not check for a null view.
+         * Clears the hover highlight once the pointer leaves the view.
          */
         public void mouseExited(final CPCanvas.MouseEvent e) {
-            getView().getModel().getProbing().clearSelection();
+            if (getView() != null && getView().getModel() != null) {
+                getView().getModel().getProbing().clearSelection();
+            }
         }
 
         public void mouseDragged(final CPCanvas.MouseEvent event) {
@@ -275,8 +276,10 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
          * Hovering sets probing to the closest row, which may be null when no row is near.
          */
         public void mouseMoved(final CPCanvas.MouseEvent event) {
-            final Row closest = getView().getClosestRow(event.getX(), event.getY());
-            ((MutableSingleSelection) getView().getModel().getProbing()).setSelected(closest);
+            if (getView() != null && getView().getModel() != null) {
+                final Row closest = getView().getClosestRow(event.getX(), event.getY());
+                ((MutableSingleSelection) getView().getModel().getProbing()).setSelected(closest);
+            }
         }
     }
 
