@@ -21,6 +21,8 @@ import com.daltevex.docking.Dockable;
 import com.daltevex.high_d.HighDFactory;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.parallelcoordinates.geometry.Geometry;
+import com.daltevex.high_d.scatterplot.ScatterPlot;
+import com.daltevex.high_d.tablelens.TableLens;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.order.MutableVisibleOrder;
 import com.daltevex.util.swing.export.format.ContentProvider;
@@ -28,11 +30,16 @@ import com.daltevex.visual.Visual;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Font;
+import java.awt.Toolkit;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -268,6 +275,37 @@ class HighDJobsTest {
             }
         } finally {
             click("Filter", "None");
+        }
+    }
+
+    @Test
+    void theTablePlotPicksTheRowDrawnUnderThePointer() throws Exception {
+        TableLens<JComponent, Color, Integer, String> lens = view.getHighDFactory().createTableLens();
+        // Below the 20-pixel header, 6 rows on 121 pixels are drawn 20 pixels apart.
+        SwingUtilities.invokeAndWait(() -> lens.getNativeComponent().setSize(400, 141));
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(lens.getModel().getObject(1), lens.getView().getClosestRow(10, 30));
+            assertEquals(lens.getModel().getObject(5), lens.getView().getClosestRow(10, 110));
+        });
+    }
+
+    @Test
+    void aRubberBandWithTheMultipleSelectionKeyAddsTheRowsInsideIt() throws Exception {
+        ScatterPlot<JComponent, Color, Font, Integer, String> plot = view.getHighDFactory().createScatterPlot();
+        Visual<Color, Integer, String> visual = view.getHighDFactory().getVisual();
+        int keys = InputEvent.BUTTON1_DOWN_MASK | InputEvent.ALT_DOWN_MASK | Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx();
+        SwingUtilities.invokeAndWait(() -> plot.getNativeComponent().setSize(200, 200));
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                Component canvas = Arrays.stream(plot.getNativeComponent().getComponents()).filter(c -> c.getMouseMotionListeners().length > 0).findFirst().get();
+                canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 0, 0, 1, false, MouseEvent.BUTTON1));
+                for (int xy : new int[]{1, 2, 199}) {
+                    canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0, keys, xy, xy, 0, false, MouseEvent.BUTTON1));
+                }
+            });
+            assertEquals(6, visual.getSelection().getSelectedCount());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> visual.getSelection().clearSelection());
         }
     }
 
