@@ -9,6 +9,9 @@ import com.daltevex.molap.series.TimeSeries;
 import com.daltevex.trenddisplay.timeseriesplot.TimeSeriesPlot;
 import com.daltevex.trenddisplay.timeseriesplot.TimeSeriesPlotView;
 import java.awt.Graphics2D;
+import java.awt.Toolkit;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -81,5 +84,39 @@ class SwingTrendDisplayFactoryTest {
             }
         }
         assertTrue(drawn[0] > 0 && drawn[1] > 0, "lines in the upper and lower band: " + drawn[0] + ", " + drawn[1]);
+    }
+
+    /**
+     * With the multiple-selection key a click on a series adds its row to the selection, and a
+     * rubber band (Alt-drag) adds every row inside the band.
+     */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void multipleSelectionKeyAddsTheClickedRowAndTheRowsOfTheRubberBand() throws Exception {
+        TimeSeriesPlot plot = new SwingTrendDisplayFactory(sales(), null).createTimeSeriesPlot();
+        TimeSeriesPlotView view = plot.getView();
+        JComponent component = (JComponent) plot.getNativeComponent();
+        int add = Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx();
+        SwingUtilities.invokeAndWait(() -> component.setSize(200, 100));
+        SwingUtilities.invokeAndWait(() -> {
+            Object row = view.getClosestRow(100, 50);
+            mouse(component, MouseEvent.MOUSE_PRESSED, add, 100, 50);
+            assertEquals(1, view.getModel().getSelection().getSelectedCount());
+            assertTrue(view.getModel().getSelection().isSelected(row));
+
+            view.getModel().getSelection().clearSelection();
+            int band = add | InputEvent.ALT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK;
+            mouse(component, MouseEvent.MOUSE_PRESSED, band, 0, 0);
+            mouse(component, MouseEvent.MOUSE_DRAGGED, band, 5, 5);
+            mouse(component, MouseEvent.MOUSE_DRAGGED, band, 199, 99);
+            assertEquals(4, view.getModel().getSelection().getSelectedCount());
+            for (int r = 0; r < 4; r++) {
+                assertTrue(view.getModel().getSelection().isSelected(r));
+            }
+        });
+    }
+
+    private static void mouse(JComponent component, int id, int modifiers, int x, int y) {
+        component.dispatchEvent(new MouseEvent(component, id, 0, modifiers, x, y, 1, false, MouseEvent.BUTTON1));
     }
 }
