@@ -46,9 +46,11 @@ public class AbstractScatterPlotPanel<Component> implements ScatterPlotPanel<Com
 
     @Override
     public void setYPanelVisible(boolean b) {
-        // Hiding only removes the top strip; passing true does not restore it.
+        // Hiding only removes the top strip; passing true restores it.
         if (!b) {
             nativeComponent.setNorth(null);
+        } else {
+            nativeComponent.setNorth(north);
         }
     }
 
