@@ -119,4 +119,20 @@ class SwingTrendDisplayFactoryTest {
     private static void mouse(JComponent component, int id, int modifiers, int x, int y) {
         component.dispatchEvent(new MouseEvent(component, id, 0, modifiers, x, y, 1, false, MouseEvent.BUTTON1));
     }
+
+    /** Zoomed so that the first samples land on the plot's left edge, no line runs up from them to the top. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void firstSampleOnTheLeftEdgeDrawsNoLineToTheTop() throws Exception {
+        TimeSeriesPlot plot = new SwingTrendDisplayFactory(sales(), null).createTimeSeriesPlot();
+        // 200 pixels less 8-pixel margins leave 184 for 2 days: day 1 falls 8 pixels left of the margin, on column 0
+        plot.getView().getXRangeModel().setValue(1 + 8 * 2.0 / 184, 2.0);
+        JComponent component = (JComponent) plot.getNativeComponent();
+        BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(() -> component.setSize(200, 100));
+        SwingUtilities.invokeAndWait(() -> component.print(image.getGraphics()));
+        for (int y = 0; y < 40; y++) {
+            assertTrue((image.getRGB(0, y) & 0xff) >= 250, "column 0 drawn at row " + y);
+        }
+    }
 }
