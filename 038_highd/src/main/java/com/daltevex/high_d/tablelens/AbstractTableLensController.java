@@ -99,17 +99,20 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
                         }
                         break;
                     case Toggle: {
-                        // Toggle and Filter modes act on the closest row even when it is null;
-                        // nothing here guards that case.
-                        final boolean selected = ((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow);
-                        ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, !selected);
+                        // Toggle and Filter modes leave the model alone when no row is closest.
+                        if (bestrow != null) {
+                            final boolean selected = ((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow);
+                            ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, !selected);
+                        }
                         break;
                     }
                     case Filter: {
                         // The listener passes itself as the source of the filter change, both when
                         // reading and when setting the flag.
-                        final boolean filtered = ((MutableFilter) getView().getModel().getFilter()).isFiltered(bestrow, this);
-                        ((MutableFilter) getView().getModel().getFilter()).setFiltered(bestrow, !filtered, this);
+                        if (bestrow != null) {
+                            final boolean filtered = ((MutableFilter) getView().getModel().getFilter()).isFiltered(bestrow, this);
+                            ((MutableFilter) getView().getModel().getFilter()).setFiltered(bestrow, !filtered, this);
+                        }
                         break;
                     }
                 }
@@ -272,7 +275,9 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
     }
 
     private void addToSelection(final Object observation) {
-        ((MutableSelection) getView().getModel().getSelection()).setSelected(observation, true);
+        if (observation != null) {
+            ((MutableSelection) getView().getModel().getSelection()).setSelected(observation, true);
+        }
     }
 
     private void addToSelection(final Collection<Object> newSelection) {
