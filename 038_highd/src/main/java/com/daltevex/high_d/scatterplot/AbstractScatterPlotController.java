@@ -438,7 +438,9 @@ public abstract class AbstractScatterPlotController<Component, Row, Column> impl
         }
 
         private void addToSelection(final Object observation) {
-            ((MutableSelection) view.getModel().getSelection()).setSelected(observation, true);
+            if (observation != null) {
+                ((MutableSelection) view.getModel().getSelection()).setSelected(observation, true);
+            }
         }
 
         /**
