@@ -309,9 +309,11 @@ public abstract class AbstractParallelCoordinatesController<Component, Row, Colu
 
         public void mouseMoved(final CPCanvas.MouseEvent event) {
 
-            // Unlike the other handlers, this one does not check for a missing view or model.
-            final Row closest = getView().getClosestRow(event.getX(), event.getY());
-            getView().getModel().getProbing().setSelected(closest);
+            // Like the other handlers, this checks that the view and its model are set.
+            if (getView() != null && getView().getModel() != null) {
+                final Row closest = getView().getClosestRow(event.getX(), event.getY());
+                getView().getModel().getProbing().setSelected(closest);
+            }
         }
     }
 
