@@ -75,7 +75,7 @@ public abstract class AbstractTimeSeriesPlotController<Component, Row, Column> i
         }
         this.view = view;
 
-        // A null view attaches nothing; the mouse handlers check for it, except mouseMoved.
+        // A null view attaches nothing; the mouse handlers check for it.
         if (view != null) {
             view.addKeyListener(keyListener);
             view.addMouseListener(mouseListener);
@@ -406,13 +406,12 @@ public abstract class AbstractTimeSeriesPlotController<Component, Row, Column> i
             }
         }
 
-        /**
-         * There is no null check on the view here, unlike the other handlers.
-         */
         public void mouseMoved(CPCanvas.MouseEvent event) {
             // Highlight closest row
-            final Object closestRow = view.getClosestRow(event.getX(), event.getY());
-            view.getModel().getProbing().setSelected(closestRow);
+            if (view != null) {
+                final Object closestRow = view.getClosestRow(event.getX(), event.getY());
+                view.getModel().getProbing().setSelected(closestRow);
+            }
         }
 
         public void mouseWheelMoved(CPCanvas.MouseWheelEvent event) {
