@@ -106,10 +106,9 @@ public class TSNEMDSEngine extends AbstractMDSEngine {
                     p = matrixOps.maximum(p, 1e-12);
                 }
 
-                // progress also advances after each step, so it rises by 2 per call. The checks
-                // against 20 and 100 therefore fall on the 11th and 51st steps, and max_iter 2000
-                // allows 1000 steps.
-                progress++;
+                // The first call moves progress from -1 to 0; after that it advances only after
+                // each step, so it rises by 1 per call.
+                if (progress < 0) progress++;
 
 
                 if (progress < max_iter && !isInterrupted()) {
