@@ -126,16 +126,20 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
                             getView().getModel().getSelection().clearSelection();
                         }
                         break;
-                    // Toggle and Filter act on the closest row even when it is null, so pressing
-                    // an empty area passes null to the selection or filter.
+                    // Toggle and Filter leave the selection and filter alone when pressing an
+                    // empty area, where the closest row is null.
                     case Toggle:
-                        final boolean selected = ((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow);
-                        ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, !selected);
+                        if (bestrow != null) {
+                            final boolean selected = ((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow);
+                            ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, !selected);
+                        }
                         break;
                     case Filter:
                         // The listener itself is passed as the source of the filter change.
-                        final boolean filtered = ((MutableFilter) getView().getModel().getFilter()).isFiltered(bestrow, this);
-                        ((MutableFilter) getView().getModel().getFilter()).setFiltered(bestrow, !filtered, this);
+                        if (bestrow != null) {
+                            final boolean filtered = ((MutableFilter) getView().getModel().getFilter()).isFiltered(bestrow, this);
+                            ((MutableFilter) getView().getModel().getFilter()).setFiltered(bestrow, !filtered, this);
+                        }
                         break;
                 }
             }
@@ -190,11 +194,12 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
         }
 
         /**
-         * Clears the hover highlight once the pointer leaves the view. Unlike the other handlers
-         * this does not check for a null view.
+         * Clears the hover highlight once the pointer leaves the view.
          */
         public void mouseExited(final CPCanvas.MouseEvent e) {
-            getView().getModel().getProbing().clearSelection();
+            if (getView() != null && getView().getModel() != null) {
+                getView().getModel().getProbing().clearSelection();
+            }
         }
 
         public void mouseDragged(final CPCanvas.MouseEvent event) {
@@ -271,8 +276,10 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
          * Hovering sets probing to the closest row, which may be null when no row is near.
          */
         public void mouseMoved(final CPCanvas.MouseEvent event) {
-            final Row closest = getView().getClosestRow(event.getX(), event.getY());
-            ((MutableSingleSelection) getView().getModel().getProbing()).setSelected(closest);
+            if (getView() != null && getView().getModel() != null) {
+                final Row closest = getView().getClosestRow(event.getX(), event.getY());
+                ((MutableSingleSelection) getView().getModel().getProbing()).setSelected(closest);
+            }
         }
     }
 
@@ -292,7 +299,9 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
     }
 
     private void addToSelection(final Object observation) {
-        ((MutableSelection) getView().getModel().getSelection()).setSelected(observation, true);
+        if (observation != null) {
+            ((MutableSelection) getView().getModel().getSelection()).setSelected(observation, true);
+        }
     }
 
     private void addToSelection(final Collection<Object> newSelection) {

@@ -99,17 +99,20 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
                         }
                         break;
                     case Toggle: {
-                        // Toggle and Filter modes act on the closest row even when it is null;
-                        // nothing here guards that case.
-                        final boolean selected = ((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow);
-                        ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, !selected);
+                        // Toggle and Filter modes leave the model alone when no row is closest.
+                        if (bestrow != null) {
+                            final boolean selected = ((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow);
+                            ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, !selected);
+                        }
                         break;
                     }
                     case Filter: {
                         // The listener passes itself as the source of the filter change, both when
                         // reading and when setting the flag.
-                        final boolean filtered = ((MutableFilter) getView().getModel().getFilter()).isFiltered(bestrow, this);
-                        ((MutableFilter) getView().getModel().getFilter()).setFiltered(bestrow, !filtered, this);
+                        if (bestrow != null) {
+                            final boolean filtered = ((MutableFilter) getView().getModel().getFilter()).isFiltered(bestrow, this);
+                            ((MutableFilter) getView().getModel().getFilter()).setFiltered(bestrow, !filtered, this);
+                        }
                         break;
                     }
                 }
@@ -170,8 +173,10 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
         }
 
         public void mouseExited(CPCanvas.MouseEvent e) {
-            // Unlike the other handlers, this one does not check for a missing view.
-            getView().getModel().getProbing().clearSelection();
+            // Like the other handlers, this one checks for a missing view.
+            if (getView() != null) {
+                getView().getModel().getProbing().clearSelection();
+            }
         }
 
         public void mouseDragged(CPCanvas.MouseEvent event) {
@@ -247,8 +252,10 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
 
         public void mouseMoved(CPCanvas.MouseEvent event) {
             // Hovering updates probing to the closest row, which may be null when no row is near.
-            final Object closest = getView().getClosestRow(event.getX(), event.getY());
-            ((MutableSingleSelection)getView().getModel().getProbing()).setSelected(closest);
+            if (getView() != null) {
+                final Object closest = getView().getClosestRow(event.getX(), event.getY());
+                ((MutableSingleSelection)getView().getModel().getProbing()).setSelected(closest);
+            }
         }
     }
 
@@ -268,7 +275,9 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
     }
 
     private void addToSelection(final Object observation) {
-        ((MutableSelection) getView().getModel().getSelection()).setSelected(observation, true);
+        if (observation != null) {
+            ((MutableSelection) getView().getModel().getSelection()).setSelected(observation, true);
+        }
     }
 
     private void addToSelection(final Collection<Object> newSelection) {

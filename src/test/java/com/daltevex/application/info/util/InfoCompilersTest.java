@@ -81,6 +81,18 @@ class InfoCompilersTest {
     }
 
     @Test
+    void aDatasetWhoseExportTableNamesAColumnTheDataLacksOpensInTheScopeModel(@TempDir File dir) throws Exception {
+        Files.write(new File(folder(dir, false), "export.txt").toPath(),
+                "ColumnName\tColumnTitle\tRenderer\nString\tString\tString\nPopulation\tPopulation\trange\nArea\tArea\trange\n"
+                        .getBytes(Charset.forName("Cp1252")));
+        SimpleInfoCompiler.main(new String[]{new File(dir, "cities").getPath()});
+
+        ScopeModel scope = new ScopeModel(LocaleResourcesFactory.create("InfoScope", InfoScopeResource.class, Locale.ENGLISH,
+                InfoScopeResource.getPersistentKeys()), compiled(dir));
+        assertNotNull(scope.getExportView().getRenderer(1));
+    }
+
+    @Test
     void decompiledDatasetHoldsTheCompiledTables(@TempDir File dir) throws Exception {
         File folder = folder(dir, false);
         File raw = new File(folder, "raw.txt");
@@ -106,6 +118,20 @@ class InfoCompilersTest {
         DataTable ranks = infoModel.getDatabaseModel().getTable("ranks.csv");
         assertEquals(3, ranks.getRowCount());
         assertEquals("Basel", ranks.getValueAt(2, ranks.getColumnIndex("City")));
+    }
+
+    @Test
+    void helpFilesKeepTheirNamesWhenTheFolderEndsWithASeparator(@TempDir File dir) throws Exception {
+        File help = new File(folder(dir, false), "help");
+        help.mkdir();
+        Files.write(new File(help, "index.html").toPath(), "<html></html>".getBytes(Charset.forName("Cp1252")));
+        String path = new File(dir, "cities").getPath() + File.separator;
+        DirectoriesInfoCompiler.main(new String[]{path});
+
+        // the dataset is named as the decompiler looks for it: the argument and ".mis"
+        try (JarFile jar = new JarFile(path + ".mis")) {
+            assertNotNull(jar.getEntry("help/index.html"));
+        }
     }
 
     @Test
