@@ -126,24 +126,15 @@ class DataSourceFactoryTest {
     }
 
     @Test
-    void aProjectTaskWithoutSlackReadsZeroSlack(@TempDir Path dir) throws Exception {
-        File mpx = dir.resolve("plan.mpx").toFile();
-        Files.writeString(mpx.toPath(), "MPX,Microsoft Project for Windows,4.0,ANSI\r\n61,1,90,98\r\n70,Design,1,1\r\n");
-
-        TableModel table = new MicrosoftProjectExchangeDataSource(mpx).load(null);
-
-        assertEquals("Design", table.getValueAt(0, 1));
-        assertEquals(0.0, table.getValueAt(0, 3));
-    }
-
-    @Test
-    void aProjectFileShowsThePriorityColumn(@TempDir Path dir) throws Exception {
+    void aProjectFileShowsThePriorityColumnAndZeroSlackWhereNoneIsGiven(@TempDir Path dir) throws Exception {
         File mpx = dir.resolve("plan.mpx").toFile();
         Files.writeString(mpx.toPath(), "MPX,Microsoft Project for Windows,4.0,ANSI\r\n61,1,90,98,95\r\n70,Design,1,1,High\r\n70,Build,2,2\r\n");
 
         TableModel table = new MicrosoftProjectExchangeDataSource(mpx).load(null);
 
         assertEquals(12, table.getColumnCount());
+        assertEquals("Design", table.getValueAt(0, 1));
+        assertEquals(0.0, table.getValueAt(0, 3));
         assertEquals("Priority", table.getColumnName(11));
         assertEquals(600, table.getValueAt(0, 11));
         assertNull(table.getValueAt(1, 11));
