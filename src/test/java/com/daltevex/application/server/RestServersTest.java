@@ -30,10 +30,10 @@ class RestServersTest {
 
     @ParameterizedTest
     @CsvSource({
-            "com.daltevex.application.trenddisplay.server.TrendDisplayServer, 029_server, mtd, TrendDisplay",
-            "com.daltevex.application.visflux.server.VisFluxServer, 034_server, mvf, VisFlux",
-            "com.daltevex.application.visflux.server.VisFluxServer, 015_server, mcp, CartoPlot",
-            "com.daltevex.application.visflux.server.VisFluxServer, 021_server, mhd, High-D"
+            "com.daltevex.application.trenddisplay.server.TrendDisplayServer, trenddisplay, mtd, TrendDisplay",
+            "com.daltevex.application.visflux.server.VisFluxServer, visflux, mvf, VisFlux",
+            "com.daltevex.application.visflux.server.VisFluxServer, cartoplot, mcp, CartoPlot",
+            "com.daltevex.application.visflux.server.VisFluxServer, highd, mhd, High-D"
     })
     void theServerAnswersForItsDatasets(String main, String part, String extension, String application) throws Exception {
         Files.writeString(data.resolve("flows." + extension), "From\tTo\tYear\tFlow\nBern\tThun\t2020\t10\n");
@@ -43,7 +43,7 @@ class RestServersTest {
         }
         Process server = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"), "-cp", System.getProperty("java.class.path"),
                 "-Dport=" + port, "-Ddata=" + data, "-Dadmin=admin", "-Dpassword=secret", main)
-                .directory(new File(part + "/src/main/webapp")).redirectErrorStream(true).redirectOutput(data.resolve("server.log").toFile()).start();
+                .directory(new File("src/main/webapp/" + part)).redirectErrorStream(true).redirectOutput(data.resolve("server.log").toFile()).start();
         try {
             String root = "http://localhost:" + port + "/";
             assertEquals("[\"flows." + extension + "\"]", get(root + "rest/list", 200).strip());

@@ -319,7 +319,7 @@ class HighDJobsTest {
         }
         Process server = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"), "-cp", System.getProperty("java.class.path"),
                 "-Dport=" + port, "-Ddata=" + data, "com.daltevex.application.visflux.server.VisFluxServer")
-                .directory(new File("021_server/src/main/webapp")).redirectErrorStream(true).redirectOutput(dir.resolve("server.log").toFile()).start();
+                .directory(new File("src/main/webapp/highd")).redirectErrorStream(true).redirectOutput(dir.resolve("server.log").toFile()).start();
         try {
             CPWindow<JFrame, JComponent> window = application.getApplicationState().getWindow(view);
             PopulateOpenDatasetCommand<JFrame, JComponent> populate = new PopulateOpenDatasetCommand<>(application, window, "http://localhost:" + port + "/");
