@@ -111,13 +111,13 @@ public class PowerpointExportFormat extends AbstractGraphicsExportFormat {
           // never exceeds its box.
           rt.setFontSize((double) Math.min(rect.height, (int) (model.getSettings().getFieldSettings(model.getGroupByField(node)).getHeaderFont().getSize2D() * scale)));
           rt.setEmbossed(true);
-          rt.setFontColor((Color) model.getSettings().getFieldSettings(model.getGroupByField(node)).getHeaderForeground().getNativeColor());
+          rt.setFontColor(model.getSettings().getFieldSettings(model.getGroupByField(node)).getHeaderForeground().getNativeColor());
           txt.setTopInset(0);
           txt.setLeftInset(0);
           txt.setRightInset(0);
           txt.setBottomInset(0);
 
-          txt.setFillColor((Color) color.getNativeColor());
+          txt.setFillColor(color.getNativeColor());
           group.addShape(txt);
         }
       }
@@ -136,8 +136,8 @@ public class PowerpointExportFormat extends AbstractGraphicsExportFormat {
 
           final HSLFAutoShape shape = new HSLFAutoShape(ShapeType.RECT, group);
           shape.setAnchor(rect);
-          shape.setLineColor((Color) color.getNativeColor());
-          shape.setFillColor((Color) color.getNativeColor());
+          shape.setLineColor(color.getNativeColor());
+          shape.setFillColor(color.getNativeColor());
           shape.setTopInset(0);
           shape.setLeftInset(0);
           shape.setRightInset(0);
