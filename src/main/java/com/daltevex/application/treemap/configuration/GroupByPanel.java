@@ -104,7 +104,7 @@ public class GroupByPanel<N, Row, Column> extends JPanel {
                 add(groupByComboBox, new GridConstraints(i * 2, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, new Dimension(0, -1), new Dimension(0, -1), null, 0, false));
                 final JXCollapsiblePane pane = new JXCollapsiblePane();
                 pane.setLayout(new BorderLayout());
-                pane.add((JComponent) new GroupBySettingsPanel<JComponent, Color, Font>(tmm, variable, SwingFactory.getInstance(), algorithmFactory).getPanel().getNativeComponent());
+                pane.add(new GroupBySettingsPanel<JComponent, Color, Font>(tmm, variable, SwingFactory.getInstance(), algorithmFactory).getPanel().getNativeComponent());
 
                 configureExpandButton(expandButton, pane);
 
