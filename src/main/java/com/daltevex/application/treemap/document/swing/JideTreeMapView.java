@@ -51,7 +51,7 @@ public class JideTreeMapView<Row, Column, Value> extends SwingTreeMapView<Row, C
     public AxisPlotPanel<JComponent> createAxisPlotPanel(TreePlot<JComponent, ?, ?, ?, Color, Font> treePlot) {
         SwingAxisPlotPanel axisPlotPanel = new SwingAxisPlotPanel(treePlot.getView().getXGuide(), treePlot.getView().getYGuide());
         // The tree plot is placed inside a panel whose axes follow the plot's own x and y guides.
-        axisPlotPanel.addComponent((JComponent) treePlot.getNativeComponent());
+        axisPlotPanel.addComponent(treePlot.getNativeComponent());
         return axisPlotPanel;
     }
 

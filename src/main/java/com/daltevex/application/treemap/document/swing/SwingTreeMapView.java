@@ -168,7 +168,7 @@ public class SwingTreeMapView<Row, Column, Value> extends JavaTreeMapView<JFrame
         SwingAxisPlotPanel axisPlotPanel = new SwingAxisPlotPanel(treePlot.getView().getXGuide(), treePlot.getView().getYGuide());
         // The plot's native component is placed inside the axis panel so the axes frame the plot
         // itself.
-        axisPlotPanel.addComponent((JComponent) treePlot.getNativeComponent());
+        axisPlotPanel.addComponent(treePlot.getNativeComponent());
         return axisPlotPanel;
     }
 
@@ -237,7 +237,7 @@ public class SwingTreeMapView<Row, Column, Value> extends JavaTreeMapView<JFrame
         // document.
         FileProvider<File> fileProvider = () -> (getDocument() != null) ? new File(getDocument().getDocumentState().getName()) : null;
 
-        final ExportGraphicsAction exportGraphicsAction = new ExportGraphicsAction(((JFrame) window.getNativeWindow()).getRootPane(), null, new TreeMapComponentCustomizer(), expertMode);
+        final ExportGraphicsAction exportGraphicsAction = new ExportGraphicsAction(window.getNativeWindow().getRootPane(), null, new TreeMapComponentCustomizer(), expertMode);
         if (getDocument() != null) {
             ContentProvider<Component> contentProvider = () -> getActive();
             exportGraphicsAction.setContent(contentProvider, fileProvider);
@@ -245,7 +245,7 @@ public class SwingTreeMapView<Row, Column, Value> extends JavaTreeMapView<JFrame
         ActionUICommand exportGraphicsCommand = new ActionUICommand(exportGraphicsAction);
         fileMenu.addAction(exportGraphicsCommand);
 
-        final ExportDataAction exportDataAction = new ExportDataAction(((JFrame) window.getNativeWindow()).getRootPane(), null, false);
+        final ExportDataAction exportDataAction = new ExportDataAction(window.getNativeWindow().getRootPane(), null, false);
         if (getDocument() != null) {
             ContentProvider<TreeMapDocument> contentProvider = () -> getDocument();
             exportDataAction.setContent(contentProvider, fileProvider);
@@ -253,7 +253,7 @@ public class SwingTreeMapView<Row, Column, Value> extends JavaTreeMapView<JFrame
         ActionUICommand exportDataCommand = new ActionUICommand(exportDataAction);
         fileMenu.addAction(exportDataCommand);
 
-        final Export3DModelAction export3DModelAction = new Export3DModelAction(((JFrame) window.getNativeWindow()).getRootPane(), null, false);
+        final Export3DModelAction export3DModelAction = new Export3DModelAction(window.getNativeWindow().getRootPane(), null, false);
         if (getDocument() != null) {
             ContentProvider<TreeMapDocument> contentProvider = () -> getDocument();
             export3DModelAction.setContent(contentProvider, fileProvider);
@@ -266,9 +266,9 @@ public class SwingTreeMapView<Row, Column, Value> extends JavaTreeMapView<JFrame
         // One chooser factory is shared by import and export, so both start from the same settings
         // file setup.
         FileChooserFactory fileChooserFactory = new SettingsFileChooserFactory(getDocument(), expertMode);
-        ImportSettingsUICommand importSettingsUICommand = new ImportSettingsUICommand(fileChooserFactory, (JFrame) window.getNativeWindow(),
+        ImportSettingsUICommand importSettingsUICommand = new ImportSettingsUICommand(fileChooserFactory, window.getNativeWindow(),
                 application.getFileManager(), resourcesModel);
-        ExportSettingsUICommand exportSettingsUICommand = new ExportSettingsUICommand(fileChooserFactory, (JFrame) window.getNativeWindow(),
+        ExportSettingsUICommand exportSettingsUICommand = new ExportSettingsUICommand(fileChooserFactory, window.getNativeWindow(),
                 application.getFileManager(), resourcesModel);
         importSettingsUICommand.setDocument(getDocument());
         exportSettingsUICommand.setDocument(getDocument());
@@ -368,7 +368,7 @@ public class SwingTreeMapView<Row, Column, Value> extends JavaTreeMapView<JFrame
             JComponent component = mainDockable.getComponent();
             if (component.isShowing()) {
                 if (component instanceof SwingTreeMapPanel) {
-                    return (JComponent) ((SwingTreeMapPanel) component).getTreeMapView().getNativeComponent();
+                    return ((SwingTreeMapPanel) component).getTreeMapView().getNativeComponent();
                 } else if (component instanceof SwingTreePlotPanel) {
                     return ((SwingTreePlotPanel) component).getSnapshotPanel();
                 } else if (component instanceof TreeTablePanel) {
