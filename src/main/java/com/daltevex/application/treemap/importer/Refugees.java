@@ -117,7 +117,7 @@ public class Refugees {
         MutableDataFrame dataFrame = SwingDataFrameFactory.fromCSV(new File(dir, "2013.csv").toURI().toURL());
 
         TreeMap<JComponent, ?, ?, ?, java.awt.Color, Font> treeMap = new SwingTreeMap<>(new DefaultCalculatedMTreeMapModel<>(null, dataFrame, null));
-        ((JComponent)treeMap.getView().getNativeComponent()).setBackground(background);
+        treeMap.getView().getNativeComponent().setBackground(background);
         TreeMapSettings settings = treeMap.getModel().getSettings();
         settings.setGroupByByNames("Country or territory of origin");
         settings.setSizeByName("Refugees<sup>*</sup>");
@@ -147,9 +147,9 @@ public class Refugees {
         treeMap.getModel().getSettings().setDimensionFixed(true);
         treeMap.getModel().getSettings().setDimension(new Dimension(1050, 1485));
 
-        ((JComponent)treeMap.getView().getNativeComponent()).setSize(treeMap.getModel().getSettings().getDimension());
+        treeMap.getView().getNativeComponent().setSize(treeMap.getModel().getSettings().getDimension());
 
-        ((JComponent)treeMap.getNativeComponent()).setVisible(true);
+        treeMap.getNativeComponent().setVisible(true);
         // Blocks until the layout is computed; saving or exporting earlier could capture an
         // incomplete tree map.
         treeMap.getView().waitUntilReady();
@@ -181,7 +181,7 @@ public class Refugees {
         MutableDataFrame dataFrame = SwingDataFrameFactory.fromCSV(new File(dir, "2013.csv").toURI().toURL());
 
         TreeMap<JComponent, ?, ?, ?, java.awt.Color, Font> treeMap = new SwingTreeMap<>(new DefaultCalculatedMTreeMapModel<>(null, dataFrame, null));
-        ((JComponent)treeMap.getView().getNativeComponent()).setBackground(background);
+        treeMap.getView().getNativeComponent().setBackground(background);
         TreeMapSettings settings = treeMap.getModel().getSettings();
         settings.setGroupByByNames("Country or territory of origin");
         settings.setSizeByName("Refugees<sup>*</sup>");
@@ -203,9 +203,9 @@ public class Refugees {
         treeMap.getModel().getSettings().setDimensionFixed(true);
         treeMap.getModel().getSettings().setDimension(new Dimension(2101, 2971));
 
-        ((JComponent)treeMap.getView().getNativeComponent()).setSize(treeMap.getModel().getSettings().getDimension());
+        treeMap.getView().getNativeComponent().setSize(treeMap.getModel().getSettings().getDimension());
 
-        ((JComponent)treeMap.getNativeComponent()).setVisible(true);
+        treeMap.getNativeComponent().setVisible(true);
         treeMap.getView().waitUntilReady();
 
         String localStore = "/Users/demo/dataset/treemap/RefugeesIn";
@@ -232,7 +232,7 @@ public class Refugees {
         DataFrame dataFrame = SwingDataFrameFactory.fromCSV(new File(dir, "2013.csv").toURI().toURL());
 
         TreeMap<JComponent, ?, ?, ?, java.awt.Color, Font> treeMap = new SwingTreeMap<>(new DefaultCalculatedMTreeMapModel<>(null, dataFrame, null));
-        ((JComponent)treeMap.getView().getNativeComponent()).setBackground(background);
+        treeMap.getView().getNativeComponent().setBackground(background);
         TreeMapSettings settings = treeMap.getModel().getSettings();
         settings.setGroupByByNames("Country or territory of asylum or residence");
         settings.setSizeByName("Refugees<sup>*</sup>");
@@ -255,9 +255,9 @@ public class Refugees {
         treeMap.getModel().getSettings().setDimensionFixed(true);
         treeMap.getModel().getSettings().setDimension(new Dimension(2101, 2971));
 
-        ((JComponent)treeMap.getView().getNativeComponent()).setSize(treeMap.getModel().getSettings().getDimension());
+        treeMap.getView().getNativeComponent().setSize(treeMap.getModel().getSettings().getDimension());
 
-        ((JComponent)treeMap.getNativeComponent()).setVisible(true);
+        treeMap.getNativeComponent().setVisible(true);
         treeMap.getView().waitUntilReady();
 
         String localStore = "/Users/demo/dataset/treemap/RefugeesOut";
@@ -288,7 +288,7 @@ public class Refugees {
         AggregateDataFrame aggregateDataFrame = dataFrame.aggregate(dataFrame.getSum("Refugees<sup>*</sup>").as("Refugees<sup>*</sup>")).drillDown("Year", "Country or territory of origin");
 
         TreeMap<JComponent, Object, ?, String, java.awt.Color, Font> treeMap = new SwingTreeMap<>(new DefaultCalculatedMTreeMapModel<>(null, aggregateDataFrame, null));
-        ((JComponent)treeMap.getView().getNativeComponent()).setBackground(java.awt.Color.black);
+        treeMap.getView().getNativeComponent().setBackground(java.awt.Color.black);
         TreeMapSettings settings = treeMap.getModel().getSettings();
         settings.setGroupByByNames("Year");
         settings.setSizeByName("Refugees<sup>*</sup>");
@@ -325,9 +325,9 @@ public class Refugees {
         treeMap.getModel().getSettings().setDimensionFixed(true);
         treeMap.getModel().getSettings().setDimension(new Dimension(2101, 2971));
 
-        ((JComponent)treeMap.getView().getNativeComponent()).setSize(treeMap.getModel().getSettings().getDimension());
+        treeMap.getView().getNativeComponent().setSize(treeMap.getModel().getSettings().getDimension());
 
-        ((JComponent)treeMap.getNativeComponent()).setVisible(true);
+        treeMap.getNativeComponent().setVisible(true);
         treeMap.getView().waitUntilReady();
 
         String name = "Refugees";
