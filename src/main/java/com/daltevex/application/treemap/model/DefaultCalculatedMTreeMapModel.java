@@ -708,14 +708,14 @@ public class DefaultCalculatedMTreeMapModel<N extends AbstractMTreeMapNode<N, Ro
             } else if ("custom".equals(type)) {
                 // Custom maps are restored relative to the column's current numeric range. The
                 // same data is needed for the stops to land where they were saved.
-                Double min = (Double) getNumericMin(getTreeMapField(column));
-                Double max = (Double) getNumericMax(getTreeMapField(column));
+                Double min = getNumericMin(getTreeMapField(column));
+                Double max = getNumericMax(getTreeMapField(column));
 
                 MutableColorMap colorMap = (MutableColorMap) getCustomColorMap(dataFrame.getColumnKey(column));
                 ColorMapState.loadCustom(min, max, e, colorMap);
             } else if ("categorical".equals(type)) {
                 MutableColorMap colorMap = (MutableColorMap) getCategoricalColorMap(dataFrame.getColumnKey(column));
-                ColorMapState.loadCategorical(getColumnClass((Column) dataFrame.getColumnKey(column)), e, colorMap);
+                ColorMapState.loadCategorical(getColumnClass(dataFrame.getColumnKey(column)), e, colorMap);
             }
         }
     }
@@ -795,7 +795,7 @@ public class DefaultCalculatedMTreeMapModel<N extends AbstractMTreeMapNode<N, Ro
                 // The color interval is only stored for numeric columns. It is read back as
                 // colorMin and colorMax. The end is stored rather than the width, and load derives
                 // the width again.
-                if (TypeUtils.isNumericType(((TreeMapField<N, Column>) getTreeMapField(c)).getType())) {
+                if (TypeUtils.isNumericType(getTreeMapField(c).getType())) {
                     final TreeMapField<N, Column> treeMapField = getTreeMapField(c);
                     if (treeMapField != null) {
                         final MutableColorMap predefinedColorMap = getPredefinedColorMap(treeMapField.getIndex());
@@ -825,8 +825,8 @@ public class DefaultCalculatedMTreeMapModel<N extends AbstractMTreeMapNode<N, Ro
         try {
             final Element treePlot = new Element("TreePlot");
 
-            final TreeMapField<N, Column> xVariable = (TreeMapField<N, Column>) getTreePlotModel().getXVariable().getSelected();
-            final TreeMapField<N, Column> yVariable = (TreeMapField<N, Column>) getTreePlotModel().getYVariable().getSelected();
+            final TreeMapField<N, Column> xVariable = getTreePlotModel().getXVariable().getSelected();
+            final TreeMapField<N, Column> yVariable = getTreePlotModel().getYVariable().getSelected();
             if (xVariable != null && yVariable != null) {
                 final Column xColumn = xVariable.getIndex();
                 final Column yColumn = yVariable.getIndex();
@@ -943,14 +943,14 @@ public class DefaultCalculatedMTreeMapModel<N extends AbstractMTreeMapNode<N, Ro
                             // Both predefined and custom states are saved whichever is selected,
                             // so switching later still finds the other map's settings.
                             root.appendChild(ColorMapState.savePredefinedColorMap(getPredefinedColorMap(dataFrame.getColumnKey(column))));
-                            Double min = (Double) getNumericMin(getTreeMapField(column));
-                            Double max = (Double) getNumericMax(getTreeMapField(column));
+                            Double min = getNumericMin(getTreeMapField(column));
+                            Double max = getNumericMax(getTreeMapField(column));
                             root.appendChild(ColorMapState.saveCustomColorMap(min, max, getCustomColorMap(dataFrame.getColumnKey(column))));
                         } else if (colorMap == getCustomColorMap(dataFrame.getColumnKey(column))) {
                             s = "custom";
                             root.appendChild(ColorMapState.savePredefinedColorMap(getPredefinedColorMap(dataFrame.getColumnKey(column))));
-                            Double min = (Double) getNumericMin(getTreeMapField(column));
-                            Double max = (Double) getNumericMax(getTreeMapField(column));
+                            Double min = getNumericMin(getTreeMapField(column));
+                            Double max = getNumericMax(getTreeMapField(column));
                             root.appendChild(ColorMapState.saveCustomColorMap(min, max, getCustomColorMap(dataFrame.getColumnKey(column))));
                         } else if (colorMap == getCategoricalColorMap(dataFrame.getColumnKey(column))) {
                             s = "categorical";
