@@ -115,7 +115,7 @@ public class OpenGLPanel2<N, Row, Column> extends GLJPanel implements TreeDeeVie
                                    // GL context is current can the select-mode draw and buffer
                                    // readback work.
                                    if (handlePick) {
-                                       final N node = (N) getNodeAt(pickX, pickY);
+                                       final N node = getNodeAt(pickX, pickY);
                                        treeDeeModel.getTreeMapModel().getProbing().setSelected(node);
                                        // The flag is cleared only after the pick, so each click or
                                        // mouse move gives at most one selection pass per frame.
@@ -139,7 +139,7 @@ public class OpenGLPanel2<N, Row, Column> extends GLJPanel implements TreeDeeVie
 
                 MTreeMapModel<N, Row, Column> treeMapModel = treeDeeModel.getTreeMapModel();
                 if (treeMapModel != null) {
-                    N rootNode = (N) treeMapModel.getRoot();
+                    N rootNode = treeMapModel.getRoot();
                     int i = 0;
                     if (rootNode != null) {
                         // Indices follow the preorder order, starting at 0, and become the GL
@@ -289,7 +289,7 @@ public class OpenGLPanel2<N, Row, Column> extends GLJPanel implements TreeDeeVie
 
         final MTreeMapModel<N, Row, Column> treeMapModel = treeDeeModel.getTreeMapModel();
         if (treeMapModel != null) {
-            N rootNode = (N) treeMapModel.getRoot();
+            N rootNode = treeMapModel.getRoot();
             if (rootNode != null) {
                 Rectangle2D rootBounds = treeMapModel.getBounds(rootNode);
                 if (rootBounds != null) {
@@ -311,7 +311,7 @@ public class OpenGLPanel2<N, Row, Column> extends GLJPanel implements TreeDeeVie
                         // is chosen.
                         verticalScalingFactor = 0F;
                     } else {
-                        float maxHeight = (float) ((Number) treeMapModel.getNumericMax(field)).floatValue();
+                        float maxHeight = ((Number) treeMapModel.getNumericMax(field)).floatValue();
                         // The largest field value is scaled to FLOOR_SIZE × 2 × maximum height.
                         // For example, with a max of 50 and a maximum height of 0.5, the factor is
                         // 10/50 = 0.2, so a value of 50 rises 10 units. A max of zero gives an
@@ -334,7 +334,7 @@ public class OpenGLPanel2<N, Row, Column> extends GLJPanel implements TreeDeeVie
     }
 
     private void drawBoxes(GL2 gl2, MTreeMapModel<N, Row, Column> treeMapModel) {
-        N rootNode = (N) treeMapModel.getRoot();
+        N rootNode = treeMapModel.getRoot();
         Rectangle2D rootBounds = treeMapModel.getBounds(rootNode);
         float xMax = (float) rootBounds.getWidth();
         float yMax = (float) rootBounds.getHeight();
@@ -384,7 +384,7 @@ public class OpenGLPanel2<N, Row, Column> extends GLJPanel implements TreeDeeVie
                         c1 = Color.yellow;
                         c2 = Color.yellow;
                     } else {
-                        c1 = (Color) treeMapModel.getColor(node).getNativeColor();
+                        c1 = treeMapModel.getColor(node).getNativeColor();
                         c2 = Color.gray;
                     }
 
@@ -641,7 +641,7 @@ public class OpenGLPanel2<N, Row, Column> extends GLJPanel implements TreeDeeVie
 
         // When nothing was hit, closestName stays -1 and no node has that index, so the lookup
         // gives null and the selection is cleared.
-        final N node = (N) nodeIndexMap.get(closestName);
+        final N node = nodeIndexMap.get(closestName);
         return node;
     }
 
