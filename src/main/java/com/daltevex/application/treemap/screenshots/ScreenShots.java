@@ -213,7 +213,7 @@ public class ScreenShots<Row, Column> {
             // documentation.
             model.getSettings().setDimensionFixed(true);
             model.getSettings().setDimension(new Dimension(463, 308));
-            ((JComponent) treeMapDataView.getTreeMapView().getNativeComponent()).setSize(new Dimension(463, 308));
+            treeMapDataView.getTreeMapView().getNativeComponent().setSize(new Dimension(463, 308));
             // Each algorithm change re-lays out the same data before the capture, so only the
             // layout differs between these images.
             model.getSettings().getDefaultFieldSettings().setAlgorithm(MAlgorithmFactory.BINARY_TREE);
