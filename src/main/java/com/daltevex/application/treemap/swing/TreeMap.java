@@ -578,7 +578,7 @@ public class TreeMap {
                 }
 
                 dimension = treeMap.getModel().getSettings().getDimension();
-                ((JComponent)treeMap.getView().getNativeComponent()).setSize(dimension);
+                treeMap.getView().getNativeComponent().setSize(dimension);
 
                 // Blocks until the view has finished layout and painting, so the export does not
                 // capture a partly drawn treemap.
