@@ -46,7 +46,7 @@ public class DrillUpAction<N, Row, Column> extends AbstractAction {
             // Zoom goes back to the full extent of both range models before the parent becomes the
             // current root.
             view.zoom(false, xRange.getMinimum(), xRange.getMaximum(), yRange.getMinimum(), yRange.getMaximum());
-            N root = (N) model.getParent(model.getCurrentRoot());
+            N root = model.getParent(model.getCurrentRoot());
             model.setCurrentRoot(root);
         }
     }
