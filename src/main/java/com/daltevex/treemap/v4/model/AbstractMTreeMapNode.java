@@ -30,7 +30,7 @@ public abstract class AbstractMTreeMapNode<N extends AbstractMTreeMapNode<N, Row
     }
 
     public N getParent() {
-        return (N) super.getParent();
+        return super.getParent();
     }
 
     /**

@@ -130,9 +130,9 @@ public class DefaultMTreeMapModel<N extends AbstractMTreeMapNode<N, Row, Column>
     @Override
     public Object getValueAt(N parent, Column index1) {
         // Parent nodes have no row, so they yield null rather than a data frame value.
-        Row row = (Row) parent.getRow();
+        Row row = parent.getRow();
         if (row != null) {
-            return dataFrame.getValueAt((Row) row, index1);
+            return dataFrame.getValueAt(row, index1);
         } else {
             return null;
         }
@@ -192,7 +192,7 @@ public class DefaultMTreeMapModel<N extends AbstractMTreeMapNode<N, Row, Column>
         double[] numericalValues = new double[numberOfValues];
         int index = 0;
         for (Row row : dataFrame.rows()) {
-            Object value = dataFrame.getValueAt((Row) row, treeMapField.getIndex());
+            Object value = dataFrame.getValueAt(row, treeMapField.getIndex());
             if (value != null && value instanceof Number) {
                 double doubleValue = ((Number) value).doubleValue();
                 if (!Double.isNaN(doubleValue) && !Double.isInfinite(doubleValue)) {
@@ -259,7 +259,7 @@ public class DefaultMTreeMapModel<N extends AbstractMTreeMapNode<N, Row, Column>
                     // The last level has no child group-by field and passes null.
                     TreeMapField<AbstractTreeMapNode, Column> childrenGroupByTreeMapField = (i < treeMapFields.length - 1) ? treeMapFields[i + 1] : null;
                     Column index = treeMapField.getIndex();
-                    Object value = dataFrame.getValueAt((Row) row, index);
+                    Object value = dataFrame.getValueAt(row, index);
                     // An array value adds one level per element, all tagged with the same field,
                     // so rows can sit at different depths.
                     if (value != null && value.getClass().isArray()) {
@@ -295,7 +295,7 @@ public class DefaultMTreeMapModel<N extends AbstractMTreeMapNode<N, Row, Column>
             }
 
             // add to tree
-            addChild(root, groupBy, groupByTreeMapFields, childrenGroupByTreeMapFields, (Row) row);
+            addChild(root, groupBy, groupByTreeMapFields, childrenGroupByTreeMapFields, row);
         }
         return false;
     }
@@ -314,7 +314,7 @@ public class DefaultMTreeMapModel<N extends AbstractMTreeMapNode<N, Row, Column>
             if (!hasNoChildren(parent) && getChild(parent, name) != null) {
                 parentNode = getChild(parent, name);
             } else {
-                parentNode = createParentNode(name, (TreeMapField) groupByTreeMapFields.get(i), (TreeMapField) childrenGroupByTreeMapFields.get(i));
+                parentNode = createParentNode(name, groupByTreeMapFields.get(i), childrenGroupByTreeMapFields.get(i));
                 addChild(parent, parentNode);
             }
 
