@@ -108,7 +108,7 @@ public class MTreeMapSettings<N, Column> extends DefaultTreeMapSettings<N, Colum
                 v.addAttribute(new Attribute("name", variable.getName())); //$NON-NLS-1$
                 // Assumes that the model's data frame is a DataFrame. If it is not, the cast
                 // fails.
-                v.addAttribute(new Attribute("index", Integer.toString(((DataFrame) model.getDataFrame()).getColumnAddress(variable.getIndex())))); //$NON-NLS-1$
+                v.addAttribute(new Attribute("index", Integer.toString(model.getDataFrame().getColumnAddress(variable.getIndex())))); //$NON-NLS-1$
                 groupBy.appendChild(v);
             }
         }
@@ -119,21 +119,21 @@ public class MTreeMapSettings<N, Column> extends DefaultTreeMapSettings<N, Colum
         // stays empty.
         if (sizeVariable.getSelected() != null && sizeVariable.getSelected().isValid()) {
             size.addAttribute(new Attribute("variableName", sizeVariable.getSelected().getName())); //$NON-NLS-1$
-            size.addAttribute(new Attribute("variableIndex", Integer.toString(((DataFrame) model.getDataFrame()).getColumnAddress(sizeVariable.getSelected().getIndex())))); //$NON-NLS-1$
+            size.addAttribute(new Attribute("variableIndex", Integer.toString(model.getDataFrame().getColumnAddress(sizeVariable.getSelected().getIndex())))); //$NON-NLS-1$
         }
         configuration.appendChild(size);
 
         Element color = new Element("Color"); //$NON-NLS-1$
         if (colorVariable.getSelected() != null && colorVariable.getSelected().isValid()) {
             color.addAttribute(new Attribute("variableName", colorVariable.getSelected().getName())); //$NON-NLS-1$
-            color.addAttribute(new Attribute("variableIndex", Integer.toString(((DataFrame) model.getDataFrame()).getColumnAddress(colorVariable.getSelected().getIndex())))); //$NON-NLS-1$
+            color.addAttribute(new Attribute("variableIndex", Integer.toString(model.getDataFrame().getColumnAddress(colorVariable.getSelected().getIndex())))); //$NON-NLS-1$
         }
         configuration.appendChild(color);
 
         Element height = new Element("Height"); //$NON-NLS-1$
         if (heightVariable.getSelected() != null && heightVariable.getSelected().isValid()) {
             height.addAttribute(new Attribute("variableName", heightVariable.getSelected().getName())); //$NON-NLS-1$
-            height.addAttribute(new Attribute("variableIndex", Integer.toString(((DataFrame) model.getDataFrame()).getColumnAddress(heightVariable.getSelected().getIndex())))); //$NON-NLS-1$
+            height.addAttribute(new Attribute("variableIndex", Integer.toString(model.getDataFrame().getColumnAddress(heightVariable.getSelected().getIndex())))); //$NON-NLS-1$
         }
         configuration.appendChild(height);
 
@@ -142,7 +142,7 @@ public class MTreeMapSettings<N, Column> extends DefaultTreeMapSettings<N, Colum
             if (variable.isValid()) {
                 Element v = new Element("Variable"); //$NON-NLS-1$
                 v.addAttribute(new Attribute("name", variable.getName())); //$NON-NLS-1$
-                v.addAttribute(new Attribute("index", Integer.toString(((DataFrame) model.getDataFrame()).getColumnAddress(variable.getIndex())))); //$NON-NLS-1$
+                v.addAttribute(new Attribute("index", Integer.toString(model.getDataFrame().getColumnAddress(variable.getIndex())))); //$NON-NLS-1$
                 label.appendChild(v);
             }
         }
@@ -153,7 +153,7 @@ public class MTreeMapSettings<N, Column> extends DefaultTreeMapSettings<N, Colum
             if (variable.isValid()) {
                 Element v = new Element("Variable"); //$NON-NLS-1$
                 v.addAttribute(new Attribute("name", variable.getName())); //$NON-NLS-1$
-                v.addAttribute(new Attribute("index", Integer.toString(((DataFrame) model.getDataFrame()).getColumnAddress(variable.getIndex())))); //$NON-NLS-1$
+                v.addAttribute(new Attribute("index", Integer.toString(model.getDataFrame().getColumnAddress(variable.getIndex())))); //$NON-NLS-1$
                 tooltip.appendChild(v);
             }
         }
@@ -162,7 +162,7 @@ public class MTreeMapSettings<N, Column> extends DefaultTreeMapSettings<N, Colum
         Element background = new Element("Background"); //$NON-NLS-1$
         if (backgroundVariable.getSelected() != null && backgroundVariable.getSelected().isValid()) {
             background.addAttribute(new Attribute("variableName", backgroundVariable.getSelected().getName())); //$NON-NLS-1$
-            background.addAttribute(new Attribute("variableIndex", Integer.toString(((DataFrame) model.getDataFrame()).getColumnAddress(backgroundVariable.getSelected().getIndex())))); //$NON-NLS-1$
+            background.addAttribute(new Attribute("variableIndex", Integer.toString(model.getDataFrame().getColumnAddress(backgroundVariable.getSelected().getIndex())))); //$NON-NLS-1$
         }
         configuration.appendChild(background);
 
