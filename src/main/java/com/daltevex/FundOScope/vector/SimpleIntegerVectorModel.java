@@ -30,7 +30,7 @@ public class SimpleIntegerVectorModel implements IntegerVectorModel, Serializabl
         final int length = stringTokenizer.countTokens();
         this.vector = new Vector(length);
         for (int i = 0; i < length; i++) {
-            String value = (String)stringTokenizer.nextToken();
+            String value = stringTokenizer.nextToken();
             this.vector.addElement(new Integer(value.trim()));
         }
     }
