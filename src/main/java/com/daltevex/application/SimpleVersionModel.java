@@ -170,7 +170,7 @@ public class SimpleVersionModel implements VersionModel, Serializable {
         if (this == o) return 0;
         if (o == null || getClass() != o.getClass()) return -1;
 
-        VersionModel that = (VersionModel) o;
+        VersionModel that = o;
 
         int result;
 
