@@ -39,7 +39,7 @@ public class OpenDatasetCommand<Window, Component> implements Command {
                     // The document name is the filename without its suffix; in the URL only spaces
                     // are encoded, as %20, so server must end with "/" for the path to join
                     // correctly.
-                    return (CartoPlotDocument) application.openRemoteDocument(FileHelper.removeSuffix(filename), new URL(server + "rest/get/" + filename.replaceAll(" ", "%20")).toExternalForm(), null);
+                    return application.openRemoteDocument(FileHelper.removeSuffix(filename), new URL(server + "rest/get/" + filename.replaceAll(" ", "%20")).toExternalForm(), null);
                 } catch (Exception x) {
                     // Any failure, including a malformed URL, is rethrown wrapped so the opener
                     // reports it through its own error path.

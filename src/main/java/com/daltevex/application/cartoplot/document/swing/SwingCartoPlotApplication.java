@@ -306,7 +306,7 @@ public class SwingCartoPlotApplication extends SwingSDIDocumentBasedApplication<
     }
 
     public void saveView(CartoPlotView<JComponent> view, File file, FileType fileType) {
-        saveDocument((CartoPlotDocument) view.getDocument(), file, fileType);
+        saveDocument(view.getDocument(), file, fileType);
     }
 
     public static void saveDocument(CartoPlotDocument document, File file, FileType fileType) {
@@ -365,7 +365,7 @@ public class SwingCartoPlotApplication extends SwingSDIDocumentBasedApplication<
     public void showAbout(CPWindow<JFrame, JComponent> window) {
         // When the window has a view, that view shows the about box; an empty window falls back to
         // a plain about action.
-        final CartoPlotView<JComponent> view = (CartoPlotView<JComponent>) getApplicationState().getView(window);
+        final CartoPlotView<JComponent> view = getApplicationState().getView(window);
         if (view != null) {
             view.showAbout();
         } else {
