@@ -65,7 +65,7 @@ public class SPSSTableModel extends BaseTableModel {
             if (variable instanceof SPSSNumericVariable) {
                 if (!variable.hasValueLabels()) {
                     SPSSNumericVariable numericVariable = (SPSSNumericVariable) variable;
-                    Double v = (Double) numericVariable.data.get(rowIndex);
+                    Double v = numericVariable.data.get(rowIndex);
                     // NaN is returned as null, so no NaN ever reaches the table.
                     if (v.isNaN()) {
                         return null;
@@ -74,7 +74,7 @@ public class SPSSTableModel extends BaseTableModel {
                 }
                 else {
                     SPSSNumericVariable numericVariable = (SPSSNumericVariable) variable;
-                    Double v = (Double) numericVariable.data.get(rowIndex);
+                    Double v = numericVariable.data.get(rowIndex);
                     if (v.isNaN()) {
                         return null;
                     }
