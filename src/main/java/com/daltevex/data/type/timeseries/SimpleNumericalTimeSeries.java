@@ -72,7 +72,7 @@ public class SimpleNumericalTimeSeries<T extends Number> implements NumericalTim
         assert value == null || value instanceof Number : value + ", " + (value != null ? value.getClass() : "null");
 
         times.add(time);
-        values.add((T) value);
+        values.add(value);
 
         // A null time throws on unboxing, after it has already been added to both lists.
         if (time < min) {
