@@ -115,7 +115,7 @@ public class DefaultTypemapModel implements TypemapModel {
             return factory.create(format);
         } else {
             factory = new ReflectionBuilderFactory(type);
-            return (Builder) factory.create(format);
+            return factory.create(format);
         }
     }
 
