@@ -56,7 +56,7 @@ public class LayerFactory {
 
             SimpleFeatureCollection collection = source.getFeatures();
 
-            SimpleFeatureType schema = (SimpleFeatureType) collection.getSchema();
+            SimpleFeatureType schema = collection.getSchema();
 
             // Only attributes bound to these classes become columns. The first pass only counts
             // them so the arrays can be sized.
@@ -97,7 +97,7 @@ public class LayerFactory {
             SimpleFeatureIterator iterator = collection.features();
             while (iterator.hasNext()) {
                 try {
-                    SimpleFeature feature = (SimpleFeature) iterator.next();
+                    SimpleFeature feature = iterator.next();
                     Object[] objects = new Object[columnCount];
                     for (int i = 0; i < columnCount; i++) {
                         String name = names[i];
