@@ -41,7 +41,7 @@ public class BasicMapUI extends PanelUI {
           MapView.PolygonRenderer renderer;
           // A renderer registered for this layer overrides the default polygon renderer.
           if (view.getRenderers().containsKey(layer)) {
-            renderer = (MapView.PolygonRenderer) view.getRenderers().get(layer);
+            renderer = view.getRenderers().get(layer);
           } else {
             renderer = view.getPolygonRenderer();
           }
