@@ -99,7 +99,7 @@ public class GeoView extends MComponent {
         public double getScale() {
             // World span per unit of visible extent, which is 1 when fully zoomed out and grows as
             // the view zooms in.
-            return (xRangeModel.getMaximum() - xRangeModel.getMinimum()) / ((double) xRangeModel.getExtent());
+            return (xRangeModel.getMaximum() - xRangeModel.getMinimum()) / xRangeModel.getExtent();
         }
     }, resolution);
 

@@ -74,7 +74,7 @@ public class SimpleGeoRenderer implements GeoRenderer {
     public void render(Graphics2D g2, GeoView view, GeoModel model) {
         // map color column
         if (model.getColorColumn().isActive()) {
-            Column column = (Column) model.getColorColumn().getSelected();
+            Column column = model.getColorColumn().getSelected();
 
             // deal with colormap model
             ColorMap<Color> colormap = model.getColormap(column);
@@ -131,7 +131,7 @@ public class SimpleGeoRenderer implements GeoRenderer {
                     final Double min = rangeModel.getValue();
                     final Double max = rangeModel.getValue() + rangeModel.getExtent();
                     final double range = max - min;
-                    final ColormapModel colors = (ColormapModel) model.getColormap().getSelected();
+                    final ColormapModel colors = model.getColormap().getSelected();
 
                     for (int r = 0; r < model.getRowCount(); r++) {
                         Row row = model.getRow(r);
@@ -256,7 +256,7 @@ public class SimpleGeoRenderer implements GeoRenderer {
 
             if (model.getLabelColumn() != null) {
                 if (model.getLabelColumn().isActive()) {
-                    Column column = (Column) model.getLabelColumn().getSelected();
+                    Column column = model.getLabelColumn().getSelected();
                     for (int r = 0; r < model.getRowCount(); r++) {
                         Row row = model.getRow(r);
 
@@ -278,7 +278,7 @@ public class SimpleGeoRenderer implements GeoRenderer {
                                 Color color = Color.white;
                                 // deal with colormap model
                                 if (model.getColorColumn().isActive()) {
-                                    Column c = (Column) model.getColorColumn().getSelected();
+                                    Column c = model.getColorColumn().getSelected();
 
                                     ColorMap<Color> colormap = model.getColormap(c);
                                     if (colormap != null) {
@@ -310,7 +310,7 @@ public class SimpleGeoRenderer implements GeoRenderer {
                                 g2.fill(shape);
                             } else {
                                 if (model.getColorColumn().isActive()) {
-                                    Column c = (Column) model.getColorColumn().getSelected();
+                                    Column c = model.getColorColumn().getSelected();
                                     ColorMap<Color> colormap = model.getColormap(c);
                                     if (fill && colormap != null) {
                                         // alpha
@@ -345,7 +345,7 @@ public class SimpleGeoRenderer implements GeoRenderer {
                                     RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
 
-                            Column column = (Column) model.getLabelColumn().getSelected();
+                            Column column = model.getLabelColumn().getSelected();
                             Rectangle2D bounds = computeLabelBounds(view, model, r);
                             if (bounds != null && g2.getClipBounds().intersects(bounds.getBounds())) {
                                 Object object = model.getTableModel().getValueAt(row.getRow(), column.getColumn());
@@ -391,7 +391,7 @@ public class SimpleGeoRenderer implements GeoRenderer {
                             // caller.
                             if (model.getLabelColumn() != null) {
                                 if (model.getLabelColumn().isActive()) {
-                                    Column column = (Column) model.getLabelColumn().getSelected();
+                                    Column column = model.getLabelColumn().getSelected();
                                     Rectangle2D bounds = computeLabelBounds(view, model, r);
                                     if (bounds != null && g2.getClipBounds().intersects(bounds.getBounds())) {
                                         Object object = model.getTableModel().getValueAt(row.getRow(), column.getColumn());
