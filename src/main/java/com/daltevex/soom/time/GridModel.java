@@ -69,7 +69,7 @@ public class GridModel {
 
         // Screen span of the window in pixels; each endpoint is truncated separately before
         // subtracting.
-        screenWindowSize = (int) coordinateAxis.worldToScreen(endDate) - (int) coordinateAxis.worldToScreen(startDate);
+        screenWindowSize = coordinateAxis.worldToScreen(endDate) - coordinateAxis.worldToScreen(startDate);
 
         computeParameters();
     }
@@ -180,7 +180,7 @@ public class GridModel {
             for (long currentDate = calendar.getTimeInMillis();
                  currentDate < endDate && index < nTicks;
                  currentDate = calendar.getTimeInMillis()) {
-                dayTicks[index] = (int) coordinateAxis.worldToScreen(currentDate);
+                dayTicks[index] = coordinateAxis.worldToScreen(currentDate);
                 dayDates[index] = currentDate;
                 // Calendar arithmetic rather than adding fixed milliseconds keeps ticks at local
                 // midnight across daylight saving changes.
@@ -226,7 +226,7 @@ public class GridModel {
             for (long currentDate = calendar.getTimeInMillis();
                  currentDate < endDate && index < nTicks;
                  currentDate = calendar.getTimeInMillis()) {
-                weekTicks[index] = (int) coordinateAxis.worldToScreen(currentDate);
+                weekTicks[index] = coordinateAxis.worldToScreen(currentDate);
                 weekDates[index] = currentDate;
                 calendar.add(Calendar.DAY_OF_YEAR, 7);
                 index++;
@@ -282,7 +282,7 @@ public class GridModel {
                     // Guards against the loop producing more months than the estimate; extra
                     // months are dropped.
                     if (index<nTicks) {
-                        monthTicks[index] = (int) coordinateAxis.worldToScreen(calendar.getTimeInMillis());
+                        monthTicks[index] = coordinateAxis.worldToScreen(calendar.getTimeInMillis());
                         monthDates[index] = calendar.getTimeInMillis();
                     }
                     index++;
@@ -328,7 +328,7 @@ public class GridModel {
             for (int year = startYear; year <= endYear; year++) {
                 calendar.set(year, Calendar.JANUARY, 1, 0, 0, 0);
                 if (index < nTicks) {
-                    yearTicks[index] = (int) coordinateAxis.worldToScreen(calendar.getTimeInMillis());
+                    yearTicks[index] = coordinateAxis.worldToScreen(calendar.getTimeInMillis());
                     yearDates[index] = calendar.getTimeInMillis();
                 }
                 index++;

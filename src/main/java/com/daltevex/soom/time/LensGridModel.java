@@ -70,8 +70,8 @@ public class LensGridModel {
                 double[] lensBoundaries = bifocalLens.getLensBoundariesZoomed();
                 // Lens edges come from the zoomed viewport positions, while grid windows use the
                 // unzoomed focus in normalized space.
-                lowerLensBoundaryScreen = (int) coordinateAxisModel.viewportToScreen(lensBoundaries[0]);
-                upperLensBoundaryScreen = (int) coordinateAxisModel.viewportToScreen(lensBoundaries[1]);
+                lowerLensBoundaryScreen = coordinateAxisModel.viewportToScreen(lensBoundaries[0]);
+                upperLensBoundaryScreen = coordinateAxisModel.viewportToScreen(lensBoundaries[1]);
 
                 // Focus position is the lens centre, so half the focus size on each side gives its
                 // edges.
