@@ -144,19 +144,19 @@ public class MXFrame extends JXFrame {
                 // The size is clamped first, so the shift below never needs more than the full
                 // span.
                 if (width > bounds.getWidth()) {
-                    width = (int) bounds.width;
+                    width = bounds.width;
                 }
                 if (height > bounds.getHeight()) {
-                    height = (int) bounds.height;
+                    height = bounds.height;
                 }
 
                 // The window is shifted left by the overhang. For example, with a span of 1920,
                 // x=1800 and width=400, the difference is -280, so x becomes 1520.
-                int diffWidth = (int) bounds.width - (x + width);
+                int diffWidth = bounds.width - (x + width);
                 if (diffWidth < 0) {
                     x += diffWidth;
                 }
-                int diffHeight = (int) bounds.height - (y + height);
+                int diffHeight = bounds.height - (y + height);
                 if (diffHeight < 0) {
                     y += diffHeight;
                 }
