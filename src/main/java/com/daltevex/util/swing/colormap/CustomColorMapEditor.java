@@ -203,9 +203,9 @@ public class CustomColorMapEditor {
                 ColorCellEditor editor = new ColorCellEditor() {
                     protected void customizeExComboBox() {
                         super.customizeExComboBox();
-                        ((ColorExComboBox)getComboBox()).setEditable(false);
-                        ((ColorExComboBox)getComboBox()).setColorIconVisible(true);
-                        ((ColorExComboBox)getComboBox()).setColorValueVisible(false);
+                        getComboBox().setEditable(false);
+                        getComboBox().setColorIconVisible(true);
+                        getComboBox().setColorValueVisible(false);
                     }
                 };
                 return editor;
