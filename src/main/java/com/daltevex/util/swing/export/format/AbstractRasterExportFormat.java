@@ -51,13 +51,13 @@ public abstract class AbstractRasterExportFormat extends AbstractExportFormat {
 
     public void save(Component component, File file) throws IOException {
         BufferedImage bufferedImage = createImage(component);
-        write(bufferedImage, getFileFilter().getDefaultExtension(), (float) getOutputDPI(), file);
+        write(bufferedImage, getFileFilter().getDefaultExtension(), getOutputDPI(), file);
     }
 
     protected void write(BufferedImage img, String format, float dpi, File outFile) throws IOException {
         // Takes the first writer for the format; throws if none exists, so isValid should be
         // checked first.
-        ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName(format).next();
+        ImageWriter writer = ImageIO.getImageWritersByFormatName(format).next();
 
         // Prepare output file
         FileImageOutputStream ios = new FileImageOutputStream(outFile);
