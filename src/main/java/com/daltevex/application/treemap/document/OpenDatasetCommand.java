@@ -38,7 +38,7 @@ public class OpenDatasetCommand<Window, Component> implements Command {
                     TreeMapDocument document;
                     // The suffix is removed from the filename for the document name, so
                     // "sales.csv" becomes "sales".
-                    document = (TreeMapDocument) application.openRemoteDocument(FileHelper.removeSuffix(filename), url, null);
+                    document = application.openRemoteDocument(FileHelper.removeSuffix(filename), url, null);
                     return document;
                 } catch (Exception e) {
                     throw new OpenDocumentException("Error", e);
