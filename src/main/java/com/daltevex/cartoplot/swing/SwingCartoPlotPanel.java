@@ -41,7 +41,7 @@ public class SwingCartoPlotPanel extends JPanel implements CPComponent<JComponen
         ((AbstractSwingGuide) cartoPlot.getView().getYGuide()).setPanel(axisPlotPanel);
 
 
-        add((JComponent) axisPlotPanel.getNativeComponent(), BorderLayout.CENTER);
+        add(axisPlotPanel.getNativeComponent(), BorderLayout.CENTER);
         axisPlotPanel.addComponent(cartoPlot.getNativeComponent());
 
         // The background colour is set but the containers are then made transparent, so the colour

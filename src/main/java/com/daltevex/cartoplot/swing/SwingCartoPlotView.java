@@ -384,11 +384,11 @@ public class SwingCartoPlotView<Row, C, Column> extends AbstractCartoPlotView<JC
                     for (int y = startY; y <= endY; y++) {
                         // Tiles that are not loaded yet are skipped; the tile listener repaints
                         // once they arrive, so the map fills in over time.
-                        SwingTile tile = tileFactory.getTile(x, y, zoom, (Boolean) getWrap().getValue());
+                        SwingTile tile = tileFactory.getTile(x, y, zoom, getWrap().getValue());
                         if (tile != null && tile.isLoaded()) {
                             Rectangle2D bounds = tile2boundingBox(x, y, zoom);
                             Rectangle p = screenTransform.worldToScreen(bounds);
-                            BufferedImage image = (BufferedImage) tile.getImage();
+                            BufferedImage image = tile.getImage();
                             if (image != null) {
                                 // Each tile is stretched to its projected screen rectangle, so
                                 // between zoom levels the bilinear interpolation hint set above
@@ -402,7 +402,7 @@ public class SwingCartoPlotView<Row, C, Column> extends AbstractCartoPlotView<JC
                 // Debug grid: each tile outline and its "x, y, zoom" label are drawn in
                 // translucent black with a white copy offset by one pixel, so they stay readable
                 // on light or dark tiles.
-                if ((Boolean) getDrawTileGrid().getValue()) {
+                if (getDrawTileGrid().getValue()) {
                     CPColor<Color> black = colorFactory.createRGBAColor(0, 0, 0, 40);
                     CPColor<Color> white = colorFactory.createRGBAColor(255, 255, 255, 40);
                     for (int x = startX; x <= endX; x++) {
