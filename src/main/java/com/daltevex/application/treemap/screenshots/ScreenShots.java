@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JComponent;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import net.coobird.thumbnailator.Thumbnailator;
@@ -320,7 +321,7 @@ public class ScreenShots<Row, Column> {
             model2.getSettings().getDefaultFieldSettings().setAlgorithm(AlgorithmFactory.CIRCULAR);
             model2.getSettings().setLabels(new int[]{});
             model2.getSettings().setBackgroundByName("Company");
-            model2.getSettings().getDefaultFieldSettings().setLabelingVerticalAlignment(0);
+            model2.getSettings().getDefaultFieldSettings().setLabelingVerticalAlignment(SwingConstants.CENTER);
             model2.getSettings().setHeight(-1);
             // Labels are set to 10 point and need at least 4 characters to be drawn, so small
             // cells stay unlabelled instead of showing cut-off text.
