@@ -161,7 +161,7 @@ public class ScreenShotsHelper {
     static void close(SwingTreeMapApplication application) {
         // The model is marked clean before closing so the close goes through without a save
         // prompt.
-        application.getFocusedModeltDirty(false);
+        application.setFocusedModelDirty(false);
         application.closeView(null);
     }
 

@@ -772,7 +772,7 @@ public class SwingTreeMapApplication extends SwingSDIDocumentBasedApplication<Tr
     }
 
 
-    public void getFocusedModeltDirty(boolean dirty) {
+    public void setFocusedModelDirty(boolean dirty) {
 
     }
 
