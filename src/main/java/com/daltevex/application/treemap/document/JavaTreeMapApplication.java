@@ -90,7 +90,7 @@ public interface JavaTreeMapApplication<Window, Component, F> extends TreeMapApp
         com.daltevex.persistence.Element root = save(document, null, colorFactory, fontFactory, paletteFactory, formatFactory);
 
         String jsonDataFrame = SwingDataFrameExporter.exportJSON(((DataFrame) document.getDataFrame()));
-        JSONObject xxx = new JSONObject(new JSONTokener(jsonDataFrame));
+        JSONObject exportedFrame = new JSONObject(new JSONTokener(jsonDataFrame));
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new XmlElementSerializer().write(out, root);
@@ -99,7 +99,7 @@ public interface JavaTreeMapApplication<Window, Component, F> extends TreeMapApp
         JSONObject json = JSONML.toJSONObject(out.toString());
         // Only the "data" array of the exported frame is kept; any other keys in that export are
         // dropped.
-        JSONArray dataArray = (JSONArray) xxx.get("data");
+        JSONArray dataArray = (JSONArray) exportedFrame.get("data");
 
         JSONObject combined = new JSONObject();
         combined.put("data", dataArray);
