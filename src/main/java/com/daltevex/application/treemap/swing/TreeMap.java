@@ -364,7 +364,7 @@ public class TreeMap {
             switch (option.getId()) {
                 // Id 0 is the positional argument, taken as the file to open; when several are
                 // given, the last one wins.
-                case 0:
+                case CLOption.TEXT_ARGUMENT:
                     // import file
                     filename = option.getArgument();
                     break;
