@@ -2,7 +2,7 @@ package com.daltevex.application.info.scope.v3;
 
 import com.app.ui.util.ComponentGrid;
 import com.app.ui.util.LayoutConstraints;
-import com.forms.runtime.core.Spacer;
+import com.intellij.uiDesigner.core.Spacer;
 import com.daltevex.n.settings.PreferenceStore;
 import com.daltevex.resources.ResourceManager;
 
