@@ -14,9 +14,9 @@ import javax.swing.JTabbedPane;
 import javax.swing.OverlayLayout;
 import javax.swing.SwingUtilities;
 
-import com.app.ui.util.c;
-import com.app.ui.util.d;
-import com.app.ui.util.g;
+import com.intellij.uiDesigner.core.GridConstraints;
+import com.intellij.uiDesigner.core.GridLayoutManager;
+import com.intellij.uiDesigner.core.Spacer;
 
 /**
  * Panel that holds the docked content with a dock bar on each of its four sides.
@@ -145,66 +145,66 @@ public final class DockingPanel2 extends JPanel {
 
         // mainPanel is a 3 by 3 grid. Row 0 holds the west bar, row 2 the east bar, column 1 the
         // north bar, column 2 the south bar, and the centre cell (1,1) holds the layered pane.
-        mainPanel.setLayout(new d(3, 3, new Insets(0, 0, 0, 0), 0, 0));
+        mainPanel.setLayout(new GridLayoutManager(3, 3, new Insets(0, 0, 0, 0), 0, 0));
         mainPanel.setMaximumSize(new Dimension(10000, 10000));
         mainPanel.setMinimumSize(new Dimension(-1, -1));
         mainPanel.setOpaque(false);
         mainPanel.setPreferredSize(new Dimension(-1, -1));
 
         JPanel p0 = new JPanel();
-        p0.setLayout(new d(2, 1, new Insets(0, 0, 0, 0), 0, 0));
+        p0.setLayout(new GridLayoutManager(2, 1, new Insets(0, 0, 0, 0), 0, 0));
         p0.setOpaque(false);
         westHolder.setOpaque(false);
-        p0.add(westHolder, new c(0, 0, 1, 1, 0, 0, 3, 3, new Dimension(-1, 0), null, null, 0, false));
-        p0.add(new g(), new c(1, 0, 1, 1, 0, 2, 1, 4, null, null, null, 0, false));
-        mainPanel.add(p0, new c(1, 0, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
+        p0.add(westHolder, new GridConstraints(0, 0, 1, 1, 0, 0, 3, 3, new Dimension(-1, 0), null, null, 0, false));
+        p0.add(new Spacer(), new GridConstraints(1, 0, 1, 1, 0, 2, 1, 4, null, null, null, 0, false));
+        mainPanel.add(p0, new GridConstraints(1, 0, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
 
         JPanel p1 = new JPanel();
-        p1.setLayout(new d(1, 1, new Insets(0, 0, 0, 0), -1, -1));
+        p1.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1));
         p1.setOpaque(false);
-        mainPanel.add(p1, new c(2, 0, 1, 1, 0, 3, 3, 3, new Dimension(0, 0), new Dimension(0, 0), null, 0, false));
+        mainPanel.add(p1, new GridConstraints(2, 0, 1, 1, 0, 3, 3, 3, new Dimension(0, 0), new Dimension(0, 0), null, 0, false));
 
         JPanel p2 = new JPanel();
-        p2.setLayout(new d(1, 1, new Insets(0, 0, 0, 0), -1, -1));
+        p2.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1));
         p2.setOpaque(false);
-        mainPanel.add(p2, new c(0, 0, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
+        mainPanel.add(p2, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
 
         JPanel p3 = new JPanel();
-        p3.setLayout(new d(2, 1, new Insets(0, 0, 0, 0), 0, 0));
+        p3.setLayout(new GridLayoutManager(2, 1, new Insets(0, 0, 0, 0), 0, 0));
         p3.setOpaque(false);
         eastHolder.setOpaque(false);
-        p3.add(eastHolder, new c(0, 0, 1, 1, 0, 0, 3, 3, new Dimension(-1, 0), null, null, 0, false));
-        p3.add(new g(), new c(1, 0, 1, 1, 0, 2, 1, 4, null, null, null, 0, false));
-        mainPanel.add(p3, new c(1, 2, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
+        p3.add(eastHolder, new GridConstraints(0, 0, 1, 1, 0, 0, 3, 3, new Dimension(-1, 0), null, null, 0, false));
+        p3.add(new Spacer(), new GridConstraints(1, 0, 1, 1, 0, 2, 1, 4, null, null, null, 0, false));
+        mainPanel.add(p3, new GridConstraints(1, 2, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
 
         JPanel p4 = new JPanel();
-        p4.setLayout(new d(1, 1, new Insets(0, 0, 0, 0), -1, -1));
+        p4.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1));
         p4.setOpaque(false);
-        mainPanel.add(p4, new c(0, 2, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
+        mainPanel.add(p4, new GridConstraints(0, 2, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
 
         JPanel p5 = new JPanel();
-        p5.setLayout(new d(1, 1, new Insets(0, 0, 0, 0), -1, -1));
+        p5.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1));
         p5.setOpaque(false);
-        mainPanel.add(p5, new c(2, 2, 1, 1, 0, 3, 3, 3, new Dimension(0, 0), new Dimension(0, 0), null, 0, false));
+        mainPanel.add(p5, new GridConstraints(2, 2, 1, 1, 0, 3, 3, 3, new Dimension(0, 0), new Dimension(0, 0), null, 0, false));
 
         JPanel p6 = new JPanel();
-        p6.setLayout(new d(1, 2, new Insets(0, 0, 0, 0), 0, 0));
+        p6.setLayout(new GridLayoutManager(1, 2, new Insets(0, 0, 0, 0), 0, 0));
         p6.setOpaque(false);
         southHolder.setOpaque(false);
-        p6.add(southHolder, new c(0, 0, 1, 1, 0, 0, 3, 3, new Dimension(0, -1), null, null, 0, false));
-        p6.add(new g(), new c(0, 1, 1, 1, 0, 1, 4, 1, null, null, null, 0, false));
-        mainPanel.add(p6, new c(2, 1, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
+        p6.add(southHolder, new GridConstraints(0, 0, 1, 1, 0, 0, 3, 3, new Dimension(0, -1), null, null, 0, false));
+        p6.add(new Spacer(), new GridConstraints(0, 1, 1, 1, 0, 1, 4, 1, null, null, null, 0, false));
+        mainPanel.add(p6, new GridConstraints(2, 1, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
 
         layeredPane.setAlignmentX(0.5f);
-        mainPanel.add(layeredPane, new c(1, 1, 1, 1, 0, 3, 5, 5, null, null, null, 0, false));
+        mainPanel.add(layeredPane, new GridConstraints(1, 1, 1, 1, 0, 3, 5, 5, null, null, null, 0, false));
 
         JPanel p7 = new JPanel();
-        p7.setLayout(new d(1, 2, new Insets(0, 0, 0, 0), -1, -1));
+        p7.setLayout(new GridLayoutManager(1, 2, new Insets(0, 0, 0, 0), -1, -1));
         p7.setOpaque(true);
-        mainPanel.add(p7, new c(0, 1, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
+        mainPanel.add(p7, new GridConstraints(0, 1, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
         northHolder.setOpaque(false);
-        p7.add(northHolder, new c(0, 0, 1, 1, 0, 0, 3, 3, new Dimension(0, -1), null, null, 0, false));
-        p7.add(new g(), new c(0, 1, 1, 1, 0, 1, 4, 1, null, null, null, 0, false));
+        p7.add(northHolder, new GridConstraints(0, 0, 1, 1, 0, 0, 3, 3, new Dimension(0, -1), null, null, 0, false));
+        p7.add(new Spacer(), new GridConstraints(0, 1, 1, 1, 0, 1, 4, 1, null, null, null, 0, false));
     }
 
     @Override

@@ -1,7 +1,8 @@
 /*
  * Stand-in for another obfuscated name of the IntelliJ GUI-designer grid layout (com.app.ui.util,
- * not served): the same layout as d, which it extends; it also keeps the components laid out with
- * LayoutConstraints and the grid size, which the callers read back.
+ * not served): the same layout as com.a.a.a.d, which it extends; it also keeps the components laid
+ * out with LayoutConstraints and the grid size, which AppUtils reads back (forms_rt's
+ * GridLayoutManager keeps these members package-private).
  */
 package com.app.ui.util;
 
@@ -10,7 +11,7 @@ import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ComponentGrid extends d {
+public class ComponentGrid extends com.a.a.a.d {
     private final int rowCount;
     private final int columnCount;
     private final List<Component> components = new ArrayList<Component>();
