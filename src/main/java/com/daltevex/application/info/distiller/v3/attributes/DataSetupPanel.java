@@ -3,6 +3,9 @@ package com.daltevex.application.info.distiller.v3.attributes;
 import com.daltevex.application.info.data.v2.DistillerModel;
 import com.daltevex.data.DataSource;
 import com.daltevex.util.wizard.ScreenPanel;
+import com.intellij.uiDesigner.core.GridConstraints;
+import com.intellij.uiDesigner.core.GridLayoutManager;
+import com.intellij.uiDesigner.core.Spacer;
 
 import java.awt.Dimension;
 import java.awt.Insets;
@@ -98,37 +101,37 @@ public class DataSetupPanel extends ScreenPanel {
     private void buildUi() {
         panel = new JPanel();
         // The numeric layout arguments are used as given; the grid is 3 rows by 3 columns.
-        panel.setLayout(new com.a.a.a.d(3, 3, new Insets(0, 0, 0, 0), -1, -1));
-        final com.a.a.a.g spacer1 = new com.a.a.a.g();
-        panel.add(spacer1, new com.a.a.a.c(2, 1, 1, 1, 0, 2, 1, 4, null, null, null, 0, false));
+        panel.setLayout(new GridLayoutManager(3, 3, new Insets(0, 0, 0, 0), -1, -1));
+        final Spacer spacer1 = new Spacer();
+        panel.add(spacer1, new GridConstraints(2, 1, 1, 1, 0, 2, 1, 4, null, null, null, 0, false));
         JLabel label1 = new JLabel();
         label1.setText("User interface language:");
-        panel.add(label1, new com.a.a.a.c(0, 0, 1, 1, 8, 0, 0, 0, null, null, null, 0, false));
+        panel.add(label1, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null, 0, false));
         languageCombo = new JComboBox<>();
-        panel.add(languageCombo, new com.a.a.a.c(0, 1, 1, 1, 8, 1, 2, 0, null, null, null, 0, false));
-        final com.a.a.a.g spacer2 = new com.a.a.a.g();
-        panel.add(spacer2, new com.a.a.a.c(0, 2, 1, 1, 0, 1, 4, 1, null, null, null, 0, false));
+        panel.add(languageCombo, new GridConstraints(0, 1, 1, 1, 8, 1, 2, 0, null, null, null, 0, false));
+        final Spacer spacer2 = new Spacer();
+        panel.add(spacer2, new GridConstraints(0, 2, 1, 1, 0, 1, 4, 1, null, null, null, 0, false));
         JPanel panel1 = new JPanel();
-        panel1.setLayout(new com.a.a.a.d(1, 1, new Insets(0, 0, 0, 0), -1, -1));
-        panel.add(panel1, new com.a.a.a.c(1, 0, 1, 2, 0, 3, 3, 3, null, null, null, 0, false));
+        panel1.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1));
+        panel.add(panel1, new GridConstraints(1, 0, 1, 2, 0, 3, 3, 3, null, null, null, 0, false));
         panel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "What does your data contain (e.g. countries, customers, products, ...)?"));
         JPanel panel2 = new JPanel();
-        panel2.setLayout(new com.a.a.a.d(3, 2, new Insets(0, 0, 0, 0), -1, -1));
-        panel1.add(panel2, new com.a.a.a.c(0, 0, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
+        panel2.setLayout(new GridLayoutManager(3, 2, new Insets(0, 0, 0, 0), -1, -1));
+        panel1.add(panel2, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
         identifierCombo = new JComboBox<>();
-        panel2.add(identifierCombo, new com.a.a.a.c(0, 1, 1, 1, 8, 1, 2, 0, null, null, null, 0, false));
+        panel2.add(identifierCombo, new GridConstraints(0, 1, 1, 1, 8, 1, 2, 0, null, null, null, 0, false));
         JLabel label2 = new JLabel();
         label2.setText("Variable identifying the observations:");
-        panel2.add(label2, new com.a.a.a.c(0, 0, 1, 1, 8, 0, 0, 0, null, null, null, 0, false));
+        panel2.add(label2, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null, 0, false));
         JLabel label3 = new JLabel();
         label3.setText("Textual form (singular):");
-        panel2.add(label3, new com.a.a.a.c(1, 0, 1, 1, 8, 0, 0, 0, null, null, null, 0, false));
+        panel2.add(label3, new GridConstraints(1, 0, 1, 1, 8, 0, 0, 0, null, null, null, 0, false));
         JLabel label4 = new JLabel();
         label4.setText("Textual form (plural):");
-        panel2.add(label4, new com.a.a.a.c(2, 0, 1, 1, 8, 0, 0, 0, null, null, null, 0, false));
+        panel2.add(label4, new GridConstraints(2, 0, 1, 1, 8, 0, 0, 0, null, null, null, 0, false));
         singularField = new JTextField();
-        panel2.add(singularField, new com.a.a.a.c(1, 1, 1, 1, 8, 1, 4, 0, null, new Dimension(150, -1), null, 0, false));
+        panel2.add(singularField, new GridConstraints(1, 1, 1, 1, 8, 1, 4, 0, null, new Dimension(150, -1), null, 0, false));
         pluralField = new JTextField();
-        panel2.add(pluralField, new com.a.a.a.c(2, 1, 1, 1, 8, 1, 4, 0, null, new Dimension(150, -1), null, 0, false));
+        panel2.add(pluralField, new GridConstraints(2, 1, 1, 1, 8, 1, 4, 0, null, new Dimension(150, -1), null, 0, false));
     }
 }
