@@ -22,7 +22,7 @@ public class IntervalEvent {
     /**
      * Sets the new values.
      */
-    void a(double newStart, double newEnd, double newExtent) {
+    void setNewValues(double newStart, double newEnd, double newExtent) {
         this.newStart = newStart;
         this.newEnd = newEnd;
         this.newExtent = newExtent;

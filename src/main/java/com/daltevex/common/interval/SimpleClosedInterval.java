@@ -58,7 +58,7 @@ public class SimpleClosedInterval extends ClosedInterval {
             final IntervalEvent e = new IntervalEvent(this.start, this.end, this.extent);
             this.start = start;
             this.extent = this.end - this.start;
-            e.a(this.start, this.end, this.extent);
+            e.setNewValues(this.start, this.end, this.extent);
             notifyIntervalChanged(e);
         }
     }
@@ -69,7 +69,7 @@ public class SimpleClosedInterval extends ClosedInterval {
             final IntervalEvent e = new IntervalEvent(this.start, this.end, this.extent);
             this.end = end;
             this.extent = this.end - this.start;
-            e.a(this.start, this.end, this.extent);
+            e.setNewValues(this.start, this.end, this.extent);
             notifyIntervalChanged(e);
         }
     }
@@ -81,7 +81,7 @@ public class SimpleClosedInterval extends ClosedInterval {
             final IntervalEvent e = new IntervalEvent(this.start, this.end, this.extent);
             this.extent = extent;
             this.end = this.start + extent;
-            e.a(this.start, this.end, this.extent);
+            e.setNewValues(this.start, this.end, this.extent);
             notifyIntervalChanged(e);
         }
     }
@@ -94,7 +94,7 @@ public class SimpleClosedInterval extends ClosedInterval {
             this.start = start;
             this.extent = extent;
             this.end = this.start + extent;
-            e.a(this.start, this.end, this.extent);
+            e.setNewValues(this.start, this.end, this.extent);
             notifyIntervalChanged(e);
         }
     }
