@@ -2,8 +2,8 @@ package com.daltevex.data.parse;
 
 import com.daltevex.data.type.DoubleTriple;
 
-import org.a.a.a.a.b;
-import org.a.a.a.a.g;
+import org.apache.commons.lang.text.StrMatcher;
+import org.apache.commons.lang.text.StrTokenizer;
 
 final class ScaledDoubleParser implements ValueParser {
 
@@ -12,7 +12,7 @@ final class ScaledDoubleParser implements ValueParser {
 
     ScaledDoubleParser( String param) {
         if (param != null) {
-            final String[] s = new g( param, b.a( ',' ) ).b();
+            final String[] s = new StrTokenizer( param, StrMatcher.charMatcher( ',' ) ).getTokenArray();
             scaleFirst = Double.parseDouble( s[0] );
             scaleSecond = Double.parseDouble( s[1] );
         } else {

@@ -1,7 +1,7 @@
 package com.daltevex.data.parse;
 
-import org.a.a.a.a.b;
-import org.a.a.a.a.g;
+import org.apache.commons.lang.text.StrMatcher;
+import org.apache.commons.lang.text.StrTokenizer;
 
 final class StringPathParser implements ValueParser {
 
@@ -26,7 +26,7 @@ final class StringPathParser implements ValueParser {
 
     public Object parse(String s) {
         if (s != null) {
-            return new g( s, b.a( delimiter ) ).b();
+            return new StrTokenizer( s, StrMatcher.charMatcher( delimiter ) ).getTokenArray();
         } else {
             return new String[0];
         }

@@ -9,6 +9,9 @@ import java.util.zip.ZipInputStream;
 
 import com.app.ui.util.AppUtils;
 
+import org.apache.commons.lang.text.StrMatcher;
+import org.apache.commons.lang.text.StrTokenizer;
+
 /**
  * One row per non-directory entry of a zip stream, with eleven fixed columns.
  */
@@ -28,9 +31,9 @@ public final class AssetTableModel extends BaseTableModel {
                     if (!zipEntry.isDirectory()) {
                         entries.add(zipEntry);
                         String[] parts;
-                        org.a.a.a.a.g tokenizer = new org.a.a.a.a.g(zipEntry.getName(), org.a.a.a.a.b.a("\\/"));
+                        StrTokenizer tokenizer = new StrTokenizer(zipEntry.getName(), StrMatcher.charSetMatcher("\\/"));
                         // All name parts except the last one form the folder path
-                        String[] folders = new String[(parts = tokenizer.b()).length - 1];
+                        String[] folders = new String[(parts = tokenizer.getTokenArray()).length - 1];
                         for (int i = 0; i < parts.length - 1; i++)
                             folders[i] = parts[i];
                         paths.add(folders);

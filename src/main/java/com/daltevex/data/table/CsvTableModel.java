@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
-import org.a.a.a.a.g;
+import org.apache.commons.lang.text.StrTokenizer;
 
 /**
  * Table read from a delimited file: a row of names, a row of types, then data rows until a blank
@@ -36,8 +36,8 @@ public final class CsvTableModel extends BaseTableModel {
         // The data rows are kept in a list while they are counted, and the arrays are then filled
         // from that list.
         r.mark(1000000);
-        final g nameTokens = g.b(nameRow);
-        final g typeTokens = g.b(typeRow);
+        final StrTokenizer nameTokens = StrTokenizer.getCSVInstance(nameRow);
+        final StrTokenizer typeTokens = StrTokenizer.getCSVInstance(typeRow);
         this.numericColumns = new ArrayList();
         this.stringColumns = new ArrayList();
         final List columnTypes = new ArrayList();
@@ -47,8 +47,8 @@ public final class CsvTableModel extends BaseTableModel {
             String t;
             String name;
             try {
-                t = typeTokens.a().trim().toLowerCase();
-                name = nameTokens.a();
+                t = typeTokens.nextToken().trim().toLowerCase();
+                name = nameTokens.nextToken();
             }
             catch (NoSuchElementException e) {
                 break;
@@ -95,10 +95,10 @@ public final class CsvTableModel extends BaseTableModel {
         while (line != null && line.length() > 0) {
             int numberCounter = 0;
             int stringCounter = 0;
-            final g strs = g.b(line);
+            final StrTokenizer strs = StrTokenizer.getCSVInstance(line);
             for (int i = 0; i < columnTypes.size(); ++i) {
                 if (strs.hasNext()) {
-                    String str = strs.a();
+                    String str = strs.nextToken();
                     // One pair of surrounding double quotes is stripped.
                     if (str.startsWith("\"") && str.endsWith("\"")) {
                         str = str.substring(1, str.length() - 1);
@@ -138,7 +138,7 @@ public final class CsvTableModel extends BaseTableModel {
             // least one row has them.
             while (strs.hasNext()) {
                 this.hasPath = true;
-                path.add(strs.a());
+                path.add(strs.nextToken());
             }
             // The row index is appended and then excluded from p. This means names.get(0) is the
             // row index when a row has no extra fields.

@@ -1,5 +1,7 @@
 package com.daltevex.data.table;
 
+import org.apache.commons.lang.text.StrTokenizer;
+
 /**
  * One parsed CSV line, with values held in the order of IndicatorTableModel.properties.
  */
@@ -7,8 +9,8 @@ public final class Quote {
     private Object[] values = new Object[IndicatorTableModel.properties.length];
 
     private Quote(String line) {
-        org.a.a.a.a.g tokenizer;
-        String[] tokens = (tokenizer = org.a.a.a.a.g.a(line)).b();
+        StrTokenizer tokenizer;
+        String[] tokens = (tokenizer = StrTokenizer.getCSVInstance(line)).getTokenArray();
         for (int i = 0; i < IndicatorTableModel.properties.length; i++) {
             QuoteProperty property = IndicatorTableModel.properties[i];
             try {

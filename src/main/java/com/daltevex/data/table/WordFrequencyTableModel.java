@@ -19,6 +19,9 @@ import javax.swing.text.rtf.RTFEditorKit;
 import com.daltevex.util.file.filter.HtmlFileFilter;
 import com.daltevex.util.file.filter.RtfFileFilter;
 
+import org.apache.commons.lang.text.StrMatcher;
+import org.apache.commons.lang.text.StrTokenizer;
+
 /**
  * Table of distinct lowercase words with their counts and lengths, sorted by word.
  */
@@ -40,9 +43,9 @@ public final class WordFrequencyTableModel extends BaseTableModel {
 				final String text = document.getText(document.getStartPosition().getOffset(), document.getLength());
 
 				// text is the RTF content as plain text
-				final org.a.a.a.a.g stringTokenizer = new org.a.a.a.a.g(text, org.a.a.a.a.b.c());
+				final StrTokenizer stringTokenizer = new StrTokenizer(text, StrMatcher.splitMatcher());
 				while (stringTokenizer.hasNext()) {
-					addTag(stringTokenizer.a());
+					addTag(stringTokenizer.nextToken());
 				}
 			}
 			catch (Exception e) {
@@ -61,9 +64,9 @@ public final class WordFrequencyTableModel extends BaseTableModel {
 				final String text = document.getText(document.getStartPosition().getOffset(), document.getLength());
 
 				// text is the HTML content as plain text
-				final org.a.a.a.a.g stringTokenizer = new org.a.a.a.a.g(text, org.a.a.a.a.b.c());
+				final StrTokenizer stringTokenizer = new StrTokenizer(text, StrMatcher.splitMatcher());
 				while (stringTokenizer.hasNext()) {
-					addTag(stringTokenizer.a());
+					addTag(stringTokenizer.nextToken());
 				}
 			}
 			catch (Exception e) {
@@ -78,9 +81,9 @@ public final class WordFrequencyTableModel extends BaseTableModel {
 
 				String line = bufferedReader.readLine();
 				while (line != null) {
-					final org.a.a.a.a.g stringTokenizer = new org.a.a.a.a.g(line, org.a.a.a.a.b.c());
+					final StrTokenizer stringTokenizer = new StrTokenizer(line, StrMatcher.splitMatcher());
 					while (stringTokenizer.hasNext()) {
-						addTag(stringTokenizer.a());
+						addTag(stringTokenizer.nextToken());
 					}
 					line = bufferedReader.readLine();
 				}

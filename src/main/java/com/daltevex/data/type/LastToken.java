@@ -1,6 +1,7 @@
 package com.daltevex.data.type;
 
-import org.a.a.a.a.b;
+import org.apache.commons.lang.text.StrMatcher;
+import org.apache.commons.lang.text.StrTokenizer;
 
 /**
  * Keeps the last of the semicolon-separated tokens of the text.
@@ -10,7 +11,7 @@ public final class LastToken {
     private final String[] tokens;
 
     public LastToken(String text) {
-        tokens = new org.a.a.a.a.g(text, b.a(';')).b();
+        tokens = new StrTokenizer(text, StrMatcher.charMatcher(';')).getTokenArray();
     }
 
     @Override

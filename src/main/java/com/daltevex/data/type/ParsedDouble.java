@@ -1,16 +1,17 @@
 package com.daltevex.data.type;
 
-import org.a.a.a.a.b;
+import org.apache.commons.lang.text.StrMatcher;
+import org.apache.commons.lang.text.StrTokenizer;
 
 /**
  * Takes the first token as the value; "n.a." or no token gives null.
  */
 public class ParsedDouble extends NumberValue {
     public ParsedDouble(String value) {
-        org.a.a.a.a.g tokenizer = new org.a.a.a.a.g(value, b.a());
+        StrTokenizer tokenizer = new StrTokenizer(value, StrMatcher.spaceMatcher());
 
         if (tokenizer.hasNext()) {
-            String token = tokenizer.a();
+            String token = tokenizer.nextToken();
             if (!token.equals("n.a.")) {
                 // Text that is not a valid double throws NumberFormatException out of the
                 // constructor.
@@ -27,14 +28,14 @@ public class ParsedDouble extends NumberValue {
         // The second and third tokens are parsed only so malformed ones throw; their values are
         // discarded.
         if (tokenizer.hasNext()) {
-            String token = tokenizer.a();
+            String token = tokenizer.nextToken();
             if (!token.equals("n.a.")) {
                 Double sigma = Double.valueOf(Double.parseDouble(token));
             }
         }
 
         if (tokenizer.hasNext()) {
-            String token = tokenizer.a();
+            String token = tokenizer.nextToken();
             if (!token.equals("n.a.")) {
                 Double sigma = Double.valueOf(Double.parseDouble(token));
             }

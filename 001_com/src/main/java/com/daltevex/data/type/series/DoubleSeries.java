@@ -5,7 +5,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
-import org.a.a.a.a.g;
+import org.apache.commons.lang.text.StrMatcher;
+import org.apache.commons.lang.text.StrTokenizer;
 
 /**
  * Keeps the running minimum and maximum of all appended values; both stay null while the series is
@@ -26,9 +27,9 @@ public class DoubleSeries extends ValueList implements Externalizable {
         super(Double.class);
         // Values are separated by ';', the same separator toString writes, so toString output can
         // be parsed back.
-        g st = new g(values, org.a.a.a.a.b.a(';'));
+        StrTokenizer st = new StrTokenizer(values, StrMatcher.charMatcher(';'));
         while (st.hasNext()) {
-            String v = st.a();
+            String v = st.nextToken();
             // Each token must parse as a double, otherwise NumberFormatException stops
             // construction part way.
             addValue(Double.valueOf(Double.parseDouble(v)));
