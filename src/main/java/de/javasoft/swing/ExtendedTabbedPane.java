@@ -98,15 +98,15 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 	 * recurse.
 	 */
 	@Override
-	protected final void addImpl(Component paramComponent, Object paramObject,
-			int paramInt)
+	protected final void addImpl(Component comp, Object constraints,
+			int index)
 	{
-		if (!(paramComponent instanceof UIResource))
+		if (!(comp instanceof UIResource))
 		{
-			getContentPanel().add(paramComponent, paramObject, paramInt);
+			getContentPanel().add(comp, constraints, index);
 			return;
 		}
-		super.addImpl(paramComponent, paramObject, paramInt);
+		super.addImpl(comp, constraints, index);
 	}
 
 	/**
