@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 class InfoScopeCommandLineTest {
 
     /**
-     * The options as the issue writes them, one dash before the long names, then the dataset.
+     * The options as a user types them, one dash before the long names, then the dataset.
      */
     @Test
     void singleDashLongOptionsAndTheDatasetAreRead() {
