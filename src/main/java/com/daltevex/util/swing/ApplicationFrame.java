@@ -45,10 +45,10 @@ public class ApplicationFrame extends JFrame {
         int width = defaults.getMainFrameWidth().intValue();
         int height = defaults.getMainFrameHeight().intValue();
         if (!defaultFrameSize && Boolean.TRUE.equals(properties.getProperty("mainFrame.restoreOnStartup", Boolean.FALSE))) {
-            width = ((Integer) properties.getProperty("mainFrame.width", Integer.valueOf(width))).intValue();
-            height = ((Integer) properties.getProperty("mainFrame.height", Integer.valueOf(height))).intValue();
-            int x = ((Integer) properties.getProperty("mainFrame.x", Integer.valueOf(-1))).intValue();
-            int y = ((Integer) properties.getProperty("mainFrame.y", Integer.valueOf(-1))).intValue();
+            width = properties.getProperty("mainFrame.width", Integer.valueOf(width)).intValue();
+            height = properties.getProperty("mainFrame.height", Integer.valueOf(height)).intValue();
+            int x = properties.getProperty("mainFrame.x", Integer.valueOf(-1)).intValue();
+            int y = properties.getProperty("mainFrame.y", Integer.valueOf(-1)).intValue();
             if (x >= 0 && y >= 0) {
                 setBounds(x, y, width, height);
             } else {
