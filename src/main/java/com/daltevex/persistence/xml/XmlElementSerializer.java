@@ -16,7 +16,7 @@ public class XmlElementSerializer {
     public void write(OutputStream out, Element root) throws IOException {
         nu.xom.Element element = XomElement.toXom(root);
         if (element.getParent() != null) {
-            element = (nu.xom.Element) element.copy();
+            element = element.copy();
         }
         final Serializer serializer = new Serializer(out, "UTF-8");
         serializer.setIndent(2);
