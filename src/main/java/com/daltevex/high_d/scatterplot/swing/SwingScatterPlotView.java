@@ -40,7 +40,7 @@ public class SwingScatterPlotView<Row, Column> extends AbstractScatterPlotView<J
 
     public SwingScatterPlotView() {
         super(SwingFactory.getInstance().createCanvas(), SwingFactory.getInstance());
-        nativeComponent.add((JComponent) canvas.getNativeComponent(), JLayeredPane.DEFAULT_LAYER);
+        nativeComponent.add(canvas.getNativeComponent(), JLayeredPane.DEFAULT_LAYER);
         timingLabel.setVisible(false);
         nativeComponent.add(timingLabel, JLayeredPane.PALETTE_LAYER);
         xGuide = new SwingXNumberOneDScreenTransformAxisGuide(screenTransform.getX());
@@ -48,7 +48,7 @@ public class SwingScatterPlotView<Row, Column> extends AbstractScatterPlotView<J
         nativeComponent.addComponentListener(new ComponentAdapter() {
             @Override
             public void componentResized(ComponentEvent e) {
-                ((JComponent) canvas.getNativeComponent()).setBounds(0, 0, nativeComponent.getWidth(), nativeComponent.getHeight());
+                canvas.getNativeComponent().setBounds(0, 0, nativeComponent.getWidth(), nativeComponent.getHeight());
                 scheduleUpdate();
             }
         });
