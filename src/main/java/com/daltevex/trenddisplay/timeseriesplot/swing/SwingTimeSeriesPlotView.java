@@ -35,7 +35,7 @@ public class SwingTimeSeriesPlotView<Row, Column> extends AbstractTimeSeriesPlot
     @SuppressWarnings("unchecked")
     public SwingTimeSeriesPlotView() {
         super(SwingFactory.getInstance().createCanvas(), SwingFactory.getInstance(), SwingPaletteFactory.getInstance());
-        nativeComponent = (JComponent) canvas.getNativeComponent();
+        nativeComponent = canvas.getNativeComponent();
         xGuide = new XNumberOneDScreenTransformAxisGuide(screenTransform.getX());
         yGuide = new YNumberOneDScreenTransformAxisGuide(YNumberOneDScreenTransformAxisGuide.Type.Left, screenTransform.getY());
         nativeComponent.addComponentListener(new ComponentAdapter() {
