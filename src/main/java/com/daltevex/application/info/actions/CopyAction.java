@@ -67,7 +67,7 @@ public class CopyAction extends AbstractAction {
 		this.updateEnabled();
 	}
 	private void loadLabel(final PropertyStore settings) {
-		final String text = (String)settings.getProperty("action.copy.label", "Copy");
+		final String text = settings.getProperty("action.copy.label", "Copy");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);
 	}

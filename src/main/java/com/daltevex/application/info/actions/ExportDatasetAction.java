@@ -82,7 +82,7 @@ public class ExportDatasetAction extends AbstractAction {
     }
 
     void updateLabels(PropertyStore dataSource) {
-        String label = (String) dataSource.getProperty("action.export.label", "Export");
+        String label = dataSource.getProperty("action.export.label", "Export");
         label += "...";
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);

@@ -27,7 +27,7 @@ public class FilteredAction extends ToggleAction {
         // The listener is added after the initial value is set, so that first set does not notify
         // it.
         model.addWeakPropertyListener(listener);
-        setSelected(((Boolean)model.getValue()).booleanValue());
+        setSelected(model.getValue().booleanValue());
     }
 
     @Override
@@ -38,7 +38,7 @@ public class FilteredAction extends ToggleAction {
     }
 
     void updateLabel(PropertyStore settings) {
-        String label = (String)settings.getProperty("action.filtered.label", "Show filtered");
+        String label = settings.getProperty("action.filtered.label", "Show filtered");
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);
     }

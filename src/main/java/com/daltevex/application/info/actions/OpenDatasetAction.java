@@ -305,7 +305,7 @@ public class OpenDatasetAction extends AbstractAction {
     }
 
     void updateLabels(PropertyStore dataSource) {
-        String label = (String) dataSource.getProperty("action.open.label", "Open");
+        String label = dataSource.getProperty("action.open.label", "Open");
         label += "...";
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);

@@ -57,7 +57,7 @@ public final class PreferencesAction extends AbstractAction {
 
     public final void actionPerformed(ActionEvent event) {
         // Uses the store last passed to applySettings, so that store must not be null here.
-        JDialog dialog = new JDialog(frame, (String)settings.getProperty("action.preferences.label", "Preferences"), true);
+        JDialog dialog = new JDialog(frame, settings.getProperty("action.preferences.label", "Preferences"), true);
         dialog.setContentPane(new StartupOptionsPanel(resources, resources.getProperties()));
         dialog.pack();
         dialog.setLocationRelativeTo(frame);
@@ -66,7 +66,7 @@ public final class PreferencesAction extends AbstractAction {
 
     final void applySettings(final PropertyStore settings) {
         this.settings = settings;
-        final String label = (String)settings.getProperty("action.preferences.label", "Preferences");
+        final String label = settings.getProperty("action.preferences.label", "Preferences");
         putValue(NAME, label+"...");
     }
 

@@ -27,7 +27,7 @@ public class ProbingAction extends ToggleAction {
     }
 
     void updateLabel(final PropertyStore settings) {
-        String label = (String)settings.getProperty("action.probing.label", "Probing");
+        String label = settings.getProperty("action.probing.label", "Probing");
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);
     }

@@ -95,7 +95,7 @@ public class ResetAllAction extends AbstractAction {
     }
 
     private void updateLabel(PropertyStore settings) {
-        String label = (String)settings.getProperty("action.resetall.label", "Reset All");
+        String label = settings.getProperty("action.resetall.label", "Reset All");
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);
     }

@@ -75,7 +75,7 @@ public class ResetColorsAction extends AbstractAction {
     }
 
     private void updateLabel(PropertyStore settings) {
-        String label = (String)settings.getProperty("action.resetcolors.label", "Reset Colors");
+        String label = settings.getProperty("action.resetcolors.label", "Reset Colors");
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);
     }

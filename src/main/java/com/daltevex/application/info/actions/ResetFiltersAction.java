@@ -55,7 +55,7 @@ public class ResetFiltersAction extends AbstractAction {
 		this.updateEnabled();
 	}
 	void loadLabel(final PropertyStore settings) {
-		final String text = (String)settings.getProperty("action.resetfilters.label", "Reset Filters");
+		final String text = settings.getProperty("action.resetfilters.label", "Reset Filters");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);
 	}

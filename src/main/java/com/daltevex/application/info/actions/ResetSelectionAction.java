@@ -40,7 +40,7 @@ public class ResetSelectionAction extends AbstractAction {
 	}
 	void loadLabel(final PropertyStore settings) {
 		// Falls back to the English text when the key is absent.
-		final String text = (String)settings.getProperty("action.resetselection.label", "Reset Selection");
+		final String text = settings.getProperty("action.resetselection.label", "Reset Selection");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);
 	}

@@ -45,7 +45,7 @@ public class SelectAllAction extends AbstractAction {
 		this.updateEnabled();
 	}
 	void loadLabel(final PropertyStore props) {
-		final String text = (String)props.getProperty("action.selectall.label", "Select All");
+		final String text = props.getProperty("action.selectall.label", "Select All");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);
 	}

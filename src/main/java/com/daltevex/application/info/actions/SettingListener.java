@@ -14,6 +14,6 @@ final class SettingListener implements PropertyListener<Boolean> {
 	}
 	@Override
 	public void propertyChanged(final PropertyEvent<Boolean> event) {
-		this.owner.setSelected(((Boolean)this.owner.model.getValue()).booleanValue());
+		this.owner.setSelected(this.owner.model.getValue().booleanValue());
 	}
 }

@@ -25,7 +25,7 @@ public class ShowAverageAction extends ToggleAction {
 		target.setCollapsed(isSelected());
 	}
 	private void loadLabel(final PropertyStore settings) {
-		final String text = (String)settings.getProperty("action.showaverage.label", "Show Average");
+		final String text = settings.getProperty("action.showaverage.label", "Show Average");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);
 	}

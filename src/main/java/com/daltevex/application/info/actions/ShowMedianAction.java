@@ -25,7 +25,7 @@ public class ShowMedianAction extends ToggleAction {
 		target.setExpanded(isSelected());
 	}
 	private void loadLabel(final PropertyStore settings) {
-		final String text = (String)settings.getProperty("action.showmedian.label", "Show Median");
+		final String text = settings.getProperty("action.showmedian.label", "Show Median");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);
 	}

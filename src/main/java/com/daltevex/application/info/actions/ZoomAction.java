@@ -61,13 +61,13 @@ public class ZoomAction extends AbstractAction implements Disposable {
         String label = "Zoom";
         switch (direction) {
             case 0:
-                label = (String)settings.getProperty("action.zoomreset.label", "Reset Zoom");
+                label = settings.getProperty("action.zoomreset.label", "Reset Zoom");
                 break;
             case 1:
-                label = (String)settings.getProperty("action.zoomin.label", "Zoom In");
+                label = settings.getProperty("action.zoomin.label", "Zoom In");
                 break;
             case 2:
-                label = (String)settings.getProperty("action.zoomout.label", "Zoom Out");
+                label = settings.getProperty("action.zoomout.label", "Zoom Out");
                 break;
             default:
                 throw new UnsupportedOperationException();
