@@ -79,8 +79,8 @@ public class InfoTreeModel extends DefaultTreeModel {
 
 		// The defaults match the field initialisers, so missing properties leave the state
 		// unchanged.
-		setDisplayLabels((Boolean) properties.getProperty("displayLabels", false));
-		setDisplayPoints((Boolean) properties.getProperty("displayPoints", true));
+		setDisplayLabels(properties.getProperty("displayLabels", false));
+		setDisplayPoints(properties.getProperty("displayPoints", true));
 		setLabelName(properties.getProperty("labelName"));
 		setHoverLabelName(properties.getProperty("hoverLabelName"));
 	}
