@@ -230,7 +230,7 @@ public class DatasetModel implements ScopeContext {
 
     @Override
     public boolean getBooleanOption() {
-        final Boolean languageMenu = (Boolean) settings.getProperty(getClass(), "languageMenu", Boolean.TRUE);
+        final Boolean languageMenu = settings.getProperty(getClass(), "languageMenu", Boolean.TRUE);
 
         return languageMenu;
     }
