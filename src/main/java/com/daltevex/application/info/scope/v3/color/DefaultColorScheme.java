@@ -240,7 +240,7 @@ public class DefaultColorScheme implements ColorScheme, RowFilterListener {
         ghostColor = (ColorModel) datastore.getProperty(getClass(), "ghostColor", new RGBColorModel(0, 91, 133));
         visibleColor = (ColorModel) datastore.getProperty(getClass(), "visibleColor", new RGBColorModel(0, 170, 232));
         // Size falls back to 2 when the store holds no value.
-        size = ((Integer) datastore.getProperty(getClass(), "size", new Integer(2))).intValue();
+        size = datastore.getProperty(getClass(), "size", new Integer(2)).intValue();
     }
 
     final void rebuildPalette() {
