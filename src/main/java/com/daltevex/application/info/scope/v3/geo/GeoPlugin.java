@@ -60,7 +60,7 @@ public class GeoPlugin extends InfoScopeDockPlugin {
     @Override
     public Dockable createDockable() {
         // The second argument is the title used when the data store has no entry for the key.
-        final String title = (String) context.getDataStore().getProperty("header.geographiclocations.label", "Geographic Locations");
+        final String title = context.getDataStore().getProperty("header.geographiclocations.label", "Geographic Locations");
 
         // The icon is loaded relative to this class's package.
         final ImageIcon icon = new ImageIcon(getClass().getResource("icon16x16.png"));
