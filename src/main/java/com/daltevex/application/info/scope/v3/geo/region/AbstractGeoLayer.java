@@ -273,14 +273,14 @@ public abstract class AbstractGeoLayer implements GeoModel {
 
     public void setItemColor(final int featureSetId, final String key, Color color) {
         if (hasItem(featureSetId, key)) {
-            GeoElement feature = (GeoElement) getItem(featureSetId, key);
+            GeoElement feature = getItem(featureSetId, key);
             feature.setFillColor(color);
         }
     }
 
     public void setItemBorderColor(final int featureSetId, final String key, Color color) {
         if (hasItem(featureSetId, key)) {
-            GeoElement feature = (GeoElement) getItem(featureSetId, key);
+            GeoElement feature = getItem(featureSetId, key);
             feature.setBorderColor(color);
         }
     }
