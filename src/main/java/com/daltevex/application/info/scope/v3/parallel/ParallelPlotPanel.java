@@ -445,9 +445,9 @@ public final class ParallelPlotPanel extends ParallelLineComponent implements Di
         backgroundColorModel = (ColorModel) p.getOrDefault(this.getClass(), "backgroundColor",
                 new RGBColorModel(0, 37, 74));
         if (p.contains(this.getClass(), "averageLineColor"))
-            averageLineColorModel = (ColorModel) p.get(this.getClass(), "averageLineColor", averageLineColorModel);
+            averageLineColorModel = p.get(this.getClass(), "averageLineColor", averageLineColorModel);
         if (p.contains(this.getClass(), "medianLineColor"))
-            medianLineColorModel = (ColorModel) p.get(this.getClass(), "medianLineColor", medianLineColorModel);
+            medianLineColorModel = p.get(this.getClass(), "medianLineColor", medianLineColorModel);
 
         setBackground(backgroundColorModel.getColor());
 

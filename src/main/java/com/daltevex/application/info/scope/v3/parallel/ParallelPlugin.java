@@ -43,7 +43,7 @@ public class ParallelPlugin extends InfoScopeDockPlugin {
     @Override
     public Dockable createDockable() {
         // Falls back to "Graphical view" when no label property is set.
-        String title = (String) context.getDataStore().getProperty("header.parallel.label", "Graphical view");
+        String title = context.getDataStore().getProperty("header.parallel.label", "Graphical view");
         return new DecoratedDockable(createComponent(), title, new ImageIcon(getClass().getResource("icon16x16.png")));
     }
 
