@@ -31,7 +31,7 @@ public class PivotPlugin extends InfoScopeDockPlugin {
   @Override
   public Dockable createDockable() {
     // The tab label comes from the data store property, falling back to "Pivot Table".
-    String tabName = (String) context.getDataStore().getProperty("header.pivot.label", "Pivot Table");
+    String tabName = context.getDataStore().getProperty("header.pivot.label", "Pivot Table");
     return new DecoratedDockable(createComponent(), tabName, new ImageIcon(getClass().getResource("icon16x16.png")));
   }
 
