@@ -41,7 +41,7 @@ public class PlotPlugin extends InfoScopeDockPlugin {
   @Override
   public Dockable createDockable() {
     // Tab label from the data store property, falling back to "Scatter Plot".
-    String tabName = (String) context.getDataStore().getProperty("header.plot.label", "Scatter Plot");
+    String tabName = context.getDataStore().getProperty("header.plot.label", "Scatter Plot");
     return new DecoratedDockable(createComponent(), tabName, new ImageIcon(getClass().getResource("icon16x16.png")));
   }
 
