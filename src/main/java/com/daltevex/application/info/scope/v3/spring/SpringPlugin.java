@@ -74,7 +74,7 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
     public Dockable createDockable() {
         // The stored header label wins; the literal is only the fallback when the data store has
         // no value for the key.
-        String title = (String) context.getDataStore().getValue("header.thematicsimilarities.label", "Thematic Similarities");
+        String title = context.getDataStore().getValue("header.thematicsimilarities.label", "Thematic Similarities");
         return new DecoratedDockable(createComponent(),
                 title,
                 new ImageIcon(getClass().getResource("icon16x16.png")));
