@@ -46,7 +46,7 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
     public Dockable createDockable() {
         // The label comes from the data store, with "Table view" used when no value is stored
         // under that key.
-        String header = (String) context.getDataStore().getValue("header.table.label", "Table view");
+        String header = context.getDataStore().getValue("header.table.label", "Table view");
         return new DecoratedDockable(createComponent(), header, new ImageIcon(getClass().getResource("icon16x16.png")));
     }
 
