@@ -38,7 +38,7 @@ public class TreemapPlugin extends InfoScopeDockPlugin {
     public Dockable createDockable() {
         // The title comes from the data store under the given key, falling back to "TreeMap" when
         // the key is absent.
-        String title = (String) context.getDataStore().getProperty("header.heatmap.label", "TreeMap");
+        String title = context.getDataStore().getProperty("header.heatmap.label", "TreeMap");
         return new DecoratedDockable(createComponent(), title, new ImageIcon(getClass().getResource("icon16x16.png")));
     }
 
