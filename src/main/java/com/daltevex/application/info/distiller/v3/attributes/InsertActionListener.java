@@ -43,7 +43,7 @@ class InsertActionListener implements ActionListener {
                 // no group exists, one is created and the attributes go at index 0.
                 com.daltevex.application.info.data.v3.config.ElementNode rootNode = (com.daltevex.application.info.data.v3.config.ElementNode) panel.dataModel.getRoot();
                 if (panel.dataModel.getChildCount((Object) rootNode) > 0) {
-                    selectedNode = (com.daltevex.application.info.data.v3.config.ElementNode) panel.dataModel.getChild(panel.dataModel.getRoot(), panel.dataModel.getChildCount((Object) panel.dataModel.getRoot()) - 1);
+                    selectedNode = (com.daltevex.application.info.data.v3.config.ElementNode) panel.dataModel.getChild(panel.dataModel.getRoot(), panel.dataModel.getChildCount(panel.dataModel.getRoot()) - 1);
                     indexInGroup = panel.dataModel.getChildCount((Object) selectedNode);
                 } else {
                     selectedNode = panel.dataModel.createGroup();

@@ -75,7 +75,7 @@ class TableSetupTask implements Runnable {
 
         // Preselects the first group when one exists, so Insert has a target. An empty root leaves
         // nothing selected.
-        if (panel.dataModel.getChildCount((Object) panel.dataModel.getRoot()) > 0) {
+        if (panel.dataModel.getChildCount(panel.dataModel.getRoot()) > 0) {
             final AttributeNode child = (AttributeNode) panel.dataModel.getChild(panel.dataModel.getRoot(), 0);
             TreePath createdPath = new TreePath(panel.dataModel.getPathToRoot((Object) child));
             panel.treeTable.getTreeSelectionModel().setSelectionPath(createdPath);

@@ -19,11 +19,11 @@ class TreeExpandTask implements Runnable {
         panel.treeTable.expandAll();
 
         // With zero groups or several groups, nothing is selected or edited.
-        if (panel.dataModel.getChildCount((Object) panel.dataModel.getRoot()) == 1) {
+        if (panel.dataModel.getChildCount(panel.dataModel.getRoot()) == 1) {
             final AttributeNode child = (AttributeNode) panel.dataModel.getChild(panel.dataModel.getRoot(), 0);
             TreePath createdPath = new TreePath(panel.dataModel.getPathToRoot((Object) child));
             panel.treeTable.getTreeSelectionModel().setSelectionPath(createdPath);
-            if (panel.dataModel.getChildCount((Object) panel.dataModel.getRoot()) == 1) {
+            if (panel.dataModel.getChildCount(panel.dataModel.getRoot()) == 1) {
                 panel.editNode(createdPath);
             }
         }
