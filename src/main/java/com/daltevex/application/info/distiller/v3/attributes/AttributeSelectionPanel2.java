@@ -160,8 +160,7 @@ public class AttributeSelectionPanel2 extends ScreenPanel {
         panel = new JPanel();
         panel.setLayout(new GridLayoutManager(4, 3, new Insets(0, 0, 0, 0), -1, -1));
         treeScrollPane = new JScrollPane();
-        // 30 is the as-needed horizontal scroll bar policy.
-        treeScrollPane.setHorizontalScrollBarPolicy(30);
+        treeScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         // Spans rows 1 and 2 so the tree sits level with the source table.
         panel.add(treeScrollPane, new GridConstraints(1, 2, 2, 1, 0, 3, 5, 5, null, null, null, 0, false));
         final Spacer spacer1 = new Spacer();

@@ -20,8 +20,8 @@ class JoinThenFinishTask implements Runnable {
 
     public void run() {
         System.currentTimeMillis();
-        // The priority of 1 is set before the computation starts.
-        thread.setPriority(1);
+        // The lowest priority is set before the computation starts.
+        thread.setPriority(Thread.MIN_PRIORITY);
         thread.startComputation();
         try {
             // This blocks the calling thread until the computation is done, so it must not run on
