@@ -68,9 +68,7 @@ public final class ParallelHitTester {
         int d = y2 - y1;
         int lenSq = (c * c) + (d * d);
         double t = lenSq == 0 ? 0 : Math.max(0, Math.min(1, (((double) a * c) + ((double) b * d)) / lenSq));
-        double v;
-        v = Math.hypot(a - (t * c), b - (t * d));
-        return v;
+        return Math.hypot(a - (t * c), b - (t * d));
     }
 
 
