@@ -19,7 +19,6 @@ class JoinThenFinishTask implements Runnable {
     }
 
     public void run() {
-        System.currentTimeMillis();
         // The lowest priority is set before the computation starts.
         thread.setPriority(Thread.MIN_PRIORITY);
         thread.startComputation();
@@ -33,6 +32,5 @@ class JoinThenFinishTask implements Runnable {
             return;
         }
         listener.installListeners();
-        System.currentTimeMillis();
     }
 }
