@@ -25,19 +25,19 @@ public interface ActionProvider {
 
     Extension getBorders();
 
-    SelectAllAction getStatusAction();
+    SelectAllAction getSelectAllAction();
 
-    ResetSelectionAction getOwnerAction();
+    ResetSelectionAction getResetSelectionAction();
 
     ResetColorsAction getResetColorsAction();
 
-    ResetFiltersAction getStyle();
+    ResetFiltersAction getResetFiltersAction();
 
     ResetAllAction getResetAllAction();
 
-    ShowAverageAction getZoomAction();
+    ShowAverageAction getShowAverageAction();
 
-    ShowMedianAction getSearchAction();
+    ShowMedianAction getShowMedianAction();
 
     ProbingAction getProbingAction();
 
@@ -47,15 +47,15 @@ public interface ActionProvider {
 
     CopyAction getSelectionAction();
 
-    LanguageItem[] getButtons();
+    LanguageItem[] getLanguageItems();
 
     PreferencesAction getPreferencesAction();
 
     FrameDecorator getHistory();
 
-    OpenDatasetAction getState();
+    OpenDatasetAction getOpenDatasetAction();
 
-    void setState(OpenDatasetAction openDatasetAction);
+    void setOpenDatasetAction(OpenDatasetAction openDatasetAction);
 
     ActionRegistry getActionRegistry();
 }

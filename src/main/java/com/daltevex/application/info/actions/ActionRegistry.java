@@ -19,30 +19,30 @@ import com.daltevex.util.swing.locale.SwingLocaleResources;
  * Builds and holds the shared application actions, all created from the same settings store.
  */
 public class ActionRegistry implements ActionProvider {
-	private final LanguageItem[] panels;
+	private final LanguageItem[] languageItems;
 	private AboutPanel aboutPanel;
 	private DataAccess dataAccess;
 	private SwingLocaleResources panelFactory;
 	private Extension extension;
-	private ProbingAction resetAction;
+	private ProbingAction probingAction;
 	private FilteredAction toggleAction;
 	private SelectAllAction selectAllAction;
-	private ExportDatasetAction printAction;
+	private ExportDatasetAction exportDatasetAction;
 	private CopyAction copyAction;
 	private ResetSelectionAction resetSelectionAction;
-	private ResetColorsAction helpMenuAction;
+	private ResetColorsAction resetColorsAction;
 	private ResetFiltersAction resetFiltersAction;
-	private ResetAllAction resetFiltersMenu;
+	private ResetAllAction resetAllAction;
 	private ShowAverageAction showAverageAction;
 	private ShowMedianAction showMedianAction;
-	private PreferencesAction exportAction;
+	private PreferencesAction preferencesAction;
 	private FrameDecorator frameDecorator;
-	private OpenDatasetAction helpManager;
+	private OpenDatasetAction openDatasetAction;
 	private FocusAction[] themeActions;
 	private Action zoomResetAction;
-	public ActionRegistry(final ApplicationInfo info, final LocaleResources messages, final LanguageItem[] panels, final FrameDecorator frameDecorator, final SwingLocaleResources panelFactory, final JFrame frame, final RootPaneContainer root, final RenderingHintsModel model, final PropertyStore settings, final boolean msw) {
+	public ActionRegistry(final ApplicationInfo info, final LocaleResources messages, final LanguageItem[] languageItems, final FrameDecorator frameDecorator, final SwingLocaleResources panelFactory, final JFrame frame, final RootPaneContainer root, final RenderingHintsModel model, final PropertyStore settings, final boolean msw) {
 		super();
-		this.panels = panels;
+		this.languageItems = languageItems;
 		this.frameDecorator = frameDecorator;
 		// The decorator is optional; when present it gets the frame and messages before anything
 		// else.
@@ -57,23 +57,23 @@ public class ActionRegistry implements ActionProvider {
 		if (msw) {
 			this.extension = new Extension(settings);
 		}
-		this.helpMenuAction = new ResetColorsAction(settings);
+		this.resetColorsAction = new ResetColorsAction(settings);
 		// Must be created before ResetAllAction, which takes it as an argument.
 		this.resetFiltersAction = new ResetFiltersAction(settings);
-		this.resetFiltersMenu = new ResetAllAction(this.resetFiltersAction, settings);
-		this.printAction = new ExportDatasetAction(frame, settings);
+		this.resetAllAction = new ResetAllAction(this.resetFiltersAction, settings);
+		this.exportDatasetAction = new ExportDatasetAction(frame, settings);
 		this.copyAction = new CopyAction(settings);
 		// These actions start without a view and stay disabled until one is set.
 		this.resetSelectionAction = new ResetSelectionAction(settings);
 		this.selectAllAction = new SelectAllAction(settings);
 		this.showAverageAction = new ShowAverageAction(settings);
 		this.showMedianAction = new ShowMedianAction(settings);
-		this.resetAction = new ProbingAction(settings);
+		this.probingAction = new ProbingAction(settings);
 		this.toggleAction = new FilteredAction(settings);
-		this.exportAction = new PreferencesAction(frame, messages);
+		this.preferencesAction = new PreferencesAction(frame, messages);
 	}
-	public LanguageItem[] getButtons() {
-		return this.panels;
+	public LanguageItem[] getLanguageItems() {
+		return this.languageItems;
 	}
 	public AboutPanel getTheme() {
 		return this.aboutPanel;
@@ -94,52 +94,52 @@ public class ActionRegistry implements ActionProvider {
 		return this.extension;
 	}
 	public ProbingAction getProbingAction() {
-		return this.resetAction;
+		return this.probingAction;
 	}
 	public FilteredAction getFilteredAction() {
 		return this.toggleAction;
 	}
-	public SelectAllAction getStatusAction() {
+	public SelectAllAction getSelectAllAction() {
 		return this.selectAllAction;
 	}
 	public ExportDatasetAction getParentAction() {
-		return this.printAction;
+		return this.exportDatasetAction;
 	}
 	public CopyAction getSelectionAction() {
 		return this.copyAction;
 	}
-	public ResetSelectionAction getOwnerAction() {
+	public ResetSelectionAction getResetSelectionAction() {
 		return this.resetSelectionAction;
 	}
 	public ResetColorsAction getResetColorsAction() {
-		return this.helpMenuAction;
+		return this.resetColorsAction;
 	}
-	public ResetFiltersAction getStyle() {
+	public ResetFiltersAction getResetFiltersAction() {
 		return this.resetFiltersAction;
 	}
 	public ResetAllAction getResetAllAction() {
-		return this.resetFiltersMenu;
+		return this.resetAllAction;
 	}
-	public ShowAverageAction getZoomAction() {
+	public ShowAverageAction getShowAverageAction() {
 		return this.showAverageAction;
 	}
-	public ShowMedianAction getSearchAction() {
+	public ShowMedianAction getShowMedianAction() {
 		return this.showMedianAction;
 	}
 	public PreferencesAction getPreferencesAction() {
-		return this.exportAction;
+		return this.preferencesAction;
 	}
 	public FrameDecorator getHistory() {
 		return this.frameDecorator;
 	}
 	/**
-	 * Stays null until setState is called, since the constructor does not set it.
+	 * Stays null until setOpenDatasetAction is called, since the constructor does not set it.
 	 */
-	public OpenDatasetAction getState() {
-		return this.helpManager;
+	public OpenDatasetAction getOpenDatasetAction() {
+		return this.openDatasetAction;
 	}
-	public void setState(final OpenDatasetAction helpManager) {
-		this.helpManager = helpManager;
+	public void setOpenDatasetAction(final OpenDatasetAction openDatasetAction) {
+		this.openDatasetAction = openDatasetAction;
 	}
 	public ActionRegistry getActionRegistry() {
 		return this;

@@ -146,7 +146,7 @@ class AppletLoader implements Runnable {
                     new com.daltevex.application.info.scope.v3.InfoScopeContext(InfoScopeApplet.getAppInfo(), null, applet.getAppletContext(), applet.getContentPane(), application, resourceModel, renderingHints, controller, false);
             final OpenDatasetAction mainController =
                     new OpenDatasetAction(contentController, null, applet.getContentPane(), InfoScopeApplet.getAppInfo(), controller, false, renderingHints, application);
-            controller.setState(mainController);
+            controller.setOpenDatasetAction(mainController);
             // Help is loaded as the program loads it.
             mainController.setHelpBroker(InfoScope.loadHelp(application, applet.getRootPane()));
 

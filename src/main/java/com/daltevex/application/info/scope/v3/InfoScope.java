@@ -121,7 +121,7 @@ public class InfoScope {
         OpenDatasetAction openAction = new OpenDatasetAction(infoScopeContext, mainFrame, mainFrame.getContentPane(), getAppInfo(), actions, expertMode, settings, localeResources);
         openAction.setHelpBroker(hb);
 
-        actions.setState(openAction);
+        actions.setOpenDatasetAction(openAction);
 
         InfoScopeMenuBar menuBar = new InfoScopeMenuBar(infoScopeContext, mainFrame, actions, expertMode, persistentSessionProperties, localeResources, settings, null);
         infoScopeContext.setView(menuBar);

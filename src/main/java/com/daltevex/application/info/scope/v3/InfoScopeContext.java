@@ -101,7 +101,7 @@ public class InfoScopeContext {
                      final ScopeContext context) {
         this.currentInfo = context;
 
-        LanguageItem[] langs = infoStore.getButtons();
+        LanguageItem[] langs = infoStore.getLanguageItems();
         // The dataset name is matched against language item ids; with no match or a null name, the
         // current language stays as it is.
         final String locale = context.getDatasetName();
@@ -160,7 +160,7 @@ public class InfoScopeContext {
             if (infoStore.getBorders() != null) {
                 ActionHelper.registerKeyboardAction(inputMap, actionMap, infoStore.getBorders());
             }
-            ActionHelper.registerKeyboardAction(inputMap, actionMap, infoStore.getState());
+            ActionHelper.registerKeyboardAction(inputMap, actionMap, infoStore.getOpenDatasetAction());
             ActionHelper.registerKeyboardAction(inputMap, actionMap, infoStore.getTheme());
             ActionHelper.registerKeyboardAction(inputMap, actionMap, infoStore.getFormats());
             frame.validate();

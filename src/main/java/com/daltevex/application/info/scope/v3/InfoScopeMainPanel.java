@@ -72,19 +72,19 @@ public class InfoScopeMainPanel extends MPanel implements Disposable {
             infoStore.getBorders().setContainer(container);
         }
         infoStore.getProbingAction().setModel(context.getUndoModel());
-        infoStore.getStatusAction().setView(context);
+        infoStore.getSelectAllAction().setView(context);
         infoStore.getParentAction().setDataset(context);
         infoStore.getSelectionAction().setView(context);
-        infoStore.getOwnerAction().setView(context);
+        infoStore.getResetSelectionAction().setView(context);
         infoStore.getResetColorsAction().setModel(context);
         infoStore.getResetColorsAction().setScope(context.getProjection());
-        infoStore.getStyle().setView(context);
+        infoStore.getResetFiltersAction().setView(context);
         infoStore.getResetAllAction().setModel(context);
         infoStore.getResetAllAction().setScope(context.getProjection());
         // The reset-all action gets the reset-colors and reset-filters actions only after both have been given
         // the context above.
         infoStore.getResetAllAction().setFirstAction(infoStore.getResetColorsAction());
-        infoStore.getResetAllAction().setResetAction(infoStore.getStyle());
+        infoStore.getResetAllAction().setResetAction(infoStore.getResetFiltersAction());
 
         plugins = new ArrayList();
         plugins.add(new SpringPlugin());

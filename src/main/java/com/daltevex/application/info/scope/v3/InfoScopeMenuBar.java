@@ -71,9 +71,9 @@ public class InfoScopeMenuBar extends MMenuBar
             JMenu fileMenu = new JMenu(new LocalizedText("menu.file.label", resources));
             // The online submenu and the separator after it are only built when a state action
             // exists, so a null state also removes the online sources.
-            if (this.actions.getState() != null)
+            if (this.actions.getOpenDatasetAction() != null)
             {
-                fileMenu.add(this.actions.getState());
+                fileMenu.add(this.actions.getOpenDatasetAction());
 
                 // == Online
                 if (networkConnection)
@@ -145,12 +145,12 @@ public class InfoScopeMenuBar extends MMenuBar
             editMenu.add(new JSeparator());
         }
         JMenu selectMenu = new JMenu(new LocalizedText("menu.select.label", resources));
-        selectMenu.add(this.actions.getStatusAction());
-        selectMenu.add(this.actions.getOwnerAction());
+        selectMenu.add(this.actions.getSelectAllAction());
+        selectMenu.add(this.actions.getResetSelectionAction());
         editMenu.add(selectMenu);
         JMenu resetMenu = new JMenu(new LocalizedText("menu.reset.label", resources));
         resetMenu.add(this.actions.getResetColorsAction());
-        resetMenu.add(this.actions.getStyle());
+        resetMenu.add(this.actions.getResetFiltersAction());
         resetMenu.add(this.actions.getResetAllAction());
         editMenu.add(resetMenu);
         add(editMenu);
@@ -159,9 +159,9 @@ public class InfoScopeMenuBar extends MMenuBar
         this.languageMenu = new JMenu(new LocalizedText("menu.language.label", resources));
         final ButtonGroup languageGroup = new ButtonGroup();
         // All language actions join one ButtonGroup, so choosing one language clears the others.
-        for (int i = 0; i < this.actions.getButtons().length; i++)
+        for (int i = 0; i < this.actions.getLanguageItems().length; i++)
         {
-            LanguageItem languageButton = this.actions.getButtons()[i];
+            LanguageItem languageButton = this.actions.getLanguageItems()[i];
             ToggleJRadioButtonMenuItem languageAction = new ToggleJRadioButtonMenuItem(languageButton);
             languageGroup.add(languageAction);
             this.languageMenu.add(languageAction);
@@ -171,8 +171,8 @@ public class InfoScopeMenuBar extends MMenuBar
 
         // == Options
         JMenu optionsMenu = new JMenu(new LocalizedText("menu.options.label", resources));
-        optionsMenu.add(new ToggleJCheckBoxMenuItem(this.actions.getZoomAction()));
-        optionsMenu.add(new ToggleJCheckBoxMenuItem(this.actions.getSearchAction()));
+        optionsMenu.add(new ToggleJCheckBoxMenuItem(this.actions.getShowAverageAction()));
+        optionsMenu.add(new ToggleJCheckBoxMenuItem(this.actions.getShowMedianAction()));
         optionsMenu.add(new JSeparator());
         optionsMenu.add(new ToggleJCheckBoxMenuItem(this.actions.getFormats()));
         optionsMenu.add(new JSeparator());

@@ -40,7 +40,7 @@ public class ResetControl extends InfoScopeToolItem {
         panel.add(createButton(context.getInfoStore().getResetColorsAction()), new Stretch());
         // Empty panels with a padded constraint act as spacers between the buttons.
         panel.add(new JPanel(), new PaddedMargin(3, 0, 0, 0, 0));
-        panel.add(createButton(context.getInfoStore().getOwnerAction()), new Stretch());
+        panel.add(createButton(context.getInfoStore().getResetSelectionAction()), new Stretch());
         panel.add(new JPanel(), new PaddedMargin(3, 0, 0, 0, 0));
         panel.add(createButton(context.getInfoStore().getResetAllAction()), new Stretch());
         return panel;

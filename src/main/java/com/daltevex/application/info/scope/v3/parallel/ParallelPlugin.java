@@ -62,8 +62,8 @@ public class ParallelPlugin extends InfoScopeDockPlugin {
         if (datasetModel.getParallelView() != null) {
             parallel = new ParallelPanel(datasetModel.getParallelView(), datasetModel.getProperties(), context.getSettings(), context.getDockSettings());
 
-            context.getInfoStore().getZoomAction().setTarget(parallel);
-            context.getInfoStore().getSearchAction().setTarget(parallel);
+            context.getInfoStore().getShowAverageAction().setTarget(parallel);
+            context.getInfoStore().getShowMedianAction().setTarget(parallel);
         }
         return parallel;
     }
