@@ -161,10 +161,10 @@ public class InfoScopeMenuBar extends MMenuBar
         // All language actions join one ButtonGroup, so choosing one language clears the others.
         for (int i = 0; i < this.actions.getLanguageItems().length; i++)
         {
-            LanguageItem languageButton = this.actions.getLanguageItems()[i];
-            ToggleJRadioButtonMenuItem languageAction = new ToggleJRadioButtonMenuItem(languageButton);
-            languageGroup.add(languageAction);
-            this.languageMenu.add(languageAction);
+            LanguageItem languageAction = this.actions.getLanguageItems()[i];
+            ToggleJRadioButtonMenuItem languageButton = new ToggleJRadioButtonMenuItem(languageAction);
+            languageGroup.add(languageButton);
+            this.languageMenu.add(languageButton);
         }
         add(this.languageMenu);
         this.languageMenu.setVisible(true);
