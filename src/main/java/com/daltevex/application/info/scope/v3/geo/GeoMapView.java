@@ -38,7 +38,7 @@ public  class  GeoMapView extends GeoComponent
 	CartesianFisheyeZoom viewportZoom;
 	private Transform coordinates;
 	private final RowFilter lensModel;
-	private final Permutation listener;
+	private final Permutation permutation;
 	private final ColorScheme colorSource;
 	private final ValueModel highlight;
 	private ColorModel backgroundColor;
@@ -55,7 +55,7 @@ public  class  GeoMapView extends GeoComponent
 	 * @param zoomModel The model of the zoom selection
 	 * @param selection The model of selection
 	 * @param lensModel The row filter, which selects the information that gets drawn
-	 * @param listener The permutation, which determines depth order
+	 * @param permutation The permutation, which determines depth order
 	 * @param colorSource The color scheme, which determines coloring
 	 * @param highlight The model of what to highlight
 	 * @param pref The model that stores all user preferences and global settings
@@ -66,14 +66,14 @@ public  class  GeoMapView extends GeoComponent
 			ZoomSelectionModel zoomModel,
 			SelectionModel selection,
 			RowFilter lensModel,
-			Permutation listener,
+			Permutation permutation,
 			ColorScheme colorSource,
 			ValueModel highlight,
 			PropertyStore pref,
 			RenderingHintsModel renderingHints )
 	{
 		this.lensModel = lensModel;
-		this.listener = listener;
+		this.permutation = permutation;
 		this.colorSource = colorSource;
 		this.highlight = highlight;
 		this.renderingHints = renderingHints;

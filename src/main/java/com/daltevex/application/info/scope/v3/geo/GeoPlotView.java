@@ -42,7 +42,7 @@ public  class  GeoPlotView extends GeoComponent
     private Transform plotCoordinates;
     private final SelectionModel selection;
     private final RowFilter lensModel;
-    private final Permutation listener;
+    private final Permutation permutation;
     private final ColorScheme colorSource;
     private final ValueModel highlight;
     private ColorModel backgroundColor;
@@ -58,7 +58,7 @@ public  class  GeoPlotView extends GeoComponent
      * @param zoomModel The model of the zoom selection
      * @param selection The model of selection
      * @param lensModel The row filter, which selects the information that gets drawn
-     * @param listener The permutation, which determines depth order
+     * @param permutation The permutation, which determines depth order
      * @param colorSource The color scheme, which determines coloring
      * @param highlight The model of what to highlight should the cursor pass over a feature
      * @param pref The model that stores all user preferences and global settings
@@ -69,7 +69,7 @@ public  class  GeoPlotView extends GeoComponent
             ZoomSelectionModel zoomModel,
             SelectionModel selection,
             RowFilter lensModel,
-            Permutation listener,
+            Permutation permutation,
             ColorScheme colorSource,
             ValueModel highlight,
             PropertyStore pref,
@@ -79,7 +79,7 @@ public  class  GeoPlotView extends GeoComponent
         this.zoomModel = zoomModel;
         this.selection = selection;
         this.lensModel = lensModel;
-        this.listener = listener;
+        this.permutation = permutation;
         this.colorSource = colorSource;
         this.highlight = highlight;
         this.renderingHints = renderingHints;
@@ -163,10 +163,10 @@ public  class  GeoPlotView extends GeoComponent
 
                 // Walks the permutation backwards, so entries near the front are painted last and
                 // end up on top.
-                for( int i = listener.size() - 1; i >= 0; --i )
+                for( int i = permutation.size() - 1; i >= 0; --i )
                 {
-                    //Get the index of the feature i with respect to listener
-                    int i1 = listener.getIndex( i );
+                    //Get the index of the feature i with respect to permutation
+                    int i1 = permutation.getIndex( i );
 
                     // Then the visible, unselected features in depth order
                     if(    lensModel.isVisible( i1 )
