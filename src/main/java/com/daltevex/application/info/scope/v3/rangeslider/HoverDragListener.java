@@ -14,12 +14,12 @@ final class HoverDragListener extends MouseMotionAdapter {
 
     final RangeSliderPanel panel;
     private final SelectionModel selection;
-    private final ValueModel hoverListener;
+    private final ValueModel hoverModel;
 
-    HoverDragListener(RangeSliderPanel panel, SelectionModel selection, ValueModel hoverListener) {
+    HoverDragListener(RangeSliderPanel panel, SelectionModel selection, ValueModel hoverModel) {
         this.panel = panel;
         this.selection = selection;
-        this.hoverListener = hoverListener;
+        this.hoverModel = hoverModel;
 
     }
 
@@ -38,17 +38,17 @@ final class HoverDragListener extends MouseMotionAdapter {
             } else {
                 this.selection.clearSelection();
             }
-            if (hoverListener != null) {
-                hoverListener.setValue(this, row);
+            if (hoverModel != null) {
+                hoverModel.setValue(this, row);
             }
         }
     }
 
     @Override
     public void mouseMoved(MouseEvent event) {
-        if (hoverListener != null) {
+        if (hoverModel != null) {
             int row = panel.findClosestRow(event.getX(), event.getY());
-            hoverListener.setValue(this, row);
+            hoverModel.setValue(this, row);
         }
     }
 

@@ -14,12 +14,12 @@ final class HoverMouseListener extends MouseAdapter {
 
     final RangeSliderPanel panel;
     private final SelectionModel selection;
-    private final ValueModel hoverListener;
+    private final ValueModel hoverModel;
 
-    HoverMouseListener(RangeSliderPanel panel, SelectionModel selection, ValueModel hoverListener) {
+    HoverMouseListener(RangeSliderPanel panel, SelectionModel selection, ValueModel hoverModel) {
         this.panel = panel;
         this.selection = selection;
-        this.hoverListener = hoverListener;
+        this.hoverModel = hoverModel;
     }
 
     @Override
@@ -37,9 +37,9 @@ final class HoverMouseListener extends MouseAdapter {
             } else {
                 this.selection.clearSelection();
             }
-            if (hoverListener != null) {
+            if (hoverModel != null) {
                 // The hover value receives the row even when negative, so -1 reports no hover.
-                hoverListener.setValue(this, row);
+                hoverModel.setValue(this, row);
             }
         }
     }
@@ -63,11 +63,11 @@ final class HoverMouseListener extends MouseAdapter {
 
     @Override
     public void mouseExited(MouseEvent e) {
-        if (hoverListener != null) {
+        if (hoverModel != null) {
             // Exit events fired while still inside the component (such as from the release path)
             // keep the hover.
             if (!e.getComponent().contains(e.getPoint())) {
-                hoverListener.setValue(this, -1);
+                hoverModel.setValue(this, -1);
             }
         }
         if (!panel.needsLayout) {
