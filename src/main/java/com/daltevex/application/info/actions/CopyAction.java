@@ -47,7 +47,7 @@ public class CopyAction extends AbstractAction {
 			// Tab-separated with a header row; the table is a snapshot of the selection at this
 			// moment.
 			StringWriter text = new StringWriter();
-			AppUtils.writeDataModelTo(new FilteredTableModel2(this, this.view.getRawData(), this.view.getExportView(), this.view.getDataIndex()), new BufferedWriter(text), "\t", true, false, "");
+			AppUtils.writeDataModelTo(new FilteredTableModel2(this, this.view.getRawData(), this.view.getExportView(), this.view.getRowSelection()), new BufferedWriter(text), "\t", true, false, "");
 			StringSelection selection = new StringSelection(text.toString());
 			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, selection);
 		}
@@ -55,11 +55,11 @@ public class CopyAction extends AbstractAction {
 	public void setView(final ScopeContext view) {
 		// Detaches from the previous view so selection changes there no longer update this action.
 		if (this.view != null) {
-			this.view.getDataIndex().removeListener(this.listener);
+			this.view.getRowSelection().removeListener(this.listener);
 		}
 		this.view = view;
 		// A null view throws here, so setView needs a non-null argument.
-		this.view.getDataIndex().addListener(this.listener);
+		this.view.getRowSelection().addListener(this.listener);
 		this.updateEnabled();
 	}
 	public void setAllowed(final boolean allow) {
@@ -79,7 +79,7 @@ public class CopyAction extends AbstractAction {
 	final void updateEnabled() {
 		if (this.view != null) {
 			// Example: allowed but with 0 rows selected leaves the action disabled.
-			this.setEnabled(this.allowed && this.view.getDataIndex().getSelectedCount() > 0);
+			this.setEnabled(this.allowed && this.view.getRowSelection().getSelectedCount() > 0);
 		} else {
 			this.setEnabled(false);
 		}

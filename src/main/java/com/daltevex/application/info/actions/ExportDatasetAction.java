@@ -42,7 +42,7 @@ public class ExportDatasetAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
 
         if (active) {
-            FilteredTableModel tableModel = new FilteredTableModel(this, dataset.getRawData(), dataset.getExportView(), dataset.getDataMapping());
+            FilteredTableModel tableModel = new FilteredTableModel(this, dataset.getRawData(), dataset.getExportView(), dataset.getRowFilter());
 
             JFileChooser fc = new FileChooser(new File(System.getProperty("user.dir")));
             fc.setFileSelectionMode(JFileChooser.FILES_ONLY);

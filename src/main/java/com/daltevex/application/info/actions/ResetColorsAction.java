@@ -49,8 +49,8 @@ public class ResetColorsAction extends AbstractAction {
      * that.
      */
     public void actionPerformed(ActionEvent event) {
-        model.getDataIndex().clearSelection();
-        scope.applySelection(model.getDataIndex());
+        model.getRowSelection().clearSelection();
+        scope.applySelection(model.getRowSelection());
         if (combo != null) {
             // Index 0 is assumed to be the default entry, and an empty combo box throws here.
             combo.setSelectedIndex(0);

@@ -32,7 +32,7 @@ public class ResetSelectionAction extends AbstractAction {
 	 * Relies on the enabled state: a null view here throws.
 	 */
 	public void actionPerformed(final ActionEvent e) {
-		this.view.getDataIndex().clearSelection();
+		this.view.getRowSelection().clearSelection();
 	}
 	public void setView(final ScopeContext view) {
 		this.view = view;

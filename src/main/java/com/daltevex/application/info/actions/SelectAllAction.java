@@ -32,11 +32,11 @@ public class SelectAllAction extends AbstractAction {
 	public void actionPerformed(final ActionEvent e) {
 		// The size is read again on each pass, so changes to the mapping during the loop take
 		// effect.
-		for (int i = 0; i < this.view.getDataMapping().getRowCount(); i++) {
-			if (this.view.getDataMapping().isVisible(i)) {
+		for (int i = 0; i < this.view.getRowFilter().getRowCount(); i++) {
+			if (this.view.getRowFilter().isVisible(i)) {
 				// Passes this action as the source so listeners can tell where the change came
 				// from.
-				this.view.getDataIndex().select(this, i);
+				this.view.getRowSelection().select(this, i);
 			}
 		}
 	}

@@ -155,11 +155,11 @@ public class DatasetModel implements ScopeContext {
         return listModel;
     }
 
-    public RowFilter getDataMapping() {
+    public RowFilter getRowFilter() {
         return listSelection;
     }
 
-    public SelectionModel getDataIndex() {
+    public SelectionModel getRowSelection() {
         return lensModel;
     }
 
@@ -171,11 +171,11 @@ public class DatasetModel implements ScopeContext {
         return colorModel;
     }
 
-    public Permutation getDimensionModel() {
+    public Permutation getRowOrder() {
         return filterModel;
     }
 
-    public ColorScheme getProjection() {
+    public ColorScheme getRowColors() {
         return parallelModel;
     }
 
@@ -199,7 +199,7 @@ public class DatasetModel implements ScopeContext {
         return scopeList;
     }
 
-    public ValueModel getUndoModel() {
+    public ValueModel getRowHighlight() {
         return rowModel;
     }
 

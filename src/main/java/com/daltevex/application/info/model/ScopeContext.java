@@ -37,17 +37,17 @@ public interface ScopeContext {
 
     ListComponentFactory getSelectionModel();
 
-    RowFilter getDataMapping();
+    RowFilter getRowFilter();
 
-    SelectionModel getDataIndex();
+    SelectionModel getRowSelection();
 
     AnimatedViewBounds getSammonController();
 
     ColorProvider getColorScheme();
 
-    Permutation getDimensionModel();
+    Permutation getRowOrder();
 
-    ColorScheme getProjection();
+    ColorScheme getRowColors();
 
     PropertyStore getProperties();
 
@@ -62,7 +62,7 @@ public interface ScopeContext {
 
     ListDataModel getListView();
 
-    ValueModel getUndoModel();
+    ValueModel getRowHighlight();
 
     DataTable getThemesData();
 

@@ -287,11 +287,11 @@ public class ScopeModel implements ScopeContext {
         return this.selectionModel;
     }
 
-    public RowFilter getDataMapping() {
+    public RowFilter getRowFilter() {
         return this.dataMapping;
     }
 
-    public SelectionModel getDataIndex() {
+    public SelectionModel getRowSelection() {
         return this.dataIndex;
     }
 
@@ -303,11 +303,11 @@ public class ScopeModel implements ScopeContext {
         return this.colorScheme;
     }
 
-    public Permutation getDimensionModel() {
+    public Permutation getRowOrder() {
         return this.dimensionModel;
     }
 
-    public ColorScheme getProjection() {
+    public ColorScheme getRowColors() {
         return this.projection;
     }
 
@@ -343,7 +343,7 @@ public class ScopeModel implements ScopeContext {
         return this.zoomModel;
     }
 
-    public ValueModel getUndoModel() {
+    public ValueModel getRowHighlight() {
         return this.undoModel;
     }
 

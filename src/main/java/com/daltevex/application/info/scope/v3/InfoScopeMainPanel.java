@@ -60,27 +60,27 @@ public class InfoScopeMainPanel extends MPanel implements Disposable {
 
         // The binding objects are not stored; they are created only for the effect of their
         // constructors.
-        new SelectionStateBinding(context.getDataIndex(), context.getDataMapping());
-        new SelectionSyncBinding(context.getProjection(), context.getDataIndex());
-        new ItemSetBinding(context.getProjection(), context.getDataMapping());
-        new ApplyBinding(context.getDimensionModel(), context.getColorScheme(),
-                context.getDataIndex(), context.getProjection());
+        new SelectionStateBinding(context.getRowSelection(), context.getRowFilter());
+        new SelectionSyncBinding(context.getRowColors(), context.getRowSelection());
+        new ItemSetBinding(context.getRowColors(), context.getRowFilter());
+        new ApplyBinding(context.getRowOrder(), context.getColorScheme(),
+                context.getRowSelection(), context.getRowColors());
 
         // Borders may be absent from the provider, so they are bound to the container only when
         // present.
         if (infoStore.getBorders() != null) {
             infoStore.getBorders().setContainer(container);
         }
-        infoStore.getProbingAction().setModel(context.getUndoModel());
+        infoStore.getProbingAction().setModel(context.getRowHighlight());
         infoStore.getSelectAllAction().setView(context);
         infoStore.getParentAction().setDataset(context);
         infoStore.getSelectionAction().setView(context);
         infoStore.getResetSelectionAction().setView(context);
         infoStore.getResetColorsAction().setModel(context);
-        infoStore.getResetColorsAction().setScope(context.getProjection());
+        infoStore.getResetColorsAction().setScope(context.getRowColors());
         infoStore.getResetFiltersAction().setView(context);
         infoStore.getResetAllAction().setModel(context);
-        infoStore.getResetAllAction().setScope(context.getProjection());
+        infoStore.getResetAllAction().setScope(context.getRowColors());
         // The reset-all action gets the reset-colors and reset-filters actions only after both have been given
         // the context above.
         infoStore.getResetAllAction().setFirstAction(infoStore.getResetColorsAction());
@@ -138,8 +138,8 @@ public class InfoScopeMainPanel extends MPanel implements Disposable {
 
         hpanel.add(dockPanel, BorderLayout.CENTER);
         hpanel.add(toolBar, BorderLayout.SOUTH);
-        this.add(new SelectionStatusBar(context.getDataIndex(), context.getDataMapping(),
-                context.getRawData(), context.getProjection(), context.getUndoModel(),
+        this.add(new SelectionStatusBar(context.getRowSelection(), context.getRowFilter(),
+                context.getRawData(), context.getRowColors(), context.getRowHighlight(),
                 context.getProperties(), settings), new FixedMargin(2, 2, 2, 2));
 
         // Validates once after all children are added so the layout reflects the final component

@@ -31,7 +31,7 @@ final class ColorMapListener implements ItemListener
   public void itemStateChanged(ItemEvent event)
   {
     Object selected = choiceBox.getSelectedItem();
-    ColorScheme colorScheme = owner.model.getProjection();
+    ColorScheme colorScheme = owner.model.getRowColors();
 
     if (selected instanceof ChoiceItem)
     {

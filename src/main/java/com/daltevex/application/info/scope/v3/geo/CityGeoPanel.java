@@ -14,12 +14,12 @@ public class CityGeoPanel extends GeoPanelBase {
     public CityGeoPanel(ScopeContext datasetModel,RenderingHintsModel settings) {
 
 
-        geoComponent = new GeoPlotView(datasetModel.getGeoView(), datasetModel.getZoomModel(), datasetModel.getDataIndex(), datasetModel.getDataMapping(), datasetModel.getDimensionModel(),datasetModel.getProjection(), datasetModel.getUndoModel(),datasetModel.getProperties(), settings);
+        geoComponent = new GeoPlotView(datasetModel.getGeoView(), datasetModel.getZoomModel(), datasetModel.getRowSelection(), datasetModel.getRowFilter(), datasetModel.getRowOrder(),datasetModel.getRowColors(), datasetModel.getRowHighlight(),datasetModel.getProperties(), settings);
 
 
         // The hit tester attaches its mouse listeners to geoComponent in its constructor, so no
         // reference is kept.
-        new GeoHitTester(datasetModel.getGeoView(), geoComponent, datasetModel.getDataIndex(), datasetModel.getDataMapping(), datasetModel.getUndoModel());
+        new GeoHitTester(datasetModel.getGeoView(), geoComponent, datasetModel.getRowSelection(), datasetModel.getRowFilter(), datasetModel.getRowHighlight());
 
 
 

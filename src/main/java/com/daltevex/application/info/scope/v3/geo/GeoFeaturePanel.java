@@ -55,18 +55,18 @@ public class GeoFeaturePanel extends GeoPanelBase {
         // The initial coloring column is the one named by the first value of the parallel view.
         selectedColorIndex = matrix.getColumnIndex(context.getParallelView().getValue(0));
 
-        view = new GeoMapView(context.getGeoView(), context.getZoomModel(), context.getDataIndex(), context.getDataMapping(), context.getDimensionModel(), context.getProjection(), context.getUndoModel(), context.getProperties(), settings);
+        view = new GeoMapView(context.getGeoView(), context.getZoomModel(), context.getRowSelection(), context.getRowFilter(), context.getRowOrder(), context.getRowColors(), context.getRowHighlight(), context.getProperties(), settings);
 
         final GroupedItemModel itemModel = new GroupedItemModel(columnValues);
 
-        new GeoMouseHandler(context.getGeoView(), view, itemModel, context.getDataIndex(), context.getDataMapping(), context.getUndoModel());
+        new GeoMouseHandler(context.getGeoView(), view, itemModel, context.getRowSelection(), context.getRowFilter(), context.getRowHighlight());
 
-        new CountingFilter(context.getGeoView(), itemModel, context.getDataIndex(), context.getDataMapping());
-        new CounterFilter(context.getGeoView(), itemModel, context.getDataMapping());
+        new CountingFilter(context.getGeoView(), itemModel, context.getRowSelection(), context.getRowFilter());
+        new CounterFilter(context.getGeoView(), itemModel, context.getRowFilter());
 
-        new SelectionLinker(context.getGeoView(), itemModel, context.getUndoModel());
+        new SelectionLinker(context.getGeoView(), itemModel, context.getRowHighlight());
 
-        new GeoFilter(context.getGeoView(), itemModel, context.getProjection());
+        new GeoFilter(context.getGeoView(), itemModel, context.getRowColors());
 
         // The map view is the panel's only child and fills the cell layout.
         setLayout(new VerticalStripLayout());

@@ -109,8 +109,8 @@ public class GeoPlugin extends InfoScopeDockPlugin {
                 ColumnValues columnLabelValues = datasetModel.getRawData().getColumn(datasetModel.getRawData().getColumnIndex(model.getLabelColumn()));
                 geoPane.setPolygonRenderer(geoLayer1, new FillOutlineRenderer(geoPane, new Color(0, 75, 113), new Color(0, 85, 122)));
                 geoPane.setPolygonRenderer(geoLayer2, new ScopeRenderer(
-                        geoPane, datasetModel.getUndoModel(), datasetModel.getDataIndex(),
-                        datasetModel.getDataMapping(), datasetModel.getProjection(), datasetModel.getDimensionModel(),
+                        geoPane, datasetModel.getRowHighlight(), datasetModel.getRowSelection(),
+                        datasetModel.getRowFilter(), datasetModel.getRowColors(), datasetModel.getRowOrder(),
                         columnLabelValues,
                         model.getPointSize(), model.getLineWidth(), model.getLabelsEnabled()));
 
@@ -119,7 +119,7 @@ public class GeoPlugin extends InfoScopeDockPlugin {
                 new com.daltevex.geo.map.ZoomingMapController(geoPane);
 
                 new ShapeHitTester(geoPane, geoLayer2,
-                        datasetModel.getUndoModel(), datasetModel.getDataIndex(), datasetModel.getDataMapping());
+                        datasetModel.getRowHighlight(), datasetModel.getRowSelection(), datasetModel.getRowFilter());
 
             }
             else {
@@ -152,8 +152,8 @@ public class GeoPlugin extends InfoScopeDockPlugin {
                 if (keyMap != null && valueMap != null) {
                     keyBasedShapeProvider = new com.daltevex.geo.map.SimpleRelationModel(keyMap, valueMap, datasetModel.getRawData());
 
-                    geoPane.setPolygonRenderer(geoLayer1, new ScopeMapPainter(geoPane, keyBasedShapeProvider, datasetModel.getUndoModel(), datasetModel.getDataIndex(), datasetModel.getDataMapping(),datasetModel.getProjection()));
-                    new NearestShapeFinder(geoPane, geoLayer1, keyBasedShapeProvider, datasetModel.getUndoModel(), datasetModel.getDataIndex(), datasetModel.getDataMapping());
+                    geoPane.setPolygonRenderer(geoLayer1, new ScopeMapPainter(geoPane, keyBasedShapeProvider, datasetModel.getRowHighlight(), datasetModel.getRowSelection(), datasetModel.getRowFilter(),datasetModel.getRowColors()));
+                    new NearestShapeFinder(geoPane, geoLayer1, keyBasedShapeProvider, datasetModel.getRowHighlight(), datasetModel.getRowSelection(), datasetModel.getRowFilter());
                 }
             }
 

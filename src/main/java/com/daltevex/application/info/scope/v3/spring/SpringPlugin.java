@@ -107,7 +107,7 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
                 // Indexes themeViews by theme row, stopping at whichever of the theme views or the
                 // rows in themesData runs out first.
                 for (int i = 0; i < Math.min(themesData.getRowCount(), themeViews.length); i++) {
-                    viewBounds = new AnimatedViewBounds(themeViews[i], datasetModel.getDataIndex(), datasetModel.getDataMapping(), viewBounds);
+                    viewBounds = new AnimatedViewBounds(themeViews[i], datasetModel.getRowSelection(), datasetModel.getRowFilter(), viewBounds);
                 }
             }
 
@@ -120,11 +120,11 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
             springPanel = new SpringPanel(
                     datasetModel.getPrimaryView(),
                     viewBounds,
-                    datasetModel.getProjection(),
-                    datasetModel.getDataIndex(),
-                    datasetModel.getDataMapping(),
-                    datasetModel.getDimensionModel(),
-                    datasetModel.getUndoModel(),
+                    datasetModel.getRowColors(),
+                    datasetModel.getRowSelection(),
+                    datasetModel.getRowFilter(),
+                    datasetModel.getRowOrder(),
+                    datasetModel.getRowHighlight(),
                     zoomInAction, zoomOutAction, zoomResetAction,
                     datasetModel.getProperties(),
                     context.getDockSettings()

@@ -19,8 +19,8 @@ public class RowHitTester {
 
     public RowHitTester(JTable table, ScopeContext dataset) {
         this.table = table;
-        this.selectionSource = dataset.getDataIndex();
-        this.rowSource = dataset.getUndoModel();
+        this.selectionSource = dataset.getRowSelection();
+        this.rowSource = dataset.getRowHighlight();
 
         table.addMouseListener(new RowClickListener(this));
         table.addMouseMotionListener(new RowDragListener(this));

@@ -60,9 +60,9 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
         // later releases the latest one.
         tableModel = new TableModel(datasetModel.getRawData(),
                 datasetModel.getTableView(),
-                datasetModel.getProjection(),
-                datasetModel.getDataIndex(),
-                datasetModel.getDataMapping(), datasetModel.getUndoModel());
+                datasetModel.getRowColors(),
+                datasetModel.getRowSelection(),
+                datasetModel.getRowFilter(), datasetModel.getRowHighlight());
         table = new MXTable(tableModel, context.getDockSettings());
         table.setColumnControlVisible(true);
 
@@ -70,7 +70,7 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
         table.getTableHeader().setDefaultRenderer(new HeaderCellRenderer());
 
         // Default cell renderer
-        PlainCellRenderer cellRenderer = new PlainCellRenderer(datasetModel.getProjection(), datasetModel.getDataIndex(), datasetModel.getDataMapping(), datasetModel.getTableView(), datasetModel.getUndoModel());
+        PlainCellRenderer cellRenderer = new PlainCellRenderer(datasetModel.getRowColors(), datasetModel.getRowSelection(), datasetModel.getRowFilter(), datasetModel.getTableView(), datasetModel.getRowHighlight());
         // One renderer is registered for each common value class because JTable looks renderers up
         // by column class, and a column typed Integer or Double would otherwise get the stock
         // renderer.
@@ -91,7 +91,7 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
 
         // Filter
         Filter[] filters = new Filter[]{
-                new RowFilter(datasetModel.getDataMapping())
+                new RowFilter(datasetModel.getRowFilter())
         };
         FilterPipeline pipeline = new FilterPipeline(filters);
         table.setFilters(pipeline);
@@ -100,7 +100,7 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
         selectectionListener = new SelectionSyncListener(this, table);
         // The listener is registered on the shared selection model, so it must be removed in
         // dispose or it keeps this table alive.
-        datasetModel.getDataIndex().addListener(selectectionListener);
+        datasetModel.getRowSelection().addListener(selectectionListener);
 
         // Tooltips
         updateToolTips();
@@ -128,7 +128,7 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
         // component was never created.
         if (selectectionListener != null) {
             selectectionListener.stop();
-            datasetModel.getDataIndex().removeListener(selectectionListener);
+            datasetModel.getRowSelection().removeListener(selectectionListener);
             selectectionListener = null;
             // Pending refresh work is cancelled before the model is dropped so it does not fire on
             // a dead model.
