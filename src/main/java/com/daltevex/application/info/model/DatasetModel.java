@@ -53,16 +53,16 @@ public class DatasetModel implements ScopeContext {
     private final Matrix matrix;
     private final PropertyStore settings;
     private final ListComponentFactory listModel = new ListPanelFactory();
-    private final RowFilter listSelection;
-    private final SelectionModel lensModel;
+    private final RowFilter rowFilter;
+    private final SelectionModel rowSelection;
     private final ColorProvider colorModel;
-    private final Permutation filterModel;
-    private final ColorScheme parallelModel;
+    private final Permutation rowOrder;
+    private final ColorScheme rowColors;
     private final ParallelDataModel parallelSelection;
     private final ColumnModel tableModel;
     private final ColumnModel tableView;
     private final ListDataModel scopeList;
-    private final ValueModel rowModel;
+    private final ValueModel rowHighlight;
     private final RowAttributes extraModel = null;
     private static final SharedModel sharedModel = new SimpleSharedModel();
     private static final ArrayModel arrayModel = new SimpleArrayModel();
@@ -78,10 +78,10 @@ public class DatasetModel implements ScopeContext {
             matrix = new TableMatrix(data);
         }
 
-        listSelection = new DefaultRowFilter(data);
-        lensModel = new DefaultSelectionModel(data);
+        rowFilter = new DefaultRowFilter(data);
+        rowSelection = new DefaultSelectionModel(data);
 
-        rowModel = new DefaultValueModel();
+        rowHighlight = new DefaultValueModel();
 
         final Color[] colors = {
                 new Color(240, 192, 0),
@@ -91,10 +91,10 @@ public class DatasetModel implements ScopeContext {
         };
         colorModel = new FixedColorProvider(colors);
 
-        parallelModel = new DefaultColorScheme(data, listSelection, colorModel.getColorModelSet(), settings, 3);
-        filterModel = new MoveToFrontPermutation(data.getRowCount());
+        rowColors = new DefaultColorScheme(data, rowFilter, colorModel.getColorModelSet(), settings, 3);
+        rowOrder = new MoveToFrontPermutation(data.getRowCount());
 
-        final ProbeBinding probeModel = new ProbeBinding(listSelection, rowModel);
+        final ProbeBinding probeModel = new ProbeBinding(rowFilter, rowHighlight);
 
         RowMajorDataModel parallelTable = new RowMajorDataModel();
         for (int i = 0; i < matrix.getColumnCount(); i++) {
@@ -105,7 +105,7 @@ public class DatasetModel implements ScopeContext {
                     new Object[]{"General", "General", new RGBColorModel(184, 184, 112), column.getName(), column.getName(), null, Boolean.FALSE, null, null},
                     classes, headers));
         }
-        parallelSelection = new ParallelModel(parallelTable, matrix, parallelModel, lensModel, listSelection, filterModel, rowModel, localeResources);
+        parallelSelection = new ParallelModel(parallelTable, matrix, rowColors, rowSelection, rowFilter, rowOrder, rowHighlight, localeResources);
 
         RowMajorDataModel tableTable = new RowMajorDataModel();
         for (int i = 0; i < data.getColumnCount(); i++) {
@@ -116,7 +116,7 @@ public class DatasetModel implements ScopeContext {
                     new Object[]{"General", "General", new RGBColorModel(184, 184, 112), column.getName(), column.getName(), null, Boolean.FALSE, null, null},
                     classes, headers));
         }
-        tableModel = new ColumnConfig(tableTable, data, parallelModel, lensModel, listSelection, filterModel, rowModel, localeResources);
+        tableModel = new ColumnConfig(tableTable, data, rowColors, rowSelection, rowFilter, rowOrder, rowHighlight, localeResources);
         tableView = tableModel;
 
         RowMajorDataModel listTable = new RowMajorDataModel();
@@ -136,7 +136,7 @@ public class DatasetModel implements ScopeContext {
         listTable.addRowModel(new SimpleRowModel(
                 new Object[]{"/container", null, null, "proportional"},
                 classes, headers));
-        scopeList = new FilterListModel(listTable, listModel, data, lensModel, listSelection, rowModel, localeResources);
+        scopeList = new FilterListModel(listTable, listModel, data, rowSelection, rowFilter, rowHighlight, localeResources);
     }
 
     public DataTable getRawData() {
@@ -156,11 +156,11 @@ public class DatasetModel implements ScopeContext {
     }
 
     public RowFilter getRowFilter() {
-        return listSelection;
+        return rowFilter;
     }
 
     public SelectionModel getRowSelection() {
-        return lensModel;
+        return rowSelection;
     }
 
     public AnimatedViewBounds getSammonController() {
@@ -172,11 +172,11 @@ public class DatasetModel implements ScopeContext {
     }
 
     public Permutation getRowOrder() {
-        return filterModel;
+        return rowOrder;
     }
 
     public ColorScheme getRowColors() {
-        return parallelModel;
+        return rowColors;
     }
 
     public PropertyStore getProperties() {
@@ -200,7 +200,7 @@ public class DatasetModel implements ScopeContext {
     }
 
     public ValueModel getRowHighlight() {
-        return rowModel;
+        return rowHighlight;
     }
 
     public DataTable getThemesData() {

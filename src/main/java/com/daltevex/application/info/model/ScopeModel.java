@@ -51,15 +51,15 @@ public class ScopeModel implements ScopeContext {
     private final Matrix matrix;
 
     private SpringDataModel primaryView;
-    private final RowFilter dataMapping;
-    private final SelectionModel dataIndex;
+    private final RowFilter rowFilter;
+    private final SelectionModel rowSelection;
     private final ColorProvider colorScheme;
-    private final Permutation dimensionModel;
-    private final ColorScheme projection;
+    private final Permutation rowOrder;
+    private final ColorScheme rowColors;
     private final PropertyStore properties;
     private final ListComponentFactory selectionModel;
     private AnimatedViewBounds sammonController;
-    private final ValueModel undoModel;
+    private final ValueModel rowHighlight;
 
     private final ParallelDataModel parallelView;
     private final ColumnModel tableView;
@@ -94,9 +94,9 @@ public class ScopeModel implements ScopeContext {
         datasetName = model.getLanguage();
         booleanOption = model.getLanguageMenu();
 
-        dataMapping = new DefaultRowFilter(rawData);
-        dataIndex = new DefaultSelectionModel(rawData);
-        undoModel = new DefaultValueModel();
+        rowFilter = new DefaultRowFilter(rawData);
+        rowSelection = new DefaultSelectionModel(rawData);
+        rowHighlight = new DefaultValueModel();
 
         // Color-Scheme
         final DataTable colorschemeData = inputDatabase.getTable("colorpicker");
@@ -110,10 +110,10 @@ public class ScopeModel implements ScopeContext {
 
         // Built after colorScheme because it takes that provider's color model set; parallel,
         // table, export and spring views all share this instance.
-        projection = new DefaultColorScheme(rawData, dataMapping, colorScheme.getColorModelSet(), this.properties, 3);
+        rowColors = new DefaultColorScheme(rawData, rowFilter, colorScheme.getColorModelSet(), this.properties, 3);
         // Sized once from the raw row count, so the permutation does not follow rows added to
         // rawData later.
-        dimensionModel = new MoveToFrontPermutation(rawData.getRowCount());
+        rowOrder = new MoveToFrontPermutation(rawData.getRowCount());
 
         // Primary View
         final DataTable sammonData = findTable(inputDatabase, "sammon");
@@ -134,21 +134,21 @@ public class ScopeModel implements ScopeContext {
                 sammonYAxisText = new String("Y");
             }
 
-            primaryView = new SpringModel(sammonData, sammonXAxisText, sammonYAxisText, rawData, projection, this.properties);
-            sammonController = new AnimatedViewBounds(primaryView, dataIndex, dataMapping);
+            primaryView = new SpringModel(sammonData, sammonXAxisText, sammonYAxisText, rawData, rowColors, this.properties);
+            sammonController = new AnimatedViewBounds(primaryView, rowSelection, rowFilter);
         } else {
             primaryView = null;
             sammonController = null;
         }
 
         // The binding is not stored, so it stays active only through whatever references
-        // dataMapping and undoModel keep to it.
-        new ProbeBinding(dataMapping, undoModel);
+        // rowFilter and rowHighlight keep to it.
+        new ProbeBinding(rowFilter, rowHighlight);
 
         // Parallel Data Model
         final DataTable parallelData = findTable(inputDatabase, "parallel");
         if (parallelData != null) {
-            parallelView = new ParallelModel(parallelData, matrix, projection, dataIndex, dataMapping, dimensionModel, undoModel, localeResources);
+            parallelView = new ParallelModel(parallelData, matrix, rowColors, rowSelection, rowFilter, rowOrder, rowHighlight, localeResources);
         } else {
             parallelView = null;
         }
@@ -156,7 +156,7 @@ public class ScopeModel implements ScopeContext {
         // Table Data Model
         final DataTable tableData = findTable(inputDatabase, "table");
         if (tableData != null) {
-            tableView = new ColumnConfig(tableData, rawData, projection, dataIndex, dataMapping, dimensionModel, undoModel, localeResources);
+            tableView = new ColumnConfig(tableData, rawData, rowColors, rowSelection, rowFilter, rowOrder, rowHighlight, localeResources);
         } else {
             tableView = null;
         }
@@ -164,7 +164,7 @@ public class ScopeModel implements ScopeContext {
         // Export Data Model
         final DataTable exportData = findTable(inputDatabase, "export");
         if (exportData != null) {
-            exportView = new ColumnConfig(exportData, rawData, projection, dataIndex, dataMapping, dimensionModel, undoModel, localeResources);
+            exportView = new ColumnConfig(exportData, rawData, rowColors, rowSelection, rowFilter, rowOrder, rowHighlight, localeResources);
         } else {
             // Without its own export table, export shares the table view's column model, so it is
             // null when there is also no table table.
@@ -174,7 +174,7 @@ public class ScopeModel implements ScopeContext {
         // List Model
         final DataTable listTable = this.findTable(inputDatabase, "list");
         if (listTable != null) {
-            listView = new FilterListModel(listTable, selectionModel, rawData, dataIndex, dataMapping, undoModel, localeResources);
+            listView = new FilterListModel(listTable, selectionModel, rawData, rowSelection, rowFilter, rowHighlight, localeResources);
         } else {
             listView = null;
         }
@@ -248,7 +248,7 @@ public class ScopeModel implements ScopeContext {
                 final Object filenameValue = themesData.getValueAt(i, filename);
                 // A row whose file name matches no table passes the null from getTable straight to
                 // SpringModel, because this lookup does not go through findTable.
-                themeViews[i] = new SpringModel(inputDatabase.getTable(filenameValue), xAxisText, yAxisText, rawData, projection, properties);
+                themeViews[i] = new SpringModel(inputDatabase.getTable(filenameValue), xAxisText, yAxisText, rawData, rowColors, properties);
             }
 
             // A themes table with no rows leaves the primary view as it is. When themes exist,
@@ -256,7 +256,7 @@ public class ScopeModel implements ScopeContext {
             // themeViews[0] apart from the primary view.
             if (themeViews.length > 0) {
                 primaryView = new SpringModel((SpringModel) themeViews[0]);
-                sammonController = new AnimatedViewBounds(primaryView, dataIndex, dataMapping);
+                sammonController = new AnimatedViewBounds(primaryView, rowSelection, rowFilter);
             }
         } else {
             themeViews = null;
@@ -288,11 +288,11 @@ public class ScopeModel implements ScopeContext {
     }
 
     public RowFilter getRowFilter() {
-        return this.dataMapping;
+        return this.rowFilter;
     }
 
     public SelectionModel getRowSelection() {
-        return this.dataIndex;
+        return this.rowSelection;
     }
 
     public AnimatedViewBounds getSammonController() {
@@ -304,11 +304,11 @@ public class ScopeModel implements ScopeContext {
     }
 
     public Permutation getRowOrder() {
-        return this.dimensionModel;
+        return this.rowOrder;
     }
 
     public ColorScheme getRowColors() {
-        return this.projection;
+        return this.rowColors;
     }
 
     public PropertyStore getProperties() {
@@ -344,7 +344,7 @@ public class ScopeModel implements ScopeContext {
     }
 
     public ValueModel getRowHighlight() {
-        return this.undoModel;
+        return this.rowHighlight;
     }
 
     public DataTable getThemesData() {
