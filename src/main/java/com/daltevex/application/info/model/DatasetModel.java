@@ -58,12 +58,12 @@ public class DatasetModel implements ScopeContext {
     private final ColorProvider colorModel;
     private final Permutation rowOrder;
     private final ColorScheme rowColors;
-    private final ParallelDataModel parallelSelection;
-    private final ColumnModel tableModel;
+    private final ParallelDataModel parallelView;
     private final ColumnModel tableView;
-    private final ListDataModel scopeList;
+    private final ColumnModel exportView;
+    private final ListDataModel listView;
     private final ValueModel rowHighlight;
-    private final RowAttributes extraModel = null;
+    private final RowAttributes helpView = null;
     private static final SharedModel sharedModel = new SimpleSharedModel();
     private static final ArrayModel arrayModel = new SimpleArrayModel();
 
@@ -105,7 +105,7 @@ public class DatasetModel implements ScopeContext {
                     new Object[]{"General", "General", new RGBColorModel(184, 184, 112), column.getName(), column.getName(), null, Boolean.FALSE, null, null},
                     classes, headers));
         }
-        parallelSelection = new ParallelModel(parallelTable, matrix, rowColors, rowSelection, rowFilter, rowOrder, rowHighlight, localeResources);
+        parallelView = new ParallelModel(parallelTable, matrix, rowColors, rowSelection, rowFilter, rowOrder, rowHighlight, localeResources);
 
         RowMajorDataModel tableTable = new RowMajorDataModel();
         for (int i = 0; i < data.getColumnCount(); i++) {
@@ -116,8 +116,8 @@ public class DatasetModel implements ScopeContext {
                     new Object[]{"General", "General", new RGBColorModel(184, 184, 112), column.getName(), column.getName(), null, Boolean.FALSE, null, null},
                     classes, headers));
         }
-        tableModel = new ColumnConfig(tableTable, data, rowColors, rowSelection, rowFilter, rowOrder, rowHighlight, localeResources);
-        tableView = tableModel;
+        tableView = new ColumnConfig(tableTable, data, rowColors, rowSelection, rowFilter, rowOrder, rowHighlight, localeResources);
+        exportView = tableView;
 
         RowMajorDataModel listTable = new RowMajorDataModel();
         final String[] headers = new String[]{"Type", "ColumnName", "Label", "Layout"};
@@ -136,7 +136,7 @@ public class DatasetModel implements ScopeContext {
         listTable.addRowModel(new SimpleRowModel(
                 new Object[]{"/container", null, null, "proportional"},
                 classes, headers));
-        scopeList = new FilterListModel(listTable, listModel, data, rowSelection, rowFilter, rowHighlight, localeResources);
+        listView = new FilterListModel(listTable, listModel, data, rowSelection, rowFilter, rowHighlight, localeResources);
     }
 
     public DataTable getRawData() {
@@ -184,19 +184,19 @@ public class DatasetModel implements ScopeContext {
     }
 
     public ParallelDataModel getParallelView() {
-        return parallelSelection;
+        return parallelView;
     }
 
     public ColumnModel getTableView() {
-        return tableModel;
-    }
-
-    public ColumnModel getExportView() {
         return tableView;
     }
 
+    public ColumnModel getExportView() {
+        return exportView;
+    }
+
     public ListDataModel getListView() {
-        return scopeList;
+        return listView;
     }
 
     public ValueModel getRowHighlight() {
@@ -237,7 +237,7 @@ public class DatasetModel implements ScopeContext {
 
     @Override
     public RowAttributes getHelpView() {
-        return extraModel;
+        return helpView;
     }
 
 }
