@@ -98,26 +98,26 @@ public class FilterListModel implements ListDataModel {
     /**
      * Returns the row's layout keyword.
      */
-    public String getTooltip(int index) {
+    public String getLayout(int index) {
 	return layouts[index];
     }
 
     /**
      * Returns the row's type.
      */
-    public String getDisplayName(int index) {
+    public String getType(int index) {
 	return types[index];
     }
 
-    public SelectionModel getRenderer() {
+    public SelectionModel getRowSelection() {
 	return selectionModel;
     }
 
-    public RowFilter getSortOrder() {
+    public RowFilter getRowFilter() {
 	return rowFilter;
     }
 
-    public ValueModel getDescriptor() {
+    public ValueModel getRowHighlight() {
 	return valueModel;
     }
 

@@ -39,8 +39,8 @@ public class LayoutBuilder implements ViewProvider {
 
         for (int i = 0; i < model.getCount(); i++) {
             try {
-                String type = model.getDisplayName(i);
-                String layout = model.getTooltip(i);
+                String type = model.getType(i);
+                String layout = model.getLayout(i);
 
                 // The row's display name is used as its type and its tooltip as its layout
                 // keyword.
@@ -77,10 +77,10 @@ public class LayoutBuilder implements ViewProvider {
                     FilterList list = new FilterList(model.getItemModel(i), properties, settings);
                     // These trackers are only constructed here; any effect they have comes from
                     // their own constructors.
-                    new MarkerCounter(model.getItem(i), model.getItemModel(i), model.getRenderer(), model.getSortOrder(), model.getDescriptor());
-                    new RowCountTracker(model.getItem(i), model.getItemModel(i), model.getSortOrder());
-                    new CountTracker(model.getItem(i), model.getItemModel(i), model.getSortOrder());
-                    new SelectionBinder(model.getItem(i), model.getItemModel(i), model.getDescriptor());
+                    new MarkerCounter(model.getItem(i), model.getItemModel(i), model.getRowSelection(), model.getRowFilter(), model.getRowHighlight());
+                    new RowCountTracker(model.getItem(i), model.getItemModel(i), model.getRowFilter());
+                    new CountTracker(model.getItem(i), model.getItemModel(i), model.getRowFilter());
+                    new SelectionBinder(model.getItem(i), model.getItemModel(i), model.getRowHighlight());
                     JComponent component = factory.createView(labelComponent, model.getItemModel(i), list, new Stretch(), properties, settings);
                     // The constraint is derived from the list, not from the wrapping component
                     // that is actually added.

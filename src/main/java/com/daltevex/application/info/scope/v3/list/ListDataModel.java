@@ -3,7 +3,7 @@ package com.daltevex.application.info.scope.v3.list;
 import com.daltevex.application.info.scope.v3.model.ItemModel;
 
 /**
- * Indexed collection of list entries, each with a label, item, display name, tooltip and its own
+ * Indexed collection of list entries, each with a label, item, type, layout and its own
  * selectable list.
  */
 public interface ListDataModel {
@@ -32,18 +32,18 @@ public interface ListDataModel {
      */
     int getCount();
 
-    com.daltevex.application.info.scope.v3.selection.SelectionModel getRenderer();
+    com.daltevex.application.info.scope.v3.selection.SelectionModel getRowSelection();
 
-    com.daltevex.application.info.scope.v3.filter.RowFilter getSortOrder();
+    com.daltevex.application.info.scope.v3.filter.RowFilter getRowFilter();
 
     /**
-     * Returns the value descriptor.
+     * Returns the row highlight model.
      */
-    com.daltevex.application.info.scope.v3.value.ValueModel getDescriptor();
+    com.daltevex.application.info.scope.v3.value.ValueModel getRowHighlight();
 
-    String getTooltip(int index);
+    String getLayout(int index);
 
     void addListener(ListEventListener listener);
 
-    String getDisplayName(int index);
+    String getType(int index);
 }
