@@ -17,15 +17,15 @@ import java.text.Format;
 public interface ParallelDataModel {
 
     // Plot axis and line models
-    public ColorScheme getDataModel();
+    public ColorScheme getRowColors();
 
     public SelectionModel getSelectionModel();
 
-    public RowFilter getVisibilityModel();
+    public RowFilter getRowFilter();
 
     public Permutation getRowOrder();
 
-    public ValueModel getCurrentSelection();
+    public ValueModel getRowHighlight();
 
     /**
      * Count of rows; methods taking i in the row section are indexed by row.

@@ -154,7 +154,7 @@ public class ParallelModel implements ParallelDataModel {
         return column >= 0 ? config.getValueAt(rows[axis], column) : null;
     }
 
-    public ColorScheme getDataModel() {
+    public ColorScheme getRowColors() {
         return colorScheme;
     }
 
@@ -162,7 +162,7 @@ public class ParallelModel implements ParallelDataModel {
         return selectionModel;
     }
 
-    public RowFilter getVisibilityModel() {
+    public RowFilter getRowFilter() {
         return rowFilter;
     }
 
@@ -170,7 +170,7 @@ public class ParallelModel implements ParallelDataModel {
         return rowOrder;
     }
 
-    public ValueModel getCurrentSelection() {
+    public ValueModel getRowHighlight() {
         return valueModel;
     }
 

@@ -47,11 +47,11 @@ public class ParallelPanel extends BaseParallelPanel {
         this.model = model;
         this.renderingHints = settings;
         int xFocusWeight = 2;
-        final ColorScheme colorScheme = model.getDataModel();
+        final ColorScheme colorScheme = model.getRowColors();
         SelectionModel selectionModel = model.getSelectionModel();
-        RowFilter rowFilter = model.getVisibilityModel();
+        RowFilter rowFilter = model.getRowFilter();
         Permutation rowOrder = model.getRowOrder();
-        ValueModel valueModel = model.getCurrentSelection();
+        ValueModel valueModel = model.getRowHighlight();
 
         JPanel valuePanel = new com.daltevex.component.PanelBase();
         views = new RangeSliderPanel[model.getItemCount()];
