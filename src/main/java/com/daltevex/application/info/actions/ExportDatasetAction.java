@@ -42,7 +42,7 @@ public class ExportDatasetAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
 
         if (active) {
-            FilteredTableModel tableModel = new FilteredTableModel(this, dataset.getRawData(), dataset.getExportView(), dataset.getDataMapping());
+            FilteredTableModel tableModel = new FilteredTableModel(this, dataset.getRawData(), dataset.getExportView(), dataset.getRowFilter());
 
             JFileChooser fc = new FileChooser(new File(System.getProperty("user.dir")));
             fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -82,7 +82,7 @@ public class ExportDatasetAction extends AbstractAction {
     }
 
     void updateLabels(PropertyStore dataSource) {
-        String label = (String) dataSource.getProperty("action.export.label", "Export");
+        String label = dataSource.getProperty("action.export.label", "Export");
         label += "...";
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);

@@ -49,8 +49,8 @@ public class ResetColorsAction extends AbstractAction {
      * that.
      */
     public void actionPerformed(ActionEvent event) {
-        model.getDataIndex().clearSelection();
-        scope.applySelection(model.getDataIndex());
+        model.getRowSelection().clearSelection();
+        scope.applySelection(model.getRowSelection());
         if (combo != null) {
             // Index 0 is assumed to be the default entry, and an empty combo box throws here.
             combo.setSelectedIndex(0);
@@ -75,7 +75,7 @@ public class ResetColorsAction extends AbstractAction {
     }
 
     private void updateLabel(PropertyStore settings) {
-        String label = (String)settings.getProperty("action.resetcolors.label", "Reset Colors");
+        String label = settings.getProperty("action.resetcolors.label", "Reset Colors");
         putValue(NAME, label);
         putValue(SHORT_DESCRIPTION, label);
     }

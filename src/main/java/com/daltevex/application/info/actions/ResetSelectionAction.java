@@ -32,7 +32,7 @@ public class ResetSelectionAction extends AbstractAction {
 	 * Relies on the enabled state: a null view here throws.
 	 */
 	public void actionPerformed(final ActionEvent e) {
-		this.view.getDataIndex().clearSelection();
+		this.view.getRowSelection().clearSelection();
 	}
 	public void setView(final ScopeContext view) {
 		this.view = view;
@@ -40,7 +40,7 @@ public class ResetSelectionAction extends AbstractAction {
 	}
 	void loadLabel(final PropertyStore settings) {
 		// Falls back to the English text when the key is absent.
-		final String text = (String)settings.getProperty("action.resetselection.label", "Reset Selection");
+		final String text = settings.getProperty("action.resetselection.label", "Reset Selection");
 		this.putValue("Name", text);
 		this.putValue("ShortDescription", text);
 	}

@@ -53,17 +53,17 @@ public class DatasetModel implements ScopeContext {
     private final Matrix matrix;
     private final PropertyStore settings;
     private final ListComponentFactory listModel = new ListPanelFactory();
-    private final RowFilter listSelection;
-    private final SelectionModel lensModel;
+    private final RowFilter rowFilter;
+    private final SelectionModel rowSelection;
     private final ColorProvider colorModel;
-    private final Permutation filterModel;
-    private final ColorScheme parallelModel;
-    private final ParallelDataModel parallelSelection;
-    private final ColumnModel tableModel;
+    private final Permutation rowOrder;
+    private final ColorScheme rowColors;
+    private final ParallelDataModel parallelView;
     private final ColumnModel tableView;
-    private final ListDataModel scopeList;
-    private final ValueModel rowModel;
-    private final RowAttributes extraModel = null;
+    private final ColumnModel exportView;
+    private final ListDataModel listView;
+    private final ValueModel rowHighlight;
+    private final RowAttributes helpView = null;
     private static final SharedModel sharedModel = new SimpleSharedModel();
     private static final ArrayModel arrayModel = new SimpleArrayModel();
 
@@ -78,10 +78,10 @@ public class DatasetModel implements ScopeContext {
             matrix = new TableMatrix(data);
         }
 
-        listSelection = new DefaultRowFilter(data);
-        lensModel = new DefaultSelectionModel(data);
+        rowFilter = new DefaultRowFilter(data);
+        rowSelection = new DefaultSelectionModel(data);
 
-        rowModel = new DefaultValueModel();
+        rowHighlight = new DefaultValueModel();
 
         final Color[] colors = {
                 new Color(240, 192, 0),
@@ -91,10 +91,10 @@ public class DatasetModel implements ScopeContext {
         };
         colorModel = new FixedColorProvider(colors);
 
-        parallelModel = new DefaultColorScheme(data, listSelection, colorModel.getColorModelSet(), settings, 3);
-        filterModel = new MoveToFrontPermutation(data.getRowCount());
+        rowColors = new DefaultColorScheme(data, rowFilter, colorModel.getColorModelSet(), settings, 3);
+        rowOrder = new MoveToFrontPermutation(data.getRowCount());
 
-        final ProbeBinding probeModel = new ProbeBinding(listSelection, rowModel);
+        final ProbeBinding probeModel = new ProbeBinding(rowFilter, rowHighlight);
 
         RowMajorDataModel parallelTable = new RowMajorDataModel();
         for (int i = 0; i < matrix.getColumnCount(); i++) {
@@ -105,7 +105,7 @@ public class DatasetModel implements ScopeContext {
                     new Object[]{"General", "General", new RGBColorModel(184, 184, 112), column.getName(), column.getName(), null, Boolean.FALSE, null, null},
                     classes, headers));
         }
-        parallelSelection = new ParallelModel(parallelTable, matrix, parallelModel, lensModel, listSelection, filterModel, rowModel, localeResources);
+        parallelView = new ParallelModel(parallelTable, matrix, rowColors, rowSelection, rowFilter, rowOrder, rowHighlight, localeResources);
 
         RowMajorDataModel tableTable = new RowMajorDataModel();
         for (int i = 0; i < data.getColumnCount(); i++) {
@@ -116,8 +116,8 @@ public class DatasetModel implements ScopeContext {
                     new Object[]{"General", "General", new RGBColorModel(184, 184, 112), column.getName(), column.getName(), null, Boolean.FALSE, null, null},
                     classes, headers));
         }
-        tableModel = new ColumnConfig(tableTable, data, parallelModel, lensModel, listSelection, filterModel, rowModel, localeResources);
-        tableView = tableModel;
+        tableView = new ColumnConfig(tableTable, data, rowColors, rowSelection, rowFilter, rowOrder, rowHighlight, localeResources);
+        exportView = tableView;
 
         RowMajorDataModel listTable = new RowMajorDataModel();
         final String[] headers = new String[]{"Type", "ColumnName", "Label", "Layout"};
@@ -136,7 +136,7 @@ public class DatasetModel implements ScopeContext {
         listTable.addRowModel(new SimpleRowModel(
                 new Object[]{"/container", null, null, "proportional"},
                 classes, headers));
-        scopeList = new FilterListModel(listTable, listModel, data, lensModel, listSelection, rowModel, localeResources);
+        listView = new FilterListModel(listTable, listModel, data, rowSelection, rowFilter, rowHighlight, localeResources);
     }
 
     public DataTable getRawData() {
@@ -155,12 +155,12 @@ public class DatasetModel implements ScopeContext {
         return listModel;
     }
 
-    public RowFilter getDataMapping() {
-        return listSelection;
+    public RowFilter getRowFilter() {
+        return rowFilter;
     }
 
-    public SelectionModel getDataIndex() {
-        return lensModel;
+    public SelectionModel getRowSelection() {
+        return rowSelection;
     }
 
     public AnimatedViewBounds getSammonController() {
@@ -171,12 +171,12 @@ public class DatasetModel implements ScopeContext {
         return colorModel;
     }
 
-    public Permutation getDimensionModel() {
-        return filterModel;
+    public Permutation getRowOrder() {
+        return rowOrder;
     }
 
-    public ColorScheme getProjection() {
-        return parallelModel;
+    public ColorScheme getRowColors() {
+        return rowColors;
     }
 
     public PropertyStore getProperties() {
@@ -184,23 +184,23 @@ public class DatasetModel implements ScopeContext {
     }
 
     public ParallelDataModel getParallelView() {
-        return parallelSelection;
+        return parallelView;
     }
 
     public ColumnModel getTableView() {
-        return tableModel;
-    }
-
-    public ColumnModel getExportView() {
         return tableView;
     }
 
-    public ListDataModel getListView() {
-        return scopeList;
+    public ColumnModel getExportView() {
+        return exportView;
     }
 
-    public ValueModel getUndoModel() {
-        return rowModel;
+    public ListDataModel getListView() {
+        return listView;
+    }
+
+    public ValueModel getRowHighlight() {
+        return rowHighlight;
     }
 
     public DataTable getThemesData() {
@@ -230,14 +230,14 @@ public class DatasetModel implements ScopeContext {
 
     @Override
     public boolean getBooleanOption() {
-        final Boolean languageMenu = (Boolean) settings.getProperty(getClass(), "languageMenu", Boolean.TRUE);
+        final Boolean languageMenu = settings.getProperty(getClass(), "languageMenu", Boolean.TRUE);
 
         return languageMenu;
     }
 
     @Override
     public RowAttributes getHelpView() {
-        return extraModel;
+        return helpView;
     }
 
 }

@@ -43,7 +43,7 @@ public class ParallelPlugin extends InfoScopeDockPlugin {
     @Override
     public Dockable createDockable() {
         // Falls back to "Graphical view" when no label property is set.
-        String title = (String) context.getDataStore().getProperty("header.parallel.label", "Graphical view");
+        String title = context.getDataStore().getProperty("header.parallel.label", "Graphical view");
         return new DecoratedDockable(createComponent(), title, new ImageIcon(getClass().getResource("icon16x16.png")));
     }
 
@@ -62,8 +62,8 @@ public class ParallelPlugin extends InfoScopeDockPlugin {
         if (datasetModel.getParallelView() != null) {
             parallel = new ParallelPanel(datasetModel.getParallelView(), datasetModel.getProperties(), context.getSettings(), context.getDockSettings());
 
-            context.getInfoStore().getZoomAction().setTarget(parallel);
-            context.getInfoStore().getSearchAction().setTarget(parallel);
+            context.getInfoStore().getShowAverageAction().setTarget(parallel);
+            context.getInfoStore().getShowMedianAction().setTarget(parallel);
         }
         return parallel;
     }
