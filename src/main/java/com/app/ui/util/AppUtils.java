@@ -978,8 +978,7 @@ public class AppUtils {
             owner = window.getOwner();
         }
 
-        final GraphicsConfiguration graphicsConfiguration = owner.getGraphicsConfiguration();
-        final GraphicsConfiguration screenGraphicsConfiguration = graphicsConfiguration;
+        final GraphicsConfiguration screenGraphicsConfiguration = owner.getGraphicsConfiguration();
 
         // compute the bounds available in the screen containing the owner
         final Rectangle availableBounds = screenGraphicsConfiguration.getBounds();
@@ -991,18 +990,14 @@ public class AppUtils {
         availableBounds.width -= (screenInsets.left + screenInsets.right);
         availableBounds.height -= (screenInsets.top + screenInsets.bottom);
 
-        Rectangle availableRectangle = availableBounds;
-
-        final int screenWidth = (int) availableRectangle.width;
-        final int screenHeight = (int) availableRectangle.height;
+        final int screenWidth = availableBounds.width;
+        final int screenHeight = availableBounds.height;
 
         final int width = window.getWidth();
         final int height = window.getHeight();
 
-        Point point = new Point((screenWidth - width) / 2 + availableRectangle.x,
-                (screenHeight - height) / 2 + availableRectangle.y);
-
-        return point;
+        return new Point((screenWidth - width) / 2 + availableBounds.x,
+                (screenHeight - height) / 2 + availableBounds.y);
     }
 
 
