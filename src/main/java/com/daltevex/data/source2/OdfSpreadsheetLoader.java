@@ -61,7 +61,7 @@ public final class OdfSpreadsheetLoader extends AbstractStreamSource {
             inputStream = openStream(visibleComponent(visibleComponent_));
             try {
                 OdfSpreadsheetDocument odfSpreadsheetDocument = null;
-                odfSpreadsheetDocument = (OdfSpreadsheetDocument) OdfSpreadsheetDocument.loadDocument(inputStream);
+                odfSpreadsheetDocument = OdfSpreadsheetDocument.loadDocument(inputStream);
 
                 OdfTable chosenTable = null;
 

@@ -241,8 +241,7 @@ public final class SpreadsheetTableModel extends BaseTableModel {
             final CellEntry entry = new CellEntry(row, col, value);
             // Returns null if the service call fails, so the caller leaves the bounds as they
             // were.
-            final CellEntry insertedCellEntry = (CellEntry) service.insert(feedUrl, entry);
-            return insertedCellEntry;
+            return service.insert(feedUrl, entry);
         }
         catch (IOException e) {
             e.printStackTrace();

@@ -56,14 +56,14 @@ public final class SpssDataSource extends BaseTableModel {
       SPSSVariable spssVariable = spssFile.getVariable(columnIndex);
       if (spssVariable instanceof SPSSNumericVariable) {
         if (!spssVariable.hasValueLabels()) {
-          Double value = (Double) ((SPSSNumericVariable) spssVariable).data.get(rowIndex);
+          Double value = ((SPSSNumericVariable) spssVariable).data.get(rowIndex);
           if (value.isNaN()) {
             return null;
           } else {
             return value;
           }
         }
-        Double value = (Double) ((SPSSNumericVariable) spssVariable).data.get(rowIndex);
+        Double value = ((SPSSNumericVariable) spssVariable).data.get(rowIndex);
         if (value.isNaN()) {
           return null;
         }
