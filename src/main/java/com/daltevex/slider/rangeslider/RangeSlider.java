@@ -385,17 +385,17 @@ public class RangeSlider extends JComponent implements SliderView
         if ( orientation == javax.swing.SwingConstants.VERTICAL )
         {
             double offset = getHeight() - 2 * getWidth();
-            final double ratio = ( ( double ) model.getMax() - model.getMin() );
+            final double ratio = ( model.getMax() - model.getMin() );
             return ( ( int ) Math.round( offset
                 * ( ratio - ( value - model.getMin() ) )
-                / ( ( ( double ) model.getMax() - model.getMin() ) ) ) );
+                / ( ( model.getMax() - model.getMin() ) ) ) );
         }
         else
         {
             double offset = getWidth() - 2 * getHeight();
             return ( ( int ) Math.round( offset
                 * ( value - model.getMin() )
-                / ( ( ( double ) model.getMax() - model.getMin() ) ) ) );
+                / ( ( model.getMax() - model.getMin() ) ) ) );
         }
     }
 

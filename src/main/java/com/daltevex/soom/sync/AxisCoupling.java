@@ -46,8 +46,8 @@ public final class AxisCoupling {
         double range = fix2 - fix;
         // The handle keeps its relative position and size. A value of 20 in [0, 100] has portion
         // 0.2 and maps to 35 in [25, 75].
-        double portion = (model.getValue() - model.getMinimum()) / (double) (model.getMaximum() - model.getMinimum());
-        double scaledHandleRange = model.getExtent() / (double) (model.getMaximum() - model.getMinimum());
+        double portion = (model.getValue() - model.getMinimum()) / (model.getMaximum() - model.getMinimum());
+        double scaledHandleRange = model.getExtent() / (model.getMaximum() - model.getMinimum());
         // This object is the source, so its own range listeners skip these updates.
         model.setRange(this, fix, fix2);
         model.setValue(this, portion * range + fix, scaledHandleRange * range);
