@@ -74,7 +74,7 @@ public final class DarkKunststoffLookAndFeel extends LookAndFeelItem {
 
       // Update all components
       if (components != null) {
-        for (Component component : (Iterable<Component>) components) {
+        for (Component component : components) {
           SwingUtilities.updateComponentTreeUI(component);
         }
       }

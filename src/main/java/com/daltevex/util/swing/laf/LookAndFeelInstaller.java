@@ -34,7 +34,7 @@ final class LookAndFeelInstaller implements Runnable {
     try {
       UIManager.setLookAndFeel(owner.className);
       if (owner.components != null) {
-        for (Component comp : (Iterable<Component>) owner.components) {
+        for (Component comp : owner.components) {
           SwingUtilities.updateComponentTreeUI(comp);
           // Hide and show frames again after the UI update
           if (comp instanceof JFrame) {

@@ -96,7 +96,7 @@ public final class OceanLookAndFeel extends LookAndFeelItem {
 
       // Update all components
       if (components != null) {
-        for (Component component : (Iterable<Component>) components) {
+        for (Component component : components) {
           SwingUtilities.updateComponentTreeUI(component);
         }
       }
