@@ -109,7 +109,7 @@ final class TabContentPanel extends JPanel implements UIResource
 
 		}
 		int index = tabs.getSelectedIndex();
-		TabsPanel2 scrollableTabPanel = (TabsPanel2) tabbedPane
+		TabsPanel2 scrollableTabPanel = tabbedPane
 				.getBasicTabbedPaneUI();
 		TabScrollController scrollTabs = (TabScrollController) scrollableTabPanel
 				.getParent();

@@ -30,7 +30,7 @@ final class MenuMouseListener extends MouseAdapter
 		{
 			menu.putClientProperty("Synthetica.MOUSE_OVER", Boolean.TRUE);
 			
-			Color color = (Color)this.style.getColor(menu,Region.MENU,SynthConstants.SELECTED,ColorType.TEXT_FOREGROUND);
+			Color color = this.style.getColor(menu,Region.MENU,SynthConstants.SELECTED,ColorType.TEXT_FOREGROUND);
 			// Copying the colour through its RGB value gives the menu its own plain Color, not the
 			// style's instance.
 			menu.setForeground(new Color(color.getRGB()));
