@@ -71,7 +71,7 @@ public abstract class AbstractProperty<T> implements Property<T> {
         }
 
         private PropertyListener<E> get() {
-            return (PropertyListener<E>) reference.get();
+            return reference.get();
         }
 
         @Override

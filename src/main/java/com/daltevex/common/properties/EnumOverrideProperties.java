@@ -83,7 +83,7 @@ public class EnumOverrideProperties<K> extends AbstractProperties<K> implements 
             return (OverrideProperty) overrides.get(key);
 
         } else {
-            OverrideProperty property = createProperty(key, overrideFlag, (MutableProperty) defaultProperties.getProperty(key));
+            OverrideProperty property = createProperty(key, overrideFlag, defaultProperties.getProperty(key));
             registerPropertyListener(key, property);
             overrides.put(key, property);
             return property;

@@ -87,7 +87,7 @@ public class OverrideProperties extends AbstractProperties<String> implements Mu
             return (OverrideProperty) overrides.get(key);
 
         } else {
-            OverrideProperty property = createProperty(key, overrideFlag, (MutableProperty) defaultProperties.getProperty(key));
+            OverrideProperty property = createProperty(key, overrideFlag, defaultProperties.getProperty(key));
             registerPropertyListener(key, property);
             overrides.put(key, property);
             return property;
