@@ -358,7 +358,7 @@ public class AbstractAveragingLayer {
                             // Draw the span in this column
                             //
                             for (int j = ymin; j <= ymax; j++)
-                                pixels.process((int) i, j);
+                                pixels.process(i, j);
                         }
 
                         // Advance the intercept of every active edge by dPerScan.
@@ -371,7 +371,7 @@ public class AbstractAveragingLayer {
                                 e = e.next;
                                 prev.next = prev.next.next;
                             } else {
-                                e.intersect = e.intersect + (float) e.dPerScan;
+                                e.intersect = e.intersect + e.dPerScan;
                                 prev = e;
                                 e = e.next;
                             }
