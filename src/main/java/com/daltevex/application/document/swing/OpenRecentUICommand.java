@@ -38,13 +38,13 @@ class OpenRecentUICommand<D extends Document, V extends View<JComponent, D>> ext
             CPWindow<JFrame, JComponent> window = application.createWindow();
             // Opened as a remote document even for file URLs; the local file, if any, is linked
             // afterwards.
-            D document = (D)application.openRemoteDocument(url.getName(), url.getUrl(), null);
-            application.setup(window, application.createView((JFrame)window.getNativeWindow(), document));
+            D document = application.openRemoteDocument(url.getName(), url.getUrl(), null);
+            application.setup(window, application.createView(window.getNativeWindow(), document));
             try {
                 // Only URLs that map to a file system give a File; the window is set up either
                 // way.
                 File file = Paths.get(new URL(url.getUrl()).toURI()).toFile();
-                application.getFileManager().setFile((JFrame)window.getNativeWindow(), file);
+                application.getFileManager().setFile(window.getNativeWindow(), file);
             } catch(URISyntaxException e) {
                 e.printStackTrace();
             } catch (MalformedURLException e) {

@@ -36,8 +36,8 @@ public class OpenURLUICommand<D extends Document, V extends View<JComponent, D>>
         if (url != null) {
             CPWindow<JFrame, JComponent> newWindow = application.createWindow();
             // The entered text is used as both the document name and its URL.
-            D document = (D)application.openRemoteDocument(url, url, null);
-            application.setup(newWindow, application.createView((JFrame)newWindow.getNativeWindow(), document));
+            D document = application.openRemoteDocument(url, url, null);
+            application.setup(newWindow, application.createView(newWindow.getNativeWindow(), document));
         }
     }
 }

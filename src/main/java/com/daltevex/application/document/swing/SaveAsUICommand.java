@@ -52,7 +52,7 @@ class SaveAsUICommand<D extends Document, V extends View<JComponent, D>> extends
         if (selectedFile != null) {
             fileChooser.setSelectedFile(selectedFile);
         } else {
-            File file = (File)application.getFileManager().getFile(window);
+            File file = application.getFileManager().getFile(window);
             if (file != null) {
                 // The known file gets the first extension of the chooser's current type.
                 fileChooser.setSelectedFile(FileHelper.addSuffix(file, fileChooser.getSelectedFileType().getExtensions()[0]));
@@ -64,7 +64,7 @@ class SaveAsUICommand<D extends Document, V extends View<JComponent, D>> extends
         }
 
         // Null means the dialog was cancelled; the file type is still remembered.
-        selectedFile = (File)fileChooser.showSaveDialog(window);
+        selectedFile = fileChooser.showSaveDialog(window);
         fileType = fileChooser.getSelectedFileType();
         if (selectedFile != null) {
             application.saveView(view, selectedFile, fileType);
