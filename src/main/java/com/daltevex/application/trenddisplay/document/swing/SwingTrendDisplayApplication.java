@@ -280,7 +280,7 @@ public class SwingTrendDisplayApplication extends SwingSDIDocumentBasedApplicati
 
     @Override
     public void closeWindow(CPWindow<JFrame, JComponent> window) {
-        ((JFrame) window.getNativeWindow()).getRootPane().removePropertyChangeListener("UI", rootPaneListener);
+        window.getNativeWindow().getRootPane().removePropertyChangeListener("UI", rootPaneListener);
         super.closeWindow(window);
     }
 
@@ -471,7 +471,7 @@ public class SwingTrendDisplayApplication extends SwingSDIDocumentBasedApplicati
 
     @Override
     public void saveView(TrendDisplayView<JComponent> view, File file, FileType fileType) {
-        saveDocument((TrendDisplayDocument) view.getDocument(), file, fileType);
+        saveDocument(view.getDocument(), file, fileType);
     }
 
     /**
