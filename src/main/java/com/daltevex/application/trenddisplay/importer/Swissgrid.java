@@ -45,7 +45,7 @@ public class Swissgrid {
                 // Row 0 of the sheet is dropped; the filter marks it as hidden rather than
                 // deleting it.
                 filter.setFiltered(0, true, filter);
-                dataFrame = (DataFrame) dataFrame.filter(filter);
+                dataFrame = dataFrame.filter(filter);
 
                 // The filtered view is copied into a plain data frame so the renamed columns below
                 // apply to concrete rows.
