@@ -36,7 +36,7 @@ public class OpenDatasetCommand<Window, Component> implements Command {
                     // The document name is the filename without its suffix. The URL is server +
                     // "rest/get/" + filename, so server must end with a slash; only spaces are
                     // escaped, e.g. "my data.csv" becomes "my%20data.csv".
-                    TrendDisplayDocument document = (TrendDisplayDocument) application.openRemoteDocument(FileHelper.removeSuffix(filename),
+                    TrendDisplayDocument document = application.openRemoteDocument(FileHelper.removeSuffix(filename),
                             new URL(server + "rest/get/" + filename.replaceAll(" ", "%20")).toExternalForm(),
                             null);
                     return document;
