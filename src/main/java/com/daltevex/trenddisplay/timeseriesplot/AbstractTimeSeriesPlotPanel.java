@@ -61,7 +61,7 @@ public class AbstractTimeSeriesPlotPanel<Component> implements TimeSeriesPlotPan
      * of type Component.
      */
     public Component getNativeComponent() {
-        return (Component) verticalPanel.getNativeComponent();
+        return verticalPanel.getNativeComponent();
     }
 
 }

@@ -253,7 +253,7 @@ public abstract class AbstractTimeSeriesPlotView<Component, Color, Font, Row, Co
         final AbstractTimeSeriesPlotViewClosure10 masterVisual = new AbstractTimeSeriesPlotViewClosure10(this, model.getMasterVisual().getVisible(), model.getMasterDataFrame());
         // The density layer uses the rendering mode current at build time. A later change to
         // Rendering takes effect only when the layers are rebuilt.
-        canvas.addDensityLayer((CPCanvas.Rendering) getRendering().getValue(), masterVisual,
+        canvas.addDensityLayer(getRendering().getValue(), masterVisual,
                         new LinearPressure(), new AbstractTimeSeriesPlotViewClosure11(this));
 
         // Master plot selected points layer.
@@ -768,7 +768,7 @@ public abstract class AbstractTimeSeriesPlotView<Component, Color, Font, Row, Co
                 // diameter of about 5.64, and 5.64 * 7 / 11.28 ≈ 3.5 truncates to 3, plus 1 gives
                 // 4 pixels. A value of 100 gives 7 + 1 = 8 pixels.
                 final double minExpected = 2 * Math.sqrt((sizeAxis.getMaximum() - sizeAxis.getMinimum()) / Math.PI);
-                return (int) ((2 * Math.sqrt((size.doubleValue() - sizeAxis.getMinimum()) / Math.PI) * (((Double)getMarkerSize().getValue()).intValue() - 1d)) / minExpected) + 1;
+                return (int) ((2 * Math.sqrt((size.doubleValue() - sizeAxis.getMinimum()) / Math.PI) * (getMarkerSize().getValue().intValue() - 1d)) / minExpected) + 1;
             } else {
                 // A row with no size value gets zero pixels, so it draws nothing while still
                 // taking part in the layer.
@@ -777,7 +777,7 @@ public abstract class AbstractTimeSeriesPlotView<Component, Color, Font, Row, Co
         }else {
             // Without a size axis, every row uses the fixed marker size, truncated to whole
             // pixels.
-            return ((Double)getMarkerSize().getValue()).intValue();
+            return getMarkerSize().getValue().intValue();
         }
     }
 

@@ -35,7 +35,7 @@ final class AbstractTimeSeriesPlotViewAbstractMasterVisualLayerIDrawingClosure3 
     public final Object call() throws Exception {
         // The layer's iterable takes an inclusive upper bound, hence end - 1; start 0 and end 10
         // draw items 0 through 9.
-        final Iterable<Group> iterable = (Iterable<Group>) (Iterable) this.drawing.visualLayer.iterable(this.startIndex, this.endIndex - 1);
+        final Iterable<Group> iterable = (Iterable<Group>) this.drawing.visualLayer.iterable(this.startIndex, this.endIndex - 1);
         for (final Group group : iterable) {
             this.drawing.draw(this.graphics, group, this.graphWidth, this.graphHeight);
         }

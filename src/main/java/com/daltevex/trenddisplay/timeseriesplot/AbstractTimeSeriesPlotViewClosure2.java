@@ -27,7 +27,7 @@ final class AbstractTimeSeriesPlotViewClosure2 extends AbstractTimeSeriesPlotVie
     @Override
     public void draw(IGraphics iGraphics, Object object, double d, double d2) {
         // A null point means the item has no screen position, so nothing is drawn.
-        Point point = this.view.toScreenPoint(0, (Object)object);
+        Point point = this.view.toScreenPoint(0, object);
         if (point != null) {
             int circleDiameter;
             int halfDiamter;
@@ -38,7 +38,7 @@ final class AbstractTimeSeriesPlotViewClosure2 extends AbstractTimeSeriesPlotVie
                 halfDiamter = circleDiameter / 2;
                 iGraphics.fillCircle(new Rectangle2D.Double((double)(point.x - halfDiamter), (double)(point.y - halfDiamter), (double)circleDiameter, (double)circleDiameter));
             } else {
-                circleDiameter = Math.max(1, this.view.getSizeInPixels(0, (Object)object) / 2);
+                circleDiameter = Math.max(1, this.view.getSizeInPixels(0, object) / 2);
                 halfDiamter = circleDiameter / 2;
                 iGraphics.fillCircle(new Rectangle(point.x - halfDiamter, point.y - halfDiamter, circleDiameter, circleDiameter));
             }

@@ -19,9 +19,9 @@ final class AbstractTimeSeriesPlotViewClosure3 extends AbstractTimeSeriesPlotVie
 
     @Override
     public void draw(IGraphics iGraphics, Object object, double d, double d2) {
-        Point point = this.view.toScreenPoint(0, (Object)object);
+        Point point = this.view.toScreenPoint(0, object);
         if (point != null) {
-            int circleDiameter = this.view.getSizeInPixels(0, (Object)object);
+            int circleDiameter = this.view.getSizeInPixels(0, object);
             // Integer halving centres odd sizes one pixel to the left; for example, size 5 gives
             // an offset of 2.
             int halfDiamter = circleDiameter / 2;

@@ -1,6 +1,5 @@
 package com.daltevex.trenddisplay.timeseriesplot;
 
-import com.daltevex.colormapping.MutableColorMapping;
 import com.daltevex.geom.Point;
 import com.daltevex.geom.Rectangle;
 import com.daltevex.igraphics.IGraphics;
@@ -20,12 +19,12 @@ final class AbstractTimeSeriesPlotViewClosure4 extends AbstractTimeSeriesPlotVie
 
     @Override
     public void draw(IGraphics iGraphics, Object object, double d, double d2) {
-        Point point = this.view.toScreenPoint(0, (Object)object);
+        Point point = this.view.toScreenPoint(0, object);
         if (point != null) {
             // The color is set for each item because the mapping can give every item a different
             // color.
-            iGraphics.setColor(((MutableColorMapping)this.view.model.getColorMapping()).getColor(object));
-            int circleDiameter = this.view.getSizeInPixels(0, (Object)object);
+            iGraphics.setColor(this.view.model.getColorMapping().getColor(object));
+            int circleDiameter = this.view.getSizeInPixels(0, object);
             int halfDiamter = circleDiameter / 2;
             iGraphics.fillCircle(new Rectangle(point.x - halfDiamter, point.y - halfDiamter, circleDiameter, circleDiameter));
         }

@@ -1,6 +1,5 @@
 package com.daltevex.trenddisplay.timeseriesplot;
 
-import com.daltevex.coloring.MutableColoring;
 import com.daltevex.geom.Point;
 import com.daltevex.geom.Rectangle;
 import com.daltevex.igraphics.IGraphics;
@@ -19,12 +18,12 @@ final class AbstractTimeSeriesPlotViewClosure5 extends AbstractTimeSeriesPlotVie
 
     @Override
     public void draw(IGraphics iGraphics, Object object, double d, double d2) {
-        Point point = this.view.toScreenPoint(0, (Object)object);
+        Point point = this.view.toScreenPoint(0, object);
         if (point != null) {
             // The color is set for each item because the coloring can give every item a different
             // color.
-            iGraphics.setColor(((MutableColoring)this.view.model.getColoring()).getColor(object));
-            int circleDiameter = this.view.getSizeInPixels(0, (Object)object);
+            iGraphics.setColor(this.view.model.getColoring().getColor(object));
+            int circleDiameter = this.view.getSizeInPixels(0, object);
             int halfDiamter = circleDiameter / 2;
             iGraphics.fillCircle(new Rectangle(point.x - halfDiamter, point.y - halfDiamter, circleDiameter, circleDiameter));
         }

@@ -19,18 +19,18 @@ final class AbstractTimeSeriesPlotViewClosure7 extends AbstractTimeSeriesPlotVie
 
     @Override
     public void draw(IGraphics iGraphics, Object object, double d, double d2) {
-        Point point = this.view.toScreenPoint(0, (Object)object);
+        Point point = this.view.toScreenPoint(0, object);
         if (point != null) {
             iGraphics.setColor(((ColorTheme)this.view.getColorTheme().getValue()).getSelection());
             int circleDiameter;
             int halfDiamter;
             // Both branches do the same thing, so the size axis does not change this drawing.
             if (this.view.model.getSizeAxisModel() != null) {
-                circleDiameter = this.view.getSizeInPixels(0, (Object)object) + 2;
+                circleDiameter = this.view.getSizeInPixels(0, object) + 2;
                 halfDiamter = circleDiameter / 2;
                 iGraphics.fillCircle(new Rectangle(point.x - halfDiamter, point.y - halfDiamter, circleDiameter, circleDiameter));
             } else {
-                circleDiameter = this.view.getSizeInPixels(0, (Object)object) + 2;
+                circleDiameter = this.view.getSizeInPixels(0, object) + 2;
                 halfDiamter = circleDiameter / 2;
                 iGraphics.fillCircle(new Rectangle(point.x - halfDiamter, point.y - halfDiamter, circleDiameter, circleDiameter));
             }

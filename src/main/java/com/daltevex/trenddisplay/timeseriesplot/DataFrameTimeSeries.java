@@ -65,11 +65,11 @@ public class DataFrameTimeSeries<R, C, V> extends AbstractTimeSeries<R, V> imple
     @Override
     public V get(final R row) {
         // The value is not checked against V.
-        return (V) this.dataFrame.getValueAt(row, this.valueColumn);
+        return this.dataFrame.getValueAt(row, this.valueColumn);
     }
 
     public R getKey(final int index) {
-        return (R) this.dataFrame.getRowIndex().getKey(index);
+        return this.dataFrame.getRowIndex().getKey(index);
     }
 
     @Override

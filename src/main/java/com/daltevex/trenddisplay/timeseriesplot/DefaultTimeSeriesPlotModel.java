@@ -255,7 +255,7 @@ public class DefaultTimeSeriesPlotModel<Color, Row, Column> extends AbstractTime
 
     @Override
     public Row getObject(int index) {
-        return (Row) dataFrame.getRowKey(index);
+        return dataFrame.getRowKey(index);
     }
 
     @Override
