@@ -86,8 +86,8 @@ class CircularAlgorithm<N,Row,Column,Color,Font> implements Algorithm<N,Row,Colu
                 Circle circle = circles.get(i);
                 // The table coordinates are divided by the tabulated factor for that count and
                 // scaled by the shared radius to give absolute positions.
-                circle.cx = (double) values[i * 2] / (double) factor * commonRadius;
-                circle.cy = (double) values[i * 2 + 1] / (double) factor * commonRadius;
+                circle.cx = (double) values[i * 2] / factor * commonRadius;
+                circle.cy = (double) values[i * 2 + 1] / factor * commonRadius;
             }
         } else {
             packCircles(circles);
