@@ -190,29 +190,29 @@ public final class DockPanel<C> extends JPanel {
         super.removeAll();
         if (side == DockSide.TOP || side == DockSide.BOTTOM) {
             // Columns begin at 1 and the glue takes the next column, pushing the buttons toward
-            // the west (anchor 17).
+            // the west.
             int counter = 1;
             for (Iterator iterator = dockables.iterator(); iterator.hasNext(); ) {
                 Dockable dockable = (Dockable) iterator.next();
                 DockToggleButton button = (DockToggleButton) buttons.get(dockable);
-                add(button, new GridBagConstraints(counter++, 0, 1, 1, 0.0D, 1.0D, 17, 3, new Insets(0, 0, 0, 0), 0, 0));
+                add(button, new GridBagConstraints(counter++, 0, 1, 1, 0.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
             }
 
-            add(Box.createGlue(), new GridBagConstraints(counter, 0, 1, 1, 1.0D, 1.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
+            add(Box.createGlue(), new GridBagConstraints(counter, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         } else if (side == DockSide.LEFT || side == DockSide.RIGHT) {
             int counter = 0;
             for (Iterator iterator = dockables.iterator(); iterator.hasNext(); ) {
                 Dockable dockable = (Dockable) iterator.next();
                 DockToggleButton button = (DockToggleButton) buttons.get(dockable);
-                // Buttons fill horizontally (fill 2), one per row starting at row 0.
-                add(button, new GridBagConstraints(0, counter++, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+                // Buttons fill horizontally, one per row starting at row 0.
+                add(button, new GridBagConstraints(0, counter++, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
             }
 
             GridBagConstraints gbc = new GridBagConstraints();
             gbc.gridy = dockables.size();
             gbc.weighty = 1.0D;
             // The glue row stretches to take the spare height, keeping the buttons at the top.
-            gbc.anchor = 11;
+            gbc.anchor = GridBagConstraints.NORTH;
             add(Box.createGlue(), gbc);
         } else
             throw new UnknownError();
