@@ -64,7 +64,7 @@ public final class TableSelectDialog extends javax.swing.JDialog {
         getRootPane().setDefaultButton(okButton);
         okButton.addActionListener(new OkActionListener(this));
         cancelButton.addActionListener(new CancelActionListener(this));
-        setDefaultCloseOperation(0);
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new CloseWindowListener(this));
         contentPanel.registerKeyboardAction(new EscapeKeyListener(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     }
