@@ -5,6 +5,7 @@ import com.daltevex.util.swing.actions.ToggleAction;
 
 import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.Action;
 import javax.swing.KeyStroke;
@@ -32,8 +33,8 @@ public final class AntialiasingAction extends ToggleAction {
         this.hints = hints;
         // The toggle starts selected if either enabled hint is already on in the model.
         updateFromHints();
-        putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(118, 0));
-        putValue(Action.MNEMONIC_KEY, new Integer(65));
+        putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0));
+        putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_A));
     }
 
     private void updateFromHints() {
