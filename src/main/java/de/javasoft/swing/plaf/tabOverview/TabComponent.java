@@ -11,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.Action;
@@ -102,15 +103,14 @@ public class TabComponent extends JPanel implements SwingConstants {
         //right and down arrow keys
         String action2 = "selectNextTab";
         getActionMap().put(action2, new SelectNextTabAction());
-        // Key codes 39 and 40 are the right and down arrows; 37 and 38 below are left and up.
-        getInputMap().put(KeyStroke.getKeyStroke(39, 0), action2);
-        getInputMap().put(KeyStroke.getKeyStroke(40, 0), action2);
+        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), action2);
+        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), action2);
 
         //left and up arrow keys
         action2 = "selectPreviousTab";
         getActionMap().put(action2, new SelectPreviousTabAction());
-        getInputMap().put(KeyStroke.getKeyStroke(37, 0), action2);
-        getInputMap().put(KeyStroke.getKeyStroke(38, 0), action2);
+        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0), action2);
+        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), action2);
 
         addFocusListener(focusHandler);
     }
