@@ -42,16 +42,13 @@ public final class ResolvingObjectInputStream extends ObjectInputStream {
         ObjectStreamClass desc = super.readClassDescriptor();
         if ("javax.swing.ImageIcon".equals(desc.getName())) {
             if (desc.getSerialVersionUID() == 532615968316031794L) {
-                ObjectStreamClass newDesc = ObjectStreamClass.lookup(ImageIcon.class);
-                return newDesc;
+                return ObjectStreamClass.lookup(ImageIcon.class);
             }
             else if (desc.getSerialVersionUID() == -962022720109015502L) {
-                ObjectStreamClass newDesc = ObjectStreamClass.lookup(ImageIcon.class);
-                return newDesc;
+                return ObjectStreamClass.lookup(ImageIcon.class);
             }
             else {
-                ObjectStreamClass newDesc = ObjectStreamClass.lookup(ImageIcon.class);
-                return newDesc;
+                return ObjectStreamClass.lookup(ImageIcon.class);
             }
         }
         ObjectStreamClass newDesc;
