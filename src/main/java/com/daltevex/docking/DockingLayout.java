@@ -52,9 +52,8 @@ public final class DockingLayout implements LayoutManager2, Serializable {
         } else {
             dim2 = new Dimension(0, 0);
         }
-        final Dimension dim3 = new Dimension(Math.max(dim1.width, dim2.width) + insets.left + insets.right,
+        return new Dimension(Math.max(dim1.width, dim2.width) + insets.left + insets.right,
                 dim1.height + dim2.height + insets.top + insets.bottom);
-        return dim3;
     }
 
     public final Dimension minimumLayoutSize(Container parent) {
@@ -71,9 +70,8 @@ public final class DockingLayout implements LayoutManager2, Serializable {
         } else {
             dim2 = new Dimension(0, 0);
         }
-        final Dimension dim3 = new Dimension(Math.max(dim1.width, dim2.width) + insets.left + insets.right,
+        return new Dimension(Math.max(dim1.width, dim2.width) + insets.left + insets.right,
                 dim1.height + dim2.height + insets.top + insets.bottom);
-        return dim3;
     }
 
     public final void addLayoutComponent(Component comp, Object constraints) {
@@ -101,9 +99,8 @@ public final class DockingLayout implements LayoutManager2, Serializable {
             dim2 = new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE - insets.top - insets.bottom - dim1.height - 1);
         }
         // The result is the narrower of the two maximum widths.
-        final Dimension dim3 = new Dimension(Math.min(dim2.width, dim1.width) + insets.left + insets.right,
+        return new Dimension(Math.min(dim2.width, dim1.width) + insets.left + insets.right,
                 dim2.height + dim1.height + insets.top + insets.bottom);
-        return dim3;
     }
 
     public final float getLayoutAlignmentX(Container target) {
