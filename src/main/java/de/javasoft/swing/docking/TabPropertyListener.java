@@ -25,20 +25,17 @@ final class TabPropertyListener implements PropertyChangeListener {
         DockableView parent = probe.getView();
         if (parent instanceof TabbedHost) {
           TabbedHost host = (TabbedHost)parent;
-          Dockable dockable = probe;
-          TabbedHost host2 = host;
-          TabbedHost sync = host;
 
-          JComponent content = sync.getContent(null);
+          JComponent content = host.getContent(null);
           JTabbedPane tabbedPane;
           int idx;
 
           // The tab is looked up by the dockable's component, and nothing is updated when the
           // content is not a tabbed pane or the component has no tab there.
           if (content instanceof JTabbedPane
-            && (idx = (tabbedPane = (JTabbedPane)content).indexOfComponent(dockable.getComponent())) >= 0) {
-            tabbedPane.setIconAt(idx, dockable.getIcon());
-            tabbedPane.setTitleAt(idx, dockable.getTitle());
+            && (idx = (tabbedPane = (JTabbedPane)content).indexOfComponent(probe.getComponent())) >= 0) {
+            tabbedPane.setIconAt(idx, probe.getIcon());
+            tabbedPane.setTitleAt(idx, probe.getTitle());
           }
         }
       } else if ("active".equals(prop)) {
