@@ -440,8 +440,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
 
     protected final JButton createAddTabButton() {
         Action addTabAction = ((ExtendedTabbedPane) tabPane).getActionMap().get("addTab");
-        JButton addTabButton = buttonFactory.createScrollForwardButton((ExtendedTabbedPane) tabPane, addTabAction);
-        return addTabButton;
+        return buttonFactory.createScrollForwardButton((ExtendedTabbedPane) tabPane, addTabAction);
     }
 
     private JButton createPopupButton() {
@@ -476,8 +475,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
         if (tabPlacement == LEFT || tabPlacement == RIGHT) {
             super.calculateTabAreaHeight(tabPlacement, runCount, maxTabWidth);
         }
-        int width = super.calculateTabAreaWidth(tabPlacement, vertRunCount, maxTabWidth);
-        return width;
+        return super.calculateTabAreaWidth(tabPlacement, vertRunCount, maxTabWidth);
     }
 
     @Override
