@@ -8,8 +8,7 @@ public class SimpleListProperty<T> extends AbstractMutableListProperty<T> implem
     private T[] empty;
 
     public static <T extends Object> SimpleListProperty<T> newInstance(T[] value) {
-        SimpleListProperty<T> property = new SimpleListProperty<T>(value);
-        return property;
+        return new SimpleListProperty<T>(value);
     }
 
     public SimpleListProperty(T[] value) {
