@@ -119,10 +119,8 @@ public abstract class AbstractTimeSeriesPlotController<Component, Row, Column> i
      * The visible rectangle in world units, built from the start and extent of each range model.
      */
     public Rectangle2D getViewport() {
-        final Rectangle2D.Double viewport;
-        viewport = new Rectangle2D.Double(view.getXRangeModel().getStart(), view.getYRangeModel().getStart(),
+        return new Rectangle2D.Double(view.getXRangeModel().getStart(), view.getYRangeModel().getStart(),
                 view.getXRangeModel().getExtent(), view.getYRangeModel().getExtent());
-        return viewport;
     }
 
     /**
@@ -130,11 +128,9 @@ public abstract class AbstractTimeSeriesPlotController<Component, Row, Column> i
      * model.
      */
     public Rectangle2D getWorld() {
-        final Rectangle2D.Double world;
-        world = new Rectangle2D.Double(view.getXRangeModel().getMinimum(), view.getYRangeModel().getMinimum(),
+        return new Rectangle2D.Double(view.getXRangeModel().getMinimum(), view.getYRangeModel().getMinimum(),
                 view.getXRangeModel().getMaximum() - view.getXRangeModel().getMinimum(),
                 view.getYRangeModel().getMaximum() - view.getYRangeModel().getMinimum());
-        return world;
     }
 
     public enum Mode {
