@@ -301,7 +301,7 @@ public class AppUtils {
         return sum / count;
     }
 
-    public static double computeDeviation(DoubleColumn doubleColumn) {
+    public static double computeMedian(DoubleColumn doubleColumn) {
         final BoxPlotColumn boxPlotColumn = new BoxPlotColumn(doubleColumn);
         final double median = boxPlotColumn.getMedian();
         return median;

@@ -124,8 +124,8 @@ public final class ParallelView
         // deviations, both computed once at construction.
         axisStartValue = AppUtils.meanValue(dataModel.firstAxis());
         axisEndValue = AppUtils.meanValue(dataModel.secondAxis());
-        scaleStartValue = AppUtils.computeDeviation(dataModel.firstAxis());
-        scaleEndValue = AppUtils.computeDeviation(dataModel.secondAxis());
+        scaleStartValue = AppUtils.computeMedian(dataModel.firstAxis());
+        scaleEndValue = AppUtils.computeMedian(dataModel.secondAxis());
         showAverage = false;
         showMedian = false;
 

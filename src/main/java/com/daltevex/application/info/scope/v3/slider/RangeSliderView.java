@@ -325,9 +325,9 @@ public final class RangeSliderView extends BaseRangeSlider {
         // Get lower and upper limit
         if (rangeModel.getValues() != null) {
             // The lower limit line is drawn at the mean of the values, and the upper limit line at
-            // the value returned by computeDeviation.
+            // their median.
             lowerLimitValue = AppUtils.meanValue(rangeModel.getValues());
-            upperLimitValue = AppUtils.computeDeviation(rangeModel.getValues());
+            upperLimitValue = AppUtils.computeMedian(rangeModel.getValues());
         }
 
 
