@@ -13,26 +13,25 @@ class MinAggregation implements Aggregation {
      */
     @Override
     public Double aggregate(final double[] values) {
-        // The name says max, but this holds the running minimum.
-        double max = Double.MAX_VALUE;
+        double min = Double.MAX_VALUE;
         for (double d : values) {
-            if (Double.isFinite(d) && d < max) {
-                max = d;
+            if (Double.isFinite(d) && d < min) {
+                min = d;
             }
         }
-        return max;
+        return min;
     }
 
     @Override
     public Double aggregate(final DoubleIterable values) {
-        double max = Double.MAX_VALUE;
+        double min = Double.MAX_VALUE;
         for (DoubleIterator it = values.iterator(); it.hasNext(); ) {
             final double d = it.nextDouble();
-            if (Double.isFinite(d) && d < max) {
-                max = d;
+            if (Double.isFinite(d) && d < min) {
+                min = d;
             }
         }
-        return max;
+        return min;
     }
 
     @Override
