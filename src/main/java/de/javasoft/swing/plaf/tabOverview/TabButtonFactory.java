@@ -213,8 +213,7 @@ public final class TabButtonFactory implements TabButtonFactory2, SwingConstants
         button.setBorder(new EmptyBorder(insets));
 
         String prefix = "JYTabbedPane.plusButton.icon";
-        // Despite its name, CloseIcon2 is used to draw the plus icon.
-        plusIcon = new CloseIcon2(this, button, prefix, 12, 12, tabbedPane);
+        plusIcon = new PlusIcon(this, button, prefix, 12, 12, tabbedPane);
     }
 
     /**

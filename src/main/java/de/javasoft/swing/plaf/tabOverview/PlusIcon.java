@@ -13,12 +13,12 @@ import javax.swing.plaf.synth.SynthContext;
 /**
  * Paints a "+" icon
  */
-final class CloseIcon2 extends de.javasoft.swing.PaintedIcon {
+final class PlusIcon extends de.javasoft.swing.PaintedIcon {
 
     private TabButtonFactory colorSource;
     private final de.javasoft.swing.JYTabbedPane tabbedPane;
 
-    /* default */ CloseIcon2(TabButtonFactory colorSource, AbstractButton component, String styleName, int width, int height, de.javasoft.swing.JYTabbedPane tabbedPane) {
+    /* default */ PlusIcon(TabButtonFactory colorSource, AbstractButton component, String styleName, int width, int height, de.javasoft.swing.JYTabbedPane tabbedPane) {
         // The icon is always 12x12; the width and height arguments are not used.
         super(component, styleName, 12, 12);
         
