@@ -47,9 +47,8 @@ final class PlusIcon extends de.javasoft.swing.PaintedIcon {
 
     @Override
     public final int computeStyleKey(SynthContext context, int defaultKey, int width, int height, String styleName) {
-    	 int key;
          // Placement and orientation are folded into the key so a cached image is not reused after
          // either one changes, e.g. key*31 + TOP, then *31 + 1 for right-to-left.
-         return (key = (super.computeStyleKey(context, defaultKey, width, height, styleName) * 31 + this.tabbedPane.getTabPlacement()) * 31 + (this.tabbedPane.getComponentOrientation().isLeftToRight()? 0 : 1));
+         return (super.computeStyleKey(context, defaultKey, width, height, styleName) * 31 + this.tabbedPane.getTabPlacement()) * 31 + (this.tabbedPane.getComponentOrientation().isLeftToRight()? 0 : 1);
     }
 }
