@@ -206,9 +206,9 @@ abstract class SwingSDIDocumentBasedApplication<D : Document, V : View<D>> : Abs
 
         val windowManager = windowManager!!
 
-        // True when no window exists yet, that is, for the first window.
+        // True when no window exists yet, so despite its name it means "this is the first window".
         // Auto-opening a file from the install locations only happens for that first window.
-        val noWindowExists = windowManager.windowCount == 0
+        val windowExist = windowManager.windowCount == 0
         val firstWindow = windowManager.createWindow()
 
         if (fileUrl != null) {
@@ -228,7 +228,7 @@ abstract class SwingSDIDocumentBasedApplication<D : Document, V : View<D>> : Abs
         // A file is picked up automatically only when nothing was requested explicitly, and only
         // when exactly one matching file sits in a directory. Zero or several matches mean no
         // automatic open.
-        if (startDocuments.isEmpty() && openFileAutomatic && noWindowExists) {
+        if (startDocuments.isEmpty() && openFileAutomatic && windowExist) {
             try {
                 for (directory in installLocations) {
                     val files = directory.listFiles(SwingSDIDocumentBasedApplicationStartFilesClosure(this))
