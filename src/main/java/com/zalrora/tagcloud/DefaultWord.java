@@ -31,12 +31,12 @@ public class DefaultWord implements Word {
         // Moves the shape left by half its width and down by half its height so that its centre
         // sits at (0, 0).
         final AffineTransform normalizeAndCenter = AffineTransform.getTranslateInstance(-bounds.getWidth() / 2.0, bounds.getHeight() / 2.0);
-        final TextShape centeredShape = (TextShape) referenceFontShape.createTransformedShape(normalizeAndCenter); // Shape is now centered at (0, 0)
+        final TextShape centeredShape = referenceFontShape.createTransformedShape(normalizeAndCenter); // Shape is now centered at (0, 0)
         AffineTransform resize = AffineTransform.getScaleInstance(size, size);
-        final TextShape shape = (TextShape) centeredShape.createTransformedShape(resize);
+        final TextShape shape = centeredShape.createTransformedShape(resize);
         TextShape normedAndCenteredShape;
         if (orientation == Orientation.Vertical) {
-            normedAndCenteredShape = (TextShape) shape.createTransformedShape(AffineTransform.getRotateInstance(Math.PI / 2));
+            normedAndCenteredShape = shape.createTransformedShape(AffineTransform.getRotateInstance(Math.PI / 2));
         } else {
             normedAndCenteredShape = shape;
         }
@@ -87,7 +87,7 @@ public class DefaultWord implements Word {
     @Override
     public TextShape getShapeForLayout() {
         AffineTransform p2 = AffineTransform.getTranslateInstance(location.x, location.y);
-        return (TextShape) normedAndCenteredShape.createTransformedShape(p2);
+        return normedAndCenteredShape.createTransformedShape(p2);
     }
 
     @Override
