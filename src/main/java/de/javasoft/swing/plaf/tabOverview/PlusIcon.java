@@ -13,12 +13,12 @@ import javax.swing.plaf.synth.SynthContext;
 /**
  * Paints a "+" icon
  */
-final class CloseIcon2 extends de.javasoft.swing.PaintedIcon {
+final class PlusIcon extends de.javasoft.swing.PaintedIcon {
 
     private TabButtonFactory colorSource;
     private final de.javasoft.swing.JYTabbedPane tabbedPane;
 
-    /* default */ CloseIcon2(TabButtonFactory colorSource, AbstractButton component, String styleName, int width, int height, de.javasoft.swing.JYTabbedPane tabbedPane) {
+    /* default */ PlusIcon(TabButtonFactory colorSource, AbstractButton component, String styleName, int width, int height, de.javasoft.swing.JYTabbedPane tabbedPane) {
         // The icon is always 12x12; the width and height arguments are not used.
         super(component, styleName, 12, 12);
         
@@ -47,9 +47,8 @@ final class CloseIcon2 extends de.javasoft.swing.PaintedIcon {
 
     @Override
     public final int computeStyleKey(SynthContext context, int defaultKey, int width, int height, String styleName) {
-    	 int key;
          // Placement and orientation are folded into the key so a cached image is not reused after
          // either one changes, e.g. key*31 + TOP, then *31 + 1 for right-to-left.
-         return (key = (super.computeStyleKey(context, defaultKey, width, height, styleName) * 31 + this.tabbedPane.getTabPlacement()) * 31 + (this.tabbedPane.getComponentOrientation().isLeftToRight()? 0 : 1));
+         return (super.computeStyleKey(context, defaultKey, width, height, styleName) * 31 + this.tabbedPane.getTabPlacement()) * 31 + (this.tabbedPane.getComponentOrientation().isLeftToRight()? 0 : 1);
     }
 }
