@@ -295,6 +295,8 @@ class HighDJobsTest {
         Visual<Color, Integer, String> visual = view.getHighDFactory().getVisual();
         int keys = InputEvent.BUTTON1_DOWN_MASK | InputEvent.ALT_DOWN_MASK | Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx();
         SwingUtilities.invokeAndWait(() -> plot.getNativeComponent().setSize(200, 200));
+        // the plot's resize event sizes the canvas, whose own resize event then sizes the screen transform
+        SwingUtilities.invokeAndWait(() -> { });
         try {
             SwingUtilities.invokeAndWait(() -> {
                 Component canvas = Arrays.stream(plot.getNativeComponent().getComponents()).filter(c -> c.getMouseMotionListeners().length > 0).findFirst().get();
