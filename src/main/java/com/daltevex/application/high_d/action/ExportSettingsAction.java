@@ -89,10 +89,10 @@ public class ExportSettingsAction extends AbstractMAction {
         Element root = new Element("High-D");
         root.addAttribute(new Attribute("version", applicationModel.getVersionModel().toString()));
         // Geometry is recorded in integer pixels of the content pane.
-        root.addAttribute(new Attribute("x", Integer.toString((int) contentPane.getX())));
-        root.addAttribute(new Attribute("y", Integer.toString((int) contentPane.getY())));
-        root.addAttribute(new Attribute("width", Integer.toString((int) contentPane.getWidth())));
-        root.addAttribute(new Attribute("height", Integer.toString((int) contentPane.getHeight())));
+        root.addAttribute(new Attribute("x", Integer.toString(contentPane.getX())));
+        root.addAttribute(new Attribute("y", Integer.toString(contentPane.getY())));
+        root.addAttribute(new Attribute("width", Integer.toString(contentPane.getWidth())));
+        root.addAttribute(new Attribute("height", Integer.toString(contentPane.getHeight())));
         root.addAttribute(new Attribute("user", applicationModel.getLicenseModel().getUsername()));
 
 
