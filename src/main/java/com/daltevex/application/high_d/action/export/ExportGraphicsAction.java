@@ -166,7 +166,7 @@ public class ExportGraphicsAction extends AbstractAction {
         this.customizer = customizer;
 
         // The cast is needed because the array is created from the raw ExportFormat type.
-        exportFormats = (ExportFormat<java.awt.Component>[]) getExportFormats(expertMode);
+        exportFormats = getExportFormats(expertMode);
 
         // Sets the label once up front; the listener below keeps it current when properties
         // change.
