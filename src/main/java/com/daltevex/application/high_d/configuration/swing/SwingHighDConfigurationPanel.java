@@ -80,7 +80,7 @@ public class SwingHighDConfigurationPanel<Row, Column> implements HighDConfigura
         if (model != null && model.getDataFrame() != null) {
             final SwingFactory factory = SwingFactory.getInstance();
 
-            final MutableColorMapping<Color, ?, String> colorMapping = (MutableColorMapping) model.getVisual().getColorMapping();
+            final MutableColorMapping<Color, ?, String> colorMapping = model.getVisual().getColorMapping();
             colorMapPanel.setModel(new HighDColorMapPanelModel<String>(colorMapping));
             final CPFormPanel<JComponent> colorForm = factory.createFormPanel();
             colorForm.add(factory.createLabel("Column:"), factory.createComboBox(colorMapping.getColorSelection(), Iterables.concatenate(Iterables.forArray((Object) null), model.getDataFrame().columns())));
