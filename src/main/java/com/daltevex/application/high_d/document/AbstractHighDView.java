@@ -106,12 +106,12 @@ public abstract class AbstractHighDView<Component, Color, Font, Format, D extend
 
         innerDockingPanel = dockingFactory.createDockingPanel(false);
         innerDockingPanel.setVerticalLastDividerSize(335);
-        ((DockingPanel) dockingPanel).setInnerComponent((Component) innerDockingPanel.getNativeComponent());
+        ((DockingPanel) dockingPanel).setInnerComponent(innerDockingPanel.getNativeComponent());
 
         northDockingPanel = dockingFactory.createDockingPanel(false);
         northDockingPanel.setOrientation(false);
         northDockingPanel.setHorizontalLastDividerSize(250);
-        ((DockingPanel) innerDockingPanel).setInnerComponent((Component) northDockingPanel.getNativeComponent());
+        ((DockingPanel) innerDockingPanel).setInnerComponent(northDockingPanel.getNativeComponent());
 
         // The outermost panel is the component returned by getNativeComponent, and it is captured
         // once at construction.
@@ -189,7 +189,7 @@ public abstract class AbstractHighDView<Component, Color, Font, Format, D extend
                     e.printStackTrace();
                 }
 
-                dockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable((Component) hdFactory.createDetails().getNativeComponent(), "Details", "com/daltevex/application/high_d/icons/toolWindowDatabaseConsole.png"), AttachAnchor.LEFT);
+                dockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable(hdFactory.createDetails().getNativeComponent(), "Details", "com/daltevex/application/high_d/icons/toolWindowDatabaseConsole.png"), AttachAnchor.LEFT);
                 // Clustering failures are limited to RuntimeException. The configuration dockable
                 // is marked inactive on the west bar only after clustering has attached
                 // successfully.
@@ -206,8 +206,8 @@ public abstract class AbstractHighDView<Component, Color, Font, Format, D extend
                     e.printStackTrace();
                 }
 
-                northDockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable((Component) filters.getNativeComponent(), "Categories", "com/daltevex/application/high_d/icons/filters16x16.png"), AttachAnchor.TOP);
-                northDockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable((Component) hdFactory.createStatistics().getNativeComponent(), "Statistics", "com/daltevex/application/high_d/icons/variables16x16.png"), AttachAnchor.TOP);
+                northDockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable(filters.getNativeComponent(), "Categories", "com/daltevex/application/high_d/icons/filters16x16.png"), AttachAnchor.TOP);
+                northDockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable(hdFactory.createStatistics().getNativeComponent(), "Statistics", "com/daltevex/application/high_d/icons/variables16x16.png"), AttachAnchor.TOP);
                 northDockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable(hdFactory.forColumns(hdFactory.getDataFrame().columns()).createTable().getNativeComponent(), "Table", "com/daltevex/application/high_d/icons/table16x16.png"), AttachAnchor.TOP);
                 ScatterPlot<Component, Color, Font, Integer, String> scatterPlot = hdFactory.createScatterPlot();
                 // createScatterPlot may return null, in which case no scatter plot dockable is
@@ -216,7 +216,7 @@ public abstract class AbstractHighDView<Component, Color, Font, Format, D extend
                     CPComponent<Component> scatterPlotPanel = createScatterPlotPanel(scatterPlot);
                     // When the subclass returns no wrapping panel, the bare scatter plot component
                     // is docked instead.
-                    scatterPlotDockable = ((DockingPanel) dockingPanel).createNakedDockable(scatterPlotPanel != null ? (Component) scatterPlotPanel.getNativeComponent() : (Component) scatterPlot.getNativeComponent(), "Scatter Plot", "com/daltevex/application/high_d/icons/scatterplot16x16.png");
+                    scatterPlotDockable = ((DockingPanel) dockingPanel).createNakedDockable(scatterPlotPanel != null ? scatterPlotPanel.getNativeComponent() : scatterPlot.getNativeComponent(), "Scatter Plot", "com/daltevex/application/high_d/icons/scatterplot16x16.png");
                     northDockingPanel.attach(scatterPlotDockable, AttachAnchor.RIGHT);
                 }
                 MDS<Component, Color, Font, Integer, String> mds = hdFactory.createMDS();
@@ -226,13 +226,13 @@ public abstract class AbstractHighDView<Component, Color, Font, Format, D extend
                     MDSPanel<Component> panel = createMDSPanel(mds);
                     // The dockable is built through getNorthDockingPanel, so an override of that
                     // getter changes where the MDS view is created and attached.
-                    Dockable<Component> mdsDockable = getNorthDockingPanel().createNakedDockable(panel != null ? (Component) panel.getNativeComponent() : (Component) mds.getNativeComponent(), "Multidimensional Scaling", "com/daltevex/application/high_d/icons/mds16x16.png");
+                    Dockable<Component> mdsDockable = getNorthDockingPanel().createNakedDockable(panel != null ? panel.getNativeComponent() : mds.getNativeComponent(), "Multidimensional Scaling", "com/daltevex/application/high_d/icons/mds16x16.png");
                     getNorthDockingPanel().attach(mdsDockable, AttachAnchor.RIGHT);
                 }
 
                 innerDockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable(parallelCoordinates.getView().getNativeComponent(), "Parallel Coordinates", "com/daltevex/application/high_d/icons/high-d16x16.png"), AttachAnchor.BOTTOM);
                 innerDockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable(tableLens.getView().getNativeComponent(), "TablePlot", "com/daltevex/application/high_d/icons/tablelens16x16.png"), AttachAnchor.BOTTOM);
-                innerDockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable((Component) hdFactory.createDistributions().getNativeComponent(), "Distributions", "com/daltevex/application/high_d/icons/distribution16x16.png"), AttachAnchor.BOTTOM);
+                innerDockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable(hdFactory.createDistributions().getNativeComponent(), "Distributions", "com/daltevex/application/high_d/icons/distribution16x16.png"), AttachAnchor.BOTTOM);
 
                 innerDockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable(hdFactory.createScatterPlotMatrix().getNativeComponent(), "Scatter Plot Matrix", "com/daltevex/application/high_d/icons/scatterplotmatrix16x16.png"), AttachAnchor.BOTTOM);
                 innerDockingPanel.attach(((DockingPanel) dockingPanel).createNakedDockable(hdFactory.createParallelCoordinatesMatrix().getNativeComponent(), "Parallel Coordinates Matrix", "com/daltevex/application/high_d/icons/pcm16x16.png"), AttachAnchor.BOTTOM);
