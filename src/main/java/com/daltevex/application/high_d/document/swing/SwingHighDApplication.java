@@ -421,7 +421,7 @@ public class SwingHighDApplication extends SwingSDIDocumentBasedApplication<Java
 
   @Override
   public void closeWindow(CPWindow<JFrame, JComponent> window) {
-    ((JFrame) window.getNativeWindow()).getRootPane().removePropertyChangeListener("UI", rootPaneListener);
+    window.getNativeWindow().getRootPane().removePropertyChangeListener("UI", rootPaneListener);
     super.closeWindow(window);
   }
 
@@ -448,7 +448,7 @@ public class SwingHighDApplication extends SwingSDIDocumentBasedApplication<Java
     // receive the theme.
     for (HighDView<JComponent, JavaHighDDocument> view : getApplicationState().getViews()) {
       if (view.getDocument() != null)
-        ((JavaHighDDocument) view.getDocument()).getSettings().getColorTheme().setValue(colorTheme);
+        view.getDocument().getSettings().getColorTheme().setValue(colorTheme);
     }
   }
 

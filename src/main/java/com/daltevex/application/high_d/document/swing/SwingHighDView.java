@@ -143,7 +143,7 @@ public class SwingHighDView extends JavaHighDView<JFrame, JComponent, Color, Fon
             // attached after it lands above it at the top anchor.
             SwingHighDFactory<?, ?, ?> swingFactory = (SwingHighDFactory) hdFactory;
 
-            getNorthDockingPanel().attach(getNorthDockingPanel().createNakedDockable((JComponent) createTreeMapPanel(createTreeMap(swingFactory)).getNativeComponent(), "TreeMap", "com/daltevex/application/high_d/icons/treemap16x16.png"), AttachAnchor.TOP);
+            getNorthDockingPanel().attach(getNorthDockingPanel().createNakedDockable(createTreeMapPanel(createTreeMap(swingFactory)).getNativeComponent(), "TreeMap", "com/daltevex/application/high_d/icons/treemap16x16.png"), AttachAnchor.TOP);
 
             final SwingGeoReferencingServiceFactory geoReferencingServiceFactory = SwingGeoReferencingServiceFactory.getInstance(swingFactory.getDataFrame());
             cartoPlot = createCartoPlot(swingFactory, geoReferencingServiceFactory);
@@ -212,13 +212,13 @@ public class SwingHighDView extends JavaHighDView<JFrame, JComponent, Color, Fon
 
         // Export Graphics
         FileProvider<File> fileProvider = () -> {
-            File file = application.getFileManager().getFile((JFrame) window.getNativeWindow());
+            File file = application.getFileManager().getFile(window.getNativeWindow());
             if (file != null) {
                 return file;
             }
-            return getDocument() != null ? new File(((JavaHighDDocument) getDocument()).getDocumentState().getName()) : new File("Untitled");
+            return getDocument() != null ? new File(getDocument().getDocumentState().getName()) : new File("Untitled");
         };
-        ExportGraphicsAction exportGraphicsAction = new ExportGraphicsAction(((JFrame) window.getNativeWindow()).getRootPane(), null, null, expertMode);
+        ExportGraphicsAction exportGraphicsAction = new ExportGraphicsAction(window.getNativeWindow().getRootPane(), null, null, expertMode);
         // Without a document no content provider is set, so the export, data export and print
         // actions get no content to work on.
         if (getDocument() != null) {
@@ -229,7 +229,7 @@ public class SwingHighDView extends JavaHighDView<JFrame, JComponent, Color, Fon
         fileMenu.addAction(exportGraphicsCommand);
 
         // Export Data
-        ExportDataAction exportDataAction = new ExportDataAction(((JFrame) window.getNativeWindow()).getRootPane(), null, false);
+        ExportDataAction exportDataAction = new ExportDataAction(window.getNativeWindow().getRootPane(), null, false);
         if (getDocument() != null) {
             ContentProvider<HighDFactory> contentProvider = () -> getHighDFactory();
             exportDataAction.setContent(contentProvider, fileProvider);
@@ -240,8 +240,8 @@ public class SwingHighDView extends JavaHighDView<JFrame, JComponent, Color, Fon
         // Import and Export Settings
         fileMenu.addSeparator();
         FileChooserFactory fileChooserFactory = new SettingsFileChooserFactory(getDocument(), expertMode);
-        ImportSettingsUICommand importSettingsUICommand = new ImportSettingsUICommand<>(fileChooserFactory, (JFrame) window.getNativeWindow(), application.getFileManager(), resourcesModel);
-        ExportSettingsUICommand exportSettingsUICommand = new ExportSettingsUICommand<>(fileChooserFactory, (JFrame) window.getNativeWindow(), application.getFileManager(), resourcesModel);
+        ImportSettingsUICommand importSettingsUICommand = new ImportSettingsUICommand<>(fileChooserFactory, window.getNativeWindow(), application.getFileManager(), resourcesModel);
+        ExportSettingsUICommand exportSettingsUICommand = new ExportSettingsUICommand<>(fileChooserFactory, window.getNativeWindow(), application.getFileManager(), resourcesModel);
         importSettingsUICommand.setDocument(getDocument());
         exportSettingsUICommand.setDocument(getDocument());
         fileMenu.addEllipsisAction(importSettingsUICommand);
