@@ -178,7 +178,7 @@ public class DefaultHighDModel<Row> extends AbstractHighDModel<Row, String> {
 
     @Override
     public MutableFilter<Row> getFilter() {
-        return (MutableFilter<Row>) visual.getFilter();
+        return visual.getFilter();
     }
 
     @Override
