@@ -11,7 +11,6 @@ import com.daltevex.filter.Filter;
 import com.daltevex.helper.WeakActionListeners;
 import com.daltevex.high_d.HighDFactory;
 import com.daltevex.high_d.axis.AxisModel;
-import com.daltevex.high_d.axis.group.AxisGroupModel;
 import com.daltevex.order.MutableVisibleOrder;
 
 import java.awt.Dimension;
@@ -59,7 +58,7 @@ public class SwingAxesPanel<Row, Column> extends JPanel implements AxesPanel<JCo
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (axisTable.getModel()!=null) {
-                    MutableVisibleOrder<AxisModel<Row, Column>> axisOrder = ((AxisGroupModel<Row, Column>)factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot()).getAxisOrder();
+                    MutableVisibleOrder<AxisModel<Row, Column>> axisOrder = factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder();
 
                     ArrayList<AxisModel<Row,Column>> ordered = new ArrayList<AxisModel<Row, Column>>();
                     double similarity[][] = new double[axisOrder.size()][axisOrder.size()];
@@ -68,7 +67,7 @@ public class SwingAxesPanel<Row, Column> extends JPanel implements AxesPanel<JCo
                     for (int j = 0; j < axisOrder.size(); j++) {
                         AxisModel axisModel = axisOrder.get(j);
                         for (int i = 0; i < n; i++) {
-                            Number value = (Number) axisModel.getValue(i);
+                            Number value = axisModel.getValue(i);
                             if (value!=null) {
                                 double range = axisModel.getMaximum()-axisModel.getMinimum();
                                 values[i][j] = range != 0 ? (value.doubleValue()-axisModel.getMinimum()) / range : 0.5;
@@ -140,8 +139,8 @@ public class SwingAxesPanel<Row, Column> extends JPanel implements AxesPanel<JCo
         SimpleRegression regression = new SimpleRegression();
         int rowCount = Math.min(axis1.getRowCount(), axis2.getRowCount());
         for(int i=0; i<rowCount; i++) {
-            Number v1 = (Number) axis1.getValue(i);
-            Number v2 = (Number) axis2.getValue(i);
+            Number v1 = axis1.getValue(i);
+            Number v2 = axis2.getValue(i);
             if (v1!=null && v2!=null) {
                 regression.addData(v1.doubleValue(), v2.doubleValue());
             }
@@ -154,8 +153,8 @@ public class SwingAxesPanel<Row, Column> extends JPanel implements AxesPanel<JCo
         this.factory = factory;
         reorderButton.setEnabled(factory!=null);
         axisTable.setModel(factory);
-        axisPropertyPanel.setModel(((AxisGroupModel<Row, Column>)factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot()).getAxisOrder(),
-                ((AxisGroupModel<Row, Column>)factory.getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot()).getAxisOrder(),
+        axisPropertyPanel.setModel(factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder(),
+                factory.getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder(),
                 factory.getVisual().getFilter(),
                 axisTable.getModel(),
                 axisTable.getSelectionModel());
