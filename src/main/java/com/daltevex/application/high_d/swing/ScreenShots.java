@@ -1,7 +1,6 @@
 package com.daltevex.application.high_d.swing;
 
 import com.daltevex.application.high_d.document.HighDView;
-import com.daltevex.application.high_d.document.JavaHighDDocument;
 import com.daltevex.application.high_d.document.swing.SwingHighDApplication;
 import com.daltevex.application.high_d.document.swing.SwingHighDView;
 import com.daltevex.colormap.editor.ColorMapPanel;
@@ -79,8 +78,8 @@ public class ScreenShots {
             view.getDockingManager().getWestDockingBar().setActive(view.getDockingManager().getWestDockingBar().getDockables().get(0), true);
             ScreenShotsHelper.saveForDocumentation(application, new File(documentation, "axes/axes"), view.getAxes());
 
-            MutableColorMapping colorMapping = ((JavaHighDDocument) view.getDocument()).getVisual().getColorMapping();
-            colorMapping.getColorSelection().setSelected(((JavaHighDDocument) view.getDocument()).getDataFrame().getColumnKey(2));
+            MutableColorMapping colorMapping = view.getDocument().getVisual().getColorMapping();
+            colorMapping.getColorSelection().setSelected(view.getDocument().getDataFrame().getColumnKey(2));
             view.getDockingManager().getWestDockingBar().setActive(view.getDockingManager().getWestDockingBar().getDockables().get(1), true);
             view.getConfiguration().setAnimated(false);
             ScreenShotsHelper.saveForDocumentation(application, new File(documentation, "configuration/configuration"), configurationPanel);
@@ -89,10 +88,10 @@ public class ScreenShots {
             view.getConfiguration().getColorExpandButton().getAction().actionPerformed(new ActionEvent(this, 0, null));
             try { Thread.sleep(2000); } catch (InterruptedException e) { e.printStackTrace(); }
 
-            colorMapping.getColorSelection().setSelected(((JavaHighDDocument) view.getDocument()).getDataFrame().getColumnKey(8));
+            colorMapping.getColorSelection().setSelected(view.getDocument().getDataFrame().getColumnKey(8));
             ScreenShotsHelper.saveForDocumentation(application, new File(documentation, "configuration/color-categorical"), view.getConfiguration().getColorGroupPanel());
 
-            colorMapping.getColorSelection().setSelected(((JavaHighDDocument) view.getDocument()).getDataFrame().getColumnKey(2));
+            colorMapping.getColorSelection().setSelected(view.getDocument().getDataFrame().getColumnKey(2));
             ScreenShotsHelper.saveForDocumentation(application, new File(documentation, "configuration/color-predefined"), view.getConfiguration().getColorGroupPanel());
 
             view.getConfiguration().getColorMapPanel().setType(ColorMapPanel.Type.Custom);
@@ -212,7 +211,7 @@ public class ScreenShots {
                 destination.mkdirs();
             }
 
-            SwingHighDView focusedView = (SwingHighDView) app.getFocusedView();
+            SwingHighDView focusedView = app.getFocusedView();
 
             exportFormat.save(new DefaultContentProvider(focusedView.getCurrentView()), new File(destination, name + "-high-d." + exportFormat.getFileFilter().getDefaultExtension()));
         } catch (IOException e) {
@@ -240,7 +239,7 @@ public class ScreenShots {
                 destination.mkdirs();
             }
 
-            SwingHighDView focusedView = (SwingHighDView) app.getFocusedView();
+            SwingHighDView focusedView = app.getFocusedView();
 
             exportFormat.save(new DefaultContentProvider(focusedView.getCurrentView()), new File(destination, name + "-high-d-" + dpiString + "dpi." + exportFormat.getFileFilter().getDefaultExtension()));
         } catch (IOException e) {
