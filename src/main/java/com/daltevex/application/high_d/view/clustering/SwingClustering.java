@@ -11,7 +11,6 @@ import com.daltevex.high_d.filters.CategoricalFilterComponent;
 import com.daltevex.high_d.filters.swing.DefaultSwingCategoricalFilterComponent;
 import com.daltevex.molap.subset.Reducer;
 import com.daltevex.molap.subset.SingleBinningDimension;
-import com.daltevex.visual.Visual;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -169,7 +168,7 @@ public class SwingClustering<Row, Column> extends JPanel implements Clustering<J
 			// The "Clusters" dimension is fetched again on each new factory, and the filter built
 			// on it takes the CENTER slot, replacing the list there.
 			binningDimension = factory.getSubsetDataFrame().getBinningDimension("Clusters", null);
-			DefaultSwingCategoricalFilterComponent filter = new DefaultSwingCategoricalFilterComponent((SingleBinningDimension) binningDimension, (Visual) factory.getVisual(), (Reducer) null);
+			DefaultSwingCategoricalFilterComponent filter = new DefaultSwingCategoricalFilterComponent((SingleBinningDimension) binningDimension, factory.getVisual(), (Reducer) null);
 			filter.getNullLabel().setValue("Unclustered");
 			filter.getOrientation().setValue(CategoricalFilterComponent.Orientation.Horizontal);
 			filter.setInteractionMode(factory.getInteractionMode());
