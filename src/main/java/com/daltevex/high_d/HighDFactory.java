@@ -133,8 +133,8 @@ public abstract class HighDFactory<Component, Color, Font, Format, Row, Column, 
         setDataFrame(dataFrame, visual);
         // This replaces the hierarchies that setDataFrame has just built, passing the same
         // arguments and flags. The visual must not be null and its filter must be a MutableFilter.
-        setAxisHierarchy(new DefaultAxisHierarchy<Row, Column>(factory, dataFrame, getAnnotationDataFrame(), getSubsetDataFrame(), visual.getProbing(), visual.getSelection(), (MutableFilter<Row>) visual.getFilter(), true, false, 10));
-        setFiltersAxisHierarchy(new DefaultAxisHierarchy<Row, Column>(factory, dataFrame, getAnnotationDataFrame(), getSubsetDataFrame(), visual.getProbing(), visual.getSelection(), (MutableFilter<Row>) visual.getFilter(), false, true, 10));
+        setAxisHierarchy(new DefaultAxisHierarchy<Row, Column>(factory, dataFrame, getAnnotationDataFrame(), getSubsetDataFrame(), visual.getProbing(), visual.getSelection(), visual.getFilter(), true, false, 10));
+        setFiltersAxisHierarchy(new DefaultAxisHierarchy<Row, Column>(factory, dataFrame, getAnnotationDataFrame(), getSubsetDataFrame(), visual.getProbing(), visual.getSelection(), visual.getFilter(), false, true, 10));
     }
 
     /**
@@ -286,8 +286,8 @@ public abstract class HighDFactory<Component, Color, Font, Format, Row, Column, 
         // default from the visual's probing, selection, filter and coloring. Both hierarchies
         // share the same filter, which is cast to MutableFilter, so the visual must supply a
         // mutable filter. The two hierarchies differ only in their two boolean flags.
-        this.axisHierarchy = new DefaultAxisHierarchy<Row, Column>(getCPFactory(), dataFrame, getAnnotationDataFrame(), getSubsetDataFrame(), visual.getProbing(), visual.getSelection(), (MutableFilter<Row>) visual.getFilter(), true, false, 10);
-        this.filtersAxisHierarchy = new DefaultAxisHierarchy<Row, Column>(getCPFactory(), dataFrame, getAnnotationDataFrame(), getSubsetDataFrame(), visual.getProbing(), visual.getSelection(), (MutableFilter<Row>) visual.getFilter(), false, true, 10);
+        this.axisHierarchy = new DefaultAxisHierarchy<Row, Column>(getCPFactory(), dataFrame, getAnnotationDataFrame(), getSubsetDataFrame(), visual.getProbing(), visual.getSelection(), visual.getFilter(), true, false, 10);
+        this.filtersAxisHierarchy = new DefaultAxisHierarchy<Row, Column>(getCPFactory(), dataFrame, getAnnotationDataFrame(), getSubsetDataFrame(), visual.getProbing(), visual.getSelection(), visual.getFilter(), false, true, 10);
     }
 
     /**
