@@ -108,8 +108,8 @@ public class SwingAxisView<Row, C> extends JRangeSlider implements AxisView<JCom
         if (value != null) {
             double v;
             if (axisModel.getScale() != null) {
-                final Transform transform = (Transform) axisModel.getScale().getValue();
-                v = (Double) transform.getTransform().apply(value.doubleValue());
+                final Transform transform = axisModel.getScale().getValue();
+                v = transform.getTransform().apply(value.doubleValue());
             } else {
                 v = value.doubleValue();
             }
