@@ -140,7 +140,7 @@ public abstract class AbstractClustering<Component, Color, Row, Column>
 
     @Override
     public Component getNativeComponent() {
-        return (Component) nativeComponent.getNativeComponent();
+        return nativeComponent.getNativeComponent();
     }
 
 }
