@@ -370,7 +370,7 @@ public abstract class AbstractDistributionsComponent<Component, Color, Row, Colu
                             // holding 5 active rows when the densest bin holds 20, in a 100 px
                             // strip, is 5 * 100 / 20 = 25 px. If max_count is zero, this integer
                             // division throws.
-                            int activeWidth = (int) (activeCountAtBin * max_width / max_count);
+                            int activeWidth = activeCountAtBin * max_width / max_count;
                             if (activeWidth > 0) {
                                 // Maps the x offset inside the active bar onto a row index. For a
                                 // 25 px bar holding 5 rows, x - x1 = 25 gives 25 * 4 / 25 = 4, the

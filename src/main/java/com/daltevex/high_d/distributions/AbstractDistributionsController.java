@@ -66,7 +66,7 @@ public class AbstractDistributionsController<Component, Color, Row, Column, Valu
         // The closest dimension is assumed non-null whenever a bin is found, since it is
         // dereferenced after only the bin check.
         final DistributionDimension dimension = view.getClosestDistribution(e.getX(), e.getY());
-        Bin bin = (Bin) view.getClosestBin(e.getX(), e.getY());
+        Bin bin = view.getClosestBin(e.getX(), e.getY());
 
         if (bin != null) {
 
@@ -136,7 +136,7 @@ public class AbstractDistributionsController<Component, Color, Row, Column, Valu
 
     public void probe(CPCanvas.MouseEvent e, boolean continuous) {
         final DistributionDimension dimension = view.getClosestDistribution(e.getX(), e.getY());
-        final Bin bin = (Bin) view.getClosestBin(e.getX(), e.getY());
+        final Bin bin = view.getClosestBin(e.getX(), e.getY());
         // Outside any bin the probe is cleared, so hovering empty space ends the highlight.
         if (dimension != null && bin != null) {
             view.getProbing().setSelected(new AbstractMap.SimpleImmutableEntry(dimension, bin));

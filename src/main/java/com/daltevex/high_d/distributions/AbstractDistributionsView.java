@@ -274,7 +274,7 @@ public abstract class AbstractDistributionsView<Component, Color, Row, Column, V
                     Arrays.sort(values, 0, count);
 
                     GenedataDistributionStrategy distributionStrategy = new GenedataDistributionStrategy(values, count);
-                    dimension = (DistributionDimension<Row, Value, Bin>) model.createDistributionDimension(column, distributionStrategy);
+                    dimension = model.createDistributionDimension(column, distributionStrategy);
                     break;
                 }
 

@@ -135,7 +135,7 @@ public class DefaultDistributionsModel<Color, Row, Column, Value, Bin> extends A
         if (order != null) {
             return sortedRow.get(index);
         } else {
-            return (Row) dataFrame.getRowKey(index);
+            return dataFrame.getRowKey(index);
         }
     }
 
