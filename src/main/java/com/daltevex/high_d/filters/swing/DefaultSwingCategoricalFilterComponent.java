@@ -473,11 +473,11 @@ public class DefaultSwingCategoricalFilterComponent<Row, C, Value, Bin> extends 
     }
 
     public int getWidth() {
-        return (int) canvas.getWidth();
+        return canvas.getWidth();
     }
 
     public int getHeight() {
-        return (int) canvas.getHeight();
+        return canvas.getHeight();
     }
 
     /**
@@ -495,12 +495,12 @@ public class DefaultSwingCategoricalFilterComponent<Row, C, Value, Bin> extends 
             owner = DefaultSwingCategoricalFilterComponent.this;
             // The transform starts at the canvas width at build time, which may be 0 before
             // layout. The resize and show callbacks keep the screen size in step later.
-            final SimpleOneDScreenTransform transform = new SimpleOneDScreenTransform(interval, (int) canvas.getWidth(), false, false);
+            final SimpleOneDScreenTransform transform = new SimpleOneDScreenTransform(interval, canvas.getWidth(), false, false);
             setCoordinateAxis(transform);
             canvas.getNativeComponent().addComponentListener(new ComponentListener() {
                 @Override
                 public void componentResized(ComponentEvent e) {
-                    transform.setScreenSize((int) canvas.getWidth());
+                    transform.setScreenSize(canvas.getWidth());
                 }
 
                 @Override
@@ -510,7 +510,7 @@ public class DefaultSwingCategoricalFilterComponent<Row, C, Value, Bin> extends 
 
                 @Override
                 public void componentShown(ComponentEvent e) {
-                    transform.setScreenSize((int) canvas.getWidth());
+                    transform.setScreenSize(canvas.getWidth());
                 }
 
                 @Override
@@ -524,7 +524,7 @@ public class DefaultSwingCategoricalFilterComponent<Row, C, Value, Bin> extends 
             // The height is whatever the guide needs to draw its labels for the current canvas
             // size. The width is left as the guide's current width because the BorderLayout
             // stretches it.
-            final double v = computeSpace(getGraphics(), new Rectangle(0, 0, (int) owner.canvas.getWidth(), (int) owner.canvas.getHeight()));
+            final double v = computeSpace(getGraphics(), new Rectangle(0, 0, owner.canvas.getWidth(), owner.canvas.getHeight()));
             return new Dimension(getWidth(), (int) v);
         }
     }
@@ -544,12 +544,12 @@ public class DefaultSwingCategoricalFilterComponent<Row, C, Value, Bin> extends 
             owner = DefaultSwingCategoricalFilterComponent.this;
             // The screen direction is flipped compared with the horizontal guide, so values grow
             // upward along the canvas height.
-            final SimpleOneDScreenTransform transform = new SimpleOneDScreenTransform(interval, (int) canvas.getHeight(), true, false);
+            final SimpleOneDScreenTransform transform = new SimpleOneDScreenTransform(interval, canvas.getHeight(), true, false);
             setCoordinateAxis(transform);
             canvas.getNativeComponent().addComponentListener(new ComponentListener() {
                 @Override
                 public void componentResized(ComponentEvent e) {
-                    transform.setScreenSize((int) canvas.getHeight());
+                    transform.setScreenSize(canvas.getHeight());
                 }
 
                 @Override
@@ -559,7 +559,7 @@ public class DefaultSwingCategoricalFilterComponent<Row, C, Value, Bin> extends 
 
                 @Override
                 public void componentShown(ComponentEvent e) {
-                    transform.setScreenSize((int) canvas.getHeight());
+                    transform.setScreenSize(canvas.getHeight());
                 }
 
                 @Override
@@ -572,7 +572,7 @@ public class DefaultSwingCategoricalFilterComponent<Row, C, Value, Bin> extends 
         public Dimension getPreferredSize() {
             // The width is the space the guide needs for its labels, and the height follows the
             // BorderLayout.
-            final double v = computeSpace(getGraphics(), new Rectangle(0, 0, (int) owner.canvas.getWidth(), (int) owner.canvas.getHeight()));
+            final double v = computeSpace(getGraphics(), new Rectangle(0, 0, owner.canvas.getWidth(), owner.canvas.getHeight()));
             return new Dimension((int) v, getHeight());
         }
     }

@@ -136,13 +136,13 @@ public class SwingOrdinalFilterComponent<R, C, V> extends AbstractOrdinalFilterC
 
     private class XAxisGuide extends SwingXNumberOneDScreenTransformAxisGuide {
         public XAxisGuide(final CPCanvas<JComponent> canvas, final com.daltevex.common.interval.BoundedInterval interval) {
-            final SimpleOneDScreenTransform coordinateAxis = new SimpleOneDScreenTransform(interval, (int) canvas.getWidth(), false, false);
+            final SimpleOneDScreenTransform coordinateAxis = new SimpleOneDScreenTransform(interval, canvas.getWidth(), false, false);
             setCoordinateAxis(coordinateAxis);
 
             canvas.getNativeComponent().addComponentListener(new ComponentListener() {
                 @Override
                 public void componentResized(ComponentEvent e) {
-                    coordinateAxis.setScreenSize((int) canvas.getWidth());
+                    coordinateAxis.setScreenSize(canvas.getWidth());
                 }
 
                 @Override
@@ -151,7 +151,7 @@ public class SwingOrdinalFilterComponent<R, C, V> extends AbstractOrdinalFilterC
 
                 @Override
                 public void componentShown(ComponentEvent e) {
-                    coordinateAxis.setScreenSize((int) canvas.getWidth());
+                    coordinateAxis.setScreenSize(canvas.getWidth());
                 }
 
                 @Override
@@ -168,13 +168,13 @@ public class SwingOrdinalFilterComponent<R, C, V> extends AbstractOrdinalFilterC
     private class YAxisGuide extends SwingYNumberOneDScreenTransformAxisGuide {
         public YAxisGuide(final CPCanvas<JComponent> canvas, final com.daltevex.common.interval.BoundedInterval interval) {
             super(Guide.Type.Left);
-            final SimpleOneDScreenTransform coordinateAxis = new SimpleOneDScreenTransform(interval, (int) canvas.getHeight(), true, false);
+            final SimpleOneDScreenTransform coordinateAxis = new SimpleOneDScreenTransform(interval, canvas.getHeight(), true, false);
             setCoordinateAxis(coordinateAxis);
 
             canvas.getNativeComponent().addComponentListener(new ComponentListener() {
                 @Override
                 public void componentResized(ComponentEvent e) {
-                    coordinateAxis.setScreenSize((int) canvas.getHeight());
+                    coordinateAxis.setScreenSize(canvas.getHeight());
                 }
 
                 @Override
@@ -183,7 +183,7 @@ public class SwingOrdinalFilterComponent<R, C, V> extends AbstractOrdinalFilterC
 
                 @Override
                 public void componentShown(ComponentEvent e) {
-                    coordinateAxis.setScreenSize((int) canvas.getHeight());
+                    coordinateAxis.setScreenSize(canvas.getHeight());
                 }
 
                 @Override
