@@ -33,10 +33,10 @@ public class EfficientIndexModel extends AbstractIndexModel<Object> {
             R rowKey = dataFrame.getRowKey(row);
 
             // Rows with a null value go to the missing list and appear under no object.
-            if (dataFrame.getValueAt((R) rowKey, (C) column) != null) {
+            if (dataFrame.getValueAt(rowKey, column) != null) {
 
                 Vector value;
-                Object key = dataFrame.getValueAt((R) rowKey, (C) column);
+                Object key = dataFrame.getValueAt(rowKey, column);
                 // An array value indexes its row under each element; a row with {"a","b"} is
                 // listed under both "a" and "b".
                 if (key instanceof Object[]) {
