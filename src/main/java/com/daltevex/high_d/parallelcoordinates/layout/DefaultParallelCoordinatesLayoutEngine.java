@@ -1,7 +1,6 @@
 package com.daltevex.high_d.parallelcoordinates.layout;
 
 import com.daltevex.hierarchy.Hierarchy;
-import com.daltevex.high_d.axis.Alignment;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.axis.group.AxisGroupModel;
 import com.daltevex.high_d.parallelcoordinates.ParallelCoordinatesModel;
@@ -67,7 +66,7 @@ public class DefaultParallelCoordinatesLayoutEngine implements ParallelCoordinat
 
             // get width
             double width = 0;
-            switch ((Alignment) view.getAlignment().getValue()) {
+            switch (view.getAlignment().getValue()) {
                case Left:
                   width = groupBounds.getWidth() / axisGroup.getVisibleAxisCount();
                   break;
@@ -97,7 +96,7 @@ public class DefaultParallelCoordinatesLayoutEngine implements ParallelCoordinat
          public Rectangle2D getHeaderBounds(AxisGroupModel axisGroup, AxisModel axisModel) {
             final Rectangle2D axisGroupBounds = getHeaderBounds(axisGroup);
             final Rectangle2D axisBounds = getBounds(axisGroup, axisModel);
-            switch ((Alignment) view.getAlignment().getValue()) {
+            switch (view.getAlignment().getValue()) {
                case Left:
                   return new Rectangle2D.Double(axisBounds.getX(),
                         axisGroupBounds.getMaxY(),
@@ -140,7 +139,7 @@ public class DefaultParallelCoordinatesLayoutEngine implements ParallelCoordinat
          public Rectangle2D getSliderBounds(AxisGroupModel axisGroup, AxisModel axisModel) {
             final Rectangle2D headerBounds = getHeaderBounds(axisGroup, axisModel);
             final Rectangle2D axisBounds = getBounds(axisGroup, axisModel);
-            switch ((Alignment) view.getAlignment().getValue()) {
+            switch (view.getAlignment().getValue()) {
                case Left:
                   return new Rectangle2D.Double(axisBounds.getX(),
                         headerBounds.getMaxY(),
@@ -240,7 +239,7 @@ public class DefaultParallelCoordinatesLayoutEngine implements ParallelCoordinat
       // descendant leaves. This works only because the leaves are already in the map before this
       // loop.
       for (AxisGroupModel axisGroup : hierarchy.depthFirstIterator()) {
-         final AxisGroupModel parent = (AxisGroupModel) hierarchy.getParent(axisGroup);
+         final AxisGroupModel parent = hierarchy.getParent(axisGroup);
          if (parent != null) {
             final Rectangle2D groupBounds = horizontalLayout.get(axisGroup);
             if (!horizontalLayout.containsKey(parent)) {
@@ -255,7 +254,7 @@ public class DefaultParallelCoordinatesLayoutEngine implements ParallelCoordinat
 
 
    /*package*/ double getPosition(AxisGroupModel axisGroup, AxisModel axisModel) {
-      final Double location = view.getModel().getAxisLocations(axisGroup).getLocation((Alignment) view.getAlignment().getValue(), axisModel);
+      final Double location = view.getModel().getAxisLocations(axisGroup).getLocation(view.getAlignment().getValue(), axisModel);
       return location;
    }
 
@@ -346,7 +345,7 @@ public class DefaultParallelCoordinatesLayoutEngine implements ParallelCoordinat
    }
 
    private int getLevel(Hierarchy<AxisGroupModel> hierarchy, AxisGroupModel axisGroup) {
-      return (int) hierarchy.getLevel(axisGroup);
+      return hierarchy.getLevel(axisGroup);
    }
 
    /**
