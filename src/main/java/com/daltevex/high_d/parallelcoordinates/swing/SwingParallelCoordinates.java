@@ -142,7 +142,7 @@ public class SwingParallelCoordinates<R, C> extends AbstractParallelCoordinates<
 
                 // Wraps the host panel rather than the view's own component, so a later setView
                 // stays inside the scroll pane.
-                final JScrollPane scrollPane = new JScrollPane((JComponent) parallelCoordinates.getNativeComponent());
+                final JScrollPane scrollPane = new JScrollPane(parallelCoordinates.getNativeComponent());
 
 				frame.getContentPane().add(scrollPane);
 
