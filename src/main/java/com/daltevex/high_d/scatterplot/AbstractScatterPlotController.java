@@ -3,8 +3,6 @@ package com.daltevex.high_d.scatterplot;
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.igraphics.Point;
 import com.daltevex.igraphics.Rectangle2D;
-import com.daltevex.selection.MutableSelection;
-import com.daltevex.selection.MutableSingleSelection;
 
 import java.awt.Font;
 import java.awt.event.KeyEvent;
@@ -228,17 +226,17 @@ public abstract class AbstractScatterPlotController<Component, Row, Column> impl
                 Object bestrow = view.getClosestRow(event.getX(), event.getY());
                 if (bestrow != null) {
                     if (!event.isMultipleSelectionKey()) {
-                        if (!((MutableSelection) view.getModel().getSelection()).isSelected(bestrow) || view.getModel().getSelection().getSelectedCount() > 1) {
+                        if (!view.getModel().getSelection().isSelected(bestrow) || view.getModel().getSelection().getSelectedCount() > 1) {
                             view.getModel().getSelection().clearSelection();
-                            ((MutableSelection) view.getModel().getSelection()).setSelected(bestrow);
-                            view.setSelectionMode(((MutableSelection) view.getModel().getSelection()).isSelected(bestrow));
+                            view.getModel().getSelection().setSelected(bestrow);
+                            view.setSelectionMode(view.getModel().getSelection().isSelected(bestrow));
                         }
                     } else {
-                        view.setSelectionMode(! ((MutableSelection) view.getModel().getSelection()).isSelected(bestrow));
+                        view.setSelectionMode(! view.getModel().getSelection().isSelected(bestrow));
                         if (view.isSelectionMode()) {
-                            ((MutableSelection) view.getModel().getSelection()).setSelected(bestrow, true);
+                            view.getModel().getSelection().setSelected(bestrow, true);
                         } else {
-                            ((MutableSelection) view.getModel().getSelection()).setSelected(bestrow, false);
+                            view.getModel().getSelection().setSelected(bestrow, false);
                         }
                     }
                 } else {
@@ -318,9 +316,9 @@ public abstract class AbstractScatterPlotController<Component, Row, Column> impl
                                     // keeping an existing selection when that row is already
                                     // selected or the menu shortcut key is down.
                                     Object observation = view.getClosestRow(event.getX(), event.getY());
-                                    ((MutableSingleSelection) view.getModel().getProbing()).setSelected(observation);
+                                    view.getModel().getProbing().setSelected(observation);
                                     selectOnRelease = null;
-                                    boolean isAlreadySelected = (view.getModel().getSelection() != null && ((MutableSelection) view.getModel().getSelection()).isSelected(observation));
+                                    boolean isAlreadySelected = (view.getModel().getSelection() != null && view.getModel().getSelection().isSelected(observation));
                                     if (!isAlreadySelected && !event.isMenuShortcutKeyDown()) {
                                         view.getModel().getSelection().clearSelection();
                                     }
@@ -409,7 +407,7 @@ public abstract class AbstractScatterPlotController<Component, Row, Column> impl
             // Like the other handlers, this checks that view and its model are set.
             if (view != null && view.getModel() != null) {
                 Object closest = view.getClosestRow(event.getX(), event.getY());
-                ((MutableSingleSelection) view.getModel().getProbing()).setSelected(closest);
+                view.getModel().getProbing().setSelected(closest);
             }
         }
 
@@ -426,7 +424,7 @@ public abstract class AbstractScatterPlotController<Component, Row, Column> impl
         }
 
         private void removeFromSelection(final Object observation) {
-            ((MutableSelection) view.getModel().getSelection()).setSelected(observation, false);
+            view.getModel().getSelection().setSelected(observation, false);
         }
 
         private void setSelection(final Object observation) {
@@ -439,7 +437,7 @@ public abstract class AbstractScatterPlotController<Component, Row, Column> impl
 
         private void addToSelection(final Object observation) {
             if (observation != null) {
-                ((MutableSelection) view.getModel().getSelection()).setSelected(observation, true);
+                view.getModel().getSelection().setSelected(observation, true);
             }
         }
 

@@ -62,6 +62,6 @@ public class AbstractScatterPlotPanel<Component> implements ScatterPlotPanel<Com
     public Component getNativeComponent() {
         // The cast is unchecked, so a wrong Component type parameter fails only where the result
         // is used.
-        return (Component) nativeComponent.getNativeComponent();
+        return nativeComponent.getNativeComponent();
     }
 }

@@ -952,10 +952,10 @@ public abstract class AbstractScatterPlotView<Component, Color, Font, Row, Colum
      * @return marker size on the screen of the given World row
      */
     private int getMarkerSize(final int layer, final Object row) {
-        final AxisModel sizeAxisModel = (AxisModel) model.getSizeAxisModel();
+        final AxisModel sizeAxisModel = model.getSizeAxisModel();
         if (sizeAxisModel != null) {
 
-            final Number v1 = (Number) sizeAxisModel.getValue(layer, row);
+            final Number v1 = sizeAxisModel.getValue(layer, row);
             if (v1 != null) {
                 // Marker area, not diameter, scales with the size value: diameter grows as
                 // 2*sqrt(value/pi). range is the diameter of the largest value measured from the

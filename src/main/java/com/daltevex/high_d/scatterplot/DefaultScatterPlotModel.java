@@ -210,7 +210,7 @@ public class DefaultScatterPlotModel<Color, Row, C> extends AbstractScatterPlotM
     @Override
     public Row getObject(final int index) {
         // Objects are row keys, so index must lie in 0 to getObjectCount() - 1.
-        return (Row) dataFrame.getRowKey(index);
+        return dataFrame.getRowKey(index);
     }
 
     @Override
