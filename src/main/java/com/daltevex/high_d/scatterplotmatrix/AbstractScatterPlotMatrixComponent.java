@@ -198,7 +198,7 @@ public abstract class AbstractScatterPlotMatrixComponent<Component, Color, Row, 
             IDrawing singleSelectedDrawing = new AbstractVisualLayerIDrawing(model.getVisual().getSingleSelected()) {
                 @Override
                 public void draw(IGraphics g, Point mp, Row row) {
-                    g.setColor(((ColorTheme<Color>) view.getColorTheme().getValue()).getSelection());
+                    g.setColor(view.getColorTheme().getValue().getSelection());
                     int radius = 2;
                     g.fillCircle(new Rectangle2D.Double(
                             mp.getX() - radius, mp.getY() - radius, radius * 2, radius * 2));
@@ -208,7 +208,7 @@ public abstract class AbstractScatterPlotMatrixComponent<Component, Color, Row, 
             IDrawing multiSelectedDrawing = new AbstractVisualLayerIDrawing(model.getVisual().getMultipleSelected()) {
                 @Override
                 public void draw(IGraphics g, Point mp, Row row) {
-                    g.setColor(((ColorTheme<Color>) view.getColorTheme().getValue()).getSelection());
+                    g.setColor(view.getColorTheme().getValue().getSelection());
                     int radius = 2;
 
                     g.fillCircle(new Rectangle2D.Double(
@@ -219,7 +219,7 @@ public abstract class AbstractScatterPlotMatrixComponent<Component, Color, Row, 
             IDrawing probedDrawing = new AbstractVisualLayerIDrawing(model.getVisual().getProbed()) {
                 @Override
                 public void draw(IGraphics g, Point mp, Row row) {
-                    g.setColor(((ColorTheme<Color>) view.getColorTheme().getValue()).getProbing());
+                    g.setColor(view.getColorTheme().getValue().getProbing());
                     // Probed points are drawn with radius 3, and selected ones get a radius-2
                     // selection dot on top, so a probed row that is also selected stays marked as
                     // selected.
@@ -229,7 +229,7 @@ public abstract class AbstractScatterPlotMatrixComponent<Component, Color, Row, 
                             mp.getX() - radius, mp.getY() - radius, radius * 2, radius * 2));
 
                     if (model.getSelection().isSelected(row)) {
-                        g.setColor(((ColorTheme<Color>) view.getColorTheme().getValue()).getSelection());
+                        g.setColor(view.getColorTheme().getValue().getSelection());
                         radius = 2;
 
                         g.fillCircle(new Rectangle2D.Double(
@@ -244,7 +244,7 @@ public abstract class AbstractScatterPlotMatrixComponent<Component, Color, Row, 
             // multi-selected, single-selected, probed and rubber band.
             canvas.addLayer(new AbstractIDrawing() {
                 public void draw(IGraphics g, Point point, double width, double height, Rectangle clipBounds) {
-                    g.setColor(((ColorTheme<Color>) view.getColorTheme().getValue()).getBackground());
+                    g.setColor(view.getColorTheme().getValue().getBackground());
                     g.fillRectangle(0, 0, getWidth(), getHeight());
 
                     for (int i = 0; i < model.getAxisCount(); i++) {
@@ -255,7 +255,7 @@ public abstract class AbstractScatterPlotMatrixComponent<Component, Color, Row, 
                         if (location == null) {
                             continue;
                         }
-                        g.setColor(((ColorTheme<Color>) view.getColorTheme().getValue()).getForeground());
+                        g.setColor(view.getColorTheme().getValue().getForeground());
                         g.setLineWidth(3);
                         // The location is a fraction of the component size; 0.25 on a 400-pixel
                         // width gives x = 100.
@@ -270,12 +270,12 @@ public abstract class AbstractScatterPlotMatrixComponent<Component, Color, Row, 
 
             canvas.addDensityLayer(view.getRendering().getValue(), filteredDrawing, new LogPressure(), new CPCanvas.PaletteProvider() {
                 public FixedPalette getPalette() {
-                    return ((ColorTheme<Color>) view.getColorTheme().getValue()).getGhostedPalette();
+                    return (view.getColorTheme().getValue()).getGhostedPalette();
                 }
             });
             canvas.addDensityLayer(view.getRendering().getValue(), visibleDrawing, new LogPressure(), new CPCanvas.PaletteProvider() {
                 public FixedPalette getPalette() {
-                    return ((ColorTheme<Color>) view.getColorTheme().getValue()).getVisiblePalette();
+                    return (view.getColorTheme().getValue()).getVisiblePalette();
                 }
             });
 
@@ -284,7 +284,7 @@ public abstract class AbstractScatterPlotMatrixComponent<Component, Color, Row, 
 
             canvas.addDensityLayer(view.getRendering().getValue(), multiSelectedDrawing, new LogPressure(), new CPCanvas.PaletteProvider() {
                 public FixedPalette getPalette() {
-                    return ((ColorTheme<Color>) view.getColorTheme().getValue()).getSelectedPalette();
+                    return (view.getColorTheme().getValue()).getSelectedPalette();
                 }
             });
             canvas.addLayer(singleSelectedDrawing);

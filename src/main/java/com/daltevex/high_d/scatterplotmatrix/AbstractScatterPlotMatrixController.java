@@ -2,11 +2,8 @@ package com.daltevex.high_d.scatterplotmatrix;
 
 import com.daltevex.high_d.interaction.InteractionMode;
 import com.daltevex.crossplatform.CPCanvas;
-import com.daltevex.filter.MutableFilter;
 import com.daltevex.igraphics.Point;
 import com.daltevex.igraphics.Rectangle2D;
-import com.daltevex.selection.MutableSelection;
-import com.daltevex.selection.MutableSingleSelection;
 
 import java.util.Collection;
 
@@ -103,22 +100,22 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
                             // row.
                             if (!event.isMultipleSelectionKey()) {
                                 // Single selection
-                                if (((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow) && getView().getModel().getSelection().getSelectedCount() <= 1) {
+                                if (getView().getModel().getSelection().isSelected(bestrow) && getView().getModel().getSelection().getSelectedCount() <= 1) {
                                     // do nothing
                                 } else {
                                     getView().getModel().getSelection().clearSelection();
-                                    ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow);
-                                    getView().setSelectionMode(((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow));
+                                    getView().getModel().getSelection().setSelected(bestrow);
+                                    getView().setSelectionMode(getView().getModel().getSelection().isSelected(bestrow));
                                 }
                             } else {
                                 // Multiple selection
-                                getView().setSelectionMode(!((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow));
+                                getView().setSelectionMode(!getView().getModel().getSelection().isSelected(bestrow));
                                 // With the multiple selection key the press toggles the row, and
                                 // the view remembers whether this gesture adds or removes.
                                 if (getView().isSelectionMode()) {
-                                    ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, true);
+                                    getView().getModel().getSelection().setSelected(bestrow, true);
                                 } else {
-                                    ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, false);
+                                    getView().getModel().getSelection().setSelected(bestrow, false);
                                 }
                             }
                         } else {
@@ -130,15 +127,15 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
                     // empty area, where the closest row is null.
                     case Toggle:
                         if (bestrow != null) {
-                            final boolean selected = ((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow);
-                            ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, !selected);
+                            final boolean selected = getView().getModel().getSelection().isSelected(bestrow);
+                            getView().getModel().getSelection().setSelected(bestrow, !selected);
                         }
                         break;
                     case Filter:
                         // The listener itself is passed as the source of the filter change.
                         if (bestrow != null) {
-                            final boolean filtered = ((MutableFilter) getView().getModel().getFilter()).isFiltered(bestrow, this);
-                            ((MutableFilter) getView().getModel().getFilter()).setFiltered(bestrow, !filtered, this);
+                            final boolean filtered = getView().getModel().getFilter().isFiltered(bestrow, this);
+                            getView().getModel().getFilter().setFiltered(bestrow, !filtered, this);
                         }
                         break;
                 }
@@ -241,11 +238,11 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
                                     // Without a modifier, dragging probes and selects the row
                                     // under the pointer.
                                     final Row observation = getView().getClosestRow(point.x, point.y);
-                                    ((MutableSingleSelection) getView().getModel().getProbing()).setSelected(observation);
+                                    getView().getModel().getProbing().setSelected(observation);
 
                                     // Left mouse button selection
                                     selectOnRelease = null;
-                                    boolean isAlreadySelected = getView().getModel().getSelection() != null && ((MutableSelection) getView().getModel().getSelection()).isSelected(observation);
+                                    boolean isAlreadySelected = getView().getModel().getSelection() != null && getView().getModel().getSelection().isSelected(observation);
                                     // The selection is kept when the row is already selected or
                                     // the menu shortcut key is held; otherwise it is cleared
                                     // before the row is added.
@@ -278,13 +275,13 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
         public void mouseMoved(final CPCanvas.MouseEvent event) {
             if (getView() != null && getView().getModel() != null) {
                 final Row closest = getView().getClosestRow(event.getX(), event.getY());
-                ((MutableSingleSelection) getView().getModel().getProbing()).setSelected(closest);
+                getView().getModel().getProbing().setSelected(closest);
             }
         }
     }
 
     private void removeFromSelection(final Object observation) {
-        ((MutableSelection) getView().getModel().getSelection()).setSelected(observation, false);
+        getView().getModel().getSelection().setSelected(observation, false);
     }
 
     /**
@@ -300,7 +297,7 @@ public abstract class AbstractScatterPlotMatrixController<Component, Color, Row,
 
     private void addToSelection(final Object observation) {
         if (observation != null) {
-            ((MutableSelection) getView().getModel().getSelection()).setSelected(observation, true);
+            getView().getModel().getSelection().setSelected(observation, true);
         }
     }
 

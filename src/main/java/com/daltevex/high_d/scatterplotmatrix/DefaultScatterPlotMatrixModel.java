@@ -50,7 +50,7 @@ public class DefaultScatterPlotMatrixModel<Color, Row, C> extends AbstractScatte
     public DefaultScatterPlotMatrixModel(final DataFrame<Row, C, ?> dataFrame, final Visual<Color, Row, C> visual, final CPFactory<?, ?, ?, Color> factory) {
         // Builds a root axis group that shares the visual's probing, selection and filter; the
         // filter must be mutable because of the cast.
-        this(dataFrame, visual, new DefaultAxisGroupModel<Row, C>(factory, "Root", dataFrame, null, visual.getProbing(), visual.getSelection(), (MutableFilter<Row>) visual.getFilter()));
+        this(dataFrame, visual, new DefaultAxisGroupModel<Row, C>(factory, "Root", dataFrame, null, visual.getProbing(), visual.getSelection(), visual.getFilter()));
     }
 
     public DefaultScatterPlotMatrixModel(final DataFrame<Row, C, ?> dataFrame,
@@ -79,7 +79,7 @@ public class DefaultScatterPlotMatrixModel<Color, Row, C> extends AbstractScatte
     }
 
     public MutableFilter<Row> getFilter() {
-        return (MutableFilter<Row>) visual.getFilter();
+        return visual.getFilter();
     }
 
     public MutableColorMapping<Color, Row, C> getColorMapping() {
