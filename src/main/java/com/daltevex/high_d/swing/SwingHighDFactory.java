@@ -378,7 +378,7 @@ public class SwingHighDFactory<Row, Column, Value> extends HighDFactory<JCompone
     public <Bin> CategoricalFilterComponent<JComponent, Color> createCategoricalFilter(Column column, Reducer<Row, Bin> reducer, SingleBinningDimension.SingleBinningStrategy<Row, Bin> binningStrategy) {
         final DefaultSwingCategoricalFilterComponent<Row, Column, Value, Bin> filterComponent;
         if (getDataFrame() != null) {
-            final SingleBinningDimension<Row, Bin> dimension = (SingleBinningDimension<Row, Bin>) getSubsetDataFrame().getBinningDimension(column, binningStrategy);
+            final SingleBinningDimension<Row, Bin> dimension = getSubsetDataFrame().getBinningDimension(column, binningStrategy);
             filterComponent = new DefaultSwingCategoricalFilterComponent<Row, Column, Value, Bin>(dimension, getVisual(), reducer);
         } else {
             filterComponent = new DefaultSwingCategoricalFilterComponent<Row, Column, Value, Bin>(null, getVisual(), reducer);
@@ -396,7 +396,7 @@ public class SwingHighDFactory<Row, Column, Value> extends HighDFactory<JCompone
     public <Bin> CategoricalFilterComponent<JComponent, Color> createCategoricalFilter(Column column, Reducer<Row, Bin> reducer, MultiBinningDimension.MultiBinningStrategy<Row, Bin> binningStrategy) {
         final DefaultSwingCategoricalFilterComponent<Row, Column, Value, Bin> filterComponent;
         if (getDataFrame() != null) {
-            final MultiBinningDimension<Row, Bin> dimension = (MultiBinningDimension<Row, Bin>) getSubsetDataFrame().getBinningDimension(binningStrategy, column);
+            final MultiBinningDimension<Row, Bin> dimension = getSubsetDataFrame().getBinningDimension(binningStrategy, column);
             filterComponent = new DefaultSwingCategoricalFilterComponent<Row, Column, Value, Bin>(dimension, getVisual(), reducer);
         } else {
             filterComponent = new DefaultSwingCategoricalFilterComponent<Row, Column, Value, Bin>(null, getVisual(), reducer);
