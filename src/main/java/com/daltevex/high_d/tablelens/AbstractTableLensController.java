@@ -2,11 +2,8 @@ package com.daltevex.high_d.tablelens;
 
 import com.daltevex.high_d.interaction.InteractionMode;
 import com.daltevex.crossplatform.CPCanvas;
-import com.daltevex.filter.MutableFilter;
 import com.daltevex.igraphics.Point;
 import com.daltevex.igraphics.Rectangle2D;
-import com.daltevex.selection.MutableSelection;
-import com.daltevex.selection.MutableSingleSelection;
 
 import java.util.Collection;
 
@@ -75,21 +72,21 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
                                 // A plain click on the only selected row leaves the selection
                                 // untouched; any other plain click replaces the selection with
                                 // just this row.
-                                if (false == (((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow) && getView().getModel().getSelection().getSelectedCount() <= 1)) {
+                                if (false == (getView().getModel().getSelection().isSelected(bestrow) && getView().getModel().getSelection().getSelectedCount() <= 1)) {
                                     getView().getModel().getSelection().clearSelection();
-                                    ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow);
+                                    getView().getModel().getSelection().setSelected(bestrow);
                                     // Selection mode is read back from the model after the change,
                                     // so it reflects what the selection actually accepted.
-                                    getView().setSelectionMode(((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow));
+                                    getView().setSelectionMode(getView().getModel().getSelection().isSelected(bestrow));
                                 }
                             } else {
                                 // With the multiple-selection key held, the press flips this row
                                 // and remembers the direction in the view's selection mode.
-                                getView().setSelectionMode(!((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow));
+                                getView().setSelectionMode(!getView().getModel().getSelection().isSelected(bestrow));
                                 if (getView().isSelectionMode()) {
-                                    ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, true);
+                                    getView().getModel().getSelection().setSelected(bestrow, true);
                                 } else {
-                                    ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, false);
+                                    getView().getModel().getSelection().setSelected(bestrow, false);
                                 }
                             }
                         } else {
@@ -101,8 +98,8 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
                     case Toggle: {
                         // Toggle and Filter modes leave the model alone when no row is closest.
                         if (bestrow != null) {
-                            final boolean selected = ((MutableSelection) getView().getModel().getSelection()).isSelected(bestrow);
-                            ((MutableSelection) getView().getModel().getSelection()).setSelected(bestrow, !selected);
+                            final boolean selected = getView().getModel().getSelection().isSelected(bestrow);
+                            getView().getModel().getSelection().setSelected(bestrow, !selected);
                         }
                         break;
                     }
@@ -110,8 +107,8 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
                         // The listener passes itself as the source of the filter change, both when
                         // reading and when setting the flag.
                         if (bestrow != null) {
-                            final boolean filtered = ((MutableFilter) getView().getModel().getFilter()).isFiltered(bestrow, this);
-                            ((MutableFilter) getView().getModel().getFilter()).setFiltered(bestrow, !filtered, this);
+                            final boolean filtered = getView().getModel().getFilter().isFiltered(bestrow, this);
+                            getView().getModel().getFilter().setFiltered(bestrow, !filtered, this);
                         }
                         break;
                     }
@@ -216,11 +213,11 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
                                 } else {
                                     final Object observation = getView().getClosestRow(p.x, p.y);
 
-                                    ((MutableSingleSelection) getView().getModel().getProbing()).setSelected(observation);
+                                    getView().getModel().getProbing().setSelected(observation);
                                     selectOnRelease = null;
                                     // A missing selection is treated as not selected rather than
                                     // failing.
-                                    final boolean isAlreadySelected = getView().getModel().getSelection() != null && ((MutableSelection) getView().getModel().getSelection()).isSelected(observation);
+                                    final boolean isAlreadySelected = getView().getModel().getSelection() != null && getView().getModel().getSelection().isSelected(observation);
 
                                     if (!isAlreadySelected && !event.isMenuShortcutKeyDown()) {
                                         getView().getModel().getSelection().clearSelection();
@@ -254,13 +251,13 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
             // Hovering updates probing to the closest row, which may be null when no row is near.
             if (getView() != null) {
                 final Object closest = getView().getClosestRow(event.getX(), event.getY());
-                ((MutableSingleSelection)getView().getModel().getProbing()).setSelected(closest);
+                getView().getModel().getProbing().setSelected(closest);
             }
         }
     }
 
     private void removeFromSelection(final Object observation) {
-        ((MutableSelection) getView().getModel().getSelection()).setSelected(observation, false);
+        getView().getModel().getSelection().setSelected(observation, false);
     }
 
     /**
@@ -276,7 +273,7 @@ public abstract class AbstractTableLensController<Component, Color, Row, Column>
 
     private void addToSelection(final Object observation) {
         if (observation != null) {
-            ((MutableSelection) getView().getModel().getSelection()).setSelected(observation, true);
+            getView().getModel().getSelection().setSelected(observation, true);
         }
     }
 
