@@ -54,7 +54,7 @@ public class HighDTreeMapModel<Color, Font, N extends AbstractTreeMapNode<N, Row
     // means no color column.
     colorMapping.addColormappingListener(new ColorMappingListener<Row, Column>() {
       public void colorMappingChanged() {
-        final Column selected = (Column) colorMapping.getColorSelection().getSelected();
+        final Column selected = colorMapping.getColorSelection().getSelected();
 
         // Reset first so a change to the same column still reaches listeners of the settings.
         getSettings().setColor(-1);
