@@ -70,8 +70,7 @@ class DetailsTableModel<Row, Column> extends AbstractTableModel implements Conte
             case 1:
                 // With no current row the value column shows null for every variable.
                 if (current != null) {
-                    Object valueAt = factory.getDataFrame().getValueAt(current, factory.getDataFrame().getColumnKey(rowIndex));
-                    return valueAt;
+                    return factory.getDataFrame().getValueAt(current, factory.getDataFrame().getColumnKey(rowIndex));
                 }
         }
         return null;
