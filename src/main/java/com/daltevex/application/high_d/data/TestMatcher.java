@@ -99,8 +99,7 @@ public class TestMatcher {
                     if (o2 == null || o2.getR1() == null) {
                         return 1;
                     }
-                    int i = o1.getR1().compareTo(o2.getR1());
-                    return i;
+                    return o1.getR1().compareTo(o2.getR1());
                 }
             });
 
