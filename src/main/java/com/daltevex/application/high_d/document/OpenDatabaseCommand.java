@@ -71,8 +71,7 @@ public class OpenDatabaseCommand<Window, Component> implements Command {
                                         public HighDDocument openDocument(CPWindow window) throws OpenDocumentException {
                                             try {
                                                 MutableDataFrame<Integer, String, Object> dataFrame = dataSource.loadDataFrame(null);
-                                                HighDDocument document = application.createDocument(url, url, dataSource, dataFrame);
-                                                return document;
+                                                return application.createDocument(url, url, dataSource, dataFrame);
                                             } catch (Exception e) {
                                                 throw new OpenDocumentException("Error", e);
                                             }

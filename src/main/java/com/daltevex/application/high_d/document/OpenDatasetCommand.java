@@ -40,8 +40,7 @@ public class OpenDatasetCommand<Window, Component> implements Command {
                     // server string is joined directly with "rest/get/", so it must end with "/".
                     URL url = new URL(server + "rest/get/" + filename.replaceAll(" ", "%20"));
                     String urlText = url.toExternalForm();
-                    HighDDocument document = application.openRemoteDocument(file, urlText, null);
-                    return document;
+                    return application.openRemoteDocument(file, urlText, null);
                 } catch (Exception e) {
                     throw new OpenDocumentException("Error", e);
                 }
