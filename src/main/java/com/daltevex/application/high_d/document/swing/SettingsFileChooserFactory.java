@@ -29,8 +29,7 @@ public class SettingsFileChooserFactory extends FileChooserFactory {
     }
 
     public JFileChooser getFileChooser() {
-        JFileChooser fileChooser = super.getFileChooser();
-        return fileChooser;
+        return super.getFileChooser();
     }
 
     @Override

@@ -560,8 +560,7 @@ public class SwingHighDApplication extends SwingSDIDocumentBasedApplication<Java
       try {
         DataSource dataSource = DataSourceFactory.getDataSource(file);
         MutableDataFrame<Integer, String, Object> dataFrame = dataSource.loadDataFrame(window);
-        JavaHighDDocument document = createDocument(file.getName(), file.toURI().toURL().toExternalForm(), dataSource, dataFrame);
-        return document;
+        return createDocument(file.getName(), file.toURI().toURL().toExternalForm(), dataSource, dataFrame);
       } catch (FileNotFoundException e) {
         throw new OpenDocumentException("File not found " + file.getName(), e);
       } catch (IOException e) {
@@ -584,8 +583,7 @@ public class SwingHighDApplication extends SwingSDIDocumentBasedApplication<Java
       // No parent window is passed, so loading a remote document cannot show a dialog anchored to
       // a frame.
       MutableDataFrame<Integer, String, Object> dataFrame = dataSource.loadDataFrame(null);
-      JavaHighDDocument document = createDocument(name, url, dataSource, dataFrame);
-      return document;
+      return createDocument(name, url, dataSource, dataFrame);
     } catch (MalformedURLException e) {
       throw new OpenDocumentException("Invalid location " + url, e);
     } catch (IOException e) {

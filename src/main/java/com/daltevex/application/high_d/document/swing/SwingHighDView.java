@@ -372,8 +372,7 @@ public class SwingHighDView extends JavaHighDView<JFrame, JComponent, Color, Fon
     }
 
     public ScatterPlotPanel<JComponent> createScatterPlotPanel(ScatterPlot<JComponent, Color, Font, Integer, String> scatterPlot) {
-        SwingScatterPlotPanel axisPlotPanel = new SwingScatterPlotPanel(scatterPlot);
-        return axisPlotPanel;
+        return new SwingScatterPlotPanel(scatterPlot);
     }
 
     /**
