@@ -610,8 +610,7 @@ public class SwingAxisPropertyPanel<R, C> {
                 double max = ((Number) getMaximum()).doubleValue();
                 double min = ((Number) getMinimum()).doubleValue();
                 long magnitude = Math.round(Math.log10(max - min));
-                double stepSize = STEP_RATIO * Math.pow(10.0, magnitude);
-                return stepSize;
+                return STEP_RATIO * Math.pow(10.0, magnitude);
             } else {
                 return 0;
             }
