@@ -225,8 +225,7 @@ public abstract class AbstractDistributionsComponent<Component, Color, Row, Colu
                 int x2 = x1 + w;
 
                 if (x >= x1 && x <= x2) {
-                    final DistributionDimension<Row, Value, Bin> dimension = view.getDistributionDimension(xAxisModel);
-                    return dimension;
+                    return view.getDistributionDimension(xAxisModel);
                 }
             }
         }
