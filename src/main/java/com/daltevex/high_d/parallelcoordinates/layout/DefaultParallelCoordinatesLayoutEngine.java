@@ -83,8 +83,7 @@ public class DefaultParallelCoordinatesLayoutEngine implements ParallelCoordinat
                   break;
             }
 
-            final Rectangle2D.Double bounds = new Rectangle2D.Double(x, groupBounds.getY(), width, groupBounds.getHeight());
-            return bounds;
+            return new Rectangle2D.Double(x, groupBounds.getY(), width, groupBounds.getHeight());
          }
 
          public Rectangle2D getHeaderBounds(AxisGroupModel axisGroup) {
@@ -254,8 +253,7 @@ public class DefaultParallelCoordinatesLayoutEngine implements ParallelCoordinat
 
 
    /*package*/ double getPosition(AxisGroupModel axisGroup, AxisModel axisModel) {
-      final Double location = view.getModel().getAxisLocations(axisGroup).getLocation(view.getAlignment().getValue(), axisModel);
-      return location;
+      return view.getModel().getAxisLocations(axisGroup).getLocation(view.getAlignment().getValue(), axisModel);
    }
 
    /**
