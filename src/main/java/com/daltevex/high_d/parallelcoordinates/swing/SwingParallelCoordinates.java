@@ -91,8 +91,7 @@ public class SwingParallelCoordinates<R, C> extends AbstractParallelCoordinates<
     }
 
     protected ParallelCoordinatesView<JComponent, Color, R, C> createView() {
-        final SwingParallelCoordinatesView view = new SwingParallelCoordinatesView<>();
-        return view;
+        return new SwingParallelCoordinatesView<>();
     }
 
     protected ParallelCoordinatesController createController(final ParallelCoordinatesView view) {
