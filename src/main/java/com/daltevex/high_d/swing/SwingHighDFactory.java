@@ -315,8 +315,7 @@ public class SwingHighDFactory<Row, Column, Value> extends HighDFactory<JCompone
      * ordering.
      */
     public <Row, Column, Value> Table<JComponent, Color, Format, Row, Column, Value> createTable(DataFrame<Row, Column, Value> dataFrame, Visual<Color, Row, Column> visual) {
-        final Table<JComponent, Color, Format, Row, Column, Value> table = new SwingTable<Row, Column, Value>(dataFrame, visual);
-        return table;
+        return new SwingTable<Row, Column, Value>(dataFrame, visual);
     }
 
     /**
