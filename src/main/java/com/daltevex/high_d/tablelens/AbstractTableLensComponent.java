@@ -422,8 +422,7 @@ public abstract class AbstractTableLensComponent<Component, Color, Row, C> imple
     private int getIndex(int y) {
         // This maps pixel y back to a row index, the last row whose y from getY is not below it:
         // y = 100 at height 201 with 100 rows gives index 50. A height of 1 divides by zero.
-        int index = Math.min(model.getObjectCount() - 1, ((y + 1) * model.getObjectCount() - 1) / (getHeight() - 1));
-        return index;
+        return Math.min(model.getObjectCount() - 1, ((y + 1) * model.getObjectCount() - 1) / (getHeight() - 1));
     }
 
     public Row getClosestRow(int x, int y) {

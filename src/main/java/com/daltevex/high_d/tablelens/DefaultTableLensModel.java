@@ -231,8 +231,7 @@ public class DefaultTableLensModel<Color, Row, C> extends AbstractTableLensModel
     @Override
     public Iterable<AxisModel> getSelectedAxis() {
         // Always returns an empty list; no axis is ever reported as selected.
-        List<AxisModel> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override
