@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.OverlayLayout;
+import javax.swing.ScrollPaneConstants;
 
 import org.apache.commons.math3.linear.Array2DRowRealMatrix;
 import org.apache.commons.math3.linear.RealMatrix;
@@ -176,13 +177,13 @@ public class SwingAxesPanel<Row, Column> extends JPanel implements AxesPanel<JCo
         mainPanel.setLayout(new GridLayoutManager(2, 1, new Insets(0, 0, 0, 0), -1, -1));
         final JSplitPane splitPane1 = new JSplitPane();
         splitPane1.setDividerLocation(300);
-        splitPane1.setOrientation(0);
+        splitPane1.setOrientation(JSplitPane.VERTICAL_SPLIT);
         mainPanel.add(splitPane1, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_WANT_GROW, new Dimension(0, -1), new Dimension(200, 200), null, 2, false));
         tableScrollPane = new JScrollPane();
-        tableScrollPane.setVerticalScrollBarPolicy(22);
+        tableScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         splitPane1.setLeftComponent(tableScrollPane);
         propertiesScrollPane = new JScrollPane();
-        propertiesScrollPane.setHorizontalScrollBarPolicy(31);
+        propertiesScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         splitPane1.setRightComponent(propertiesScrollPane);
         final JPanel panel1 = new JPanel();
         panel1.setLayout(new GridLayoutManager(1, 2, new Insets(0, 0, 0, 0), -1, -1));
