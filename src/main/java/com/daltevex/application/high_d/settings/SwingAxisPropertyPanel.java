@@ -685,8 +685,8 @@ public class SwingAxisPropertyPanel<R, C> {
             ftf.setHorizontalAlignment(SwingConstants.RIGHT);
 
             try {
-                String maxString = formatter.valueToString(model.getMinimum());
-                String minString = formatter.valueToString(model.getMaximum());
+                String minString = formatter.valueToString(model.getMinimum());
+                String maxString = formatter.valueToString(model.getMaximum());
                 ftf.setColumns(Math.max(maxString.length(), minString.length()));
             }
             catch (ParseException e) {
