@@ -42,7 +42,7 @@ public class GetResource {
 			final FileObject fileObject = directory.resolveFile(file + ".mhd", NameScope.DESCENDENT);
 			final String relativePath = HighDServerApplication.getRelativePath(file);
 
-			final MutableProperties<String> properties = (MutableProperties<String>) new SimpleProperties();
+			final MutableProperties<String> properties = new SimpleProperties();
 			properties.createProperty("relativePath", relativePath);
 			String dataset = null;
 			// A missing dataset still gets the page, with a null "dataset" property instead of a

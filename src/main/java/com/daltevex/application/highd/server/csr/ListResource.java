@@ -35,7 +35,7 @@ public class ListResource {
 			// like a missing template.
 			final String relativePath = HighDServerApplication.getRelativePath(datasetPath);
 
-			final MutableProperties<String> properties = (MutableProperties<String>) new SimpleProperties();
+			final MutableProperties<String> properties = new SimpleProperties();
 			properties.createProperty("relativePath", relativePath);
 			properties.createProperty("datasetPath", datasetPath);
 			// The page gets no dataset URL, only the folder to list through "datasetPath".
