@@ -315,8 +315,7 @@ public class SwingHighDFactory<Row, Column, Value> extends HighDFactory<JCompone
      * ordering.
      */
     public <Row, Column, Value> Table<JComponent, Color, Format, Row, Column, Value> createTable(DataFrame<Row, Column, Value> dataFrame, Visual<Color, Row, Column> visual) {
-        final Table<JComponent, Color, Format, Row, Column, Value> table = new SwingTable<Row, Column, Value>(dataFrame, visual);
-        return table;
+        return new SwingTable<Row, Column, Value>(dataFrame, visual);
     }
 
     /**
@@ -378,7 +377,7 @@ public class SwingHighDFactory<Row, Column, Value> extends HighDFactory<JCompone
     public <Bin> CategoricalFilterComponent<JComponent, Color> createCategoricalFilter(Column column, Reducer<Row, Bin> reducer, SingleBinningDimension.SingleBinningStrategy<Row, Bin> binningStrategy) {
         final DefaultSwingCategoricalFilterComponent<Row, Column, Value, Bin> filterComponent;
         if (getDataFrame() != null) {
-            final SingleBinningDimension<Row, Bin> dimension = (SingleBinningDimension<Row, Bin>) getSubsetDataFrame().getBinningDimension(column, binningStrategy);
+            final SingleBinningDimension<Row, Bin> dimension = getSubsetDataFrame().getBinningDimension(column, binningStrategy);
             filterComponent = new DefaultSwingCategoricalFilterComponent<Row, Column, Value, Bin>(dimension, getVisual(), reducer);
         } else {
             filterComponent = new DefaultSwingCategoricalFilterComponent<Row, Column, Value, Bin>(null, getVisual(), reducer);
@@ -396,7 +395,7 @@ public class SwingHighDFactory<Row, Column, Value> extends HighDFactory<JCompone
     public <Bin> CategoricalFilterComponent<JComponent, Color> createCategoricalFilter(Column column, Reducer<Row, Bin> reducer, MultiBinningDimension.MultiBinningStrategy<Row, Bin> binningStrategy) {
         final DefaultSwingCategoricalFilterComponent<Row, Column, Value, Bin> filterComponent;
         if (getDataFrame() != null) {
-            final MultiBinningDimension<Row, Bin> dimension = (MultiBinningDimension<Row, Bin>) getSubsetDataFrame().getBinningDimension(binningStrategy, column);
+            final MultiBinningDimension<Row, Bin> dimension = getSubsetDataFrame().getBinningDimension(binningStrategy, column);
             filterComponent = new DefaultSwingCategoricalFilterComponent<Row, Column, Value, Bin>(dimension, getVisual(), reducer);
         } else {
             filterComponent = new DefaultSwingCategoricalFilterComponent<Row, Column, Value, Bin>(null, getVisual(), reducer);

@@ -11,7 +11,6 @@ import com.daltevex.filter.Filter;
 import com.daltevex.helper.WeakActionListeners;
 import com.daltevex.high_d.HighDFactory;
 import com.daltevex.high_d.axis.AxisModel;
-import com.daltevex.high_d.axis.group.AxisGroupModel;
 import com.daltevex.order.MutableVisibleOrder;
 
 import java.awt.Dimension;
@@ -27,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.OverlayLayout;
+import javax.swing.ScrollPaneConstants;
 
 import org.apache.commons.math3.linear.Array2DRowRealMatrix;
 import org.apache.commons.math3.linear.RealMatrix;
@@ -59,7 +59,7 @@ public class SwingAxesPanel<Row, Column> extends JPanel implements AxesPanel<JCo
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (axisTable.getModel()!=null) {
-                    MutableVisibleOrder<AxisModel<Row, Column>> axisOrder = ((AxisGroupModel<Row, Column>)factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot()).getAxisOrder();
+                    MutableVisibleOrder<AxisModel<Row, Column>> axisOrder = factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder();
 
                     ArrayList<AxisModel<Row,Column>> ordered = new ArrayList<AxisModel<Row, Column>>();
                     double similarity[][] = new double[axisOrder.size()][axisOrder.size()];
@@ -68,7 +68,7 @@ public class SwingAxesPanel<Row, Column> extends JPanel implements AxesPanel<JCo
                     for (int j = 0; j < axisOrder.size(); j++) {
                         AxisModel axisModel = axisOrder.get(j);
                         for (int i = 0; i < n; i++) {
-                            Number value = (Number) axisModel.getValue(i);
+                            Number value = axisModel.getValue(i);
                             if (value!=null) {
                                 double range = axisModel.getMaximum()-axisModel.getMinimum();
                                 values[i][j] = range != 0 ? (value.doubleValue()-axisModel.getMinimum()) / range : 0.5;
@@ -140,8 +140,8 @@ public class SwingAxesPanel<Row, Column> extends JPanel implements AxesPanel<JCo
         SimpleRegression regression = new SimpleRegression();
         int rowCount = Math.min(axis1.getRowCount(), axis2.getRowCount());
         for(int i=0; i<rowCount; i++) {
-            Number v1 = (Number) axis1.getValue(i);
-            Number v2 = (Number) axis2.getValue(i);
+            Number v1 = axis1.getValue(i);
+            Number v2 = axis2.getValue(i);
             if (v1!=null && v2!=null) {
                 regression.addData(v1.doubleValue(), v2.doubleValue());
             }
@@ -154,8 +154,8 @@ public class SwingAxesPanel<Row, Column> extends JPanel implements AxesPanel<JCo
         this.factory = factory;
         reorderButton.setEnabled(factory!=null);
         axisTable.setModel(factory);
-        axisPropertyPanel.setModel(((AxisGroupModel<Row, Column>)factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot()).getAxisOrder(),
-                ((AxisGroupModel<Row, Column>)factory.getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot()).getAxisOrder(),
+        axisPropertyPanel.setModel(factory.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder(),
+                factory.getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder(),
                 factory.getVisual().getFilter(),
                 axisTable.getModel(),
                 axisTable.getSelectionModel());
@@ -177,13 +177,13 @@ public class SwingAxesPanel<Row, Column> extends JPanel implements AxesPanel<JCo
         mainPanel.setLayout(new GridLayoutManager(2, 1, new Insets(0, 0, 0, 0), -1, -1));
         final JSplitPane splitPane1 = new JSplitPane();
         splitPane1.setDividerLocation(300);
-        splitPane1.setOrientation(0);
+        splitPane1.setOrientation(JSplitPane.VERTICAL_SPLIT);
         mainPanel.add(splitPane1, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_WANT_GROW, new Dimension(0, -1), new Dimension(200, 200), null, 2, false));
         tableScrollPane = new JScrollPane();
-        tableScrollPane.setVerticalScrollBarPolicy(22);
+        tableScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         splitPane1.setLeftComponent(tableScrollPane);
         propertiesScrollPane = new JScrollPane();
-        propertiesScrollPane.setHorizontalScrollBarPolicy(31);
+        propertiesScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         splitPane1.setRightComponent(propertiesScrollPane);
         final JPanel panel1 = new JPanel();
         panel1.setLayout(new GridLayoutManager(1, 2, new Insets(0, 0, 0, 0), -1, -1));

@@ -610,8 +610,7 @@ public class SwingAxisPropertyPanel<R, C> {
                 double max = ((Number) getMaximum()).doubleValue();
                 double min = ((Number) getMinimum()).doubleValue();
                 long magnitude = Math.round(Math.log10(max - min));
-                double stepSize = STEP_RATIO * Math.pow(10.0, magnitude);
-                return stepSize;
+                return STEP_RATIO * Math.pow(10.0, magnitude);
             } else {
                 return 0;
             }
@@ -686,8 +685,8 @@ public class SwingAxisPropertyPanel<R, C> {
             ftf.setHorizontalAlignment(SwingConstants.RIGHT);
 
             try {
-                String maxString = formatter.valueToString(model.getMinimum());
-                String minString = formatter.valueToString(model.getMaximum());
+                String minString = formatter.valueToString(model.getMinimum());
+                String maxString = formatter.valueToString(model.getMaximum());
                 ftf.setColumns(Math.max(maxString.length(), minString.length()));
             }
             catch (ParseException e) {
