@@ -34,15 +34,15 @@ public class ListResource {
 
 	@GET
 	@Produces({"application/json"})
-	public JSONArray getUsersAsJsonArray() {
+	public JSONArray getDatasetsAsJsonArray() {
 		// Without a path the datasets root itself is listed.
-		return getUsersAsJsonArray(null);
+		return getDatasetsAsJsonArray(null);
 	}
 
 	@GET
 	@Path("{datasetPath:.*}")
 	@Produces({"application/json"})
-	public JSONArray getUsersAsJsonArray(final @PathParam("datasetPath") String datasetPath) {
+	public JSONArray getDatasetsAsJsonArray(final @PathParam("datasetPath") String datasetPath) {
 		JSONArray uriArray = new JSONArray();
 		try {
 			FileSystemManager fsManager = VFS.getManager();
@@ -60,8 +60,8 @@ public class ListResource {
 		        		// result.
 		        		UriBuilder ub = uriInfo.getAbsolutePathBuilder();
 		        		String filename = file.getName().getBaseName();
-		        		URI userUri = ub.path(filename).build();
-		        		userUri.toASCIIString();
+		        		URI datasetUri = ub.path(filename).build();
+		        		datasetUri.toASCIIString();
 		        		uriArray.put(filename);
 	    			}
 	        	}

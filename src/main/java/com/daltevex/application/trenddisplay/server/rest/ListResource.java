@@ -27,14 +27,14 @@ public class ListResource {
 
     @GET
     @Produces("application/json")
-    public JSONArray getUsersAsJsonArray() {
-        return getUsersAsJsonArray(null);
+    public JSONArray getDatasetsAsJsonArray() {
+        return getDatasetsAsJsonArray(null);
     }
 
     @GET
     @Path("{datasetPath:.*}")
     @Produces("application/json")
-    public JSONArray getUsersAsJsonArray(@PathParam("datasetPath") String datasetPath) {
+    public JSONArray getDatasetsAsJsonArray(@PathParam("datasetPath") String datasetPath) {
         final JSONArray uriArray = new JSONArray();
         try {
             final FileSystemManager fsManager = VFS.getManager();
@@ -48,8 +48,8 @@ public class ListResource {
                     if (!file.isHidden() && file.isReadable() && file.getType() == FileType.FILE) {
                         UriBuilder ub = uriInfo.getAbsolutePathBuilder();
                         String filename = file.getName().getBaseName();
-                        URI userUri = ub.path(filename).build();
-                        userUri.toASCIIString();
+                        URI datasetUri = ub.path(filename).build();
+                        datasetUri.toASCIIString();
                         uriArray.put(filename);
                     }
                 }
