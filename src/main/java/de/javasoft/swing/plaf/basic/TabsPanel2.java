@@ -278,14 +278,14 @@ Returns the last tab
 The pane's action that adds a new tab after the selected one
  */
    public final Action getAddTabAction() {
-      return access$400(this);
+      return createNewTabAction(this);
    }//end getAddTabAction()
 
 /**
 The pane's action that selects the tab whose mnemonic was pressed
  */
    public final Action getSetSelectedTabIndexAction() {
-      return access$600(this);
+      return createTabListAction(this);
    }//end getSetSelectedTabIndexAction()
 
 /**
@@ -313,15 +313,15 @@ Brings the title of the tab at the specified index in line with the tabbed pane
       repaint();
    }//end updateTabAt(int)
 
-   static Action access$400(TabsPanel2 tabsPanel) {
+   static Action createNewTabAction(TabsPanel2 tabsPanel) {
       return new NewTabAction(tabsPanel, (byte) 0);
    }
 
-   static Action access$500(TabsPanel2 tabsPanel) {
+   static Action createCloseTabAction(TabsPanel2 tabsPanel) {
       return new CloseTabAction(tabsPanel, (byte) 0);
    }
 
-   static Action access$600(TabsPanel2 tabsPanel) {
+   static Action createTabListAction(TabsPanel2 tabsPanel) {
       return new TabListAction(tabsPanel, (byte) 0);
    }
 }//end TabsPanel2
