@@ -31,7 +31,7 @@ final class PlusIcon extends de.javasoft.swing.PaintedIcon {
         // Hover is dropped so the plus keeps the same color whether or not the mouse is over the
         // button.
         states.removeFlag(SyntheticaState.HOVER);
-        g.setPaint(TabButtonFactory.access$200(this.colorSource, states));
+        g.setPaint(TabButtonFactory.getIconColor(this.colorSource, states));
         GeneralPath path;
         (path = new GeneralPath()).moveTo(5.5, 2.0);
         path.lineTo(5.5, 9.0);

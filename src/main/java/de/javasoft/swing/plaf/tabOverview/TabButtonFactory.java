@@ -296,7 +296,7 @@ public final class TabButtonFactory implements TabButtonFactory2, SwingConstants
      * The colour of a painted control icon in the given state, as the close icon paints it (without
      * its hover red).
      */
-    static Color access$200(TabButtonFactory factory, SyntheticaStateSet states) {
+    static Color getIconColor(TabButtonFactory factory, SyntheticaStateSet states) {
         if (states.hasFlag(SyntheticaState.DISABLED)) {
             return new Color(0xa0a0a0);
         }
