@@ -37,7 +37,7 @@ final class FocusTask implements Runnable {
         // check focus follows dockable; floating dockables are ignored unless forced
         if ((forceFocus || !dockable.isFloating())
                 && StyleLookup.getBoolean("JYDocking.focusFollowsDockable", dockable.getComponent(), true))
-            FocusHandler.access$200(previousFocus, newFocus, dockable);
+            FocusHandler.requestFocus(previousFocus, newFocus, dockable);
 
         // --- try to select, even if the view has no focus
         Component component;

@@ -13,7 +13,7 @@ final class SelectTask implements Runnable {
      */
     public final void run() {
         if (!dockable.isFloating()) {
-            FocusHandler.access$300(FocusHandler.instance, dockable, true);
+            FocusHandler.setActive(FocusHandler.instance, dockable, true);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class DockingManager {
     public static void activate(Component component, boolean active) {
         for (Dockable dockable : DOCKABLES.values()) {
             if (dockable.getComponent() == component) {
-                FocusHandler.access$300(FocusHandler.instance, dockable, active);
+                FocusHandler.setActive(FocusHandler.instance, dockable, active);
                 return;
             }
         }

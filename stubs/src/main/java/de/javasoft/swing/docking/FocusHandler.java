@@ -1,7 +1,7 @@
 /*
  * Stand-in for the focus handling of the commercial Synthetica docking framework (de.javasoft, not
- * served on Maven Central), with the accessor names its decompiled callers (FocusTask, SelectTask)
- * use: the focus goes to the component that asked for it when it lies in the dockable, else to the
+ * served on Maven Central), as its callers (FocusTask, SelectTask, DockingManager) use it: the
+ * focus goes to the component that asked for it when it lies in the dockable, else to the
  * dockable's component; selecting a dockable makes it the one active dockable.
  */
 package de.javasoft.swing.docking;
@@ -19,7 +19,7 @@ public final class FocusHandler {
     private FocusHandler() {
     }
 
-    static void access$200(Component previousFocus, Component newFocus, Dockable dockable) {
+    static void requestFocus(Component previousFocus, Component newFocus, Dockable dockable) {
         Component target = newFocus != null && SwingUtilities.isDescendingFrom(newFocus, dockable.getComponent())
                 ? newFocus : dockable.getComponent();
         if (target != previousFocus) {
@@ -27,7 +27,7 @@ public final class FocusHandler {
         }
     }
 
-    static void access$300(FocusHandler handler, Dockable dockable, boolean active) {
+    static void setActive(FocusHandler handler, Dockable dockable, boolean active) {
         if (active && handler.active != null && handler.active != dockable) {
             handler.active.setActive(false);
         }
