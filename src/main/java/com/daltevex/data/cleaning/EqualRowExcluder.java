@@ -29,22 +29,22 @@ public class EqualRowExcluder extends AbstractRowExcluder {
         if (andColumns.size() > 0) {
             exclude = true;
             for (int i = 0; i < andColumns.size() && exclude; i++) {
-                Object object1 = rowModel.getObject(((Integer) andColumns.elementAt(i)).intValue());
-                if (object1 != null && andValues.elementAt(i) != null) {
-                    exclude &= object1.equals(andValues.elementAt(i));
+                Object cell = rowModel.getObject(((Integer) andColumns.elementAt(i)).intValue());
+                if (cell != null && andValues.elementAt(i) != null) {
+                    exclude &= cell.equals(andValues.elementAt(i));
                 } else {
-                    exclude &= object1 == null && andValues.elementAt(i) == null;
+                    exclude &= cell == null && andValues.elementAt(i) == null;
                 }
             }
         }
 
         // "Or" conditions run only when the "and" group did not already reject the row.
         for (int i = 0; i < orColumns.size() && !exclude; i++) {
-            Object object1 = rowModel.getObject(((Integer) orColumns.elementAt(i)).intValue());
-            if (object1 != null && orValues.elementAt(i) != null) {
-                exclude |= object1.equals(orValues.elementAt(i));
+            Object cell = rowModel.getObject(((Integer) orColumns.elementAt(i)).intValue());
+            if (cell != null && orValues.elementAt(i) != null) {
+                exclude |= cell.equals(orValues.elementAt(i));
             } else {
-                exclude |= object1 == null && orValues.elementAt(i) == null;
+                exclude |= cell == null && orValues.elementAt(i) == null;
             }
         }
 
@@ -60,21 +60,21 @@ public class EqualRowExcluder extends AbstractRowExcluder {
         if (andColumns.size() > 0) {
             exclude = true;
             for (int i = 0; i < andColumns.size() && exclude; i++) {
-                Object object1 = dataModel.getValueAt(row, ((Integer) andColumns.elementAt(i)).intValue());
-                if (object1 != null && andValues.elementAt(i) != null) {
-                    exclude &= object1.equals(andValues.elementAt(i));
+                Object cell = dataModel.getValueAt(row, ((Integer) andColumns.elementAt(i)).intValue());
+                if (cell != null && andValues.elementAt(i) != null) {
+                    exclude &= cell.equals(andValues.elementAt(i));
                 } else {
-                    exclude &= object1 == null && andValues.elementAt(i) == null;
+                    exclude &= cell == null && andValues.elementAt(i) == null;
                 }
             }
         }
 
         for (int i = 0; i < orColumns.size() && !exclude; i++) {
-            Object object1 = dataModel.getValueAt(row, ((Integer) orColumns.elementAt(i)).intValue());
-            if (object1 != null && orValues.elementAt(i) != null) {
-                exclude |= object1.equals(orValues.elementAt(i));
+            Object cell = dataModel.getValueAt(row, ((Integer) orColumns.elementAt(i)).intValue());
+            if (cell != null && orValues.elementAt(i) != null) {
+                exclude |= cell.equals(orValues.elementAt(i));
             } else {
-                exclude |= object1 == null && orValues.elementAt(i) == null;
+                exclude |= cell == null && orValues.elementAt(i) == null;
             }
         }
 

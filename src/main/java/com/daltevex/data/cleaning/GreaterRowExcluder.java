@@ -27,14 +27,14 @@ public class GreaterRowExcluder extends AbstractRowExcluder {
         if (andColumns.size() > 0) {
             exclude = true;
             for (int i = 0; i < andColumns.size() && exclude; i++) {
-                Object object1 = rowModel.getObject(((Integer) andColumns.elementAt(i)).intValue());
+                Object cell = rowModel.getObject(((Integer) andColumns.elementAt(i)).intValue());
                 // A null or non-Comparable cell, or a null value, is skipped and leaves the
                 // and-result as it was. So a column whose cell is null never stops the row being
                 // rejected.
-                if (object1 != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(object1.getClass())) {
+                if (cell != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(cell.getClass())) {
                     // compareTo may throw ClassCastException when the cell and value types differ,
                     // for example Integer 3 against the String "2".
-                    exclude &= ((Comparable) object1).compareTo(andValues.elementAt(i)) > 0;
+                    exclude &= ((Comparable) cell).compareTo(andValues.elementAt(i)) > 0;
                 }
             }
         }
@@ -42,9 +42,9 @@ public class GreaterRowExcluder extends AbstractRowExcluder {
         // Reached only when the "and" group did not reject; cells that cannot be compared add
         // nothing here.
         for (int i = 0; i < orColumns.size() && !exclude; i++) {
-            Object object1 = rowModel.getObject(((Integer) orColumns.elementAt(i)).intValue());
-            if (object1 != null && orValues.elementAt(i) != null && Comparable.class.isAssignableFrom(object1.getClass())) {
-                exclude |= ((Comparable) object1).compareTo(orValues.elementAt(i)) > 0;
+            Object cell = rowModel.getObject(((Integer) orColumns.elementAt(i)).intValue());
+            if (cell != null && orValues.elementAt(i) != null && Comparable.class.isAssignableFrom(cell.getClass())) {
+                exclude |= ((Comparable) cell).compareTo(orValues.elementAt(i)) > 0;
             }
         }
 
@@ -57,17 +57,17 @@ public class GreaterRowExcluder extends AbstractRowExcluder {
         if (andColumns.size() > 0) {
             exclude = true;
             for (int i = 0; i < andColumns.size() && exclude; i++) {
-                Object object1 = dataModel.getValueAt(row, ((Integer) andColumns.elementAt(i)).intValue());
-                if (object1 != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(object1.getClass())) {
-                    exclude &= ((Comparable) object1).compareTo(andValues.elementAt(i)) > 0;
+                Object cell = dataModel.getValueAt(row, ((Integer) andColumns.elementAt(i)).intValue());
+                if (cell != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(cell.getClass())) {
+                    exclude &= ((Comparable) cell).compareTo(andValues.elementAt(i)) > 0;
                 }
             }
         }
 
         for (int i = 0; i < orColumns.size() && !exclude; i++) {
-            Object object1 = dataModel.getValueAt(row, ((Integer) orColumns.elementAt(i)).intValue());
-            if (object1 != null && orValues.elementAt(i) != null && Comparable.class.isAssignableFrom(object1.getClass())) {
-                exclude |= ((Comparable) object1).compareTo(orValues.elementAt(i)) > 0;
+            Object cell = dataModel.getValueAt(row, ((Integer) orColumns.elementAt(i)).intValue());
+            if (cell != null && orValues.elementAt(i) != null && Comparable.class.isAssignableFrom(cell.getClass())) {
+                exclude |= ((Comparable) cell).compareTo(orValues.elementAt(i)) > 0;
             }
         }
 

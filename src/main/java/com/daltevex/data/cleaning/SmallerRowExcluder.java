@@ -28,21 +28,21 @@ public class SmallerRowExcluder extends AbstractRowExcluder {
         if (andColumns.size() > 0) {
             exclude = true;
             for (int i = 0; i < andColumns.size() && exclude; i++) {
-                Object object1 = rowModel.getObject(((Integer) andColumns.elementAt(i)).intValue());
+                Object cell = rowModel.getObject(((Integer) andColumns.elementAt(i)).intValue());
                 // A null or non-Comparable cell is skipped, so it leaves an "and" group rejecting
                 // the row.
-                if (object1 != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(object1.getClass())) {
+                if (cell != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(cell.getClass())) {
                     // Strictly smaller: a cell of 5 against a value of 5 is not rejected.
-                    exclude &= ((Comparable) object1).compareTo(andValues.elementAt(i)) < 0;
+                    exclude &= ((Comparable) cell).compareTo(andValues.elementAt(i)) < 0;
                 }
             }
         }
 
         // Runs only when the "and" group did not reject the row.
         for (int i = 0; i < orColumns.size() && !exclude; i++) {
-            Object object1 = rowModel.getObject(((Integer) orColumns.elementAt(i)).intValue());
-            if (object1 != null && orValues.elementAt(i) != null && Comparable.class.isAssignableFrom(object1.getClass())) {
-                exclude |= ((Comparable) object1).compareTo(orValues.elementAt(i)) < 0;
+            Object cell = rowModel.getObject(((Integer) orColumns.elementAt(i)).intValue());
+            if (cell != null && orValues.elementAt(i) != null && Comparable.class.isAssignableFrom(cell.getClass())) {
+                exclude |= ((Comparable) cell).compareTo(orValues.elementAt(i)) < 0;
             }
         }
 
@@ -55,17 +55,17 @@ public class SmallerRowExcluder extends AbstractRowExcluder {
         if (andColumns.size() > 0) {
             exclude = true;
             for (int i = 0; i < andColumns.size() && exclude; i++) {
-                Object object1 = dataModel.getValueAt(row, ((Integer) andColumns.elementAt(i)).intValue());
-                if (object1 != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(object1.getClass())) {
-                    exclude &= ((Comparable) object1).compareTo(andValues.elementAt(i)) < 0;
+                Object cell = dataModel.getValueAt(row, ((Integer) andColumns.elementAt(i)).intValue());
+                if (cell != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(cell.getClass())) {
+                    exclude &= ((Comparable) cell).compareTo(andValues.elementAt(i)) < 0;
                 }
             }
         }
 
         for (int i = 0; i < orColumns.size() && !exclude; i++) {
-            Object object1 = dataModel.getValueAt(row, ((Integer) orColumns.elementAt(i)).intValue());
-            if (object1 != null && orValues.elementAt(i) != null && Comparable.class.isAssignableFrom(object1.getClass())) {
-                exclude |= ((Comparable) object1).compareTo(orValues.elementAt(i)) < 0;
+            Object cell = dataModel.getValueAt(row, ((Integer) orColumns.elementAt(i)).intValue());
+            if (cell != null && orValues.elementAt(i) != null && Comparable.class.isAssignableFrom(cell.getClass())) {
+                exclude |= ((Comparable) cell).compareTo(orValues.elementAt(i)) < 0;
             }
         }
 
