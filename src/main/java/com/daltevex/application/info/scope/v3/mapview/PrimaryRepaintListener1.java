@@ -19,7 +19,7 @@ final class PrimaryRepaintListener1 implements RowFilterListener {
 	/**
 	 * The owner field is kept but never read here.
 	 */
-	public void filterChanged(com.daltevex.application.info.scope.v3.filter.RowFilterEvent evt0) {
+	public void filterChanged(com.daltevex.application.info.scope.v3.filter.RowFilterEvent event) {
 		mapCanvas.repaint();
 	}
 

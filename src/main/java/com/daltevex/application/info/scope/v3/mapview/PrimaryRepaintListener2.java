@@ -16,7 +16,7 @@ final class PrimaryRepaintListener2 implements SelectionListener {
 	}
 
 	final ScopeRenderer owner;
-	public void onSelectionChanged(com.daltevex.application.info.scope.v3.selection.SelectionEvent evt0) {
+	public void onSelectionChanged(com.daltevex.application.info.scope.v3.selection.SelectionEvent event) {
 		mapCanvas.repaint();
 	}
 

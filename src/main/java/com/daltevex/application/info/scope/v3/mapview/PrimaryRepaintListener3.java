@@ -16,7 +16,7 @@ final class PrimaryRepaintListener3 implements ValueChangeListener {
 	}
 
 	final ScopeRenderer owner;
-	public void valueChanged(com.daltevex.application.info.scope.v3.value.ValueChangeEvent evt0) {
+	public void valueChanged(com.daltevex.application.info.scope.v3.value.ValueChangeEvent event) {
 		mapCanvas.repaint();
 	}
 

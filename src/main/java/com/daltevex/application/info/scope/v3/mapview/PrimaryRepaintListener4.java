@@ -16,7 +16,7 @@ final class PrimaryRepaintListener4 implements ColorChangeListener {
 	}
 
 	final ScopeRenderer owner;
-	public void onColorChange(com.daltevex.application.info.scope.v3.color.ColorChange evt0) {
+	public void onColorChange(com.daltevex.application.info.scope.v3.color.ColorChange event) {
 		mapCanvas.repaint();
 	}
 

@@ -16,7 +16,7 @@ final class SecondaryRepaintListener1 implements SelectionListener {
 	}
 
 	final ScopeMapPainter owner;
-	public void onSelectionChanged(com.daltevex.application.info.scope.v3.selection.SelectionEvent evt0) {
+	public void onSelectionChanged(com.daltevex.application.info.scope.v3.selection.SelectionEvent event) {
 		mapCanvas.repaint();
 	}
 

@@ -16,7 +16,7 @@ final class SecondaryRepaintListener2 implements RowFilterListener {
 	}
 
 	final ScopeMapPainter owner;
-	public void filterChanged(com.daltevex.application.info.scope.v3.filter.RowFilterEvent evt0) {
+	public void filterChanged(com.daltevex.application.info.scope.v3.filter.RowFilterEvent event) {
 		mapCanvas.repaint();
 	}
 

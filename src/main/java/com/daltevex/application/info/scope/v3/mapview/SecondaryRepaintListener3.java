@@ -16,7 +16,7 @@ final class SecondaryRepaintListener3 implements ColorChangeListener {
 	}
 
 	final ScopeMapPainter owner;
-	public void onColorChange(com.daltevex.application.info.scope.v3.color.ColorChange evt0) {
+	public void onColorChange(com.daltevex.application.info.scope.v3.color.ColorChange event) {
 		mapCanvas.repaint();
 	}
 
