@@ -75,21 +75,21 @@ final class GeoClickSelector extends MouseAdapter
             // Shift-click means zoom
             if( e.isShiftDown() )
             {
-                Dimension dimension1 = component.getSize();
+                Dimension size = component.getSize();
 
                 // Coordinates are clamped into the component, so the zoom center never lies
                 // outside it; for a width of 400, x = 450 becomes 399.
                 int k = e.getX();
                 if( k < 0 )
                     k = 0;
-                if( k >= dimension1.width )
-                    k = dimension1.width - 1;
+                if( k >= size.width )
+                    k = size.width - 1;
 
                 int j = e.getY();
                 if( j < 0 )
                     j = 0;
-                if( j >= dimension1.height )
-                    j = dimension1.height - 1;
+                if( j >= size.height )
+                    j = size.height - 1;
 
                 component.setCursor( k, j );
             }

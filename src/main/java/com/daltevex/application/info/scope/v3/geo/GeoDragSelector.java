@@ -63,19 +63,19 @@ final class GeoDragSelector extends MouseMotionAdapter
             // Shift-click means zoom
             if( e.isShiftDown() )
             {
-                Dimension dimension1 = component.getSize();
+                Dimension size = component.getSize();
 
                 int k = e.getX();
                 if( k < 0 )
                     k = 0;
-                if( k >= dimension1.width )
-                    k = dimension1.width - 1;
+                if( k >= size.width )
+                    k = size.width - 1;
 
                 int j = e.getY();
                 if( j < 0 )
                     j = 0;
-                if( j >= dimension1.height )
-                    j = dimension1.height - 1;
+                if( j >= size.height )
+                    j = size.height - 1;
 
                 component.setCursor( k, j );
             }

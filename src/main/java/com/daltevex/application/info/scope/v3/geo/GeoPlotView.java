@@ -190,13 +190,13 @@ public  class  GeoPlotView extends GeoComponent
                 if( highlight.hasValue() )
                 {
                     graphics.setFont(new java.awt.Font( "Helvetica", 0, 10 ));
-                    FontMetrics fontmetrics1 = graphics.getFontMetrics();
+                    FontMetrics metrics = graphics.getFontMetrics();
                     // The highlighted value is used as a feature index; it must be in range
                     // whenever hasValue is true.
                     int i = highlight.getValue();
                     String s1 = plotModel.getFeatureName( i ).toString();
-                    int i1 = fontmetrics1.getAscent();
-                    int j1 = fontmetrics1.stringWidth( s1 );
+                    int i1 = metrics.getAscent();
+                    int j1 = metrics.stringWidth( s1 );
 
                     int x = toScreenX( plotModel.getFeatureValue( i ));
                     int y = toScreenY( plotModel.getFeatureColorIndex( i ));
