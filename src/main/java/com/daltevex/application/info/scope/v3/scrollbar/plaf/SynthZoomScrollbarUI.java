@@ -51,20 +51,20 @@ public class SynthZoomScrollbarUI extends BasicZoomScrollbarUI {
 		// The colours are taken from the Synth style so that items match the look and feel's
 		// default and selected text backgrounds.
 		final SynthStyle style = SynthLookAndFeel.getStyle(c, region);
-		final SynthContext context1 = new SynthContext(c, region, style, SynthConstants.DEFAULT);
-		final SynthContext context2 = new SynthContext(c, region, style, SynthConstants.SELECTED);
-		Color color1 = style.getColor(context1, ColorType.TEXT_BACKGROUND);
-		Color color2 = style.getColor(context2, ColorType.TEXT_BACKGROUND);
-		unselectedBackgroundColor = color1;
-		selectedBackgroundColor = color2;
+		final SynthContext defaultContext = new SynthContext(c, region, style, SynthConstants.DEFAULT);
+		final SynthContext selectedContext = new SynthContext(c, region, style, SynthConstants.SELECTED);
+		Color background = style.getColor(defaultContext, ColorType.TEXT_BACKGROUND);
+		Color selectedBackground = style.getColor(selectedContext, ColorType.TEXT_BACKGROUND);
+		unselectedBackgroundColor = background;
+		selectedBackgroundColor = selectedBackground;
 
 		font = UIManager.getFont("Tree.font");
 		// This replaces the data model background set above, so the Synth colour is the one that
 		// shows.
-		c.setBackground(color1);
+		c.setBackground(background);
 		// The visible area is always derived from the Synth colour, overriding any stored
 		// visibleColor.
-		visibleColor = color1.darker();
+		visibleColor = background.darker();
 	}
 
 	/**
