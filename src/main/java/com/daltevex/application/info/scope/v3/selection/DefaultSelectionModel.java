@@ -88,9 +88,9 @@ public class DefaultSelectionModel implements SelectionModel {
      * Listeners run in registration order on the calling thread, one call per changed row.
      */
     private void fireChange(SelectionEvent e) {
-        Enumeration enum1 = listeners.elements();
-        while (enum1.hasMoreElements()) {
-            ((SelectionListener) enum1.nextElement()).onSelectionChanged(e);
+        Enumeration enumeration = listeners.elements();
+        while (enumeration.hasMoreElements()) {
+            ((SelectionListener) enumeration.nextElement()).onSelectionChanged(e);
         }
     }
 }
