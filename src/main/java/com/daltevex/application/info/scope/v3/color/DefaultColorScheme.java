@@ -173,9 +173,9 @@ public class DefaultColorScheme implements ColorScheme, RowFilterListener {
         }
     }
 
-    public void setColor(int i, Color color1) {
+    public void setColor(int i, Color color) {
         // Always notifies, even when the same color is set again.
-        colorModels[i] = new RGBColorModel(color1);
+        colorModels[i] = new RGBColorModel(color);
         colorTypes[i] = 4;
         customColor[i] = true;
         fireChange(new ColorChange(this, i));
