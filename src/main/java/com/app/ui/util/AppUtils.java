@@ -96,9 +96,9 @@ public class AppUtils {
         ArrayList constraints = new ArrayList(componentGrid.getComponentCount());
 
         for(int componentCount = 0; componentCount < componentGrid.getComponentCount(); ++componentCount) {
-            Component component1 = componentGrid.getComponent(componentCount);
-            if (!visibleOnly || component1.isVisible()) {
-                component.add(component1);
+            Component child = componentGrid.getComponent(componentCount);
+            if (!visibleOnly || child.isVisible()) {
+                component.add(child);
                 constraints.add(componentGrid.getConstraints(componentCount));
             }
         }
