@@ -64,8 +64,8 @@ public class SimpleResourcesModel implements ResourcesModel {
      * @return an URL pointing to the file or <code>null</code> if no such file was found
      */
     public URL getLocalizedUrl(String name, String extension) {
-        for (Enumeration enum1 = LocaleHelper.getCandidates(locale); enum1.hasMoreElements();) {
-            String candidate = (String)enum1.nextElement();
+        for (Enumeration enumeration = LocaleHelper.getCandidates(locale); enumeration.hasMoreElements();) {
+            String candidate = (String)enumeration.nextElement();
             String filename = name + candidate + extension;
             URL url = getUrl(filename);
 
