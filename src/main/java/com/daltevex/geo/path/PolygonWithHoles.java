@@ -90,7 +90,7 @@ public final class PolygonWithHoles implements Shape {
             "Method intersects() not yet implemented.");
   }
 
-  public final boolean intersects(Rectangle2D rectangle1) {
+  public final boolean intersects(Rectangle2D rectangle) {
     throw new UnsupportedOperationException(
             "Method intersects() not yet implemented.");
   }
