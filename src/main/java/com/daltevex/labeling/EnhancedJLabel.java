@@ -265,16 +265,16 @@ public class EnhancedJLabel extends JLabel {
                     // The preferred size covers the bounding box of the rotated rectangle; e.g.
                     // 100x20 rotated by 90 degrees gives 20x100, before insets are added.
                     if (owner.rotation != 0) {
-                        Dimension size2 = super.getPreferredSize(jComponent);
+                        Dimension preferredSize = super.getPreferredSize(jComponent);
                         AffineTransform at = new AffineTransform();
                         // rotate dimension
-                        at.rotate(Math.PI * owner.rotation / 180.0, size2.getWidth() / 2.0, size2.getHeight() / 2.0);
+                        at.rotate(Math.PI * owner.rotation / 180.0, preferredSize.getWidth() / 2.0, preferredSize.getHeight() / 2.0);
 
-                        Shape rotatedShape = at.createTransformedShape(new Rectangle(size2));
+                        Shape rotatedShape = at.createTransformedShape(new Rectangle(preferredSize));
 
-                        Dimension size3 = rotatedShape.getBounds().getSize();
-                        final Insets insets1 = owner.getInsets();
-                        return new Dimension(size3.width + insets1.left + insets1.right, size3.height + insets1.top + insets1.bottom);
+                        Dimension rotatedSize = rotatedShape.getBounds().getSize();
+                        final Insets insets = owner.getInsets();
+                        return new Dimension(rotatedSize.width + insets.left + insets.right, rotatedSize.height + insets.top + insets.bottom);
                     }
                     return super.getPreferredSize(jComponent);
             }
