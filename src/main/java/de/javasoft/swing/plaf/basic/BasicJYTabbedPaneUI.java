@@ -969,18 +969,18 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements FocusListener
 
     final void updateTabBorders() {
         Insets insets = getTabPadding();
-        Insets insets2 = getTabPadding();
+        Insets selectedInsets = getTabPadding();
         int tabPlacement = tabPane.getTabPlacement();
         // without rotation every placement except bottom is laid out like top
         if (!((ExtendedTabbedPane) tabPane).getTabRotationEnabled() && tabPlacement != JTabbedPane.BOTTOM) {
             tabPlacement = JTabbedPane.TOP;
         }
         EmptyBorder tabBorder = new EmptyBorder(orientInsets(insets, tabPlacement, true));
-        EmptyBorder tabBorder2 = new EmptyBorder(orientInsets(insets2, tabPlacement, true));
+        EmptyBorder selectedTabBorder = new EmptyBorder(orientInsets(selectedInsets, tabPlacement, true));
         int selectedIndex = tabPane.getSelectedIndex();
         for (int i = 0; i < tabList.getTabCount(); i++) {
             TabComponent c = tabList.getTab(i);
-            c.setBorder(i == selectedIndex ? tabBorder2 : tabBorder);
+            c.setBorder(i == selectedIndex ? selectedTabBorder : tabBorder);
         }
     }
 
