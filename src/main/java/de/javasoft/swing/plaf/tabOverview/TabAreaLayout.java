@@ -53,12 +53,12 @@ public final class TabAreaLayout extends BorderLayout implements SwingConstants 
         	if (i < tabbedPane.getTabCount()) {
                 Component component;
                 if ((component = tabbedPane.getComponentAt(i)) != null) {
-                    Dimension dimension2;
+                    Dimension size;
                     // Null children and null sizes are skipped, so an empty pane starts at 0x0
                     // before the tab strip is added.
-                    if ((dimension2 = min? component.getMinimumSize() : component.getPreferredSize()) != null) {
-                        maxTabHeight = Math.max(dimension2.height, maxTabHeight);
-                        maxTabWidth = Math.max(dimension2.width, maxTabWidth);
+                    if ((size = min? component.getMinimumSize() : component.getPreferredSize()) != null) {
+                        maxTabHeight = Math.max(size.height, maxTabHeight);
+                        maxTabWidth = Math.max(size.width, maxTabWidth);
                     }
                 }
                 i++;
