@@ -50,8 +50,8 @@ public final class MapController {
         // Null bounds are taken to mean an empty layer, with nothing to pick.
         if (shapes.getBounds() != null) {
             int k = 0;
-            for (Object shape1 : shapes.getGeometries()) {
-                Bounded shape = (Bounded) shape1;
+            for (Object geometry : shapes.getGeometries()) {
+                Bounded shape = (Bounded) geometry;
                 if (shape != null && filter.isPassing(k)) {
                     Shape mapShape = component.getShape(shape);
                     if (mapShape != null) {
@@ -79,8 +79,8 @@ public final class MapController {
 
         if (shapes.getBounds() != null) {
             int k = 0;
-            for (Object shape1 : shapes.getGeometries()) {
-                Bounded shape = (Bounded) shape1;
+            for (Object geometry : shapes.getGeometries()) {
+                Bounded shape = (Bounded) geometry;
                 if (shape != null && filter.isPassing(k)) {
                     Shape mapShape = component.getShape(shape);
                     if (mapShape == null) {

@@ -48,8 +48,8 @@ public final class MapPicker {
             index = 0;
             double mindist = Double.MAX_VALUE;
             int r = -1;
-            for (Object shape1 : shapes.getGeometries()) {
-                Bounded shape = (Bounded) shape1;
+            for (Object geometry : shapes.getGeometries()) {
+                Bounded shape = (Bounded) geometry;
                 Shape shape2d = component.getShape(shape);
                 if (shape2d == null) {
                     index++;
