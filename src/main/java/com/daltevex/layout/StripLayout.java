@@ -121,13 +121,13 @@ public class StripLayout implements LayoutManager2 {
                         }
                     }
 
-                    Dimension size2 = new Dimension(width, height);
+                    Dimension childSize = new Dimension(width, height);
 
                     // Top plus left is added on the main axis and bottom plus right on the cross
                     // axis, matching the offsets used in layoutContainer. With Stretch and Natural
                     // the getters return swapped fields, so the names do not match the constructor
                     // arguments.
-                    Dimension rect = new Dimension(size2.width + margin.getTop() + margin.getLeft(), size2.height + margin.getBottom() + margin.getRight());
+                    Dimension rect = new Dimension(childSize.width + margin.getTop() + margin.getLeft(), childSize.height + margin.getBottom() + margin.getRight());
                     // Along the main axis the sizes add up, and across it the largest child wins.
                     // For example, widths 30 and 50 with heights 20 and 40 give 80 by 40.
                     if (orientation == HORIZONTAL) {
@@ -209,9 +209,9 @@ public class StripLayout implements LayoutManager2 {
                         }
                     }
 
-                    Dimension size2 = new Dimension(width, height);
+                    Dimension childSize = new Dimension(width, height);
 
-                    Dimension rect = new Dimension(size2.width + margin.getTop() + margin.getLeft(), size2.height + margin.getBottom() + margin.getRight());
+                    Dimension rect = new Dimension(childSize.width + margin.getTop() + margin.getLeft(), childSize.height + margin.getBottom() + margin.getRight());
                     if (orientation == HORIZONTAL) {
                         preferredSize.width += rect.width;
                         if (preferredSize.height < rect.height) {
@@ -284,9 +284,9 @@ public class StripLayout implements LayoutManager2 {
                         }
                     }
 
-                    Dimension size2 = new Dimension(width, height);
+                    Dimension childSize = new Dimension(width, height);
 
-                    Dimension rect = new Dimension(size2.width + margin.getTop() + margin.getLeft(), size2.height + margin.getBottom() + margin.getRight());
+                    Dimension rect = new Dimension(childSize.width + margin.getTop() + margin.getLeft(), childSize.height + margin.getBottom() + margin.getRight());
                     if (orientation == HORIZONTAL) {
                         maximumSize.width += rect.width;
                         if (maximumSize.height < rect.height) {
