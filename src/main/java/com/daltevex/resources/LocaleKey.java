@@ -22,8 +22,8 @@ final class LocaleKey {
         return locale.equals(localeKey.locale) && defaultLocale.equals(localeKey.defaultLocale);
     }
 
-    LocaleKey(Locale locale, Locale locale1) {
+    LocaleKey(Locale locale, Locale defaultLocale) {
         this.locale = locale;
-        defaultLocale = locale1;
+        this.defaultLocale = defaultLocale;
     }
 }
