@@ -146,8 +146,8 @@ public final class DefaultSliderModel extends AbstractSliderModel {
     private void fireChange(final SliderChangeEvent event) {
         // Listeners run in the order they were added; a listener that adds another listener during
         // this loop causes ConcurrentModificationException.
-        for (Object listener1 : listeners) {
-            SliderChangeListener listener = (SliderChangeListener) listener1;
+        for (Object element : listeners) {
+            SliderChangeListener listener = (SliderChangeListener) element;
             listener.onChange(event);
         }
     }
