@@ -101,16 +101,16 @@ public class TabComponent extends JPanel implements SwingConstants {
         applyComponentOrientation(jyTabbedPane.getComponentOrientation());
 
         //right and down arrow keys
-        String action2 = "selectNextTab";
-        getActionMap().put(action2, new SelectNextTabAction());
-        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), action2);
-        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), action2);
+        String actionKey = "selectNextTab";
+        getActionMap().put(actionKey, new SelectNextTabAction());
+        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), actionKey);
+        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), actionKey);
 
         //left and up arrow keys
-        action2 = "selectPreviousTab";
-        getActionMap().put(action2, new SelectPreviousTabAction());
-        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0), action2);
-        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), action2);
+        actionKey = "selectPreviousTab";
+        getActionMap().put(actionKey, new SelectPreviousTabAction());
+        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0), actionKey);
+        getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), actionKey);
 
         addFocusListener(focusHandler);
     }
