@@ -39,39 +39,39 @@ public final class DockingLayout implements LayoutManager2, Serializable {
      */
     public final Dimension preferredLayoutSize(Container parent) {
         Insets insets = host.getInsets();
-        Dimension dim1;
+        Dimension centerSize;
         if (host.centerComponent != null) {
-            dim1 = host.centerComponent.getPreferredSize();
+            centerSize = host.centerComponent.getPreferredSize();
         } else {
             Dimension size = parent.getSize();
-            dim1 = new Dimension(size.width - insets.left - insets.right, size.height - insets.top - insets.bottom);
+            centerSize = new Dimension(size.width - insets.left - insets.right, size.height - insets.top - insets.bottom);
         }
-        Dimension dim2;
+        Dimension topSize;
         if (host.topComponent != null && host.topComponent.isVisible()) {
-            dim2 = host.topComponent.getPreferredSize();
+            topSize = host.topComponent.getPreferredSize();
         } else {
-            dim2 = new Dimension(0, 0);
+            topSize = new Dimension(0, 0);
         }
-        return new Dimension(Math.max(dim1.width, dim2.width) + insets.left + insets.right,
-                dim1.height + dim2.height + insets.top + insets.bottom);
+        return new Dimension(Math.max(centerSize.width, topSize.width) + insets.left + insets.right,
+                centerSize.height + topSize.height + insets.top + insets.bottom);
     }
 
     public final Dimension minimumLayoutSize(Container parent) {
         Insets insets = host.getInsets();
-        Dimension dim1;
+        Dimension centerSize;
         if (host.centerComponent != null) {
-            dim1 = host.centerComponent.getMinimumSize();
+            centerSize = host.centerComponent.getMinimumSize();
         } else {
-            dim1 = parent.getSize();
+            centerSize = parent.getSize();
         }
-        Dimension dim2;
+        Dimension topSize;
         if (host.topComponent != null && host.topComponent.isVisible()) {
-            dim2 = host.topComponent.getMinimumSize();
+            topSize = host.topComponent.getMinimumSize();
         } else {
-            dim2 = new Dimension(0, 0);
+            topSize = new Dimension(0, 0);
         }
-        return new Dimension(Math.max(dim1.width, dim2.width) + insets.left + insets.right,
-                dim1.height + dim2.height + insets.top + insets.bottom);
+        return new Dimension(Math.max(centerSize.width, topSize.width) + insets.left + insets.right,
+                centerSize.height + topSize.height + insets.top + insets.bottom);
     }
 
     public final void addLayoutComponent(Component comp, Object constraints) {
@@ -83,24 +83,24 @@ public final class DockingLayout implements LayoutManager2, Serializable {
      */
     public final Dimension maximumLayoutSize(Container target) {
         Insets insets = host.getInsets();
-        Dimension dim1;
+        Dimension topSize;
         if (host.topComponent != null && host.topComponent.isVisible()) {
-            dim1 = host.topComponent.getMaximumSize();
+            topSize = host.topComponent.getMaximumSize();
         } else {
-            dim1 = new Dimension(Integer.MAX_VALUE - insets.left - insets.right, 0);
+            topSize = new Dimension(Integer.MAX_VALUE - insets.left - insets.right, 0);
         }
-        Dimension dim2;
+        Dimension centerSize;
         if (host.centerComponent != null) {
-            dim2 = host.centerComponent.getMaximumSize();
+            centerSize = host.centerComponent.getMaximumSize();
         } else {
             // The height is reduced up front so that adding the insets and the top height below
             // does not overflow int. For example, with top insets 2, bottom insets 3 and a top
             // height of 20, this is MAX_VALUE minus 26, and the final sum is MAX_VALUE minus 1.
-            dim2 = new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE - insets.top - insets.bottom - dim1.height - 1);
+            centerSize = new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE - insets.top - insets.bottom - topSize.height - 1);
         }
         // The result is the narrower of the two maximum widths.
-        return new Dimension(Math.min(dim2.width, dim1.width) + insets.left + insets.right,
-                dim2.height + dim1.height + insets.top + insets.bottom);
+        return new Dimension(Math.min(centerSize.width, topSize.width) + insets.left + insets.right,
+                centerSize.height + topSize.height + insets.top + insets.bottom);
     }
 
     public final float getLayoutAlignmentX(Container target) {
