@@ -166,13 +166,13 @@ public  class  GeoPlotView extends GeoComponent
                 for( int i = permutation.size() - 1; i >= 0; --i )
                 {
                     //Get the index of the feature i with respect to permutation
-                    int i1 = permutation.getIndex( i );
+                    int feature = permutation.getIndex( i );
 
                     // Then the visible, unselected features in depth order
-                    if(    lensModel.isVisible( i1 )
-                            && !selection.isSelected( i1 ) )
+                    if(    lensModel.isVisible( feature )
+                            && !selection.isSelected( feature ) )
                     {
-                        drawFeature( graphics, size, i1 );
+                        drawFeature( graphics, size, feature );
                     }
                 }
 
@@ -194,9 +194,9 @@ public  class  GeoPlotView extends GeoComponent
                     // The highlighted value is used as a feature index; it must be in range
                     // whenever hasValue is true.
                     int i = highlight.getValue();
-                    String s1 = plotModel.getFeatureName( i ).toString();
-                    int i1 = metrics.getAscent();
-                    int j1 = metrics.stringWidth( s1 );
+                    String name = plotModel.getFeatureName( i ).toString();
+                    int ascent = metrics.getAscent();
+                    int width = metrics.stringWidth( name );
 
                     int x = toScreenX( plotModel.getFeatureValue( i ));
                     int y = toScreenY( plotModel.getFeatureColorIndex( i ));
@@ -204,7 +204,7 @@ public  class  GeoPlotView extends GeoComponent
                     graphics.setColor( colorSource.getColorModel( i ).brighter().getColor());
                     // Text is centered horizontally at the dot and raised by about half the
                     // ascent; for ascent 10, baseline y + 10 - 2 - 15 = y - 7.
-                    graphics.drawString( s1, x-(j1/2), y+i1-2-3*i1/2 );
+                    graphics.drawString( name, x-(width/2), y+ascent-2-3*ascent/2 );
                     graphics.setColor( colorSource.getColorModel( i ).brighter().getColor());
                     graphics.fillOval( x-3, y-3, 6, 6 );
                 }
