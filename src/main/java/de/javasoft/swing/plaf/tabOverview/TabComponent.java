@@ -90,10 +90,10 @@ public class TabComponent extends JPanel implements SwingConstants {
         if (component != null) {
         	JComponent contentComponent = component;
             TabComponent self = this;
-        	JComponent _jcomponent;
+        	JComponent oldContent;
            // Any existing center component is removed before the new one is added.
-           if ((_jcomponent = self.getContentComponent()) != null) {
-                self.contentPanel.remove(_jcomponent);
+           if ((oldContent = self.getContentComponent()) != null) {
+                self.contentPanel.remove(oldContent);
             }
             self.contentPanel.add(contentComponent, "Center");
         }
