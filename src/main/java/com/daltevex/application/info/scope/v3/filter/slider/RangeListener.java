@@ -74,10 +74,10 @@ final class RangeListener implements SliderChangeListener {
             //noinspection ForLoopReplaceableByForEach
             for(int i = 0; i < table.getRowCount(); i++)
                 if(table.hasValue(i)) {
-                    double d = table.getValue(i);
+                    double value = table.getValue(i);
                     // A thumb resting on the slider edge also readmits values below the limit, so
                     // the range reaches them whatever their value.
-                    if(d < oldRangeMin && (d >= rangeMin || rangeMinAtEdge))
+                    if(value < oldRangeMin && (value >= rangeMin || rangeMinAtEdge))
                         filter.removeElement(this, i);
                 } else
                 if(inclusive && rangeMaxAtEdge && rangeMinAtEdge)
@@ -88,10 +88,10 @@ final class RangeListener implements SliderChangeListener {
             //noinspection ForLoopReplaceableByForEach
             for(int j = 0; j < table.getRowCount(); j++)
                 if(table.hasValue(j)) {
-                    double d1 = table.getValue(j);
+                    double value = table.getValue(j);
                     // Rows from the old bound, or from anywhere below when that bound was at the
                     // edge, up to the new bound are now excluded.
-                    if((d1 >= oldRangeMin || oldRangeMinAtEdge) && d1 < rangeMin)
+                    if((value >= oldRangeMin || oldRangeMinAtEdge) && value < rangeMin)
                         filter.addElement(this, j);
                 } else
                 if(inclusive && oldRangeMaxAtEdge && oldRangeMinAtEdge)
@@ -102,9 +102,9 @@ final class RangeListener implements SliderChangeListener {
             //noinspection ForLoopReplaceableByForEach
             for(int k = 0; k < table.getRowCount(); k++)
                 if(table.hasValue(k)) {
-                    double d2 = table.getValue(k);
+                    double value = table.getValue(k);
                     // Mirror of the low-bound case: values above the new high bound are excluded.
-                    if((d2 <= oldRangeMax || oldRangeMaxAtEdge) && d2 > rangeMax)
+                    if((value <= oldRangeMax || oldRangeMaxAtEdge) && value > rangeMax)
                         filter.addElement(this, k);
                 } else
                 if(inclusive && oldRangeMaxAtEdge && oldRangeMinAtEdge && dMin >= 0)
@@ -115,8 +115,8 @@ final class RangeListener implements SliderChangeListener {
             //noinspection ForLoopReplaceableByForEach
             for(int l = 0; l < table.getRowCount(); l++)
                 if(table.hasValue(l)) {
-                    double d3 = table.getValue(l);
-                    if(d3 > oldRangeMax && (d3 <= rangeMax || rangeMaxAtEdge))
+                    double value = table.getValue(l);
+                    if(value > oldRangeMax && (value <= rangeMax || rangeMaxAtEdge))
                         filter.removeElement(this, l);
                 } else
                 if(inclusive && rangeMaxAtEdge && rangeMinAtEdge && dMin <= 0)
