@@ -26,13 +26,13 @@ final class InterpolationThread extends CancellableThread {
 		// written as 20.
 		Tween tween = new Tween(0.0D, 1.0D, 2000L);
 		do {
-			double d1 = tween.getValue();
+			double fraction = tween.getValue();
 			for (int i = 0; i < this.from.size(); i++) {
-				double d2 = this.from.getX(i) + d1
+				double x = this.from.getX(i) + fraction
 						* (this.to.getX(i) - this.from.getX(i));
-				double d3 = this.from.getY(i) + d1
+				double y = this.from.getY(i) + fraction
 						* (this.to.getY(i) - this.from.getY(i));
-				this.output.setValues(i, (float) d2, (float) d3);
+				this.output.setValues(i, (float) x, (float) y);
 			}
 		} while ((!tween.isFinished()) && (!this.cancelled));
 	}
