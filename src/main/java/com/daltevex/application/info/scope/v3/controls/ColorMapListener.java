@@ -20,11 +20,11 @@ final class ColorMapListener implements ItemListener
   private final JComboBox choiceBox;
   private final JComboBox schemeBox;
 
-  ColorMapListener(ColorByControl colorbycontrol, JComboBox j, JComboBox j1)
+  ColorMapListener(ColorByControl owner, JComboBox choiceBox, JComboBox schemeBox)
   {
-      owner = colorbycontrol;
-    choiceBox = j;
-    schemeBox = j1;
+      this.owner = owner;
+    this.choiceBox = choiceBox;
+    this.schemeBox = schemeBox;
   }
 
   @Override
