@@ -32,8 +32,8 @@ class CheckedDetachGroupsAction implements ActionListener {
 
         // Goes in reverse order, and stops at the first node that cannot be detached; nodes of
         // other types are skipped.
-        for (int i1 = selectionPaths.length - 1; i1 >= 0; i1--) {
-            Object component = selectionPaths[i1].getLastPathComponent();
+        for (int i = selectionPaths.length - 1; i >= 0; i--) {
+            Object component = selectionPaths[i].getLastPathComponent();
             if (component instanceof DataTreeNode) {
                 DataTreeNode dataTreeNode = (DataTreeNode) component;
                 if (owner.distillerModel.canDetach(dataTreeNode)) {

@@ -26,8 +26,8 @@ class MoveDownListener implements ActionListener {
     }
     // A mixed selection moves only its group nodes and leaves attribute nodes in place.
     boolean containedOnlyColumns = true;
-    for (int j1 = 0; j1 < selectionPaths.length; j1++) {
-      if (!(selectionPaths[j1].getLastPathComponent() instanceof GroupNode)) {
+    for (int i = 0; i < selectionPaths.length; i++) {
+      if (!(selectionPaths[i].getLastPathComponent() instanceof GroupNode)) {
         containedOnlyColumns = false;
       }
     }

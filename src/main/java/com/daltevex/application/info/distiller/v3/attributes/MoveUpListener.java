@@ -26,8 +26,8 @@ class MoveUpListener implements ActionListener {
     }
     // When the selection mixes kinds, attribute nodes are skipped and only groups move.
     boolean containedOnlyColumns = true;
-    for (int j1 = 0; j1 < selectionPaths.length; j1++) {
-      if (!(selectionPaths[j1].getLastPathComponent() instanceof GroupNode)) {
+    for (int i = 0; i < selectionPaths.length; i++) {
+      if (!(selectionPaths[i].getLastPathComponent() instanceof GroupNode)) {
         containedOnlyColumns = false;
       }
     }

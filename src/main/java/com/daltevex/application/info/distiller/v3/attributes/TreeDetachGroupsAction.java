@@ -31,8 +31,8 @@ class TreeDetachGroupsAction implements ActionListener {
             if (!(selectionPaths[k].getLastPathComponent() instanceof DataTreeNode))
                 allNodes = false;
 
-        for (int i1 = 0; i1 < selectionPaths.length; i1++) {
-            Object component = selectionPaths[i1].getLastPathComponent();
+        for (int i = 0; i < selectionPaths.length; i++) {
+            Object component = selectionPaths[i].getLastPathComponent();
             if (component instanceof DataTreeNode) {
                 DataTreeNode dataTreeNode = (DataTreeNode) component;
                 // The first node that fails the check stops the loop; the nodes after it are left
