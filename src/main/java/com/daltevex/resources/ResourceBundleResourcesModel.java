@@ -101,8 +101,8 @@ public class ResourceBundleResourcesModel implements ResourcesModel {
     public URL getLocalizedUrl(String name, String extension) {
         Enumeration enumeration = LocaleHelper.getCandidates(locale);
         while (enumeration.hasMoreElements()) {
-            String s2 = (String) enumeration.nextElement();
-            String filename = name + s2 + extension;
+            String candidate = (String) enumeration.nextElement();
+            String filename = name + candidate + extension;
             URL url = getUrl(filename);
             if (url != null) {
                 return url;
