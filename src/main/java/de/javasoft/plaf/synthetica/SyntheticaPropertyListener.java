@@ -32,17 +32,17 @@ final class SyntheticaPropertyListener implements PropertyChangeListener{
         if(StyleLookup.extraDefaultsEnabled){
             this.styleLookup.applyExtraDefaults();
         }
-        String s = System.getProperty("synthetica.font");
-        if(s != null){
+        String fontName = System.getProperty("synthetica.font");
+        if(fontName != null){
             // Only the family is replaced from synthetica.font; the style and size come from the
             // font the style just loaded.
-            StyleLookup.setFont(new Font(s, StyleLookup.getFont().getStyle(), StyleLookup.getFont().getSize()));
+            StyleLookup.setFont(new Font(fontName, StyleLookup.getFont().getStyle(), StyleLookup.getFont().getSize()));
         }
-        String s1 = System.getProperty("synthetica.fontsize");
-        if(s1 != null){
+        String fontSize = System.getProperty("synthetica.fontsize");
+        if(fontSize != null){
             // A fontsize property that is not a number makes parseFloat throw, which aborts the
             // rest of this reload.
-            StyleLookup.setFont(StyleLookup.getFont().deriveFont(Float.parseFloat(s1)));
+            StyleLookup.setFont(StyleLookup.getFont().deriveFont(Float.parseFloat(fontSize)));
         }
         // Runs last, so both property overrides are in place before fonts are pushed out.
         StyleLookup.updateFonts();
