@@ -59,15 +59,15 @@ public final class AboutAction extends AbstractAction {
     }
 
     final void updateName(final PreferenceStore preferencestore) {
-        String s = new StringBuilder("About").append(" ").append(appInfo.getName()).append("...").toString();
+        String name = new StringBuilder("About").append(" ").append(appInfo.getName()).append("...").toString();
 
         // A stored label replaces only the word "About"; the application name and "..." are always
         // appended.
         if (preferencestore != null && preferencestore.containsKey("action.about.label")) {
-            String s1 = (String)preferencestore.getValue("action.about.label");
-            s = s1 + " " + appInfo.getName() + "...";
+            String label = (String)preferencestore.getValue("action.about.label");
+            name = label + " " + appInfo.getName() + "...";
         }
 
-        putValue("Name", s);
+        putValue("Name", name);
     }
 }
