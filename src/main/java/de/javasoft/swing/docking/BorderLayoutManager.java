@@ -6,6 +6,7 @@ import java.awt.Container;
 import java.awt.LayoutManager;
 
 import javax.swing.JDialog;
+import javax.swing.SwingConstants;
 
 /**
  * Manager that places a Dockbar on the west, south and east side of the
@@ -32,9 +33,9 @@ final class BorderLayoutManager extends DockManager {
 		layout = new BoundsCalculator(this);
 
 		// placements: 2 = west, 4 = east, 3 = south
-		leftDock = new Dockbar(this, 2);
-		rightDock = new Dockbar(this, 4);
-		bottomDock = new Dockbar(this, 3);
+		leftDock = new Dockbar(this, SwingConstants.LEFT);
+		rightDock = new Dockbar(this, SwingConstants.RIGHT);
+		bottomDock = new Dockbar(this, SwingConstants.BOTTOM);
 		handle = new DockHandle(this);
 	}
 

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import javax.swing.JLayeredPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 class DockManager {
@@ -151,9 +152,9 @@ class DockManager {
       this.propertyListener = new TabPropertyListener();
       this.layout = new DockingLayout(this);
       this.updater = new DockUpdater(this);
-      this.leftDock = new Dockbar(this, 2);
-      this.rightDock = new Dockbar(this, 4);
-      this.bottomDock = new SidePanel(this, 3);
+      this.leftDock = new Dockbar(this, SwingConstants.LEFT);
+      this.rightDock = new Dockbar(this, SwingConstants.RIGHT);
+      this.bottomDock = new SidePanel(this, SwingConstants.BOTTOM);
       this.handle = new DockHandle(this);
       this.window = new WeakReference(root);
       this.placements = new HashMap();
@@ -272,15 +273,15 @@ class DockManager {
     */
    final void dock(Dockable dockable, DockModel model) {
       if (dockable != null) {
-         int side = 2;
+         int side = SwingConstants.LEFT;
          if (this.getWindow() != null && Dockables.isPositioned(dockable)) {
             DropTarget dockableRoot = DropTarget.forComponent(dockable.getComponent());
             int nearestSide;
             if (dockableRoot == null) {
-               nearestSide = 2;
+               nearestSide = SwingConstants.LEFT;
             } else {
                // Picks the edge (2 left, 4 right, 3 bottom) nearest to the dockable's center.
-               nearestSide = 2;
+               nearestSide = SwingConstants.LEFT;
                Component component = dockable.getComponent();
                Container content = dockableRoot.getContentPane2();
                Rectangle bounds = new Rectangle(0, 0, content.getWidth(), content.getHeight());
@@ -296,13 +297,13 @@ class DockManager {
                double distance;
                if ((distance = Math.abs(center.distance(rightCenter))) < nearest) {
                   nearest = distance;
-                  nearestSide = 4;
+                  nearestSide = SwingConstants.RIGHT;
                }
 
                // Bottom wins only when strictly closer than the best so far; ties keep left, then
                // right.
                if ((distance = Math.abs(center.distance(bottomCenter))) < nearest) {
-                  nearestSide = 3;
+                  nearestSide = SwingConstants.BOTTOM;
                }
             }
 
@@ -324,10 +325,10 @@ class DockManager {
          this.fireEvent(new DockEvent(dockable, 10, side));
          Dockbar panel;
          switch(side) {
-         case 3:
+         case SwingConstants.BOTTOM:
             panel = this.bottomDock;
             break;
-         case 4:
+         case SwingConstants.RIGHT:
             panel = this.rightDock;
             break;
          default:
@@ -426,7 +427,7 @@ class DockManager {
     */
    private void setSelected(Dockable dockable) {
       Dockbar panel;
-      int side = (panel = this.getDockFor(dockable)) == this.leftDock ? 2 : (panel == this.rightDock ? 4 : (panel == this.bottomDock ? 3 : -1));
+      int side = (panel = this.getDockFor(dockable)) == this.leftDock ? SwingConstants.LEFT : (panel == this.rightDock ? SwingConstants.RIGHT : (panel == this.bottomDock ? SwingConstants.BOTTOM : -1));
       if (side == -1) {
          dockable = null;
       }

@@ -14,6 +14,7 @@ import java.util.List;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Strip on one window edge; each item adds a label followed by a strut named with the item id.
@@ -75,7 +76,7 @@ public class Dockbar extends JPanel implements PopupConfig
     // gap while nothing has set one.
     int intValue = spacing.getValue() == null ? 0 : ((Integer) spacing.getValue());
     // Only placement 3 gets a horizontal gap; every other placement gets a vertical one.
-    Component strut = ((placement == 3) ? Box.createHorizontalStrut(intValue)
+    Component strut = ((placement == SwingConstants.BOTTOM) ? Box.createHorizontalStrut(intValue)
         : Box.createVerticalStrut(intValue));
     strut.setName(spaceName);
     add(strut);
@@ -115,7 +116,7 @@ public class Dockbar extends JPanel implements PopupConfig
     int oldValue = this.placement;
     this.placement = placement;
     // top and bottom bars lay out horizontally, side bars vertically
-    int axis = (placement == 3 || placement == 1) ? BoxLayout.LINE_AXIS
+    int axis = (placement == SwingConstants.BOTTOM || placement == SwingConstants.TOP) ? BoxLayout.LINE_AXIS
         : BoxLayout.PAGE_AXIS;
     setLayout(new BoxLayout(this, axis));
     firePropertyChange("placement", oldValue, placement);

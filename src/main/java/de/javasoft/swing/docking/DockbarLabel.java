@@ -3,6 +3,8 @@ package de.javasoft.swing.docking;
 import de.javasoft.swing.EditableLabel;
 import de.javasoft.swing.Rotation;
 
+import javax.swing.SwingConstants;
+
 public class DockbarLabel extends EditableLabel
 {
   /**
@@ -37,8 +39,8 @@ public class DockbarLabel extends EditableLabel
     int oldValue = this.placement;
     this.placement = placement;
     // Placement 3 draws unrotated, 4 rotates RIGHT, and every other placement rotates LEFT.
-    setRotation(placement == 3 ? Rotation.NONE
-        : placement == 4 ? Rotation.RIGHT : Rotation.LEFT);
+    setRotation(placement == SwingConstants.BOTTOM ? Rotation.NONE
+        : placement == SwingConstants.RIGHT ? Rotation.RIGHT : Rotation.LEFT);
     firePropertyChange("placement", oldValue, placement);
   }
 }

@@ -11,6 +11,7 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.JLayeredPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
@@ -40,36 +41,36 @@ class DockingLayout
 		boolean needsValidation = false;
 		// updateSide sits left of the ||, so it runs for every side even when validation is
 		// already needed.
-		if (this.updateSide(2)
+		if (this.updateSide(SwingConstants.LEFT)
 				|| needsValidation)
 			needsValidation = true;
-		if (this.updateSide(4)
+		if (this.updateSide(SwingConstants.RIGHT)
 				|| needsValidation)
 			needsValidation = true;
-		if (this.updateSide(3)
+		if (this.updateSide(SwingConstants.BOTTOM)
 				|| needsValidation)
 			needsValidation = true;
 		// Sides are enabled only after all updates, because updateSide may disable a side on a
 		// border shared with another side.
-		this.activateSide(2);
-		this.activateSide(4);
-		this.activateSide(3);
+		this.activateSide(SwingConstants.LEFT);
+		this.activateSide(SwingConstants.RIGHT);
+		this.activateSide(SwingConstants.BOTTOM);
 		// collect borders of the 3 left/right/bottom sides...
 		HashSet dockingBorders = new HashSet(3);
 		// All sides resolve to the same content pane, so both sets usually hold a single entry.
 		HashSet rootComponents = new HashSet(3);
 		addIfNotNull(dockingBorders, this
-				.getSideBorder(2));
+				.getSideBorder(SwingConstants.LEFT));
 		addIfNotNull(dockingBorders, this
-				.getSideBorder(4));
+				.getSideBorder(SwingConstants.RIGHT));
 		addIfNotNull(dockingBorders, this
-				.getSideBorder(3));
+				.getSideBorder(SwingConstants.BOTTOM));
 		addIfNotNull(rootComponents, this
-				.getSideComponent(2));
+				.getSideComponent(SwingConstants.LEFT));
 		addIfNotNull(rootComponents, this
-				.getSideComponent(4));
+				.getSideComponent(SwingConstants.RIGHT));
 		addIfNotNull(rootComponents, this
-				.getSideComponent(3));
+				.getSideComponent(SwingConstants.BOTTOM));
 		for (Iterator it = dockingBorders.iterator(); it.hasNext();)
 		{
 			ToggleBorder dockingBorder = (ToggleBorder) it.next();
@@ -117,7 +118,7 @@ class DockingLayout
 		Rectangle rootBounds = this.computeBounds(this.dockbar);
 		float thicknessValue = item.getPreviewSize();
 		int placement = this.dockbar.getPosition();
-		return (placement == 2 || placement == 4) ? (int) (rootBounds.width * thicknessValue)
+		return (placement == SwingConstants.LEFT || placement == SwingConstants.RIGHT) ? (int) (rootBounds.width * thicknessValue)
 				: (int) (rootBounds.height * thicknessValue);
 	}
 	protected final void updateBounds()
@@ -135,18 +136,18 @@ class DockingLayout
 		if (preferredThickness == -1)
 			preferredThickness = this.getPreferredThickness();
 		Rectangle rootBounds = this.computeBounds(this.dockbar);
-		if (placement == 2 || placement == 4)
+		if (placement == SwingConstants.LEFT || placement == SwingConstants.RIGHT)
 		{
 			// The right handle hugs the right edge. Example: x 24, width 752, thickness 300 gives
 			// x 476.
-			if (placement == 4)
+			if (placement == SwingConstants.RIGHT)
 				rootBounds.x = rootBounds.x + rootBounds.width - preferredThickness;
 			rootBounds.width = preferredThickness;
 		}
 		else
 		{
 			// Placement 3 hugs the bottom edge; the remaining placements keep the top edge.
-			if (placement == 3)
+			if (placement == SwingConstants.BOTTOM)
 				rootBounds.y = rootBounds.y + rootBounds.height - preferredThickness;
 			rootBounds.height = preferredThickness;
 		}
@@ -245,13 +246,13 @@ class DockingLayout
 		// Side codes are 2 left, 3 bottom and 4 right; any other code has no component.
 		switch (side)
 		{
-		case 2:
+		case SwingConstants.LEFT:
 			result = this.leftComponent;
 			break;
-		case 3:
+		case SwingConstants.BOTTOM:
 			result = this.bottomComponent;
 			break;
-		case 4:
+		case SwingConstants.RIGHT:
 			result = this.rightComponent;
 			break;
 		default:
@@ -266,13 +267,13 @@ class DockingLayout
 		boolean result = this.getSideComponent(side) != value;
 		switch (side)
 		{
-		case 2:
+		case SwingConstants.LEFT:
 			this.leftComponent = value;
 			break;
-		case 3:
+		case SwingConstants.BOTTOM:
 			this.bottomComponent = value;
 			break;
-		case 4:
+		case SwingConstants.RIGHT:
 			this.rightComponent = value;
 			break;
 		}

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /**
@@ -62,7 +63,7 @@ final class ResizeHandler extends MouseAdapter implements MouseMotionListener {
         p1 = new Point(bounds.x, bounds.y);
         // For the west dock the splitter sits on the handle's right edge, so the reference point
         // moves by the handle's width.
-        if (position == 2)
+        if (position == SwingConstants.LEFT)
             p1.x += bounds.width;
 
         SwingUtilities.convertPointToScreen(p1, owner.getHandle().getParent());
@@ -72,8 +73,8 @@ final class ResizeHandler extends MouseAdapter implements MouseMotionListener {
         SwingUtilities.convertPointToScreen(p2, e.getComponent());
 
         // compute distance mouse/splitter pos
-        offsetX = position == 3 ? 0 : p1.x - p2.x;
-        offsetY = position == 3 ? p1.y - p2.y : 0;
+        offsetX = position == SwingConstants.BOTTOM ? 0 : p1.x - p2.x;
+        offsetY = position == SwingConstants.BOTTOM ? p1.y - p2.y : 0;
 	}
 
 	/*
@@ -122,9 +123,9 @@ final class ResizeHandler extends MouseAdapter implements MouseMotionListener {
         position = owner.getPosition();
         // East and south docks grow away from the far edge, so the size is measured from there:
         // width 800 and x 650 give 150.
-        if (position == 4)
+        if (position == SwingConstants.RIGHT)
             pt2.x = content.width - pt2.x;
-        else if (position == 3)
+        else if (position == SwingConstants.BOTTOM)
             pt2.y = content.height - pt2.y;
 
         // check upper bounds
@@ -133,8 +134,8 @@ final class ResizeHandler extends MouseAdapter implements MouseMotionListener {
         pt2.y = Math.max(pt2.y, 0);
         pt2.y = Math.min(pt2.y, content.height);
 
-        real = position == 3 ? pt2.y : pt2.x;
-        total = position == 3 ? content.height : content.width;
+        real = position == SwingConstants.BOTTOM ? pt2.y : pt2.x;
+        total = position == SwingConstants.BOTTOM ? content.height : content.width;
 
         // check lower bounds
         total = Math.max(real / total, 60f / total);

@@ -6,6 +6,7 @@ import java.awt.Dimension;
 
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Side panel that lays out its items in a single box.
@@ -20,16 +21,16 @@ final class SidePanel extends Dockbar {
 	public SidePanel(DockManager owner, int placement) {
         // The placement argument is overwritten with 3 below, so the inner box always lays out
         // along the line axis.
-        super(owner, 3);
+        super(owner, SwingConstants.BOTTOM);
 
 		setLayout(new BorderLayout());
 
 		content = new JPanel();
-		placement = 3;
+		placement = SwingConstants.BOTTOM;
 
 		// compute content axis
 		int oldPlacement = this.placement;
-		int axis = placement != 1 && placement != 3 ? BoxLayout.PAGE_AXIS : BoxLayout.LINE_AXIS;
+		int axis = placement != SwingConstants.TOP && placement != SwingConstants.BOTTOM ? BoxLayout.PAGE_AXIS : BoxLayout.LINE_AXIS;
 		this.placement = placement;
 		content.setLayout(new BoxLayout(content, axis));
 		firePropertyChange("placement", oldPlacement, placement);
