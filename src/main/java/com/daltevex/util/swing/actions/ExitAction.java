@@ -11,7 +11,7 @@ import com.daltevex.util.swing.laf.LookAndFeelItem;
 
 /**
  * Saves window state and preferences, disposes the frame, then exits the JVM when the exit mode is
- * 3.
+ * JFrame.EXIT_ON_CLOSE.
  */
 public final class ExitAction extends AbstractAction {
     private JFrame frame = null;
@@ -38,7 +38,7 @@ public final class ExitAction extends AbstractAction {
     private ExitAction(final JFrame frame_, final ResourceManager resourcemanager,
                       final PreferenceStore config) {
         this.application = resourcemanager;
-        this.exitMode = 3; // JFrame.EXIT_ON_CLOSE
+        this.exitMode = JFrame.EXIT_ON_CLOSE;
         // With a store, the label follows "action.exit.label" and is refreshed on every store
         // change.
         if (config != null) {
@@ -74,14 +74,13 @@ public final class ExitAction extends AbstractAction {
                 e.printStackTrace();
             }
         }
-        // 3 is the value of JFrame.EXIT_ON_CLOSE; any other mode keeps the JVM running.
-        if (this.exitMode == 3) {
+        if (this.exitMode == JFrame.EXIT_ON_CLOSE) {
             System.exit(0);
         }
     }
 
     /**
-     * Sets the exit mode; actionPerformed exits the JVM only when the mode is 3.
+     * Sets the exit mode; actionPerformed exits the JVM only when the mode is JFrame.EXIT_ON_CLOSE.
      */
     public final void setExitMode(final int mode) {
         this.exitMode = mode;
