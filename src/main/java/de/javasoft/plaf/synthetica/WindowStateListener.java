@@ -3,6 +3,8 @@ package de.javasoft.plaf.synthetica;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JRootPane;
+
 /**
  * A listener which listens to the open, state and activation changes of the window
  *
@@ -21,9 +23,8 @@ final class WindowStateListener extends WindowAdapter
 
 	@Override
 	public final void windowOpened(WindowEvent windowevent) {
-		// Decoration style 1 is JRootPane.FRAME; bounds and buttons are set up on open only when
-		// no decoration panel exists yet.
-		if ( owner.frame.getWindowDecorationStyle() == 1 && owner.decorationPanel == null ) {
+		// Bounds and buttons are set up on open only when no decoration panel exists yet.
+		if ( owner.frame.getWindowDecorationStyle() == JRootPane.FRAME && owner.decorationPanel == null ) {
 			owner.updateBounds();
 			owner.updateButtons();
 		}
