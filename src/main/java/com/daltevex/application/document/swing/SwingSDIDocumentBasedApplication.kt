@@ -206,9 +206,8 @@ abstract class SwingSDIDocumentBasedApplication<D : Document, V : View<D>> : Abs
 
         val windowManager = windowManager!!
 
-        // True when no window exists yet, so despite its name it means "this is the first window".
-        // Auto-opening a file from the install locations only happens for that first window.
-        val windowExist = windowManager.windowCount == 0
+        // Auto-opening a file from the install locations only happens for the first window.
+        val noWindowYet = windowManager.windowCount == 0
         val firstWindow = windowManager.createWindow()
 
         if (fileUrl != null) {
@@ -228,7 +227,7 @@ abstract class SwingSDIDocumentBasedApplication<D : Document, V : View<D>> : Abs
         // A file is picked up automatically only when nothing was requested explicitly, and only
         // when exactly one matching file sits in a directory. Zero or several matches mean no
         // automatic open.
-        if (startDocuments.isEmpty() && openFileAutomatic && windowExist) {
+        if (startDocuments.isEmpty() && openFileAutomatic && noWindowYet) {
             try {
                 for (directory in installLocations) {
                     val files = directory.listFiles(SwingSDIDocumentBasedApplicationStartFilesClosure(this))
