@@ -92,7 +92,7 @@ abstract class AbstractFileFilter : FileFilter, java.io.FileFilter {
             // extension list are skipped.
             for (ext in extensions) {
                 if (extension != null && ext != null) {
-                    accept = extension.compareTo(ext, ignoreCase = true) === 0
+                    accept = extension.compareTo(ext, ignoreCase = true) == 0
                     if (accept) {
                         return true
                     }
@@ -118,7 +118,7 @@ abstract class AbstractFileFilter : FileFilter, java.io.FileFilter {
 
             for (ext in extensions) {
                 if (extension != null && ext != null) {
-                    accept = extension.compareTo(ext, ignoreCase = true) === 0
+                    accept = extension.compareTo(ext, ignoreCase = true) == 0
                     if (accept) {
                         return true
                     }
@@ -142,7 +142,7 @@ abstract class AbstractFileFilter : FileFilter, java.io.FileFilter {
 
             for (ext in extensions) {
                 if (extension != null && ext != null) {
-                    accept = extension.compareTo(ext, ignoreCase = true) === 0
+                    accept = extension.compareTo(ext, ignoreCase = true) == 0
                     if (accept) {
                         return true
                     }
