@@ -14,6 +14,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.UIManager;
+import javax.swing.plaf.synth.SynthConstants;
 import javax.swing.plaf.synth.SynthContext;
 import javax.swing.plaf.synth.SynthStyle;
 
@@ -47,12 +48,11 @@ public final class RadioButtonIconStyle extends DelegatingStyle {
             // A missing mouse-over property counts as not hovering.
             boolean mouseOver = mouseOverProperty == null ? false : mouseOverProperty;
             Icon icon = null;
-            // State bits: 2 = mouse over, 4 = pressed, 512 = selected
-            if ((state & 4) <= 0) {
-                if ((state & 512) > 0 && mouseOver) {
+            if ((state & SynthConstants.PRESSED) <= 0) {
+                if ((state & SynthConstants.SELECTED) > 0 && mouseOver) {
                     // Selected and hovered buttons are drawn with the mouse-over bit forced on,
                     // since the incoming state may lack it.
-                    icon = delegate.getIcon(new SynthContext(button, context.getRegion(), context.getStyle(), state | 2), key);
+                    icon = delegate.getIcon(new SynthContext(button, context.getRegion(), context.getStyle(), state | SynthConstants.MOUSE_OVER), key);
                 } else {
                     icon = delegate.getIcon(context, key);
                 }
@@ -66,9 +66,7 @@ public final class RadioButtonIconStyle extends DelegatingStyle {
                 }
 
                 if (icon == null) {
-                    // State 516 is pressed plus selected (4 | 512); unselected buttons use pressed
-                    // alone.
-                    icon = delegate.getIcon(new SynthContext(button, context.getRegion(), context.getStyle(), selected ? 516 : 4), key);
+                    icon = delegate.getIcon(new SynthContext(button, context.getRegion(), context.getStyle(), selected ? SynthConstants.PRESSED | SynthConstants.SELECTED : SynthConstants.PRESSED), key);
                 }
 
                 if (emulatePressed) {
