@@ -148,12 +148,12 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 		JLabel label = getTabLabel(source);
 		// These hold the label's text positions and alignments; 0 (SwingConstants.CENTER) is used
 		// when the tab content is not a JLabel.
-		int iconTextGap = label == null ? 0 : label.getHorizontalTextPosition();
-		int vIconTextGap = label == null ? 0 : label.getVerticalTextPosition();
+		int horizontalTextPosition = label == null ? 0 : label.getHorizontalTextPosition();
+		int verticalTextPosition = label == null ? 0 : label.getVerticalTextPosition();
 
 		int horizontalAlignment = label == null ? 0 : label
 				.getHorizontalAlignment();
-		int vhorizontalAlignment = label == null ? 0 : label
+		int verticalAlignment = label == null ? 0 : label
 				.getVerticalAlignment();
 
 		// Background and alpha are stored by index, so they must be read before removeTabAt shifts
@@ -177,11 +177,11 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 		JLabel label2 = getTabLabel(dest);
 		if (label2 != null)
 		{
-			label2.setHorizontalTextPosition(iconTextGap);
-			label2.setVerticalTextPosition(vIconTextGap);
+			label2.setHorizontalTextPosition(horizontalTextPosition);
+			label2.setVerticalTextPosition(verticalTextPosition);
 
 			label2.setHorizontalAlignment(horizontalAlignment);
-			label2.setVerticalAlignment(vhorizontalAlignment);
+			label2.setVerticalAlignment(verticalAlignment);
 
 		}
 		// Applied after insertTab, which clears the background slot at the insertion index.
