@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.UIResource;
 
@@ -146,14 +147,14 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 			tab = getTabComponentAt(source);
 		}
 		JLabel label = getTabLabel(source);
-		// These hold the label's text positions and alignments; 0 (SwingConstants.CENTER) is used
-		// when the tab content is not a JLabel.
-		int horizontalTextPosition = label == null ? 0 : label.getHorizontalTextPosition();
-		int verticalTextPosition = label == null ? 0 : label.getVerticalTextPosition();
+		// These hold the label's text positions and alignments; CENTER is used when the tab content
+		// is not a JLabel.
+		int horizontalTextPosition = label == null ? SwingConstants.CENTER : label.getHorizontalTextPosition();
+		int verticalTextPosition = label == null ? SwingConstants.CENTER : label.getVerticalTextPosition();
 
-		int horizontalAlignment = label == null ? 0 : label
+		int horizontalAlignment = label == null ? SwingConstants.CENTER : label
 				.getHorizontalAlignment();
-		int verticalAlignment = label == null ? 0 : label
+		int verticalAlignment = label == null ? SwingConstants.CENTER : label
 				.getVerticalAlignment();
 
 		// Background and alpha are stored by index, so they must be read before removeTabAt shifts
