@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.UIResource;
 
@@ -146,14 +147,14 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 			tab = getTabComponentAt(source);
 		}
 		JLabel label = getTabLabel(source);
-		// These hold the label's text positions and alignments; 0 (SwingConstants.CENTER) is used
-		// when the tab content is not a JLabel.
-		int iconTextGap = label == null ? 0 : label.getHorizontalTextPosition();
-		int vIconTextGap = label == null ? 0 : label.getVerticalTextPosition();
+		// These hold the label's text positions and alignments; CENTER is used when the tab content
+		// is not a JLabel.
+		int horizontalTextPosition = label == null ? SwingConstants.CENTER : label.getHorizontalTextPosition();
+		int verticalTextPosition = label == null ? SwingConstants.CENTER : label.getVerticalTextPosition();
 
-		int horizontalAlignment = label == null ? 0 : label
+		int horizontalAlignment = label == null ? SwingConstants.CENTER : label
 				.getHorizontalAlignment();
-		int vhorizontalAlignment = label == null ? 0 : label
+		int verticalAlignment = label == null ? SwingConstants.CENTER : label
 				.getVerticalAlignment();
 
 		// Background and alpha are stored by index, so they must be read before removeTabAt shifts
@@ -177,11 +178,11 @@ public final class ExtendedTabbedPane extends JYTabbedPane implements PopupConfi
 		JLabel label2 = getTabLabel(dest);
 		if (label2 != null)
 		{
-			label2.setHorizontalTextPosition(iconTextGap);
-			label2.setVerticalTextPosition(vIconTextGap);
+			label2.setHorizontalTextPosition(horizontalTextPosition);
+			label2.setVerticalTextPosition(verticalTextPosition);
 
 			label2.setHorizontalAlignment(horizontalAlignment);
-			label2.setVerticalAlignment(vhorizontalAlignment);
+			label2.setVerticalAlignment(verticalAlignment);
 
 		}
 		// Applied after insertTab, which clears the background slot at the insertion index.
