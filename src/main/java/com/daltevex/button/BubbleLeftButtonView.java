@@ -206,7 +206,7 @@ public class BubbleLeftButtonView extends ButtonView {
     private int minimumWidth, maximumWidth, minimumHeight;
     private Color backgroundColor;
     private Color textColor = Color.white;
-    private Font font = new java.awt.Font("Helvetica", 0, 12);
+    private Font font = new java.awt.Font("Helvetica", Font.PLAIN, 12);
 
     private String label;
     private final String name;

@@ -262,7 +262,7 @@ public class BubbleStateButtonView extends ButtonView {
     private Color backgroundColor;
     private Color markerColor;
     private Color textColor = Color.white;
-    private Font font = new java.awt.Font("Helvetica", 0, 12);
+    private Font font = new java.awt.Font("Helvetica", Font.PLAIN, 12);
     private final PropertiesModel propertiesModel;
 
     private JComponent bubble;

@@ -189,7 +189,7 @@ public  class  GeoPlotView extends GeoComponent
                 //Draw the label of the highlighted feature, if any
                 if( highlight.hasValue() )
                 {
-                    graphics.setFont(new java.awt.Font( "Helvetica", 0, 10 ));
+                    graphics.setFont(new java.awt.Font( "Helvetica", java.awt.Font.PLAIN, 10 ));
                     FontMetrics metrics = graphics.getFontMetrics();
                     // The highlighted value is used as a feature index; it must be in range
                     // whenever hasValue is true.
