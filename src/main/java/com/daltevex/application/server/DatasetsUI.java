@@ -2,7 +2,10 @@ package com.daltevex.application.server;
 
 import com.daltevex.common.file.FileType;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 
 import org.apache.commons.vfs2.FileFilterSelector;
@@ -46,5 +49,21 @@ public abstract class DatasetsUI {
 
     public static String getPassword() {
         return System.getProperty("password");
+    }
+
+    /**
+     * Whether an HTTP Basic "Authorization" header carries the admin name and password, compared in
+     * constant time.
+     */
+    public static boolean isAdmin(String authorization, String admin, String password) {
+        if (authorization == null || !authorization.regionMatches(true, 0, "Basic ", 0, 6) || admin == null || password == null) {
+            return false;
+        }
+        try {
+            return MessageDigest.isEqual(Base64.getDecoder().decode(authorization.substring(6).trim()), (admin + ":" + password).getBytes(StandardCharsets.UTF_8));
+        } catch (IllegalArgumentException e) {
+            // not Base64
+            return false;
+        }
     }
 }

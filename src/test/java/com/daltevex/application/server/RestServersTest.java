@@ -10,8 +10,10 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Base64;
 import org.json.JSONObject;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -55,8 +57,8 @@ class RestServersTest {
             get(root + "rest/json/none." + extension, 404);
             assertTrue(get(root + "flows." + extension, 200).contains("dataset=.%2Frest%2Fjson%2Fflows." + extension));
 
-            assertEquals(404, put(root + "rest/put/new." + extension + "/admin/wrong"));
-            assertEquals(204, put(root + "rest/put/new." + extension + "/admin/secret"));
+            assertEquals(404, put(root + "rest/put/new." + extension, "admin:wrong"));
+            assertEquals(204, put(root + "rest/put/new." + extension, "admin:secret"));
             assertEquals("From\tTo\tFlow\n", Files.readString(data.resolve("new." + extension)));
         } finally {
             server.destroy();
@@ -78,8 +80,9 @@ class RestServersTest {
         }
     }
 
-    private int put(String uri) throws Exception {
+    private int put(String uri, String credentials) throws Exception {
         return client.send(HttpRequest.newBuilder(URI.create(uri)).header("Content-Type", "application/octet-stream")
+                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)))
                 .PUT(HttpRequest.BodyPublishers.ofString("From\tTo\tFlow\n")).build(), HttpResponse.BodyHandlers.ofString()).statusCode();
     }
 }

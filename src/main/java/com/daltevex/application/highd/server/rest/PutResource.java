@@ -1,7 +1,9 @@
 package com.daltevex.application.highd.server.rest;
 
 import com.daltevex.application.highd.server.ssr.HighDUI;
+import com.daltevex.application.server.DatasetsUI;
 
+import jakarta.ws.rs.HeaderParam;
 import jakarta.ws.rs.PUT;
 import jakarta.ws.rs.Path;
 import jakarta.ws.rs.PathParam;
@@ -17,24 +19,21 @@ import org.apache.commons.vfs2.NameScope;
 import org.apache.commons.vfs2.VFS;
 
 /**
- * Filename, admin name and password are all taken from path segments, so a filename cannot contain
- * '/'.
+ * The filename is taken from a path segment, so it cannot contain '/'; the admin name and password
+ * come in the request's HTTP Basic "Authorization" header.
  */
-@Path("/put/{filename}/{admin}/{md5}")
+@Path("/put/{filename}")
 public class PutResource {
 
 	@PUT
-	public void put(@PathParam("filename") String filename, @PathParam("admin") String admin, @PathParam("md5") String md5, byte[] in) {
+	public void put(@PathParam("filename") String filename, @HeaderParam("Authorization") String authorization, byte[] in) {
 		// With upload disabled the answer is 500, not 404.
 		if (!HighDUI.isUploadEnabled()) {
 			throw new WebApplicationException(500);
 		}
 		// A wrong admin or password gives 404 like a missing file, so the reply shows no
 		// difference between them.
-		if (admin == null || !admin.equals(HighDUI.getAdmin())) {
-			throw new WebApplicationException(404);
-		}
-		if (md5 == null || !md5.equals(HighDUI.getPassword())) {
+		if (!DatasetsUI.isAdmin(authorization, HighDUI.getAdmin(), HighDUI.getPassword())) {
 			throw new WebApplicationException(404);
 		}
 		

@@ -2,6 +2,7 @@ package com.daltevex.application.trenddisplay.server.rest;
 
 import com.daltevex.application.trenddisplay.server.ssr.TrendDisplayUI;
 
+import jakarta.ws.rs.HeaderParam;
 import jakarta.ws.rs.PUT;
 import jakarta.ws.rs.Path;
 import jakarta.ws.rs.PathParam;
@@ -16,41 +17,36 @@ import org.apache.commons.vfs2.FileSystemManager;
 import org.apache.commons.vfs2.NameScope;
 import org.apache.commons.vfs2.VFS;
 
-@Path("/put/{filename}/{admin}/{md5}")
+@Path("/put/{filename}")
 public class PutResource {
 
     @PUT
-    public void put(@PathParam("filename") String filename, @PathParam("admin") String admin, @PathParam("md5") String md5, byte[] content) {
+    public void put(@PathParam("filename") String filename, @HeaderParam("Authorization") String authorization, byte[] content) {
         FileObject file;
         if (TrendDisplayUI.isUploadEnabled()) {
-            if (admin != null && admin.equals(TrendDisplayUI.getAdmin())) {
-                if (md5 != null && md5.equals(TrendDisplayUI.getPassword())) {
-                    try {
+            if (TrendDisplayUI.isAdmin(authorization, TrendDisplayUI.getAdmin(), TrendDisplayUI.getPassword())) {
+                try {
 
-                        final FileSystemManager fsManager = VFS.getManager();
-                        final FileObject directory = fsManager.resolveFile(TrendDisplayUI.getDatasetsLocation());
-                        file = directory.resolveFile(filename, NameScope.DESCENDENT);
+                    final FileSystemManager fsManager = VFS.getManager();
+                    final FileObject directory = fsManager.resolveFile(TrendDisplayUI.getDatasetsLocation());
+                    file = directory.resolveFile(filename, NameScope.DESCENDENT);
 
-                        if (!file.exists()) {
-                            file.createFile();
-                        }
-                    } catch (FileSystemException e) {
-                        e.printStackTrace();
-                        throw new WebApplicationException(e, 404);
+                    if (!file.exists()) {
+                        file.createFile();
                     }
-
-                    try (OutputStream outputStream = file.getContent().getOutputStream()) {
-                        outputStream.write(content);
-                    } catch (FileSystemException e) {
-                        e.printStackTrace();
-                        throw new WebApplicationException(e, 404);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        throw new WebApplicationException(e, 404);
-                    }
+                } catch (FileSystemException e) {
+                    e.printStackTrace();
+                    throw new WebApplicationException(e, 404);
                 }
-                else {
-                    throw new WebApplicationException(404);
+
+                try (OutputStream outputStream = file.getContent().getOutputStream()) {
+                    outputStream.write(content);
+                } catch (FileSystemException e) {
+                    e.printStackTrace();
+                    throw new WebApplicationException(e, 404);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    throw new WebApplicationException(e, 404);
                 }
             }
             else {

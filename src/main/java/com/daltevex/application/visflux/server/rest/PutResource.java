@@ -1,7 +1,9 @@
 package com.daltevex.application.visflux.server.rest;
 
+import com.daltevex.application.server.DatasetsUI;
 import com.daltevex.application.visflux.server.ssr.VisFluxUI;
 
+import jakarta.ws.rs.HeaderParam;
 import jakarta.ws.rs.PUT;
 import jakarta.ws.rs.Path;
 import jakarta.ws.rs.PathParam;
@@ -20,20 +22,16 @@ import org.apache.commons.vfs2.VFS;
  * Adds a new MVF in the repository
  * 
  */
-@Path("/put/{filename}/{admin}/{md5}")
+@Path("/put/{filename}")
 public class PutResource {
 
 	@PUT
-	public void put(@PathParam("filename") String filename, @PathParam("admin") String admin, @PathParam("md5") String md5, byte[] in) {
+	public void put(@PathParam("filename") String filename, @HeaderParam("Authorization") String authorization, byte[] in) {
         if (!VisFluxUI.isUploadEnabled()) {
             throw new WebApplicationException(500);
         }
 
-        if (admin == null || !admin.equals(VisFluxUI.getAdmin())) {
-            throw new WebApplicationException(404);
-        }
-
-        if (md5 == null || !md5.equals(VisFluxUI.getPassword())) {
+        if (!DatasetsUI.isAdmin(authorization, VisFluxUI.getAdmin(), VisFluxUI.getPassword())) {
             throw new WebApplicationException(404);
         }
 

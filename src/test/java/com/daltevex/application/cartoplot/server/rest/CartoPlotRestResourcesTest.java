@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Base64;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -54,7 +55,7 @@ class CartoPlotRestResourcesTest {
         System.setProperty("password", "secret");
         byte[] bytes = document(work);
 
-        new PutResource().put("countries.mcp", "admin", "secret", bytes);
+        new PutResource().put("countries.mcp", "Basic " + Base64.getEncoder().encodeToString("admin:secret".getBytes(StandardCharsets.UTF_8)), bytes);
         assertArrayEquals(bytes, Files.readAllBytes(data.resolve("countries.mcp")));
 
         try (InputStream in = (InputStream) new GetResource().getCartoPlotAsResponse("countries").getEntity()) {
@@ -72,7 +73,7 @@ class CartoPlotRestResourcesTest {
         System.setProperty("admin", "admin");
         System.setProperty("password", "secret");
 
-        WebApplicationException refused = assertThrows(WebApplicationException.class, () -> new PutResource().put("x.mcp", "admin", "guess", new byte[]{1}));
+        WebApplicationException refused = assertThrows(WebApplicationException.class, () -> new PutResource().put("x.mcp", "Basic " + Base64.getEncoder().encodeToString("admin:guess".getBytes(StandardCharsets.UTF_8)), new byte[]{1}));
         assertEquals(404, refused.getResponse().getStatus());
         assertFalse(Files.exists(data.resolve("x.mcp")));
 
