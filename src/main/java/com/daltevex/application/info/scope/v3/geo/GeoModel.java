@@ -97,12 +97,12 @@ public class GeoModel implements GeoModel2 {
     /**
      * Listeners are notified only when the element exists and its state actually flips.
      */
-    public void setSelected(int row, String column, boolean isSelected) {
+    public void setSelected(Object source, int row, String column, boolean isSelected) {
         com.daltevex.application.info.scope.v3.geo.region.GeoElement region = model.getItem(row, column);
         if (region != null) {
             if (region.isVisible() != isSelected) {
                 model.setItemSelected(region, isSelected);
-                fireFeatureEntryChange(new FeatureEntry(this, this, row, column, isSelected));
+                fireFeatureEntryChange(new FeatureEntry(source, this, row, column, isSelected));
             }
         }
     }
@@ -155,8 +155,8 @@ public class GeoModel implements GeoModel2 {
         setHighlightColor(row, column, color);
     }
 
-    public void setFeatureSelected(int row, String column, boolean isSelected) {
-        setSelected(row, column, isSelected);
+    public void setFeatureSelected(Object source, int row, String column, boolean isSelected) {
+        setSelected(source, row, column, isSelected);
     }
 
     public void setFeatureVisible(int row, String column, boolean isVisible) {

@@ -32,7 +32,7 @@ public interface GeoModel2 {
 
     void addListener(FeatureInfoListener listener);
 
-    void setSelected(int index, String name, boolean selected);
+    void setSelected(Object source, int index, String name, boolean selected);
 
     void setVisible(int index, String name, boolean selected);
 

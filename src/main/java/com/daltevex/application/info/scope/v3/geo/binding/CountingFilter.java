@@ -52,7 +52,7 @@ public class CountingFilter extends com.daltevex.util.event.AbstractSource {
       // The shape is marked selected on every increment that leaves the count positive, not only
       // on the step from zero to one.
       if(this.countAt(index) > 0) {
-         this.geoModel.setSelected(1, this.model.getItem(index).toString(), true);
+         this.geoModel.setSelected(source, 1, this.model.getItem(index).toString(), true);
       }
 
    }
@@ -62,7 +62,7 @@ public class CountingFilter extends com.daltevex.util.event.AbstractSource {
       // Only the drop to exactly zero clears the shape; a count pushed below zero leaves it
       // selected.
       if(this.countAt(index) == 0) {
-         this.geoModel.setSelected(1, this.model.getItem(index).toString(), false);
+         this.geoModel.setSelected(source, 1, this.model.getItem(index).toString(), false);
       }
 
    }

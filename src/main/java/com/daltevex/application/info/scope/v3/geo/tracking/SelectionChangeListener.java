@@ -53,7 +53,7 @@ final class SelectionChangeListener implements HighlightListener {
 
           // The region is unselected on the map only when its last selected record is removed.
           if (owner.countAt(index) == 0) {
-            owner.sink.setFeatureSelected(1, owner.regions.getValue(index).toString(), false);
+            owner.sink.setFeatureSelected(owner, 1, owner.regions.getValue(index).toString(), false);
           }
         }
       }

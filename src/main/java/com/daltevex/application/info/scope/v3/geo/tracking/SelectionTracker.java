@@ -89,7 +89,7 @@ public final class SelectionTracker {
 
     // the region holds at least one selected record: it is selected on the map
     if ((countAt(area_index) > 0)) {
-      sink.setFeatureSelected(1, regions.getValue(area_index).toString(), true);
+      sink.setFeatureSelected(this, 1, regions.getValue(area_index).toString(), true);
     }
   }
 

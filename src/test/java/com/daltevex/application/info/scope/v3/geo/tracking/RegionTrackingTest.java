@@ -4,12 +4,16 @@ import static com.daltevex.data.MutableDataTables.table;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daltevex.application.info.scope.v3.filter.DefaultRowFilter;
 import com.daltevex.application.info.scope.v3.filter.RowFilter2;
 import com.daltevex.application.info.scope.v3.geo.GeoModel;
+import com.daltevex.application.info.scope.v3.geo.binding.CountingFilter;
 import com.daltevex.application.info.scope.v3.geo.region.LinearTransform;
 import com.daltevex.application.info.scope.v3.geo.region.ShapeLoader;
 import com.daltevex.application.info.scope.v3.highlight.DataModel;
 import com.daltevex.application.info.scope.v3.index.ValueIndex;
+import com.daltevex.application.info.scope.v3.model.GroupedItemModel;
+import com.daltevex.application.info.scope.v3.selection.DefaultSelectionModel;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.MutableDataTable;
 import com.daltevex.data.properties.PropertyStoreImpl;
@@ -44,7 +48,7 @@ class RegionTrackingTest {
         DataModel rows = new DataModel(data);
         new SelectionTracker(geo, index, rows, new RowFilter2(data));
 
-        geo.setSelected(1, "Bern", true);
+        geo.setSelected(this, 1, "Bern", true);
         assertTrue(rows.isSelected(0));
         assertTrue(rows.isSelected(2));
         assertFalse(rows.isSelected(1));
@@ -58,6 +62,24 @@ class RegionTrackingTest {
 
         rows.select(this, 1);
         assertTrue(regions.getItem(1, "Chur").isVisible());
+    }
+
+    @Test
+    void selectingOneRowMarksItsRegionButSelectsNoOtherRowOfIt() {
+        DataModel rows = new DataModel(data);
+        new SelectionTracker(geo, index, rows, new RowFilter2(data));
+        rows.select(this, 0);
+        assertTrue(regions.getItem(1, "Bern").isVisible());
+        assertFalse(rows.isSelected(2));
+    }
+
+    @Test
+    void countingFilterMarksTheRegionOfOneSelectedRowButSelectsNoOtherRowOfIt() {
+        DefaultSelectionModel rows = new DefaultSelectionModel(data);
+        new CountingFilter(geo, new GroupedItemModel(data.getColumn(0)), rows, new DefaultRowFilter(data));
+        rows.select(this, 0);
+        assertTrue(regions.getItem(1, "Bern").isVisible());
+        assertFalse(rows.isSelected(2));
     }
 
     @Test
