@@ -88,11 +88,10 @@ class ParallelRow extends ColoredPanel {
     }
 
     /**
-     * The slider is hidden whatever the argument is, and the line component goes back to the
-     * stretch margin; no call here shows the slider again.
+     * Hides or shows the slider, and the line component goes back to the stretch margin.
      */
     public final void hideSlider(boolean hide) {
-        slider.setVisible(false);
+        slider.setVisible(!hide);
 
         if (extraControl != null) {
             detailLayout.setMargin(new Stretch(11, 0, 11, 0));

@@ -6,29 +6,44 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.application.info.scope.v3.InfoScopeResource;
+import com.daltevex.application.info.scope.v3.axis.DefaultAxisModel;
 import com.daltevex.application.info.scope.v3.color.DefaultColorScheme;
+import com.daltevex.application.info.scope.v3.cursor.CursorModel;
+import com.daltevex.application.info.scope.v3.data.DataModel;
 import com.daltevex.application.info.scope.v3.filter.DefaultRowFilter;
+import com.daltevex.application.info.scope.v3.filter.RowFilter2;
+import com.daltevex.application.info.scope.v3.order.DataSelectionModel;
 import com.daltevex.application.info.scope.v3.permutation.MoveToFrontPermutation;
 import com.daltevex.application.info.scope.v3.selection.DefaultSelectionModel;
+import com.daltevex.application.info.scope.v3.slider.RangeModel;
+import com.daltevex.application.info.scope.v3.slider.RangeSliderView;
 import com.daltevex.application.info.scope.v3.value.DefaultValueModel;
+import com.daltevex.button.BaseComponent;
 import com.daltevex.button.toggle.ToggleButton;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.ColorModelArray;
+import com.daltevex.color.DefaultColorScale;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.MutableDataTable;
 import com.daltevex.data.matrix.TableMatrix;
+import com.daltevex.data.matrix.column.DoubleColumn;
 import com.daltevex.data.properties.PropertyStoreImpl;
+import com.daltevex.n.settings.HashtablePreferenceStore;
 import com.daltevex.util.java2d.SimpleRenderingHintsModel;
+import com.daltevex.util.range.IntervalRange;
+import com.daltevex.util.rendering.HintsModel;
 import com.daltevex.util.resource.LocaleResourcesFactory;
 import com.daltevex.util.resources.LocaleResources;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -81,5 +96,20 @@ class ParallelPanelTest {
         SwingUtilities.invokeAndWait(() -> toggles.get(0).dispatchEvent(
                 new MouseEvent(toggles.get(0), MouseEvent.MOUSE_CLICKED, 0, 0, 3, 3, 1, false, MouseEvent.BUTTON1)));
         assertTrue(panel[0].views[0].isVisible());
+    }
+
+    @Test
+    void hideSliderFalseShowsTheSliderAgain() {
+        MutableDataTable data = table(new Object[] {"value"}, new Class[] {Double.class}, new Object[][] {{0.0}, {10.0}});
+        DoubleColumn column = new TableMatrix(data).getColumn(0);
+        HashtablePreferenceStore preferences = new HashtablePreferenceStore();
+        RangeSliderView slider = new RangeSliderView(null, new RangeModel(column, column, column, new IntervalRange(0, 10), null),
+                SwingConstants.VERTICAL, new DefaultAxisModel(data, new DefaultColorScale(new ColorModel[] {new RGBColorModel(255, 0, 0)}), preferences, 0),
+                new DataModel(data), new RowFilter2(data), new DataSelectionModel(2), new CursorModel(), NumberFormat.getInstance(), preferences, new HintsModel());
+        ParallelRow row = new ParallelRow(null, "value", slider, null, new BaseComponent() {}, preferences);
+        row.hideSlider(true);
+        assertFalse(slider.isVisible());
+        row.hideSlider(false);
+        assertTrue(slider.isVisible());
     }
 }
