@@ -191,7 +191,11 @@ public class LayerFactory {
         Class[] memberships = {String.class};
         String[] names = {"Name"};
         try {
-            org.w3c.dom.Document document = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+            // A KML file has no document type, so a file that declares one (and with it entities
+            // that could pull in other files) is refused.
+            javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            org.w3c.dom.Document document = factory.newDocumentBuilder().parse(file);
             org.w3c.dom.NodeList placemarks = document.getElementsByTagNameNS("*", "Placemark");
             if (placemarks.getLength() == 0) {
                 placemarks = document.getElementsByTagName("Placemark");

@@ -14,6 +14,8 @@ import com.daltevex.application.info.distiller.v3.treetable.ScaleTreeTableModel;
 import com.daltevex.data.DataTable;
 import com.daltevex.data.SimpleDataModel;
 import com.daltevex.data.core.Dataset;
+import com.daltevex.geo.map.LayerFactory;
+import com.daltevex.geo.map.LayerModel;
 import com.daltevex.mds.MdsData;
 import com.daltevex.mds.alignment.Aligner;
 import com.daltevex.util.file.filter.MicrosoftExcelFileFilter;
@@ -28,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.io.StringReader;
+import java.nio.file.Files;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
@@ -121,6 +124,26 @@ class DistillerModelRulesTest {
         assertEquals("43734.0", data.getValueAt(1, 1));
         assertNull(data.getValueAt(2, 0));
         assertEquals("178120.0", data.getValueAt(2, 1));
+    }
+
+    @Test
+    void aKmlBackgroundReadsItsPlacemarksButNoFileItDeclares(@TempDir File dir) throws Exception {
+        File secret = new File(dir, "secret.txt");
+        Files.writeString(secret.toPath(), "private");
+        String placemark = "<kml><Placemark><name>%s</name><Polygon><outerBoundaryIs><LinearRing><coordinates>"
+                + "7.4,46.9 7.5,46.9 7.5,47.0 7.4,46.9</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark></kml>";
+        File plain = new File(dir, "bern.kml");
+        Files.writeString(plain.toPath(), String.format(placemark, "Bern"));
+        File declaring = new File(dir, "declaring.kml");
+        Files.writeString(declaring.toPath(), "<!DOCTYPE kml [<!ENTITY name SYSTEM \"" + secret.toURI() + "\">]>" + String.format(placemark, "&name;"));
+
+        LayerModel map = LayerFactory.loadKmlMap(plain);
+        assertEquals(1, map.getGeometryCount());
+        assertEquals("Bern", map.getDataModel().getValueAt(0, 0));
+        LayerModel other = LayerFactory.loadKmlMap(declaring);
+        for (int row = 0; row < other.getDataModel().getRowCount(); row++) {
+            assertFalse(String.valueOf(other.getDataModel().getValueAt(row, 0)).contains("private"));
+        }
     }
 
     @Test
