@@ -60,11 +60,11 @@ public class BinaryDataReader implements DataReader {
                     try {
                         Class cl = null;
 
-                        try {
-                            cl = Class.forName(c);
-                        } catch (ClassNotFoundException e) {
-                            cl = Class.forName("java.lang." + c);
-                        }
+                        // Only java.lang types, such as String, which BinaryDataWriter names
+                        // without their package, are made; a name with a package loads no class.
+                        if (c.indexOf('.') >= 0)
+                            throw new ClassNotFoundException(c);
+                        cl = Class.forName("java.lang." + c);
 
                         classes[i] = cl;
                     } catch (ClassNotFoundException e) {
