@@ -330,7 +330,7 @@ public class CartoPlotGUIApplication extends MFileBasedApplication {
             // this point.
             Component mainFrame = null;
 
-            CheckForUpdateAction checkForUpdateAction = new CheckForUpdateAction("http://updates.example/installers/updates.xml", versionModel, false, propertiesModel);
+            CheckForUpdateAction checkForUpdateAction = new CheckForUpdateAction("https://updates.example/installers/updates.xml", versionModel, false, propertiesModel);
             UpdateAction updateAction = new UpdateAction("699");
             checkForUpdateAction.setUpdateAction(updateAction);
             checkForUpdateAction.setNoUpdateAction(new NoUpdateAction(mainFrame));
@@ -338,7 +338,7 @@ public class CartoPlotGUIApplication extends MFileBasedApplication {
 
             // The third argument is true for the automatic check and false for the menu-driven
             // one.
-            final CheckForUpdateAction autoCheckForUpdateAction = new CheckForUpdateAction("http://updates.example/installers/updates.xml", versionModel, true, propertiesModel);
+            final CheckForUpdateAction autoCheckForUpdateAction = new CheckForUpdateAction("https://updates.example/installers/updates.xml", versionModel, true, propertiesModel);
 
             // execute the auto-check in a separate thread
             autoCheckForUpdateAction.setUpdateAction(new NewUpdateAction(mainFrame, CartoPlot.getApplicationModel(), updateAction));

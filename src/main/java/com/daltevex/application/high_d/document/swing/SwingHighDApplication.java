@@ -266,7 +266,7 @@ public class SwingHighDApplication extends SwingSDIDocumentBasedApplication<Java
     PropertiesModel propertiesModel = getResourcesModel().getPropertiesModel();
 
     // checkSchedule decides whether the check honours the schedule kept in the preferences model.
-    CheckForUpdateAction checkForUpdateAction = new CheckForUpdateAction("http://www.updates.example/installers/updates.xml", checkSchedule, propertiesModel);
+    CheckForUpdateAction checkForUpdateAction = new CheckForUpdateAction("https://www.updates.example/installers/updates.xml", checkSchedule, propertiesModel);
     checkForUpdateAction.setUpdateAction(createUpdateAction());
     checkForUpdateAction.setNoUpdateAction(new NoUpdateAction(mainFrame));
 

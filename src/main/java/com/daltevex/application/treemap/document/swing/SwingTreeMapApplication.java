@@ -251,7 +251,7 @@ public class SwingTreeMapApplication extends SwingSDIDocumentBasedApplication<Tr
      */
     public CheckForUpdateAction createCheckForUpdateAction(Component mainFrame, boolean checkSchedule) {
         final PropertiesModel propertiesModel = getResourcesModel().getPropertiesModel();
-        CheckForUpdateAction checkForUpdateAction = new CheckForUpdateAction("http://www.vendor.example/installers/updates.xml", checkSchedule, propertiesModel);
+        CheckForUpdateAction checkForUpdateAction = new CheckForUpdateAction("https://www.vendor.example/installers/updates.xml", checkSchedule, propertiesModel);
         checkForUpdateAction.setUpdateAction(createUpdateAction());
         checkForUpdateAction.setNoUpdateAction(new NoUpdateAction(mainFrame));
 

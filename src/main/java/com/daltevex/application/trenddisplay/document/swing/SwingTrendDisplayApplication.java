@@ -214,7 +214,7 @@ public class SwingTrendDisplayApplication extends SwingSDIDocumentBasedApplicati
      */
     public CheckForUpdateAction createCheckForUpdateAction(Component mainFrame, boolean checkSchedule) {
         PropertiesModel propertiesModel = getResourcesModel().getPropertiesModel();
-        CheckForUpdateAction checkForUpdateAction = new CheckForUpdateAction("http://updates.example/installers/updates.xml", checkSchedule, propertiesModel);
+        CheckForUpdateAction checkForUpdateAction = new CheckForUpdateAction("https://updates.example/installers/updates.xml", checkSchedule, propertiesModel);
         checkForUpdateAction.setUpdateAction(createUpdateAction());
         checkForUpdateAction.setNoUpdateAction(new NoUpdateAction(mainFrame));
         return checkForUpdateAction;
