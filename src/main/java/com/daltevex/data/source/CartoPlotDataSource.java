@@ -6,6 +6,7 @@ import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
 import com.daltevex.data.table.DataModelTableModel;
 import com.daltevex.data.table.SimpleTableModel;
+import com.daltevex.data.table.TableHelper;
 import com.daltevex.util.file.CharsetToolkit;
 
 import java.awt.Component;
@@ -86,7 +87,7 @@ public class CartoPlotDataSource extends FileURLDataSource {
             try {
                 while ((entry = zin.getNextEntry()) != null) {
                     if ("datasource.ser".equals(entry.getName())) {
-                        ObjectInputStream oin = new ObjectInputStream(zin);
+                        ObjectInputStream oin = TableHelper.filtered(new ObjectInputStream(zin));
                         Object object = null;
                         try {
                             object = oin.readObject();
@@ -119,7 +120,7 @@ public class CartoPlotDataSource extends FileURLDataSource {
 
             this.doc = pccoord;
         } else if (Arrays.equals(gzipmagic, magic3)) {
-            ObjectInputStream oin = new ObjectInputStream(new GZIPInputStream(bis));
+            ObjectInputStream oin = TableHelper.filtered(new ObjectInputStream(new GZIPInputStream(bis)));
 
             Object object = null;
             try {

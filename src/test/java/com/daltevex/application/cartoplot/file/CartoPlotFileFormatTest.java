@@ -9,10 +9,15 @@ import com.daltevex.application.cartoplot.model.DefaultCartoPlotModel;
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.DataSourceFactory;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
 import java.nio.file.Path;
+import java.util.zip.GZIPOutputStream;
 import nu.xom.Attribute;
 import nu.xom.Element;
+import org.apache.commons.lang.mutable.MutableInt;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -53,5 +58,16 @@ class CartoPlotFileFormatTest {
         CartoPlotFileFormat format = new CartoPlotFileFormat(DataSourceFactory.getCartoPlotDataFormat(), CartoPlot.getApplicationModel());
 
         assertThrows(IOException.class, () -> format.writeData(dir.resolve("missing/countries.mcp").toFile(), model));
+    }
+
+    @Test
+    void aFileWhoseTableIsOfAnotherClassIsRefused() throws Exception {
+        File file = dir.resolve("other.mcp").toFile();
+        try (ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(new FileOutputStream(file)))) {
+            out.writeObject(new MutableInt(1));
+        }
+        CartoPlotFileFormat format = new CartoPlotFileFormat(DataSourceFactory.getCartoPlotDataFormat(), CartoPlot.getApplicationModel());
+
+        assertThrows(InvalidClassException.class, () -> format.readData(file));
     }
 }
