@@ -1,5 +1,7 @@
 package com.daltevex.data.serialization;
 
+import com.daltevex.data.table.TableHelper;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -9,7 +11,8 @@ import javax.swing.ImageIcon;
 
 /**
  * This ObjectInputStream replaces the class descriptors read from the stream
- * by resolved descriptors when their serial version matches.
+ * by resolved descriptors when their serial version matches; it makes only
+ * the classes that {@link TableHelper#filtered} lets through.
  *
  * @see java.io.Serializable
  * @see java.io.ObjectStreamClass
@@ -26,6 +29,7 @@ public final class ResolvingObjectInputStream extends ObjectInputStream {
      */
     public ResolvingObjectInputStream(InputStream in_) throws IOException {
         super(in_);
+        TableHelper.filtered(this);
     }
 
     /**
