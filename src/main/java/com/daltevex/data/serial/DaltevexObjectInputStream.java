@@ -1,5 +1,7 @@
 package com.daltevex.data.serial;
 
+import com.daltevex.data.table.TableHelper;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -10,6 +12,7 @@ import javax.swing.ImageIcon;
 public class DaltevexObjectInputStream extends ObjectInputStream {
     public DaltevexObjectInputStream(InputStream input) throws IOException {
         super(input);
+        TableHelper.filtered(this);
     }
 
     @Override

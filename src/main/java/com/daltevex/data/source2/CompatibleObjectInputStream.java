@@ -8,6 +8,7 @@ import java.io.ObjectStreamClass;
 import javax.swing.ImageIcon;
 
 import com.daltevex.data.serialization.ClassDescriptorResolver;
+import com.daltevex.data.table.TableHelper;
 
 /**
  * An ObjectInputStream that can read classes using a class name resolver.
@@ -27,6 +28,7 @@ public final class CompatibleObjectInputStream extends ObjectInputStream {
      */
     public CompatibleObjectInputStream(final InputStream inputStream) throws IOException {
         super(inputStream);
+        TableHelper.filtered(this);
     }
 
     @Override
