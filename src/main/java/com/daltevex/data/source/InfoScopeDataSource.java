@@ -1,6 +1,7 @@
 package com.daltevex.data.source;
 
 import com.daltevex.application.ApplicationModel;
+import com.daltevex.application.info.data.v2.SimpleInfoModel;
 import com.daltevex.data.DataModel;
 import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
@@ -104,7 +105,7 @@ public class InfoScopeDataSource extends FileURLDataSource {
                         try {
                             object = oin.readObject();
                             if (object instanceof SimpleInfoModel) {
-                                tableModel = new DataModelTableModel(((SimpleInfoModel) object).getRawDataModel());
+                                tableModel = new DataModelTableModel(((SimpleInfoModel) object).getRawData());
                             } else {
                                 tableModel = null;
                             }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daltevex.application.info.util.SimpleInfoCompiler;
 import com.daltevex.data.source2.OdfSpreadsheetLoaderTest;
 import com.daltevex.data.table.TableHelper;
 
@@ -138,5 +139,18 @@ class DataSourceFactoryTest {
         assertEquals("Priority", table.getColumnName(11));
         assertEquals(600, table.getValueAt(0, 11));
         assertNull(table.getValueAt(1, 11));
+    }
+
+    @Test
+    void aCompiledInfoScopeDatasetOpensAsItsRawTable(@TempDir Path dir) throws Exception {
+        File folder = dir.resolve("cities").toFile();
+        folder.mkdir();
+        Files.writeString(new File(folder, "raw.txt").toPath(), "City\tPopulation\nString\tDouble\nZurich\t421878\nGeneva\t203856\n");
+        SimpleInfoCompiler.main(new String[]{folder.getPath()});
+
+        TableModel table = DataSourceFactory.getDataSource(dir.resolve("cities.mis").toFile()).load(null);
+
+        assertEquals(2, table.getRowCount());
+        assertEquals("Geneva", table.getValueAt(1, 0));
     }
 }
