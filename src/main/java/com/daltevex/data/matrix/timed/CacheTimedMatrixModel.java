@@ -227,10 +227,6 @@ public final class CacheTimedMatrixModel extends AbstractTimedMatrixModel implem
           }
       }
 
-      // Clearing the flags after the values are read makes every cell report available; cells that
-      // were missing stay at 0.0.
-      isAvailable = null;
-
       datesName = in.readObject();
       this.datesAsDate = new Date[rowCount];
       for (int row = 0; row < getRowCount(); row++) {
