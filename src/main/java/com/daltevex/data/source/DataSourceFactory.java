@@ -359,7 +359,7 @@ public class DataSourceFactory {
                     }
 
                     if ("Directory".equals(type)) {
-                        return new DirectoryDataSource(element);
+                        return new DirectoryDataSource(parent, element);
                     }
 
                     if ("YahooFinance".equals(type)) {

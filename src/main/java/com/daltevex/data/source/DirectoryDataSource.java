@@ -34,12 +34,12 @@ public class DirectoryDataSource extends AbstractDataSource {
 
     /**
      * Tries relativePath then absolutePath, using each only if that file exists, and finally path
-     * without checking; relativePath is resolved against the working directory here.
+     * without checking; relativePath is resolved against parent, the project document's folder.
      */
-    public DirectoryDataSource(final Element element) {
+    public DirectoryDataSource(final File parent, final Element element) {
         final String relativePath = element.getAttributeValue("relativePath");
         if (relativePath != null) {
-            final File file = new File(relativePath);
+            final File file = new File(parent, relativePath);
             if (file.exists()) {
                 this.file = file;
                 return;
@@ -69,7 +69,7 @@ public class DirectoryDataSource extends AbstractDataSource {
             // All three paths are written so a later reload can find the directory whether or not
             // the project has moved; if the relative path cannot be computed the element is still
             // added without it.
-            dataSource.addAttribute(new Attribute("relativePath", FileHelper.getRelativePath(file.getAbsolutePath(), parent.getAbsolutePath(), File.separator)));
+            dataSource.addAttribute(new Attribute("relativePath", FileHelper.getRelativePath(file.getAbsolutePath(), parent.getAbsoluteFile().getParent(), File.separator)));
         } catch (Exception e) {
             e.printStackTrace();
         }

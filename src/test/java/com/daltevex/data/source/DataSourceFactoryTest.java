@@ -115,6 +115,23 @@ class DataSourceFactoryTest {
     }
 
     @Test
+    void aDirectorySavedBesideItsProjectIsFoundWhenTheFolderMoves(@TempDir Path dir) throws Exception {
+        File folder = dir.resolve("project").toFile();
+        File data = new File(folder, "data");
+        data.mkdirs();
+        Files.writeString(new File(data, "notes.txt").toPath(), "Bern");
+        Element root = new Element("TreeMap");
+        new DirectoryDataSource(data).save(new File(folder, "files.mtm"), root);
+        File moved = dir.resolve("moved").toFile();
+        assertTrue(folder.renameTo(moved));
+
+        TableModel table = DataSourceFactory.getDataSource(moved, root).load(null);
+
+        assertEquals(1, table.getRowCount());
+        assertEquals("notes", table.getValueAt(0, 1));
+    }
+
+    @Test
     void aJsonObjectWithoutKeysIsAnEmptyRow(@TempDir Path dir) throws Exception {
         File json = dir.resolve("cities.json").toFile();
         Files.writeString(json.toPath(), "[{\"Name\":\"Bern\"},{}]");
