@@ -153,7 +153,7 @@ public final class GradientColorScale extends ListColorScale {
                     int c = (int)(c1.getGreen() * (1 - position) + c2.getGreen() * position);
                     int d = (int)(c1.getBlue() * (1 - position) + c2.getBlue() * position);
 
-                    return factory.newColorArgb(a, b, c, d);
+                    return factory.newColorArgb(b, c, d, a);
                 }
             case 2:
                 return c1;
