@@ -1,13 +1,14 @@
 package com.daltevex.application;
 
 /**
- * Holds the application descriptions; only four are kept in named fields, and the other
+ * Holds the application descriptions; only five are kept in named fields, and the other
  * constructions create objects that nothing keeps.
  */
 public final class ApplicationCatalog {
 
     public static final Application highD;
     public static final Application infoScopeApplet;
+    public static final Application profilePlot;
     public static final Application treeMapV2;
     public static final Application treeMapV3;
 
@@ -17,6 +18,7 @@ public final class ApplicationCatalog {
         infoScopeApplet = new ApplicationInfo("InfoScope Applet", "Examplesoft", "3.6.0", "com.daltevex.application.info.scope.v3.InfoScopeApplet", "2002-2015");
         treeMapV2 = new ApplicationInfo("TreeMap", "Examplesoft", "2.8.1", "com.daltevex.application.treemap.v2.TreeMap", "2005-2015");
         treeMapV3 = new ApplicationInfo("TreeMap", "Examplesoft", "3.6.1", "com.daltevex.application.treemap.v3.TreeMap", "2005-2015");
+        profilePlot = new ApplicationInfo("ProfilePlot", "Examplesoft", "1.0rc5", "com.daltevex.application.profileplot.ProfilePlot", "2012-2013");
 
 
 

@@ -241,7 +241,7 @@ public final class FundZipSource extends AbstractStreamSource {
     static Document buildDocument(Application application) {
         if (application == ApplicationCatalog.highD) {
             return buildHighDDocument();
-        } else if (application == ApplicationCatalog.highD) {
+        } else if (application == ApplicationCatalog.profilePlot) {
             return buildProfilePlotDocument();
         } else if (application == ApplicationCatalog.treeMapV2 || application == ApplicationCatalog.treeMapV3) {
             return buildTreeMapWithSegmentsDocument();
