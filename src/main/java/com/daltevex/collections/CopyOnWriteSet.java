@@ -14,12 +14,11 @@ public final class CopyOnWriteSet implements Set {
     private final CopyOnWriteArrayList ordered = new CopyOnWriteArrayList();
 
     public final boolean add(final Object o) {
-        // Checked outside the lock, so two threads adding the same object at once can both append
-        // it to ordered.
         if (index.contains(o)) return false;
-        // The lock keeps index and ordered changing together against clear and remove.
+        // The lock keeps index and ordered changing together against clear and remove; the add
+        // under it decides, so two threads adding the same object at once append it only once.
         synchronized (index) {
-            index.add(o);
+            if (!index.add(o)) return false;
             ordered.add(o);
         }
         return true;
