@@ -36,6 +36,7 @@ public class HintsModel {
     }
 
     public void removeListener(HintsListener listener) {
-        listeners.remove(listener);
+        // Takes out the weak wrapper that addListener stored for the listener, or the wrapper itself.
+        listeners.removeIf(l -> l == listener || ((WeakListener) l).ref.get() == listener);
     }
 }

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
  * collected.
  */
 final class WeakListener implements HintsListener {
-    private final WeakReference ref;
+    final WeakReference ref;
     private HintsModel model;
 
     public WeakListener(HintsModel model, HintsListener listener) {
