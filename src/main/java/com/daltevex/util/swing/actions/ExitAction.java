@@ -32,11 +32,9 @@ public final class ExitAction extends AbstractAction {
         this(null, resourcemanager, config);
     }
 
-    /**
-     * The frame argument is never stored, so the frame field stays null.
-     */
     private ExitAction(final JFrame frame_, final ResourceManager resourcemanager,
                       final PreferenceStore config) {
+        this.frame = frame_;
         this.application = resourcemanager;
         this.exitMode = JFrame.EXIT_ON_CLOSE;
         // With a store, the label follows "action.exit.label" and is refreshed on every store
