@@ -20,10 +20,23 @@ import javax.swing.Action;
  */
 public final class UpdateCheckAction extends AbstractAction {
     private String updateUrl;
-    private ApplicationDisplayMode displayMode;
+    private ApplicationDisplayMode displayMode = ApplicationDisplayMode.GUI;
     private Action upToDateAction;
     private Action updateAvailableAction;
     private boolean onlyWhenScheduled;
+
+    public UpdateCheckAction(String updateUrl, boolean onlyWhenScheduled) {
+        this.updateUrl = updateUrl;
+        this.onlyWhenScheduled = onlyWhenScheduled;
+    }
+
+    public final void setUpToDateAction(Action upToDateAction) {
+        this.upToDateAction = upToDateAction;
+    }
+
+    public final void setUpdateAvailableAction(Action updateAvailableAction) {
+        this.updateAvailableAction = updateAvailableAction;
+    }
 
     public final void actionPerformed(ActionEvent e) {
         try {
