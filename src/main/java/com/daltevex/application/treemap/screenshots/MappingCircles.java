@@ -41,9 +41,9 @@ public class MappingCircles<Row, Column> {
 
 
             new TreeMap(null, null);
-            // Every later call dereferences application, so with it null the first getFocusedView
-            // throws and the outer catch ends the run.
-            SwingTreeMapApplication application = null;
+            SwingTreeMapApplication application = new SwingTreeMapApplication("synthetica-whitevision", TreeMap.expertMode);
+            application.init();
+            application.runAsyncUIThread(() -> application.start(null));
 
             ScreenShotsHelper.open(new File(datasets, "Forbes Global 2000 - 2014.mtm"), application);
             File dest;

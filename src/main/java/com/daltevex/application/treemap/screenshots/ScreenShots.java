@@ -66,7 +66,9 @@ public class ScreenShots<Row, Column> {
             System.setProperty("daltevex.laf.useScreenMenuBar", "false");
 
             new TreeMap(null, null);
-            final SwingTreeMapApplication application = null;
+            final SwingTreeMapApplication application = new SwingTreeMapApplication("synthetica-whitevision", TreeMap.expertMode);
+            application.init();
+            application.runAsyncUIThread(() -> application.start(null));
 
             final File documentation = new File(home, "/java/daltevex/www/web/public/products/treemap/documentation");
             ScreenShotsHelper.open(new File(datasets, "Forbes Global 2000 - 2014.mtm"), application);
