@@ -126,10 +126,12 @@ public class ColormapView extends JComponent {
   }
 
   /**
-   * Bounds and format are stored only when the map itself changes; passing the same map with new
-   * bounds leaves the old ones.
+   * Bounds and format are stored on every call, so the same map with new bounds shows them.
    */
   public void setColorMap(ColorMap colorMap, Number min, Number max, Format format) {
+    this.min = min;
+    this.max = max;
+    this.format = format;
     if (this.colorMap != colorMap) {
       // Listeners move from the old map to the new one so only the shown map causes repaints.
       if (this.colorMap != null) {
@@ -137,15 +139,12 @@ public class ColormapView extends JComponent {
         this.colorMap.getInterval().removeIntervalListener(intervalListener);
       }
       this.colorMap = colorMap;
-      this.min = min;
-      this.max = max;
-      this.format = format;
       if (this.colorMap != null) {
         this.colorMap.addColorMapListener(listener);
         this.colorMap.getInterval().addIntervalListener(intervalListener);
       }
-      repaint();
     }
+    repaint();
   }
 
   public ColorMap getColorMap() {
