@@ -7,8 +7,7 @@ import com.daltevex.properties.PropertyListener;
 import javax.swing.SpinnerNumberModel;
 
 /**
- * A spinner model whose value is stored in a property; min and max must be non-null for setValue,
- * stepping and getMinimum or getMaximum.
+ * A spinner model whose value is stored in a property; a null min or max leaves that side unbounded.
  */
 public class PropertySpinnerModel extends SpinnerNumberModel {
     private MutableProperty property;
@@ -64,10 +63,10 @@ public class PropertySpinnerModel extends SpinnerNumberModel {
                 double newExtent = 0;
                 newValue = ((Number) value).doubleValue();
                 // Values outside the bounds are clamped, so 150 with max 100 stores 100.
-                if (newValue < min) {
+                if (min != null && newValue < min) {
                     newValue = min;
                 }
-                if (newValue > max) {
+                if (max != null && newValue > max) {
                     newValue = max;
                 }
                 property.setValue(newValue);
@@ -80,6 +79,9 @@ public class PropertySpinnerModel extends SpinnerNumberModel {
     public Number getStepSize() {
         if (stepSize != null) {
             return stepSize;
+        }
+        if (min == null || max == null) {
+            return super.getStepSize();
         }
 
         // Try to make this a nice round number
@@ -94,11 +96,11 @@ public class PropertySpinnerModel extends SpinnerNumberModel {
     }
 
     public Comparable getMinimum() {
-        return new Double(min);
+        return min;
     }
 
     public Comparable getMaximum() {
-        return new Double(max);
+        return max;
     }
 
     public Object getNextValue() {
@@ -123,7 +125,7 @@ public class PropertySpinnerModel extends SpinnerNumberModel {
         // Stepping first snaps the current value to the step grid, so 3.7 with step 1 moves up to
         // 5, capped at max.
         final double roundValue = Math.round(value / getStepSize().doubleValue()) * getStepSize().doubleValue();
-        if (roundValue + getStepSize().doubleValue() <= max) {
+        if (max == null || roundValue + getStepSize().doubleValue() <= max) {
             return roundValue + getStepSize().doubleValue();
         } else {
             return max;
@@ -133,7 +135,7 @@ public class PropertySpinnerModel extends SpinnerNumberModel {
     private Object getPrevious(double value) {
         final double roundValue = Math.round(value / getStepSize().doubleValue()) * getStepSize().doubleValue();
         // A step landing exactly on min returns min through the else branch.
-        if (roundValue - getStepSize().doubleValue() > min) {
+        if (min == null || roundValue - getStepSize().doubleValue() > min) {
             return roundValue - getStepSize().doubleValue();
         } else {
             return min;
