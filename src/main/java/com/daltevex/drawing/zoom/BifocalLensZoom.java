@@ -13,8 +13,8 @@ public class BifocalLensZoom implements ZoomStrategy {
         focusYWorld = 0.5;
         focusWidthWorld = 0;
         focusHeightWorld = 0;
-        // The zoom factors are still 0 here, so the zoomed window starts with zero width at
-        // x1w/(1-w) of the axis; with width 0 the lens stays inactive anyway.
+        zoomFactorX = 1;
+        zoomFactorY = 1;
         computeWindowBoundaries(windowBoundariesX, focusXWorld, focusWidthWorld, zoomFactorX);
         computeWindowBoundaries(windowBoundariesY, focusYWorld, focusHeightWorld, zoomFactorY);
         zoomListeners = new Vector<ZoomListener>();

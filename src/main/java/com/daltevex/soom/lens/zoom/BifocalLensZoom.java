@@ -17,12 +17,13 @@ public class BifocalLensZoom implements ZoomStrategy {
     private double compressionFactor;
 
     /**
-     * zoomFactor starts at 0, but focus size 0 makes both mapping methods return their input
+     * zoomFactor starts at 1, and focus size 0 makes both mapping methods return their input
      * unchanged.
      */
     public BifocalLensZoom() {
         focusPositionNormalized = 0.5d;
         focusSizeNormalized = 0.0d;
+        zoomFactor = 1.0d;
 
         computeWindowBoundaries();
 
