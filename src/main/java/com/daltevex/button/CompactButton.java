@@ -32,10 +32,11 @@ public final class CompactButton extends JButton {
    * @param renderHints the rendering hints used when painting.
    */
   private CompactButton(final Action action, final ButtonModel model, final HintsModel renderHints) {
-    // The action configures the button before the model is replaced, and the new model takes over
-    // from then on.
+    // The action configures the button again once the model is replaced, so the new model takes
+    // the action's enabled state and mnemonic.
     super(action);
     setModel(model);
+    configurePropertiesFromAction(action);
     this.renderHints = renderHints;
   }
 

@@ -30,12 +30,14 @@ public class CompactButton extends JButton {
     public static final String uiClassID = "CompactButtonUI";
 
     /**
-     * The given model replaces the one the Action constructor set up; the hints model must not be
+     * The given model replaces the one the Action constructor set up, and the action configures the
+     * button again, so the model takes its enabled state and mnemonic; the hints model must not be
      * null, or paint will fail.
      */
     public CompactButton(Action action, javax.swing.ButtonModel buttonModel, RenderingHintsModel renderingHintsModel) {
         super(action);
         setModel(buttonModel);
+        configurePropertiesFromAction(action);
         this.renderingHintsModel = renderingHintsModel;
     }
 
