@@ -58,7 +58,7 @@ public class SimpleButtonView extends ButtonView {
     });
 
     /**
-     * Show the pressed state and select the button when the mouse is released.
+     * Show the pressed state; the button's controller selects it, only while it is enabled.
      */
     addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
@@ -68,8 +68,6 @@ public class SimpleButtonView extends ButtonView {
       public void mouseReleased(MouseEvent e) {
         buttonDepressed = false;
         repaint();
-        // Selection fires on release, after the pressed look is cleared.
-        buttonModel.setSelected(this);
       }
     });
 
