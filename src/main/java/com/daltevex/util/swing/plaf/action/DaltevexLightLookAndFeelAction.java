@@ -1,11 +1,13 @@
 package com.daltevex.util.swing.plaf.action;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
+import javax.swing.SwingUtilities;
 
 /**
- * The "light" action delegates to the dark Ocean action, falling back to dark Kunststoff.
+ * The "light" action delegates to the light Ocean action, falling back to light Kunststoff.
  */
 public class DaltevexLightLookAndFeelAction extends LookAndFeelAction {
     
@@ -21,14 +23,20 @@ public class DaltevexLightLookAndFeelAction extends LookAndFeelAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         try {
-            // The applet flag is not passed on, so the delegate always runs the global
-            // look-and-feel initialisation.
-            Action lookAndFeelAction = new DaltevexDarkOceanLookAndFeelAction(rootComponents);
+            // The delegate has no applet flag and always runs the global look-and-feel
+            // initialisation.
+            Action lookAndFeelAction = new DaltevexLightOceanLookAndFeelAction(rootComponents);
             lookAndFeelAction.actionPerformed(new ActionEvent(this, 0, null));
         } catch (NoClassDefFoundError ex) {
-            // Fall back to Kunststoff if the classes needed by the Ocean variant are missing.
-            Action lookAndFeelAction =  new DaltevexDarkKunststoffLookAndFeelAction(rootComponents);
+            // Fall back to Kunststoff if the classes needed by the Ocean variant are missing; that
+            // action refreshes one given frame, not the roots, so they are refreshed here.
+            Action lookAndFeelAction =  new DaltevexLightKunststoffLookAndFeelAction(null);
             lookAndFeelAction.actionPerformed(new ActionEvent(this, 0, null));
+            if (rootComponents != null) {
+                for (Component rootComponent : rootComponents) {
+                    SwingUtilities.updateComponentTreeUI(rootComponent);
+                }
+            }
         }
     }
 }

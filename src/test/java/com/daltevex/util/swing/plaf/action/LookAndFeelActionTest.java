@@ -8,6 +8,9 @@ import javax.swing.JButton;
 import javax.swing.LookAndFeel;
 import javax.swing.UIManager;
 import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+
+import com.daltevex.util.swing.plaf.DaltevexLightOceanMetalTheme;
 import org.junit.jupiter.api.Test;
 
 class LookAndFeelActionTest {
@@ -29,6 +32,19 @@ class LookAndFeelActionTest {
             for (LookAndFeelAction action : LookAndFeelAction.HIGH_D_LOOK_AND_FEEL_ACTIONS) {
                 assertTrue(action.exist(), action.getName());
             }
+        } finally {
+            UIManager.setLookAndFeel(before);
+        }
+    }
+
+    /** The "daltevex-light" look and feel installs the light Ocean theme. */
+    @Test
+    void theLightThemeIsTheLightOceanTheme() throws Exception {
+        LookAndFeel before = UIManager.getLookAndFeel();
+        try {
+            new NamedLookAndFeelAction("daltevex-light", new JButton()).perform();
+
+            assertTrue(MetalLookAndFeel.getCurrentTheme() instanceof DaltevexLightOceanMetalTheme);
         } finally {
             UIManager.setLookAndFeel(before);
         }
