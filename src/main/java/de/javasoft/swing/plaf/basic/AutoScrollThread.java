@@ -40,11 +40,14 @@ final class AutoScrollThread extends Thread
 				interrupt();
 			}
 		}
-		// After scrolling stops, the viewport is validated if it is not currently valid.
-		if (!owner.owner.ui.tabViewport.isValid())
-		{
-			owner.owner.ui.tabViewport.validate();	
-		}
+		// After scrolling stops, the viewport is validated if it is not currently valid, on the
+		// event dispatch thread after the scroll steps still queued there.
+		EventQueue.invokeLater(() -> {
+			if (!owner.owner.ui.tabViewport.isValid())
+			{
+				owner.owner.ui.tabViewport.validate();	
+			}
+		});
 	}
 	
 
