@@ -16,6 +16,7 @@ import de.javasoft.synthetica.addons.SyntheticaAddons;
 import java.awt.Component;
 import java.awt.LayoutManager;
 import java.util.List;
+import java.util.UUID;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
@@ -46,8 +47,9 @@ public class DockingView extends JComponent implements Dockable {
 		}
 	}
 	
-	// neither delegate is assigned in this class
-	private DockableItem dockableItem;
+	// The item behind the Dockable methods gets a random UUID string as its id, as
+	// IdentifiedDockable's views do; contentPanel is not assigned in this class
+	private DockableItem dockableItem = new DockableItem(this, UUID.randomUUID().toString(), null, true);
 	private JPanel contentPanel;
 
 	@Override

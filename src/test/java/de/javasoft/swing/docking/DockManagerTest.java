@@ -2,6 +2,9 @@ package de.javasoft.swing.docking;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.javasoft.swing.DockingView;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -40,5 +43,16 @@ class DockManagerTest {
                 frame.dispose();
             }
         });
+    }
+
+    /** A docking view answers the Dockable calls for itself: its component, id and title. */
+    @Test
+    void aDockingViewIsItsOwnDockable() {
+        DockingView view = new DockingView();
+        view.setTitle("Map");
+
+        assertSame(view, view.getComponent());
+        assertEquals("Map", view.getTitle());
+        assertTrue(view.toString().contains("id=" + view.getId() + ","));
     }
 }
