@@ -521,8 +521,7 @@ public abstract class AbstractScatterPlotView<Component, Color, Font, Row, Colum
             }
         }
 
-        // updateIntervals and resetXAxis dereference the model without a null check, so calling
-        // setModel(null) fails from here on.
+        // With a null model the ranges keep their last values.
         updateIntervals();
         updateAxisType();
 
@@ -555,7 +554,7 @@ public abstract class AbstractScatterPlotView<Component, Color, Font, Row, Colum
     }
 
     public void resetXAxis() {
-        if (model.getXAxisModel() != null) {
+        if (model != null && model.getXAxisModel() != null) {
             double min = model.getXAxisModel().getMinimum();
             double max = model.getXAxisModel().getMaximum();
 
@@ -567,7 +566,7 @@ public abstract class AbstractScatterPlotView<Component, Color, Font, Row, Colum
     }
 
     public void resetYAxis() {
-        if (model.getYAxisModel() != null) {
+        if (model != null && model.getYAxisModel() != null) {
             double min = model.getYAxisModel().getMinimum();
             double max = model.getYAxisModel().getMaximum();
 
@@ -585,11 +584,11 @@ public abstract class AbstractScatterPlotView<Component, Color, Font, Row, Colum
 
 
     protected void updateIntervals() {
-        MutableSingleSelection<AxisModel<Row, Column>> x = this.model.getX();
-        MutableSingleSelection<AxisModel<Row, Column>> y = this.model.getY();
+        MutableSingleSelection<AxisModel<Row, Column>> x = this.model != null ? this.model.getX() : null;
+        MutableSingleSelection<AxisModel<Row, Column>> y = this.model != null ? this.model.getY() : null;
         // An active axis with an interval drives the visible range. Otherwise the range falls back
         // to the full axis extent.
-        if (x.isActive() && x.getSelected().getInterval() != null) {
+        if (x != null && x.isActive() && x.getSelected().getInterval() != null) {
             double min = x.getSelected().getInterval().getMinimum();
             double max = x.getSelected().getInterval().getMaximum();
             xRangeModel.setMinMax(min, max);
@@ -598,7 +597,7 @@ public abstract class AbstractScatterPlotView<Component, Color, Font, Row, Colum
             resetXAxis();
         }
 
-        if (y.isActive() && y.getSelected().getInterval() != null) {
+        if (y != null && y.isActive() && y.getSelected().getInterval() != null) {
             double min = y.getSelected().getInterval().getMinimum();
             double max = y.getSelected().getInterval().getMaximum();
             yRangeModel.setMinMax(min, max);

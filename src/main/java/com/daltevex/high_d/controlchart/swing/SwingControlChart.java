@@ -28,8 +28,7 @@ public class SwingControlChart<Row, Column> extends AbstractControlChart<JCompon
         implements ScatterPlot<JComponent, Color, Font, Row, Column> {
 
     /**
-     * The view is built without a model, since it cannot take a null one; setModel hands it the
-     * model later.
+     * The view is built without a model; setModel hands it the model later.
      */
     public SwingControlChart() {
         view = createView();

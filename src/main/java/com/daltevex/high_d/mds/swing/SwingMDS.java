@@ -27,8 +27,7 @@ import javax.swing.JComponent;
 public class SwingMDS<Row, Column> extends AbstractMDS<JComponent, Color, Font, Row, Column> {
 
     /**
-     * The view is built without a model, since it cannot take a null one; setModel hands it the
-     * model later.
+     * The view is built without a model; setModel hands it the model later.
      */
     public SwingMDS() {
         view = createView();

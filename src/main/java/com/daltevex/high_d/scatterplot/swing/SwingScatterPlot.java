@@ -23,8 +23,7 @@ import javax.swing.JComponent;
 public class SwingScatterPlot<Row, Column> extends AbstractScatterPlot<JComponent, Color, Font, Row, Column> {
 
     /**
-     * The view is built without a model, since it cannot take a null one; setModel hands it the
-     * model later.
+     * The view is built without a model; setModel hands it the model later.
      */
     public SwingScatterPlot() {
         view = createView();

@@ -2,6 +2,7 @@ package com.daltevex.application.high_d.document.swing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.application.high_d.document.AxesDataFrame;
@@ -309,6 +310,21 @@ class HighDJobsTest {
         } finally {
             SwingUtilities.invokeAndWait(() -> visual.getSelection().clearSelection());
         }
+    }
+
+    /** A scatter plot set to no model lets go of the old one and keeps the ranges it showed. */
+    @Test
+    void aScatterPlotSetToNoModelKeepsItsRanges() throws Exception {
+        ScatterPlot<JComponent, Color, Font, Integer, String> plot = view.getHighDFactory().createScatterPlot();
+        SwingUtilities.invokeAndWait(() -> {
+            double start = plot.getView().getXRangeModel().getStart(), extent = plot.getView().getXRangeModel().getExtent();
+
+            plot.setModel(null);
+
+            assertNull(plot.getView().getModel());
+            assertEquals(start, plot.getView().getXRangeModel().getStart(), 1e-9);
+            assertEquals(extent, plot.getView().getXRangeModel().getExtent(), 1e-9);
+        });
     }
 
     @Test
