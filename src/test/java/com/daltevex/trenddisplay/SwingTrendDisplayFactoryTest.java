@@ -1,6 +1,7 @@
 package com.daltevex.trenddisplay;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.common.interval.MutableBoundedInterval;
@@ -46,6 +47,22 @@ class SwingTrendDisplayFactoryTest {
         MutableBoundedInterval y = view.getYRangeModel();
         assertEquals(5.0, y.getStart(), 1e-9);
         assertEquals(12.0, y.getExtent(), 1e-9);
+    }
+
+    /** A plot set to no model lets go of the old one and keeps the ranges it showed. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void plotSetToNoModelKeepsItsRanges() {
+        TimeSeriesPlot plot = new SwingTrendDisplayFactory(sales(), null).createTimeSeriesPlot();
+        TimeSeriesPlotView view = plot.getView();
+
+        plot.setModel(null);
+
+        assertNull(view.getModel());
+        assertEquals(1.0, view.getXRangeModel().getStart(), 1e-9);
+        assertEquals(3.0, view.getXRangeModel().getExtent(), 1e-9);
+        assertEquals(5.0, view.getYRangeModel().getStart(), 1e-9);
+        assertEquals(12.0, view.getYRangeModel().getExtent(), 1e-9);
     }
 
     /**

@@ -332,8 +332,7 @@ public abstract class AbstractTimeSeriesPlotView<Component, Color, Font, Row, Co
 
         }
 
-        // Both updateIntervals and the reset calls dereference model, so setModel with null
-        // reaches them with a null model.
+        // With a null model the ranges keep their last values.
         updateIntervals();
         updateAxisType();
 
@@ -370,7 +369,7 @@ public abstract class AbstractTimeSeriesPlotView<Component, Color, Font, Row, Co
     }
 
     public void resetXAxis() {
-        if (model.getTimeAxisModel() != null) {
+        if (model != null && model.getTimeAxisModel() != null) {
             // setMinMax sets the outer bounds and setValue sets the visible window as a start and
             // an extent. Relative and Sequential modes start at 0 and span the longest duration or
             // the largest event count of the selected y column.
@@ -401,7 +400,7 @@ public abstract class AbstractTimeSeriesPlotView<Component, Color, Font, Row, Co
     }
 
     public void resetYAxis() {
-        if (model.getYAxisModel() != null) {
+        if (model != null && model.getYAxisModel() != null) {
             // In Overlay layout the y range follows the y axis values. In Stack layout it spans
             // one unit per row of the master data frame.
             switch (getLayout().getValue()) {
@@ -431,8 +430,10 @@ public abstract class AbstractTimeSeriesPlotView<Component, Color, Font, Row, Co
     }
 
     protected void updateIntervals() {
-        model.getTime();
-        model.getY();
+        if (model != null) {
+            model.getTime();
+            model.getY();
+        }
         resetXAxis();
         resetYAxis();
 
