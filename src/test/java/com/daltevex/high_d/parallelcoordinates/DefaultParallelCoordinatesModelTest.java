@@ -6,10 +6,15 @@ import com.daltevex.colormap.ColorMapFactory;
 import com.daltevex.colormap.swing.SwingColorMapFactory;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.high_d.axis.AxisModel;
+import com.daltevex.high_d.axis.AxisView;
+import com.daltevex.high_d.parallelcoordinates.swing.SwingAxisComponents;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFormattedTextField;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
@@ -43,6 +48,45 @@ class DefaultParallelCoordinatesModelTest {
         x.getInterval().setValue(x.getMinimum(), x.getMaximum() - x.getMinimum());
 
         assertEquals(0, model.getFilter().getFilteredCount());
+    }
+
+    /**
+     * A maximum typed into an axis's max field becomes the axis's maximum and pulls the interval's
+     * end down to it, as a minimum typed into the min field does at the other end.
+     */
+    @Test
+    void theMaxFieldSetsTheAxisMaximum() {
+        DefaultTableModel table = new DefaultTableModel(new Object[][]{{1.0}, {2.0}, {3.0}, {4.0}}, new Object[]{"x"}) {
+            @Override
+            public Class<?> getColumnClass(int columnIndex) {
+                return Double.class;
+            }
+        };
+        DefaultParallelCoordinatesModel<java.awt.Color, Integer, String> model = new DefaultParallelCoordinatesModel<>((ColorMapFactory) SwingColorMapFactory.getInstance(), SwingFactory.getInstance(), new DefaultDataFrame<Integer, String, Object>(table));
+        AxisModel<Integer, String> x = model.getAxisHierarchy().getAxisModel("x");
+        SwingAxisComponents components = new SwingAxisComponents(new JButton("x"));
+        components.setAxisView(new AxisView<JComponent>() {
+            public JComponent getNativeComponent() {
+                return null;
+            }
+
+            public AxisModel getModel() {
+                return x;
+            }
+
+            public int getBeforeTrackGap() {
+                return 10;
+            }
+
+            public int getAfterTrackGap() {
+                return 10;
+            }
+        });
+
+        ((JFormattedTextField) components.getMaxLabel()).setValue(3.0);
+
+        assertEquals(3.0, x.getMaximum(), 1e-9);
+        assertEquals(3.0, x.getInterval().getEnd(), 1e-9);
     }
 
     /**

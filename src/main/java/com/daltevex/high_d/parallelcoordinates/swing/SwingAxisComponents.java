@@ -22,8 +22,7 @@ public class SwingAxisComponents implements AxisComponents {
 
   /**
    * When this flag is true, interval updates are skipped if the bound differs from the entered
-   * value by no more than EPSILON, and the max field also pushes its value to setMaximum. When it
-   * is false, the max field only clamps the interval.
+   * value by no more than EPSILON.
    */
   private static boolean AVOID_INFINITE_REEENTRANT_CALLS_USING_EPSILON = false;
   private static double EPSILON = 1E-10D;
@@ -185,8 +184,9 @@ public class SwingAxisComponents implements AxisComponents {
               {
                 rangeSliderModel.setValue(rangeSliderModel.getStart(), max - rangeSliderModel.getStart());
               }
-              axisView.getModel().setMaximum(max);
             }
+
+            axisView.getModel().setMaximum(max);
           }
 
           updating = false;
