@@ -221,11 +221,12 @@ public class OutputLayerModel implements GeoModel {
         return layer.getFilter();
     }
 
+    /**
+     * Changes this model's stored geometries, whatever the column; the source layer's geometries
+     * stay as they are.
+     */
     public void apply(int column, CoordinateFilter coordinateFilter) {
-        for (int row = 0; row < getRowCount(); row++) {
-            ((Geometry) getTableModel().getValueAt(row, column)).apply(coordinateFilter);
-        }
-        updateBounds();
+        apply(coordinateFilter);
     }
 
     /**
