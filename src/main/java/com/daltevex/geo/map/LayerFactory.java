@@ -160,9 +160,7 @@ public class LayerFactory {
                                 System.err.println("Unsupported geometry " + geometry);
                             }
                         }
-                    } else {
-                        // A feature with no default geometry fails here with a
-                        // NullPointerException, because getClass is called on null.
+                    } else if (feature.getDefaultGeometry() != null) {
                         System.err.println("Unsupported geometry " + feature.getDefaultGeometry().getClass());
                     }
                 } catch (IllegalAttributeException e) {

@@ -30,6 +30,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.io.StringReader;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
@@ -144,6 +147,38 @@ class DistillerModelRulesTest {
         for (int row = 0; row < other.getDataModel().getRowCount(); row++) {
             assertFalse(String.valueOf(other.getDataModel().getValueAt(row, 0)).contains("private"));
         }
+    }
+
+    @Test
+    void aShapefileBackgroundKeepsItsRegionsPastAFeatureWithoutGeometry(@TempDir File dir) throws Exception {
+        // a clockwise square, then a record with a null shape
+        ByteBuffer shp = ByteBuffer.allocate(100 + 8 + 128 + 8 + 4);
+        shp.order(ByteOrder.BIG_ENDIAN).putInt(0, 9994).putInt(24, shp.capacity() / 2);
+        shp.order(ByteOrder.LITTLE_ENDIAN).putInt(28, 1000).putInt(32, 5);
+        shp.position(100);
+        shp.order(ByteOrder.BIG_ENDIAN).putInt(1).putInt(64);
+        shp.order(ByteOrder.LITTLE_ENDIAN).putInt(5).putDouble(7).putDouble(46).putDouble(8).putDouble(47).putInt(1).putInt(5).putInt(0);
+        for (double d : new double[]{7, 46, 7, 47, 8, 47, 8, 46, 7, 46}) {
+            shp.putDouble(d);
+        }
+        shp.order(ByteOrder.BIG_ENDIAN).putInt(2).putInt(2);
+        shp.order(ByteOrder.LITTLE_ENDIAN).putInt(0);
+        File file = new File(dir, "cantons.shp");
+        Files.write(file.toPath(), shp.array());
+        ByteBuffer dbf = ByteBuffer.allocate(32 + 32 + 1 + 2 * 11 + 1).order(ByteOrder.LITTLE_ENDIAN);
+        dbf.put(0, (byte) 3).putInt(4, 2).putShort(8, (short) (32 + 32 + 1)).putShort(10, (short) 11);
+        dbf.position(32);
+        byte[] field = new byte[32];
+        System.arraycopy("NAME".getBytes(StandardCharsets.US_ASCII), 0, field, 0, 4);
+        field[11] = 'C';
+        field[16] = 10;
+        dbf.put(field).put((byte) 0x0D).put(" Bern       Lake      ".getBytes(StandardCharsets.US_ASCII)).put((byte) 0x1A);
+        Files.write(new File(dir, "cantons.dbf").toPath(), dbf.array());
+
+        LayerModel map = LayerFactory.loadShpMap(file);
+
+        assertEquals(1, map.getGeometryCount());
+        assertEquals("Bern", map.getDataModel().getValueAt(0, 0));
     }
 
     @Test
