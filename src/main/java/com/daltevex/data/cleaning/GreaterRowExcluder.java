@@ -28,13 +28,14 @@ public class GreaterRowExcluder extends AbstractRowExcluder {
             exclude = true;
             for (int i = 0; i < andColumns.size() && exclude; i++) {
                 Object cell = rowModel.getObject(((Integer) andColumns.elementAt(i)).intValue());
-                // A null or non-Comparable cell, or a null value, is skipped and leaves the
-                // and-result as it was. So a column whose cell is null never stops the row being
-                // rejected.
+                // A null or non-Comparable cell, or a null value, does not exceed, so it stops
+                // the row being rejected.
                 if (cell != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(cell.getClass())) {
                     // compareTo may throw ClassCastException when the cell and value types differ,
                     // for example Integer 3 against the String "2".
                     exclude &= ((Comparable) cell).compareTo(andValues.elementAt(i)) > 0;
+                } else {
+                    exclude = false;
                 }
             }
         }
@@ -60,6 +61,8 @@ public class GreaterRowExcluder extends AbstractRowExcluder {
                 Object cell = dataModel.getValueAt(row, ((Integer) andColumns.elementAt(i)).intValue());
                 if (cell != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(cell.getClass())) {
                     exclude &= ((Comparable) cell).compareTo(andValues.elementAt(i)) > 0;
+                } else {
+                    exclude = false;
                 }
             }
         }

@@ -29,11 +29,13 @@ public class SmallerRowExcluder extends AbstractRowExcluder {
             exclude = true;
             for (int i = 0; i < andColumns.size() && exclude; i++) {
                 Object cell = rowModel.getObject(((Integer) andColumns.elementAt(i)).intValue());
-                // A null or non-Comparable cell is skipped, so it leaves an "and" group rejecting
-                // the row.
+                // A null or non-Comparable cell is not below its value, so it stops the "and"
+                // group rejecting the row.
                 if (cell != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(cell.getClass())) {
                     // Strictly smaller: a cell of 5 against a value of 5 is not rejected.
                     exclude &= ((Comparable) cell).compareTo(andValues.elementAt(i)) < 0;
+                } else {
+                    exclude = false;
                 }
             }
         }
@@ -58,6 +60,8 @@ public class SmallerRowExcluder extends AbstractRowExcluder {
                 Object cell = dataModel.getValueAt(row, ((Integer) andColumns.elementAt(i)).intValue());
                 if (cell != null && andValues.elementAt(i) != null && Comparable.class.isAssignableFrom(cell.getClass())) {
                     exclude &= ((Comparable) cell).compareTo(andValues.elementAt(i)) < 0;
+                } else {
+                    exclude = false;
                 }
             }
         }
