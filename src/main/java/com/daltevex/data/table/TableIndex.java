@@ -31,20 +31,20 @@ public class TableIndex {
             map = (Map) cache.get(indexColum);
         } else {
             map = new HashMap();
-            cache.put(indexColum, map);
 
             TableModel tableModel = indexColum.getTableModel();
             int column = indexColum.getColumn();
             for (int row = 0; row < tableModel.getRowCount(); row++) {
                 Object value = tableModel.getValueAt(row, column);
-                // Duplicate keys, null included, throw UnsupportedOperationException. The partial
-                // map has already been cached, so later calls search it instead of throwing.
+                // Duplicate keys, null included, throw UnsupportedOperationException. Only a
+                // complete map is cached, so later calls throw again.
                 if (!map.containsKey(value)) {
                     map.put(value, row);
                 } else {
                     throw new UnsupportedOperationException("Key " + value.toString() + "is not unique");
                 }
             }
+            cache.put(indexColum, map);
         }
 
         // Returns null when no row holds the key.
