@@ -54,8 +54,8 @@ public class ExcelXTableModel extends BaseTableModel {
 
 			// Scan first row
 			Row firstRow = sheet.getRow(sheet.getFirstRowNum());
-			short minColIx = firstRow.getFirstCellNum();
-			short maxColIx = firstRow.getLastCellNum();
+			short minColIx = firstRow != null ? firstRow.getFirstCellNum() : 0;
+			short maxColIx = firstRow != null ? firstRow.getLastCellNum() : 0;
 			for (short colIx = minColIx; colIx < maxColIx; colIx++) {
 				// Blank header cells are skipped, so columns maps each model column to its sheet
 				// column index, and the two can differ.
@@ -77,12 +77,13 @@ public class ExcelXTableModel extends BaseTableModel {
 			// Scan second row for class name identifiers in sequence
 			Row secondRow = sheet.getRow(sheet.getFirstRowNum() + 1);
 			// The second row counts as a type header only if every non-blank token names a builder
-			// known to the typemap. One unknown token makes it a data row.
-			boolean hasClassHeader = true;
+			// known to the typemap. One unknown token makes it a data row, and a sheet without a
+			// second row has no type header.
+			boolean hasClassHeader = secondRow != null;
 
 			TypemapModel typemapModel = new DefaultTypemapModel();
-			short secondMinColIx = secondRow.getFirstCellNum();
-			short secondMaxColIx = secondRow.getLastCellNum();
+			short secondMinColIx = hasClassHeader ? secondRow.getFirstCellNum() : 0;
+			short secondMaxColIx = hasClassHeader ? secondRow.getLastCellNum() : 0;
 			for (short colIx = secondMinColIx; colIx < secondMaxColIx; colIx++) {
 				Cell cell = secondRow.getCell(colIx);
 				if (cell != null && cell.getCellType() != Cell.CELL_TYPE_BLANK) {

@@ -44,8 +44,8 @@ public final class SheetTableModel extends BaseTableModel {
             // Only non-blank header cells make columns. columnIndexes maps each model column to
             // its sheet column, so gaps are skipped.
             Row headerRow = sheet.getRow(sheet.getFirstRowNum());
-            short firstCellNum = headerRow.getFirstCellNum();
-            short lastCellNum = headerRow.getLastCellNum();
+            short firstCellNum = headerRow != null ? headerRow.getFirstCellNum() : 0;
+            short lastCellNum = headerRow != null ? headerRow.getLastCellNum() : 0;
             for (short cellNum = firstCellNum; cellNum < lastCellNum; cellNum++) {
                 Cell cell = headerRow.getCell(cellNum);
                 if (cell != null && cell.getCellType() != Cell.CELL_TYPE_BLANK) {
@@ -59,12 +59,12 @@ public final class SheetTableModel extends BaseTableModel {
             }
 
             // One unknown name in the second row means there is no type row, and that row is read
-            // as data.
+            // as data. A sheet without a second row has no type row either.
             Row secondRow = sheet.getRow(sheet.getFirstRowNum() + 1);
-            boolean hasConverters = true;
+            boolean hasConverters = secondRow != null;
             ValueParserProvider parserRegistry = new ParserRegistry();
-            firstCellNum = secondRow.getFirstCellNum();
-            lastCellNum = secondRow.getLastCellNum();
+            firstCellNum = hasConverters ? secondRow.getFirstCellNum() : 0;
+            lastCellNum = hasConverters ? secondRow.getLastCellNum() : 0;
             for (short cellNum = firstCellNum; cellNum < lastCellNum; cellNum++) {
                 Cell cell = secondRow.getCell(cellNum);
                 if (cell != null && cell.getCellType() != Cell.CELL_TYPE_BLANK) {

@@ -2,9 +2,11 @@ package com.daltevex.data.source2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import javax.swing.table.TableModel;
 import org.apache.poi.ss.usermodel.Row;
@@ -75,5 +77,30 @@ class ExcelDataSourceTest {
         assertEquals(Double.class, table.getColumnClass(1));
         assertEquals("Bern", table.getValueAt(0, 0));
         assertEquals(134.5, table.getValueAt(0, 1));
+    }
+
+    @Test
+    void aSheetOfHeadersAloneLoadsAsAnEmptyTableWithoutAnError() throws Exception {
+        File file = dir.resolve("headers.xlsx").toFile();
+        try (Workbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
+            Row header = workbook.createSheet("Cities").createRow(0);
+            header.createCell(0).setCellValue("City");
+            header.createCell(1).setCellValue("Population");
+            workbook.write(out);
+        }
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        TableModel table;
+        try {
+            table = new ExcelDataSource(file).loadTableModel(null);
+        } finally {
+            System.setErr(err);
+        }
+
+        assertEquals("", printed.toString());
+        assertEquals(0, table.getRowCount());
+        assertEquals(2, table.getColumnCount());
+        assertEquals("Population", table.getColumnName(1));
     }
 }

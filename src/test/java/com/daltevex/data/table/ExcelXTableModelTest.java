@@ -2,6 +2,9 @@ package com.daltevex.data.table;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -62,5 +65,25 @@ class ExcelXTableModelTest {
         assertEquals(1, model.getRowCount());
         assertEquals(Double.class, model.getColumnClass(1));
         assertEquals(51.62, model.getValueAt(0, 1));
+    }
+
+    @Test
+    void aSheetOfHeadersAloneIsAnEmptyTableWithoutAnError() {
+        Row header = new XSSFWorkbook().createSheet("Cities").createRow(0);
+        header.createCell(0).setCellValue("City");
+        header.createCell(1).setCellValue("Population");
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        ExcelXTableModel model;
+        try {
+            model = new ExcelXTableModel(header.getSheet());
+        } finally {
+            System.setErr(err);
+        }
+
+        assertEquals("", printed.toString());
+        assertEquals(0, model.getRowCount());
+        assertEquals(2, model.getColumnCount());
     }
 }
