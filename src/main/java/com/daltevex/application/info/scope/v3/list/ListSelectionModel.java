@@ -71,12 +71,19 @@ public class ListSelectionModel extends SelectionEventSupport
   }
 
   /**
-   * Only the flag is stored; per-index flags, the index set and the count stay as they are, and
-   * the event uses index -1.
+   * Sets every index through setSelected3, which sends an event for each index that changes, then
+   * sends the event for all indices, with index -1.
    */
   public void setAllSelected(Object source, boolean allSelected)
   {
     this.allSelected = allSelected;
+    for (int i = 0; i < selectedFlags.size(); i++)
+    {
+      if (isSelected3(i) != allSelected)
+      {
+        setSelected3(source, i, allSelected);
+      }
+    }
     fireSelectionDeselected(new SelectionEvent(source, this, -1, allSelected));
   }
 
