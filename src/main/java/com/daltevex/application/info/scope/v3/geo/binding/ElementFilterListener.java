@@ -35,13 +35,18 @@ final class ElementFilterListener implements FeatureEntryListener {
                   // selected, each one incrementing the row count once.
                   if(!this.selection.isSelected(index) && this.rowFilter.isVisible(index)) {
                      // Selection changes are tagged with the owner's source so the owner's
-                     // selection listener ignores them and does not count twice.
+                     // selection listener ignores them and does not count twice; the item is
+                     // counted here in each row it belongs to, which marks that row's shape.
                      this.selection.select(this.owner.getSource(), index);
-                     this.owner.increment(row);
+                     for(int group = 0; group < this.model.getGroupCount(index); ++group) {
+                        this.owner.select(this.owner.getSource(), this.model.getGroupOf(index, group));
+                     }
                   }
                } else if(this.selection.isSelected(index)) {
                   this.selection.deselect(this.owner.getSource(), index);
-                  this.owner.decrement(row);
+                  for(int group = 0; group < this.model.getGroupCount(index); ++group) {
+                     this.owner.deselect(this.owner.getSource(), this.model.getGroupOf(index, group));
+                  }
                }
             }
 

@@ -53,9 +53,12 @@ final class RegionSelectionListener implements GeoFeatureListener {
         // in this case, all unselected rows passing the filter are selected.
         if (!filter.isSelected(data_row) && sink.isPassing(data_row)) {
           // The selection is made with the tracker as the source, so SelectionChangeListener
-          // ignores it and the count is kept here instead.
+          // ignores it and the counts are kept here instead: each region of the row counts it,
+          // and is marked on the map.
           filter.addSelection(owner, data_row);
-          owner.increment(region);
+          for (int group = 0; group < regions.getRowGroupCount(data_row); group++) {
+            owner.incrementAndNotify(regions.getRowGroup(data_row, group));
+          }
         }
       }
 
@@ -65,7 +68,15 @@ final class RegionSelectionListener implements GeoFeatureListener {
         // the filter.
         if (filter.isSelected(data_row)) {
           filter.removeSelection(owner, data_row);
-          owner.decrement(region);
+          // Each region of the row stops counting it; one left without a selected record is
+          // unmarked on the map.
+          for (int group = 0; group < regions.getRowGroupCount(data_row); group++) {
+            int other = regions.getRowGroup(data_row, group);
+            owner.decrement(other);
+            if (owner.countAt(other) == 0) {
+              owner.sink.setFeatureSelected(owner, 1, regions.getValue(other).toString(), false);
+            }
+          }
         }
       }
     }

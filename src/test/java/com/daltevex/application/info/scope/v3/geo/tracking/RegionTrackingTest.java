@@ -16,6 +16,7 @@ import com.daltevex.application.info.scope.v3.model.GroupedItemModel;
 import com.daltevex.application.info.scope.v3.selection.DefaultSelectionModel;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.MutableDataTable;
+import com.daltevex.data.array.SimpleArrayModel;
 import com.daltevex.data.properties.PropertyStoreImpl;
 import com.daltevex.util.comparison.NaturalComparator;
 
@@ -80,6 +81,24 @@ class RegionTrackingTest {
         rows.select(this, 0);
         assertTrue(regions.getItem(1, "Bern").isVisible());
         assertFalse(rows.isSelected(2));
+    }
+
+    @Test
+    void selectingARegionOnTheMapCountsItsRowsInEveryRegionTheyBelongTo() {
+        // Row 1 lies in both Bern and Chur. The tracker and the selection binding of the map view
+        // each watch a map of their own.
+        MutableDataTable shared = table(new Object[] {"Canton"}, new Object[][] {{"Bern"}, {new SimpleArrayModel("Bern,Chur")}, {"Chur"}});
+        new SelectionTracker(geo, new ValueIndex(shared.getColumn(0), new NaturalComparator()), new DataModel(shared), new RowFilter2(shared));
+        RegionTrackingTest other = new RegionTrackingTest();
+        new CountingFilter(other.geo, new GroupedItemModel(shared.getColumn(0)), new DefaultSelectionModel(shared), new DefaultRowFilter(shared));
+
+        // Row 1, selected with Bern, marks Chur until Bern's deselection takes it away again.
+        for (RegionTrackingTest map : new RegionTrackingTest[] {this, other}) {
+            map.geo.setSelected(this, 1, "Bern", true);
+            assertTrue(map.regions.getItem(1, "Chur").isVisible());
+            map.geo.setSelected(this, 1, "Bern", false);
+            assertFalse(map.regions.getItem(1, "Chur").isVisible());
+        }
     }
 
     @Test
