@@ -121,7 +121,7 @@ public final class ParallelView
         setDoubleBuffered(false);
 
         // The "average" line joins the means of the two axes; the "median" line joins their
-        // deviations, both computed once at construction.
+        // medians, both computed once at construction.
         axisStartValue = AppUtils.meanValue(dataModel.firstAxis());
         axisEndValue = AppUtils.meanValue(dataModel.secondAxis());
         scaleStartValue = AppUtils.computeMedian(dataModel.firstAxis());
