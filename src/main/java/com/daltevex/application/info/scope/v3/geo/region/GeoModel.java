@@ -26,7 +26,8 @@ public interface GeoModel {
    public Transform getTransform();
 
    /**
-    * Returns a region under the given screen point.
+    * Returns a region under the given point, in the data coordinates of the polygons (callers
+    * convert screen points first).
     */
    public Region2 getRegionAt(int x, int y);
 
