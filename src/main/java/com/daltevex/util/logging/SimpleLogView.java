@@ -28,6 +28,7 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Text area with Clear/Copy/Save/Close buttons; Snooze is added only when show is true.
@@ -157,18 +158,23 @@ public class SimpleLogView extends LogView {
 	}
 
 	/**
-	 * Reached from whatever thread writes to System.out/err, not only the event thread.
+	 * Reached from whatever thread writes to System.out/err, not only the event thread, so the
+	 * line is handed to the event thread, which takes the lines in the order they come.
 	 */
-	public void addLine(String line) {
-		textArea.append(line);
+	public void addLine(final String line) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				textArea.append(line);
 
-		// Keeps the view pinned to the bottom after every append.
-		scrollBar.setValue(scrollBar.getMaximum());
+				// Keeps the view pinned to the bottom after every append.
+				scrollBar.setValue(scrollBar.getMaximum());
 
-		// Reopens the window on new output unless the user snoozed it and the snooze has not yet
-		// expired.
-		if (show && !frame.isVisible() && new Date().after(snoozeUntil)) {
-			frame.show();
-		}
+				// Reopens the window on new output unless the user snoozed it and the snooze has
+				// not yet expired.
+				if (show && !frame.isVisible() && new Date().after(snoozeUntil)) {
+					frame.show();
+				}
+			}
+		});
 	}
 }

@@ -7,6 +7,7 @@ import com.daltevex.application.info.scope.v3.list.LayoutBuilder;
 import com.daltevex.application.info.scope.v3.list.ListPanelFactory;
 import com.daltevex.data.serialization.ResolvingObjectInputStream;
 import com.daltevex.util.java2d.SimpleRenderingHintsModel;
+import com.daltevex.util.logging.LoggingJFrame;
 import com.daltevex.util.resource.LocaleResourcesFactory;
 import com.daltevex.util.swing.icon.ArrowIcon;
 import org.jdesktop.swingx.JXTreeTable;
@@ -28,9 +29,11 @@ import java.io.ObjectInputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.jar.JarFile;
 
 import javax.swing.AbstractButton;
@@ -38,7 +41,9 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LookAndFeel;
 import javax.swing.OverlayLayout;
@@ -184,6 +189,37 @@ class InfoDistillerTest {
         assertEquals(5, infoModel.getDatabaseModel().getTable("table").getRowCount());
         assertEquals(6, infoModel.getDatabaseModel().getTable("sammon").getRowCount());
         assertEquals("cities", scope.getProperties().get("selectionview.plural"));
+    }
+
+    /**
+     * A stack trace printed by a loading thread goes into the logging window, and the window's
+     * text area takes it on the event thread.
+     */
+    @Test
+    @Order(5)
+    void aTracePrintedByALoadingThreadReachesTheLoggingWindowOnTheEventThread() throws Exception {
+        // The builder's logging window is the newest one: it took over System.err last.
+        JTextArea log = onEdt(() -> {
+            JTextArea area = null;
+            for (Frame f : Frame.getFrames()) {
+                if (f instanceof LoggingJFrame) {
+                    Container view = (Container) ((LoggingJFrame) f).getContentPane().getComponent(0);
+                    area = (JTextArea) ((JScrollPane) view.getComponent(0)).getViewport().getView();
+                }
+            }
+            return area;
+        });
+        List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+        log.getDocument().addUndoableEditListener(e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+        Thread loader = new Thread(() -> new Exception("not a dataset").printStackTrace());
+        loader.start();
+        loader.join();
+        await(() -> log.getText().contains("not a dataset"));
+        assertEquals(List.of(true), List.copyOf(new LinkedHashSet<>(onEventThread)));
+        onEdt(() -> {
+            SwingUtilities.getWindowAncestor(log).setVisible(false);
+            return null;
+        });
     }
 
     /**
