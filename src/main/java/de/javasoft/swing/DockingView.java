@@ -13,6 +13,7 @@ import de.javasoft.swing.plaf.addons.DockingViewAddons;
 import de.javasoft.swing.plaf.docking.DockingViewHolder;
 import de.javasoft.synthetica.addons.SyntheticaAddons;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.LayoutManager;
 import java.util.List;
@@ -48,9 +49,15 @@ public class DockingView extends JComponent implements Dockable {
 	}
 	
 	// The item behind the Dockable methods gets a random UUID string as its id, as
-	// IdentifiedDockable's views do; contentPanel is not assigned in this class
+	// IdentifiedDockable's views do; contentPanel holds every child but the view's own parts
 	private DockableItem dockableItem = new DockableItem(this, UUID.randomUUID().toString(), null, true);
-	private JPanel contentPanel;
+	private JPanel contentPanel = new JPanel();
+
+	public DockingView() {
+		// The content panel fills the view; the view's own parts go around it by their constraints.
+		super.setLayout(new BorderLayout());
+		super.addImpl(contentPanel, BorderLayout.CENTER, -1);
+	}
 
 	@Override
 	public String getUIClassID() {
@@ -76,8 +83,7 @@ public class DockingView extends JComponent implements Dockable {
 			super.addImpl(comp, constraints, index);
 		}
 		else {
-			// Every other child goes into contentPanel, which must be set before such a child is
-			// added.
+			// Every other child goes into contentPanel.
 			contentPanel.add(comp, constraints, index);
 		}
 	}

@@ -1,6 +1,7 @@
 package de.javasoft.swing.docking;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,7 @@ import java.awt.Dimension;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -54,5 +56,21 @@ class DockManagerTest {
         assertSame(view, view.getComponent());
         assertEquals("Map", view.getTitle());
         assertTrue(view.toString().contains("id=" + view.getId() + ","));
+    }
+
+    /** An ordinary child of a docking view goes into its content panel, which fills the view, and leaves it again. */
+    @Test
+    void aDockingViewHoldsItsChildrenInAPanelThatFillsIt() {
+        DockingView view = new DockingView();
+        JLabel label = new JLabel("Map");
+        view.setLayout(new BorderLayout());
+        view.add(label, BorderLayout.CENTER);
+        view.setSize(200, 100);
+        view.doLayout();
+
+        assertSame(view, label.getParent().getParent());
+        assertEquals(new Dimension(200, 100), label.getParent().getSize());
+        view.remove(label);
+        assertNull(label.getParent());
     }
 }
