@@ -42,14 +42,15 @@ public class FlatButtonUI extends BasicButtonUI {
 		this.font = UIManager.getFont("Tree.font");
 
         // Colours must be read before the listener is registered so the first paint has values;
-        // the listener then keeps them current.
-        updateProperties(propertiesModel);
-		propertiesModel.a(new j(this, propertiesModel));
+        // the listener then keeps them current. Without a model there is neither.
+		if (propertiesModel != null) {
+			updateProperties(propertiesModel);
+			propertiesModel.a(new j(this, propertiesModel));
+		}
 	}
 
 	/**
-	 * Passing null makes the constructor call a method on a null model, so this path throws
-	 * NullPointerException.
+	 * The delegate made here has no properties model, so it reads no colours from one.
 	 */
 	public static ComponentUI createUI(JComponent c) {
 		return new FlatButtonUI(null);
@@ -114,9 +115,8 @@ public class FlatButtonUI extends BasicButtonUI {
 		AbstractButton b = (AbstractButton) c;
 		FontMetrics metrics = b.getFontMetrics(font);
 		minimumHeight = metrics.getHeight() - metrics.getLeading();
-		// The minimum is the width of the first character; empty text throws
-		// StringIndexOutOfBoundsException.
-		minimumWidth = metrics.stringWidth(b.getText().substring(0, 1));
+		// The minimum is the width of the first character, or zero for an empty text.
+		minimumWidth = b.getText().isEmpty() ? 0 : metrics.stringWidth(b.getText().substring(0, 1));
 		return new Dimension(minimumWidth, minimumHeight);
 	}
 
