@@ -89,7 +89,9 @@ class InfoCompilersTest {
 
         ScopeModel scope = new ScopeModel(LocaleResourcesFactory.create("InfoScope", InfoScopeResource.class, Locale.ENGLISH,
                 InfoScopeResource.getPersistentKeys()), compiled(dir));
-        assertNotNull(scope.getExportView().getRenderer(1));
+        // The export columns are those of the table that the data has.
+        assertEquals(1, scope.getExportView().getColumnCount());
+        assertNotNull(scope.getExportView().getRenderer(0));
     }
 
     @Test

@@ -27,6 +27,7 @@ import javax.swing.table.TableCellRenderer;
  */
 public class ColumnConfig implements ColumnModel {
     private final int[] dataColumns;
+    private final int[] rows;
     private final int columnNameIndex;
     private final int headerNameIndex;
     private int columnCount;
@@ -102,10 +103,14 @@ public class ColumnConfig implements ColumnModel {
         }
         lastIndex = columnCount - 1;
         // The array keeps one slot per config row, including rows whose column is missing, and
-        // those slots hold -1. getColumnCount returns this length, not the count above.
+        // those slots hold -1. The table's columns are the config rows whose column was found.
         dataColumns = new int[config.getRowCount()];
-        for (int i = 0; i < config.getRowCount(); i++) {
+        rows = new int[columnCount];
+        for (int i = 0, found = 0; i < config.getRowCount(); i++) {
             dataColumns[i] = data.indexOf(columnName(i));
+            if (dataColumns[i] != -1) {
+                rows[found++] = i;
+            }
         }
 
         // Range Sources
@@ -221,24 +226,24 @@ public class ColumnConfig implements ColumnModel {
     }
 
     public ColumnValues getColumnValues(int i) {
-        return data.getColumn(dataColumns[i]);
+        return data.getColumn(dataColumns[rows[i]]);
     }
 
     public int getColumnCount() {
-        // Counts every config row, including rows whose data column was not found.
-        return dataColumns.length;
+        // Counts the config rows whose data column was found.
+        return rows.length;
     }
 
     public Format getFormat(int column) {
-        return formats[column];
+        return formats[rows[column]];
     }
 
     public TableCellRenderer getRenderer(int column) {
-        return renderers[column];
+        return renderers[rows[column]];
     }
 
     public String columnTitle(int column) {
-        return ((String) (config.getValueAt(column, columnTitleIndex)));
+        return ((String) (config.getValueAt(rows[column], columnTitleIndex)));
     }
 
     public void addListener(RefreshListener listener) {
