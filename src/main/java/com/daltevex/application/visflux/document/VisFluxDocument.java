@@ -111,12 +111,12 @@ public class VisFluxDocument<Node, Color, Font, File> extends AbstractDocument {
       weight = new SimpleSingleSelection<>("Voltage");
       aggregateBy = new SimpleSingleSelection<>(null);
     } else {
-      // Default layout by position: column 1 is the source, column 0 the target and column 3 the
-      // weight, so the data frame must have at least four columns.
+      // Default layout by position: column 1 is the source, column 0 the target and column 3, when
+      // there is one, the weight.
       id = new SimpleSingleSelection<>(null);
       from = new SimpleSingleSelection<>(dataFrame.getColumnKey(1));
       to = new SimpleSingleSelection<>(dataFrame.getColumnKey(0));
-      weight = new SimpleSingleSelection<>(dataFrame.getColumnKey(3));
+      weight = new SimpleSingleSelection<>(dataFrame.getColumnCount() > 3 ? dataFrame.getColumnKey(3) : null);
       aggregateBy = new SimpleSingleSelection<>(null);
     }
     this.settings = new VisFluxSettings(from, to, weight, aggregateBy, directed, loops);

@@ -189,6 +189,17 @@ class VisFluxApplicationTest {
     }
 
     @Test
+    void aTableOfOnlyTwoPlacesAndAWeightOpensWithNoWeightChosen() throws Exception {
+        File flows = Files.writeString(dir.resolve("three.csv"), "Destination,Origin,Migrants\n"
+                + "Germany,France,1200\nFrance,Germany,900\nSwitzerland,Germany,1500\n").toFile();
+        AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> view = start(flows);
+
+        assertEquals("Origin", view.getDocument().getFrom().getSelected());
+        assertNull(view.getDocument().getWeight().getSelected());
+        assertEquals(3, chord(view).getModel().getRibbons().size());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     void theFilterMenuFiltersTheSelectedFlows() throws Exception {
         AbstractVisFluxView<?, ?, ?, ?, Object, Integer, String, ?> view = start(flows());
