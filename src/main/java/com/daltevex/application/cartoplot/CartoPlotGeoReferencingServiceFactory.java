@@ -12,6 +12,7 @@ import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.swing.TableModelDataFrame;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,11 +23,12 @@ import javax.swing.table.TableModel;
 
 /**
  * One factory per table model; the weak map lets an entry go once its table model is no longer
- * referenced elsewhere.
+ * referenced elsewhere. The map holds each factory weakly too, as its services hold the table: the
+ * theme map of the table keeps the factory.
  */
 public class CartoPlotGeoReferencingServiceFactory implements GeoReferencingServiceFactory {
 
-    private static Map<TableModel, GeoReferencingServiceFactory> ourInstances = new WeakHashMap<TableModel, GeoReferencingServiceFactory>();
+    private static Map<TableModel, WeakReference<GeoReferencingServiceFactory>> ourInstances = new WeakHashMap<TableModel, WeakReference<GeoReferencingServiceFactory>>();
     private final List<GeoReferencingService> entries = new ArrayList<GeoReferencingService>();
 
     private CartoPlotGeoReferencingServiceFactory(TableModel tableModel) {
@@ -58,11 +60,13 @@ public class CartoPlotGeoReferencingServiceFactory implements GeoReferencingServ
      * last put wins.
      */
     public static GeoReferencingServiceFactory getInstance(TableModel tableModel) {
-        if (! ourInstances.containsKey(tableModel)) {
-            GeoReferencingServiceFactory factory = new CartoPlotGeoReferencingServiceFactory(tableModel);
-            ourInstances.put(tableModel, factory);
+        WeakReference<GeoReferencingServiceFactory> reference = ourInstances.get(tableModel);
+        GeoReferencingServiceFactory factory = reference != null ? reference.get() : null;
+        if (factory == null) {
+            factory = new CartoPlotGeoReferencingServiceFactory(tableModel);
+            ourInstances.put(tableModel, new WeakReference<GeoReferencingServiceFactory>(factory));
         }
-        return ourInstances.get(tableModel);
+        return factory;
     }
 
     protected GeoReferencingService[] createServices(TableModel tableModel) {

@@ -2,6 +2,7 @@ package com.daltevex.application.cartoplot.view;
 
 import com.daltevex.application.cartoplot.projection.Projection;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
+import com.daltevex.cartoplot.georeferencing.GeoReferencingServiceFactory;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingServiceListener;
 import com.daltevex.application.cartoplot.CartoPlotGeoReferencingServiceFactory;
 import com.daltevex.colormap.ColorMap;
@@ -65,6 +66,10 @@ public class DefaultThemeMapModel<R, C> extends AbstractThemeMapModel<R, C> {
     private Map<C, MutableColorMap> customColorMaps = new HashMap<C, MutableColorMap>();
     private boolean isFlat = true;
     private GeoReferencingService geoReferencingService;
+    /**
+     * The services of the table, which the factory's map holds only weakly.
+     */
+    private GeoReferencingServiceFactory geoReferencingServices;
     private Projection projection;
     private PropertyChangeListener geoReferencingServiceListener = new PropertyChangeListener() {
         @Override
@@ -148,7 +153,8 @@ public class DefaultThemeMapModel<R, C> extends AbstractThemeMapModel<R, C> {
         }
         // The default service comes from the factory for this table; setGeoReferencingService
         // registers the listener on it.
-        setGeoReferencingService(CartoPlotGeoReferencingServiceFactory.getInstance(tableModel).getDefault());
+        geoReferencingServices = CartoPlotGeoReferencingServiceFactory.getInstance(tableModel);
+        setGeoReferencingService(geoReferencingServices.getDefault());
     }
 
     @Override

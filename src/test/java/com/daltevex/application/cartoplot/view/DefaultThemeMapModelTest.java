@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daltevex.application.cartoplot.CartoPlotGeoReferencingServiceFactory;
 import com.daltevex.application.cartoplot.configuration.ConfigurationPanel;
 import com.daltevex.colormap.MutableColorMap;
 import com.daltevex.common.selection.SimpleSelection;
@@ -19,6 +20,7 @@ import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.palette.InterpolatedPalette;
 import java.awt.Color;
 import java.io.File;
+import java.lang.ref.WeakReference;
 import javax.swing.table.TableModel;
 import org.junit.jupiter.api.Test;
 
@@ -54,6 +56,25 @@ class DefaultThemeMapModelTest {
         assertEquals(53.01 / 1408.0, model.getNormalizedHeight(0), 1e-9);
         model.setMaximumElevation("Population", 2E08);
         assertEquals(2E08, model.getMaximumElevation("Population"));
+    }
+
+    @Test
+    void aMapKeepsTheServicesOfItsTableAndADroppedMapLetsGoOfTheTable() throws Exception {
+        DataFrame<Integer, String, Object> frame = DataSourceFactory.getDataSource(CSV).loadDataFrame(null);
+        DefaultThemeMapModel<Integer, String> model = new DefaultThemeMapModel<>("Renderable", frame,
+                new SimpleSingleSelection<Integer>(), new SimpleSelection<Integer>(), new SimpleFilter<Integer>());
+        System.gc();
+        assertTrue(CartoPlotGeoReferencingServiceFactory.getInstance(model.getTableModel()).getGeoReferencingServices().contains(model.getGeoReferencingService()),
+                "the configuration panel offers the map's own service");
+
+        WeakReference<TableModel> table = new WeakReference<>(model.getTableModel());
+        frame = null;
+        model = null;
+        for (int i = 0; i < 100 && table.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(table.get());
     }
 
     /**
