@@ -19,6 +19,11 @@ public abstract class ListenableDataModel extends AbstractDataModel implements L
         listeners.addElement(listener);
     }
 
+    @Override
+    public final void removeListener(DataChangeListener listener) {
+        listeners.removeElement(listener);
+    }
+
     /**
      * The event argument is not passed on; each listener gets only a no-argument dataChanged call.
      */

@@ -5,4 +5,6 @@ package com.daltevex.data;
  */
 public interface ListenableModel {
     void addListener(DataChangeListener listener);
+
+    void removeListener(DataChangeListener listener);
 }

@@ -107,6 +107,14 @@ public class DefaultRowFilter implements RowFilter
   }
 
   /**
+   * {@inheritDoc}
+   */
+  public void removeListener(RowFilterListener listener)
+  {
+    listeners.removeElement(listener);
+  }
+
+  /**
    * Listeners are called while the filter's lock is still held by addFilter or removeFilter.
    */
   private void fireFilterChanged(RowFilterEvent event)

@@ -22,6 +22,11 @@ public interface RowFilter extends Serializable
   public void addListener(RowFilterListener listener);
 
   /**
+   * @param listener filter listener
+   */
+  public void removeListener(RowFilterListener listener);
+
+  /**
    * Adds a filter to the specified row; the row stays hidden until all its filters are removed.
    * Every call to addFilter must be balanced with a call to <code>removeFilter</code>.
    *

@@ -250,6 +250,10 @@ public class ColumnConfig implements ColumnModel {
         listeners.add(listener);
     }
 
+    public void removeListener(RefreshListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Listeners are called in the order they were added.
      */

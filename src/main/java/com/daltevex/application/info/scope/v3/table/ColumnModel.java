@@ -24,4 +24,6 @@ public interface ColumnModel {
     public String columnTitle(int column);
 
     public void addListener(RefreshListener listener);
+
+    public void removeListener(RefreshListener listener);
 }

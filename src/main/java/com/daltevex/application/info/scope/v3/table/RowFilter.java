@@ -28,7 +28,16 @@ public class RowFilter extends Filter {
     refreshThread.start();
 
     // Listen for any changes in the filter
-    source.addListener(new PlainListener(this));
+    source.addListener(listener);
+  }
+
+  /**
+   * Stops following the source filter, which can outlive this filter: the listener is taken off
+   * and the refresh thread ends.
+   */
+  public void dispose() {
+    source.removeListener(listener);
+    refreshTask.cancel();
   }
   
   protected void init() {
@@ -85,6 +94,8 @@ public class RowFilter extends Filter {
   }
 
   private com.daltevex.application.info.scope.v3.filter.RowFilter source;
+
+  private final PlainListener listener = new PlainListener(this);
 
   private ArrayList matchedRows;
 

@@ -27,6 +27,16 @@ public class TableModel extends AbstractTableModel {
    */
   private DataTable rows;
 
+  private final RowFilter rowFilter;
+  private final ColorScheme colorScheme;
+  private final ValueModel valueModel;
+
+  private final TableDataListener dataListener = new TableDataListener(this);
+  private final FilterChangeListener filterListener = new FilterChangeListener(this);
+  private final ModelRefreshListener columnListener = new ModelRefreshListener(this);
+  private final ColorChangeHandler colorListener = new ColorChangeHandler(this);
+  private final RowUpdateListener valueListener = new RowUpdateListener(this);
+
   public TableModel(DataTable rows, ColumnModel columns, ColorScheme colorScheme, SelectionModel selectionModel,
                     RowFilter rowFilter, ValueModel valueModel) {
     this.columns = columns;
@@ -38,18 +48,37 @@ public class TableModel extends AbstractTableModel {
     refreshTimer.setCoalesce(true);
     refreshTimer.setRepeats(false);
 
+    this.rowFilter = rowFilter;
+    this.colorScheme = colorScheme;
+    this.valueModel = valueModel;
+
     // Listen to new data
     if (rows instanceof ListenableModel) {
-      ((ListenableModel)rows).addListener(new TableDataListener(this));
+      ((ListenableModel)rows).addListener(dataListener);
     }
     // Listen to changes in the row visibility
-    rowFilter.addListener(new FilterChangeListener(this));
+    rowFilter.addListener(filterListener);
     // Listen to changes in the column model
-    columns.addListener(new ModelRefreshListener(this));
+    columns.addListener(columnListener);
     // Listen to changes in the colorScheme
-    colorScheme.addListener(new ColorChangeHandler(this));
+    colorScheme.addListener(colorListener);
     // Listen to changes in the value model
-    valueModel.addListener(new RowUpdateListener(this));
+    valueModel.addListener(valueListener);
+  }
+
+  /**
+   * Cancels the pending refresh and takes the listeners off the shared models, which can outlive
+   * this table model.
+   */
+  public void dispose() {
+    cancelRefresh();
+    valueModel.removeListener(valueListener);
+    colorScheme.removeListener(colorListener);
+    columns.removeListener(columnListener);
+    rowFilter.removeListener(filterListener);
+    if (rows instanceof ListenableModel) {
+      ((ListenableModel)rows).removeListener(dataListener);
+    }
   }
 
   public int getRowCount() {

@@ -23,6 +23,7 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
     private SelectionSyncListener selectectionListener;
     private TableModel tableModel;
     private MXTable table;
+    private RowFilter rowFilter;
     private InfoScopeContext context;
 
     @Override
@@ -56,8 +57,9 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
     }
 
     public JComponent createComponent() {
-        // Built here rather than in init so that each call makes a fresh model and table; dispose
-        // later releases the latest one.
+        // Built here rather than in init so that each call makes a fresh model and table; the
+        // previous ones are released first, and dispose later releases the latest one.
+        dispose();
         tableModel = new TableModel(datasetModel.getRawData(),
                 datasetModel.getTableView(),
                 datasetModel.getRowColors(),
@@ -90,8 +92,9 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
         }
 
         // Filter
+        rowFilter = new RowFilter(datasetModel.getRowFilter());
         Filter[] filters = new Filter[]{
-                new RowFilter(datasetModel.getRowFilter())
+                rowFilter
         };
         FilterPipeline pipeline = new FilterPipeline(filters);
         table.setFilters(pipeline);
@@ -130,10 +133,12 @@ public class TablePlugin extends InfoScopeDockPlugin implements Disposable {
             selectectionListener.stop();
             datasetModel.getRowSelection().removeListener(selectectionListener);
             selectectionListener = null;
-            // Pending refresh work is cancelled before the model is dropped so it does not fire on
-            // a dead model.
-            tableModel.cancelRefresh();
+            // Pending refresh work is cancelled and the listeners on the shared models are removed
+            // before the model and filter are dropped, so they neither fire on a dead model nor keep
+            // the table alive.
+            tableModel.dispose();
             tableModel = null;
+            rowFilter.dispose();
         }
     }
 }
