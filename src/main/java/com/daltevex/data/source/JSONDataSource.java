@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
  */
 public class JSONDataSource extends FileURLDataSource {
 
-    static final String type = "CommaDelimited";
+    static final String type = "JSON";
 
     public JSONDataSource(File file) {
         super(file);

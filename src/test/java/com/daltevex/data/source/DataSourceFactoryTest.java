@@ -144,6 +144,20 @@ class DataSourceFactoryTest {
     }
 
     @Test
+    void aJsonSourceSavedInAProjectOpensAgainByItsType(@TempDir Path dir) throws Exception {
+        File json = dir.resolve("cities.json").toFile();
+        Files.writeString(json.toPath(), "[{\"Name\":\"Bern\"}]");
+        Element root = new Element("TreeMap");
+        new JSONDataSource(json).save(dir.resolve("cities.mtm").toFile(), root);
+
+        String type = root.getFirstChildElement("DataSource").getAttributeValue("type");
+        TableModel table = DataSourceFactory.getDataSource(json, type).load(null);
+
+        assertEquals("Name", table.getColumnName(0));
+        assertEquals("Bern", table.getValueAt(0, 0));
+    }
+
+    @Test
     void aProjectFileShowsThePriorityColumnAndZeroSlackWhereNoneIsGiven(@TempDir Path dir) throws Exception {
         File mpx = dir.resolve("plan.mpx").toFile();
         Files.writeString(mpx.toPath(), "MPX,Microsoft Project for Windows,4.0,ANSI\r\n61,1,90,98,95\r\n70,Design,1,1,High\r\n70,Build,2,2\r\n");
