@@ -51,6 +51,14 @@ public class LazyPanel extends JPanel {
 
                 @Override
                 protected void done() {
+                    try {
+                        get();
+                    } catch (Exception e) {
+                        // A failed init is reported and stops the wait; create is not called.
+                        e.printStackTrace();
+                        wait.stop();
+                        return;
+                    }
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
                             component = layzyComponent.create();
