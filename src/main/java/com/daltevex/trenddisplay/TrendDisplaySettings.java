@@ -52,11 +52,7 @@ public class TrendDisplaySettings<Column> {
         return getProperties().getProperty(PropertyType.Style);
     }
 
-    /**
-     * The Mode property holds a TimeSeries.TimeMode value even though this getter is typed with
-     * TimeSeriesPlotView.Style.
-     */
-    public MutableProperty<TimeSeriesPlotView.Style> getMode() {
+    public MutableProperty<TimeSeries.TimeMode> getMode() {
         return getProperties().getProperty(PropertyType.Mode);
     }
 
