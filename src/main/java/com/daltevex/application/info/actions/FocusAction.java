@@ -72,6 +72,13 @@ public class FocusAction extends AbstractAction implements Disposable {
     public void dispose() {
         if (animation != null) {
             animation.cancel();
+            try {
+                // Waits for the thread to exit, as animateTo does, so it no longer writes into
+                // the views being released.
+                animation.join();
+            } catch (Exception e) {
+                Logging.getInstance().process(e);
+            }
             animation = null;
         }
         // Drops references so a disposed action keeps no view or panel alive.
