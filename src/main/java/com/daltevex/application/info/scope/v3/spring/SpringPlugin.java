@@ -47,6 +47,7 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
     private ZoomAction zoomOutAction;
     private ZoomAction zoomResetAction;
     FocusAction[] themesActions;
+    private SpringPanel springPanel;
 
 
     @Override
@@ -96,7 +97,6 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
             themeViews[0] = datasetModel.getPrimaryView();
         }
 
-        SpringPanel springPanel;
         if (datasetModel.getPrimaryView() != null) {
             // Each theme row wraps the previous bounds in a new AnimatedViewBounds, so the
             // outermost one is built on every theme view in row order. With three theme rows there
@@ -266,7 +266,8 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
     }
 
     /**
-     * Releases every action the plugin created and nulls it, so a second call does nothing.
+     * Releases every action the plugin created, then the spring panel (which ends its view's
+     * repaint thread), and nulls them, so a second call does nothing.
      */
     public void dispose() {
         if (themesActions != null) {
@@ -287,6 +288,11 @@ public class SpringPlugin extends InfoScopeDockPlugin implements Disposable {
         if (zoomResetAction != null) {
             zoomResetAction.dispose();
             zoomResetAction = null;
+        }
+
+        if (springPanel != null) {
+            springPanel.dispose();
+            springPanel = null;
         }
     }
 
