@@ -19,6 +19,7 @@ import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.slider.interaction.SliderInteraction;
 import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.java2d.RenderingHintsModel;
+import com.daltevex.util.swing.Disposable;
 
 import java.awt.Container;
 import java.awt.Dimension;
@@ -31,7 +32,7 @@ import javax.swing.JPanel;
  * Swing panel laying out one row per axis under a header with one button per group; axes are
  * grouped contiguously, so group g covers the axes from the sum of the earlier group sizes onward.
  */
-public class ParallelPanel extends BaseParallelPanel {
+public class ParallelPanel extends BaseParallelPanel implements Disposable {
 
     private final ParallelDataModel model;
     private final ToggleModel[] toggles;
@@ -401,6 +402,18 @@ public class ParallelPanel extends BaseParallelPanel {
         }
         for (RangeSliderPanel view : views) {
             view.setShowLowerMark(collapsed);
+        }
+    }
+
+    /**
+     * Releases the range sliders and parallel views, which ends their refresh threads.
+     */
+    public void dispose() {
+        for (ParallelPlotPanel parallelView : parallelViews) {
+            parallelView.dispose();
+        }
+        for (RangeSliderPanel view : views) {
+            view.dispose();
         }
     }
 }

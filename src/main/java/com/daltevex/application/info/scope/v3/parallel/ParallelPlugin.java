@@ -6,6 +6,7 @@ import com.daltevex.application.info.scope.v3.InfoScopeDockPlugin;
 import com.daltevex.docking.DockAnchor;
 import com.daltevex.docking.Dockable;
 import com.daltevex.docking.DecoratedDockable;
+import com.daltevex.util.swing.Disposable;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -13,7 +14,7 @@ import javax.swing.JComponent;
 /**
  * The parallel view dock plugin.
  */
-public class ParallelPlugin extends InfoScopeDockPlugin {
+public class ParallelPlugin extends InfoScopeDockPlugin implements Disposable {
 
     /**
      * Both fields are set by init, and every other method assumes init has already run.
@@ -24,6 +25,8 @@ public class ParallelPlugin extends InfoScopeDockPlugin {
      * Dataset model of the context, taken when the plugin is initialized.
      */
     private ScopeContext datasetModel;
+
+    private ParallelPanel parallel;
 
     @Override
     public void init(InfoScopeContext context) {
@@ -57,7 +60,7 @@ public class ParallelPlugin extends InfoScopeDockPlugin {
      */
     public JComponent createComponent() {
         // The panel becomes the target of the Show Average and Show Median actions.
-        ParallelPanel parallel = null;
+        parallel = null;
 
         if (datasetModel.getParallelView() != null) {
             parallel = new ParallelPanel(datasetModel.getParallelView(), datasetModel.getProperties(), context.getSettings(), context.getDockSettings());
@@ -66,5 +69,15 @@ public class ParallelPlugin extends InfoScopeDockPlugin {
             context.getInfoStore().getShowMedianAction().setTarget(parallel);
         }
         return parallel;
+    }
+
+    /**
+     * Releases the parallel view, which ends its refresh threads.
+     */
+    public void dispose() {
+        if (parallel != null) {
+            parallel.dispose();
+            parallel = null;
+        }
     }
 }
