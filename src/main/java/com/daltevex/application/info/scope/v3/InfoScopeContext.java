@@ -7,10 +7,12 @@ import com.daltevex.data.properties.PropertyStore;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.resources.LocaleResources;
 import com.daltevex.util.swing.ApplicationFrame;
+import com.daltevex.util.swing.Disposable;
 import com.daltevex.helper.ActionHelper;
 import com.daltevex.util.swing.locale.LanguageItem;
 
 import java.applet.AppletContext;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -143,7 +145,13 @@ public class InfoScopeContext {
         }
         main.setBorder(null);
 
-        // Any previous main panel is removed, so the container holds only one scope at a time.
+        // Any previous main panel is disposed and removed, so the container holds only one scope
+        // at a time and the old scope's views stop their threads.
+        for (Component previous : container.getComponents()) {
+            if (previous instanceof Disposable) {
+                ((Disposable) previous).dispose();
+            }
+        }
         container.removeAll();
         container.add(main);
         container.validate();

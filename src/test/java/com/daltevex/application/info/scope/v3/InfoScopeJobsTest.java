@@ -16,6 +16,7 @@ import com.daltevex.application.info.scope.v3.geo.GeoPlotView;
 import com.daltevex.application.info.scope.v3.geo.GeoToolbar;
 import com.daltevex.application.info.scope.v3.list.FilterList;
 import com.daltevex.application.info.scope.v3.parallel.ParallelPanel;
+import com.daltevex.application.info.scope.v3.parallel.ParallelPlotPanel;
 import com.daltevex.application.info.scope.v3.rangeslider.RangeSliderPanel;
 import com.daltevex.application.info.scope.v3.selection.SelectionStatusBar;
 import com.daltevex.application.info.scope.v3.spring.SpringPanel;
@@ -44,6 +45,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -264,6 +266,20 @@ class InfoScopeJobsTest {
     }
 
     @Test
+    void openingTheDatasetAgainEndsTheRefreshThreadsOfTheViewsItReplaces() throws Exception {
+        List<Thread> refresh = onEdt(() -> Arrays.asList(thread(all(SpringView.class).get(0), "thread"),
+                thread(all(RangeSliderPanel.class).get(0), "slowThread"),
+                thread(all(ParallelPlotPanel.class).get(0), "renderThread")));
+        File swiss = new File(dir, "swiss.mis");
+        OpenDatasetAction open = (OpenDatasetAction) onEdt(() -> item(OpenDatasetAction.class).getAction());
+        onEdt(() -> open.openFile(swiss, OpenDatasetAction.findFilter(swiss)));
+        for (Thread t : refresh) {
+            t.join(5000);
+            assertFalse(t.isAlive());
+        }
+    }
+
+    @Test
     void showAverageAndShowMedianDrawTheirLinesInTheParallelView() throws Exception {
         ParallelPanel parallel = onEdt(() -> all(ParallelPanel.class).get(0));
         JTabbedPane tabs = onEdt(() -> (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, parallel));
@@ -396,6 +412,13 @@ class InfoScopeJobsTest {
             });
         }
         return content;
+    }
+
+    /** The refresh thread a view keeps in the named field. */
+    private static Thread thread(Object view, String name) throws Exception {
+        Field field = view.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (Thread) field.get(view);
     }
 
     private static int[] pixels(JComponent c) {
