@@ -65,7 +65,7 @@ public class SimpleGeoModel implements GeoModel {
 
   private final MutableSingleSelection<ColormapModel> colormap = new SimpleSingleSelection<ColormapModel>();
 
-  protected final List<GeoListener> listeners;
+  protected final List<GeoListener> listeners = new ArrayList<GeoListener>();
 
   public SimpleGeoModel(TableModel tableModel) {
     this.tableModel = tableModel;
@@ -98,8 +98,6 @@ public class SimpleGeoModel implements GeoModel {
     colorRangeModels = new HashMap<Column,MBoundedRangeModel>();
     // Every new model starts with a BtyColormapModel selected.
     colormap.setSelected(new BtyColormapModel());
-
-    listeners = new ArrayList<GeoListener>();
   }
 
   public void setGeometryColumn(int geometryColumn) {
@@ -111,7 +109,8 @@ public class SimpleGeoModel implements GeoModel {
   }
 
   /**
-   * Rebuilds bounds from scratch, skipping null geometries and empty envelopes.
+   * Rebuilds bounds from scratch, skipping null geometries and empty envelopes, and tells the
+   * listeners.
    */
   protected void updateBounds() {
     bounds = null;
@@ -136,6 +135,9 @@ public class SimpleGeoModel implements GeoModel {
           e.printStackTrace();
         }
       }
+    }
+    for (GeoListener listener : listeners) {
+      listener.geoChanged();
     }
   }
 

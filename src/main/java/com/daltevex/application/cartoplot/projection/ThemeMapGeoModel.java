@@ -86,7 +86,7 @@ public class ThemeMapGeoModel implements GeoModel {
 
     /**
      * Recomputes bounds from scratch; stays null when no row has a non-empty envelope. The first
-     * envelope seeds the rectangle, later ones only extend it.
+     * envelope seeds the rectangle, later ones only extend it. The listeners are told afterwards.
      */
     protected void updateBounds() {
         bounds = null;
@@ -109,6 +109,9 @@ public class ThemeMapGeoModel implements GeoModel {
                     e.printStackTrace();
                 }
             }
+        }
+        for (GeoListener listener : listeners) {
+            listener.geoChanged();
         }
     }
 
@@ -317,7 +320,7 @@ public class ThemeMapGeoModel implements GeoModel {
      */
     @Override
     public void addListener(GeoListener treeMapListener) {
-        // Listeners are stored only; nothing in this class notifies them.
+        // updateBounds notifies them after each change of the geometries.
         listeners.add(treeMapListener);
     }
 
