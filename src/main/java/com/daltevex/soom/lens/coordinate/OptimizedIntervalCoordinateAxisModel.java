@@ -161,9 +161,8 @@ public class OptimizedIntervalCoordinateAxisModel implements CoordinateAxisModel
     }
 
     public void setWorldMax(double worldMaxX) {
-        // The value is passed as the extent, so it is treated as a width, not as an absolute
-        // maximum.
-        rangeModel.setExtent(worldMaxX);
+        // An absolute maximum: the extent becomes its distance from the start.
+        rangeModel.setExtent(worldMaxX - rangeModel.getStart());
     }
 
     public void setWorldMin(double worldMinX) {
