@@ -138,8 +138,8 @@ public class OptimizedRangeCoordinateAxisModel implements CoordinateAxisModel {
     }
 
     public void setWorldMax(double worldMaxX) {
-        // The value becomes the extent, so it is treated as a width, not as an absolute maximum.
-        rangeModel.setExtent(this, worldMaxX);
+        // An absolute maximum: the extent becomes its distance from the value.
+        rangeModel.setExtent(this, worldMaxX - rangeModel.getValue());
     }
 
     public void setWorldMin(double worldMinX) {

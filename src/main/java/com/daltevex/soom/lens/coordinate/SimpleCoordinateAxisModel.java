@@ -66,7 +66,7 @@ public class SimpleCoordinateAxisModel extends AbstractCoordinateAxisModel {
     public void setWorldMax(double worldMaxX) {
         if (worldMax != worldMaxX) {
             worldMax = worldMaxX;
-            // Unlike the other models, this treats the value as an absolute maximum, not a width.
+            // The value is an absolute maximum, not a width, as in the other models.
             worldRange = worldMaxX - worldMin;
             fireRangeChanged(new CoordinateAxisEvent(this, this, CoordinateAxisEvent.Type.World));
         }
