@@ -41,7 +41,7 @@ public abstract class AbstractCartoPlotController<Component, Color, Row, Column>
                     oldMode = mode;
                 }
                 mode = Mode.Selection;
-            } else if (event.getKeyCode() == 90 || event.getKeyCode() == 16) { // Z or Shift
+            } else if (event.getKeyCode() == 90) { // Z
                 if (oldMode == null) {
                     oldMode = mode;
                 }
