@@ -29,9 +29,9 @@ public abstract class AbstractScatterPlotController<Component, Row, Column> impl
 
     private final DefaultMouseListener mouseListener = new DefaultMouseListener();
     /**
-     * Holding S, Z or Shift, P or Space switches mode only while the key is down. oldMode keeps
-     * the mode from the first press, so holding Shift then pressing P and releasing either key
-     * returns to that first mode, not to Zooming.
+     * Holding S, Z, P or Space switches mode only while the key is down. oldMode keeps the mode
+     * from the first press, so holding Z then pressing P and releasing either key returns to that
+     * first mode, not to Zooming.
      */
     private final CPCanvas.KeyListener keyListener = new CPCanvas.KeyListener() {
 
@@ -49,7 +49,7 @@ public abstract class AbstractScatterPlotController<Component, Row, Column> impl
                 }
                 mode = Mode.Selection;
             }
-            if (event.getKeyCode() == KeyEvent.VK_Z || event.getKeyCode() == KeyEvent.VK_SHIFT) {
+            if (event.getKeyCode() == KeyEvent.VK_Z) {
                 if (oldMode == null) {
                     oldMode = mode;
                 }
