@@ -12,6 +12,8 @@ import com.daltevex.trenddisplay.timeseriesplot.TimeSeriesPlotView;
 import java.awt.Graphics2D;
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import javax.swing.JComponent;
@@ -130,6 +132,27 @@ class SwingTrendDisplayFactoryTest {
             for (int r = 0; r < 4; r++) {
                 assertTrue(view.getModel().getSelection().isSelected(r));
             }
+        });
+    }
+
+    /** With Shift held on the focused plot, a drag draws a rubber band that selects the rows inside it. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void aDragWithShiftHeldDrawsARubberBandThatSelectsItsRows() throws Exception {
+        TimeSeriesPlot plot = new SwingTrendDisplayFactory(sales(), null).createTimeSeriesPlot();
+        TimeSeriesPlotView view = plot.getView();
+        JComponent component = (JComponent) plot.getNativeComponent();
+        SwingUtilities.invokeAndWait(() -> component.setSize(200, 100));
+        SwingUtilities.invokeAndWait(() -> {
+            KeyEvent shift = new KeyEvent(component, KeyEvent.KEY_PRESSED, 0, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED);
+            for (KeyListener listener : component.getKeyListeners()) {
+                listener.keyPressed(shift);
+            }
+            int band = InputEvent.SHIFT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK;
+            mouse(component, MouseEvent.MOUSE_PRESSED, band, 0, 0);
+            mouse(component, MouseEvent.MOUSE_DRAGGED, band, 5, 5);
+            mouse(component, MouseEvent.MOUSE_DRAGGED, band, 199, 99);
+            assertEquals(4, view.getModel().getSelection().getSelectedCount());
         });
     }
 

@@ -36,8 +36,8 @@ public abstract class AbstractTimeSeriesPlotController<Component, Row, Column> i
                 if (previousMode == null) previousMode = mode;
                 mode = Mode.Selection;
             }
-            // Z or Shift
-            if (event.getKeyCode() == 90 || event.getKeyCode() == 16) {
+            // Z
+            if (event.getKeyCode() == 90) {
                 if (previousMode == null) previousMode = mode;
                 mode = Mode.Zooming;
             }
