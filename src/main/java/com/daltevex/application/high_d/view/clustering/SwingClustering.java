@@ -58,35 +58,39 @@ public class SwingClustering<Row, Column> extends JPanel implements Clustering<J
 				// previous cluster selection are counted again.
 				binningDimension.filterAll();
 				final List<High_DPoint<Row>> values = new ArrayList<>();
-				// Each axis group adds its own point per row, so a row can appear once per group;
-				// in the map built below, the cluster seen last for a row wins.
+				// The axis groups share out the axes, so each row is one point over the visible
+				// axes of all groups.
+				final List<AxisModel<Row, Column>> axes = new ArrayList<>();
 				for (AxisGroupModel<Row, Column> group : factory.getAxisHierarchy().getAxisGroupHierarchy().breadthFirstIterator()) {
-					for (Row r : factory.getDataFrame().rows()) {
-						if (!factory.getVisual().getFilter().isFiltered(r)) {
+					for (AxisModel<Row, Column> axisModel : group.getAxisOrder()) {
+						axes.add(axisModel);
+					}
+				}
+				for (Row r : factory.getDataFrame().rows()) {
+					if (!factory.getVisual().getFilter().isFiltered(r)) {
 
-							double[] v = new double[group.getAxisOrder().size()];
-							int c = 0;
+						double[] v = new double[axes.size()];
+						int c = 0;
 
-							boolean missing = false;
-							for (AxisModel<Row, Column> axisModel : group.getAxisOrder()) {
-								Number value = axisModel.getValue(r);
-								if (value != null) {
-									// Scales to 0..1 over the axis range, e.g. value 30 on a
-									// 10..60 axis gives (30-10)/50 = 0.4; an axis whose minimum
-									// equals its maximum gives 0.
-									double range = axisModel.getMaximum() - axisModel.getMinimum();
-									v[c] = range == 0 ? 0 : (value.doubleValue() - axisModel.getMinimum()) / range;
-								} else {
-									v[c] = Double.NaN;
-									missing = true;
-								}
-								c++;
+						boolean missing = false;
+						for (AxisModel<Row, Column> axisModel : axes) {
+							Number value = axisModel.getValue(r);
+							if (value != null) {
+								// Scales to 0..1 over the axis range, e.g. value 30 on a
+								// 10..60 axis gives (30-10)/50 = 0.4; an axis whose minimum
+								// equals its maximum gives 0.
+								double range = axisModel.getMaximum() - axisModel.getMinimum();
+								v[c] = range == 0 ? 0 : (value.doubleValue() - axisModel.getMinimum()) / range;
+							} else {
+								v[c] = Double.NaN;
+								missing = true;
 							}
-							// Rows with any null axis value are left out, so no NaN reaches the
-							// clusterer; such rows end up in the null bin, labelled "Unclustered".
-							if (!missing) {
-								values.add(new High_DPoint<>(r, factory.getDataFrame().getRowAddress(r), v));
-							}
+							c++;
+						}
+						// Rows with any null axis value are left out, so no NaN reaches the
+						// clusterer; such rows end up in the null bin, labelled "Unclustered".
+						if (!missing) {
+							values.add(new High_DPoint<>(r, factory.getDataFrame().getRowAddress(r), v));
 						}
 					}
 				}

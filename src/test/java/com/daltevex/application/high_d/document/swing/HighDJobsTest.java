@@ -21,10 +21,13 @@ import com.daltevex.docking.DockPanel;
 import com.daltevex.docking.Dockable;
 import com.daltevex.high_d.HighDFactory;
 import com.daltevex.high_d.axis.AxisModel;
+import com.daltevex.high_d.axis.group.AxisGroupModel;
+import com.daltevex.high_d.axis.hierarchy.AxisHierarchy;
 import com.daltevex.high_d.parallelcoordinates.geometry.Geometry;
 import com.daltevex.high_d.scatterplot.ScatterPlot;
 import com.daltevex.high_d.tablelens.TableLens;
 import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.molap.subset.SingleBinningDimension;
 import com.daltevex.order.MutableVisibleOrder;
 import com.daltevex.util.swing.export.format.ContentProvider;
 import com.daltevex.visual.Visual;
@@ -310,6 +313,35 @@ class HighDJobsTest {
         } finally {
             SwingUtilities.invokeAndWait(() -> visual.getSelection().clearSelection());
         }
+    }
+
+    @Test
+    void createClustersPutsEachRowInAClusterOverTheAxesOfAllGroups() throws Exception {
+        HighDFactory<?, ?, ?, ?, Integer, String, ?> factory = view.getHighDFactory();
+        AxisHierarchy<Integer, String> axes = factory.getAxisHierarchy();
+        AxisGroupModel<Integer, String> root = axes.getAxisGroupHierarchy().getRoot();
+        AxisModel<Integer, String> horsepower = axes.getAxisModel("Horsepower");
+        List<AxisModel<Integer, String>> before = new ArrayList<>();
+        root.getAxisOrder().iterableAll().forEach(before::add);
+        SwingUtilities.invokeAndWait(() -> {
+            AxisGroupModel<Integer, String> engine = axes.createGroup(root, "Engine");
+            axes.moveToGroup(root, engine, horsepower);
+            try {
+                List<AbstractButton> buttons = new ArrayList<>();
+                for (Dockable<JComponent> dockable : view.getDockingPanel().getWestDockingBar().getDockables()) {
+                    collectButtons(dockable.getComponent(), "Create Clusters", buttons);
+                }
+                buttons.get(0).doClick(0);
+                SingleBinningDimension<Integer, Object> clusters = factory.getSubsetDataFrame().getBinningDimension("Clusters", null);
+                for (Integer row : factory.getDataFrame().rows()) {
+                    assertNotNull(clusters.getBin(row));
+                }
+            } finally {
+                axes.moveToGroup(engine, root, horsepower);
+                axes.getAxisGroupHierarchy().removeChild(root, engine);
+                root.getAxisOrder().setOrder(before);
+            }
+        });
     }
 
     /** A scatter plot set to no model lets go of the old one and keeps the ranges it showed. */
