@@ -45,33 +45,38 @@ public abstract class AbstractClustering<Component, Color, Row, Column>
                 final List<High_DPoint<Row>> values = new ArrayList<>();
                 final HighDFactory<Component, Color, ?, ?, Row, Column, Object> model = AbstractClustering.this.factory;
                 final Hierarchy<AxisGroupModel<Row, Column>> axisGroupHierarchy = model.getAxisHierarchy().getAxisGroupHierarchy();
-                // Each axis group adds its own points, so a row can show up once per group with
-                // vectors of different lengths.
+                // The axis groups share out the axes, so each row is one point over the visible
+                // axes of all groups.
+                final List<AxisModel<Row, Column>> axes = new ArrayList<>();
                 for (AxisGroupModel<Row, Column> group : axisGroupHierarchy.breadthFirstIterator()) {
+                    for (AxisModel<Row, Column> axisModel : group.getAxisOrder()) {
+                        axes.add(axisModel);
+                    }
+                }
 
-                    for (Row r : model.getDataFrame().rows()) {
-                        // Rows hidden by the current filter are left out of clustering.
-                        if (!model.getVisual().getFilter().isFiltered(r)) {
-                            final double[] v = new double[group.getAxisOrder().size()];
-                            int c = 0;
-                            boolean missing = false;
-                            for (AxisModel<Row, Column> axisModel : group.getAxisOrder()) {
-                                final Number value = axisModel.getValue(r);
-                                if (value != null) {
-                                    // Scale the value relative to the axis range
-                                    v[c] = (value.doubleValue() - axisModel.getMinimum()) / (axisModel.getMaximum()
-                                            - axisModel.getMinimum());
-                                } else {
-                                    // A row missing any axis value is dropped, because k-means
-                                    // cannot use NaN coordinates.
-                                    v[c] = Double.NaN;
-                                    missing = true;
-                                }
-                                c += 1;
+                for (Row r : model.getDataFrame().rows()) {
+                    // Rows hidden by the current filter are left out of clustering.
+                    if (!model.getVisual().getFilter().isFiltered(r)) {
+                        final double[] v = new double[axes.size()];
+                        int c = 0;
+                        boolean missing = false;
+                        for (AxisModel<Row, Column> axisModel : axes) {
+                            final Number value = axisModel.getValue(r);
+                            if (value != null) {
+                                // Scale the value relative to the axis range; an axis whose
+                                // minimum equals its maximum gives 0.
+                                final double range = axisModel.getMaximum() - axisModel.getMinimum();
+                                v[c] = range == 0 ? 0 : (value.doubleValue() - axisModel.getMinimum()) / range;
+                            } else {
+                                // A row missing any axis value is dropped, because k-means
+                                // cannot use NaN coordinates.
+                                v[c] = Double.NaN;
+                                missing = true;
                             }
-                            if (!missing) {
-                                values.add(new High_DPoint<Row>(r, model.getDataFrame().getRowAddress(r), v));
-                            }
+                            c += 1;
+                        }
+                        if (!missing) {
+                            values.add(new High_DPoint<Row>(r, model.getDataFrame().getRowAddress(r), v));
                         }
                     }
                 }
@@ -89,8 +94,6 @@ public abstract class AbstractClustering<Component, Color, Row, Column>
                         ++clusterId;
                         final List<High_DPoint<Row>> points = highDCluster.getCluster().getPoints();
                         for (High_DPoint<Row> point : points) {
-                            // If a row sits in several groups, the cluster from the last one
-                            // processed wins.
                             rowCluster.put(point.getRow(), highDCluster);
                         }
                     }
