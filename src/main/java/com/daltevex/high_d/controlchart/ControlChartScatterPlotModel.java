@@ -179,6 +179,7 @@ public class ControlChartScatterPlotModel<Color, Row, C> extends AbstractScatter
             fireScatterPlotChanged();
         } catch (MathIllegalArgumentException e) {
             this.max = null;
+            inverseCovarianceMatrix = null;
         }
     }
 
@@ -281,6 +282,10 @@ public class ControlChartScatterPlotModel<Color, Row, C> extends AbstractScatter
     }
 
     public Number computeT2(Row row) {
+        // No T2 while the statistics failed, e.g. on a singular covariance.
+        if (inverseCovarianceMatrix == null) {
+            return null;
+        }
         // The row address comes from the source data frame while deviationFromMean is built from
         // axisModelsDataFrame, so both must share the same row order.
         final RealMatrix d = deviationFromMean.getRowMatrix(dataFrame.getRowAddress(row));
@@ -453,8 +458,9 @@ public class ControlChartScatterPlotModel<Color, Row, C> extends AbstractScatter
 
         @Override
         public double getMaximum() {
-            // Reads the shared max field, so it reflects the latest update.
-            return max.doubleValue();
+            // Reads the shared max field, so it reflects the latest update; 0, the minimum, while
+            // the statistics failed.
+            return max != null ? max.doubleValue() : 0;
         }
 
         @Override

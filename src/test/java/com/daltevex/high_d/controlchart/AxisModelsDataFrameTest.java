@@ -3,11 +3,14 @@ package com.daltevex.high_d.controlchart;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.daltevex.colormap.swing.SwingColorMapFactory;
+import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.axis.group.DefaultAxisGroupModel;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
 import com.daltevex.selection.implementation.SimpleSingleSelection;
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.table.DefaultTableModel;
@@ -44,5 +47,17 @@ class AxisModelsDataFrameTest {
         columns.clear();
         frame.columns().forEach(axis -> columns.add(axis.getName()));
         assertEquals(List.of("City", "Population"), columns);
+    }
+
+    /** A constant column makes the covariance singular: the T2 axis then runs from 0 to 0 and has no values. */
+    @Test
+    void aControlChartOverAConstantColumnHasAnEmptyT2Axis() {
+        DataFrame<Integer, String, Object> table = new DefaultDataFrame<Integer, String, Object>(new DefaultTableModel(new Object[][]{
+                {8.0, 4.0, 18.0}, {4.0, 4.0, 24.0}, {4.0, 4.0, 33.0}},
+                new Object[]{"Cylinders", "Wheels", "MPG"}));
+        ControlChartScatterPlotModel<Color, Integer, String> chart = new ControlChartScatterPlotModel<>(SwingFactory.getInstance(), SwingColorMapFactory.getInstance(), new DefaultDataFrame<>(table, true));
+
+        assertEquals(0.0, chart.getYAxisModel().getMaximum());
+        assertNull(chart.getYAxisModel().getValue(0));
     }
 }
