@@ -89,6 +89,31 @@ class DefaultParallelCoordinatesModelTest {
         assertEquals(3.0, x.getInterval().getEnd(), 1e-9);
     }
 
+    /** Fields set to no axis keep what they show and no longer follow the axis they showed. */
+    @Test
+    void axisFieldsSetToNoAxisLetGoOfTheirAxis() {
+        DefaultTableModel table = new DefaultTableModel(new Object[][]{{1.0}, {4.0}}, new Object[]{"x"}) {
+            @Override
+            public Class<?> getColumnClass(int columnIndex) {
+                return Double.class;
+            }
+        };
+        DefaultParallelCoordinatesModel<java.awt.Color, Integer, String> model = new DefaultParallelCoordinatesModel<>((ColorMapFactory) SwingColorMapFactory.getInstance(), SwingFactory.getInstance(), new DefaultDataFrame<Integer, String, Object>(table));
+        AxisModel<Integer, String> x = model.getAxisHierarchy().getAxisModel("x");
+        SwingAxisComponents components = new SwingAxisComponents(new JButton("x"));
+        components.setAxisView(new AxisView<JComponent>() {
+            public JComponent getNativeComponent() { return null; }
+            public AxisModel getModel() { return x; }
+            public int getBeforeTrackGap() { return 10; }
+            public int getAfterTrackGap() { return 10; }
+        });
+
+        components.setAxisView(null);
+        x.setMaximum(8.0);
+
+        assertEquals(4.0, ((JFormattedTextField) components.getMaxLabel()).getValue());
+    }
+
     /**
      * An axis hidden in the axis order itself, as the Axes view does, tells the views to lay the
      * axes out again, as setHidden does.

@@ -50,7 +50,7 @@ public class SwingAxisComponents implements AxisComponents {
 
   /**
    * The axis listener moves with the view, so the model that is no longer shown stops refreshing
-   * these fields.
+   * these fields; with no view, they keep the values they show.
    */
   public void setAxisView(AxisView axisView) {
     if (this.axisView != axisView) {
@@ -60,9 +60,8 @@ public class SwingAxisComponents implements AxisComponents {
       this.axisView = axisView;
       if (this.axisView != null) {
         this.axisView.getModel().addAxisListener(axisListener);
+        updateMinMaxLabels();
       }
-
-      updateMinMaxLabels();
     }
   }
 
