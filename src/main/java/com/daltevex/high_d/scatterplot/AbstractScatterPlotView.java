@@ -794,17 +794,31 @@ public abstract class AbstractScatterPlotView<Component, Color, Font, Row, Colum
 
     public abstract class AbstractVisualLayerIDrawing extends AbstractIDrawing {
         private final VisualLayer<Row> visualLayer;
+        private final VisualListener visualListener = new VisualListener() {
+            @Override
+            public void visualChanged() {
+                notifyIDrawingChanged();
+            }
+        };
 
         protected AbstractVisualLayerIDrawing(VisualLayer<Row> visualLayer) {
             this.visualLayer = visualLayer;
-            // The listener is never removed, so each layer rebuild adds another listener to the
-            // model's visual layers.
-            visualLayer.addVisualListener(new VisualListener() {
-                @Override
-                public void visualChanged() {
-                    notifyIDrawingChanged();
-                }
-            });
+        }
+
+        /**
+         * The drawing follows its visual layer while a canvas shows it, so the drawings that a
+         * layer rebuild removes let go of the model's visual layers.
+         */
+        @Override
+        public void addIDrawingListener(IDrawing.Listener listener) {
+            super.addIDrawingListener(listener);
+            visualLayer.addVisualListener(visualListener);
+        }
+
+        @Override
+        public void removeIDrawingListener(IDrawing.Listener listener) {
+            super.removeIDrawingListener(listener);
+            visualLayer.removeVisualListener(visualListener);
         }
 
         @Override

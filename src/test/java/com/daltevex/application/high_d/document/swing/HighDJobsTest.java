@@ -30,6 +30,7 @@ import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.subset.SingleBinningDimension;
 import com.daltevex.order.MutableVisibleOrder;
 import com.daltevex.util.swing.export.format.ContentProvider;
+import com.daltevex.visual.AbstractVisualLayer;
 import com.daltevex.visual.Visual;
 import java.awt.Color;
 import java.awt.Component;
@@ -39,6 +40,7 @@ import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -357,6 +359,21 @@ class HighDJobsTest {
             assertEquals(start, plot.getView().getXRangeModel().getStart(), 1e-9);
             assertEquals(extent, plot.getView().getXRangeModel().getExtent(), 1e-9);
         });
+    }
+
+    /** Each property change rebuilds the plot's drawings; the rows' layers then tell only the new ones of their changes. */
+    @Test
+    void aScatterPlotRebuiltOnAPropertyChangeLeavesNoListenersOnTheRows() throws Exception {
+        ScatterPlot<JComponent, Color, Font, Integer, String> plot = view.getHighDFactory().createScatterPlot();
+        Field field = AbstractVisualLayer.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(view.getHighDFactory().getVisual().getVisible());
+        int before = listeners.size();
+        SwingUtilities.invokeAndWait(() -> {
+            plot.getView().getShowGrid().setValue(false);
+            plot.getView().getShowGrid().setValue(true);
+        });
+        assertEquals(before, listeners.size());
     }
 
     @Test
