@@ -10,6 +10,7 @@ import com.daltevex.high_d.parallelcoordinates.layout.ParallelCoordinatesLayout;
 import com.daltevex.igraphics.AbstractIDrawing;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.CPColorFactory;
+import com.daltevex.igraphics.IDrawing;
 import com.daltevex.igraphics.IGraphics;
 import com.daltevex.igraphics.Line2D;
 import com.daltevex.igraphics.PathIterator;
@@ -486,19 +487,34 @@ public abstract class AbstractParallelCoordinatesComponent<Component, Color, Row
         private final Cache cache;
         private final int layer;
         private final int level;
+        private final VisualListener visualListener = new VisualListener() {
+            @Override
+            public void visualChanged() {
+                notifyIDrawingChanged();
+            }
+        };
 
         protected AbstractVisualLayerIDrawing(final VisualLayer<Row> visualLayer, final Cache cache, final int layer, final int level) {
             this.visualLayer = visualLayer;
             this.cache = cache;
             this.layer = layer;
             this.level = level;
+        }
 
-            visualLayer.addVisualListener(new VisualListener() {
-                @Override
-                public void visualChanged() {
-                    notifyIDrawingChanged();
-                }
-            });
+        /**
+         * The drawing follows its visual layer while a canvas shows it, so the drawings that a
+         * layer rebuild removes let go of the model's visual layers.
+         */
+        @Override
+        public void addIDrawingListener(IDrawing.Listener listener) {
+            super.addIDrawingListener(listener);
+            visualLayer.addVisualListener(visualListener);
+        }
+
+        @Override
+        public void removeIDrawingListener(IDrawing.Listener listener) {
+            super.removeIDrawingListener(listener);
+            visualLayer.removeVisualListener(visualListener);
         }
 
         @Override
