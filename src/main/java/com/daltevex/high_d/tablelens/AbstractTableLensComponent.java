@@ -7,6 +7,7 @@ import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.igraphics.AbstractIDrawing;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.CPColorFactory;
+import com.daltevex.igraphics.IDrawing;
 import com.daltevex.igraphics.IGraphics;
 import com.daltevex.igraphics.Point;
 import com.daltevex.igraphics.Rectangle;
@@ -283,16 +284,31 @@ public abstract class AbstractTableLensComponent<Component, Color, Row, C> imple
 
     public abstract class AbstractVisualLayerIDrawing extends AbstractIDrawing {
         private final VisualLayer<Row> visualLayer;
+        // Any change in the visual layer marks this drawing as changed, so the canvas repaints it.
+        private final VisualListener visualListener = new VisualListener() {
+            public void visualChanged() {
+                AbstractVisualLayerIDrawing.this.notifyIDrawingChanged();
+            }
+        };
 
         protected AbstractVisualLayerIDrawing(final VisualLayer<Row> visualLayer) {
             this.visualLayer = visualLayer;
-            // Any change in the visual layer marks this drawing as changed, so the canvas repaints
-            // it.
-            visualLayer.addVisualListener(new VisualListener() {
-                public void visualChanged() {
-                    AbstractVisualLayerIDrawing.this.notifyIDrawingChanged();
-                }
-            });
+        }
+
+        /**
+         * The drawing follows its visual layer while a canvas shows it, so the drawings that a
+         * layer rebuild removes let go of the model's visual layers.
+         */
+        @Override
+        public void addIDrawingListener(IDrawing.Listener listener) {
+            super.addIDrawingListener(listener);
+            visualLayer.addVisualListener(visualListener);
+        }
+
+        @Override
+        public void removeIDrawingListener(IDrawing.Listener listener) {
+            super.removeIDrawingListener(listener);
+            visualLayer.removeVisualListener(visualListener);
         }
 
         public boolean isActive() {
