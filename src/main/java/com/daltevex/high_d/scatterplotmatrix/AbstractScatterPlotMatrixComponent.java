@@ -466,16 +466,30 @@ public abstract class AbstractScatterPlotMatrixComponent<Component, Color, Row, 
      */
     public abstract class AbstractVisualLayerIDrawing extends AbstractIDrawing {
         private final VisualLayer<Row> visualLayer;
+        private final VisualListener visualListener = new VisualListener() {
+            public void visualChanged() {
+                notifyIDrawingChanged();
+            }
+        };
 
         protected AbstractVisualLayerIDrawing(VisualLayer<Row> visualLayer) {
             this.visualLayer = visualLayer;
-            // The listener is never removed; each rebuild in createOverplots adds another one to
-            // the model's layer.
-            visualLayer.addVisualListener(new VisualListener() {
-                public void visualChanged() {
-                    notifyIDrawingChanged();
-                }
-            });
+        }
+
+        /**
+         * The drawing follows its visual layer while a canvas shows it, so the drawings that a
+         * layer rebuild removes let go of the model's visual layers.
+         */
+        @Override
+        public void addIDrawingListener(IDrawing.Listener listener) {
+            super.addIDrawingListener(listener);
+            visualLayer.addVisualListener(visualListener);
+        }
+
+        @Override
+        public void removeIDrawingListener(IDrawing.Listener listener) {
+            super.removeIDrawingListener(listener);
+            visualLayer.removeVisualListener(visualListener);
         }
 
 
