@@ -863,16 +863,31 @@ public abstract class AbstractCartoPlotView<Component, Color, Row, Column> imple
     public abstract class AbstractVisualLayerIDrawing extends AbstractIDrawing {
 
         private final VisualLayer<Row> visualLayer;
+        // Every change to the visual layer notifies the canvas that this drawing must be redrawn.
+        private final VisualListener visualListener = new VisualListener() {
+            public void visualChanged() {
+                notifyIDrawingChanged();
+            }
+        };
 
         protected AbstractVisualLayerIDrawing(VisualLayer<Row> visualLayer) {
             this.visualLayer = visualLayer;
-            // Every change to the visual layer notifies the canvas that this drawing must be
-            // redrawn.
-            visualLayer.addVisualListener(new VisualListener() {
-                public void visualChanged() {
-                    notifyIDrawingChanged();
-                }
-            });
+        }
+
+        /**
+         * The drawing follows its visual layer while a canvas shows it, so the drawings that a
+         * layer rebuild removes let go of the model's visual layers.
+         */
+        @Override
+        public void addIDrawingListener(IDrawing.Listener listener) {
+            super.addIDrawingListener(listener);
+            visualLayer.addVisualListener(visualListener);
+        }
+
+        @Override
+        public void removeIDrawingListener(IDrawing.Listener listener) {
+            super.removeIDrawingListener(listener);
+            visualLayer.removeVisualListener(visualListener);
         }
 
         public boolean isActive() {
