@@ -18,12 +18,14 @@ import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.igraphics.AbstractIDrawing;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.CPColorFactory;
+import com.daltevex.igraphics.IDrawing;
 import com.daltevex.igraphics.IGraphics;
 import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.igraphics.colortheme.LightColorTheme;
 import com.daltevex.igraphics.pressure.LinearPressure;
 import com.daltevex.molap.aggregates.cube.Group;
 import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.molap.dataframe.DataFrameListener;
 import com.daltevex.molap.series.TimeSeries;
 import com.daltevex.palette.PaletteFactory;
 import com.daltevex.plot.guide.Guide;
@@ -35,6 +37,7 @@ import com.daltevex.transform.RangesScreenTransformCoordinator;
 import com.daltevex.transform.twod.MutableTwoDScreenTransform;
 import com.daltevex.transform.twod.SimpleTwoDScreenTransform;
 import com.daltevex.visual.VisualLayer;
+import com.daltevex.visual.VisualListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -598,13 +601,32 @@ public abstract class AbstractTimeSeriesPlotView<Component, Color, Font, Row, Co
     public abstract class AbstractMasterVisualLayerIDrawing extends AbstractIDrawing {
 
         final VisualLayer<Group> visualLayer;
+        private final DataFrame<Group, String, Object> gp;
+        private final VisualListener visualListener = new AbstractTimeSeriesPlotViewAbstractMasterVisualLayerIDrawingClosure(this, AbstractTimeSeriesPlotView.this);
+        private final DataFrameListener<Group, String> dataFrameListener = new AbstractTimeSeriesPlotViewAbstractMasterVisualLayerIDrawingClosure2(this, AbstractTimeSeriesPlotView.this);
 
         protected AbstractMasterVisualLayerIDrawing(final VisualLayer<Group> visualLayer, final DataFrame<Group, String, Object> gp) {
             this.visualLayer = visualLayer;
-            // The drawing registers itself for changes to both the visual layer and the group data
-            // frame, so edits to either cause a repaint.
-            visualLayer.addVisualListener(new AbstractTimeSeriesPlotViewAbstractMasterVisualLayerIDrawingClosure(this, AbstractTimeSeriesPlotView.this));
-            gp.addDataFrameListener(new AbstractTimeSeriesPlotViewAbstractMasterVisualLayerIDrawingClosure2(this, AbstractTimeSeriesPlotView.this));
+            this.gp = gp;
+        }
+
+        /**
+         * While a canvas shows it, the drawing follows both the visual layer and the group data
+         * frame, so edits to either cause a repaint; the drawings that a layer rebuild removes let
+         * go of them.
+         */
+        @Override
+        public void addIDrawingListener(IDrawing.Listener listener) {
+            super.addIDrawingListener(listener);
+            visualLayer.addVisualListener(visualListener);
+            gp.addDataFrameListener(dataFrameListener);
+        }
+
+        @Override
+        public void removeIDrawingListener(IDrawing.Listener listener) {
+            super.removeIDrawingListener(listener);
+            visualLayer.removeVisualListener(visualListener);
+            gp.removeDataFrameListener(dataFrameListener);
         }
 
         @Override
@@ -679,12 +701,26 @@ public abstract class AbstractTimeSeriesPlotView<Component, Color, Font, Row, Co
     public abstract class AbstractVisualLayerIDrawing extends AbstractIDrawing {
 
         final VisualLayer<Row> visualLayer;
+        private final VisualListener visualListener = new AbstractTimeSeriesPlotViewAbstractVisualLayerIDrawingClosure(this, AbstractTimeSeriesPlotView.this);
 
         protected AbstractVisualLayerIDrawing(final VisualLayer<Row> visualLayer) {
             this.visualLayer = visualLayer;
-            // Registering here means that once a layer is built, it follows changes to its visual
-            // layer for as long as that layer lives.
-            visualLayer.addVisualListener(new AbstractTimeSeriesPlotViewAbstractVisualLayerIDrawingClosure(this, AbstractTimeSeriesPlotView.this));
+        }
+
+        /**
+         * The drawing follows its visual layer while a canvas shows it, so the drawings that a
+         * layer rebuild removes let go of the model's visual layers.
+         */
+        @Override
+        public void addIDrawingListener(IDrawing.Listener listener) {
+            super.addIDrawingListener(listener);
+            visualLayer.addVisualListener(visualListener);
+        }
+
+        @Override
+        public void removeIDrawingListener(IDrawing.Listener listener) {
+            super.removeIDrawingListener(listener);
+            visualLayer.removeVisualListener(visualListener);
         }
 
         @Override
