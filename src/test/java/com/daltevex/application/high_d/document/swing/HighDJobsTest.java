@@ -21,12 +21,16 @@ import com.daltevex.docking.DockPanel;
 import com.daltevex.docking.Dockable;
 import com.daltevex.high_d.HighDFactory;
 import com.daltevex.high_d.axis.AxisModel;
+import com.daltevex.high_d.axis.group.AxisGroupModel;
+import com.daltevex.high_d.axis.hierarchy.AxisHierarchy;
 import com.daltevex.high_d.parallelcoordinates.geometry.Geometry;
 import com.daltevex.high_d.scatterplot.ScatterPlot;
 import com.daltevex.high_d.tablelens.TableLens;
 import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.molap.subset.SingleBinningDimension;
 import com.daltevex.order.MutableVisibleOrder;
 import com.daltevex.util.swing.export.format.ContentProvider;
+import com.daltevex.visual.AbstractVisualLayer;
 import com.daltevex.visual.Visual;
 import java.awt.Color;
 import java.awt.Component;
@@ -36,6 +40,7 @@ import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -312,6 +317,35 @@ class HighDJobsTest {
         }
     }
 
+    @Test
+    void createClustersPutsEachRowInAClusterOverTheAxesOfAllGroups() throws Exception {
+        HighDFactory<?, ?, ?, ?, Integer, String, ?> factory = view.getHighDFactory();
+        AxisHierarchy<Integer, String> axes = factory.getAxisHierarchy();
+        AxisGroupModel<Integer, String> root = axes.getAxisGroupHierarchy().getRoot();
+        AxisModel<Integer, String> horsepower = axes.getAxisModel("Horsepower");
+        List<AxisModel<Integer, String>> before = new ArrayList<>();
+        root.getAxisOrder().iterableAll().forEach(before::add);
+        SwingUtilities.invokeAndWait(() -> {
+            AxisGroupModel<Integer, String> engine = axes.createGroup(root, "Engine");
+            axes.moveToGroup(root, engine, horsepower);
+            try {
+                List<AbstractButton> buttons = new ArrayList<>();
+                for (Dockable<JComponent> dockable : view.getDockingPanel().getWestDockingBar().getDockables()) {
+                    collectButtons(dockable.getComponent(), "Create Clusters", buttons);
+                }
+                buttons.get(0).doClick(0);
+                SingleBinningDimension<Integer, Object> clusters = factory.getSubsetDataFrame().getBinningDimension("Clusters", null);
+                for (Integer row : factory.getDataFrame().rows()) {
+                    assertNotNull(clusters.getBin(row));
+                }
+            } finally {
+                axes.moveToGroup(engine, root, horsepower);
+                axes.getAxisGroupHierarchy().removeChild(root, engine);
+                root.getAxisOrder().setOrder(before);
+            }
+        });
+    }
+
     /** A scatter plot set to no model lets go of the old one and keeps the ranges it showed. */
     @Test
     void aScatterPlotSetToNoModelKeepsItsRanges() throws Exception {
@@ -325,6 +359,21 @@ class HighDJobsTest {
             assertEquals(start, plot.getView().getXRangeModel().getStart(), 1e-9);
             assertEquals(extent, plot.getView().getXRangeModel().getExtent(), 1e-9);
         });
+    }
+
+    /** Each property change rebuilds the plot's drawings; the rows' layers then tell only the new ones of their changes. */
+    @Test
+    void aScatterPlotRebuiltOnAPropertyChangeLeavesNoListenersOnTheRows() throws Exception {
+        ScatterPlot<JComponent, Color, Font, Integer, String> plot = view.getHighDFactory().createScatterPlot();
+        Field field = AbstractVisualLayer.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(view.getHighDFactory().getVisual().getVisible());
+        int before = listeners.size();
+        SwingUtilities.invokeAndWait(() -> {
+            plot.getView().getShowGrid().setValue(false);
+            plot.getView().getShowGrid().setValue(true);
+        });
+        assertEquals(before, listeners.size());
     }
 
     @Test
